@@ -1,0 +1,47 @@
+package ae.tormerix
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.GravityCompat
+import androidx.databinding.DataBindingUtil
+import app.model.BaseElementView
+import app.ui.binding.DelayButtonBinding
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.android.muci.ui.R
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEButton
+import image.ImageFactory
+import image.loader.into
+
+/**
+ * Button element whose action may carry an image.
+ */
+internal class ButtonItem(
+    screen: ScreenView,
+    model: AEButton,
+    parent: ViewGroup
+) : BaseElementView<AEButton, DelayButtonBinding>(screen, model, parent) {
+
+    private val binding: DelayButtonBinding = DataBindingUtil.inflate<DelayButtonBinding>(
+        LayoutInflater.from(screen.context),
+        R.layout.linked_item_delay_button,
+        parent,
+        false
+    ) as DelayButtonBinding
+    override val elementBinding: DelayButtonBinding
+        get() = binding
+
+    init {
+        // The image is requested only when the action has one; otherwise the layout default stays.
+        model.button.action.image?.let {
+            ImageFactory.getInstance()
+                .createRequest(it, screen.requireContext())
+                .setPlaceholderResId(GravityCompat.START)
+                .into(binding.delayButton)
+        }
+    }
+
+    fun triggerAction() {
+        // Always dispatches the button action, with no null check.
+        screen.handleAction(model.button.action)
+    }
+}

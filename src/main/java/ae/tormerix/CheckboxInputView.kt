@@ -1,0 +1,63 @@
+package ae.tormerix
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.Layouts
+import app.ui.binding.CheckBoxBinding
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEInputCheckbox
+import app.interactive.InteractiveValueField
+import app.logic.LogicResult
+
+/**
+ * Input field for capturing boolean values.
+ */
+class CheckboxInputView(
+    screen: ScreenView,
+    model: AEInputCheckbox,
+    parent: ViewGroup
+) : InteractiveValueField(screen, model, parent) {
+
+    private val binding: CheckBoxBinding =
+        DataBindingUtil.inflate(LayoutInflater.from(screen.context), Layouts.inputCheckbox, parent, false)
+
+    override val dataBinding: CheckBoxBinding
+        get() = binding
+
+    override fun applyEnabled(result: LogicResult) {
+        super.applyEnabled(result)
+        binding.checkBox.isEnabled = isInputEnabled
+    }
+
+    override fun onError(key: String, value: String?) {
+    }
+
+    override fun bind() {
+        super.bind()
+        binding.checkBox.isChecked = value?.toBoolean() ?: false
+    }
+
+    override fun onSet(key: String, value: String?) {
+        binding.checkBox.isChecked = value?.toBoolean() ?: false
+    }
+
+    override fun isEnabled(): Boolean {
+        return binding.checkBox.isChecked
+    }
+
+    fun handleClickAction() {
+        (model as AEInputCheckbox).tertiaryAction?.let { screen.handleAction(it) }
+    }
+
+    fun onCheckedChanged(checked: Boolean) {
+        with(model as AEInputCheckbox) {
+            if (checked) {
+                primaryAction?.let { screen.handleAction(it) }
+            } else {
+                secondaryAction?.let { screen.handleAction(it) }
+            }
+            this@CheckboxInputView.setValue(checked.toString())
+        }
+    }
+}

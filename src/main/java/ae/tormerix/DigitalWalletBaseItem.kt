@@ -1,0 +1,48 @@
+package ae.tormerix
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.model.BaseElementView
+import app.ui.binding.ToggleBinding
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.android.muci.ui.R
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEDigitalWallet
+
+/**
+ * Base for wallet toggles; subclasses provide the icon, the checked state and both action
+ * handlers.
+ */
+abstract class DigitalWalletBaseItem(
+    screen: ScreenView,
+    model: AEDigitalWallet,
+    parent: ViewGroup
+) : BaseElementView<AEDigitalWallet, ToggleBinding>(screen, model, parent) {
+
+    private val binding: ToggleBinding = DataBindingUtil.inflate<ToggleBinding>(
+        LayoutInflater.from(screen.context),
+        R.layout.linked_item_toggle,
+        parent,
+        false
+    ) as ToggleBinding
+    override val elementBinding: ToggleBinding
+        get() = binding
+
+    abstract fun onPrimaryAction()
+
+    abstract fun onSecondaryAction()
+
+    abstract fun getIconResource(): Int
+
+    abstract fun isActionEnabled(): Boolean
+
+    /**
+     * The icon and checked state are read from the subclass on every bind, after the base binding
+     * runs.
+     */
+    override fun bind() {
+        super.bind()
+        elementBinding.iconView.setImageResource(getIconResource())
+        elementBinding.checked = isActionEnabled()
+    }
+}

@@ -1,0 +1,20 @@
+package ae.tormerix
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.flags.StringIds
+import app.model.BaseElementView
+import app.ui.binding.SingleTextBinding
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEDigitalWalletStatus
+
+class DigitalWalletHolder(screen: ScreenView, model: AEDigitalWalletStatus, parent: ViewGroup): BaseElementView<AEDigitalWalletStatus, SingleTextBinding>(screen, model, parent) {
+
+    /**
+     * Inflated with attachToRoot false, so the parent only supplies layout params and the view is
+     * not attached here.
+     */
+    override val binding: SingleTextBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), StringIds.singleText, parent, false)
+
+}

@@ -1,0 +1,35 @@
+package ae.tormerix
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.binding.AbstractSpaceBinding
+import app.model.BaseElementView
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.android.muci.ui.R
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEDigitalWallet
+
+/**
+ * Digital wallet element that only inflates its layout.
+ */
+internal class DigitalWalletItem(
+    screen: ScreenView,
+    model: AEDigitalWallet,
+    parent: ViewGroup
+) : BaseElementView<AEDigitalWallet, AbstractSpaceBinding>(screen, model, parent) {
+
+    /**
+     * Inflated without attaching to the parent; the cast throws if the layout produces another
+     * binding type.
+     */
+    private val binding: AbstractSpaceBinding = DataBindingUtil.inflate(
+            LayoutInflater.from(screen.context),
+            R.layout.linked_item_digital_wallet,
+            parent,
+            false
+    ) as AbstractSpaceBinding
+    override val elementBinding: AbstractSpaceBinding
+        get() = binding
+
+
+}

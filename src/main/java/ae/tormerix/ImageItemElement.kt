@@ -1,0 +1,26 @@
+package ae.tormerix
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.flags.StringIds
+import app.model.BaseElementView
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEImage
+
+class ImageItemElement(screen: ScreenView, model: AEImage, parent: ViewGroup) :
+    BaseElementView<ViewDataBinding>(screen, model, parent) {
+    private val binding: ViewDataBinding =
+        DataBindingUtil.inflate(LayoutInflater.from(screen.context), StringIds.imageLayout, parent, false)
+
+    override fun bind() {
+        super.bind()
+        binding.root.layoutParams.width = if (model.getRotation() == 1)
+            ViewGroup.LayoutParams.MATCH_PARENT
+        else
+            ViewGroup.LayoutParams.WRAP_CONTENT
+    }
+
+    override fun getBinding() = binding
+}

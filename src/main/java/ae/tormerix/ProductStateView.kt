@@ -1,0 +1,44 @@
+package ae.tormerix
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.flags.StringIds
+import app.model.BaseElementView
+import hr.telleza.android.ae.core.screens.ScreenView
+import app.ui.binding.StatusBinding
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEProductState
+
+class ProductStateView(
+    parentScreen: ScreenView,
+    model: AEProductState,
+    parentView: ViewGroup
+) : BaseElementView<AEProductState>(parentScreen, model, parentView) {
+
+    override val binding: StatusBinding =
+        DataBindingUtil.inflate(
+            LayoutInflater.from(parentScreen.context),
+            StringIds.elementAeProductState,
+            parentView, false
+        )
+
+    /**
+     * The flag is true only when data is exactly "true"; null or any other text clears it.
+     */
+    override fun onResult(componentId: String, key: String, data: String?) {
+        super.onResult(componentId, key, data)
+        if (key == model.balanceKey) {
+            binding.flag = "true" == data
+        }
+    }
+
+    fun handleProductAction() {
+        screen.handleAction(model.clickAction)
+    }
+
+    override fun bind() {
+        super.bind()
+        // Registered after super.bind() so onResult gets updates for balanceKey.
+        screen.presenter.resultObservers().register(screen,this,model.balanceKey)
+    }
+}

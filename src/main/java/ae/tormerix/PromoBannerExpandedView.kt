@@ -1,0 +1,33 @@
+package ae.tormerix
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.flags.StringIds
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.android.muci.ui.databinding.ElementAePromoBannerExpandedBinding
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBannerExpanded
+
+class PromoBannerExpandedView(
+    parentScreen: ScreenView,
+    model: AEPromoBannerExpanded,
+    parentView: ViewGroup
+) : PromoBannerView(parentScreen, model, parentView) {
+
+    /**
+     * This layout replaces the base banner layout, so the container below must match it.
+     */
+    override val binding: ViewDataBinding = DataBindingUtil.inflate(
+        LayoutInflater.from(parentScreen.context),
+        StringIds.elementAePromoBannerExpanded,
+        parentView, false
+    )
+
+    /**
+     * Redirects the base class bind to put the banner background on the overlay. The cast fails if
+     * binding is any other type.
+     */
+    override val container: View get() = (binding as ElementAePromoBannerExpandedBinding).overlay
+}

@@ -1,0 +1,35 @@
+package ae.tormerix
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.flags.StringIds
+import app.model.BaseElementView
+import hr.telleza.android.ae.core.screens.ScreenView
+import app.ui.binding.DetailBaseBinding
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBannerSquare
+
+class PromoBannerSquareView(
+    parentScreen: ScreenView,
+    model: AEPromoBannerSquare,
+    parentView: ViewGroup
+) : BaseElementView<AEPromoBannerSquare>(parentScreen, model, parentView) {
+
+    /**
+     * Bound as DetailBaseBinding. No background or bind logic here beyond the base class.
+     */
+    override val binding: DetailBaseBinding = DataBindingUtil.inflate(
+        LayoutInflater.from(parentScreen.context),
+        StringIds.elementAePromoBannerSquare,
+        parentView, false
+    )
+
+    /**
+     * Does nothing when the banner has no action.
+     */
+    fun handleAction() {
+        model.action?.let {
+            screen.handleAction(it)
+        }
+    }
+}

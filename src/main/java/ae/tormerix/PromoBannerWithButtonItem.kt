@@ -1,0 +1,69 @@
+package ae.tormerix
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.model.BaseElementView
+import app.ui.binding.ProgressCardBinding
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.android.muci.ui.R
+import hr.telleza.android.muci.ui.databinding.ElementAePromoBannerWithButtonFooterBinding
+import hr.telleza.android.muci.ui.widget.RoundedProgressButton
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBannerWithButton
+
+/**
+ * Banner element whose layout depends on whether the model has a footnote, so the binding type
+ * differs between the two layouts.
+ */
+internal class PromoBannerWithButtonItem(
+    screen: ScreenView,
+    model: AEPromoBannerWithButton,
+    parent: ViewGroup
+) : BaseElementView<AEPromoBannerWithButton, ViewDataBinding>(screen, model, parent) {
+
+    private val binding: ViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
+        LayoutInflater.from(screen.context),
+        if (model.footnote != null) R.layout.linked_item_promo_banner_with_button_footnote else R.layout.linked_item_promo_banner_with_button,
+        parent,
+        false
+    )
+    override val elementBinding: ViewDataBinding
+        get() = binding
+
+    /**
+     * Casts to ProgressCardBinding first and falls back to the footer binding; any other binding
+     * type throws ClassCastException.
+     */
+    val actionButton: RoundedProgressButton
+        get() = (elementBinding as? ProgressCardBinding)?.progressButton
+            ?: (elementBinding as ElementAePromoBannerWithButtonFooterBinding).btnAction
+
+    fun triggerAction() {
+        model.action?.let { screen.handleAction(it) }
+    }
+
+    fun triggerDefaultAction() {
+        screen.handleAction(model.buttonAction)
+    }
+
+    override fun bind() {
+        super.bind()
+
+        actionButton.let {
+            // white text on any button colour except white
+            it.setTextColor(
+                model.buttonAction.description?.let { c ->
+                    if (c.equals("#FFFFFF", true)) Color.BLACK else Color.WHITE
+                } ?: Color.BLACK
+            )
+            it.setup(
+                0F,
+                (model.price ?: 0.0) / 100,
+                model.buttonAction.description?.let { c -> Color.parseColor(c) } ?: Color.WHITE,
+                model.priceLabel?.let { c -> Color.parseColor(c) } ?: Color.WHITE
+            )
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package ae.tormerix
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.model.BaseElementView
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.android.muci.ui.R
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoCard
+
+/**
+ * Card element with an optional action.
+ */
+class PromoCardItem(
+    screen: ScreenView,
+    model: AEPromoCard,
+    parent: ViewGroup
+) : BaseElementView<AEPromoCard, ViewDataBinding>(screen, model, parent) {
+
+    private val binding: ViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
+        LayoutInflater.from(screen.context),
+        R.layout.linked_item_promo_card,
+        parent,
+        false
+    )
+
+    override val elementBinding: ViewDataBinding
+        get() = binding
+
+    fun triggerAction() {
+        // Does nothing when the model has no action.
+        model.action?.let { screen.handleAction(it) }
+    }
+}

@@ -1,0 +1,42 @@
+package ae.tormerix
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.model.BaseElementView
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.android.muci.ui.R
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoMessage
+
+/**
+ * Message element carrying primary and secondary actions.
+ */
+internal class PromoMessageItem(
+    screen: ScreenView,
+    model: AEPromoMessage,
+    parent: ViewGroup
+) : BaseElementView<AEPromoMessage, ViewDataBinding>(screen, model, parent) {
+
+    private val binding: ViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
+        LayoutInflater.from(screen.context),
+        R.layout.linked_item_promo_message,
+        parent,
+        false
+    )
+
+    override val elementBinding: ViewDataBinding
+        get() = binding
+
+    fun triggerPrimaryAction() {
+        // Does nothing when the message has no primary action.
+        model.messageData.primaryAction?.let { screen.handleAction(it) }
+    }
+
+    override fun bind() {
+        super.bind()
+
+        // The secondary action runs on every bind, not on a user tap.
+        model.messageData.secondaryAction?.let { screen.handleAction(it) }
+    }
+}

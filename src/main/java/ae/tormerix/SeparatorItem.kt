@@ -1,0 +1,34 @@
+package ae.tormerix
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.model.BaseElementView
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.android.muci.ui.R
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESeparator
+
+/**
+ * Separator element with no data binding or actions.
+ */
+internal class SeparatorItem(
+        screen: ScreenView,
+        model: AESeparator,
+        parent: ViewGroup
+) : BaseElementView<AESeparator, ViewDataBinding>(screen, model, parent) {
+
+    /**
+     * Inflated without attaching to the parent; the parent only supplies layout params.
+     */
+    private val binding: ViewDataBinding = DataBindingUtil.inflate(
+            LayoutInflater.from(screen.context),
+            R.layout.linked_item_separator,
+            parent,
+            false
+    )
+    override val elementBinding: ViewDataBinding
+        get() = binding
+
+
+}

@@ -1,0 +1,32 @@
+package ae.tormerix
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.flags.StringIds
+import app.interactive.InteractiveValueField
+import app.ui.binding.ValueHolderBinding
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEValueHolder
+
+class ValueItemElement(
+    screen: ScreenView,
+    model: AEValueHolder,
+    parent: ViewGroup
+) : InteractiveValueField(screen, model, parent) {
+    private val binding: ValueHolderBinding = DataBindingUtil.inflate(
+        LayoutInflater.from(screen.context), StringIds.valueHolderLayout, parent, false
+    )
+    private val enabled = true
+
+    override fun onSet(key: String, value: String?) {
+        setValue(value)
+    }
+
+    override fun onError(key: String, error: String?) {
+    }
+
+    override fun isEnabled(): Boolean = enabled
+
+    override fun getBinding() = binding
+}

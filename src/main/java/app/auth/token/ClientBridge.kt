@@ -1,0 +1,21 @@
+package app.auth.token
+
+import app.bridge.ExtendedHeaders
+import app.codec.DestroyableChars
+import app.error.ApiException
+import hr.telleza.android.stub.b_2
+
+fun b_2.wrapClient(): ExtendedHeaders {
+    return ClientAdapter(this)
+}
+
+fun ApiException.toErrorDetails(): ExtendedHeaders.ErrorDetails {
+    return ExtendedHeaders.ErrorDetails(code, message, cause)
+}
+
+/**
+ * The returned String is an immutable copy that destroying the buffer won't clear.
+ */
+fun DestroyableChars.bufferToString(): String {
+    return String(buffer)
+}

@@ -1,0 +1,7 @@
+package app.base;
+
+public abstract class NetworkBase extends AbstractAdaptiveElement {
+    protected NetworkBase() {
+        super(null, null);
+    }
+}

@@ -1,0 +1,11 @@
+package app.callbacks;
+
+/**
+ * The interface Dialog listener.
+ */
+public interface DialogListener {
+/**
+ * Handle dialog dismiss.
+ */
+void onDialogDismiss();
+}

@@ -1,0 +1,186 @@
+package app.chart
+
+import app.ui.binding.InlineBarChartBinding
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.compat.ColorUtils
+import app.flags.ColorIds
+import app.flags.StringIds
+import app.flags.ViewIds
+import app.ui.chart.GradientBarDataSet
+import app.ui.chart.GradientBarRenderer
+import app.utils.TypefaceLoader
+import c7.a_2
+import com.github.mikephil.charting.data.BarEntry
+import e7.d_2
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.android.muci.ui.widget.chart.ChartBarOverviewView
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEChartBarBreakdown
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartData
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartDataBars
+import java.util.LinkedList
+import kotlin.math.ceil
+
+/**
+ * Gradient bar chart with one bar per ChartDataBars item, using only the first section of each
+ * item.
+ */
+class BarBreakdownItem(
+    screen: ScreenView,
+    model: AEChartBarBreakdown,
+    parent: ViewGroup
+) : ChartItemBase(
+    screen, model, parent
+) {
+    lateinit var yAxis: c7.h
+
+    override val binding: InlineBarChartBinding = DataBindingUtil.inflate(
+        LayoutInflater.from(screen.context),
+        StringIds.chartBarBreakdown, parent, false
+    )
+
+    override fun bindChartData(data: ChartData?) {
+        // Null data returns early and leaves the chart unchanged. Other ChartData types make the
+        // cast throw.
+        val model = data as ChartDataBars? ?: return
+        val startColors = LinkedList<Int>()
+        val endColors = LinkedList<Int>()
+        val yValues = LinkedList<BarEntry>()
+        val xAxisLabels = LinkedList<String>()
+
+        model.bars.forEachIndexed { index, item ->
+            item.sections.firstOrNull()?.let { section ->
+                val entry = BarEntry(
+                    index.toFloat(),
+                    section.value.toFloat()
+                )
+
+                // Color.parseColor throws on a malformed colour string.
+                startColors.add(
+                    Color.parseColor(section.startColor)
+                )
+                endColors.add(
+                    Color.parseColor(section.endColor)
+                )
+                yValues.add(entry)
+            }
+
+            // A label is added for every item, even one without a section, so the label index
+            // follows the item index.
+            xAxisLabels.add(item.subtitle ?: "")
+        }
+
+        val renderedItemsCount = 7
+        // With 1 to 7 entries, zero-height bars pad the chart to 7 slots. For example, 3 bars get
+        // x = 3..6 at 0. Touch is then turned off.
+        val filledEntries = yValues.size in 1..renderedItemsCount
+        if (filledEntries) {
+            for (i in yValues.size until renderedItemsCount) {
+                yValues.add(BarEntry(i.toFloat(), 0f))
+            }
+
+            binding.chart.setTouchEnabled(false)
+        }
+
+        val dataSet = GradientBarDataSet(yValues, "")
+        dataSet.replaceColors(startColors)
+        dataSet.setGradientColors(endColors)
+        dataSet.setDrawValues(false)
+
+        val barData = d7.a_2(arrayListOf(dataSet))
+        barData.t(10f)
+        barData.v(0.4f)
+
+        binding.chart.xAxis.S(LabelAxisFormatter(xAxisLabels))
+        binding.chart.setData(barData)
+        binding.chart.invalidate()
+        // Called after setData. At most 7 bars are visible at once.
+        binding.chart.setVisibleXRangeMaximum(7f)
+
+        // Rounded up so the axis top is whole. A yMax of 10.2 gives 11, and 11 / 4 = 2.75 is
+        // passed first.
+        val max = ceil(dataSet.yMax.toDouble())
+
+        binding.chart.axisLeft.K((max / 4).toFloat())
+        binding.chart.axisLeft.G((max).toFloat())
+    }
+
+    /**
+     * Styling and the renderer are set up before super.bind, which binds the inline data straight
+     * away.
+     */
+    override fun bind() {
+        binding.chart.run {
+            description.g(false)
+
+            axisRight.g(false)
+
+            legend.g(false)
+
+            setHighlightPerDragEnabled(false)
+            setHighlightPerTapEnabled(false)
+            setDrawGridBackground(false)
+            setScaleEnabled(false)
+            setPinchZoom(false)
+            setFitBars(true)
+        }
+
+        binding.chart.xAxis.run {
+            j(TypefaceLoader.loadTypeface( binding.chart.context, ViewIds.buttonId))
+            h(ColorUtils.getColor(binding.chart.context, ColorIds.chartAxisText))
+            X(c7.g_2.a_2.BOTTOM)
+            K(1f)
+            i(11f)
+            L = 50
+            J(false)
+        }
+
+        yAxis = binding.chart.axisLeft.apply {
+            J(false)
+            j0(true)
+
+            l0(-16777216) // Black
+            m0(1f)
+
+            O(0.5f)
+            H(0f)
+            l(-6f)
+            k(0f)
+            M(Color.parseColor("#666666")) // 0x666666
+            j(TypefaceLoader.loadTypeface(binding.chart.context, ViewIds.buttonId))
+            h(s())
+
+            i(8f)
+            N(ChartBarOverviewView.createDashPathEffect(binding.chart.context))
+            L(true)
+
+            P(4)
+            i0(false)
+            I(true)
+        }
+        yAxis.E()
+
+        binding.chart.setRenderer(
+            GradientBarRenderer(binding.chart, binding.chart.animator, binding.chart.viewPortHandler)
+        )
+
+        super.bind()
+    }
+
+    companion object {
+        class LabelAxisFormatter(
+            private val labels: List<String>
+        ) : d_2 {
+
+            /**
+             * The x value is truncated to an index. Padded slots and out-of-range values get an
+             * empty label.
+             */
+            override fun a(value: Float, axis: a_2?): String {
+                return labels.getOrNull(value.toInt()) ?: ""
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.device;
+
+import app.camera.FrameData;
+
+/**
+ * Extends FrameData without adding members.
+ */
+public interface CompatQuirk extends FrameData {
+}

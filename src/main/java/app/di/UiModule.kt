@@ -1,0 +1,74 @@
+package app.di
+
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.android.muci.ui.actions.contactpicker.ContactPickerViewModel
+import hr.telleza.android.muci.ui.info.InfoViewModel
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionContactsSelectorDialog
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEAnimation
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AELabel
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESimpleListSelector
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import app.icons.LocationLiveData
+import app.locations.map.DialogStore
+import app.map.MapScreen
+import app.poi.map.LbsViewModel
+import app.ui.components.AnimationModel
+import app.ui.components.ImageModel
+import app.ui.components.LabelModel
+import app.ui5.InitialViewModel
+
+object UiModule {
+    fun getModule(): Module {
+        return module
+    }
+
+    private val module = module {
+        // Each factory builds a new instance per request, and the callers' parametersOf values
+        // must come in this order and with these types, or resolution fails.
+        factory { (screen: ScreenView, label: AELabel) ->
+            LabelModel(
+                screen,
+                label
+            )
+        }
+
+        factory { (screen: ScreenView, selector: AESimpleListSelector) ->
+            ImageModel(
+                screen,
+                selector
+            )
+        }
+
+        // androidApplication() throws unless Koin was started with an Android context.
+        factory { (dialog: ActionContactsSelectorDialog) ->
+            ContactPickerViewModel(
+                dialog,
+                androidApplication()
+            )
+        }
+
+        factory { (screen: ScreenView, animation: AEAnimation) ->
+            AnimationModel(
+                screen,
+                animation
+            )
+        }
+
+        // MapScreen and DialogStore must be defined in a loaded module. Each view model gets its
+        // own LocationLiveData, which is not shared.
+        factory {
+            LbsViewModel(
+                get<MapScreen>(), get<DialogStore>(),
+                LocationLiveData(androidApplication())
+            )
+        }
+
+        factory {
+            InitialViewModel()
+        }
+
+        factory { InfoViewModel() }
+    }
+}

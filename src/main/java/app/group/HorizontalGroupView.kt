@@ -1,0 +1,40 @@
+package app.group
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.binding.HorizontalGroupBinding
+import app.extensions2.ScreenLayout
+import app.layout.applyHorizontalGravity
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.services.ae.core.android.model.AEGroupHorizontal
+
+/**
+ * Horizontal group view.
+ *
+ * Layouts its children horizontally.
+ *
+ * Uses [HorizontalGroupBinding] and [ScreenLayout.horizontalGroup] layout file.
+ */
+open class HorizontalGroupView(
+    screen: ScreenView<*, *>,
+    model: AEGroupHorizontal,
+    parent: ViewGroup
+) : AbstractGroupElement(screen, model, parent) {
+
+    private val binding: HorizontalGroupBinding =
+        DataBindingUtil.inflate(LayoutInflater.from(screen.context), ScreenLayout.horizontalGroup, parent, false)
+
+    override val binding2
+        get() = binding
+
+    override fun bind() {
+        super.bind()
+        binding2.horizontalGroup.run {
+            // The model spacing sets the gap between children, and children are centered
+            // vertically within the row.
+            applyHorizontalGravity(this, (model as AEGroupHorizontal).spacing, Gravity.CENTER_VERTICAL)
+        }
+    }
+}

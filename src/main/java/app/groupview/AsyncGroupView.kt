@@ -1,0 +1,42 @@
+package app.groupview
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.R
+import app.ui.binding.FrameContainerBinding
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.services.ae.core.android.model.AEGroupAsync
+
+class AsyncGroupView(screen: ScreenView, model: AEGroupAsync, parent: ViewGroup) :
+    app.group.AsyncGroupView(screen, model, parent) {
+
+    /**
+     * Inflated without attaching to parent.
+     */
+    private val binding: FrameContainerBinding = DataBindingUtil.inflate(
+        LayoutInflater.from(screen.context), R.layout.frame_container, parent, false
+    )
+
+    override fun getBinding(): FrameContainerBinding = binding
+
+    override fun getGroupView(): ViewGroup = binding.container
+
+    /**
+     * Loading hides the container but keeps its space. The placeholder frame shows only if the
+     * group is not active. Finishing removes the frame and shows the container.
+     */
+    override fun onLoadingChanged(isLoading: Boolean) {
+        super.onLoadingChanged(isLoading)
+        if (isLoading) {
+            binding.container.visibility = View.INVISIBLE
+            if (!(model as AEGroupAsync).isActive) {
+                binding.frame.visibility = View.VISIBLE
+            }
+        } else {
+            binding.container.visibility = View.VISIBLE
+            binding.frame.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.groupview
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.R
+import app.ui.binding.FrameContainerBinding
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.services.ae.core.android.model.AEGroupAsync
+import hr.telleza.services.ae.core.android.model.AEGroupAsyncPublic
+
+class AsyncPublicGroupView(screen: ScreenView, model: AEGroupAsyncPublic, parent: ViewGroup) :
+    app.group.PublicAsyncGroupView(screen, model, parent) {
+
+    /**
+     * Inflated without attaching to parent.
+     */
+    private val binding: FrameContainerBinding = DataBindingUtil.inflate(
+        LayoutInflater.from(screen.context), R.layout.frame_container, parent, false
+    )
+
+    override fun getBinding(): FrameContainerBinding = binding
+
+    override fun getGroupView(): ViewGroup = binding.container
+
+    /**
+     * During loading, the content is hidden but keeps its size. The frame appears only for
+     * inactive groups. When loading stops, the frame leaves the layout and the content returns.
+     */
+    override fun onLoadingChanged(isLoading: Boolean) {
+        super.onLoadingChanged(isLoading)
+        if (isLoading) {
+            binding.container.visibility = View.INVISIBLE
+            if (!(model as AEGroupAsync).isActive) {
+                binding.frame.visibility = View.VISIBLE
+            }
+        } else {
+            binding.container.visibility = View.VISIBLE
+            binding.frame.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.groupview
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.group.AbstractGroupElement
+import app.ui.binding.ContainerBaseBinding
+import extensions.collectElements
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupInputForm
+import app.input.BaseInputElement
+import res.LayoutIds
+
+/**
+ * Passes the form's submit action to every input element found in the group.
+ */
+class InputFormView(
+        screen: ScreenView,
+        adaptiveElement: AEGroupInputForm,
+        parent: ViewGroup) :
+    AbstractGroupElement<AEGroupInputForm, ContainerBaseBinding>(screen, adaptiveElement, parent) {
+
+    private val binding: ContainerBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.groupInputForm, parent, false)
+
+    override fun bind() {
+        super.bind()
+        val aa = model.submitAction
+        // With no submit action, no input element is changed.
+        if (aa != null) {
+            collectElements().forEach { element ->
+                if (element is BaseInputElement<*, *>) {
+                    val input = element
+                    input.setSubmitAction(aa)
+                }
+            }
+        }
+    }
+
+    override fun getViewBinding() = binding
+
+    override fun getGroupView(): ViewGroup = binding.container
+}

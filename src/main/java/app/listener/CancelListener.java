@@ -1,0 +1,8 @@
+package app.listener;
+
+public interface CancelListener {
+
+    void onComplete();
+    void onCancel();
+
+}

@@ -1,0 +1,8 @@
+package app.listener;
+
+public interface ItemListener {
+
+    void onItemClick();
+    void onDismiss();
+
+}

@@ -1,0 +1,4 @@
+package app.locations.di;
+
+public interface Marker2 {
+}

@@ -1,0 +1,69 @@
+package app.locations.di
+
+import android.content.Context
+import app.auth2.NavigateActionHandler
+import app.payment.IbanValidator
+import app.settings.SettingsItemBase
+import app.settings.StartupWidgetB
+import app.viewmodel2.DynamicEsignOption
+import hr.telleza.android.jimba.mUCI.bg.contacts.ContactsFragmentBG
+import hr.telleza.android.jimba.mUCI.bg.mtoken.ChangePinFragmentBG
+import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity
+import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivateWithIdFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationActivity
+import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationCodeFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationErrorFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginActivity
+import hr.telleza.android.jimba.mUCI.bg.prelogin.pincode.CreatePincodeFragment
+import hr.telleza.android.muci.ui.base.BaseFragment
+import hr.telleza.android.muci.ui.contacts.ContactsFragment
+
+/**
+ * Every member is a getter, so each read builds a new fragment or list instead of reusing one
+ * instance.
+ */
+class ScreenProvider : app.di.ScreenProvider {
+
+
+    override val firstScreenClass get() = ActivationActivity::class.java
+
+    override val startFragment get() = ActivationCodeFragment()
+
+    override val store get() = NavigateActionHandler.instance
+
+    override val nextScreenClass get() = LoginActivity::class.java
+
+    /**
+     * The country is lowercased first, so "BG" and "bg" both get an IbanValidator; any other
+     * country gets null.
+     */
+    override fun findDetails(country: String) =
+        when (country.lowercase()) {
+            "bg" -> IbanValidator()
+            else -> null
+        }
+
+    override val tabs get() = listOf(2, 3)
+
+    override val loginFragment: BaseFragment get() = ActivateWithIdFragment()
+
+    override val homeFragment: BaseFragment get() = CreatePincodeFragment()
+
+    override val signFragment: BaseFragment get() = TokenFragment()
+
+    override val alarmScreenClass get() = UnregisteredActivity::class.java
+
+    override val contactsScreen: ContactsFragment get() = ContactsFragmentBG()
+
+    override val profileFragment: BaseFragment get() = ChangePinFragmentBG()
+
+    override val settingsFragment: BaseFragment get() = ActivationErrorFragment()
+
+    /**
+     * A new list is built on each call from the given context.
+     */
+    override fun loadList(context: Context): List<SettingsItemBase> = listOf(StartupWidgetB(context), DynamicEsignOption(context))
+
+    override val defaultLimit: Int? get() = super.defaultLimit
+}

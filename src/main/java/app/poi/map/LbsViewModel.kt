@@ -1,0 +1,429 @@
+package app.poi.map
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import app.flags.StringResources
+import app.dialog.PopupData
+import app.icons.BranchHours
+import app.icons.LocationLiveData
+import app.icons.sortByDistance
+import app.map.MapScreen
+import app.poi.PoiItem
+import app.poi.data.PointOfInterestRepository
+import app.ui5.NavAction
+import hr.telleza.android.muci.ui.base.BaseViewModel
+import hr.telleza.android.muci.ui.widget.lbs.LBSPanelLayout
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIDetails
+import java.util.LinkedList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import net.cytenix.googlemapsclustering.Cluster
+import kotlin.math.abs
+
+class LbsViewModel(
+    private val analyticsProvider: MapScreen,
+    private val repository: PointOfInterestRepository,
+    private val locationListener: LocationLiveData
+) : BaseViewModel() {
+
+    companion object {
+        object ClearSelection : NavAction()
+        data class InitialPOI(val poiItem: PoiItem) : NavAction()
+        object ShowDialog : NavAction()
+        data class MapNavigate(val poiItem: PoiItem) : NavAction()
+        data class UpdateSearchPanel(val panelState: LBSPanelLayout.PanelState) : NavAction()
+    }
+
+    private var searchJob: Job? = null
+    private var detailsJob: Job? = null
+
+    private var isToolbarClosable = false
+    private var isReady = false
+    /**
+     * One above the stored page count. With a stored count of 4 this is 5, which meets the
+     * every-fifth prompt rule below.
+     */
+    private var currentPage = repository.getPageCount() + 1
+
+    /**
+     * Evaluated on first access and then fixed, so later dialog changes do not alter it.
+     */
+    private val loadedPois by lazy { repository.getDialog()?.items?.map { it.id } }
+
+    private var panelEnabled: Boolean = true
+    var panelState = LBSPanelLayout.PanelState.COLLAPSED
+
+    fun getDialogAction(): ActionAbstract? = repository.getDialog()?.getAction()
+
+    var selectedPoi: PoiItem? = null
+
+    private val results = MediatorLiveData<List<PoiItem>>()
+
+    private val allPois = repository.getPois()
+    private val filterData = MutableLiveData<Pair<List<String>?, Boolean?>>()
+    private val query = MutableLiveData<String>()
+    private var reset = true
+
+    fun getLocationListener(): LocationLiveData = locationListener
+
+    private val mapTarget = MutableLiveData<POIDetails>()
+    private val form = MutableLiveData<Int>()
+    private val busy = MutableLiveData<Boolean>()
+
+    private val poiList = MutableLiveData<List<PoiItem>>()
+
+    private val observer = Observer<List<PoiItem>> {
+        applyFilter(it)
+        findInitialPoi(it)
+    }
+
+    private val mutex = Mutex()
+
+    init {
+        repository.setPage(currentPage)
+        // observeForever has no lifecycle owner, so the observer must be removed in onCleared or
+        // it keeps this instance alive.
+        allPois.observeForever(observer)
+        observeFilterSources()
+        loadPois()
+    }
+
+    fun getDisclaimer(): String = analyticsProvider.currentScreen
+
+    fun getRepositoryStatus() = repository.getStatus()
+
+    fun getResults(): LiveData<List<PoiItem>> = results
+    fun getMapTarget(): LiveData<POIDetails> = mapTarget
+    fun getToolbarState(): LiveData<Int> = form
+    fun getLoading(): LiveData<Boolean> = busy
+    fun getTitleRes(): Int = if (loadedPois != null) StringResources.selectLocationTitle else StringResources.locationsTitle
+
+    fun onMapReady() {
+        analyticsProvider.onMapReady()
+    }
+
+    fun onPoiSelected(poi: PoiItem) {
+        analyticsProvider.onSelectRoute()
+        analyticsProvider.onPoiSelected(poi, filterData.value?.first)
+    }
+
+    fun setFilterData(data: Pair<List<String>?, Boolean?>) {
+        filterData.value = data
+    }
+
+    fun onActionClick() {
+        if (loadedPois != null) {
+            // The action comes from the dialog's item with the selected id, not from selectedPoi
+            // itself.
+            val poi = selectedPoi?.let { sp ->
+                repository.getDialog()?.items?.find { it.id == sp.id }
+            }
+            poi?.action?.let {
+                eventsMutable.value = NavAction.HandleAction(it)
+            }
+        } else {
+            analyticsProvider.hidePreview()
+            eventsMutable.value = NavAction.ShowPopup(
+                PopupData(
+                    title = StringResources.navigationDialogTitle,
+                    message = StringResources.navigationDialogMessage,
+                    btnPositive = StringResources.navigateButton,
+                    btnPositiveClick = { _, _ -> onNavigateClick() },
+                    btnNegative = StringResources.cancelButton
+                )
+            )
+        }
+    }
+
+    private fun onNavigateClick() {
+        selectedPoi?.let { poi -> eventsMutable.value = MapNavigate(poi) }
+    }
+
+    /**
+     * Cancels the previous load so only details for the latest id reach mapTarget.
+     */
+    fun cancelRequest(id: String) {
+        detailsJob?.cancel()
+        detailsJob = viewModelScope.launch {
+            repository.loadDetails(id)?.let { details ->
+                mapTarget.value = details
+            }
+        }
+    }
+
+    private fun loadPois() {
+        viewModelScope.launch {
+            busy.value = true
+            repository.load()
+            busy.value = false
+        }
+    }
+
+    fun stopSearch() {
+        searchJob?.cancel()
+    }
+
+    fun refreshSearch() {
+        cancelSearch()
+    }
+
+    private fun cancelSearch() {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
+            BranchHours.refresh(poiList.value)
+        }
+    }
+
+    // 1 = ready, 2 = location disabled, 3 = unavailable
+    fun updateToolbarState() {
+        val connected = repository.isConnected()
+        val locationEnabled = repository.isLocationEnabled()
+        form.value = if (!isReady) {
+            // Prompts only on the first launch and on every fifth one after it
+            val isLastPage = currentPage == 1 || currentPage % 5 == 0
+            val state = when {
+                !connected && isLastPage -> {
+                    showRetryDialog()
+                    3
+                }
+                !locationEnabled && isLastPage -> 2
+                connected && locationEnabled -> {
+                    // Once connected with location on, 0 is stored so the count restarts from
+                    // there.
+                    currentPage = 0
+                    repository.setPage(currentPage)
+                    1
+                }
+                else -> 3
+            }
+            // Set once, so the first-launch branch runs only on the first call per instance.
+            isReady = true
+            state
+        } else {
+            when {
+                !connected -> 3
+                // After the first call, a disabled location gives 3, not 2.
+                !locationEnabled -> 3
+                else -> 1
+            }
+        }
+    }
+
+    private fun showRetryDialog() {
+        eventsMutable.value = NavAction.ShowPopup(
+            PopupData(
+                title = StringResources.connectionDialogTitle,
+                message = StringResources.connectionDialogMessage,
+                btnPositive = StringResources.settingsButton,
+                btnPositiveClick = { _, _ -> onRetryClick() },
+                btnNegative = StringResources.closeButton
+            )
+        )
+    }
+
+    private fun onRetryClick() {
+        isToolbarClosable = true
+        eventsMutable.value = ShowDialog
+    }
+
+    fun enablePanel() {
+        panelEnabled = true
+    }
+
+    fun disablePanel() {
+        panelEnabled = false
+    }
+
+    fun onPanelCollapsed(previousPanelState: LBSPanelLayout.PanelState) {
+        analyticsProvider.onPanelCollapsed(previousPanelState)
+    }
+
+    fun onPanelExpanded(previousPanelState: LBSPanelLayout.PanelState) {
+        analyticsProvider.onPanelExpanded(previousPanelState)
+    }
+
+    fun onPanelHidden(previousPanelState: LBSPanelLayout.PanelState) {
+        analyticsProvider.onPanelHidden(previousPanelState)
+    }
+
+    fun onMapClicked() {
+        analyticsProvider.onMapClicked()
+    }
+
+    fun onMapScreen() {
+        analyticsProvider.onMapScreen()
+    }
+
+    fun onBeforePanelChange(previousPanelState: LBSPanelLayout.PanelState) {
+        analyticsProvider.onBeforePanelChange(previousPanelState)
+    }
+
+    fun onPanelTransition(previousPanelState: LBSPanelLayout.PanelState) {
+        analyticsProvider.onPanelTransition(previousPanelState)
+    }
+
+    fun onRouteCalculationFinished() {
+        analyticsProvider.onRouteCalculationFinished()
+    }
+
+    fun onSelectRoute() {
+        analyticsProvider.onSelectRoute()
+    }
+
+    fun hasNoDialog(): Boolean {
+        val dialog = repository.getDialog()
+        // True only when a dialog exists and does not allow multiple items.
+        return dialog != null && !dialog.multiple
+    }
+
+    fun onTextChanged(text: String?) {
+        text?.let {
+            query.value = text
+            // Analytics fires on the first character after an empty field. Typing "ab" fires at
+            // "a" only, and clearing then typing "c" fires again. Null text is ignored and leaves
+            // reset unchanged.
+            if (reset && it.length == 1) {
+                analyticsProvider.onSearchText()
+            }
+            reset = it.isEmpty()
+        }
+    }
+
+    fun showResults() {
+        // setValue delivers each event synchronously, so active observers see the selection event
+        // before the panel update.
+        if (panelEnabled) eventsMutable.value = ClearSelection else eventsMutable.value = NavAction.NavigateBack()
+        eventsMutable.value = UpdateSearchPanel(panelState)
+    }
+
+    fun observeFilterSources() {
+        results.addSource(poiList) {
+            onFilterChange()
+        }
+        results.addSource(locationListener) { location ->
+            viewModelScope.launch(Dispatchers.Default) {
+                // Shares the mutex with applyFilter, so location re-sorts and new source lists
+                // never sort at the same time.
+                mutex.withLock {
+                    // Posts the distance-sorted poiList straight to results, without the category,
+                    // query or select filters.
+                    val sorted = sortByDistance(poiList.value, location)
+                    sorted?.let { list -> results.postValue(list) }
+                }
+            }
+        }
+        results.addSource(filterData) {
+            onFilterChange(it.first, select = it.second)
+        }
+        results.addSource(query) {
+            onFilterChange(query = it)
+        }
+    }
+
+    /**
+     * Defaults read the latest values of the other sources, so a change in one source re-filters
+     * with all current criteria.
+     */
+    private fun onFilterChange(
+        categories: List<String>? = this.filterData.value?.first,
+        query: String? = this.query.value,
+        select: Boolean? = this.filterData.value?.second
+    ) {
+        viewModelScope.launch(Dispatchers.Default) {
+            val pois = poiList.value ?: return@launch
+            val sorted = pois
+                .filter { value -> !categories.isNullOrEmpty() && value.categories.any { it in categories } }
+                .filter { value -> query?.let {
+                    value.name?.contains(it, ignoreCase = true) == true ||
+                            value.address?.contains(it, ignoreCase = true) == true ||
+                            value.phone?.contains(it, ignoreCase = true) == true
+                } ?: true }
+                .filter { value -> if (select == true) value.isSelectable else true }
+                .sortedWith(PoiComparator())
+            results.postValue(sorted)
+        }
+    }
+
+    private fun applyFilter(source: List<PoiItem>) {
+        viewModelScope.launch(Dispatchers.Default) {
+            // With a dialog, only items whose id is among the dialog's items are kept. Without
+            // one, the whole source is used.
+            val pois = loadedPois?.let { ids ->
+                source.filter { value -> ids.contains(value.id) }
+            } ?: source
+            mutex.withLock {
+                val sorted = sortByDistance(pois, locationListener.value)
+                sorted?.let { list -> poiList.postValue(list) }
+            }
+            cancelSearch()
+        }
+    }
+
+    private fun findInitialPoi(source: List<PoiItem>) {
+        val selectedId = repository.getDialog()?.selectedId
+        if (selectedId != null) {
+            source.find { it.id == selectedId }?.let { poi ->
+                eventsMutable.value = InitialPOI(poi)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        repository.setListener(null)
+        allPois.removeObserver(observer)
+        searchJob?.cancel()
+        detailsJob?.cancel()
+    }
+
+    private class PoiComparator : Comparator<PoiItem> {
+        override fun compare(p0: PoiItem, p1: PoiItem): Int {
+            // compareValues orders null before any value, and sortedWith is stable, so ties keep
+            // their filtered order.
+            return compareValues(p0.sortOrder, p1.sortOrder)
+        }
+    }
+
+    fun isSingleLocation(cluster: Cluster<PoiItem>): Boolean {
+        val items = LinkedList<PoiItem>(cluster.items)
+        // Copies the cluster items so removing the reference item leaves the cluster unchanged. An
+        // empty cluster throws here, and a one-item cluster returns true.
+        val item = items.removeAt(0)
+        return !items
+            .any {
+                (abs(item.latitude - it.latitude) > 0.00006) &&
+                        (abs(item.longitude - it.longitude) > 0.00006)
+            }
+    }
+
+    fun getSearchHint(): String = analyticsProvider.getRegion()
+
+    fun updateStateAfterLoad() {
+        val connected = repository.isConnected()
+        val locationEnabled = repository.isLocationEnabled()
+        // After the retry dialog's button, only the next call reports the detailed state, with 2
+        // for disabled location. The flag is cleared so later calls take the else branch.
+        form.value = if (isReady && isToolbarClosable) {
+            isToolbarClosable = false
+            when {
+                !connected -> 3
+                !locationEnabled -> 2
+                else -> 1
+            }
+        } else {
+            // Gives 3 until updateToolbarState has run.
+            if (isReady && connected && locationEnabled) 1 else 3
+        }
+    }
+
+    fun onPanelSettled(previousPanelState: LBSPanelLayout.PanelState) {
+        analyticsProvider.onPanelSettled(previousPanelState)
+    }
+}

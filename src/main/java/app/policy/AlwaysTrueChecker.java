@@ -1,0 +1,15 @@
+package app.policy;
+
+import app.screen.ScreenStateHolder;
+
+/**
+ * Shared stateless instance; isEnabled never depends on any screen state.
+ */
+public final class AlwaysTrueChecker implements ScreenStateHolder {
+    public static final AlwaysTrueChecker INSTANCE = new AlwaysTrueChecker();
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

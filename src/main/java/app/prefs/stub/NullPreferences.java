@@ -1,0 +1,4 @@
+package app.prefs.stub;
+
+public final class NullPreferences implements PreferencesStub {
+}

@@ -1,0 +1,240 @@
+package app.scan2;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.b_2;
+
+import com.ralnevio.documentreader.api.i2_2;
+import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
+import com.ralnevio.documentreader.api.o1_2;
+
+import callback.ReadParams;
+import callback.ResultCallback;
+import engine.callback.ResultListener;
+import app.result.error.ChipErrorException;
+import app.result.model.DocumentResults;
+import app.result.model.PackedCode;
+
+/**
+ * Exposes observable streams for one chip read. The idle timeout runs on the main looper and is
+ * cancelled when a read starts.
+ */
+public class ScanViewModel extends b_2 {
+    public final b0_2 dataLive = new b0_2();
+    public final b0_2 statusLive = new b0_2();
+    public final b0_2 busyLive = new b0_2();
+    public final b0_2 errorLive = new b0_2();
+    public final b0_2 completionLive = new b0_2();
+    public final b0_2 timeoutLive = new b0_2();
+    public final b0_2 messageLive = new b0_2();
+    public final b0_2 progressLive = new b0_2();
+    public final b0_2 resultLive = new b0_2();
+    /**
+     * Every timeout is posted here, and cancelTimeout clears the whole handler, so other work
+     * posted on it would be dropped too.
+     */
+    public final Handler mainHandler;
+    public IUniversalNfcTag nfcTag;
+    /**
+     * Set by each new-group notification. While false, progress notifications are not forwarded to
+     * statusLive.
+     */
+    public boolean inProgress;
+
+    public ScanViewModel(Application application) {
+        super(application);
+        this.mainHandler = new Handler(Looper.getMainLooper());
+
+        if (o1_2.a0().e() != null) {
+            android.support.v4.media.a_2.a(o1_2.a0().e().get());
+        }
+
+        // The timeout is armed at construction. startScan cancels it and does not re-arm it.
+        scheduleTimeout();
+
+        messageLive.q(null);
+    }
+
+    public void setNfcTag(IUniversalNfcTag tag) {
+        nfcTag = tag;
+    }
+
+    /**
+     * Does nothing when the preference is null or not positive. For example, 30 schedules
+     * onTimeout after 30000 ms. Each call adds another pending timeout.
+     */
+    public void scheduleTimeout() {
+        Integer secondsPref = o1_2.a0().d0().m();
+        if (secondsPref != null && secondsPref > 0) {
+            mainHandler.postDelayed(() -> onTimeout(), secondsPref * 1000);
+        }
+    }
+
+    public void cancelTimeout() {
+        // A null token removes every pending callback and message on this handler, not only the
+        // timeout.
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Clears five of the streams and leaves message, progress, result and timeout untouched. Then
+     * it re-arms the timeout.
+     */
+    public void resetLiveData() {
+        dataLive.q(null);
+        statusLive.q(null);
+        busyLive.q(null);
+        errorLive.q(null);
+        completionLive.q(null);
+
+        scheduleTimeout();
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        // Prevents a timeout from firing after the model is cleared.
+        cancelTimeout();
+    }
+
+    public final void onTimeout() {
+            timeoutLive.q(null);
+    }
+
+    /**
+     * Progress is switched off before the result is published.
+     */
+    public final void postResult(ChipErrorException result) {
+        progressLive.n(false);
+        resultLive.n(result);
+    }
+
+    public ResultListener getResultHandler() {
+        return result -> postResult(result);
+    }
+
+
+    public IUniversalNfcTag getNfcTag() {
+        return nfcTag;
+    }
+
+
+    /** Exposed generic observable streams */
+
+    public b0_2 getMessageLive() { return messageLive; }
+    public b0_2 getProgressLive() { return progressLive; }
+    public b0_2 getResultLive() { return resultLive; }
+
+    public b0_2 getDataLive() {
+        return dataLive;
+    }
+
+    public b0_2 getStatusLive() {
+        return statusLive;
+    }
+
+    public b0_2 getBusyLive() {
+        return busyLive;
+    }
+
+    public b0_2 getErrorLive() { return errorLive; }
+
+    public b0_2 getCompletionLive() {
+        return completionLive;
+    }
+
+    public b0_2 getTimeoutLive() {
+        return timeoutLive;
+    }
+
+    public void startScan(IUniversalNfcTag tag, ReadParams params) {
+        // Cancelled first so the idle timeout cannot fire during the read.
+        cancelTimeout();
+
+        busyLive.q(true);
+        o1_2.a0().h0(tag, new ResultCallback() {
+            @Override
+            public void onNotification(PackedCode packedCode) {
+                // Null notifications are ignored.
+                if (packedCode == null) {
+                    return;
+                }
+
+                busyLive.n(true);
+
+                // Only these two codes are handled. Any other notification only sets busyLive.
+                if (packedCode.valueWithoutHighBits() == 196608) {
+                    Context context = b().getApplicationContext();
+
+                    o1_2.a0().b.b("New group: " + packedCode.lowWord());
+
+                    String message = null;
+
+                    // Choose the status message and progress mode for the new data group
+                    switch (packedCode.lowWord()) {
+                        case 23:
+                        case 150:
+                        case 21:
+                        case 165:
+                            // These groups clear inProgress, so dataLive gets null and progress
+                            // notifications are suppressed until a group sets it again.
+                            inProgress = false;
+
+                            message = o1_2.a0()
+                                    .f(context, null, i2_2.B1);
+                            break;
+                        case 103:
+                        case 3:
+                        case 153:
+                            inProgress = true;
+
+                            message = o1_2.a0()
+                                    .f(context, null, i2_2.S1);
+                            break;
+                        case 152:
+                        case 102:
+                        case 2:
+                            inProgress = true;
+
+                            message = o1_2.a0()
+                                    .f(context, null, i2_2.T1);
+                            break;
+                        // Unlisted groups keep the previous group's inProgress value.
+                        default:
+                            message = o1_2.a0()
+                                    .f(context, null, i2_2.R1);
+                            break;
+                    }
+
+                    // The status text is published only for groups that report progress. Otherwise
+                    // null is published.
+                    dataLive.n(inProgress ? message : null);
+
+                } else if (packedCode.valueWithoutHighBits() == 65547) {
+                    if (inProgress) {
+                        statusLive.n(packedCode);
+                    }
+
+                    o1_2.a0().b.b(
+                            "Progress: " + packedCode.flagsWithoutLowNibble() +
+                                    " code: " + packedCode.valueWithoutHighBits() +
+                                    " type: " + packedCode.lowWord());
+                }
+            }
+
+            @Override
+            public void onCompleted(int variable, DocumentResults output, ChipErrorException error) {
+                // Only these two values publish the output and drop the tag. Any other value
+                // publishes nothing and keeps the tag.
+                if (variable == 0 || variable == 4) {
+                    completionLive.q(output);
+                    nfcTag = null;
+                }
+            }
+        }, params);
+    }
+}

@@ -1,0 +1,19 @@
+package app.secure;
+
+public final class DelegatingStepM extends KeyChain {
+    public KeyChain delegate;
+
+    public DelegatingStepM(final KeyChain outer, final KeyChain delegate) {
+        super((byte) 0);
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final SecureString wrapKey(final char key) throws TokenException {
+        final SecureString lookAheadValue = SecureString.fromChars(new char[]{});
+        final SecureString innerKey = delegate.buildKey();
+        final SecureString extendedKey = innerKey.concat(lookAheadValue, true);
+        lookAheadValue.destroy();
+        return extendedKey;
+    }
+}

@@ -1,0 +1,142 @@
+package app.selection
+
+import app.ui.binding.RecyclerBinding
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.flags.R
+import app.viewmodel.Availability
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.services.ae.core.android.model.LEPagination
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEReorderableList
+import app.ui.holder.SimpleTextHolder
+import app.interactive.InteractiveValueField
+import java.util.Collections
+
+/**
+ * Shows the model's listElements as a list the user reorders by dragging; value reports their
+ * labels in the current order.
+ */
+class ReorderableListElement(
+    screen: ScreenView,
+    model: AEReorderableList,
+    parent: ViewGroup
+) : InteractiveValueField(screen, model, parent), Availability {
+
+    private lateinit var listAdapter: ElementListAdapter
+
+    /**
+     * Always enabled; no model field changes this.
+     */
+    override val isEnabled: Boolean = true
+
+    override val binding: RecyclerBinding = DataBindingUtil.inflate(
+        LayoutInflater.from(screen.context),
+        R.layout.element_reorderable_list,
+        parent,
+        false
+    )
+
+    override fun onAfterBind() {
+        super.onAfterBind()
+        screen.presenter.screenEvents().subscribe(screen, this, "SCREEN_SHOWN")
+    }
+
+    override fun onSet(key: String, value: String?) {
+
+    }
+
+    override fun onError(key: String, value: String?) {
+
+    }
+
+    /**
+     * Null labels become empty segments, e.g. labels B, null and A with delimiter ";" give "B;;A".
+     */
+    override val value: String?
+        get() = (listAdapter.elements)
+            .joinToString(separator = (model as AEReorderableList).valuesDelimiter) {
+                (it).label ?: ""
+            }
+
+    override fun bind() {
+        super.bind()
+        val pagination = LEPagination((model as AEReorderableList).listElements, false, null, null)
+        listAdapter = ElementListAdapter(
+            screen,
+            (model as AEReorderableList).fetchData,
+            1,
+            pagination,
+            null,
+            null,
+            null,
+            false,
+            true
+        )
+
+        val layoutManager = LinearLayoutManager(screen.context)
+        val itemTouchHelper = ItemTouchHelper(touchCallback)
+
+
+        binding.recyclerView.apply {
+            this.layoutManager = layoutManager
+            i(ListDividerDecoration(screen.context))
+            adapter = listAdapter
+            itemTouchHelper.attachToRecyclerView(this)
+        }
+
+        // Pretplata na svaku vrijednost navedenu u modelu
+        (model as AEReorderableList).values?.forEach {
+            // One subscription per listed value key; with no values nothing is subscribed.
+            screen.presenter.valueEvents().subscribe(screen, this, *arrayOf(it))
+        }
+    }
+
+    /**
+     * Drag works up and down only; the zero swipe flags leave swiping off.
+     */
+    private val touchCallback = object : ItemTouchHelper.SimpleCallback(
+        ItemTouchHelper.UP or ItemTouchHelper.DOWN,
+        0
+    ) {
+        override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+
+
+        override fun y(
+            rv: RecyclerView,
+            viewHolder: RecyclerView.ViewHolder,
+            target: RecyclerView.ViewHolder
+        ): Boolean {
+            val from = viewHolder.k()
+            val to = target.k()
+
+            // Swapping the backing list keeps value in step with what is shown. Each step of a
+            // drag swaps two positions, so a long move is a chain of swaps.
+            Collections.swap(listAdapter.elements, from, to)
+
+            listAdapter.m(from, to)
+
+            return true
+        }
+
+        override fun A(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+            super.A(viewHolder, actionState)
+            // Only the drag state turns the move image on; other states leave it as it is.
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+                (viewHolder as? SimpleTextHolder)?.bindCurrencyMoveImage(true)
+            }
+        }
+
+        override fun c(
+            recyclerView: RecyclerView,
+            viewHolder: RecyclerView.ViewHolder
+        ) {
+            super.c(recyclerView, viewHolder)
+            (viewHolder as? SimpleTextHolder)?.bindCurrencyMoveImage(false)
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.token
+
+import app.pin.removeToken
+import biometric.TokenEventListener
+import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
+
+class TokenPreferencesCleaner(
+    private val app: BulBankApplication
+) : TokenEventListener {
+
+    /**
+     * Each store is cleared only if its own fingerprint setting is on, using the current lock
+     * method as the key.
+     */
+    override fun onTokensRemoved() {
+        val isFingerprintEnabled = app.isFingerprintLoginEnabled
+        val isFingerprintTokenEnabled = app.isFingerprintTokenEnabled
+
+        if (isFingerprintEnabled) {
+            removeToken(app.primaryStore, app.lockMethod.toString())
+        }
+
+        if (isFingerprintTokenEnabled) {
+            removeToken(app.secondaryStore, app.lockMethod.toString())
+        }
+    }
+}

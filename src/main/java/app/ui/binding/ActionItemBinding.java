@@ -1,0 +1,32 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import ae.tormerix.InputItemListSelectorPresenter;
+
+/**
+ * Base for a row with two icons and a subtitle. item is the presenter that the implementation
+ * binds and calls on click.
+ */
+public abstract class ActionItemBinding extends ViewDataBinding {
+    public final ImageView leftIcon;
+    public final ImageView rightIcon;
+    public final AppCompatTextView subtitle;
+    public InputItemListSelectorPresenter item;
+
+    /**
+     * The implementation passes the views in this exact order, so reordering here means reordering
+     * its call too.
+     */
+    public ActionItemBinding(Object obj, View view, int i, ImageView leftIcon, ImageView rightIcon,
+                                AppCompatTextView subtitle) {
+        super(obj, view, i);
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.subtitle = subtitle;
+    }
+}

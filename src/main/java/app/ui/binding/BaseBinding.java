@@ -1,0 +1,15 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.p_2;
+
+/**
+ * Common base adding no views or variables; it only forwards its arguments.
+ */
+abstract public class BaseBinding extends p_2 {
+
+	public BaseBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+	}
+}

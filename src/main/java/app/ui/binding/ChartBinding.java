@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.databinding.p_2;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import app.chart.LineChartWidget;
+
+/**
+ * Holds a line chart, its frame and a progress bar, plus the LineChartWidget data variable. No
+ * setter is declared here.
+ */
+public abstract class ChartBinding extends p_2 {
+    // views
+    public final LineChart chart;
+    public final FrameLayout frameLayout;
+    public final ProgressBar progressBar;
+    // variables
+    public LineChartWidget mChartData;
+
+    public ChartBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , LineChart chart, FrameLayout frameLayout
+        , ProgressBar progressBar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.chart = chart;
+        this.frameLayout = frameLayout;
+        this.progressBar = progressBar;
+    }
+}

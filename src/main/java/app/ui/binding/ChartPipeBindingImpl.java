@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.chart.PipeHalfCircleWidget;
+import app.flags.BindingVariables;
+import hr.telleza.android.muci.ui.widget.chart.ChartPipeHalfCircleView;
+
+/**
+ * Binding whose only view is the chart. y() writes nothing to it.
+ */
+public class ChartPipeBindingImpl extends ChartPipeBinding {
+
+    /**
+     * Null because the array has a single slot, 0, which holds the chart itself.
+     */
+    public static final SparseIntArray sViewsWithIds = null;
+    public long dirtyFlags = -1;
+
+    public ChartPipeBindingImpl(DataBindingComponent bindingComponent, View viewRoot) {
+        this(bindingComponent, viewRoot, ViewDataBinding
+                .mapBindings(bindingComponent, viewRoot, 1, null, sViewsWithIds));
+    }
+
+    /**
+     * The chart's tag is reset before c0 and markDirty run.
+     */
+    public ChartPipeBindingImpl(DataBindingComponent bindingComponent, View viewRoot, Object[] objects) {
+        super(bindingComponent, viewRoot, 0, (ChartPipeHalfCircleView) objects[0]);
+        this.chart.setTag(null);
+        c0(viewRoot);
+        markDirty();
+    }
+
+    @Override
+    public boolean I() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean onFieldChange(int i, Object obj, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object o) {
+        if (BindingVariables.model == variableId) {
+            setChartData((PipeHalfCircleWidget) o);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
+        V();
+    }
+
+    public void setChartData(PipeHalfCircleWidget chartData) {
+        this.chartData = chartData;
+    }
+
+    @Override
+    public void y() {
+        // Only clears the flags, so I() reports false until markDirty runs again.
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+}

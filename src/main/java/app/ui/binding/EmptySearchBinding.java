@@ -1,0 +1,44 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.p_2;
+
+import hr.telleza.android.muci.ui.widget.EmptySubmitSearchView;
+
+/**
+ * Holds the five views of the empty-search layout as final fields. It has no inflate helpers.
+ */
+public abstract class EmptySearchBinding extends p_2
+{
+
+    public final AppCompatTextView titleText;
+
+    public final AppCompatImageView iconImage;
+
+    public final AppCompatTextView messageText;
+
+    public final View divider;
+
+    public final EmptySubmitSearchView emptySearchView;
+
+    /**
+     * The two text views arrive as title and then message, with the icon between them. The divider
+     * comes before the search view.
+     */
+    public EmptySearchBinding( Object obj, View view, int i,
+                               AppCompatTextView appCompatTextView,
+                               AppCompatImageView appCompatImageView,
+                               AppCompatTextView appCompatTextView2, View view2,
+                               EmptySubmitSearchView emptySubmitSearchView )
+    {
+        super( obj, view, i );
+        this.titleText = appCompatTextView;
+        this.iconImage = appCompatImageView;
+        this.messageText = appCompatTextView2;
+        this.divider = view2;
+        this.emptySearchView = emptySubmitSearchView;
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.g_2;
+import androidx.databinding.p_2;
+
+import app.flags.StringIds;
+
+/**
+ * Binding for the item label layout, with a single text view, labelText.
+ */
+public abstract class ItemLabelBinding extends p_2
+{
+
+    public final AppCompatTextView labelText;
+
+    public ItemLabelBinding( Object obj, View view, int i,
+                             AppCompatTextView appCompatTextView )
+    {
+        super( obj, view, i );
+        this.labelText = appCompatTextView;
+    }
+
+    @NonNull
+    public static ItemLabelBinding inflate( @NonNull LayoutInflater inflater,
+                                            @Nullable ViewGroup container,
+                                            boolean z )
+    {
+        g_2.d();
+        // Same as the four-argument overload, but with a null component.
+        return inflate( inflater, container, z, null );
+    }
+
+    @NonNull
+    public static ItemLabelBinding inflate( @NonNull LayoutInflater inflater,
+                                            @Nullable ViewGroup container,
+                                            boolean attachToRoot,
+                                            @Nullable Object component )
+    {
+        // If the binding built for StringIds.itemLabel is not an ItemLabelBinding, this cast
+        // throws ClassCastException.
+        return ( ItemLabelBinding ) p_2.J( inflater, StringIds.itemLabel, container, attachToRoot, component );
+    }
+}

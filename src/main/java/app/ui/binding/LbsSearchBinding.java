@@ -1,0 +1,71 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SearchView;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.g_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.flags.StringIds;
+import hr.telleza.android.muci.ui.widget.lbs.AnimatedArrowView;
+import hr.telleza.android.muci.ui.widget.lbs.LBSSearchView;
+
+/**
+ * Base binding for the location search layout. searchBar is the SearchView widget, while the field
+ * searchView holds the LBSSearchView variable set through setSearchView.
+ */
+public abstract class LbsSearchBinding extends ViewDataBinding {
+    public final AnimatedArrowView arrow;
+    public final AppCompatTextView title;
+    public final View divider;
+    public final RecyclerView recyclerView;
+    public final FrameLayout frame;
+    public final SearchView searchBar;
+    public final LinearLayout section1;
+    public final LinearLayout section2;
+    public final LinearLayout section3;
+    public LBSSearchView searchView;
+
+    /**
+     * Views arrive as arrow, title, divider, list, frame, search bar, then the three sections in
+     * order. The implementation must match this order.
+     */
+    public LbsSearchBinding(Object obj, View view, int i, AnimatedArrowView animatedArrowView,
+            AppCompatTextView appCompatTextView, View view2, RecyclerView recyclerView, FrameLayout frameLayout,
+            SearchView searchView, LinearLayout linearLayout, LinearLayout linearLayout2,
+            LinearLayout linearLayout3) {
+        super(obj, view, i);
+        this.arrow = animatedArrowView;
+        this.title = appCompatTextView;
+        this.divider = view2;
+        this.recyclerView = recyclerView;
+        this.frame = frameLayout;
+        this.searchBar = searchView;
+        this.section1 = linearLayout;
+        this.section2 = linearLayout2;
+        this.section3 = linearLayout3;
+    }
+
+    /**
+     * Calls g_2.d(), then delegates with a null final argument.
+     */
+    public static LbsSearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        g_2.d();
+        return inflate(layoutInflater, viewGroup, z, null);
+    }
+
+    public static LbsSearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z,
+            Object obj) {
+        // The cast holds only if StringIds.layout_lbssearch inflates to this binding type.
+        return (LbsSearchBinding) ViewDataBinding
+                .inflateInternal(layoutInflater, StringIds.layout_lbssearch, viewGroup, z, obj);
+    }
+
+    public abstract void setSearchView(LBSSearchView lBSSearchView);
+}

@@ -1,0 +1,20 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base binding exposing a single RecyclerView and no data variables.
+ */
+public abstract class ListBinding extends p_2 {
+    // views
+    public final RecyclerView recyclerView;
+
+    public ListBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , RecyclerView recyclerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+    }
+}

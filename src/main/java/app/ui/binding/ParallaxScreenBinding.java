@@ -1,0 +1,64 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.g_2;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import app.flags.StringIds;
+import hr.telleza.android.muci.ui.adaptive.screens.AEScreenParallaxFragment;
+import hr.telleza.android.muci.ui.commons.CSwipeRefreshLayout;
+
+/**
+ * Base binding for the parallax page: app bar, coordinator, refresh layout, a content column and
+ * two frames. fragment is the variable set through setFragment.
+ */
+public abstract class ParallaxScreenBinding extends ViewDataBinding {
+    public final AppBarLayout appBar;
+    public final CoordinatorLayout coordinator;
+    public final LinearLayout contentLayout;
+    public final FrameLayout firstFrame;
+    public final FrameLayout secondFrame;
+    public final CSwipeRefreshLayout refreshLayout;
+    public AEScreenParallaxFragment fragment;
+
+    /**
+     * Views arrive as appBar, coordinator, contentLayout, firstFrame, secondFrame, refreshLayout,
+     * and the implementing class must pass them in that order.
+     */
+    public ParallaxScreenBinding(Object obj, View view, int i, AppBarLayout appBarLayout,
+            CoordinatorLayout coordinatorLayout, LinearLayout linearLayout, FrameLayout frameLayout,
+            FrameLayout frameLayout2, CSwipeRefreshLayout cSwipeRefreshLayout) {
+        super(obj, view, i);
+        this.appBar = appBarLayout;
+        this.coordinator = coordinatorLayout;
+        this.contentLayout = linearLayout;
+        this.firstFrame = frameLayout;
+        this.secondFrame = frameLayout2;
+        this.refreshLayout = cSwipeRefreshLayout;
+    }
+
+    /**
+     * Calls g_2.d(), then delegates with a null final argument.
+     */
+    public static ParallaxScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        g_2.d();
+        return inflate(layoutInflater, viewGroup, z, null);
+    }
+
+    public static ParallaxScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z,
+            Object obj) {
+        // The cast holds only if StringIds.page_parallax inflates to this binding type.
+        return (ParallaxScreenBinding) ViewDataBinding
+                .inflateInternal(layoutInflater, StringIds.page_parallax, viewGroup, z, obj);
+    }
+
+    public abstract void setFragment(AEScreenParallaxFragment aEScreenParallaxFragment);
+}

@@ -1,0 +1,84 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.f_2;
+import androidx.databinding.p_2;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+/**
+ * Binding with a single progress indicator and no bound data. y only clears the flags.
+ */
+public class ProgressBarBinding extends ProgressBinding
+{
+
+    @Nullable
+    public static final SparseIntArray sViewsWithIds = null;
+
+    public long mDirtyFlags = -1L;
+
+    public ProgressBarBinding( @Nullable f_2 bindingComponent, @NonNull View root )
+    {
+        // Only index 0 is read, so one slot is enough.
+        this( bindingComponent, root,
+                p_2.M( bindingComponent, root, 1, null, sViewsWithIds ) );
+    }
+
+    public ProgressBarBinding( f_2 bindingComponent, View root, Object[] bindings )
+    {
+        super( bindingComponent, root, 0
+                , ( LinearProgressIndicator ) bindings[0] // widget for displaying progress bar
+        );
+        this.progressIndicator.setTag( null );
+        c0( root );
+        markDirty();
+    }
+
+    @Override
+    public boolean I()
+    {
+        synchronized ( this )
+        {
+            if ( this.mDirtyFlags == 0 )
+            {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean O( int localFieldId, Object object, int fieldId )
+    {
+        return false;
+    }
+
+    @Override
+    public boolean f0( int variableId, @Nullable Object variable )
+    {
+        return true;
+    }
+
+    public void markDirty()
+    {
+        synchronized ( this )
+        {
+            // 0x1 is the only flag this class sets. y clears it without binding anything.
+            mDirtyFlags = 0x1L;
+        }
+        V();
+    }
+
+    @Override
+    public void y()
+    {
+        synchronized ( this )
+        {
+            mDirtyFlags = 0L;
+        }
+    }
+}

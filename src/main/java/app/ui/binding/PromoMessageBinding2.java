@@ -1,0 +1,41 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.g_2;
+
+import app.flags.StringIds;
+import app.ui.holder.PromoMessageHolder;
+import hr.telleza.android.muci.ui.widget.adaptive.PromoMessageView;
+
+/**
+ * Base binding for the promo message layout. promo is the holder field.
+ */
+public abstract class PromoMessageBinding2 extends ViewDataBinding {
+    public final PromoMessageView promoMessage;
+    public PromoMessageHolder promo;
+
+    public PromoMessageBinding2(Object obj, View view, int i, PromoMessageView promoMessageView) {
+        super(obj, view, i);
+        this.promoMessage = promoMessageView;
+    }
+
+    /**
+     * Calls g_2.d(), then delegates with a null final argument.
+     */
+    public static PromoMessageBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        g_2.d();
+        return inflate(layoutInflater, viewGroup, z, null);
+    }
+
+    public static PromoMessageBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z,
+                                               Object obj) {
+        // The cast holds only if StringIds.layout_promo_message inflates to this binding type.
+        // Otherwise a ClassCastException is thrown.
+        return (PromoMessageBinding2) ViewDataBinding
+                .inflateInternal(layoutInflater, StringIds.layout_promo_message, viewGroup, z, obj);
+    }
+}

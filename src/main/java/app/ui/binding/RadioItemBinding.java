@@ -1,0 +1,80 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.databinding.f_2;
+import androidx.databinding.p_2;
+
+import app.flags.ViewIds2;
+
+/**
+ * Same pattern with no variables: root at slot 0, slots 1 and 2 from viewIds.
+ */
+public class RadioItemBinding extends RadioBaseBinding {
+
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(ViewIds2.radioId, 1);
+        viewIds.put(ViewIds2.radioButtonId, 2);
+    }
+
+    public long dirtyFlags = -1;
+    // views
+    public final RelativeLayout rootLayout;
+
+    public RadioItemBinding(f_2 bindingComponent, View root) {
+        // Three slots, 0 to 2.
+        this(bindingComponent, root, p_2.M(bindingComponent, root, 3, null, viewIds));
+    }
+
+    public RadioItemBinding(final f_2 bindingComponent, final View root, Object[] bindings) {
+        // The super call takes slot 2 before slot 1; the order must match its parameter types.
+        super(bindingComponent, root, 0, (AppCompatImageView) bindings[2], (AppCompatRadioButton) bindings[1]);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        c0(root);
+
+        invalidateAll();
+    }
+
+    @Override
+    public boolean I() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        V();
+    }
+
+    @Override
+    public boolean O(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean f0(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public void y() {
+
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.f_2;
+import androidx.databinding.p_2;
+
+/**
+ * Layout with no variables and no expressions; a pass only clears the flags.
+ */
+public class SimpleFrameBinding extends FrameLayoutBinding {
+
+    /**
+     * Null because the root frame in slot 0 is the only view taken.
+     */
+    public static final SparseIntArray viewIds = null;
+
+    public long dirtyFlags = -1;
+
+    public SimpleFrameBinding(f_2 bindingComponent, View root) {
+        // One slot, the root frame at 0.
+        this(bindingComponent, root, p_2.M(bindingComponent, root, 1, null, viewIds));
+    }
+
+    public SimpleFrameBinding(final f_2 bindingComponent, final View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (FrameLayout) bindings[0]);
+        this.frameLayout.setTag(null);
+        c0(root);
+
+        invalidateAll();
+    }
+
+    @Override
+    public boolean I() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        V();
+    }
+
+    @Override
+    public boolean O(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean f0(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public void y() {
+
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

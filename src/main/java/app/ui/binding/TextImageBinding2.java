@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.f_2;
+import androidx.databinding.p_2;
+
+import app.flags.ViewIds2;
+
+/**
+ * Holds a text, an image and their root, with no data variables.
+ */
+public class TextImageBinding2 extends BaseTextImageBinding {
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    static {
+        // Slots 1 and 2 are found by id; slot 0 is the root.
+        viewIdMap.put(ViewIds2.itemImage, 1);
+        viewIdMap.put(ViewIds2.itemText, 2);
+    }
+
+    public TextImageBinding2(f_2 bindingComponent, View root) {
+        this(bindingComponent, root, p_2.M(bindingComponent, root, 3, null, viewIdMap));
+    }
+    public TextImageBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (AppCompatTextView) bindings[2]
+            , (ConstraintLayout) bindings[0]
+            , (ImageView) bindings[1]
+            );
+        this.rootLayout.setTag(null);
+        c0(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void y() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean f0(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Every variable id is reported as handled, even though nothing is stored.
+        return variableSet;
+    }
+
+
+    public void invalidateAll() {
+        synchronized(this) {
+                // A single bit, since there are no variable bits to keep apart.
+                mDirtyFlags = 0x1L;
+        }
+        V();
+    }
+
+    @Override
+    public boolean I() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean O(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,63 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.f_2;
+import androidx.databinding.p_2;
+
+/**
+ * Label binding with no bound variables; y only resets dirtyFlags.
+ */
+public class TextItemBinding2 extends ItemLabelBinding  {
+
+    /**
+     * No id entries, so the single view is taken from binds index 0.
+     */
+    public static final SparseIntArray VIEW_IDS = null;
+
+    public long dirtyFlags = -1L;
+
+    public TextItemBinding2(f_2 component, View view) {
+        // Count 1 matches the one index read below.
+        this(component, view, p_2.M(component, view, 1, null, VIEW_IDS));
+    }
+
+    public TextItemBinding2(f_2 component, View view, Object[] binds) {
+        super(component, view, 0, (AppCompatTextView) binds[0]);
+        // labelText is binds[0]; like every view not listed in VIEW_IDS, its tag is cleared.
+        this.labelText.setTag(null);
+        c0(view);
+        markDirty();
+    }
+
+    @Override
+    public boolean I() {
+        synchronized (this) {
+             if (dirtyFlags == 0L) return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean O(int id, Object object, int variable) {
+        return false;
+    }
+
+    @Override
+    public boolean f0(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    public void markDirty() {
+        synchronized (this) { dirtyFlags = 1L; }
+        V();
+    }
+
+    @Override
+    public void y() {
+        synchronized (this) { dirtyFlags = 0L; }
+    }
+}

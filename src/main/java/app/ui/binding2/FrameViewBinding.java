@@ -1,0 +1,75 @@
+package app.ui.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * A binding with no variables. Only the FrameLayout in slot 0 is resolved.
+ */
+public class FrameViewBinding extends BaseFrameBinding {
+
+    /**
+     * With a null map, mapBindings finds views only through layout tags.
+     */
+    public static final SparseIntArray viewIds = null;
+
+    public long dirtyFlags = -1L;
+
+    public FrameViewBinding(DataBindingComponent _bindingComponent, View root, Object[] bindings) {
+        super(_bindingComponent, root, 0,
+                (FrameLayout) bindings[0]);
+
+        this.frame.setTag(null);
+        setRootTag(root);
+
+        markDirtyForRebind();
+    }
+
+    public FrameViewBinding(DataBindingComponent _bindingComponent, View root) {
+        // There is 1 slot: index 0, which holds the frame.
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 1, null, viewIds));
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId,
+                                 Object object,
+                                 int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Returns true for every id and stores nothing.
+        return true;
+    }
+
+    public void markDirtyForRebind() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            // There are no views to update. Clearing the flags is what ends the pending state
+            // after the first pass.
+            this.dirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui.holder
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.action.ActionHandler
+import app.ui.binding.PromoMessageBinding
+import hr.telleza.services.ae.core.android.model.ListElement
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LEPromoMessage
+
+/**
+ * Only forwards the promo's show, menu and default actions to actionHandler. Layout binding is
+ * left to BaseListViewHolder.
+ */
+class PromoMessageHolder(
+        context: Context?,
+        private val binding: PromoMessageBinding,
+        private val actionHandler: ActionHandler)
+    : BaseListViewHolder(context, binding, actionHandler) {
+    // The show action is handled only on the first bind.
+    private var actionHandled = false
+
+    fun bindPromoMessage(promoMessage: LEPromoMessage?, currentPosition: Int) {
+        super.bind(promoMessage, currentPosition)
+
+        // The flag belongs to the holder, not the element, and is set even when there is no show
+        // action. So every later bind of this holder skips the show action, whatever element it
+        // carries.
+        if (!actionHandled) {
+            promoMessage?.data?.showAction?.also {
+                actionHandler.handleAction(it)
+            }
+            actionHandled = true
+        }
+
+        // The callback captures this bind's element and dispatches only the first menu action.
+        binding.promoMessage.setThreeDotsCallback {
+            promoMessage?.data?.menuActions?.firstOrNull()?.also {
+                actionHandler.handleAction(it)
+            }
+        }
+
+        // The button shows only when menuActions is non-null and non-empty.
+        binding.promoMessage.setThreeDotsButtonVisibility(!promoMessage?.data?.menuActions.isNullOrEmpty())
+
+    }
+
+    fun handleDefaultAction() {
+        (getElement() as LEPromoMessage?)?.data?.action?.also { action ->
+            actionHandler.handleAction(action)
+        }
+    }
+
+    /**
+     * The unchecked cast throws ClassCastException for a non-null element that is not an
+     * LEPromoMessage.
+     */
+    override fun bind(any: ListElement?, position: Int) {
+        bindPromoMessage(any as LEPromoMessage?, position)
+    }
+
+    override fun getBinding(): PromoMessageBinding = binding
+
+    companion object Factory {
+        fun create(context: Context?, actionHandler: ActionHandler, parent: ViewGroup): PromoMessageHolder {
+            return PromoMessageHolder(
+                    context,
+                    PromoMessageBinding.inflate(
+                            LayoutInflater.from(context), parent, false
+                    ),
+                    actionHandler
+            )
+        }
+    }
+}

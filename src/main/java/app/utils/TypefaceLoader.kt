@@ -1,0 +1,37 @@
+package app.utils
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.TypedValue
+import t1.h
+import u1.e_2
+
+/**
+ * Loads a custom Typeface from resources.
+ * Tries the resource font loader first, then loads the font file directly.
+ * If both fail, returns the system default Typeface.
+ */
+object TypefaceLoader {
+
+    fun loadTypeface(context: Context, fontRes: Int): Typeface? {
+        return try {
+            h.g(context, fontRes)
+        } catch (_: Exception) {
+                try {
+                    // Fallback: load the font file by its resource path
+                    val outValue = TypedValue()
+                    context.resources.getValue(fontRes, outValue, true)
+                    e_2.d(
+                        context,
+                        context.resources,
+                        fontRes,
+                        outValue.string.toString(),
+                        0
+                    )
+                } catch (_: Exception) {
+                    Typeface.DEFAULT
+                }
+
+        }
+    }
+}

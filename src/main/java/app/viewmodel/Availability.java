@@ -1,0 +1,15 @@
+package app.viewmodel;
+
+public interface Availability {
+
+    abstract class AvailabilityChecks {
+        /**
+         * Returns true for every argument and never calls isAvailable.
+         */
+        public static boolean check(Availability data) {
+            return true;
+        }
+    }
+
+    boolean isAvailable();
+}

@@ -1,0 +1,22 @@
+package app.viewmodel
+
+import androidx.lifecycle.u0_2
+import app.event.EventBus
+import app.model.ElementView
+import hr.telleza.services.ae.core.android.model.AEScreenAbstract
+
+abstract class ScreenViewModel(val screen: AEScreenAbstract) : u0_2() {
+
+    private var state: ElementView? = null
+    val subscriptions: EventBus = EventBus()
+
+    /**
+     * Empty list, never null, when no state has been set or the state has no data.
+     */
+    open val items
+        get() = state?.data ?: emptyList()
+
+    fun setState(newState: ElementView?) {
+        state = newState
+    }
+}

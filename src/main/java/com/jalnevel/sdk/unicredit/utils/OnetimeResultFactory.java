@@ -1,0 +1,129 @@
+package com.jalnevel.sdk.unicredit.utils;
+
+import com.jalnevel.sdk.unicredit.models.JalnevelOnetimeIdentificationResult;
+
+import java.util.Date;
+
+import app.country.UserProfile;
+
+/**
+ * Static factories that build a result with a fixed status plus the caller's first and middle
+ * names.
+ */
+public abstract class OnetimeResultFactory {
+
+  /**
+   * Only status and names are set; every other field keeps its constructor default.
+   */
+  public static JalnevelOnetimeIdentificationResult createUnsuccessResult(
+      String firstName,
+      String middleName) {
+    JalnevelOnetimeIdentificationResult result = new JalnevelOnetimeIdentificationResult();
+    result.setIdentificationStatus(IdentificationEnums.ResultStatus.UNSUCCESS);
+    result.setFirstName(firstName);
+    result.setMiddleName(middleName);
+    return result;
+  }
+
+  public static JalnevelOnetimeIdentificationResult createRejectedResult(
+      IdentificationEnums.RejectReason rejectReason,
+      String firstName,
+      String middleName) {
+    // Built on the unsuccess result, so a rejected result also carries UNSUCCESS status (code 3).
+    JalnevelOnetimeIdentificationResult result = createUnsuccessResult(
+        firstName,
+        middleName);
+    result.setEducationLevel(rejectReason);
+    return result;
+  }
+
+  public static JalnevelOnetimeIdentificationResult createSuccessResult(
+      UserProfile userInfo,
+      String firstName,
+      String middleName) {
+    JalnevelOnetimeIdentificationResult result = new JalnevelOnetimeIdentificationResult();
+    result.setIdentificationStatus(IdentificationEnums.ResultStatus.SUCCESS);
+    result.setFirstName(firstName);
+    result.setMiddleName(middleName);
+    // Runs after the name setters. copyResponseFields never calls setFirstName or setMiddleName,
+    // so the names passed in survive.
+    copyResponseFields(result, userInfo);
+    return result;
+  }
+
+  /**
+   * Status code 6. Like the unsuccess case, no profile data is copied.
+   */
+  public static JalnevelOnetimeIdentificationResult createWaitingResult(
+      String firstName,
+      String middleName) {
+    JalnevelOnetimeIdentificationResult result = new JalnevelOnetimeIdentificationResult();
+    result.setIdentificationStatus(IdentificationEnums.ResultStatus.WAITING_SUPERVISING);
+    result.setFirstName(firstName);
+    result.setMiddleName(middleName);
+    return result;
+  }
+
+  /**
+   * userInfo must be non-null, and so must getCheckInfo() and its getResult(). Otherwise a
+   * NullPointerException is thrown partway through, leaving result partly filled.
+   */
+  public static void copyResponseFields(JalnevelOnetimeIdentificationResult result, UserProfile userInfo) {
+    result.setLastName(userInfo.getBirthCountry());
+    result.setBirthDate(userInfo.getCity());
+    result.setBirthPlace(userInfo.getDistrict());
+    result.setDocumentFrontImage(userInfo.getSurnameDataSource());
+    result.setPhotoDataSource(userInfo.getPhotoDataSource());
+    result.setAddressDataSource(userInfo.getAddressDataSource());
+    result.setDocumentNumber(userInfo.getSalutation());
+    result.setIssueDate(userInfo.getPatronymic());
+    result.setExpiryDate(userInfo.getGender());
+    result.setFrontDataSource(userInfo.getFrontDataSource());
+    result.setBackDataSource(userInfo.getBackDataSource());
+    result.setNameDataSource(userInfo.getNameDataSource());
+    result.setPostalCodeSource(userInfo.getPostalCode());
+    result.setIssueDataSource(userInfo.getIssueDataSource());
+    result.setStreet(userInfo.getStreet());
+    result.setResidenceSource(userInfo.getResidenceSource());
+    // A null Date becomes 0 epoch milliseconds, so 0 in the time fields means the value was
+    // absent. A real date gives its getTime() value.
+    Date validUntil = userInfo.getValidUntil();
+    result.setStartTime(validUntil != null ? validUntil.getTime() : 0);
+    result.setDistrictSource(userInfo.getDistrictSource());
+    Date issueDate = userInfo.getIssueDate();
+    result.setEndTime(issueDate != null ? issueDate.getTime() : 0);
+    result.setSignatureSource(userInfo.getSignatureSource());
+    result.setDocumentType(userInfo.getVerificationStatus());
+    result.setNationalitySource(userInfo.getNationalitySource());
+    result.setPermanentAddress(userInfo.getDocumentExpiry());
+    result.setContactDataSource(userInfo.getContactSource());
+    result.setCurrentAddress(userInfo.getMiddleName());
+    result.setCity(userInfo.getPhoneNumber());
+    result.setRegion(userInfo.getAddressLine());
+    result.setPostalCode(userInfo.getSessionToken());
+    result.setCountry(userInfo.getAddress());
+    result.setPhoneNumber(userInfo.getNationality());
+    result.setEmail(userInfo.getIssuingCountry());
+    result.setOccupation(userInfo.getDocumentNumber());
+    result.setEmployer(userInfo.getIssuingAuthority());
+    result.setDocumentTypeSource(userInfo.getDocumentTypeSource());
+    result.setFatherName(userInfo.getFirstName());
+    result.setFaceSource(userInfo.getFaceSource());
+    result.setMotherName(userInfo.getLastName());
+    Date dateOfBirth = userInfo.getDateOfBirth();
+    result.setCreatedAt(dateOfBirth != null ? dateOfBirth.getTime() : 0);
+    result.setPlaceOfBirthSource(userInfo.getPlaceOfBirthSource());
+    result.setPersonalNumber(userInfo.getBirthPlace());
+    result.setPostalSource(userInfo.getPostalSource());
+    result.setSex(userInfo.getIdentifierType());
+    result.setBirthDataSource(userInfo.getBirthDataSource());
+    result.setConfidenceScore(userInfo.getScore());
+    result.setVerificationMethod(userInfo.getPrimaryDocumentType());
+    result.setSecondaryVerificationMethod(userInfo.getSecondaryDocumentType());
+    // getCheckInfo().getResult() is evaluated again on the next line. Both calls must return
+    // non-null.
+    result.setTaxNumber(userInfo.getCheckInfo().getResult().getTaxNumber());
+    result.setPhotoReference(userInfo.getCheckInfo().getResult().getPhotoReference());
+    result.setExpiryDataSource(userInfo.getExpiryDataSource());
+  }
+}

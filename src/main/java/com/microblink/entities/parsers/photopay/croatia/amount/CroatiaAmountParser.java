@@ -1,0 +1,254 @@
+package com.microblink.entities.parsers.photopay.croatia.amount;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.microblink.entities.Entity;
+import com.microblink.entities.parsers.Parser;
+import com.microblink.recognition.NativeBridge;
+
+/**
+ * CroatiaAmountParser is used to extract the amount from Croatian payment slips.
+ */
+public final class CroatiaAmountParser extends Parser<CroatiaAmountParser.Result> {
+
+    static {
+        // The native library has to be loaded before any native method of this class or its Result
+        // runs; the static block runs once, on first use of the class.
+        NativeBridge.loadLibrary();
+    }
+
+    /**
+     * Result holds the resulting fields extracted by {@link CroatiaAmountParser}.
+     */
+    public static final class Result extends Parser.Result {
+
+        /**
+         * Public static field that holds methods to create
+         * {@link CroatiaAmountParser.Result} from parcel.
+         */
+        public static final Parcelable.Creator<CroatiaAmountParser.Result> CREATOR =
+                new Parcelable.Creator<CroatiaAmountParser.Result>() {
+
+                    @Override
+                    public CroatiaAmountParser.Result createFromParcel(Parcel in) {
+                        // A parcel carries only data, so a new native result is constructed first
+                        // and the parcel contents are then read into it.
+                        Result result = new Result(Result.createNativeContext());
+                        Result.readFromParcel(result, in);
+                        return result;
+                    }
+
+                    @Override
+                    public CroatiaAmountParser.Result[] newArray(int size) {
+                        return new CroatiaAmountParser.Result[size];
+                    }
+                };
+
+        private static native long nativeConstruct();
+
+        private static native String amountNativeGet(long nativeContext);
+
+        private static native long nativeCopy(long nativeOriginal);
+
+        private static native void nativeDestruct(long nativeContext);
+
+        private static native byte[] nativeSerialize(long nativeContext);
+
+        private static native void nativeDeserialize(long nativeContext, byte[] bytes);
+
+        public static long createNativeContext() {
+            return nativeConstruct();
+        }
+
+        /**
+         * Creates a new Result. Do not use constructor, just for internal use
+         *
+         * @param nativeContext native context object
+         */
+        public Result(long nativeContext) {
+            // The result only wraps the given native handle and every getter reads through it, so
+            // the handle must stay valid as long as this object is used.
+            super(nativeContext);
+        }
+
+        /**
+         * Returns the extracted amount.
+         *
+         * @return extracted amount.
+         */
+        public String getAmount() {
+            // The amount comes back as a String read from native memory on every call; nothing is
+            // parsed or cached here.
+            return amountNativeGet(getNativeContext());
+        }
+
+        /**
+         * String representation of Result.
+         *
+         * @return amount
+         */
+        @Override
+        public String toString() {
+            return getAmount();
+        }
+
+        /**
+         * Read the Result from the given parcel
+         *
+         * @param result result from which to read from parcel
+         * @param in     parcel which contains information about this result
+         */
+        public static void readFromParcel(Result result, Parcel in) {
+            // Delegates to the inherited instance method so the creator can fill a result it has
+            // already constructed.
+            result.readFromParcel(in);
+        }
+
+        @Override
+        public byte[] serialize() {
+            return nativeSerialize(getNativeContext());
+        }
+
+        @Override
+        public CroatiaAmountParser.Result clone() {
+            // nativeCopy gives the clone its own native result, so later changes to this result do
+            // not reach the clone.
+            return new Result(nativeCopy(getNativeContext()));
+        }
+
+        @Override
+        public void deserialize(byte[] bytes) {
+            nativeDeserialize(getNativeContext(), bytes);
+        }
+
+        @Override
+        public void destruct(long nativeContext) {
+            // Releases the native result behind the given handle; the parser releases its own
+            // handle through a separate nativeDestruct.
+            nativeDestruct(nativeContext);
+        }
+    }
+
+    /**
+     * Public static field that holds methods to create
+     * {@link CroatiaAmountParser} from parcel.
+     */
+    public static final Parcelable.Creator<CroatiaAmountParser> CREATOR =
+            new Parcelable.Creator<CroatiaAmountParser>() {
+
+                @Override
+                public CroatiaAmountParser createFromParcel(Parcel source) {
+                    // A fresh native parser is created first, then the superclass restores the
+                    // parcel contents into it.
+                    return new CroatiaAmountParser(source, createNativeContext());
+                }
+
+                @Override
+                public CroatiaAmountParser[] newArray(int size) {
+                    return new CroatiaAmountParser[size];
+                }
+            };
+
+    private static native long nativeConstruct();
+
+    private static native void nativeDestruct(long nativeObjectContext);
+
+    private static native void nativeConsumeResult(long nativeContext, long nativeResultContext);
+
+    public static long createNativeContext() {
+        return nativeConstruct();
+    }
+
+    /**
+     * Creates a new CroatiaAmountParser.
+     */
+    public CroatiaAmountParser() {
+        this(nativeConstruct());
+    }
+
+    /**
+     * Creates a new CroatiaAmountParser. Do not use constructor, just for internal use
+     *
+     * @param nativeContext native object context
+     */
+    private CroatiaAmountParser(long nativeContext) {
+        // The result is not constructed on its own: it wraps the result context held by this
+        // native parser, so it shows whatever the parser extracted.
+        super(nativeContext, new Result(Entity.nativeGetNativeResultContext(nativeContext)));
+    }
+
+    /**
+     * Creates a new CroatiaAmountParser using parcel and native context.
+     * Do not use constructor, just for internal use.
+     *
+     * @param source given parcel with data
+     * @param nativeContext native object context
+     */
+    private CroatiaAmountParser(Parcel source, long nativeContext) {
+        super(nativeContext, new Result(Entity.nativeGetNativeResultContext(nativeContext)), source);
+    }
+
+    @Override
+    public CroatiaAmountParser clone() {
+        // The clone starts from a newly constructed native parser, not from a copy of this
+        // parser's native state.
+        return new CroatiaAmountParser(nativeConstruct());
+    }
+
+    @Override
+    public void consumeResultFrom(Entity other) {
+        // result will be 'moved' from other to current object
+        if (this != other) {
+            // A null argument also fails this check and ends in IllegalArgumentException rather
+            // than NullPointerException.
+            if (!(other instanceof CroatiaAmountParser)) {
+                throw new IllegalArgumentException(
+                        "Parameter type has to be CroatiaAmountParser");
+            }
+            nativeConsumeResult(getNativeContext(), other.getResult().getNativeContext());
+        }
+    }
+
+    /**
+     * Move the data from a given result to this instance of result.
+     *
+     * @param result result from which to consume data
+     */
+    @Override
+    public void consumeResult(Result result) {
+        // make sure that result is not consumed from itself
+        if (getResult() != result) {
+            // Passing this parser's own result makes the call a no-op.
+            nativeConsumeResult(getNativeContext(), result.getNativeContext());
+        }
+    }
+
+    /**
+     * Clears the result of this parser.
+     */
+    @Override
+    public void clearResult() {
+        // Passing 0 as the result context makes the same native move call clear this parser's
+        // result.
+        nativeConsumeResult(getNativeContext(), 0);
+    }
+
+    @Override
+    public void destruct(long nativeContext) {
+        nativeDestruct(nativeContext);
+    }
+
+    @Override
+    public void deserialize(byte[] bytes) {
+        // nothing to deserialize
+    }
+
+    @Override
+    public byte[] serialize() {
+        // Callers that persist parsers must accept null here; deserialize on this class ignores
+        // its input to match.
+        return null; // cannot be serialized
+    }
+
+}

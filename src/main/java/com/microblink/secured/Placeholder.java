@@ -1,0 +1,7 @@
+package com.microblink.secured;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,22 @@
+package com.ralnevio.documentreader.api.internal.utils;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public abstract class ConstraintLayoutUtils {
+    public static void resetConstraints(View targetView) {
+        // The view's layout params must be ConstraintLayout params, or the cast throws. They are
+        // set back so the view is laid out again.
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) targetView.getLayoutParams();
+        clearConstraintParams(params);
+        targetView.setLayoutParams(params);
+    }
+
+    public static void clearConstraintParams(ConstraintLayout.LayoutParams params) {
+        params.l = 0;
+        params.v = 0;
+        params.t = 0;
+        params.i = 0;
+    }
+}

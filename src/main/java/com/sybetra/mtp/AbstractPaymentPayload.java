@@ -1,0 +1,7 @@
+package com.sybetra.mtp;
+
+/**
+ * Empty public base type that declares nothing for subclasses to inherit.
+ */
+public abstract class AbstractPaymentPayload {
+}

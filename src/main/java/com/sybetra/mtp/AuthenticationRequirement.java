@@ -1,0 +1,20 @@
+package com.sybetra.mtp;
+
+/**
+ * Inserting or reordering constants changes their ordinal() values.
+ */
+enum AuthenticationRequirement {
+    AUTHENTICATE,
+    CONSENT_FAILED,
+    REFRESH_CREDENTIALS,
+    UNLOCK_DEVICE,
+    DEVICE_UNLOCK_NOT_ENABLED,
+    FINGERPRINT_NOT_SET,
+    KEY_INVALIDATED,
+    CURRENCY_AMOUNT_LIMIT_EXCEEDED,
+    STEP_UP_AUTHENTICATION_REQUIRED,
+    CONTEXT_NOT_MATCHING,
+    UNSUPPORTED_TRANSIT,
+    INSUFFICIENT_POI_AUTHENTICATION,
+    TRANSACTION_CONDITIONS_NOT_ALLOWED
+}

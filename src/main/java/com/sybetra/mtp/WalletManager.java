@@ -1,0 +1,132 @@
+package com.sybetra.mtp;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the session manager and the wallet transaction service once, in the constructor. Getters
+ * that go through walletService read it on every call.
+ */
+class WalletManager {
+
+    private final CommandContext deviceStore;
+
+    private final ConnectionConfig connectionConfig;
+
+    private final CardRepository cardRepository;
+
+    private final KeyStore2 keyStore;
+
+    private WalletServiceHolder walletServiceHolder;
+
+    private WalletService walletService;
+
+    private final SessionManager sessionManager;
+
+    public WalletManager(final CardInfo cardInfo,
+                         final CardRepository cardRepository,
+                         final TransactionCrypto transactionCrypto,
+                         final CommandContext deviceStore,
+                         final ConnectionConfig connectionConfig,
+                         final KeyStore2 keyStore,
+                         final TransactionLimitManager transactionLimitManager)
+        throws ApiException2 {
+        this.cardRepository = cardRepository;
+        this.deviceStore = deviceStore;
+        this.connectionConfig = connectionConfig;
+        this.keyStore = keyStore;
+
+        this.sessionManager = new SessionManager();
+        // The holder is empty while initialize runs. It receives the service only at the end of
+        // this constructor.
+        walletServiceHolder = new WalletServiceHolder();
+        sessionManager.initialize(
+            deviceStore,
+            createCmsdConnector(),
+            walletServiceHolder,
+            new TransportAdapter(cardRepository),
+            new DeviceFingerprintProvider(cardRepository, deviceStore),
+            new DefaultRetryPolicy()
+        );
+
+        final TransactionContext2 transactionContext =
+            new TransactionContext2(cardRepository, keyStore, cardInfo);
+
+        final RetryCounter counter = new RetryCounter(5);
+
+        walletService = new WalletTransactionService(
+            cardInfo,
+            cardRepository,
+            deviceStore,
+            transactionCrypto,
+            sessionManager,
+            transactionContext,
+            new DefaultClock(),
+            false,
+            transactionLimitManager,
+            counter
+        );
+
+        // The service is started before it is placed in the holder. Anything reaching it through
+        // the holder during start finds no service yet.
+        walletService.start();
+
+        walletServiceHolder.setWalletService(walletService);
+    }
+
+    public WalletService getWalletService() {
+        return walletService;
+    }
+
+    public CvmPolicy getSession() {
+        return walletService.getPaymentSession();
+    }
+
+    public KeyStore2 getKeyStore() {
+        return this.keyStore;
+    }
+
+    public CvmHandlerBase getOutcomeReporter() {
+        return walletService.getCardStore().getOutcomeReporter();
+    }
+
+    public CardRepository getCardRepository() {
+        return cardRepository;
+    }
+
+    public Authorizer getCardStore() {
+        return walletService.getCardStore();
+    }
+
+    public CommandContext getDeviceStore() {
+        return deviceStore;
+    }
+
+    /**
+     * Delegates to the session manager, and WalletException passes through unchanged.
+     */
+    public void sendDeviceInfo(final DeviceInfo deviceInfo, final Gson gson) throws WalletException{
+        sessionManager.sendDeviceInfo(deviceInfo, gson);
+    }
+
+    /**
+     * There is a single endpoint, and the connection factory is given the same URL, so the two
+     * must change together.
+     */
+    private HttpClient createCmsdConnector() {
+        final List<String> endpoints = new ArrayList<>();
+        endpoints.add("https://cmsd.example");
+
+        final HttpConnectionFactory cmsdHttpConnectionFactory =
+            new HttpConnectionFactory(
+                connectionConfig,
+                0,
+                "https://cmsd.example");
+
+        final JsonConverter converter = new JsonConverter();
+
+        return new CmsdConnector(endpoints, cmsdHttpConnectionFactory, converter);
+    }
+}

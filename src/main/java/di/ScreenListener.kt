@@ -1,0 +1,7 @@
+package di
+
+import hr.telleza.android.muci.ui.adaptive.screens.AEScreenBaseFragment
+
+interface ScreenListener {
+    fun onScreenAttached(fragment: AEScreenBaseFragment) {}
+}

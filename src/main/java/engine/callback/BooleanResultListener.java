@@ -1,0 +1,8 @@
+package engine.callback;
+
+import app.result.error.ChipErrorException;
+
+public interface BooleanResultListener
+{
+    void onBooleanResult(boolean p0, ChipErrorException p1);
+}

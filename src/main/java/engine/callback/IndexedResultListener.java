@@ -1,0 +1,8 @@
+package engine.callback;
+
+import app.result.error.ChipErrorException;
+
+public interface IndexedResultListener
+{
+    void onIndexedResult(int p0, ChipErrorException p1);
+}

@@ -1,0 +1,8 @@
+package engine.callback;
+
+import app.result.error.ChipErrorException;
+
+public interface ResultListener
+{
+    void onResult(ChipErrorException p0);
+}

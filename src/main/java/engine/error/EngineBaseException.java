@@ -1,0 +1,5 @@
+package engine.error;
+
+public abstract class EngineBaseException extends Exception
+{
+}

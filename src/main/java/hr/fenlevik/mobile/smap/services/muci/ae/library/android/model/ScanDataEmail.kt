@@ -1,0 +1,40 @@
+package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Scanned text is as plain text string and it is valid email address.
+ */
+open class ScanDataEmail : ScanData {
+  private val typeName: String = "ScanDataEmail"
+  
+  /**
+   * Same base checks as ScanData. Nothing here confirms that the scanned text is an email address.
+   */
+  override fun validate() {
+    super.validate()
+  }
+  
+  override fun toString(): String = typeName
+  
+  companion object {
+    @JvmField
+    val CREATOR: Parcelable.Creator<ScanDataEmail> = object : Parcelable.Creator<ScanDataEmail> {
+      override fun createFromParcel(source: Parcel): ScanDataEmail = ScanDataEmail(source)
+      
+      override fun newArray(size: Int): Array<ScanDataEmail?> = arrayOfNulls(size)
+    }
+  }
+  
+  /**
+   * The layout is identical to ScanData. Only the CREATOR determines the type on read.
+   */
+  override fun writeToParcel(dest: Parcel, flags: Int) {
+    super.writeToParcel(dest, flags)
+  }
+  
+  constructor() : super()
+  
+  constructor(parcel: Parcel) : super(parcel)
+}

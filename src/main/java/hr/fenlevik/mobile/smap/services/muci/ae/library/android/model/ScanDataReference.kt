@@ -1,0 +1,41 @@
+package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Scanned text is as plain text string and it is valid reference.
+ */
+open class ScanDataReference : ScanData {
+  private val typeName: String = "ScanDataReference"
+  
+  /**
+   * Same base checks as ScanData. Nothing here confirms that the scanned text is a valid
+   * reference.
+   */
+  override fun validate() {
+    super.validate()
+  }
+  
+  override fun toString(): String = typeName
+  
+  companion object {
+    @JvmField
+    val CREATOR: Parcelable.Creator<ScanDataReference> = object : Parcelable.Creator<ScanDataReference> {
+      override fun createFromParcel(source: Parcel): ScanDataReference = ScanDataReference(source)
+      
+      override fun newArray(size: Int): Array<ScanDataReference?> = arrayOfNulls(size)
+    }
+  }
+  
+  /**
+   * The layout is identical to ScanData. Only the CREATOR determines the type on read.
+   */
+  override fun writeToParcel(dest: Parcel, flags: Int) {
+    super.writeToParcel(dest, flags)
+  }
+  
+  constructor() : super()
+  
+  constructor(parcel: Parcel) : super(parcel)
+}

@@ -1,0 +1,51 @@
+package hr.telleza.android.jimba.mUCI.bg.commons
+
+import android.content.Intent
+import android.os.Bundle
+
+import app.ui2.CardViewModel
+
+import app.ui.binding2.OptionsBinding
+
+import hr.telleza.android.jimba.mUCI.bg.R
+import hr.telleza.android.jimba.mUCI.bg.contacts.ContactsActivityBG
+import hr.telleza.android.muci.ui.base.BaseFragment
+
+/**
+ * Generic error card offering retry or contact. The toolbar back button is hidden.
+ */
+class SomethingWentWrongErrorFragment : BaseFragment<OptionsBinding>(), CardViewModel {
+
+    override fun getLayoutResId(): Int {
+        return R.layout.fragment_something_went_wrong_error
+    }
+
+    override fun getHasBackButton(): Boolean {
+        return false
+    }
+
+    override fun init(savedInstanceState: Bundle?) {
+        binding.itemModel = this
+    }
+
+    override fun onContactUsClick() {
+        startActivity(Intent(context, ContactsActivityBG::class.java))
+        // Finishing the host activity keeps this error off the screen after returning from
+        // contacts.
+        activity?.finish()
+    }
+
+    override fun onTryAgainClick() {
+        // back to the "ReactivateWithEgnFragment" back stack entry
+        activity?.supportFragmentManager?.m1("ReactivateWithEgnFragment", 0)
+    }
+
+    companion object {
+        /**
+         * Returns the base type, so callers need not depend on this class.
+         */
+        fun create(): BaseFragment<*> {
+            return SomethingWentWrongErrorFragment()
+        }
+    }
+}

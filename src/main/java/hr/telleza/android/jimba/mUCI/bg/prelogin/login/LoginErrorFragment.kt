@@ -1,0 +1,39 @@
+package hr.telleza.android.jimba.mUCI.bg.prelogin.login
+
+import android.os.Bundle
+import app.handlers.InfoViewModel
+import app.ui.binding2.AbstractInfoBinding
+import hr.telleza.android.jimba.mUCI.bg.R
+import hr.telleza.android.muci.ui.base.BaseFragment
+
+class LoginErrorFragment(
+    private val popBackStackOnClose: Boolean = false
+) : BaseFragment<AbstractInfoBinding>(),
+    InfoViewModel {
+
+    companion object {
+        fun newInstance(popBackStackOnClose: Boolean): BaseFragment<*> {
+            return LoginErrorFragment(popBackStackOnClose)
+        }
+    }
+
+    override fun getLayoutResId(): Int = R.layout.fragment_login_error
+
+    override fun init(savedInstanceState: Bundle?) {
+        binding.viewModel = this
+    }
+
+    override fun getHasBackButton(): Boolean = false
+
+    /**
+     * If popBackStackOnClose is set, j1() is called on the activity's fragment manager. Otherwise
+     * the activity finishes. When detached, activity is null and nothing happens.
+     */
+    override fun onClose() {
+        if (popBackStackOnClose) {
+            activity?.supportFragmentManager?.j1()
+        } else {
+            activity?.finish()
+        }
+    }
+}

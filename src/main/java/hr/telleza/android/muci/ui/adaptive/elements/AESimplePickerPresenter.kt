@@ -1,0 +1,183 @@
+package hr.telleza.android.muci.ui.adaptive.elements
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.u_2
+import databinding.AdapterFrameTitleBinding
+import app.ui.binding.ListBinding
+import app.ui.ViewHelpers
+import hr.telleza.android.muci.ui.widget.CirclePageIndicator
+import hr.telleza.android.ae.core.screens.ScreenView
+import hr.telleza.services.ae.core.android.model.AdaptiveElement
+import hr.telleza.services.ae.core.android.model.StyledString
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBannerCompact
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBannerSquare
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESimplePicker
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.SimplePickerItem
+import app.paging.ListAdapterWrapper
+import app.paging.PagerBridge
+import app.paging.RecyclerItemAdapter
+import app.paging.RecyclerViewBridge
+import app.paging.SpaceItemDecoration
+import res.R
+import app.model2.MutableTriple
+
+/**
+ * Simple picker presenter using horizontal RecyclerView
+ */
+class AESimplePickerPresenter(
+    screen: ScreenView,
+    model: AESimplePicker,
+    parent: ViewGroup
+) : TransformablePickerElement<SimplePickerItem>(screen, model, parent),
+    RecyclerItemAdapter.ViewHolderManager<AESimplePickerPresenter.SimplePickerHolder> {
+
+    override var pagerIndicator: CirclePageIndicator? = null
+
+    override val binding: ListBinding = DataBindingUtil.inflate(
+        LayoutInflater.from(screen.getContext()), R.layout.adapter_list, parent, false
+    )
+
+    override val transformEnabled: Boolean = true
+
+    /**
+     * Should return wrapped recycler view adapter.
+     */
+    override val pagerAdapter: ListAdapterWrapper by lazy { ListAdapterWrapper(RecyclerItemAdapter(this)) }
+
+    override val viewPagerWrapper: RecyclerViewBridge by lazy { RecyclerViewBridge(binding.recycler) }
+
+    private val pagerViewLazy = lazy { binding.recycler }
+
+    override fun getItemKey(item: SimplePickerItem): String = item.id
+    override fun createElement(item: SimplePickerItem): AdaptiveElement = item.content
+    override fun getItemTitle(item: SimplePickerItem): StyledString? = null
+
+    override val identifier: String = model.placeholder
+    private val pickerItems: MutableList<SimplePickerItem> = model.items.toMutableList()
+
+    /**
+     * Each entry holds the item, its content holder, and the view holder. The third field stays
+     * null until the position is bound.
+     */
+    private val adapterItems: MutableList<MutableTriple<SimplePickerItem,
+            TransformablePickerElement.ItemContentHolder<SimplePickerItem>, SimplePickerHolder?>> =
+        mutableListOf()
+
+    /**
+     * For a square banner with several items, the result is 216 dp divided by f. The caller
+     * multiplies it by f, so the width ends up 216 dp (432 px at density 2) whatever the available
+     * width is. A compact banner gets 75% width, but only when there is more than one item.
+     */
+    fun computeScale(f: Float, context: Context): Float {
+        val firstItem: AdaptiveElement? = items.getOrNull(0)?.content
+        return if (firstItem is AEPromoBannerCompact) {
+            if (items.size > 1) 0.75f else 1f
+        } else if (firstItem is AEPromoBannerSquare && items.size != 1) {
+            ViewHelpers.dpToPxInt(216, context) / f
+        } else {
+            1f
+        }
+    }
+
+    /**
+     * Positions outside adapterItems are ignored. Rebinding replaces the stored holder and
+     * binding.
+     */
+    override fun onBindViewHolder(holder: SimplePickerHolder, i: Int) {
+        (adapterItems.getOrNull(i))?.let {
+            it.third = holder
+            it.second.binding3 = holder.binding
+            it.second.bindItem(it.first)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): SimplePickerHolder {
+        val adapterFrameTitleBinding: AdapterFrameTitleBinding = DataBindingUtil.inflate(
+            LayoutInflater.from(screen.getContext()), R.layout.adapter_frame_title, parent, false
+        )
+        return SimplePickerHolder(adapterFrameTitleBinding)
+    }
+
+
+    /**
+     * Content holders start without a binding, and onBindViewHolder attaches one later.
+     * pickerItems is not changed here.
+     */
+    override fun setItems(items: List<SimplePickerItem>) {
+        adapterItems.clear()
+        items.forEach { item ->
+            val itemContentHolder = TransformablePickerElement.ItemContentHolder<SimplePickerItem>(screen, null)
+            adapterItems.add(MutableTriple(item, itemContentHolder, null))
+        }
+        pagerAdapter.setItems(items.map { item ->
+            PagerBridge.ItemHolder(item)
+        })
+    }
+
+    override fun applyNoTransformation() {}
+
+    override fun applyDefaultTransformation() {
+
+    }
+
+    /**
+     * This snippet makes visible only the first item and its partial neighbours.
+     */
+    override fun useShrinkWidthTransformation() {
+        with(binding.recycler) {
+            layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
+                override fun checkLayoutParams(lp: RecyclerView.LayoutParams): Boolean {
+                    // The item width is t0() minus padding_standard on both sides. Returning true
+                    // accepts every layout params object after resizing it.
+                    val width = t0() - 2 * this@with.context.resources.getDimension(R.dimen.padding_standard)
+                    lp.width =
+                        (width * computeScale(width, this@with.context)).toInt()
+                    return true
+                }
+            }
+            u_2().b(this@with)
+
+            // The item count is passed as a value here, so later list changes do not reach this
+            // decoration.
+            i(
+                SpaceItemDecoration(
+                    context.resources.getDimension(R.dimen.padding_minimal).toInt(),
+                    items.size
+                )
+            )
+        }
+    }
+
+
+    override fun applyCardTransformation() {}
+
+    override val items: List<SimplePickerItem> get() = pickerItems
+    override val contentView: View get() = pagerViewLazy.value
+
+
+    class SimplePickerHolder(val binding: AdapterFrameTitleBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            // Non-recyclable holders keep each view tied to the item it was bound to.
+            setIsRecyclable(false)
+        }
+    }
+
+    override fun getItemHolder(i: Int): PickerElement.PageHolder? {
+        // Returns null for an out-of-range index instead of throwing.
+        return adapterItems.getOrNull(i)?.second
+    }
+
+    override fun isContentVisible(): Boolean {
+        // Content is shown only for multiple-choice pickers.
+        return (model as AESimplePicker).isMultipleChoice
+    }
+
+}

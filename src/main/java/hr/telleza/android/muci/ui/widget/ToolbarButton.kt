@@ -1,0 +1,44 @@
+package hr.telleza.android.muci.ui.widget
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import app.action.ActionHandler
+import app.extensions.getThemeDrawable
+import app.flags.DimenIds2
+import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
+import image.ImageFactory
+import imageloader.onResult
+
+/**
+ * Created only from code, so there is no XML constructor.
+ */
+@SuppressLint("ViewConstructor")
+open class ToolbarButton(ctx: Context, actionWrapper: ActionLogicWrapper, actionHandler: ActionHandler)
+    : AppCompatImageView(ctx) {
+
+    init {
+        // The button is a square with this dimension as both width and height.
+        val d = resources.getDimensionPixelSize(DimenIds2.toolbar_button_size)
+        background = ctx.getThemeDrawable(android.R.attr.actionBarItemBackground)
+        layoutParams = ViewGroup.LayoutParams(d, d)
+        scaleType = ImageView.ScaleType.CENTER
+        setOnClickListener {
+            actionHandler.handleAction(actionWrapper.action)
+        }
+
+        // With no image the button has no icon. The content description is set only after the
+        // image loads and only when it has a title.
+        actionWrapper.action.image?.let { imageInfo ->
+            ImageFactory.loader().load(imageInfo, context).onResult { result ->
+                setImageDrawable(result.drawable)
+                val contentDescription = imageInfo.title
+                if (contentDescription != null) {
+                    this.contentDescription = contentDescription
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package ixritor;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import entities.CountryDigest;
+
+import m3.j_2;
+import m3.k_2;
+import m3.s_2;
+import m3.v_2;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class CountryDigestDaoImpl implements CountryDigestDao {
+  public final s_2 __db;
+
+  public final k_2 __insertionAdapterOfCountryDigest;
+
+  public final j_2 __updateAdapterOfCountryDigest;
+
+  public CountryDigestDaoImpl(final s_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfCountryDigest = new k_2(__db) {
+      @Override
+      public String e() {
+        // OR IGNORE keeps the existing row when the new one conflicts on a key, so insert never
+        // overwrites a stored digest.
+        return "INSERT OR IGNORE INTO `country_digest` (`countryId`,`digest`) VALUES (?,?)";
+      }
+
+      @Override
+      public void i(final r3.k_2 statement, final Object entity) {
+        bindEntity(statement, (CountryDigest) entity);
+      }
+
+      public void bindEntity(final r3.k_2 statement, final CountryDigest entity) {
+        statement.bindString(1, entity.getCountryId());
+        statement.bindString(2, entity.getDigest());
+      }
+    };
+    this.__updateAdapterOfCountryDigest = new j_2(__db) {
+      @Override
+      public String e() {
+        // Parameters 1 and 2 are the new values and parameter 3 is the WHERE key. The same
+        // countryId fills both 1 and 3, so the key itself never changes.
+        return "UPDATE OR REPLACE `country_digest` SET `countryId` = ?,`digest` = ? WHERE `countryId` = ?";
+      }
+
+      @Override
+      public void i(final r3.k_2 statement, final Object entity) {
+        bindEntity(statement, (CountryDigest) entity);
+      }
+
+      public void bindEntity(final r3.k_2 statement, final CountryDigest entity) {
+        statement.bindString(1, entity.getCountryId());
+        statement.bindString(2, entity.getDigest());
+        statement.bindString(3, entity.getCountryId());
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insert(final CountryDigest countryDigest) {
+    __db.d();
+    __db.e();
+    try {
+      __insertionAdapterOfCountryDigest.k(countryDigest);
+      // __db.D() is reached only when the write returns without throwing, and __db.j() runs on
+      // every path.
+      __db.D();
+    } finally {
+      __db.j();
+    }
+  }
+
+  @Override
+  public void update(final CountryDigest countryDigest) {
+    __db.d();
+    __db.e();
+    try {
+      __updateAdapterOfCountryDigest.j(countryDigest);
+      __db.D();
+    } finally {
+      __db.j();
+    }
+  }
+
+  @Override
+  public List<CountryDigest> getAll() {
+    final String _sql = "SELECT * FROM country_digest";
+    final v_2 _statement = v_2.f(_sql, 0);
+    __db.d();
+    final Cursor _cursor = o3.b_2.b(__db, _statement, false, null);
+    try {
+      // Column indexes are looked up by name, so the column order of the table does not matter.
+      final int _cursorIndexOfCountryId = o3.a_2.e(_cursor, "countryId");
+      final int _cursorIndexOfDigest = o3.a_2.e(_cursor, "digest");
+      final List<CountryDigest> _result = new ArrayList<CountryDigest>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final CountryDigest _item;
+        final String _tmpCountryId;
+        _tmpCountryId = _cursor.getString(_cursorIndexOfCountryId);
+        final String _tmpDigest;
+        _tmpDigest = _cursor.getString(_cursorIndexOfDigest);
+        _item = new CountryDigest(_tmpCountryId,_tmpDigest);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor is closed and the statement released even when reading a row throws.
+      _cursor.close();
+      _statement.release();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package ixritor;
+
+import androidx.lifecycle.y_2;
+
+import java.util.List;
+
+import entities.PoiItem;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Rows of points of interest per country. insert and deleteByCountry take a Continuation.
+ */
+public interface PoiItemDao {
+    Object insert(List<PoiItem> items, Continuation<? super Unit> continuation);
+
+    Object deleteByCountry(String countryId, Continuation<? super Unit> continuation);
+
+    y_2 getAll();
+}

@@ -1,0 +1,274 @@
+package ixritor;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.y_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import entities.PoiItem;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import m3.a0_2;
+import m3.j_2;
+import m3.k_2;
+import m3.s_2;
+import m3.v_2;
+
+import converters.StringListConverter;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class PoiItemDaoImpl implements PoiItemDao {
+  public final s_2 __db;
+
+  public final k_2 __insertionAdapterOfPoiItem;
+
+  public final StringListConverter __stringListConverter = new StringListConverter();
+
+  public final j_2 __updateAdapterOfPoiItem;
+
+  public final a0_2 __preparedStmtOfDeleteByCountry;
+
+  public final a0_2 __preparedStmtOfDeleteAll;
+
+  public PoiItemDaoImpl(final s_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfPoiItem = new k_2(__db) {
+      @Override
+      public String e() {
+        // OR REPLACE swaps in the new row when it conflicts on a key, so inserting the same item
+        // again overwrites it.
+        return "INSERT OR REPLACE INTO `poi_items` (`id`,`countryId`,`countryName`,`status`,`type`,`lon`,`lat`,`name`,`address`,`city`,`services`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void i(final r3.k_2 statement, final Object entity) {
+        bindEntity(statement, (PoiItem) entity);
+      }
+
+      public void bindEntity(final r3.k_2 statement, final PoiItem entity) {
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getCountryId());
+        statement.bindString(3, entity.getCountryName());
+        statement.bindString(4, entity.getStatus());
+        statement.bindLong(5, entity.getType());
+        statement.bindDouble(6, entity.getLon());
+        statement.bindDouble(7, entity.getLat());
+        // Only name, address and city may be bound as SQL NULL. Every other field is bound as
+        // given, with no null check.
+        if (entity.getName() == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindString(8, entity.getName());
+        }
+        if (entity.getAddress() == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindString(9, entity.getAddress());
+        }
+        if (entity.getCity() == null) {
+          statement.bindNull(10);
+        } else {
+          statement.bindString(10, entity.getCity());
+        }
+        final String _tmp;
+        // The services list is stored as a single string from fromList and read back with toList,
+        // so both directions must agree on the format.
+        _tmp = __stringListConverter.fromList(entity.getServices());
+        statement.bindString(11, _tmp);
+      }
+    };
+    this.__updateAdapterOfPoiItem = new j_2(__db) {
+      @Override
+      public String e() {
+        // Parameter 12 is the WHERE key and takes the same id as parameter 1.
+        return "UPDATE OR REPLACE `poi_items` SET `id` = ?,`countryId` = ?,`countryName` = ?,`status` = ?,`type` = ?,`lon` = ?,`lat` = ?,`name` = ?,`address` = ?,`city` = ?,`services` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void i(final r3.k_2 statement, final Object entity) {
+        bindEntity(statement, (PoiItem) entity);
+      }
+
+      public void bindEntity(final r3.k_2 statement, final PoiItem entity) {
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getCountryId());
+        statement.bindString(3, entity.getCountryName());
+        statement.bindString(4, entity.getStatus());
+        statement.bindLong(5, entity.getType());
+        statement.bindDouble(6, entity.getLon());
+        statement.bindDouble(7, entity.getLat());
+        if (entity.getName() == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindString(8, entity.getName());
+        }
+        if (entity.getAddress() == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindString(9, entity.getAddress());
+        }
+        if (entity.getCity() == null) {
+          statement.bindNull(10);
+        } else {
+          statement.bindString(10, entity.getCity());
+        }
+        final String _tmp;
+        _tmp = __stringListConverter.fromList(entity.getServices());
+        statement.bindString(11, _tmp);
+        statement.bindString(12, entity.getId());
+      }
+    };
+    this.__preparedStmtOfDeleteByCountry = new a0_2(__db) {
+      @Override
+      public String e() {
+        // COLLATE NOCASE ignores letter case, so deleting "de" also removes rows stored as "DE".
+        final String _query = "DELETE FROM poi_items WHERE countryId = ? COLLATE NOCASE";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new a0_2(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM poi_items";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public Object insert(final List<PoiItem> items, final Continuation<? super Unit> p1) {
+    return m3.f_2.a(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.e();
+        try {
+          // All items are written inside one transaction. __db.D() is reached only when no write
+          // throws, and __db.j() runs either way.
+          __insertionAdapterOfPoiItem.j(items);
+          __db.D();
+          return Unit.INSTANCE;
+        } finally {
+          __db.j();
+        }
+      }
+    }, p1);
+  }
+
+  @Override
+  public Object deleteByCountry(final String countryId, final Continuation<? super Unit> p1) {
+    return m3.f_2.a(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        // The statement is taken and bound before the transaction opens. The outer finally runs
+        // after the transaction's finally, so the statement is passed back on every path,
+        // including failures.
+        final r3.k_2 _stmt = __preparedStmtOfDeleteByCountry.b();
+        int _argIndex = 1;
+        _stmt.bindString(_argIndex, countryId);
+        try {
+          __db.e();
+          try {
+            _stmt.G();
+            __db.D();
+            return Unit.INSTANCE;
+          } finally {
+            __db.j();
+          }
+        } finally {
+          __preparedStmtOfDeleteByCountry.h(_stmt);
+        }
+      }
+    }, p1);
+  }
+
+  @Override
+  public y_2 getAll() {
+    final String _sql = "SELECT * FROM poi_items";
+    final v_2 _statement = v_2.f(_sql, 0);
+    // The query reads only poi_items, which is the table named in this array.
+    return __db.n().e(new String[] {"poi_items"}, false, new Callable<List<PoiItem>>() {
+      @Override
+      public List<PoiItem> call() throws Exception {
+        final Cursor _cursor = o3.b_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = o3.a_2.e(_cursor, "id");
+          final int _cursorIndexOfCountryId = o3.a_2.e(_cursor, "countryId");
+          final int _cursorIndexOfCountryName = o3.a_2.e(_cursor, "countryName");
+          final int _cursorIndexOfStatus = o3.a_2.e(_cursor, "status");
+          final int _cursorIndexOfType = o3.a_2.e(_cursor, "type");
+          final int _cursorIndexOfLon = o3.a_2.e(_cursor, "lon");
+          final int _cursorIndexOfLat = o3.a_2.e(_cursor, "lat");
+          final int _cursorIndexOfName = o3.a_2.e(_cursor, "name");
+          final int _cursorIndexOfAddress = o3.a_2.e(_cursor, "address");
+          final int _cursorIndexOfCity = o3.a_2.e(_cursor, "city");
+          final int _cursorIndexOfServices = o3.a_2.e(_cursor, "services");
+          // The list is presized to the row count of the cursor.
+          final List<PoiItem> _result = new ArrayList<PoiItem>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final PoiItem _item;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpCountryId;
+            _tmpCountryId = _cursor.getString(_cursorIndexOfCountryId);
+            final String _tmpCountryName;
+            _tmpCountryName = _cursor.getString(_cursorIndexOfCountryName);
+            final String _tmpStatus;
+            _tmpStatus = _cursor.getString(_cursorIndexOfStatus);
+            final int _tmpType;
+            _tmpType = _cursor.getInt(_cursorIndexOfType);
+            final double _tmpLon;
+            _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
+            final double _tmpLat;
+            _tmpLat = _cursor.getDouble(_cursorIndexOfLat);
+            final String _tmpName;
+            // The nullable columns are checked with isNull first. services is read without that
+            // check and passed straight to toList.
+            if (_cursor.isNull(_cursorIndexOfName)) {
+              _tmpName = null;
+            } else {
+              _tmpName = _cursor.getString(_cursorIndexOfName);
+            }
+            final String _tmpAddress;
+            if (_cursor.isNull(_cursorIndexOfAddress)) {
+              _tmpAddress = null;
+            } else {
+              _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
+            }
+            final String _tmpCity;
+            if (_cursor.isNull(_cursorIndexOfCity)) {
+              _tmpCity = null;
+            } else {
+              _tmpCity = _cursor.getString(_cursorIndexOfCity);
+            }
+            final List<String> _tmpServices;
+            final String _tmp;
+            _tmp = _cursor.getString(_cursorIndexOfServices);
+            _tmpServices = __stringListConverter.toList(_tmp);
+            _item = new PoiItem(_tmpId,_tmpCountryId,_tmpCountryName,_tmpStatus,_tmpType,_tmpLon,_tmpLat,_tmpName,_tmpAddress,_tmpCity,_tmpServices);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      // _statement is captured by this Callable and shared by every run of call(). It is therefore
+      // released only on finalize, not in the finally block.
+      @Override
+      public void finalize() {
+        _statement.release();
+      }
+    });
+  }
+}

@@ -1,0 +1,101 @@
+package ixritor;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.y_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import entities.FilterItem;
+
+import m3.k_2;
+import m3.s_2;
+import m3.v_2;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class PoiServiceDaoImpl implements PoiServiceDao {
+  public final s_2 __db;
+
+  public final k_2 __insertionAdapterOfFilterItem;
+
+  public PoiServiceDaoImpl(final s_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfFilterItem = new k_2(__db) {
+      @Override
+      public String e() {
+        // OR REPLACE overwrites an existing row with the same key, so inserting an id that is
+        // already stored is not an error.
+        return "INSERT OR REPLACE INTO `poi_service` (`id`,`name`) VALUES (?,?)";
+      }
+
+      @Override
+      public void i(final r3.k_2 statement, final Object entity) {
+        bindEntity(statement, (FilterItem) entity);
+      }
+
+      public void bindEntity(final r3.k_2 statement, final FilterItem entity) {
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getName());
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insert(final List<FilterItem> items) {
+    __db.d();
+    __db.e();
+    try {
+      // The whole list is written in one transaction. __db.D() is skipped if any write throws, and
+      // __db.j() always runs.
+      __insertionAdapterOfFilterItem.j(items);
+      __db.D();
+    } finally {
+      __db.j();
+    }
+  }
+
+  @Override
+  public y_2 getAll() {
+    final String _sql = "SELECT * FROM poi_service";
+    final v_2 _statement = v_2.f(_sql, 0);
+    return __db.n().e(new String[] {"poi_service"}, false, new Callable<List<FilterItem>>() {
+      @Override
+      public List<FilterItem> call() throws Exception {
+        final Cursor _cursor = o3.b_2.b(__db, _statement, false, null);
+        try {
+          // Columns are found by name, and both id and name are read with getString without a null
+          // check.
+          final int _cursorIndexOfId = o3.a_2.e(_cursor, "id");
+          final int _cursorIndexOfName = o3.a_2.e(_cursor, "name");
+          final List<FilterItem> _result = new ArrayList<FilterItem>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final FilterItem _item;
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndexOfName);
+            _item = new FilterItem(_tmpId,_tmpName);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      // _statement is shared by every run of call(), so it is released only when this Callable is
+      // finalized.
+      @Override
+      public void finalize() {
+        _statement.release();
+      }
+    });
+  }
+}

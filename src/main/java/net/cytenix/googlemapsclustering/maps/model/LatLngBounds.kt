@@ -1,0 +1,26 @@
+package net.cytenix.googlemapsclustering.maps.model
+
+import com.huawei.hms.maps.model.LatLngBounds as HmsLatLngBounds
+
+class LatLngBounds(private val _delegate: HmsLatLngBounds) : ILatLngBounds {
+    /**
+     * Both corners are rebuilt as new LatLng wrappers from the raw coordinates when this wrapper
+     * is created.
+     */
+    override val northeast: LatLng =
+        LatLng(_delegate.northeast.latitude, _delegate.northeast.longitude)
+    override val southwest: LatLng =
+        LatLng(_delegate.southwest.latitude, _delegate.southwest.longitude)
+
+    /**
+     * Argument order is southwest first, then northeast, as passed to the HMS constructor.
+     */
+    constructor(southwest: LatLng, northeast: LatLng) : this(
+        HmsLatLngBounds(
+            southwest.unwrap(),
+            northeast.unwrap()
+        )
+    )
+
+    fun unwrap() = _delegate
+}

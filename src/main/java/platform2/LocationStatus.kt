@@ -1,0 +1,33 @@
+package platform2
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import app.map.MapState
+import app.utils.AppSettings
+import hr.telleza.android.muci.ui.UciBaseApplication
+import location.LocationUtils
+import s1.a_2
+
+class LocationStatus(context: Context) : MapState {
+
+    private val application: UciBaseApplication = AppSettings.from(context)
+
+    /**
+     * False when the location service is unavailable, as well as when location is turned off.
+     */
+    override val isLoaded: Boolean
+        get() {
+            val manager = application.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
+            return manager?.let {
+                LocationUtils.isLocationEnabled(it)
+            } ?: false
+        }
+
+    override val isVisible: Boolean
+        get() {
+            // Only fine location permission counts; coarse permission alone reads as not granted.
+            return a_2.a(application, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        }
+}

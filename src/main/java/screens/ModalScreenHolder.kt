@@ -1,0 +1,20 @@
+package screens
+
+import app.event.EventLiveData
+import app.viewmodel.ScreenViewModel
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEScreenModal
+
+class ModalScreenHolder(screen: AEScreenModal): ScreenViewModel(screen) {
+
+    val actions = EventLiveData<ActionAbstract>()
+
+    /**
+     * Publishes action4 to actions observers; when action4 is null nothing is published.
+     */
+    fun addScreenAction() {
+        (screen as AEScreenModal).action4?.let {
+            actions.publish(it)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package security;
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+public enum ThreatType {
+
+    DEBUGGING, EMULATOR, HOOK, ROOT
+}
