@@ -1,7 +1,7 @@
 package activation
 
 import android.content.Context
-import auth.AuthHeaders
+import app.auth.TokenAuthenticator as AuthHeaders
 import app.auth.TokenAuthenticator
 import app.codec.DestroyableChars
 import app.pin2.CryptoUtils
@@ -9,12 +9,13 @@ import app.pin2.KeyDeriver
 import app.pin2.RandomPairStore
 import app.bridge.ExtendedHeaders
 import app.bridge.Subscriber
-import helpers.bufferToString
-import helpers.toErrorDetails
-import helpers.wrapClient
+import app.auth.TokenStore
+import app.auth.token.bufferToString
+import app.auth.token.toErrorDetails
+import app.auth.token.wrapClient
 import model.ActivationResult
-import remoting.ApiException2
-import remoting.RemotingClient
+import app.bridge.ExtendedHeaders.ApiException2
+import config.TokenServiceConfig
 import app.token2.Token
 import java.util.UUID
 
@@ -27,50 +28,50 @@ object TokenActivation {
         localTokenId: String,
         tokenType: String,
         tokenAes: Boolean,
-        remotingClient: RemotingClient,
+        remotingClient: TokenServiceConfig,
         headerProviders: Array<Subscriber>,
         tokenKeyGenerator: KeyDeriver,
-        tokenAuthenticator: TokenAuthenticator?
+        tokenAuthenticator: TokenStore?
     ): ActivationResult {
         try {
-            val clientWrapper = wrapClient(remotingClient)
+            val clientWrapper = remotingClient.wrapClient()
             headerProviders.forEach { it.register(clientWrapper) }
             val activationCodePart1 = activationCode.substring(0, 8)
-            val tokenSnPart = remotingClient.resolveDownloadId(activationCodePart1)
+            val tokenSnPart = remotingClient.getTokenAppId(activationCodePart1)
             remotingClient.setDownloadId(tokenSnPart)
             if (remotingClient.sessionId == null) {
                 val randomData = ByteArray(16)
                 CryptoUtils.fillRandomBytes(randomData)
-                val encryptedData = remotingClient.createSession(randomData)
-                remotingClient.applySession(encryptedData)
+                val encryptedData = remotingClient.encrypt(randomData)
+                remotingClient.sessionId = encryptedData
             }
             val tokenUuid = UUID.randomUUID().toString()
-            val serverKey = remotingClient.fetchServerKey(tokenType, tokenModel)
+            val serverKey = remotingClient.checkFirstFactor(tokenType, tokenModel)
             val activationCodePart2 = activationCode.substring(8)
             val derivedKey = deriveKey(pin, activationCodePart2, tokenUuid, serverKey, tokenKeyGenerator, tokenAes)
             serverKey.fill(0)
-            val encryptedPinProtectorData = remotingClient.sendActivationKey(derivedKey)
+            val encryptedPinProtectorData = remotingClient.checkSecondFactor(derivedKey)
             derivedKey.fill(0)
-            val pinProtectorStore = remotingClient.tokenFactory()
-            val pinProtector = pinProtectorStore.createToken(encryptedPinProtectorData)
+            val pinProtectorStore = remotingClient.createFactory()
+            val pinProtector = pinProtectorStore.serialize(encryptedPinProtectorData)
             RandomPairStore.replaceKeySubstring(context, tokenUuid, pinProtector.getKeyAlias())
-            val tokenStoreProvider = remotingClient.tokenStore()
-            tokenStoreProvider.saveToken(pinProtector, localTokenId.toInt(), true)
-            tokenStoreProvider.saveToken(pinProtector, localTokenId.toInt(), false)
+            val tokenStoreProvider = remotingClient.createStore()
+            tokenStoreProvider.storeToken(pinProtector, localTokenId.toInt(), true)
+            tokenStoreProvider.storeToken(pinProtector, localTokenId.toInt(), false)
             pinProtector.unlock(pin, tokenKeyGenerator)
-            val masterKey = remotingClient.activationMasterKey()
-            remotingClient.confirmMasterKey(masterKey, pinProtector)
-            remotingClient.tokenStore().saveToken(pinProtector, localTokenId.toInt(), false)
+            val masterKey = remotingClient.fetchChallenge()
+            remotingClient.storeResponse(masterKey, pinProtector)
+            remotingClient.createStore().storeToken(pinProtector, localTokenId.toInt(), false)
             if (tokenAuthenticator != null) {
                 val serializedTokenAuthenticator = tokenAuthenticator.getRawData()
                 tokenAuthenticator.storeWithOwner(clientWrapper, serializedTokenAuthenticator)
                 tokenAuthenticator.storeValue(localTokenId, serializedTokenAuthenticator)
             }
-            val sessionToken = remotingClient.sessionToken()
+            val sessionToken = remotingClient.activateToken()
             return ActivationResult(tokenSnPart, pinProtector, sessionToken)
         } catch (e: Exception) {
             if (e is ApiException2) { throw e.toErrorDetails() }
-            throw ExtendedHeaders.RequestException(1005, e.message)
+            throw ExtendedHeaders.ApiFailureException(1005, e.message)
         }
     }
 
@@ -79,35 +80,35 @@ object TokenActivation {
         oldPin: DestroyableChars,
         newPin: DestroyableChars,
         downloadId: String,
-        remotingClient: RemotingClient,
+        remotingClient: TokenServiceConfig,
         tokenKeyGenerator: KeyDeriver,
         headerProviders: Array<Subscriber>
     ): Token {
         try {
             remotingClient.setDownloadId(downloadId)
-            val clientWrapper = wrapClient(remotingClient)
+            val clientWrapper = remotingClient.wrapClient()
             headerProviders.forEach { it.register(clientWrapper) }
-            val tokenStoreProvider = remotingClient.tokenStore()
-            val token = tokenStoreProvider.loadToken(localTokenId.toInt(), remotingClient.tokenFactory())
+            val tokenStoreProvider = remotingClient.createStore()
+            val token = tokenStoreProvider.readToken(localTokenId.toInt(), remotingClient.createFactory())
             token.unlock(oldPin, tokenKeyGenerator)
             if (remotingClient.sessionId == null) {
                 val randomData = ByteArray(16)
                 CryptoUtils.fillRandomBytes(randomData)
-                remotingClient.setHeader(AuthHeaders.RequestHeader.otp.name, bufferToString(token.calculateOTP()))
-                val encryptedData = remotingClient.createSession(randomData)
-                remotingClient.applySession(encryptedData)
+                remotingClient.setHeader(AuthHeaders.RequestHeader.otp.name, token.loadDefaultKey().bufferToString())
+                val encryptedData = remotingClient.encrypt(randomData)
+                remotingClient.sessionId = encryptedData
             }
-            val currentMasterKey = remotingClient.currentMasterKey()
-            remotingClient.confirmMasterKey(currentMasterKey, token)
-            remotingClient.completePinChange()
+            val currentMasterKey = remotingClient.fetchChallenge()
+            remotingClient.storeResponse(currentMasterKey, token)
+            remotingClient.preparePinChange()
             token.lock(newPin, tokenKeyGenerator)
-            tokenStoreProvider.saveToken(token, localTokenId.toInt(), true)
-            tokenStoreProvider.saveToken(token, localTokenId.toInt(), false)
+            tokenStoreProvider.storeToken(token, localTokenId.toInt(), true)
+            tokenStoreProvider.storeToken(token, localTokenId.toInt(), false)
             token.unlock(newPin, tokenKeyGenerator)
             return token
         } catch (e: Exception) {
             if (e is ApiException2) { throw e.toErrorDetails() }
-            throw ExtendedHeaders.RequestException(1005, e.message)
+            throw ExtendedHeaders.ApiFailureException(1005, e.message)
         }
     }
 

@@ -15,6 +15,7 @@ import app.token2.Token;
 
 import hr.telleza.android.stub.PropertyStore;
 import hr.fenlevik.mobile.smap.services.download.client.android.data.DownloadResult;
+import hr.fenlevik.mobile.smap.services.jimba.session.client.android.data.SetupResult;
 import hr.fenlevik.mobile.smap.services.mts.client.android.data.TokenDataItem;
 
 import jsonrpc.client.JsonRpcSetupClient;
@@ -23,8 +24,8 @@ import lombok.SneakyThrows;
 
 import net.jalretec.JsonRpcClient;
 
-import remoting.ApiException2;
-import remoting.RemotingClient;
+import app.bridge.ExtendedHeaders.ApiException2;
+import config.TokenServiceConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -47,7 +48,7 @@ import javax.crypto.NoSuchPaddingException;
  * Every call copies the whole headers map onto the client first, so values stored here go with
  * each later request.
  */
-public abstract class ApiSession implements RemotingClient {
+public abstract class ApiSession implements TokenServiceConfig {
     public String baseUrl;
     public String servicePath;
     public String appId;
@@ -142,9 +143,9 @@ public abstract class ApiSession implements RemotingClient {
             // Modulus and exponent are read as base-16 text.
             RSAPublicKeySpec rsaKeySpec = new RSAPublicKeySpec(new BigInteger(modulusHex, 16), new BigInteger(exponentHex, 16));
             byte[] encrypted = encryptWithKey(setupKey, (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(rsaKeySpec));
-            ServerChallenge challenge = client.callSetup(appKey, toByteList(encrypted));
+            SetupResult challenge = client.callSetup(appKey, toByteList(encrypted));
 
-            return challenge.getResult();
+            return challenge.getToken();
         } catch (PropertyStore.ServiceException e) {
             // A service error keeps its own code, or 1000 when it has none.
             throw new ApiException2(e.getErrorCode() != null ? e.getErrorCode() : 1000, e.getMessage());
@@ -155,7 +156,7 @@ public abstract class ApiSession implements RemotingClient {
 
     @Override
     public void storeResponse(String appKey, Token storage) {
-        headers.put(RequestParam.response.name(), new String(storage.getResponse(appKey).getBytes()));
+        headers.put(RequestParam.response.name(), new String(storage.loadNamedKey(appKey).getValue()));
     }
 
     @Override
@@ -283,7 +284,7 @@ public abstract class ApiSession implements RemotingClient {
 
             applyHeaders(client);
 
-            ArrayList value = !unattended? client.check1(): client.check1a(pin, toleranceData);
+            ArrayList value = !unattended? client.check1(): client.getCheck1Data(pin, toleranceData);
 
             return toByteArray(value);
         } catch (PropertyStore.ServiceException e) {
@@ -305,7 +306,7 @@ public abstract class ApiSession implements RemotingClient {
             DownloadResult downloadResult = client.download("/SMAP/AP/12345678901234567890123456789012" + downloadID + "/" + appId);
 
             // The downloaded configuration is a list of key=value lines
-            String[] config = new String(toByteArray(downloadResult.getContent())).split("\n");
+            String[] config = new String(toByteArray(downloadResult.getItems())).split("\n");
 
             for (String line: config) {
                 // The key is compared without trimming. Text after a second '=' is dropped. A
@@ -355,6 +356,21 @@ public abstract class ApiSession implements RemotingClient {
         rsaCipher.init(Cipher.ENCRYPT_MODE, key);
 
         return rsaCipher.doFinal(binData);
+    }
+
+    @Override
+    public Map getHeaders() {
+        return headers;
+    }
+
+    @Override
+    public String getHeader(String key) {
+        return (String) headers.get(key);
+    }
+
+    @Override
+    public void setExtraHeader(String key, String value) {
+        setHeader(key, value);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package activation.rpc
 
-import bridge.ServiceProvider
+import app.bridge.Router as ServiceProvider
 import app.http.Result2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -35,7 +35,7 @@ object InitTaskFactory {
                     result = try {
                         Result2(activationService.init2PhaseActivation(code))
                     } catch (exception: Exception) {
-                        Result2(exception = exception)
+                        Result2(error = exception)
                     }
                 } while (errorHandler.shouldRetry(result))
                 result

@@ -32,7 +32,7 @@ open class JsonRpcActivationClient(
     }
 
     val jsonFactory = JsonFactory()
-    private val headers = linkedMapOf<String, String>()
+    override val headers = linkedMapOf<String, String>()
     private val footers = linkedMapOf<String, String>()
     /**
      * The UTC time zone keeps the literal Z suffix in the pattern truthful.
@@ -45,11 +45,10 @@ open class JsonRpcActivationClient(
      * Writes nothing when the map is empty.
      */
     fun writeHeaders(headers: Map<String, String?>, writer: JsonGenerator) {
-        if (headers.isNotEmpty()) {
-            writer.writeStartObject("headers")
-            headers.forEach { (name, value) -> writer.writeStringField(name, value) }
-            writer.writeEndObject()
-        }
+        // The "headers" field name is already written, so an empty map still needs its object.
+        writer.writeStartObject("headers")
+        headers.forEach { (name, value) -> writer.writeStringField(name, value) }
+        writer.writeEndObject()
     }
 
     /**
@@ -111,7 +110,7 @@ open class JsonRpcActivationClient(
      */
     fun readHeaders(reader: JsonParser) {
         while (reader.nextToken() != JsonToken.END_OBJECT) {
-            getHeaders()[reader.currentName] = reader.text
+            headers[reader.currentName] = reader.text
         }
     }
 
@@ -143,28 +142,24 @@ open class JsonRpcActivationClient(
             reader.nextTextValue()
         }
         // Uses the provider's instance when it supplies one, otherwise a new one.
-        val obj = provider?.get(Init2PhaseActivationResult::class) as Init2PhaseActivationResult?
+        val obj = provider?.create(Init2PhaseActivationResult::class)
             ?: Init2PhaseActivationResult()
         while (reader.nextToken() != JsonToken.END_OBJECT) {
             when (reader.currentName) {
                 "eta" -> {
-                    reader.nextToken(); obj.setFirstCode(reader.intValue)
+                    reader.nextToken(); obj.firstCode = reader.intValue
                 }
                 "retryCounter" -> {
-                    reader.nextToken(); obj.setSecondCode(
-                        reader.intValue
-                    )
+                    reader.nextToken(); obj.secondCode = reader.intValue
                 }
                 "maxCounter" -> {
-                    reader.nextToken(); obj.setThirdCode(
-                        reader.intValue
-                    )
+                    reader.nextToken(); obj.thirdCode = reader.intValue
                 }
                 "message" -> {
-                    reader.nextToken(); obj.setMessage(reader.text)
+                    reader.nextToken(); obj.message = reader.text
                 }
                 "activeRecoveryCode" -> {
-                    reader.nextToken(); obj.setConfirmed(reader.booleanValue)
+                    reader.nextToken(); obj.confirmed = reader.booleanValue
                 }
                 else -> skipValue(reader)
             }
@@ -179,7 +174,7 @@ open class JsonRpcActivationClient(
      * without onRequestComplete.
      */
     override fun init2PhaseActivation(code: String): Init2PhaseActivationResult {
-        authenticator.onRequestStart(this, "init2PhaseActivation")
+        authenticator.onHeadersPrepared(this, "init2PhaseActivation")
         var response: InputStream? = null
         try {
             // Create a body stream writer
@@ -200,11 +195,11 @@ open class JsonRpcActivationClient(
 
             // Handle non-success response codes
             if (!rawResponse.isSuccessful) {
-                throw ApiFailureException(rawResponse.code(), rawResponse.message())
+                throw ApiFailureException(rawResponse.code, rawResponse.message)
             }
 
             // Get the response stream
-            response = rawResponse.body()?.byteStream()
+            response = rawResponse.body?.byteStream()
         } catch (e: Exception) {
             // Any failure other than an ApiException2 is wrapped into one
             val error = if (e is ApiException2) {
@@ -253,7 +248,7 @@ open class JsonRpcActivationClient(
                 }
 
                 // Reached only after the whole envelope has been read without an error member.
-                authenticator.onRequestComplete(this, "init2PhaseActivation", null)
+                authenticator.handleFailure(this, "init2PhaseActivation", null)
             }
 
             // An envelope with no result member is rejected with code 1001.
@@ -263,7 +258,7 @@ open class JsonRpcActivationClient(
             )
         } catch (e: Exception) {
             // Notifies with the failure once, then rethrows it unchanged.
-            authenticator.onRequestComplete(this, "init2PhaseActivation", e)
+            authenticator.handleFailure(this, "init2PhaseActivation", e)
             throw e
         }
     }
@@ -272,15 +267,12 @@ open class JsonRpcActivationClient(
         super.setHeader(key, value)
     }
 
-    /**
-     * Returns the live map, so changes made through it show up in the next request body.
-     */
-    override fun getHeaders(): MutableMap<String, String> {
-        return headers
-    }
-
     override fun getHeader(key: String): String? {
         return super.getHeader(key)
+    }
+
+    override fun setExtraHeader(key: String, value: String) {
+        footers[key] = value
     }
 
 
@@ -296,7 +288,7 @@ open class JsonRpcActivationClient(
 
             writeRequestHeader("init2PhaseActivation", jsonWriter)
             jsonWriter.writeFieldName("headers")
-            writeHeaders(getHeaders(), jsonWriter)
+            writeHeaders(headers, jsonWriter)
             jsonWriter.writeStringField("method", "init2PhaseActivation")
             jsonWriter.writeFieldName("params")
             jsonWriter.writeStartObject()

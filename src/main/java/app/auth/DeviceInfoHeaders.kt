@@ -132,9 +132,9 @@ class DeviceInfoHeaders(private val context: Context, private val keyProvider: T
         }
 
         // A null version or channel throws NullPointerException here.
-        val keyInfoData = RsaHelper.encryptPayload(keyProvider.version!!, keyProvider.channel!!, jsonInstaInfo.toString(0).toByteArray())
+        val keyInfoData = RsaHelper.encryptPayload(keyProvider.publicKeyModulus, keyProvider.publicKeyExponent, jsonInstaInfo.toString(0).toByteArray())
         val jsonKeyInfo = JSONObject().also { jsonObject ->
-            jsonObject.put(HeaderName.keyId.name, keyProvider.serial)
+            jsonObject.put(HeaderName.keyId.name, keyProvider.keyId)
             jsonObject.put(HeaderName.infoKey.name, keyInfoData.encryptedKey.toBase64())
             jsonObject.put(HeaderName.infoIV.name, keyInfoData.initializationVector.toBase64())
             jsonObject.put(HeaderName.info.name, keyInfoData.encryptedData.toBase64())

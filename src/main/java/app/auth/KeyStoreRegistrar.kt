@@ -21,7 +21,7 @@ object KeyStoreRegistrar {
         clientProvider: Router,
         keyProvider: TokenSession,
         keySMAPName: String = "HMAC",
-        keyLocalName: String = keyProvider.terminal,
+        keyLocalName: String = keyProvider.defaultKeyPrefix,
         coroutineScope: CoroutineScope = GlobalScope,
     ): Deferred<Result2> {
         // The work runs on Dispatchers.IO. Any Exception is returned inside Result2 instead of
@@ -30,14 +30,14 @@ object KeyStoreRegistrar {
         return coroutineScope.async(Dispatchers.IO) {
             try {
                 // generira lokalni key, sifrirani ga salje serveru i sprema ga lokalno
-                val store = keyProvider.store
+                val store = keyProvider.tokenStore
                 // The local key is encrypted with the store's RSA modulus and exponent and sent
                 // under keySMAPName. It is saved locally only after storeSecrets returns normally.
                 store.getRawData().also {
                     CryptoUtils.encryptRsaHex(it, store.getKeyName(), store.getAlias()).toBase64().also { key ->
-                        SecretPair(keySMAPName, key).let { pair ->
+                        SecretPair().apply { keyName = keySMAPName; secret = key }.let { pair ->
                             (clientProvider.createService(RpcService::class, "storeHMAC") as RpcService)
-                                .storeSecrets(store.getLabel(), listOf(pair))
+                                .storeHmac(store.getLabel(), mutableListOf(pair))
                             store.storeValue(keyLocalName, it)
                             // This point is reached only when storeSecrets and storeValue both
                             // return without throwing.

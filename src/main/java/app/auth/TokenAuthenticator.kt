@@ -6,11 +6,11 @@ import app.codec.DestroyableChars
 import app.codec.DigestUtil
 import app.jsonrpc.RpcService
 import app.pin2.CryptoUtils
-import app.bridge.ApiError.ApiException2
+import app.bridge.ExtendedHeaders.ApiException2
 import app.bridge.Headers
 import app.bridge.Router
 import app.bridge.Subscriber
-import sj.HmacRequest
+import app.keys.KeyHandle as HmacRequest
 import crypto2.HashAlgorithm
 import crypto2.HmacAlgorithm
 import app.prefs.wipe
@@ -83,11 +83,11 @@ open class TokenAuthenticator(
         }
     }
 
-    override fun prepareHeaders(headers: Headers, methodName: String) {
+    override fun onHeadersPrepared(headers: Headers, methodName: String) {
         for (headerProvider in headerProviders) {
-            headerProvider.addHeaders(headers)
+            headerProvider.register(headers)
         }
-        tokenProvider.getDownloadId()?.let { downloadId ->
+        tokenProvider.tokenAppId?.let { downloadId ->
             headers.setHeader(RequestHeader.downloadID.name, downloadId)
         }
     }
@@ -96,13 +96,13 @@ open class TokenAuthenticator(
         tokenProvider.getSource()?.let { token ->
             // Use the challenge from the last failure, otherwise request a fresh one
             val challenge = this.challenge ?: {
-                val challengeService = clientProvider.createService(RpcService::class, "getChallenge")
-                val authChalResp = challengeService.execute().data
+                val challengeService = clientProvider.createService(RpcService::class, "getChallenge") as RpcService
+                val authChalResp = challengeService.getChallenge().challenge
                 authChalResp
             }()
             headers.setHeader(
                 RequestHeader.response.name,
-                token.calculateResponse(DestroyableChars.valueOf(challenge)).buffer.concatToString()
+                token.calculateResponse(DestroyableChars.of(challenge), null).value.concatToString()
             )
         }
     }
@@ -114,12 +114,12 @@ open class TokenAuthenticator(
             synchronized(lock) {
                 if (sessionToken == null) {
                     val authKey = ByteArray(32).also { SecureRandom().nextBytes(it) }
-                    val authKeyEncryptedKey = CryptoUtils.encryptRsaHex(authKey, keyProvider.store.keyName, keyProvider.store.alias)
-                    val service = clientProvider.createService(RpcService::class, "authenticate")
+                    val authKeyEncryptedKey = CryptoUtils.encryptRsaHex(authKey, keyProvider.tokenStore.keyName, keyProvider.tokenStore.alias)
+                    val service = clientProvider.createService(RpcService::class, "authenticate") as RpcService
                     sessionToken = service.authenticate(
-                        keyProvider.store.label,
+                        keyProvider.tokenStore.label,
                         Base64.encodeToString(authKeyEncryptedKey, Base64.NO_WRAP)
-                    ).data
+                    ).authId
                     // The server receives this key only RSA-wrapped; locally it becomes the key
                     // for createMacWithKey.
                     macKey = authKey
@@ -147,10 +147,10 @@ open class TokenAuthenticator(
             val timeStamp = SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSS Z", Locale.US).format(Date()).also {
                 headers.setHeader(RequestHeader.macts.name, it)
             }
-            val macLength = macLength().toString().also {
+            val macLength = getRetryCount(null).toString().also {
                 headers.setHeader(RequestHeader.maclen.name, it)
             }
-            val macInputType = macInputType().symbol.also {
+            val macInputType = getCharacterState(null).symbol.also {
                 headers.setHeader(RequestHeader.macInputType.name, it.toString())
             }
             headers.setHeader(RequestHeader.macDigestAlgorithm.name, digestAlgorithm)
@@ -182,16 +182,16 @@ open class TokenAuthenticator(
 
     override fun encodeDigest(messageDigest: MessageDigest): String =
         tokenProvider.getSource()?.run {
-            val numBytes = macLength()
-            val digestInputType = macInputType()
+            val numBytes = getRetryCount(null)
+            val digestInputType = getCharacterState(null)
             // The same length and input type are sent in the maclen and macInputType headers.
-            val digestB64 = DigestUtil.encodeToString(messageDigest.digest(), numBytes, digestInputType.symbol)
+            val digestB64 = DigestUtil.encodeDigest(messageDigest.digest(), numBytes, digestInputType.symbol)
 
-            calculateMac(DestroyableChars.valueOf(digestB64)).buffer.concatToString()
+            calculateMac(DestroyableChars.of(digestB64), null).value.concatToString()
         } ?: throw ApiException2(1005, "Could not generate MAC")
 
     open fun createStoredKeyMac(algorithm: String): Mac = Mac.getInstance(algorithm).apply {
-        init(SecretKeySpec(keyProvider.store.loadValue(keyProvider.terminal), hmacAlgorithm))
+        init(SecretKeySpec(keyProvider.tokenStore.loadValue(keyProvider.defaultKeyPrefix), hmacAlgorithm))
     }
 
     /**

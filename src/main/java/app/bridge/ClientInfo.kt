@@ -14,7 +14,7 @@ interface ClientInfo : Subscriber {
      * Header keys are the enum constant names, so renaming a constant changes the header key that
      * is sent.
      */
-    override fun applyHeaders(headers: Headers) {
+    override fun register(headers: Headers) {
         headers.setHeader(HeaderName.lang.name, language)
         headers.setHeader(HeaderName.version.name, version)
         headers.setHeader(HeaderName.platformInfo.name, getPlatformInfo())

@@ -1,6 +1,6 @@
 package app.http
 
-import app.bridge.ExtendedHeaders.ApiException
+import app.bridge.ExtendedHeaders.ApiException2 as ApiException
 
 /**
  * Represents result of an operation which can succeed or fail.

@@ -30,7 +30,7 @@ open class JsonRpcClient(
     private val authenticator: HmacPreparer
 ) : RpcService {
 
-    private val headers = mutableMapOf<String, String>()
+    override val headers = mutableMapOf<String, String>()
     private val footers = mutableMapOf<String, String>()
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'").also {
         it.timeZone = TimeZone.getTimeZone("UTC")
@@ -38,12 +38,14 @@ open class JsonRpcClient(
 
     private val jsonFactory = JsonFactory()
 
-    override fun getHeader(key: String): String? = getHeaders()[key]
-
-    override fun getHeaders(): MutableMap<String, String> = headers
+    override fun getHeader(key: String): String? = headers[key]
 
     override fun setHeader(key: String, value: String) {
-        getHeaders()[key] = value
+        headers[key] = value
+    }
+
+    override fun setExtraHeader(key: String, value: String) {
+        footers[key] = value
     }
 
     override fun setFooter(key: String, value: String) {
@@ -97,7 +99,7 @@ open class JsonRpcClient(
             // Reads a flat object of scalar values: the name token stores name to name, then the
             // value token overwrites it. For {"a":"b"} the map ends with a = "b". Entries go into
             // the same map that outgoing requests send as headers.
-            getHeaders()[reader.currentName] = reader.text
+            headers[reader.currentName] = reader.text
         }
     }
 
@@ -124,13 +126,12 @@ open class JsonRpcClient(
     }
 
     fun writeHeaders(headers: Map<String, String>, writer: JsonGenerator) {
-        if (headers.isNotEmpty()) {
-            writer.writeStartObject("headers")
-            headers.forEach {
-                writer.writeStringField(it.key, it.value)
-            }
-            writer.writeEndObject()
+        // The "headers" field name is already written, so an empty map still needs its object.
+        writer.writeStartObject("headers")
+        headers.forEach {
+            writer.writeStringField(it.key, it.value)
         }
+        writer.writeEndObject()
     }
 
     @Throws(IOException::class)
@@ -161,7 +162,7 @@ open class JsonRpcClient(
             when (reader.currentName) {
                 "authId" -> {
                     reader.nextToken()
-                    result?.setAuthId(reader.text)
+                    result.authId = reader.text
                 }
                 else -> skipValue(reader)
             }
@@ -193,7 +194,7 @@ open class JsonRpcClient(
             when (reader.currentName) {
                 "challenge" -> {
                     reader.nextToken()
-                    result?.setChallenge(reader.text)
+                    result.challenge = reader.text
                 }
                 else -> skipValue(reader)
             }
@@ -410,7 +411,7 @@ open class JsonRpcClient(
             digestOutputStream.enabled = true
             digestOutputStream.update("\"headers\"".toByteArray())
 
-            writeHeaders(getHeaders(), gen)
+            writeHeaders(headers, gen)
 
             gen.writeStringField("method", "getChallenge")
 
@@ -431,7 +432,7 @@ open class JsonRpcClient(
 
     fun buildStoreHmacBody(keyId: String, secrets: MutableList<SecretPair>): (outputStream: OutputStream) -> Unit {
         return { output ->
-            val digest = authenticator.createDigest(this)
+            val digest = authenticator.prepareDigestInput(this)
             val digestOutputStream = DigestOutputStream(output, digest)
             digestOutputStream.enabled = false
             val gen = jsonFactory.createGenerator(digestOutputStream, JsonEncoding.UTF8)
@@ -446,7 +447,7 @@ open class JsonRpcClient(
             digestOutputStream.enabled = true
             digestOutputStream.update("\"headers\"".toByteArray())
 
-            writeHeaders(getHeaders(), gen)
+            writeHeaders(headers, gen)
 
             gen.writeStringField("method", "storeHMAC")
 
@@ -472,7 +473,7 @@ open class JsonRpcClient(
 
     fun buildAuthenticateBody(keyId: String, secret: String): (outputStream: OutputStream) -> Unit {
         return { output ->
-            val digest = authenticator.createDigest(this)
+            val digest = authenticator.prepareDigestInput(this)
             val digestOutputStream = DigestOutputStream(output, digest)
             digestOutputStream.enabled = false
             val gen = jsonFactory.createGenerator(digestOutputStream, JsonEncoding.UTF8)
@@ -486,7 +487,7 @@ open class JsonRpcClient(
             digestOutputStream.enabled = true
             digestOutputStream.update("\"headers\"".toByteArray())
 
-            writeHeaders(getHeaders(), gen)
+            writeHeaders(headers, gen)
 
             gen.writeStringField("method", "authenticate")
 

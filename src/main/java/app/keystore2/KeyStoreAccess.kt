@@ -17,14 +17,14 @@ internal object KeyStoreAccess {
 	fun getSecretKey(alias: String, userAuth: Boolean = false, strongBox: Boolean = false): SecretKey {
 		// Lookup and generation share one lock, so two callers asking for the same missing alias
 		// here cannot both generate it.
-		synchronized(KeyStoreHelper.instance) {
-			val accessor = KeyStoreHelper.instance
+		synchronized(KeyStoreAccessor.accessor) {
+			val accessor = KeyStoreAccessor.accessor
 			var secretKey = accessor.getSecretKey(alias)
 
 			// userAuth and strongBox only take effect at creation; an existing key is returned
 			// unchanged whatever they say now.
 			if (secretKey == null) {
-				secretKey = accessor.generateSecretKey(alias, userAuth = userAuth, strongBox = strongBox)
+				secretKey = accessor.generateSecretKey(alias, userAuthenticationRequired = userAuth)
 			}
 
 			return secretKey
@@ -32,12 +32,12 @@ internal object KeyStoreAccess {
 	}
 
 	fun getPrivateKey(alias: String, context: Context, authTimeout: Int = -1, blockMode: String = "", userAuth: Boolean = false, strongBox: Boolean = false): PrivateKey {
-		synchronized(KeyStoreHelper.instance) {
-			val accessor = KeyStoreHelper.instance
+		synchronized(KeyStoreAccessor.accessor) {
+			val accessor = KeyStoreAccessor.accessor
 			var privateKey = accessor.getPrivateKey(alias)
 
 			if (privateKey == null) {
-				privateKey = accessor.generateKeyPair(context, alias, authTimeout = authTimeout, blockMode = blockMode, userAuth = userAuth, strongBox = strongBox).private
+				privateKey = accessor.generateKeyPair(context, alias, blockMode = blockMode, userAuthenticationRequired = userAuth).private
 			}
 
 			return privateKey
@@ -46,13 +46,13 @@ internal object KeyStoreAccess {
 
 	@Throws(IOException::class, KeyStoreException::class, NoSuchAlgorithmException::class, CertificateException::class)
 	fun getPublicKey(alias: String, context: Context, authTimeout: Int = -1, blockMode: String = "", userAuth: Boolean = false, strongBox: Boolean = false): PublicKey {
-		synchronized(KeyStoreHelper.instance) {
-			val accessor = KeyStoreHelper.instance
+		synchronized(KeyStoreAccessor.accessor) {
+			val accessor = KeyStoreAccessor.accessor
 			var publicKey = accessor.getPublicKey(alias)
 
 			// A missing public key triggers a full key pair generation for the alias.
 			if (publicKey == null) {
-				publicKey = accessor.generateKeyPair(context, alias, authTimeout = authTimeout, blockMode = blockMode, userAuth = userAuth, strongBox = strongBox).public
+				publicKey = accessor.generateKeyPair(context, alias, blockMode = blockMode, userAuthenticationRequired = userAuth).public
 			}
 
 			return publicKey

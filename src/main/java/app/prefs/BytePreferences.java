@@ -7,7 +7,7 @@ import java.util.Set;
 import kotlin.jvm.functions.Function0;
 
 public interface BytePreferences extends SharedPreferences {
-    byte[] getBytes2(String key);
+    byte[] getBytes(String key);
 
     ByteEditor edit();
 

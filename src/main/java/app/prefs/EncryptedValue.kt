@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec
  * The constructor encrypts at once and zeroes the array it receives; create passes a copy so the
  * caller's bytes stay intact.
  */
-internal class EncryptedValue private constructor(data: ByteArray, private val keySource: KeySource) {
+class EncryptedValue private constructor(data: ByteArray, private val keySource: KeySource) {
     private val encryptedData: ByteArray = encrypt(data).also {
         data.fill(0)
     }
@@ -97,7 +97,7 @@ internal class EncryptedValue private constructor(data: ByteArray, private val k
     companion object {
         fun create(data: ByteArray, context: Context): EncryptedValue {
             // A keystore-held key is used when supported; otherwise an AES key wrapped with RSA.
-            val keySource = if (keyStoreAccessor.isSupported) {
+            val keySource = if (keyStoreAccessor.isSupported()) {
                 KeySource.KeystoreKeySource("KSSLKey")
             } else {
                 KeySource.WrappedKeySource("KSSPLKey", context.applicationContext)
@@ -108,7 +108,7 @@ internal class EncryptedValue private constructor(data: ByteArray, private val k
         /**
          * Lazy, so the accessor is created on first use and shared by all instances.
          */
-        private val keyProvider = lazy { KeyStoreAccessor.accessor.create() }
+        private val keyProvider = lazy { KeyStoreAccessor.accessor }
 
         val keyStoreAccessor: KeyStoreAccessor
             get() = keyProvider.value

@@ -1,7 +1,7 @@
 package jsonrpc.client;
 
 import app.config.AppConstants;
-import hr.telleza.android.stub.IPropertyStore;
+import hr.telleza.android.stub.PropertyStore;
 import hr.fenlevik.mobile.smap.services.jimba.session.client.android.data.SetupResult;
 import json.JsonStreamReader;
 import json.JsonWriter;
@@ -19,7 +19,7 @@ import java.util.Set;
  * header table doubles as the property store: it is sent with the request and replaced by the
  * response headers.
  */
-public class JsonRpcSetupClient implements IPropertyStore {
+public class JsonRpcSetupClient implements PropertyStore {
     public StreamProvider _conn;
     public JsonStreamReader _jr;
     public JsonWriter _jw;
@@ -114,7 +114,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
      * together with their cause.
      */
     public void readErrorResponse()
-            throws IPropertyStore.ServiceException {
+            throws PropertyStore.ServiceException {
 
         boolean sdkEnabled = AppConstants.sdkEnabled;
 
@@ -143,15 +143,15 @@ public class JsonRpcSetupClient implements IPropertyStore {
                 _jr.skipValue();
 
                 if (sdkEnabled) {
-                    new IPropertyStore.ServiceException(Integer.parseInt(code), message);
+                    new PropertyStore.ServiceException(Integer.parseInt(code), message);
                 }
                 // Throwing here means callSetup never goes on to read a "result" after an error
                 // member.
-                throw new IPropertyStore.ServiceException(Integer.parseInt(code), message);
+                throw new PropertyStore.ServiceException(Integer.parseInt(code), message);
         }
         catch(CodedException ex) {
 
-            throw new IPropertyStore.ServiceException("Error while parsing received error messasge.", ex);
+            throw new PropertyStore.ServiceException("Error while parsing received error messasge.", ex);
         }
 
     }
@@ -161,7 +161,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
      * optional; every element must read as a Byte, and one bad element fails the whole result.
      */
     public final SetupResult readSetupResult()
-            throws IPropertyStore.ServiceException, CodedException{
+            throws PropertyStore.ServiceException, CodedException{
 
         SetupResult vResult = new SetupResult();
 
@@ -175,11 +175,11 @@ public class JsonRpcSetupClient implements IPropertyStore {
                             vResult.setToken((String)sessionInfo);
                         }
                         else {
-                            throw new IPropertyStore.ServiceException("Received an invalid type while parsing parameter: sessionID");
+                            throw new PropertyStore.ServiceException("Received an invalid type while parsing parameter: sessionID");
                         }
                     }
                     else {
-                        throw new IPropertyStore.ServiceException("Missing required response data filed: sessionID");
+                        throw new PropertyStore.ServiceException("Missing required response data filed: sessionID");
                     }
 
                     // With no "sessionKey", no bytes are added to the result.
@@ -194,7 +194,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
                                     vResult.getItems().add((Byte)sKey);
                                 }
                                 else {
-                                    throw new IPropertyStore.ServiceException("Received an invalid type while parsing parameter: sessionKey");
+                                    throw new PropertyStore.ServiceException("Received an invalid type while parsing parameter: sessionKey");
                                 }
                             }
                             _jr.endArray();
@@ -212,20 +212,20 @@ public class JsonRpcSetupClient implements IPropertyStore {
      * ServiceException named after that stage. _jw and _jr are replaced on each call.
      */
     public SetupResult callSetup(java.lang.String userKey, ArrayList initData)
-            throws IPropertyStore.ServiceException{
+            throws PropertyStore.ServiceException{
 
         try {
             _jw = new JsonWriter(_conn.openOutput());
         }
         catch(CodedException ex){
-            throw new IPropertyStore.ServiceException("Error while obtaining request stream.", ex);
+            throw new PropertyStore.ServiceException("Error while obtaining request stream.", ex);
         }
 
         try {
             writeRequestStart("setup");
         }
         catch(CodedException ex){
-            throw new IPropertyStore.ServiceException("Error while serializing bethod beginning.", ex);
+            throw new PropertyStore.ServiceException("Error while serializing bethod beginning.", ex);
         }
 
         // An empty table leaves the "headers" member out entirely.
@@ -235,7 +235,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
                 _jw.writeKey("headers");
                 _jw.writeObjectBegin();
             } catch (CodedException ex) {
-                throw new IPropertyStore.ServiceException("Error while serializing headers block.", ex);
+                throw new PropertyStore.ServiceException("Error while serializing headers block.", ex);
             }
 
             // Hashtable iteration order is unspecified, so header order in the request can vary
@@ -258,21 +258,21 @@ public class JsonRpcSetupClient implements IPropertyStore {
                 }
 
                 if (hName == null) { 
-                    throw new IPropertyStore.ServiceException("Header with null key found.");
+                    throw new PropertyStore.ServiceException("Header with null key found.");
                 }
 
                 try {
                     _jw.writeKey(hName);
                     _jw.writeValue(hValue);
                 } catch (CodedException ex) {
-                    throw new IPropertyStore.ServiceException("Error while serializing header.", ex);
+                    throw new PropertyStore.ServiceException("Error while serializing header.", ex);
                 }
             }
 
             try {
                 _jw.writeObjectEnd();
             } catch (CodedException ex) {
-                throw new IPropertyStore.ServiceException("Error while serializing headers end block.", ex);
+                throw new PropertyStore.ServiceException("Error while serializing headers end block.", ex);
             }
         }
 
@@ -284,7 +284,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
             _jw.writeKey("params");
         }
         catch(CodedException ex) {
-            throw new IPropertyStore.ServiceException("Error while writing params key.", ex);
+            throw new PropertyStore.ServiceException("Error while writing params key.", ex);
 
         }
 
@@ -293,7 +293,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
             _jw.writeObjectBegin();
         }
         catch(CodedException ex) {
-            throw new IPropertyStore.ServiceException("Error while writing param object beginning.", ex);
+            throw new PropertyStore.ServiceException("Error while writing param object beginning.", ex);
 
         }
 
@@ -302,7 +302,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
                     _jw.writeValue(userKey);
                 }
                 catch(CodedException ex) {
-                    throw new IPropertyStore.ServiceException("Error while preparing request message.", ex);
+                    throw new PropertyStore.ServiceException("Error while preparing request message.", ex);
 
                 }
 
@@ -311,7 +311,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
                     _jw.writeValue(initData);
                 }
                 catch(CodedException ex) {
-                    throw new IPropertyStore.ServiceException("Error while preparing request message.", ex);
+                    throw new PropertyStore.ServiceException("Error while preparing request message.", ex);
                 }
 
 
@@ -319,7 +319,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
             _jw.writeObjectEnd();
         }
         catch(CodedException ex) {
-            throw new IPropertyStore.ServiceException("Error while writing param object ending.", ex);
+            throw new PropertyStore.ServiceException("Error while writing param object ending.", ex);
         }
 
         //END Content Writer
@@ -330,7 +330,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
             writeRequestEnd(nextId());
         }
         catch(CodedException ex){
-            throw new IPropertyStore.ServiceException("Error while serializing method ending.", ex);
+            throw new PropertyStore.ServiceException("Error while serializing method ending.", ex);
         }
 
         //Response Reader
@@ -341,14 +341,14 @@ public class JsonRpcSetupClient implements IPropertyStore {
             _jr = new JsonStreamReader(_conn.openInput());
         }
         catch (CodedException ex) {
-            throw new IPropertyStore.ServiceException("Error while obtaining response stream.", ex);
+            throw new PropertyStore.ServiceException("Error while obtaining response stream.", ex);
         }
 
         try {
             readResponseStart();
         }
         catch(CodedException ex) {
-            throw new IPropertyStore.ServiceException("Error while parsing method response begining.", ex);
+            throw new PropertyStore.ServiceException("Error while parsing method response begining.", ex);
         }
 
         try {
@@ -360,7 +360,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
 
         }
         catch(CodedException ex) {
-            throw new IPropertyStore.ServiceException("Error while parsing response message headers.", ex);
+            throw new PropertyStore.ServiceException("Error while parsing response message headers.", ex);
         }
 
 
@@ -382,7 +382,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
             }
         }
         catch (CodedException ex) {
-            throw new IPropertyStore.ServiceException("Error while parsing response message headers.", ex);
+            throw new PropertyStore.ServiceException("Error while parsing response message headers.", ex);
         }
 
         SetupResult vSetupResult;
@@ -395,7 +395,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
 
         }
         catch(Throwable ex)  {
-            throw new IPropertyStore.ServiceException("Error while parsing response data.", ex);
+            throw new PropertyStore.ServiceException("Error while parsing response data.", ex);
         }
 
         try {
@@ -404,7 +404,7 @@ public class JsonRpcSetupClient implements IPropertyStore {
             readResponseEnd();
         }
         catch(CodedException ex) {
-            throw new IPropertyStore.ServiceException("Error while parsing method response ending.", ex);
+            throw new PropertyStore.ServiceException("Error while parsing method response ending.", ex);
         }
 
         return vSetupResult;

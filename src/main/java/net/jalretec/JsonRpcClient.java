@@ -186,7 +186,7 @@ public class JsonRpcClient implements PropertyStore
             ServiceException ce = (ServiceException) exception;
 
             if (ce.getErrorCode() != null) {
-                if (ce.getErrorCode().equals(ResultCodes.ERROR_CODE)) {
+                if (ce.getErrorCode().equals(ResultCodes.code100102)) {
                 }
             }
             throw ce;
@@ -266,7 +266,7 @@ public class JsonRpcClient implements PropertyStore
             ServiceException ce = (ServiceException) exception;
 
             if (ce.getErrorCode() != null) {
-                if (ce.getErrorCode().equals(ResultCodes.ERROR_CODE)) {
+                if (ce.getErrorCode().equals(ResultCodes.code100102)) {
                 }
             }
             throw ce;
@@ -355,7 +355,7 @@ public class JsonRpcClient implements PropertyStore
             ServiceException ce = (ServiceException) exception;
 
             if (ce.getErrorCode() != null) {
-                if (ce.getErrorCode().equals(ResultCodes.ERROR_CODE)) {
+                if (ce.getErrorCode().equals(ResultCodes.code100102)) {
                 }
 
             }
@@ -450,7 +450,7 @@ public class JsonRpcClient implements PropertyStore
             ServiceException ce = (ServiceException) exception;
 
             if (ce.getErrorCode() != null) {
-                if (ce.getErrorCode().equals(ResultCodes.ERROR_CODE)) {
+                if (ce.getErrorCode().equals(ResultCodes.code100102)) {
                 }
             }
             throw ce;
@@ -526,7 +526,7 @@ public class JsonRpcClient implements PropertyStore
             ServiceException ce = (ServiceException) exception;
 
             if (ce.getErrorCode() != null) {
-                if (ce.getErrorCode().equals(ResultCodes.ERROR_CODE)) {
+                if (ce.getErrorCode().equals(ResultCodes.code100102)) {
                 }
             }
             throw ce;
@@ -596,7 +596,7 @@ public class JsonRpcClient implements PropertyStore
                 type = reader.readTypedValue(String.class);
 
                 if (type instanceof String) {
-                    returnValue.c((String) type);
+                    returnValue.setType((String) type);
                 } else {
                     try {
                         reader.close();
@@ -618,7 +618,7 @@ public class JsonRpcClient implements PropertyStore
                     data = reader.readTypedValue(Byte.class);
 
                     if (data instanceof Byte) {
-                        returnValue.a().add((Byte) data);
+                        returnValue.getValue().add((Byte) data);
                     } else {
                         try {
                             reader.close();
@@ -710,7 +710,7 @@ public class JsonRpcClient implements PropertyStore
             ServiceException ce = (ServiceException) exception;
 
             if (ce.getErrorCode() != null) {
-                if (ce.getErrorCode().equals(ResultCodes.ERROR_CODE)) {
+                if (ce.getErrorCode().equals(ResultCodes.code100102)) {
                 }
             }
             throw ce;

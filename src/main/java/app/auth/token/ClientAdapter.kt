@@ -1,19 +1,23 @@
 package app.auth.token
 
 import app.bridge.ExtendedHeaders
-import hr.telleza.android.stub.b_2
+import config.TokenServiceConfig
 
 class ClientAdapter(
-    private val client: b_2
+    private val client: TokenServiceConfig
 ) : ExtendedHeaders {
     /**
      * Local map only; getHeader and setHeader use client and never touch it.
      */
     override val headers: MutableMap<String, String> = mutableMapOf()
 
-    override fun getHeader(key: String): String? = client.d(key)?.toString()
+    override fun getHeader(key: String): String? = client.getValue(key)?.toString()
 
     override fun setHeader(key: String, value: String) {
-        client.e(key, value)
+        client.setValue(key, value)
+    }
+
+    override fun setExtraHeader(key: String, value: String) {
+        client.setValue(key, value)
     }
 }

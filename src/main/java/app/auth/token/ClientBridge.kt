@@ -2,10 +2,10 @@ package app.auth.token
 
 import app.bridge.ExtendedHeaders
 import app.codec.DestroyableChars
-import app.error.ApiException
-import hr.telleza.android.stub.b_2
+import app.bridge.ExtendedHeaders.ApiException2 as ApiException
+import config.TokenServiceConfig
 
-fun b_2.wrapClient(): ExtendedHeaders {
+fun TokenServiceConfig.wrapClient(): ExtendedHeaders {
     return ClientAdapter(this)
 }
 
@@ -17,5 +17,5 @@ fun ApiException.toErrorDetails(): ExtendedHeaders.ErrorDetails {
  * The returned String is an immutable copy that destroying the buffer won't clear.
  */
 fun DestroyableChars.bufferToString(): String {
-    return String(buffer)
+    return String(value)
 }

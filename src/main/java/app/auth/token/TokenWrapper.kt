@@ -13,17 +13,17 @@ class TokenWrapper(
 
     init {
         // Read once here. getTokenId keeps returning this value.
-        tokenId = tokenImpl.tokenId
+        tokenId = tokenImpl.keyAlias
     }
 
     override fun calculateMac(input: DestroyableChars, keyType: String?): DestroyableChars {
         // A non-numeric keyType throws NumberFormatException. A null keyType, or a null keyed
         // result, falls back to the default MAC.
-        var key = keyType?.let { tokenImpl.loadKeyByName(input.asString(), keyType.toInt()) }
+        var key = keyType?.let { tokenImpl.loadKeyByName(String(input.value), keyType.toInt()) }
         if (key == null) {
-            key = tokenImpl.calculateMAC(input.asString())
+            key = tokenImpl.loadKey(String(input.value))
         }
-        return key
+        return key!!
     }
 
     override fun getTokenId(): String {
@@ -33,16 +33,16 @@ class TokenWrapper(
     override fun getCharacterState(keyType: String?): CharsetType {
         var key = keyType?.let { tokenImpl.charKeyFor(keyType.toInt()) }
         if (key == null) {
-            key = tokenImpl.charKey
+            key = tokenImpl.charKey()
         }
         // Throws NullPointerException when both the keyed and the default char key are null.
         return CharsetType.fromSymbol(key!!)
     }
 
     override fun calculateResponse(challenge: DestroyableChars, keyType: String?): DestroyableChars {
-        var key = keyType?.let { tokenImpl.loadKeyByAlias(challenge.asString(), keyType.toInt()) }
+        var key = keyType?.let { tokenImpl.loadKeyByAlias(String(challenge.value), keyType.toInt()) }
         if (key == null) {
-            key = tokenImpl.calculateResponse(challenge.asString())
+            key = tokenImpl.loadNamedKey(String(challenge.value))
         }
         // Throws when both the keyed and the default response are null.
         return key!!
@@ -51,7 +51,7 @@ class TokenWrapper(
     override fun generateOtp(keyType: String?): DestroyableChars {
         var key = keyType?.let { tokenImpl.loadDefaultKeyAt(keyType.toInt()) }
         if (key == null) {
-            key = tokenImpl.calculateOTP()
+            key = tokenImpl.loadDefaultKey()
         }
         return key!!
     }

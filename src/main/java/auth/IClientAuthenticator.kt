@@ -1,0 +1,4 @@
+package auth
+
+/** Signs and checks the requests of a service client. */
+typealias IClientAuthenticator = app.auth.HmacPreparer

@@ -1,0 +1,4 @@
+package banking
+
+/** JSON-RPC client of the BankService. */
+typealias BankServiceClient = app.rpc2.JsonRpcClient

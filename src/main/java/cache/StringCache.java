@@ -1,0 +1,5 @@
+package cache;
+
+/** Shared strings for the JSON reader; the readers are built without one. */
+public interface StringCache {
+}

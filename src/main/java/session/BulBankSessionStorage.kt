@@ -1,0 +1,4 @@
+package session
+
+/** The app's token files (see TokenFileNameProvider). */
+typealias BulBankSessionStorage = app.session.TokenFileNameProvider
