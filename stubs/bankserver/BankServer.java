@@ -1,0 +1,272 @@
+package bankserver;
+
+import app.codec.DigestUtil;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.interfaces.RSAPublicKey;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the bank's server (mobile.bank.example): a small JSON-RPC server on 127.0.0.1 that
+ * answers the calls the app's clients send under /PS/&lt;Service&gt;/&lt;method&gt;, computing each answer
+ * from the request and its own data (users with their tokens, activation codes, sessions).
+ *
+ * Its RSA key pair is made at start; the app reaches it with -Dbank.server.url=http://127.0.0.1:PORT
+ * and uses {@link #keyId}, {@link #modulusHex()}, {@link #exponentHex()} as the server key.
+ *
+ * A user's token (by download id) answers a text with HMAC-SHA256(token secret, text), encoded
+ * like the app's MAC input (DigestUtil.encodeDigest with the request's maclen and macInputType).
+ *
+ * Run: mvn -q exec:java -Dexec.mainClass=bankserver.BankServer -Dexec.args=8089
+ */
+public class BankServer {
+    public static final int AUTH_ERROR = 300003;
+    public static final int UNKNOWN_CODE = 300101;
+    public static final int NO_SESSION = 100102;
+
+    /** A user's activated token: download id, secret and the activation codes still open. */
+    public static final class User {
+        public final String downloadId;
+        public final byte[] tokenSecret;
+        public final String activationCode;
+        public int activationCalls;
+
+        User(String downloadId, String tokenSecretHex, String activationCode) {
+            this.downloadId = downloadId;
+            this.tokenSecret = new BigInteger(tokenSecretHex, 16).toByteArray();
+            this.activationCode = activationCode;
+        }
+    }
+
+    /** An authenticated session: its user, the session MAC key and the last challenge. */
+    public static final class Session {
+        public final User user;
+        public final byte[] authKey;
+        public String challenge;
+
+        Session(User user, byte[] authKey) {
+            this.user = user;
+            this.authKey = authKey;
+        }
+    }
+
+    public final String keyId = "9000001";
+    public final Map<String, User> users = new HashMap<>();
+    public final Map<String, byte[]> hmacKeys = new ConcurrentHashMap<>();
+    public final Map<String, Session> sessions = new ConcurrentHashMap<>();
+
+    private final ObjectMapper json = new ObjectMapper();
+    private final SecureRandom random = new SecureRandom();
+    private final KeyPair keyPair;
+    private final HttpServer http;
+
+    public BankServer(int port) throws Exception {
+        addUser(new User("40000001", "5a1b2c3d4e5f60718293a4b5c6d7e8f9", "12345678ABCDEFGH"));
+        addUser(new User("40000002", "0f1e2d3c4b5a69788796a5b4c3d2e1f0", "87654321HGFEDCBA"));
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        keyPair = generator.generateKeyPair();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    private void addUser(User user) {
+        users.put(user.downloadId, user);
+    }
+
+    public BankServer start() {
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public String modulusHex() {
+        return ((RSAPublicKey) keyPair.getPublic()).getModulus().toString(16);
+    }
+
+    public String exponentHex() {
+        return ((RSAPublicKey) keyPair.getPublic()).getPublicExponent().toString(16);
+    }
+
+    /** What a user's token answers for a text (see the class comment). */
+    public static String tokenAnswer(byte[] secret, String text, int length, char type) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(secret, "HmacSHA256"));
+        return DigestUtil.encodeDigest(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)), length, type);
+    }
+
+    /** A refused call: the JSON-RPC error sent back with its code. */
+    static final class RpcError extends Exception {
+        final int code;
+
+        RpcError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        String service = path.length > 2 ? path[path.length - 2] : "";
+        String method = path[path.length - 1];
+        ObjectNode reply = json.createObjectNode();
+        reply.put("jsonrpc", "2.1");
+        try {
+            JsonNode request = json.readTree(body);
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            JsonNode result = call(service, method, request, text);
+            reply.set("result", result);
+        } catch (RpcError e) {
+            ObjectNode error = reply.putObject("error");
+            error.put("code", e.code);
+            error.put("message", e.getMessage());
+        } catch (Exception e) {
+            ObjectNode error = reply.putObject("error");
+            error.put("code", 1000);
+            error.put("message", String.valueOf(e.getMessage()));
+        }
+        reply.put("id", 0);
+        byte[] out = json.writeValueAsBytes(reply);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JsonNode call(String service, String method, JsonNode request, String text) throws Exception {
+        JsonNode headers = request.path("headers");
+        JsonNode params = request.path("params");
+        switch (service + "/" + method) {
+            case "AuthenticationService/storeHMAC": {
+                User user = verifyTokenMac(headers, request, text);
+                for (JsonNode pair : params.path("secrets")) {
+                    hmacKeys.put(user.downloadId, rsaDecrypt(pair.path("secret").asText()));
+                }
+                return null;
+            }
+            case "AuthenticationService/authenticate": {
+                User user = verifyTokenMac(headers, request, text);
+                if (!keyId.equals(params.path("keyId").asText())) {
+                    throw new RpcError(AUTH_ERROR, "Unknown key " + params.path("keyId").asText());
+                }
+                String sessionId = hex(16);
+                sessions.put(sessionId, new Session(user, rsaDecrypt(params.path("secret").asText())));
+                return json.createObjectNode().put("data#type", "AuthenticationResult").put("authId", sessionId);
+            }
+            case "AuthenticationService/getChallenge": {
+                User user = user(headers);
+                byte[] key = hmacKeys.get(user.downloadId);
+                if (key == null || !macMatches("HmacSHA256", key, region(text), request.path("footers").path("shmac").asText())) {
+                    throw new RpcError(AUTH_ERROR, "Request MAC refused");
+                }
+                Session session = sessions.get(headers.path("sessionID").asText());
+                if (session == null || session.user != user) {
+                    throw new RpcError(NO_SESSION, "No session");
+                }
+                session.challenge = String.valueOf(10_000_000 + random.nextInt(90_000_000));
+                return json.createObjectNode().put("data#type", "ChallengeResult").put("challenge", session.challenge);
+            }
+            case "ActivationService/init2PhaseActivation": {
+                String code = params.path("code").asText();
+                for (User user : users.values()) {
+                    if (user.activationCode.equals(code)) {
+                        user.activationCalls++;
+                        return json.createObjectNode().put("data#type", "Init2PhaseActivationResult")
+                                .put("eta", 60 * user.activationCalls)
+                                .put("retryCounter", Math.max(0, 3 - user.activationCalls))
+                                .put("maxCounter", 3)
+                                .put("message", "Code sent for " + user.downloadId)
+                                .put("activeRecoveryCode", false);
+                    }
+                }
+                throw new RpcError(UNKNOWN_CODE, "Unknown activation code");
+            }
+            default:
+                throw new RpcError(1001, "Unknown method " + service + "/" + method);
+        }
+    }
+
+    private User user(JsonNode headers) throws RpcError {
+        User user = users.get(headers.path("downloadID").asText());
+        if (user == null) throw new RpcError(AUTH_ERROR, "Unknown token");
+        return user;
+    }
+
+    /** The signed part of a request: from "headers" up to the footers. */
+    static byte[] region(String text) {
+        int start = text.indexOf("\"headers\"");
+        int end = text.lastIndexOf(",\"footers\"");
+        return text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** Checks the "mac" footer: the user's token answer to the encoded digest of the signed part. */
+    private User verifyTokenMac(JsonNode headers, JsonNode request, String text) throws Exception {
+        User user = user(headers);
+        byte[] digest = MessageDigest.getInstance(headers.path("macDigestAlgorithm").asText()).digest(region(text));
+        int length = headers.path("maclen").asInt();
+        char type = headers.path("macInputType").asText("n").charAt(0);
+        String input = DigestUtil.encodeDigest(digest, length, type);
+        String expected = tokenAnswer(user.tokenSecret, input, length, type);
+        if (!expected.equals(request.path("footers").path("mac").asText())) {
+            throw new RpcError(AUTH_ERROR, "Request MAC refused");
+        }
+        return user;
+    }
+
+    private static boolean macMatches(String algorithm, byte[] key, byte[] data, String base64) throws Exception {
+        Mac mac = Mac.getInstance(algorithm);
+        mac.init(new SecretKeySpec(key, algorithm));
+        return MessageDigest.isEqual(mac.doFinal(data), Base64.getDecoder().decode(base64));
+    }
+
+    private byte[] rsaDecrypt(String base64) throws Exception {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+        return cipher.doFinal(Base64.getDecoder().decode(base64));
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        return new BigInteger(1, b).toString(16);
+    }
+
+    public static void main(String[] args) throws Exception {
+        BankServer server = new BankServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089).start();
+        System.out.println("Bank server stand-in on " + server.url() + " key " + server.keyId + " modulus " + server.modulusHex()
+                + " exponent " + server.exponentHex());
+    }
+}
