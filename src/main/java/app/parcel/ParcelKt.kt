@@ -91,13 +91,13 @@ internal fun Parcel.writeNullableString(string: String?) {
  * The class name must come before the object, because readParcelable reads it first to pick the
  * class loader.
  */
-internal fun Parcel.writeParcelable(value: Parcelable) {
+internal fun <T : Parcelable?> Parcel.writeParcelable(value: T) {
     // Save the name of the class so it can be dynamically loaded during unmarshalling.
-    writeString(value::class.java.name)
+    writeString(value!!::class.java.name)
     writeParcelable(value, 0)
 }
 
-internal fun Parcel.writeNullableParcelable(parcelable: Parcelable?) {
+internal fun <T : Parcelable?> Parcel.writeNullableParcelable(parcelable: T?) {
     if (parcelable != null) {
         writeInt(1)
         writeParcelable(parcelable)
@@ -144,12 +144,45 @@ internal fun Parcel.readNullableString(): String? =
     if (readInt() != 0) readString()
     else null
 
-internal fun Parcel.readParcelable(): Parcelable {
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+internal fun <T> Parcel.readParcelable(): T {
     val name = readStringOrDefault()
     // Fails when the name cannot be loaded, and !! throws if the nested read yields null.
-    return readParcelable(Class.forName(name).classLoader)!!
+    return readParcelable<Parcelable>(Class.forName(name).classLoader)!! as T
 }
 
-internal fun Parcel.readNullableParcelable(): Parcelable? =
-    if (readInt() != 0) readParcelable()
+internal fun <T> Parcel.readNullableParcelable(): T? =
+    if (readInt() != 0) readParcelable<T>()
     else null
+
+// The same reads and writes under the other names the models call them by.
+internal fun <T> Parcel.readParcelable2(): T = readParcelable()
+internal fun <T> Parcel.readRequiredParcelable(): T = readParcelable()
+internal fun <T> Parcel.readNonNullParcelable(): T = readParcelable()
+internal fun <T> Parcel.readParcelableValue(): T = readParcelable()
+internal fun Parcel.writeParcelableValue(value: Parcelable) = writeParcelable(value)
+internal fun Parcel.writeParcelableItem(value: Parcelable) = writeParcelable(value)
+internal fun Parcel.readBooleanValue(): Boolean = readBooleanCompat()
+internal fun Parcel.writeBooleanValue(bool: Boolean) = writeBooleanCompat(bool)
+internal fun Parcel.readBool(): Boolean = readBooleanCompat()
+internal fun Parcel.writeBool(bool: Boolean) = writeBooleanCompat(bool)
+internal fun Parcel.readNonNullString(): String = readString()!!
+internal fun Parcel.readStringValue(): String = readStringOrDefault()
+
+// Called as plain functions, parcel first.
+@JvmName("readBooleanOf") internal fun readBoolean(parcel: Parcel): Boolean = parcel.readBooleanCompat()
+@JvmName("writeBooleanOf") internal fun writeBoolean(dest: Parcel, bool: Boolean) = dest.writeBooleanCompat(bool)
+@JvmName("readStringOrDefaultOf") internal fun readStringOrDefault(parcel: Parcel): String = parcel.readStringOrDefault()
+@JvmName("readNullableStringOf") internal fun readNullableString(parcel: Parcel): String? = parcel.readNullableString()
+@JvmName("writeNullableStringOf") internal fun writeNullableString(dest: Parcel, string: String?) = dest.writeNullableString(string)
+@JvmName("readParcelableOf") internal fun <T> readParcelable(parcel: Parcel): T = parcel.readParcelable()
+@JvmName("writeParcelableOf") internal fun writeParcelable(dest: Parcel, value: Parcelable) = dest.writeParcelable(value)
+@JvmName("readNullableParcelableOf") internal fun <T> readNullableParcelable(parcel: Parcel): T? = parcel.readNullableParcelable()
+@JvmName("writeNullableParcelableOf") internal fun writeNullableParcelable(dest: Parcel, value: Parcelable?) = dest.writeNullableParcelable(value)
+@JvmName("readParcelable2Of") internal fun <T> readParcelable2(parcel: Parcel): T = parcel.readParcelable()
+internal fun <T> readParcelableManual(parcel: Parcel): T = parcel.readParcelable()
+internal fun writeParcelableManual(dest: Parcel, value: Parcelable) = dest.writeParcelable(value)
+@JvmName("readBigDecimalOf") internal fun readBigDecimal(parcel: Parcel): BigDecimal = parcel.readBigDecimal()
+@JvmName("writeBigDecimalOf") internal fun writeBigDecimal(dest: Parcel, value: BigDecimal) = dest.writeBigDecimal(value)
+@JvmName("readNullableIntOf") internal fun readNullableInt(parcel: Parcel): Int? = parcel.readNullableInt()
+@JvmName("writeNullableIntOf") internal fun writeNullableInt(dest: Parcel, integer: Int?) = dest.writeNullableInt(integer)

@@ -3,8 +3,8 @@ package hr.telleza.android.muci.ui.extended
 import android.os.Parcel
 import android.os.Parcelable
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionLocationSelectorDialog
-import parcels.readNullableString
-import parcels.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.writeNullableString
 
 class ActionLocationSelectorDialogEx : ActionLocationSelectorDialog {
     var location: String? = null

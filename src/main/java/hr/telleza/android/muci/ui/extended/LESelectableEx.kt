@@ -3,8 +3,8 @@ package hr.telleza.android.muci.ui.extended
 import android.os.Parcel
 import android.os.Parcelable
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LESelectable
-import parcels.readBooleanValue
-import parcels.writeBooleanValue
+import app.parcel.readBooleanValue
+import app.parcel.writeBooleanValue
 
 class LESelectableEx : LESelectable {
     var isChecked: Boolean = false

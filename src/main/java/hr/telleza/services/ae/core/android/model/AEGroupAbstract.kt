@@ -2,14 +2,14 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableInt
-import parcel.readNullableParcelable
-import parcel.readNullableString
-import parcel.readParcelable2
-import parcel.writeNullableInt
-import parcel.writeNullableParcelable
-import parcel.writeNullableString
-import parcel.writeParcelable
+import app.parcel.readNullableInt
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable2
+import app.parcel.writeNullableInt
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 /**
  * Group of child elements. Its parcel fields follow those of AEInteractive, and the reads below
@@ -20,7 +20,7 @@ open class AEGroupAbstract: AEInteractive {
    lateinit var elements: List<AdaptiveElement>
    var sequence: Int = 0
    var frame: Frame? = null
-   var label: String? = null
+   override var label: String? = null
    var minCount: Int? = null
    var maxCount: Int? = null
 

@@ -2,13 +2,13 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readBool
-import parcel.readNullableString
-import parcel.readParcelable2
-import parcel.readStringOrDefault
-import parcel.writeBool
-import parcel.writeNullableString
-import parcel.writeParcelable
+import app.parcel.readBool
+import app.parcel.readNullableString
+import app.parcel.readParcelable2
+import app.parcel.readStringOrDefault
+import app.parcel.writeBool
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 /**
  * Parcel fields come after everything AEGroupVertical writes, including alignment. The reads here

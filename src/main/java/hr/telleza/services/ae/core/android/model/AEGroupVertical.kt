@@ -2,8 +2,8 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableInt
-import parcel.writeNullableInt
+import app.parcel.readNullableInt
+import app.parcel.writeNullableInt
 
 /**
  * alignment is written after all AEGroupAbstract fields. AEGroupAsync and AEGroupValidator read

@@ -2,9 +2,9 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableParcelable
-import parcel.readStringOrDefault
-import parcel.writeNullableParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
 
 /**
  * Adds logic and key after AdaptiveElement's fields. Every group subclass builds its parcel layout

@@ -4,11 +4,8 @@ open class AEInteractiveValue : AEInteractive {
 
     constructor() : super()
 
-    private val typeName = "AEInteractiveValue"
+    override val typeName: String = "AEInteractiveValue"
 
-    override fun getTypeName(): String {
-        return typeName
-    }
 
     var value: String? = null
 

@@ -2,11 +2,8 @@ package hr.telleza.services.ae.core.android.model
 
 open class AEScreenAbstract() : hr.telleza.android.kommons.stub.DataObject {
 
-    private val typeName = "AEScreenAbstract"
+    open val typeName: String = "AEScreenAbstract"
 
-    open fun getTypeName(): String {
-        return typeName
-    }
 
     /**
      * The tag is required but is held as nullable, so validate and getTag can tell when it was

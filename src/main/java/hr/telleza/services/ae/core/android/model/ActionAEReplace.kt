@@ -4,11 +4,8 @@ open class ActionAEReplace : ActionAbstract {
 
     constructor() : super()
 
-    private val typeName = "ActionAEReplace"
+    override val typeName: String = "ActionAEReplace"
 
-    override fun getTypeName(): String {
-        return typeName
-    }
 
     private var `key`: String? = null
     var replacements: List<AdaptiveElement>? = null

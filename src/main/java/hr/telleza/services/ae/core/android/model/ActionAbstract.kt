@@ -6,14 +6,11 @@ package hr.telleza.services.ae.core.android.model
  */
 open class ActionAbstract() : hr.telleza.android.kommons.stub.DataObject {
 
-    private val typeName = "ActionAbstract"
+    open val typeName: String = "ActionAbstract"
 
-    open fun getTypeName(): String {
-        return typeName
-    }
 
     var label: String? = null
-    var image: ImageInfo? = null
+    open var image: ImageInfo? = null
     var description: String? = null
 
     /**

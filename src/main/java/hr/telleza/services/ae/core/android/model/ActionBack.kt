@@ -4,11 +4,8 @@ open class ActionBack : ActionAbstract {
 
     constructor() : super()
 
-    private val typeName = "ActionBack"
+    override val typeName: String = "ActionBack"
 
-    override fun getTypeName(): String {
-        return typeName
-    }
 
     var backNavigation: BackStackNavigate? = null
     /**

@@ -4,11 +4,8 @@ open class ActionBroadcast : ActionAbstract {
 
     constructor() : super()
 
-    private val typeName = "ActionBroadcast"
+    override val typeName: String = "ActionBroadcast"
 
-    override fun getTypeName(): String {
-        return typeName
-    }
 
     /**
      * Required. It is kept nullable so an unset value is caught by validate and getBroadcastType.

@@ -7,11 +7,8 @@ open class ActionCloseApplication : ActionAbstract {
 
     constructor() : super()
 
-    private val typeName = "ActionCloseApplication"
+    override val typeName: String = "ActionCloseApplication"
 
-    override fun getTypeName(): String {
-        return typeName
-    }
 
 
     override fun validate() {

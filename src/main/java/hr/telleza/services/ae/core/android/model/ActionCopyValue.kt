@@ -2,11 +2,11 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readBooleanCompat
-import parcel.readNullableString
-import parcel.readStringOrDefault
-import parcel.writeBooleanCompat
-import parcel.writeNullableString
+import app.parcel.readBooleanCompat
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeBooleanCompat
+import app.parcel.writeNullableString
 
 /**
  * After the base fields the parcel holds key, value, enabled in that order; both the constructor

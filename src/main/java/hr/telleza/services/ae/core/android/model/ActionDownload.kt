@@ -2,8 +2,8 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readParcelable2
-import parcel.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeParcelable
 
 /**
  * The parcel holds only the base fields followed by the nested file parcelable.

@@ -2,8 +2,8 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readParcelable2
-import parcel.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeParcelable
 
 /**
  * After the base fields the parcel holds one nested ErrorInfo parcelable.

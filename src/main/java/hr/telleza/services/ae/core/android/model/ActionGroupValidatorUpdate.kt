@@ -2,9 +2,9 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readParcelable2
-import parcel.readStringOrDefault
-import parcel.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.readStringOrDefault
+import app.parcel.writeParcelable
 
 public open class ActionGroupValidatorUpdate : ActionAbstract {
   override val typeName: String = "ActionGroupValidatorUpdate"

@@ -2,9 +2,9 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableString
-import parcel.readStringOrDefault
-import parcel.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableString
 
 public open class ActionInitiateEmail : ActionAbstract {
   override val typeName: String = "ActionInitiateEmail"

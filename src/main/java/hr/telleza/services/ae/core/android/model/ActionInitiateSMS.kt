@@ -2,8 +2,8 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableString
-import parcel.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.writeNullableString
 
 public open class ActionInitiateSMS : ActionAbstract {
   override val typeName: String = "ActionInitiateSMS"

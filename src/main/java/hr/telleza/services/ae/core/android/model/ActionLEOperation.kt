@@ -2,9 +2,9 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelling.readParcelable2
-import parcelling.readStringValue
-import parcelling.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.readStringValue
+import app.parcel.writeParcelable
 
 /**
  * List of operations
@@ -12,9 +12,7 @@ import parcelling.writeParcelable
  * The action contains a key and a list of operations
  */
 open class ActionLEOperation : ActionAbstract {
-    override fun getTypeName(): String {
-        return typeName32
-    }
+    override val typeName: String get() = typeName32
 
     /**
      * Client validation

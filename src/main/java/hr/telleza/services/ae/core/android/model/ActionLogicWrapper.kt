@@ -2,10 +2,10 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelling.readNullableParcelable
-import parcelling.readParcelable2
-import parcelling.writeNullableParcelable
-import parcelling.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 import hr.telleza.android.kommons.stub.DataObject
 
 /**

@@ -2,10 +2,10 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelling.readBooleanValue
-import parcelling.readNullableString
-import parcelling.writeBooleanValue
-import parcelling.writeNullableString
+import app.parcel.readBooleanValue
+import app.parcel.readNullableString
+import app.parcel.writeBooleanValue
+import app.parcel.writeNullableString
 import kotlin.properties.Delegates
 import kotlin.properties.ReadWriteProperty
 
@@ -15,9 +15,7 @@ import kotlin.properties.ReadWriteProperty
  * ActionMaps has coordinates (lat and lon), a label and an enabled field
  */
 open class ActionMaps : ActionAbstract {
-    override fun getTypeName(): String {
-        return typeName33
-    }
+    override val typeName: String get() = typeName33
 
     /**
      * Client validation
@@ -46,11 +44,11 @@ open class ActionMaps : ActionAbstract {
      */
     private val latDelegate: ReadWriteProperty<Any?, Double> = Delegates.notNull()
 
-    private var lat : Double by latDelegate
+    @set:JvmName("putLat") private var lat : Double by latDelegate
 
     private val lonDelegate: ReadWriteProperty<Any?, Double> = Delegates.notNull()
 
-    private var lon : Double by lonDelegate
+    @set:JvmName("putLon") private var lon : Double by lonDelegate
 
     fun isEnabled():Boolean {
         return (this.enabled)

@@ -2,8 +2,8 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelling.readParcelable2
-import parcelling.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeParcelable
 
 /**
  * Executes multiple actions from one server response
@@ -11,9 +11,7 @@ import parcelling.writeParcelable
  * ActionMultiActions contains a list of actions
  */
 open class ActionMultiActions : ActionAbstract {
-    override fun getTypeName(): String {
-        return typeName34
-    }
+    override val typeName: String get() = typeName34
 
     /**
      * Client validation

@@ -2,8 +2,8 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelling.readNullableParcelable
-import parcelling.writeNullableParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.writeNullableParcelable
 
 /**
  * Universal navigation between windows
@@ -12,9 +12,7 @@ import parcelling.writeNullableParcelable
  * ActionNavigatePublic
  */
 open class ActionNavigate : ActionRequest {
-    override fun getTypeName(): String {
-        return typeName2
-    }
+    override val typeName: String get() = typeName2
 
     /**
      * Client validation

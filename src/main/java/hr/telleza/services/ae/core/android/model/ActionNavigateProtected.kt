@@ -8,10 +8,7 @@ import android.os.Parcelable
  * ActionNavigateProtected
  */
 open class ActionNavigateProtected : ActionNavigate {
-    override fun getTypeName(): String {
-        // This name is what distinguishes the type, since its parcel bytes match the parent's.
-        return typeName3
-    }
+    override val typeName: String get() = typeName3
 
     /**
      * Client validation

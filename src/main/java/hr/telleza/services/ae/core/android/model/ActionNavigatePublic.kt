@@ -8,10 +8,7 @@ import android.os.Parcelable
  * ActionNavigatePublic
  */
 open class ActionNavigatePublic : ActionNavigate {
-    override fun getTypeName(): String {
-        // This name is what distinguishes the type, since its parcel bytes match the parent's.
-        return typeName5
-    }
+    override val typeName: String get() = typeName5
 
     /**
      * Client validation

@@ -8,10 +8,7 @@ import android.os.Parcelable
  * ActionNavigateSigned
  */
 open class ActionNavigateSigned : ActionRequest {
-    override fun getTypeName(): String {
-        // This name is what distinguishes the type, since its parcel bytes match the parent's.
-        return typeName35
-    }
+    override val typeName: String get() = typeName35
 
     /**
      * Client validation

@@ -8,10 +8,7 @@ import android.os.Parcelable
  * ActionNavigateStatic
  */
 open class ActionNavigateStatic : ActionRequest {
-    override fun getTypeName(): String {
-        // This name is what distinguishes the type, since its parcel bytes match the parent's.
-        return typeName36
-    }
+    override val typeName: String get() = typeName36
 
     /**
      * Client validation

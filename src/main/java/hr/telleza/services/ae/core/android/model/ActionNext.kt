@@ -2,10 +2,10 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelling.readBooleanValue
-import parcelling.readNullableString
-import parcelling.writeBooleanValue
-import parcelling.writeNullableString
+import app.parcel.readBooleanValue
+import app.parcel.readNullableString
+import app.parcel.writeBooleanValue
+import app.parcel.writeNullableString
 
 /**
  * Continues execution of next action in MultiAction sequence
@@ -13,9 +13,7 @@ import parcelling.writeNullableString
  * Holds an optional value and a flag
  */
 open class ActionNext : ActionAbstract {
-    override fun getTypeName(): String {
-        return typeName37
-    }
+    override val typeName: String get() = typeName37
 
     /**
      * Client validation

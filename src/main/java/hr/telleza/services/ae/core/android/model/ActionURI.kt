@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readStringOrDefault
+import app.parcel.readStringOrDefault
 
 open class ActionURI : ActionAbstract {
     override val typeName = "ActionURI"

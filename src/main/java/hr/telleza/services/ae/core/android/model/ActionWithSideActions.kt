@@ -2,8 +2,8 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readParcelable
-import parcel.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.writeParcelable
 
 /**
  * Action made of one required main action plus a required list of side actions; validate() throws

@@ -2,10 +2,10 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableParcelable
-import parcel.readNullableString
-import parcel.writeNullableParcelable
-import parcel.writeNullableString
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
 import hr.telleza.android.kommons.stub.DataObject
 
 /**
@@ -20,7 +20,7 @@ open class AdaptiveElement : DataObject {
 
     var secondaryLogic: LogicAbstract? = null
 
-    var label: String? = null
+    open var label: String? = null
 
     constructor()
 

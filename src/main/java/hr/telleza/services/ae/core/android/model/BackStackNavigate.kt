@@ -2,9 +2,9 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readBoolean
-import parcel.readStringOrDefault
-import parcel.writeBoolean
+import app.parcel.readBoolean
+import app.parcel.readStringOrDefault
+import app.parcel.writeBoolean
 import hr.telleza.android.kommons.stub.DataObject
 
 /**

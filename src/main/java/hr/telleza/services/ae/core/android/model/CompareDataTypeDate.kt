@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readStringOrDefault
+import app.parcel.readStringOrDefault
 
 /**
  * Date comparison that needs a format string; validate() throws when format was never set.

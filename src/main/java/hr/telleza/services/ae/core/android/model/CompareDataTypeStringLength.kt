@@ -10,9 +10,7 @@ import android.os.Parcelable
 open class CompareDataTypeStringLength : CompareDataType {
     private val typeName_CompareDataTypeStringLength: String = "CompareDataTypeStringLength"
 
-    override fun getTypeName(): String {
-        return typeName_CompareDataTypeStringLength
-    }
+    override val typeName: String get() = typeName_CompareDataTypeStringLength
 
     constructor() : super() {}
 

@@ -3,14 +3,14 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
-import parcels.readNullableDouble
-import parcels.readNullableParcelable
-import parcels.readNullableString
-import parcels.readParcelable2
-import parcels.writeNullableDouble
-import parcels.writeNullableParcelable
-import parcels.writeNullableString
-import parcels.writeParcelable
+import app.parcel.readNullableDouble
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable2
+import app.parcel.writeNullableDouble
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 /**
  * The parcel order is constraintType, name, type, value. The parcel constructor must read the

@@ -10,7 +10,7 @@ import hr.telleza.android.kommons.stub.DataObject
  */
 open class ConstraintType : DataObject {
 
-    val typeName: String = "ConstraintType"
+    open val typeName: String = "ConstraintType"
 
     constructor() : super()
 

@@ -3,9 +3,9 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
-import parcels.readNullableString
-import parcels.readStringOrDefault
-import parcels.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableString
 
 /**
  * Dijeljenje od servisa prema klijentu.

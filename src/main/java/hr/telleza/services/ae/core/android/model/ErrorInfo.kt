@@ -3,10 +3,10 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
-import parcels.readNullableString
-import parcels.readParcelable2
-import parcels.writeNullableString
-import parcels.writeParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable2
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 /**
  * Ispračanje od servisa prema klijentu sa informacijom o greškom koja se desila na serveru

@@ -3,9 +3,9 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
-import parcels.readParcelable2
-import parcels.readStringOrDefault
-import parcels.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.readStringOrDefault
+import app.parcel.writeParcelable
 
 /**
  * Dijeljenje od servisa prema klijentu

@@ -3,7 +3,7 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
-import parcels.readStringOrDefault
+import app.parcel.readStringOrDefault
 
 /**
  * Dijeljenje od servisa prema klijentu.

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Adds no fields. Its parcel holds only what SizeConstraintType writes.
  */
 open class HeightConstraintType : SizeConstraintType {
-    private val typeName = "HeightConstraintType"
+    override val typeName: String = "HeightConstraintType"
 
     override fun toString() = typeName
 

@@ -3,9 +3,9 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlin.properties.Delegates
-import parcels.readNullableInt
-import parcels.readStringOrDefault
-import parcels.writeNullableInt
+import app.parcel.readNullableInt
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableInt
 
 /**
  * Bitmap Border Filter

@@ -2,10 +2,10 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readNullableInt
-import parcels.readParcelable
-import parcels.writeNullableInt
-import parcels.writeParcelableItem
+import app.parcel.readNullableInt
+import app.parcel.readParcelable
+import app.parcel.writeNullableInt
+import app.parcel.writeParcelableItem
 
 /**
  * Overlay Filter

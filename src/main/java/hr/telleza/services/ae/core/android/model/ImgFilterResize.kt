@@ -2,8 +2,8 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readNullableInt
-import parcels.writeNullableInt
+import app.parcel.readNullableInt
+import app.parcel.writeNullableInt
 
 /**
  * Resize Filter

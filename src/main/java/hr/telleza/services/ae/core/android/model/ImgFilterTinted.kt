@@ -2,7 +2,7 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readStringOrDefault
+import app.parcel.readStringOrDefault
 
 /**
  * Bitmap Tinted Filter

@@ -2,8 +2,8 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readNullableString
-import parcels.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.writeNullableString
 
 /**
  * Object type consisting of a simple Key and associated Value.

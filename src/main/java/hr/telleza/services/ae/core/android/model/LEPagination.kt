@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import java.util.ArrayList
-import parcels.readBooleanCompat
-import parcels.readNullableParcelable
-import parcels.readParcelable
-import parcels.writeBooleanCompat
-import parcels.writeNullableParcelable
-import parcels.writeParcelableItem
+import app.parcel.readBooleanCompat
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.writeBooleanCompat
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelableItem
 
 /**
  * This class has no superclass fields in its parcel, so the layout starts with the items count.
@@ -39,7 +39,7 @@ open class LEPagination : DataObject {
 		this.nextAction = parcel.readNullableParcelable<ActionAbstract>()
 	}
 
-	val typeName: String = "LEPagination"
+	open val typeName: String = "LEPagination"
 
 	/**
 	 * @field List elements

@@ -3,9 +3,9 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
-import parcels.readNullableString
-import parcels.readStringOrDefault
-import parcels.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableString
 
 /**
  * Element of a dynamic list.
@@ -15,7 +15,7 @@ open class ListElement() : DataObject {
     open val typeName: String = "ListElement"
 
     /** Text label of the element */
-    var label: String? = null
+    open var label: String? = null
 
     /** Hint of the element */
     var hint: String? = null

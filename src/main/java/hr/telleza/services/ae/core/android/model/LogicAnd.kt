@@ -2,8 +2,8 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readParcelable
-import parcels.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.writeParcelable
 
 /**
  * Logic predicate whose evaluation is the boolean AND of its two operands.

@@ -3,11 +3,11 @@ package hr.telleza.services.ae.core.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlin.properties.Delegates
-import parcels.readBooleanValue
-import parcels.readParcelable
-import parcels.readStringOrDefault
-import parcels.writeBooleanValue
-import parcels.writeParcelable
+import app.parcel.readBooleanValue
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeBooleanValue
+import app.parcel.writeParcelable
 
 /**
  * Logic predicate whose evaluation is the result of comparing two operands.

@@ -2,8 +2,8 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readBooleanValue
-import parcels.writeBooleanValue
+import app.parcel.readBooleanValue
+import app.parcel.writeBooleanValue
 import kotlin.jvm.JvmField
 import kotlin.properties.Delegates
 

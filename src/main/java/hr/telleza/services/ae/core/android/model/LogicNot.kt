@@ -2,8 +2,8 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readParcelableValue
-import parcels.writeParcelableValue
+import app.parcel.readParcelableValue
+import app.parcel.writeParcelableValue
 import kotlin.jvm.JvmField
 
 /**

@@ -2,11 +2,11 @@ package hr.telleza.services.ae.core.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readBooleanValue
-import parcels.readNullableString
-import parcels.readStringOrDefault
-import parcels.writeBooleanValue
-import parcels.writeNullableString
+import app.parcel.readBooleanValue
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeBooleanValue
+import app.parcel.writeNullableString
 import kotlin.jvm.JvmField
 
 /**

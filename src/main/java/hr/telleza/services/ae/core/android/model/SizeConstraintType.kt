@@ -9,7 +9,7 @@ import kotlin.jvm.JvmField
  * subclasses such as WidthConstraintType inherit it.
  */
 open class SizeConstraintType : ConstraintType {
-  private val typeName: String = "SizeConstraintType"
+  override val typeName: String = "SizeConstraintType"
 
   constructor()
 

@@ -9,7 +9,7 @@ import kotlin.jvm.JvmField
  * layout.
  */
 open class TopConstraintType : YAxisConstraintType {
-  private val typeName: String = "TopConstraintType"
+  override val typeName: String = "TopConstraintType"
 
   constructor()
 

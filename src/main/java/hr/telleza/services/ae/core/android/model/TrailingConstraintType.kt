@@ -9,7 +9,7 @@ import kotlin.jvm.JvmField
  * both layouts stay identical.
  */
 open class TrailingConstraintType : XAxisConstraintType {
-  private val typeName: String = "TrailingConstraintType"
+  override val typeName: String = "TrailingConstraintType"
 
   constructor()
 

@@ -9,7 +9,7 @@ import kotlin.jvm.JvmField
  * through SizeConstraintType.
  */
 open class WidthConstraintType : SizeConstraintType {
-  private val typeName: String = "WidthConstraintType"
+  override val typeName: String = "WidthConstraintType"
 
   constructor()
 

@@ -9,7 +9,7 @@ import kotlin.jvm.JvmField
  * read them after the super constructor.
  */
 open class XAxisConstraintType : ConstraintType {
-  private val typeName: String = "XAxisConstraintType"
+  override val typeName: String = "XAxisConstraintType"
 
   constructor()
 

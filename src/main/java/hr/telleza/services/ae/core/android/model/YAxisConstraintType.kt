@@ -9,7 +9,7 @@ import kotlin.jvm.JvmField
  * read them after the super constructor.
  */
 open class YAxisConstraintType : ConstraintType {
-  private val typeName: String = "YAxisConstraintType"
+  override val typeName: String = "YAxisConstraintType"
 
   constructor()
 

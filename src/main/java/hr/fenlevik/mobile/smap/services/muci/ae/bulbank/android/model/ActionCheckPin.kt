@@ -8,7 +8,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 
 open class ActionCheckPin : ActionAbstract {
 
-	private val typeName = "ActionCheckPin"
+	override val typeName: String = "ActionCheckPin"
 
 	var action: ActionAbstract? = null
 
@@ -21,7 +21,6 @@ open class ActionCheckPin : ActionAbstract {
 		super.validate()
 	}
 
-	override fun getTypeName(): kotlin.String = typeName
 
 	override fun toString(): kotlin.String = "ActionCheckPin"
 

@@ -10,7 +10,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 
 open class ActionJalnevelSetupProfile : ActionAbstract {
 
-	private val typeName = "ActionJalnevelSetupProfile"
+	override val typeName: String = "ActionJalnevelSetupProfile"
 
 	lateinit var profileSetupData: JalnevelProfileSetupData
 
@@ -27,7 +27,6 @@ open class ActionJalnevelSetupProfile : ActionAbstract {
 		if (!this::profileSetupData.isInitialized) throw RuntimeException("Required response field profileSetupData of type ActionJalnevelSetupProfile is missing")
 	}
 
-	override fun getTypeName(): kotlin.String = typeName
 
 	override fun toString(): kotlin.String = "ActionJalnevelSetupProfile"
 

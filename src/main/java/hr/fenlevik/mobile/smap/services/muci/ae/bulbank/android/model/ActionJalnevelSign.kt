@@ -11,7 +11,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 
 open class ActionJalnevelSign : ActionAbstract {
 
-	private val typeName = "ActionJalnevelSign"
+	override val typeName: String = "ActionJalnevelSign"
 
 	lateinit var transactionId: String
 	var signed: Boolean = false
@@ -30,7 +30,6 @@ open class ActionJalnevelSign : ActionAbstract {
 		if (!this::transactionId.isInitialized) throw RuntimeException("Required response field transactionId of type ActionJalnevelSign is missing")
 	}
 
-	override fun getTypeName(): kotlin.String = typeName
 
 	override fun toString(): kotlin.String = "ActionJalnevelSign"
 

@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.android.model.FetchData
 
 open class ActionMastercardRegistration : ActionAbstract {
 
-	private val typeName = "ActionMastercardRegistration"
+	override val typeName: String = "ActionMastercardRegistration"
 
 	lateinit var registrationFlowState: String
 	var optionalData: String? = null
@@ -31,7 +31,6 @@ open class ActionMastercardRegistration : ActionAbstract {
 		if (!this::registrationFlowState.isInitialized) throw RuntimeException("Required response field registrationFlowState of type ActionMastercardRegistration is missing")
 	}
 
-	override fun getTypeName(): kotlin.String = typeName
 
 	override fun toString(): kotlin.String = "ActionMastercardRegistration"
 

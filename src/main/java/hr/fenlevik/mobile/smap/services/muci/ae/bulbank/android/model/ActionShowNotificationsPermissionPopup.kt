@@ -9,7 +9,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
  */
 open class ActionShowNotificationsPermissionPopup : ActionAbstract {
 
-	private val typeName = "ActionShowNotificationsPermissionPopup"
+	override val typeName: String = "ActionShowNotificationsPermissionPopup"
 
 	constructor() : super()
 
@@ -20,7 +20,6 @@ open class ActionShowNotificationsPermissionPopup : ActionAbstract {
 		super.validate()
 	}
 
-	override fun getTypeName(): kotlin.String = typeName
 
 	override fun toString(): kotlin.String = "ActionShowNotificationsPermissionPopup"
 

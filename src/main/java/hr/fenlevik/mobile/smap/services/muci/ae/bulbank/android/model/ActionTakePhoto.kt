@@ -15,7 +15,7 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
 
 open class ActionTakePhoto : ActionAbstract {
 
-	private val typeName = "ActionTakePhoto"
+	override val typeName: String = "ActionTakePhoto"
 
 	lateinit var screenData: TakePhotoScreenData
 	var items: MutableList<KeyValuePair>? = null
@@ -38,7 +38,6 @@ open class ActionTakePhoto : ActionAbstract {
 		if (!this::responseKey.isInitialized) throw RuntimeException("Required response field responseKey of type ActionTakePhoto is missing")
 	}
 
-	override fun getTypeName(): kotlin.String = typeName
 
 	override fun toString(): kotlin.String = "ActionTakePhoto"
 

@@ -2,11 +2,11 @@ package hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutil.readNullableParcelable
-import parcelutil.readNullableString
-import parcelutil.readStringOrDefault
-import parcelutil.writeNullableParcelable
-import parcelutil.writeNullableString
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.DigitalWalletDataAbstract
 

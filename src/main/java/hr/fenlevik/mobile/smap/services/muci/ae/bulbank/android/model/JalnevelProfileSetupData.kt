@@ -2,9 +2,9 @@ package hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutil.readNullableString
-import parcelutil.readStringOrDefault
-import parcelutil.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableString
 import hr.telleza.android.kommons.stub.DataObject
 
 /**

@@ -2,7 +2,7 @@ package hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutil.readStringOrDefault
+import app.parcel.readStringOrDefault
 import hr.telleza.android.kommons.stub.DataObject
 
 /**

@@ -11,7 +11,7 @@ import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 open class AEAccountPicker : AEInteractiveValue {
 
     lateinit var items: List<AccountPickerItem>
-    override fun getTypeName(): String = "AEAccountPicker"
+    override val typeName: String get() = "AEAccountPicker"
 
     override fun toString(): String = "AEAccountPicker"
 

@@ -9,7 +9,7 @@ import hr.telleza.services.ae.core.android.model.AdaptiveElement
 
 open class AEActionBar : AdaptiveElement {
 
-    override fun getTypeName(): String = "AEActionBar"
+    override val typeName: String get() = "AEActionBar"
 
     override fun toString(): String = "AEActionBar"
 

@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.android.model.FileInfo
 open class AEAnimation : AdaptiveElement {
 
     lateinit var animation: FileInfo
-    override fun getTypeName(): String = "AEAnimation"
+    override val typeName: String get() = "AEAnimation"
 
     override fun toString(): String = "AEAnimation"
 

@@ -10,7 +10,7 @@ import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 open class AEBankCardPicker : AEInteractiveValue {
 
     lateinit var items: List<BankCardPickerItem>
-    override fun getTypeName(): String = "AEBankCardPicker"
+    override val typeName: String get() = "AEBankCardPicker"
 
     override fun toString(): String = "AEBankCardPicker"
 

@@ -9,7 +9,7 @@ import hr.telleza.services.ae.core.android.model.AdaptiveElement
 
 open class AEBarcode : AdaptiveElement {
 
-    override fun getTypeName(): String = "AEBarcode"
+    override val typeName: String get() = "AEBarcode"
 
     override fun toString(): String = "AEBarcode"
 

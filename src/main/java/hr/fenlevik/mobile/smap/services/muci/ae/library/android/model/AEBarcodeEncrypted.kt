@@ -6,7 +6,7 @@ import app.parcel.readStringOrDefault
 
 open class AEBarcodeEncrypted : AEBarcode {
 
-    override fun getTypeName(): String = "AEBarcodeEncrypted"
+    override val typeName: String get() = "AEBarcodeEncrypted"
 
     override fun toString(): String = "AEBarcodeEncrypted"
 

@@ -13,7 +13,7 @@ open class AEButton : AdaptiveElement {
      * set.
      */
     lateinit var button: Button
-    override fun getTypeName(): String = "AEButton"
+    override val typeName: String get() = "AEButton"
 
     override fun toString(): String = "AEButton"
 

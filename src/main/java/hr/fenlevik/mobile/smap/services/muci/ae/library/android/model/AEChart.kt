@@ -9,7 +9,7 @@ import hr.telleza.services.ae.core.android.model.FetchData
 
 open class AEChart : AdaptiveElement {
 
-    override fun getTypeName(): String = "AEChart"
+    override val typeName: String get() = "AEChart"
 
     override fun toString(): String = "AEChart"
 

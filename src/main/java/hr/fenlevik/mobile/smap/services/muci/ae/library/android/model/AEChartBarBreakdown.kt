@@ -9,7 +9,7 @@ import android.os.Parcelable
  */
 open class AEChartBarBreakdown : AEChart {
 
-    override fun getTypeName(): String = "AEChartBarBreakdown"
+    override val typeName: String get() = "AEChartBarBreakdown"
 
     override fun toString(): String = "AEChartBarBreakdown"
 

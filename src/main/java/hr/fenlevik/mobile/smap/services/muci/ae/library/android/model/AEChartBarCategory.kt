@@ -1,9 +1,9 @@
 package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
-import parcel.readBooleanCompat
-import parcel.readNullableParcelable
-import parcel.writeBooleanCompat
-import parcel.writeNullableParcelable
+import app.parcel.readBooleanCompat
+import app.parcel.readNullableParcelable
+import app.parcel.writeBooleanCompat
+import app.parcel.writeNullableParcelable
 
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
@@ -27,7 +27,7 @@ open class AEChartBarCategory : AEChart {
         super.validate()
     }
 
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     override fun toString(): String = "AEChartBarCategory"
 

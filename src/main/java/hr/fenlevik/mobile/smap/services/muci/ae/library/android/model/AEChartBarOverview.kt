@@ -15,7 +15,7 @@ open class AEChartBarOverview : AEChart {
     /**
      * Returns the fixed type name, never anything taken from the chart data.
      */
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     override fun toString(): String = "AEChartBarOverview"
 

@@ -12,7 +12,7 @@ open class AEChartBarOverviewHorizontal : AEChart {
         super.validate()
     }
 
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     override fun toString(): String = "AEChartBarOverviewHorizontal"
 

@@ -1,8 +1,8 @@
 package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
-import parcel.readNullableString
-import parcel.readStringOrDefault
-import parcel.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableString
 
 open class AEChartBubble : AEChart {
     val elementTypeName: String = "AEChartBubble"
@@ -23,7 +23,7 @@ open class AEChartBubble : AEChart {
         }
     }
 
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     override fun toString(): String = "AEChartBubble"
 

@@ -12,7 +12,7 @@ open class AEChartLine : AEChart {
         super.validate()
     }
 
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     /**
      * Shows only the type name, never chart values.

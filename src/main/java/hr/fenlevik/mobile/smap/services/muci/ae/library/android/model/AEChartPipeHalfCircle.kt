@@ -1,7 +1,7 @@
 package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
-import parcel.readNullableParcelable
-import parcel.writeNullableParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.writeNullableParcelable
 
 import hr.telleza.services.ae.core.android.model.StyledString
 
@@ -19,7 +19,7 @@ open class AEChartPipeHalfCircle : AEChart {
         super.validate()
     }
 
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     override fun toString(): String = "AEChartPipeHalfCircle"
 

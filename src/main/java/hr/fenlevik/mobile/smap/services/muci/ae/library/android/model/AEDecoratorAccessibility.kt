@@ -1,7 +1,7 @@
 package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
-import parcel.readNonNullParcelable
-import parcel.writeParcelable
+import app.parcel.readNonNullParcelable
+import app.parcel.writeParcelable
 
 import hr.telleza.services.ae.core.android.model.AEDecorator
 
@@ -22,7 +22,7 @@ open class AEDecoratorAccessibility : AEDecorator {
         }
     }
 
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     override fun toString(): String = "AEDecoratorAccessibility"
 

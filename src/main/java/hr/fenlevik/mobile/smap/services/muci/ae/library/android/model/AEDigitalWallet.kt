@@ -1,9 +1,9 @@
 package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
-import parcel.readNullableParcelable
-import parcel.readNonNullParcelable
-import parcel.writeNullableParcelable
-import parcel.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readNonNullParcelable
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ImageInfo
@@ -36,7 +36,7 @@ open class AEDigitalWallet : AdaptiveElement {
         }
     }
 
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     override fun toString(): String = "AEDigitalWallet"
 

@@ -1,7 +1,7 @@
 package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
-import parcel.readNonNullParcelable
-import parcel.writeParcelable
+import app.parcel.readNonNullParcelable
+import app.parcel.writeParcelable
 
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 
@@ -23,7 +23,7 @@ open class AEDigitalWalletStatus : AdaptiveElement {
         }
     }
 
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     override fun toString(): String = "AEDigitalWalletStatus"
 

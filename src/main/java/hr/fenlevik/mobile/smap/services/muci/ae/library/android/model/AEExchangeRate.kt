@@ -6,13 +6,13 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import kotlin.jvm.JvmField
-import parceling.readBool
-import parceling.readNullableParcelable
-import parceling.readParcelable
-import parceling.readStringOrDefault
-import parceling.writeBool
-import parceling.writeNullableParcelable
-import parceling.writeParcelable
+import app.parcel.readBool
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeBool
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 
 /**
  * Exchange-rate element. triggerKey, currency and rates are required, while enabled and action

@@ -6,13 +6,13 @@ import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.StyledString
 import kotlin.jvm.JvmField
-import parceling.readBool
-import parceling.readNullableParcelable
-import parceling.readNullableString
-import parceling.readStringOrDefault
-import parceling.writeBool
-import parceling.writeNullableParcelable
-import parceling.writeNullableString
+import app.parcel.readBool
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeBool
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
 
 /**
  * Base for collapsible groups. closedTitle is the only required field; the rest are nullable or

@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import kotlin.jvm.JvmField
-import parceling.readBool
-import parceling.readNullableParcelable
-import parceling.readNullableString
-import parceling.readParcelable
-import parceling.writeBool
-import parceling.writeNullableParcelable
-import parceling.writeNullableString
-import parceling.writeParcelable
+import app.parcel.readBool
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable
+import app.parcel.writeBool
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 /**
  * Collapsible group with a required exposedElement and an optional detailElement.

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import kotlin.jvm.JvmField
-import parceling.readNullableParcelable
-import parceling.writeNullableParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.writeNullableParcelable
 
 /**
  * Group with an optional footer element and no required fields beyond those the parent checks.

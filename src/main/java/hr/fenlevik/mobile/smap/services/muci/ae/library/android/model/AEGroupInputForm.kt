@@ -5,8 +5,8 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import kotlin.jvm.JvmField
-import parceling.readNullableParcelable
-import parceling.writeNullableParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.writeNullableParcelable
 
 /**
  * Group with an optional submit action. validate() adds no checks of its own.

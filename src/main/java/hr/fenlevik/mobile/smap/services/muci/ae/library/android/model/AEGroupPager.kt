@@ -3,10 +3,10 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
-import parcels.readBoolean
-import parcels.readParcelable2
-import parcels.writeBoolean
-import parcels.writeParcelable
+import app.parcel.readBoolean
+import app.parcel.readParcelable2
+import app.parcel.writeBoolean
+import app.parcel.writeParcelable
 
 /**
  * A pager group parcelled as a page list followed by three flags. The parcel constructor is its

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import kotlin.properties.Delegates
-import parcels.readBoolean
-import parcels.writeBoolean
+import app.parcel.readBoolean
+import app.parcel.writeBoolean
 
 /**
  * cornerRadius is required and must be set before writeToParcel or validate() succeeds.

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parcels.readNullableParcelable
-import parcels.writeNullableParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.writeNullableParcelable
 
 open class AEGroupSegmentedScan: AEGroupAbstract {
     companion object {

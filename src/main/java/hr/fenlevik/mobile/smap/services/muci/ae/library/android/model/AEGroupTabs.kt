@@ -3,12 +3,12 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
-import parcels.readBoolean
-import parcels.readNullableString
-import parcels.readParcelable2
-import parcels.writeBoolean
-import parcels.writeNullableString
-import parcels.writeParcelable
+import app.parcel.readBoolean
+import app.parcel.readNullableString
+import app.parcel.readParcelable2
+import app.parcel.writeBoolean
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 open class AEGroupTabs: AEGroupAbstract {
     companion object {

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
-import parcels.readBoolean
-import parcels.readNullableParcelable
-import parcels.readParcelable2
-import parcels.writeBoolean
-import parcels.writeNullableParcelable
-import parcels.writeParcelable
+import app.parcel.readBoolean
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeBoolean
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 
 open class AEIconPicker: AEInteractiveValue {
     companion object {

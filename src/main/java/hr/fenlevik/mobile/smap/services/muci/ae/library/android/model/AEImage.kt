@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ImageInfo
-import parcels.readParcelable2
-import parcels.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeParcelable
 
 open class AEImage: AdaptiveElement {
     companion object {

@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.LogicAbstract
-import parcels.readBooleanValue
-import parcels.readNullableInt
-import parcels.readNullableParcelable
-import parcels.readNullableString
-import parcels.readParcelable
-import parcels.readStringOrDefault
-import parcels.writeBooleanValue
-import parcels.writeNullableInt
-import parcels.writeNullableParcelable
-import parcels.writeNullableString
-import parcels.writeParcelable
+import app.parcel.readBooleanValue
+import app.parcel.readNullableInt
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeBooleanValue
+import app.parcel.writeNullableInt
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 /**
  * Amount input with a floating label. currencyKey, currencies and currencyLabel are required, and
@@ -60,9 +60,7 @@ open class AEInputAmount : AEInputFloating {
         }
     }
 
-    override fun getTypeName(): String {
-        return inputTypeName
-    }
+    override val typeName: String get() = inputTypeName
 
     /**
      * Returns only the type name, so no field values show up in logs.

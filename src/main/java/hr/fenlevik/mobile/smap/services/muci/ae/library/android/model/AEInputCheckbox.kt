@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcels.readNullableParcelable
-import parcels.writeNullableParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.writeNullableParcelable
 
 /**
  * Checkbox input with no required fields of its own, so validate only runs the parent's checks.
@@ -26,9 +26,7 @@ open class AEInputCheckbox : AEInput {
         super.validate()
     }
 
-    override fun getTypeName(): String {
-        return inputTypeName
-    }
+    override val typeName: String get() = inputTypeName
 
     override fun toString(): String {
         return "AEInputCheckbox"

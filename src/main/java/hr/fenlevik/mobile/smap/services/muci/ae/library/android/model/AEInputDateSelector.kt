@@ -3,13 +3,13 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parcels.readBooleanValue
-import parcels.readNullableParcelable
-import parcels.readParcelable
-import parcels.readStringOrDefault
-import parcels.writeBooleanValue
-import parcels.writeNullableParcelable
-import parcels.writeParcelable
+import app.parcel.readBooleanValue
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeBooleanValue
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 
 /**
  * constraints and format are required. dayEnabled and monthEnabled default to true until they are
@@ -37,9 +37,7 @@ open class AEInputDateSelector : AEInputFloating {
         }
     }
 
-    override fun getTypeName(): String {
-        return inputTypeName
-    }
+    override val typeName: String get() = inputTypeName
 
     override fun toString(): String {
         return "AEInputDateSelector"

@@ -3,12 +3,12 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parcels.readBooleanValue
-import parcels.readNullableParcelable
-import parcels.readNullableString
-import parcels.writeBooleanValue
-import parcels.writeNullableParcelable
-import parcels.writeNullableString
+import app.parcel.readBooleanValue
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.writeBooleanValue
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
 
 /**
  * Base for inputs with a floating label. labelFloating defaults to true when built with the no-arg
@@ -18,7 +18,7 @@ open class AEInputFloating : AEInput {
 
     private val inputTypeName: String = "AEInputFloating"
     var labelFloating: Boolean = true
-    var labelText: String? = null
+    open var labelText: String? = null
     var action: ActionAbstract? = null
     var hint: String? = null
 
@@ -29,9 +29,7 @@ open class AEInputFloating : AEInput {
         super.validate()
     }
 
-    override fun getTypeName(): String {
-        return inputTypeName
-    }
+    override val typeName: String get() = inputTypeName
 
     override fun toString(): String {
         return "AEInputFloating"

@@ -5,10 +5,10 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcels.readNullableParcelable
-import parcels.readParcelable
-import parcels.writeNullableParcelable
-import parcels.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 
 /**
  * Extends AEInput directly rather than AEInputFloating, so its parcel carries no label, hint or
@@ -34,9 +34,7 @@ open class AEInputItemListSelector : AEInput {
         }
     }
 
-    override fun getTypeName(): String {
-        return inputTypeName
-    }
+    override val typeName: String get() = inputTypeName
 
     override fun toString(): String {
         return "AEInputItemListSelector"

@@ -3,8 +3,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parcels.readParcelable
-import parcels.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.writeParcelable
 
 /**
  * Floating-label input whose only extra field, selectorAction, is required.
@@ -24,9 +24,7 @@ open class AEInputListSelector : AEInputFloating {
         }
     }
 
-    override fun getTypeName(): String {
-        return inputTypeName
-    }
+    override val typeName: String get() = inputTypeName
 
     override fun toString(): String {
         return "AEInputListSelector"

@@ -39,7 +39,7 @@ public open class AEInputText : AEInputFloating {
 
   public var hintText: String? = null
 
-  public var labelText: String? = null
+  public override var labelText: String? = null
 
   public var textTransforms: List<TextTransform>? = null
 

@@ -29,7 +29,7 @@ public open class AELabelTimer : AdaptiveElement {
      * Returned by getTypeName; toString returns the same literal separately, so a rename must
      * change both.
      */
-    private val typeName : String = "AELabelTimer"
+    override val typeName: String = "AELabelTimer"
 
     public lateinit var text: String
 
@@ -74,9 +74,6 @@ public open class AELabelTimer : AdaptiveElement {
 
 
 
-    override fun getTypeName(): String {
-        return this.typeName
-    }
 
     override fun toString(): String {
         return "AELabelTimer"

@@ -33,7 +33,7 @@ import hr.telleza.services.ae.core.android.model.LEPagination
 public open class AEList : AEInteractive {
 
 
-    private val typeName : String = "AEList"
+    override val typeName: String = "AEList"
 
     public var items: List<String>? = null
 
@@ -59,9 +59,6 @@ public open class AEList : AEInteractive {
      */
     override fun validate() {
         super.validate()
-    }
-    override fun getTypeName(): String {
-        return this.typeName
     }
 
     override fun toString(): String {

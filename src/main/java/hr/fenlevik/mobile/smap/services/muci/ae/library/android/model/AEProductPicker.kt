@@ -19,7 +19,7 @@ import hr.telleza.services.ae.core.android.model.AEInteractiveValue
  */
 public open class AEProductPicker : AEInteractiveValue {
 
-    private val typeName : String = "AEProductPicker"
+    override val typeName: String = "AEProductPicker"
 
     /**
      * Required: validate throws if it is unset. writeToParcel reads it without a check, so it must
@@ -38,9 +38,6 @@ public open class AEProductPicker : AEInteractiveValue {
 
     }
 
-    override fun getTypeName(): String {
-        return this.typeName
-    }
 
     override fun toString(): String {
         return "AEProductPicker"

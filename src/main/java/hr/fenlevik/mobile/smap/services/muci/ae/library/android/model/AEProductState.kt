@@ -34,7 +34,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
  */
 public open class AEProductState : AdaptiveElement {
 
-    private val typeName: String = "AEProductState"
+    override val typeName: String = "AEProductState"
 
     /**
      * startLine1 and clickAction are the only required fields, and validate throws if either is
@@ -80,9 +80,6 @@ public open class AEProductState : AdaptiveElement {
 
     }
 
-    override fun getTypeName(): String {
-        return this.typeName
-    }
 
     override fun toString(): String {
         return "AEProductState"

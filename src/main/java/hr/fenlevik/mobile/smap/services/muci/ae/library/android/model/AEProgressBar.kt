@@ -26,7 +26,7 @@ import kotlin.properties.Delegates
  */
 public open class AEProgressBar : AdaptiveElement {
 
-    private val typeName: String = "AEProgressBar"
+    override val typeName: String = "AEProgressBar"
 
     public lateinit var progressBarStyle : String
 
@@ -48,7 +48,7 @@ public open class AEProgressBar : AdaptiveElement {
 
     public var shadowColor: String? = null
 
-    public var label: StyledString? = null
+    public var label2: StyledString? = null
 
     public var detailText: StyledString? = null
     override fun validate() {
@@ -74,9 +74,6 @@ public open class AEProgressBar : AdaptiveElement {
 
 
 
-    override fun getTypeName(): String {
-        return this.typeName
-    }
 
     override fun toString(): String {
         return "AEProgressBar"
@@ -94,7 +91,7 @@ public open class AEProgressBar : AdaptiveElement {
         dest.writeString(this.bgColor)
         dest.writeNullableString(this.highlightColor)
         dest.writeNullableString(this.shadowColor)
-        dest.writeNullableParcelable(this.label)
+        dest.writeNullableParcelable(this.label2)
         dest.writeNullableParcelable(this.detailText)
     }
 
@@ -120,7 +117,7 @@ public open class AEProgressBar : AdaptiveElement {
         this.bgColor = parcel.readStringOrDefault()
         this.highlightColor = parcel.readNullableString()
         this.shadowColor = parcel.readNullableString()
-        this.label = parcel.readNullableParcelable<StyledString>() as StyledString?
+        this.label2 = parcel.readNullableParcelable<StyledString>() as StyledString?
         this.detailText = parcel.readNullableParcelable<StyledString>() as StyledString?
     }
 

@@ -2,12 +2,12 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutils.readBooleanValue
-import parcelutils.readNullableParcelable
-import parcelutils.readParcelable
-import parcelutils.writeBooleanValue
-import parcelutils.writeNullableParcelable
-import parcelutils.writeParcelable
+import app.parcel.readBooleanValue
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.writeBooleanValue
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ImageInfo

@@ -2,14 +2,14 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutils.readNullableDouble
-import parcelutils.readNullableParcelable
-import parcelutils.readNullableString
-import parcelutils.readParcelable
-import parcelutils.writeNullableDouble
-import parcelutils.writeNullableParcelable
-import parcelutils.writeNullableString
-import parcelutils.writeParcelable
+import app.parcel.readNullableDouble
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable
+import app.parcel.writeNullableDouble
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString

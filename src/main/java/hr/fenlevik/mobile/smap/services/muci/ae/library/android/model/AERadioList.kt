@@ -2,15 +2,15 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutils.readBooleanValue
-import parcelutils.readNullableInt
-import parcelutils.readNullableParcelable
-import parcelutils.readNullableString
-import parcelutils.readStringOrDefault
-import parcelutils.writeBooleanValue
-import parcelutils.writeNullableInt
-import parcelutils.writeNullableParcelable
-import parcelutils.writeNullableString
+import app.parcel.readBooleanValue
+import app.parcel.readNullableInt
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeBooleanValue
+import app.parcel.writeNullableInt
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 
 /**

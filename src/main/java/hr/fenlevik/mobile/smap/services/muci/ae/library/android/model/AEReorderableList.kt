@@ -2,13 +2,13 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readBooleanCompat
-import parcel.readNullableParcelable
-import parcel.readParcelable
-import parcel.readStringOrDefault
-import parcel.writeBooleanCompat
-import parcel.writeNullableParcelable
-import parcel.writeParcelable
+import app.parcel.readBooleanCompat
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeBooleanCompat
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 import hr.telleza.services.ae.core.android.model.FetchData
 import hr.telleza.services.ae.core.android.model.ListElement
@@ -32,7 +32,7 @@ open class AEReorderableList : AEInteractiveValue {
         if (!::valueDelimiter.isInitialized) throw RuntimeException("Required response field valueDelimiter of type AEReorderableList is missing")
     }
 
-    override fun getTypeName(): String = reorderableListTypeName
+    override val typeName: String get() = reorderableListTypeName
 
     override fun toString(): String = "AEReorderableList"
 

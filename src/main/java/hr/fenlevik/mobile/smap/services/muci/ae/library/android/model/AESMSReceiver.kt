@@ -2,13 +2,13 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableInt
-import parcel.readNullableParcelable
-import parcel.readParcelable
-import parcel.readStringOrDefault
-import parcel.writeNullableInt
-import parcel.writeNullableParcelable
-import parcel.writeParcelable
+import app.parcel.readNullableInt
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableInt
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
@@ -34,7 +34,7 @@ open class AESMSReceiver : AdaptiveElement {
         if (!::triggerAction.isInitialized) throw RuntimeException("Required response field triggerAction of type AESMSReceiver is missing")
     }
 
-    override fun getTypeName(): String = smsReceiverTypeName
+    override val typeName: String get() = smsReceiverTypeName
 
     override fun toString(): String = "AESMSReceiver"
 

@@ -2,14 +2,14 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readBooleanCompat
-import parcel.readNullableInt
-import parcel.readNullableParcelable
-import parcel.readParcelable
-import parcel.writeBooleanCompat
-import parcel.writeNullableInt
-import parcel.writeNullableParcelable
-import parcel.writeParcelable
+import app.parcel.readBooleanCompat
+import app.parcel.readNullableInt
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.writeBooleanCompat
+import app.parcel.writeNullableInt
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 
@@ -31,7 +31,7 @@ open class AEScreenBase : AEScreenAbstract {
         super.validate()
     }
 
-    override fun getTypeName(): String = screenBaseTypeName
+    override val typeName: String get() = screenBaseTypeName
 
     override fun toString(): String = "AEScreenBase"
 

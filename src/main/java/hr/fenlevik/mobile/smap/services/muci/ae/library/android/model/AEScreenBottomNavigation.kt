@@ -2,8 +2,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readParcelable
-import parcel.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 
 /**
@@ -21,7 +21,7 @@ open class AEScreenBottomNavigation : AEScreenBase {
         if (!::actions.isInitialized) throw RuntimeException("Required response field actions of type AEScreenBottomNavigation is missing")
     }
 
-    override fun getTypeName(): String = bottomNavigationTypeName
+    override val typeName: String get() = bottomNavigationTypeName
 
     override fun toString(): String = "AEScreenBottomNavigation"
 

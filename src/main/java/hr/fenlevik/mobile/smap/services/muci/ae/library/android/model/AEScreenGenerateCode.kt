@@ -2,12 +2,12 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableParcelable
-import parcel.readNullableString
-import parcel.readParcelable
-import parcel.writeNullableParcelable
-import parcel.writeNullableString
-import parcel.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.telleza.services.ae.core.android.model.FetchData
 import hr.telleza.services.ae.core.android.model.ImageInfo
@@ -33,7 +33,7 @@ open class AEScreenGenerateCode : AEScreenBase {
         if (!::postExpiredAction.isInitialized) throw RuntimeException("Required response field postExpiredAction of type AEScreenGenerateCode is missing")
     }
 
-    override fun getTypeName(): String = generateCodeTypeName
+    override val typeName: String get() = generateCodeTypeName
 
     override fun toString(): String = "AEScreenGenerateCode"
 

@@ -2,10 +2,10 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutil.readBoolean
-import parcelutil.readNullableParcelable
-import parcelutil.writeBoolean
-import parcelutil.writeNullableParcelable
+import app.parcel.readBoolean
+import app.parcel.readNullableParcelable
+import app.parcel.writeBoolean
+import app.parcel.writeNullableParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
@@ -14,7 +14,7 @@ open class AEScreenModal : AEScreenBase {
 
   val screenType: String = "AEScreenModal"
 
-  override fun getTypeName(): String = screenType
+  override val typeName: String get() = screenType
 
   var title: StyledString? = null
 

@@ -2,12 +2,12 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutil.readBoolean
-import parcelutil.readNullableParcelable
-import parcelutil.readParcelable
-import parcelutil.writeBoolean
-import parcelutil.writeNullableParcelable
-import parcelutil.writeParcelable
+import app.parcel.readBoolean
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.writeBoolean
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
@@ -20,7 +20,7 @@ open class AEScreenModalPullUp : AEScreenModal {
    * The inherited screenType still holds "AEScreenModal", so this name comes from pullUpScreenType
    * instead.
    */
-  override fun getTypeName(): String = pullUpScreenType
+  override val typeName: String get() = pullUpScreenType
 
   lateinit var header: AEGroupAbstract
 

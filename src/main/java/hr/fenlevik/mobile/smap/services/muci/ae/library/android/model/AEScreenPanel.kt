@@ -2,8 +2,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutil.readNullableParcelable
-import parcelutil.writeNullableParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.writeNullableParcelable
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 
 open class AEScreenPanel : AEScreenBase {
@@ -13,7 +13,7 @@ open class AEScreenPanel : AEScreenBase {
   /**
    * AEScreenParallax overrides this with its own name.
    */
-  override fun getTypeName(): String = screenType
+  override val typeName: String get() = screenType
 
   var firstElement: AdaptiveElement? = null
 

@@ -2,12 +2,12 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutil.readNullableParcelable
-import parcelutil.readNullableString
-import parcelutil.readParcelable
-import parcelutil.writeNullableParcelable
-import parcelutil.writeNullableString
-import parcelutil.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 
@@ -15,7 +15,7 @@ open class AEScreenParallax : AEScreenPanel {
 
   val parallaxScreenType: String = "AEScreenParallax"
 
-  override fun getTypeName(): String = parallaxScreenType
+  override val typeName: String get() = parallaxScreenType
 
   var background: AdaptiveElement? = null
 

@@ -2,13 +2,13 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutil.readNullableParcelable
-import parcelutil.readNullableString
-import parcelutil.readParcelable
-import parcelutil.readStringOrDefault
-import parcelutil.writeNullableParcelable
-import parcelutil.writeNullableString
-import parcelutil.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.StyledString
 
@@ -16,7 +16,7 @@ open class AEScreenReviewID : AEScreenBase {
 
   val screenType: String = "AEScreenReviewID"
 
-  override fun getTypeName(): String = screenType
+  override val typeName: String get() = screenType
 
   var toolbar: ToolbarData? = null
 

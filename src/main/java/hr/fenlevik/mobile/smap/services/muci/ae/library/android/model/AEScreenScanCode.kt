@@ -2,13 +2,13 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutil.readNullableParcelable
-import parcelutil.readNullableString
-import parcelutil.readParcelable
-import parcelutil.readStringOrDefault
-import parcelutil.writeNullableParcelable
-import parcelutil.writeNullableString
-import parcelutil.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.telleza.services.ae.core.android.model.ImageInfo
@@ -18,7 +18,7 @@ open class AEScreenScanCode : AEScreenBase {
 
   val screenType: String = "AEScreenScanCode"
 
-  override fun getTypeName(): String = screenType
+  override val typeName: String get() = screenType
 
   var toolbar: ToolbarData? = null
 

@@ -20,7 +20,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
  */
 open class AEScreenScanID : AEScreenBase {
 
-    override fun getTypeName() = screenType
+    override val typeName: String get() = screenType
 
     val screenType: String = "AEScreenScanID"
 

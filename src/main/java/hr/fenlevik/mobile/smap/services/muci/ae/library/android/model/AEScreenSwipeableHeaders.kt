@@ -16,7 +16,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
  */
 open class AEScreenSwipeableHeaders : AEScreenBase {
 
-    override fun getTypeName() = screenType
+    override val typeName: String get() = screenType
 
     val screenType: String = "AEScreenSwipeableHeaders"
 

@@ -11,7 +11,7 @@ import hr.telleza.services.ae.core.android.model.AdaptiveElement
  */
 open class AESeparator : AdaptiveElement {
 
-    override fun getTypeName() = elementType
+    override val typeName: String get() = elementType
 
     val elementType: String = "AESeparator"
 

@@ -14,7 +14,7 @@ import hr.telleza.services.ae.core.android.model.ImageInfo
  */
 open class AESimpleListSelector : AEInteractiveValue {
 
-    override fun getTypeName() = elementType
+    override val typeName: String get() = elementType
 
     val elementType: String = "AESimpleListSelector"
 

@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 
 open class AESimplePicker : AEInteractiveValue {
 
-    override fun getTypeName() = elementType
+    override val typeName: String get() = elementType
 
     val elementType: String = "AESimplePicker"
 

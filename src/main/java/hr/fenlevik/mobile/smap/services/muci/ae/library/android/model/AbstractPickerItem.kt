@@ -2,13 +2,13 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readNullableParcelable
-import parcels.readNullableString
-import parcels.readParcelable
-import parcels.readStringOrDefault
-import parcels.writeNullableParcelable
-import parcels.writeNullableString
-import parcels.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.KeyValuePair

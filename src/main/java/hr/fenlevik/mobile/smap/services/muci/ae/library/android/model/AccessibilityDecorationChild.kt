@@ -2,9 +2,9 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readParcelable
-import parcels.readStringOrDefault
-import parcels.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeParcelable
 
 open class AccessibilityDecorationChild : AccessibilityDecoration {
     private val typeName: String = "AccessibilityDecorationChild"

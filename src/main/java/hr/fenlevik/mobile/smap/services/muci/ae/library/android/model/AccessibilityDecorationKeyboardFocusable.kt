@@ -2,10 +2,10 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readNullableString
-import parcels.readParcelable
-import parcels.writeNullableString
-import parcels.writeParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.LogicAbstract
 
 open class AccessibilityDecorationKeyboardFocusable : AccessibilityDecoration {

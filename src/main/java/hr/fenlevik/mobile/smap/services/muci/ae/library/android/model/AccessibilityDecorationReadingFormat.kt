@@ -2,8 +2,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readParcelable
-import parcels.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.writeParcelable
 
 open class AccessibilityDecorationReadingFormat : AccessibilityDecoration {
     private val typeName: String = "AccessibilityDecorationReadingFormat"

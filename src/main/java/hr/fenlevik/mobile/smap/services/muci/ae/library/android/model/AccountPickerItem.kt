@@ -2,9 +2,9 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readNullableParcelable
-import parcels.readStringOrDefault
-import parcels.writeNullableParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
 

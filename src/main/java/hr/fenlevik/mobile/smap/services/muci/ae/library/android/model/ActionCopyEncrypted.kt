@@ -2,9 +2,9 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableString
-import parcel.readStringOrDefault
-import parcel.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableString
 import hr.telleza.services.ae.core.android.model.ActionRequest
 
 /**

@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import parcelutils.readParcelableValue
-import parcelutils.writeParcelableValue
+import app.parcel.readParcelableValue
+import app.parcel.writeParcelableValue
 
 /**
  * Action carrying an optional list of key-value pairs, parcelled after the fields written by
  * ActionAbstract.
  */
 open class ActionPersistElement : ActionAbstract {
-    private val typeName: String = "ActionPersistElement"
+    override val typeName: String = "ActionPersistElement"
     var pairs: List<KeyValuePair>? = null
     @Suppress("UNCHECKED_CAST")
     constructor() : super()
@@ -21,7 +21,6 @@ open class ActionPersistElement : ActionAbstract {
         super.validate()
     }
 
-    override fun getTypeName() = typeName
 
     override fun toString() = "ActionPersistElement"
 

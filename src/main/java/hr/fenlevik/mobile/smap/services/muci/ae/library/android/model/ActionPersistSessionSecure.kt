@@ -3,13 +3,13 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionPersist
-import parcelutils.readNonNullString
+import app.parcel.readNonNullString
 
 /**
  * Persist action that also needs an initializationVector string, checked by validate().
  */
 open class ActionPersistSessionSecure : ActionPersist {
-    private val typeName: String = "ActionPersistSessionSecure"
+    override val typeName: String = "ActionPersistSessionSecure"
     lateinit var initializationVector: String
     @Suppress("UNCHECKED_CAST")
     constructor() : super()
@@ -24,7 +24,6 @@ open class ActionPersistSessionSecure : ActionPersist {
 
     }
 
-    override fun getTypeName() = typeName
 
     override fun toString() = "ActionPersistSessionSecure"
 

@@ -3,15 +3,15 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parcelutils.readNonNullString
-import parcelutils.readParcelableValue
-import parcelutils.writeParcelableValue
+import app.parcel.readNonNullString
+import app.parcel.readParcelableValue
+import app.parcel.writeParcelableValue
 
 /**
  * Action naming a key and the picker operations to apply; validate() requires both.
  */
 open class ActionPickerOperation : ActionAbstract {
-    private val typeName: String = "ActionPickerOperation"
+    override val typeName: String = "ActionPickerOperation"
     lateinit var key: String
     lateinit var operations: List<PickerItemOperation>
     @Suppress("UNCHECKED_CAST")
@@ -28,7 +28,6 @@ open class ActionPickerOperation : ActionAbstract {
 
     }
 
-    override fun getTypeName() = typeName
 
     override fun toString() = "ActionPickerOperation"
 

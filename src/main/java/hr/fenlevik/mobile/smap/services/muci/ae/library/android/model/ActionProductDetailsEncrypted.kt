@@ -3,16 +3,16 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionRequest
-import parcelutils.readNonNullString
-import parcelutils.readParcelableValue
-import parcelutils.writeParcelableValue
+import app.parcel.readNonNullString
+import app.parcel.readParcelableValue
+import app.parcel.writeParcelableValue
 
 /**
  * Request carrying public key data, an encrypted key, a list of encrypted items and a screen
  * title, all required by validate().
  */
 open class ActionProductDetailsEncrypted : ActionRequest {
-    private val typeName: String = "ActionProductDetailsEncrypted"
+    override val typeName: String = "ActionProductDetailsEncrypted"
     lateinit var publicKeyData: String
     lateinit var encryptedKey: String
     lateinit var items: List<EncryptedDetailsItem>
@@ -37,7 +37,6 @@ open class ActionProductDetailsEncrypted : ActionRequest {
 
     }
 
-    override fun getTypeName() = typeName
 
     override fun toString() = "ActionProductDetailsEncrypted"
 

@@ -3,14 +3,14 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionRequest
-import parcelutils.readBooleanValue
-import parcelutils.writeBooleanValue
+import app.parcel.readBooleanValue
+import app.parcel.writeBooleanValue
 
 /**
  * Request that answers a proxy challenge. confirmed is its only field and defaults to false.
  */
 open class ActionProxyChallengeResponse : ActionRequest {
-    private val typeName: String = "ActionProxyChallengeResponse"
+    override val typeName: String = "ActionProxyChallengeResponse"
     var confirmed: Boolean = false
     @Suppress("UNCHECKED_CAST") constructor() : super()
 
@@ -22,7 +22,6 @@ open class ActionProxyChallengeResponse : ActionRequest {
 
     }
 
-    override fun getTypeName() = typeName
 
     override fun toString() = "ActionProxyChallengeResponse"
 

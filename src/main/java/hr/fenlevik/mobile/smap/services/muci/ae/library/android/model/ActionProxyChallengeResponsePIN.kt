@@ -2,20 +2,20 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutils.readNonNullString
-import parcelutils.readNullableParcelable
-import parcelutils.readNullableString
-import parcelutils.readParcelableValue
-import parcelutils.writeNullableParcelable
-import parcelutils.writeNullableString
-import parcelutils.writeParcelableValue
+import app.parcel.readNonNullString
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelableValue
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelableValue
 
 /**
  * Challenge response asking for a PIN. signingMethodKey, dialogTitle, dialogButton and
  * pinInputLabel are required; the other fields may be null.
  */
 open class ActionProxyChallengeResponsePIN : ActionProxyChallengeResponse {
-    private val typeName: String = "ActionProxyChallengeResponsePIN"
+    override val typeName: String = "ActionProxyChallengeResponsePIN"
     var subtitle: String? = null
     lateinit var signingMethodKey: String
     lateinit var dialogTitle: String
@@ -45,7 +45,6 @@ open class ActionProxyChallengeResponsePIN : ActionProxyChallengeResponse {
 
     }
 
-    override fun getTypeName() = typeName
 
     override fun toString() = "ActionProxyChallengeResponsePIN"
 

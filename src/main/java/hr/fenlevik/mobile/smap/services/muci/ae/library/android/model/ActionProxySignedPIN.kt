@@ -2,13 +2,13 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableParcelable
-import parcel.readNullableString
-import parcel.readRequiredParcelable
-import parcel.readStringOrDefault
-import parcel.writeNullableParcelable
-import parcel.writeNullableString
-import parcel.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readRequiredParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionProxySigned
 
 /**
@@ -140,9 +140,7 @@ open class ActionProxySignedPIN : ActionProxySigned {
         }
     }
 
-    override fun getTypeName(): String {
-        return className
-    }
+    override val typeName: String get() = className
 
     override fun toString() = className
 

@@ -2,10 +2,10 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableParcelable
-import parcel.readRequiredParcelable
-import parcel.writeNullableParcelable
-import parcel.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readRequiredParcelable
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
@@ -42,7 +42,7 @@ open class ActionProxySignedPINWithReview : ActionProxySignedPIN {
     /**
      * Optional image
      */
-    var image: ImageInfo? = null
+    override var image: ImageInfo? = null
 
     constructor()
 
@@ -71,9 +71,7 @@ open class ActionProxySignedPINWithReview : ActionProxySignedPIN {
         super.validate()
     }
 
-    override fun getTypeName(): String {
-        return className
-    }
+    override val typeName: String get() = className
 
     override fun toString() = className
 

@@ -2,8 +2,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readRequiredParcelable
-import parcel.writeParcelable
+import app.parcel.readRequiredParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionQuit
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import kotlin.properties.Delegates
@@ -62,9 +62,7 @@ open class ActionQuitResult : ActionQuit {
         }
     }
 
-    override fun getTypeName(): String {
-        return className
-    }
+    override val typeName: String get() = className
 
     override fun toString() = className
 

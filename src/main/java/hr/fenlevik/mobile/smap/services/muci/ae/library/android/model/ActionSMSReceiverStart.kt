@@ -34,9 +34,7 @@ open class ActionSMSReceiverStart : ActionAbstract {
         super.validate()
     }
 
-    override fun getTypeName(): String {
-        return className
-    }
+    override val typeName: String get() = className
 
     override fun toString() = className
 

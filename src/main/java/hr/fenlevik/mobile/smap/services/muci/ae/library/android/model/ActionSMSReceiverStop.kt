@@ -33,9 +33,7 @@ open class ActionSMSReceiverStop : ActionAbstract {
         super.validate()
     }
 
-    override fun getTypeName(): String {
-        return className
-    }
+    override val typeName: String get() = className
 
     override fun toString() = className
 

@@ -2,9 +2,9 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readRequiredParcelable
-import parcel.readStringOrDefault
-import parcel.writeParcelable
+import app.parcel.readRequiredParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 
 /**
@@ -53,9 +53,7 @@ open class ActionSegmentedScan : ActionAbstract {
         }
     }
 
-    override fun getTypeName(): String {
-        return className
-    }
+    override val typeName: String get() = className
 
     override fun toString() = className
 

@@ -2,15 +2,15 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceling.readBooleanValue
-import parceling.readNullableBoolean
-import parceling.readNullableParcelable
-import parceling.readParcelable
-import parceling.readStringOrDefault
-import parceling.writeBooleanValue
-import parceling.writeNullableBoolean
-import parceling.writeNullableParcelable
-import parceling.writeParcelable
+import app.parcel.readBooleanValue
+import app.parcel.readNullableBoolean
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeBooleanValue
+import app.parcel.writeNullableBoolean
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 
 open class ActionShowWebviewScreen : ActionAbstract {

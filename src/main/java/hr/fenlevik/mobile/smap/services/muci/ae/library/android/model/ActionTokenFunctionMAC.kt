@@ -2,9 +2,9 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceling.readParcelable
-import parceling.readStringOrDefault
-import parceling.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 
 /**

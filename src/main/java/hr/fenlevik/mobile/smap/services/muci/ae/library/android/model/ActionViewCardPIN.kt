@@ -6,11 +6,11 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcelutils.readNullableParcelable
-import parcelutils.readRequiredParcelable
-import parcelutils.readStringOrDefault
-import parcelutils.writeNullableParcelable
-import parcelutils.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readRequiredParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 
 /**
  * Parcelable action. The five lateinit fields are required and the rest may be null.
@@ -18,7 +18,7 @@ import parcelutils.writeParcelable
 open class ActionViewCardPIN : ActionRequest {
   private val actionTypeName:String="ActionViewCardPIN"
 
-  override fun getTypeName():String=actionTypeName
+  override val typeName: String get() = actionTypeName
 
   lateinit var publicKeyData:String
 
@@ -32,7 +32,7 @@ open class ActionViewCardPIN : ActionRequest {
 
   var heading:StyledString?=null
 
-  var image:ImageInfo?=null
+  override var image:ImageInfo?=null
 
   var primaryTracks:List<TrackData>?=null
 

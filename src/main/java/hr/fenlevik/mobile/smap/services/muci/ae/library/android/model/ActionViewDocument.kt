@@ -5,13 +5,13 @@ import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.FileInfo
 import hr.telleza.services.ae.core.android.model.LogicAbstract
-import parcelutils.readNullableParcelable
-import parcelutils.readNullableString
-import parcelutils.readRequiredParcelable
-import parcelutils.readStringOrDefault
-import parcelutils.writeNullableParcelable
-import parcelutils.writeNullableString
-import parcelutils.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readRequiredParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 /**
  * Parcelable action. file and documentTitle are required, and the other fields may be null.
@@ -19,7 +19,7 @@ import parcelutils.writeParcelable
 open class ActionViewDocument : ActionAbstract {
   private val actionTypeName:String="ActionViewDocument"
 
-  override fun getTypeName():String=actionTypeName
+  override val typeName: String get() = actionTypeName
 
   lateinit var file:FileInfo
 

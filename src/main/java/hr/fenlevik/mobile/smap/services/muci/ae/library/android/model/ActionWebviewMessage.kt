@@ -3,7 +3,7 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parcelutils.readStringOrDefault
+import app.parcel.readStringOrDefault
 
 /**
  * Action with a single required field, jsonMessage, written after the base fields.
@@ -11,7 +11,7 @@ import parcelutils.readStringOrDefault
 open class ActionWebviewMessage : ActionAbstract {
   private val actionTypeName:String="ActionWebviewMessage"
 
-  override fun getTypeName():String=actionTypeName
+  override val typeName: String get() = actionTypeName
 
   lateinit var jsonMessage:String
 

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import parcelutils.readRequiredParcelable
-import parcelutils.readStringOrDefault
-import parcelutils.writeParcelable
+import app.parcel.readRequiredParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeParcelable
 
 /**
  * logicMode and executeActions are required, and sideActions may be null.
@@ -14,7 +14,7 @@ import parcelutils.writeParcelable
 open class ActionWithClientSideLogic : ActionAbstract {
   private val actionTypeName:String="ActionWithClientSideLogic"
 
-  override fun getTypeName():String=actionTypeName
+  override val typeName: String get() = actionTypeName
 
   lateinit var logicMode:String
 

@@ -3,14 +3,14 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
-import parcelutils.readNullableString
-import parcelutils.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.writeNullableString
 
 /**
  * Data object whose fields are all optional strings, with no required field.
  */
 open class Address() : DataObject {
-  val typeName:String="Address"
+  open val typeName:String="Address"
 
   var street:String?=null
 

@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import java.math.BigDecimal
-import parcelutils.readBigDecimal
-import parcelutils.readRequiredParcelable
-import parcelutils.writeBigDecimal
-import parcelutils.writeParcelable
+import app.parcel.readBigDecimal
+import app.parcel.readRequiredParcelable
+import app.parcel.writeBigDecimal
+import app.parcel.writeParcelable
 
 /**
  * value and currency are both required. Writing before both are set throws
@@ -18,7 +18,7 @@ open class Amount() : DataObject {
 
   lateinit var currency:Currency
 
-  val typeName:String="Amount"
+  open val typeName:String="Amount"
 
   override fun describeContents():Int=super.describeContents()
 

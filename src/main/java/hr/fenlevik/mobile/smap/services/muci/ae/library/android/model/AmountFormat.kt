@@ -3,9 +3,9 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
-import parcelutils.readNullableString
-import parcelutils.readStringOrDefault
-import parcelutils.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableString
 
 /**
  * Holds an amount format. dec and grpSize start at 2 and 3 and are replaced by whatever the parcel

@@ -3,14 +3,14 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcelutils.readParcelable
-import parcelutils.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.writeParcelable
 
 open class AmountFormatted(
     parcel: Parcel
 ) : Amount(parcel) {
 
-    val typeName: String = "AmountFormatted"
+    override val typeName: String = "AmountFormatted"
 
     lateinit var displayValue: StyledString
 

@@ -2,11 +2,11 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutils.readNullableParcelable
-import parcelutils.readNullableString
-import parcelutils.readStringOrDefault
-import parcelutils.writeNullableParcelable
-import parcelutils.writeNullableString
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
 
 open class ApplePayPushTokenizationData(
     parcel: Parcel

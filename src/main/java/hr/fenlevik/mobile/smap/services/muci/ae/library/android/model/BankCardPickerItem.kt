@@ -6,15 +6,15 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcelutils.readBooleanValue
-import parcelutils.readNullableParcelable
-import parcelutils.readNullableString
-import parcelutils.readParcelable
-import parcelutils.readStringOrDefault
-import parcelutils.writeBooleanValue
-import parcelutils.writeNullableParcelable
-import parcelutils.writeNullableString
-import parcelutils.writeParcelable
+import app.parcel.readBooleanValue
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeBooleanValue
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 open class BankCardPickerItem : AbstractPickerItem {
 

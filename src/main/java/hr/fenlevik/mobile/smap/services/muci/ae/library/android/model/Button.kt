@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parcelutils.readParcelable
-import parcelutils.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.writeParcelable
 
 /**
  * Both action and buttonStyle are required, and only the parcel constructor sets them.
  */
 open class Button() : DataObject {
 
-    val typeName: String = "Button"
+    open val typeName: String = "Button"
 
     lateinit var action: ActionAbstract
 

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 
 open class ButtonStyleAbstract() : DataObject {
-    override val typeName = "ButtonStyleAbstract"
+    open val typeName = "ButtonStyleAbstract"
 
-    override fun validate() {}
+    open fun validate() {}
 
     override fun describeContents() = super<DataObject>.describeContents()
 

@@ -2,13 +2,13 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readNullableString
-import parcels.readStringOrDefault
-import parcels.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableString
 import hr.telleza.android.kommons.stub.DataObject
 
 open class ButtonStyleConfiguration() : DataObject {
-    override val typeName = "ButtonStyleConfiguration"
+    open val typeName = "ButtonStyleConfiguration"
 
     /**
      * The text color
@@ -33,7 +33,7 @@ open class ButtonStyleConfiguration() : DataObject {
     /**
      * Only textColor is required. The other fields fall back to null or "solid" when never set.
      */
-    override fun validate() {
+    open fun validate() {
         if (!::textColor.isInitialized) throw RuntimeException("Required response field textColor of type ${typeName} is missing")
     }
 

@@ -2,16 +2,16 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readNullableString
-import parcels.readParcelable
-import parcels.readStringOrDefault
-import parcels.writeNullableString
-import parcels.writeParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ImageInfo
 
 open class Category() : DataObject {
-    override val typeName = "Category"
+    open val typeName = "Category"
 
     /**
      * The category id
@@ -37,7 +37,7 @@ open class Category() : DataObject {
      * Checks run in declaration order, so when several fields are missing the message names id
      * first. description may stay null.
      */
-    override fun validate() {
+    open fun validate() {
         if (!::id.isInitialized) throw RuntimeException("Required response field id of type ${typeName} is missing")
         if (!::icon.isInitialized) throw RuntimeException("Required response field icon of type ${typeName} is missing")
         if (!::name.isInitialized) throw RuntimeException("Required response field name of type ${typeName} is missing")

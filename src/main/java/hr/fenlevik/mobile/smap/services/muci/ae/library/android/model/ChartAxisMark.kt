@@ -2,12 +2,12 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readStringOrDefault
+import app.parcel.readStringOrDefault
 import hr.telleza.android.kommons.stub.DataObject
 import kotlin.properties.Delegates
 
 open class ChartAxisMark() : DataObject {
-    override val typeName = "ChartAxisMark"
+    open val typeName = "ChartAxisMark"
 
     /**
      * This uses Delegates.notNull because lateinit is not allowed on Int. Reading it before
@@ -17,7 +17,7 @@ open class ChartAxisMark() : DataObject {
 
     lateinit var text: String
 
-    override fun validate() {
+    open fun validate() {
         // Reads index only to trigger that IllegalStateException, then rethrows it as the same
         // RuntimeException the other fields use.
         try { index } catch(e: IllegalStateException) { throw RuntimeException("Required response field index of type ${typeName} is missing") }

@@ -2,12 +2,12 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readNullableParcelable
-import parcels.readNullableString
-import parcels.readParcelable
-import parcels.writeNullableParcelable
-import parcels.writeNullableString
-import parcels.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.StyledString
 
@@ -15,7 +15,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
  * Chart Bar Response
  */
 open class ChartBarData() : DataObject {
-    override val typeName = "ChartBarData"
+    open val typeName = "ChartBarData"
 
     lateinit var sections: List<ChartBarSectionData>
 
@@ -23,7 +23,7 @@ open class ChartBarData() : DataObject {
 
     var subtitle: String? = null
 
-    override fun validate() {
+    open fun validate() {
         if (!::sections.isInitialized) throw RuntimeException("Required response field sections of type ${typeName} is missing")
     }
 

@@ -2,19 +2,19 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readBigDecimal
-import parcels.readNullableParcelable
-import parcels.readNullableString
-import parcels.readStringOrDefault
-import parcels.writeBigDecimal
-import parcels.writeNullableParcelable
-import parcels.writeNullableString
+import app.parcel.readBigDecimal
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeBigDecimal
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.StyledString
 import java.math.BigDecimal
 
 open class ChartBarSectionData() : DataObject {
-    override val typeName = "ChartBarSectionData"
+    open val typeName = "ChartBarSectionData"
 
     /**
      * Section value
@@ -39,7 +39,7 @@ open class ChartBarSectionData() : DataObject {
     /**
      * Only value and startColor are required. endColor and label may be null.
      */
-    override fun validate() {
+    open fun validate() {
         if (!::value.isInitialized) throw RuntimeException("Required response field value of type ${typeName} is missing")
         if (!::startColor.isInitialized) throw RuntimeException("Required response field startColor of type ${typeName} is missing")
     }

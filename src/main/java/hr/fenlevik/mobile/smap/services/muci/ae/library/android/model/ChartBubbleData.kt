@@ -2,10 +2,10 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readBooleanCompat
-import parcels.readParcelable
-import parcels.writeBooleanCompat
-import parcels.writeParcelable
+import app.parcel.readBooleanCompat
+import app.parcel.readParcelable
+import app.parcel.writeBooleanCompat
+import app.parcel.writeParcelable
 
 open class ChartBubbleData : ChartData {
     override val typeName = "ChartBubbleData"

@@ -2,11 +2,11 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readBigDecimal
-import parcel.readNullableParcelable
-import parcel.readStringOrDefault
-import parcel.writeBigDecimal
-import parcel.writeNullableParcelable
+import app.parcel.readBigDecimal
+import app.parcel.readNullableParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeBigDecimal
+import app.parcel.writeNullableParcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import java.math.BigDecimal
@@ -16,7 +16,7 @@ import java.math.BigDecimal
  * action may stay null.
  */
 open class ChartBubbleItemData() : DataObject {
-	override val typeName = ChartBubbleItemData::class.java.simpleName
+	open val typeName = ChartBubbleItemData::class.java.simpleName
 
 	lateinit var id: String
 	lateinit var value: BigDecimal
@@ -31,7 +31,7 @@ open class ChartBubbleItemData() : DataObject {
 	 * Checks required fields in declaration order and throws for the first one unset. action is
 	 * optional and never checked.
 	 */
-	override fun validate() {
+	open fun validate() {
 		if(::id.isInitialized.not())
 			throw RuntimeException("Required response field id of type ${this::class.java.simpleName} is missing")
 		if(::value.isInitialized.not())

@@ -9,9 +9,9 @@ import hr.telleza.android.kommons.stub.DataObject
  * Parcel constructor.
  */
 open class ChartData() : DataObject {
-	override val typeName = ChartData::class.java.simpleName
+	open val typeName = ChartData::class.java.simpleName
 
-	open override fun validate() {
+	open fun validate() {
 	}
 
 	override fun toString(): String = ChartData::class.java.simpleName

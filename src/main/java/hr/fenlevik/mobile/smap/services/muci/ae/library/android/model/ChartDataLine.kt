@@ -2,8 +2,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readRequiredParcelable
-import parcel.writeParcelable
+import app.parcel.readRequiredParcelable
+import app.parcel.writeParcelable
 
 open class ChartDataLine : ChartData {
 	override val typeName = ChartDataLine::class.java.simpleName

@@ -2,18 +2,18 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readBigDecimal
-import parcel.readNullableString
-import parcel.readRequiredParcelable
-import parcel.readStringOrDefault
-import parcel.writeBigDecimal
-import parcel.writeNullableString
-import parcel.writeParcelable
+import app.parcel.readBigDecimal
+import app.parcel.readNullableString
+import app.parcel.readRequiredParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeBigDecimal
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 import hr.telleza.android.kommons.stub.DataObject
 import java.math.BigDecimal
 
 open class ChartDataSeries() : DataObject {
-	override val typeName = ChartDataSeries::class.java.simpleName
+	open val typeName = ChartDataSeries::class.java.simpleName
 
 	lateinit var values: List<BigDecimal>
 	lateinit var color: String
@@ -24,7 +24,7 @@ open class ChartDataSeries() : DataObject {
 	var title: String? = null
 	lateinit var amountFormat: AmountFormat
 
-	override fun validate() {
+	open fun validate() {
 		if(::values.isInitialized.not())
 			throw RuntimeException("Required response field values of type ${this::class.java.simpleName} is missing")
 		if(::color.isInitialized.not())

@@ -11,7 +11,7 @@ import app.parcel.writeParcelable
  * Button style with a required enabled state and optional pressed and disabled states.
  */
 public open class ConfigurableButtonStyle : ButtonStyleAbstract {
-  public override val _typeName: String = "ConfigurableButtonStyle"
+  public override val typeName: String = "ConfigurableButtonStyle"
 
   public lateinit var enabledStyle: ButtonStyleConfiguration
 

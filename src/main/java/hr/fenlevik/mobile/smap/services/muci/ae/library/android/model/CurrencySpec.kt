@@ -6,15 +6,15 @@ import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcel.readBooleanCompat
-import parcel.readNullableParcelable
-import parcel.readNullableString
-import parcel.readParcelable2
-import parcel.readStringOrDefault
-import parcel.writeBooleanCompat
-import parcel.writeNullableParcelable
-import parcel.writeNullableString
-import parcel.writeParcelable
+import app.parcel.readBooleanCompat
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable2
+import app.parcel.readStringOrDefault
+import app.parcel.writeBooleanCompat
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 /**
  * Model whose id, format and constraints are required; validate() reports the first of them that
@@ -38,7 +38,7 @@ open class CurrencySpec() : DataObject {
     /**
      * Checks only the lateinit fields; the nullable fields and enabled may keep their defaults.
      */
-    override fun validate() {
+    open fun validate() {
         if (!this::id.isInitialized) throw RuntimeException("Required response field id of type CurrencySpec is missing")
         if (!this::format.isInitialized) throw RuntimeException("Required response field format of type CurrencySpec is missing")
         if (!this::constraints.isInitialized) throw RuntimeException("Required response field constraints of type CurrencySpec is missing")

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import kotlin.properties.Delegates
-import parcel.readParcelable2
-import parcel.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeParcelable
 
 /**
  * Both fields are required: targetAction is lateinit and waitTime has no default value.
@@ -21,7 +21,7 @@ open class DebounceData() : DataObject {
      */
     var waitTime: Int by Delegates.notNull()
 
-    override fun validate() {
+    open fun validate() {
         if (!this::targetAction.isInitialized) throw RuntimeException("Required response field targetAction of type DebounceData is missing")
         // Delegates.notNull throws IllegalStateException while waitTime is unset
         try {

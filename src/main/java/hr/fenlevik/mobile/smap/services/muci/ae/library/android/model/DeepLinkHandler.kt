@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parcel.readBooleanCompat
-import parcel.readNullableString
-import parcel.readParcelable2
-import parcel.readStringOrDefault
-import parcel.writeBooleanCompat
-import parcel.writeNullableString
-import parcel.writeParcelable
+import app.parcel.readBooleanCompat
+import app.parcel.readNullableString
+import app.parcel.readParcelable2
+import app.parcel.readStringOrDefault
+import app.parcel.writeBooleanCompat
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 /**
  * urlPattern and action are required; title is optional and active starts as false.
@@ -24,7 +24,7 @@ open class DeepLinkHandler() : DataObject {
     var title: String? = null
     var active: Boolean = false
 
-    override fun validate() {
+    open fun validate() {
         if (!this::urlPattern.isInitialized) throw RuntimeException("Required response field urlPattern of type DeepLinkHandler is missing")
         if (!this::action.isInitialized) throw RuntimeException("Required response field action of type DeepLinkHandler is missing")
     }

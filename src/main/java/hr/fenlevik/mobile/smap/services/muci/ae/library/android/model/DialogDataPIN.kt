@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcel.readNullableParcelable
-import parcel.readNullableString
-import parcel.readParcelable2
-import parcel.readStringOrDefault
-import parcel.writeNullableParcelable
-import parcel.writeNullableString
-import parcel.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable2
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 /**
  * The full constructor sets every required field, while the no-arg one leaves them unset, so
@@ -73,7 +73,7 @@ open class DialogDataPIN : DataObject {
      * Only the four lateinit strings are checked; the lists, nested data and pinLength may stay at
      * their defaults.
      */
-    override fun validate() {
+    open fun validate() {
         if (!this::signingMethodKey.isInitialized) throw RuntimeException("Required response field signingMethodKey of type DialogDataPIN is missing")
         if (!this::dialogTitle.isInitialized) throw RuntimeException("Required response field dialogTitle of type DialogDataPIN is missing")
         if (!this::dialogButton.isInitialized) throw RuntimeException("Required response field dialogButton of type DialogDataPIN is missing")

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.FetchData
-import parcel.readParcelable2
-import parcel.readStringOrDefault
-import parcel.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.readStringOrDefault
+import app.parcel.writeParcelable
 
 /**
  * cardId, tokenRefIds and fetchData are required; cardType has a default and validate() does not
@@ -24,7 +24,7 @@ open class DigitalWalletDataAbstract() : DataObject {
     lateinit var tokenRefIds: List<String>
     lateinit var fetchData: FetchData
 
-    override fun validate() {
+    open fun validate() {
         if (!this::cardId.isInitialized) throw RuntimeException("Required response field cardId of type DigitalWalletDataAbstract is missing")
         if (!this::tokenRefIds.isInitialized) throw RuntimeException("Required response field tokenRefIds of type DigitalWalletDataAbstract is missing")
         if (!this::fetchData.isInitialized) throw RuntimeException("Required response field fetchData of type DigitalWalletDataAbstract is missing")

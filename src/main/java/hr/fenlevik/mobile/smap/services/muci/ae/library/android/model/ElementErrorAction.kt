@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import parceling.readParcelable
-import parceling.readStringOrDefault
-import parceling.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeParcelable
 
 /**
  * Parcelable model in which both key and errorAction are required, and validate reports which one
@@ -14,7 +14,7 @@ import parceling.writeParcelable
  */
 open class ElementErrorAction() : DataObject {
 
-    val typeName: String = "ElementErrorAction"
+    open val typeName: String = "ElementErrorAction"
 
     private lateinit var key: String
 

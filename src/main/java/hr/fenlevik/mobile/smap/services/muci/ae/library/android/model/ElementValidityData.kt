@@ -5,19 +5,19 @@ import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import kotlin.properties.Delegates
-import parceling.readBooleanCompat
-import parceling.readNullableParcelable
-import parceling.readNullableString
-import parceling.writeBooleanCompat
-import parceling.writeNullableParcelable
-import parceling.writeNullableString
+import app.parcel.readBooleanCompat
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.writeBooleanCompat
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
 
 /**
  * Only valid is required; message and action may stay null.
  */
 open class ElementValidityData() : DataObject {
 
-    val typeName: String = "ElementValidityData"
+    open val typeName: String = "ElementValidityData"
 
     /**
      * Delegates.notNull has no default value, so reading valid before it is assigned throws

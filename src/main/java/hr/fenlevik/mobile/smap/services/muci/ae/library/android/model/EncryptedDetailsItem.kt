@@ -5,11 +5,11 @@ import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
-import parceling.readNullableParcelable
-import parceling.readNullableString
-import parceling.readStringOrDefault
-import parceling.writeNullableParcelable
-import parceling.writeNullableString
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
 
 /**
  * Only label is required. Subtitle, description, action and image are optional and go through the
@@ -17,7 +17,7 @@ import parceling.writeNullableString
  */
 open class EncryptedDetailsItem() : DataObject {
 
-    val typeName: String = "EncryptedDetailsItem"
+    open val typeName: String = "EncryptedDetailsItem"
 
     private lateinit var label: String
 

@@ -5,17 +5,17 @@ import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.StyledString
 import kotlin.properties.Delegates
-import parceling.readNullableParcelable
-import parceling.readParcelable
-import parceling.writeNullableParcelable
-import parceling.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 
 /**
  * startLine and multiplier are required; endLine and format may be null.
  */
 open class ExchangeRateData() : DataObject {
 
-    val typeName: String = "ExchangeRateData"
+    open val typeName: String = "ExchangeRateData"
 
     private lateinit var startLine: StyledString
 

@@ -3,9 +3,9 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
-import parceling.readParcelable
-import parceling.readStringOrDefault
-import parceling.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeParcelable
 
 /**
  * There is no primary constructor, so every construction path goes through one of the secondary

@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import java.math.BigDecimal
-import parceling.readBigDecimal
-import parceling.readParcelable
-import parceling.readStringOrDefault
-import parceling.writeBigDecimal
-import parceling.writeParcelable
+import app.parcel.readBigDecimal
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeBigDecimal
+import app.parcel.writeParcelable
 
 /**
  * All three fields are required and none is nullable.

@@ -4,18 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import java.util.Date
-import parceling.readNullableDate
-import parceling.readNullableString
-import parceling.readStringOrDefault
-import parceling.writeNullableDate
-import parceling.writeNullableString
+import app.parcel.readNullableDate
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableDate
+import app.parcel.writeNullableString
 
 /**
  * day and month are required; date and text are optional.
  */
 open class FormattedDate() : DataObject {
 
-    val typeName: String = "FormattedDate"
+    open val typeName: String = "FormattedDate"
 
     private var date: Date? = null
 

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
-import parcels.readParcelableManual
-import parcels.writeParcelableManual
+import app.parcel.readParcelableManual
+import app.parcel.writeParcelableManual
 
 /**
  * Picker item whose background and content are both required. validate runs the base class checks

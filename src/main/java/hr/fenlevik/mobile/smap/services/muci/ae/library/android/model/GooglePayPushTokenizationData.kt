@@ -2,9 +2,9 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readParcelableManual
-import parcels.readStringOrDefault
-import parcels.writeParcelableManual
+import app.parcel.readParcelableManual
+import app.parcel.readStringOrDefault
+import app.parcel.writeParcelableManual
 
 /**
  * There is no no-arg constructor and no validate override, so instances are built from a Parcel,

@@ -2,7 +2,7 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readStringOrDefault
+import app.parcel.readStringOrDefault
 
 open class GooglePayWalletData :
     DigitalWalletDataAbstract {

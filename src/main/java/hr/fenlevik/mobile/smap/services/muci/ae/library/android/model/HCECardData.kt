@@ -3,7 +3,7 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
-import parcels.readStringOrDefault
+import app.parcel.readStringOrDefault
 
 /**
  * Standalone DataObject with no parent fields in the parcel, so the stream holds only status and

@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcels.readNullableParcelable
-import parcels.readParcelableManual
-import parcels.writeNullableParcelable
-import parcels.writeParcelableManual
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelableManual
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelableManual
 
 /**
  * Only background is required. title, subtitle and footnote may stay null and are parcelled

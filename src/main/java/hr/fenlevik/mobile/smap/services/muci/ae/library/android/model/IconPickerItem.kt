@@ -6,13 +6,13 @@ import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcels.readNullableParcelable
-import parcels.readNullableString
-import parcels.readParcelableManual
-import parcels.readStringOrDefault
-import parcels.writeNullableParcelable
-import parcels.writeNullableString
-import parcels.writeParcelableManual
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelableManual
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelableManual
 
 open class IconPickerItem :
     DataObject {

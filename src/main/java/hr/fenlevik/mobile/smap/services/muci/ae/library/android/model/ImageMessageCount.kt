@@ -3,16 +3,16 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ImageInfo
-import parcelutils.readNullableString
-import parcelutils.readStringOrDefault
-import parcelutils.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableString
 
 open class ImageMessageCount : ImageInfo {
   var statusBarContentStyle: String = "statusBarContentStyle/light"
 
   var label: String? = null
 
-  override val typeName: String? = "ImageMessageCount"
+  open val typeName: String? = "ImageMessageCount"
 
   constructor() : super()
 

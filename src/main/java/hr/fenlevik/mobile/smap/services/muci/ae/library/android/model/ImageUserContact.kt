@@ -3,16 +3,16 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ImageInfo
-import parcelutils.readParcelable2
-import parcelutils.readStringOrDefault
-import parcelutils.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.readStringOrDefault
+import app.parcel.writeParcelable
 
 open class ImageUserContact : ImageInfo {
   lateinit var identifier: String
 
   lateinit var placeholder: ImageInfo
 
-  override val typeName: String? = "ImageUserContact"
+  open val typeName: String? = "ImageUserContact"
 
   constructor() : super()
 

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.LogicAbstract
-import parcelutils.readParcelable2
-import parcelutils.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeParcelable
 
 open class ImageWithLogic : ImageInfo {
   lateinit var lookup: LogicAbstract
@@ -14,7 +14,7 @@ open class ImageWithLogic : ImageInfo {
 
   lateinit var negativeImage: ImageInfo
 
-  override val typeName: String? = "ImageWithLogic"
+  open val typeName: String? = "ImageWithLogic"
 
   constructor() : super()
 

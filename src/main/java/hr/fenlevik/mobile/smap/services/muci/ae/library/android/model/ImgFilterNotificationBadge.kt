@@ -3,13 +3,13 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.ImgFilter
-import parcelutils.readParcelable2
-import parcelutils.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeParcelable
 
 open class ImgFilterNotificationBadge : ImgFilter {
   lateinit var badge: NotificationBadge
 
-  override val typeName: String? = "ImgFilterNotificationBadge"
+  override val typeName: String = "ImgFilterNotificationBadge"
 
   constructor() : super()
 

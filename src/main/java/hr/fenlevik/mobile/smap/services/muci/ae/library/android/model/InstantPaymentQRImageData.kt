@@ -2,9 +2,9 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutils.readNullableString
-import parcelutils.readStringOrDefault
-import parcelutils.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableString
 
 open class InstantPaymentQRImageData : ImageData {
   lateinit var endTimestamp: String

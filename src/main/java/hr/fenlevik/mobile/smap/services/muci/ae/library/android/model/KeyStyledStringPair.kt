@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AbstractPair
 import hr.telleza.services.ae.core.android.model.StyledString
-import parcelutils.readParcelable2
-import parcelutils.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeParcelable
 
 open class KeyStyledStringPair : AbstractPair {
   lateinit var value: StyledString

@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.ListElement
-import parcelutils.readNullableString
-import parcelutils.readParcelable2
-import parcelutils.writeNullableString
-import parcelutils.writeParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable2
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 open class LEAdaptiveElement : ListElement {
   lateinit var element: AdaptiveElement
 
   var caption: String? = null
 
-  override val typeName: String? = "LEAdaptiveElement"
+  override val typeName: String = "LEAdaptiveElement"
 
   constructor() : super()
 

@@ -2,12 +2,12 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableInt
-import parcel.readNullableParcelable
-import parcel.readParcelable
-import parcel.writeNullableInt
-import parcel.writeNullableParcelable
-import parcel.writeParcelable
+import app.parcel.readNullableInt
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.writeNullableInt
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.ListElement
@@ -35,7 +35,7 @@ open class LEGridBanner : ListElement {
         }
     }
 
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     override fun toString() = "LEGridBanner"
 

@@ -2,10 +2,10 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableParcelable
-import parcel.readNullableString
-import parcel.writeNullableParcelable
-import parcel.writeNullableString
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.android.model.StyledString
@@ -17,17 +17,17 @@ import hr.telleza.services.ae.core.android.model.StyledString
 open class LEHeader : ListElement {
 
     var title :  StyledString? = null
-    var subtitle :  StyledString? = null
+    var subtitle3 :  StyledString? = null
     var caption :  StyledString? = null
     var image :  ImageInfo? = null
-    var label : String? = null
+    override var label : String? = null
     val elementTypeName = "LEHeader"
 
     override fun validate() {
         super.validate()
     }
 
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     override fun toString() = "LEHeader"
 
@@ -35,12 +35,12 @@ open class LEHeader : ListElement {
     }
 
     /**
-     * Must read title, subtitle, caption, image and label in the same order that writeToParcel
+     * Must read title, subtitle3, caption, image and label in the same order that writeToParcel
      * writes them.
      */
     constructor(source: Parcel) : super(source) {
         title = source.readNullableParcelable<StyledString>()
-        subtitle = source.readNullableParcelable<StyledString>()
+        subtitle3 = source.readNullableParcelable<StyledString>()
         caption = source.readNullableParcelable<StyledString>()
         image = source.readNullableParcelable<ImageInfo>()
         label = source.readNullableString()
@@ -49,7 +49,7 @@ open class LEHeader : ListElement {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         dest.writeNullableParcelable<StyledString>(title)
-        dest.writeNullableParcelable<StyledString>(subtitle)
+        dest.writeNullableParcelable<StyledString>(subtitle3)
         dest.writeNullableParcelable<StyledString>(caption)
         dest.writeNullableParcelable<ImageInfo>(image)
         // label is a plain string, so it uses the string writer rather than the parcelable one.

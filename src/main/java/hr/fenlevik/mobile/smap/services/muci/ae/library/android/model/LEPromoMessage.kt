@@ -2,8 +2,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readParcelable
-import parcel.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ListElement
 
 /**
@@ -22,7 +22,7 @@ open class LEPromoMessage : ListElement {
         }
     }
 
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     override fun toString() = "LEPromoMessage"
 

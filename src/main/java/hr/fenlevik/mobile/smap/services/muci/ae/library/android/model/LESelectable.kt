@@ -2,10 +2,10 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableParcelable
-import parcel.readParcelable
-import parcel.writeNullableParcelable
-import parcel.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.KeyValuePair
@@ -23,11 +23,11 @@ open class LESelectable : ListElement {
     var selectedIndex: Int = -1
     var focusedIndex: Int = -1
     lateinit var listLabel: StyledString
-    var subtitle: StyledString? = null
+    var subtitle2: StyledString? = null
     var detail: StyledString? = null
     var footer: StyledString? = null
     lateinit var selectedLabel: StyledString
-    var hint: StyledString? = null
+    var hint2: StyledString? = null
 
     var action: ActionAbstract? = null
     var items: List<KeyValuePair>? = null
@@ -52,7 +52,7 @@ open class LESelectable : ListElement {
         }
     }
 
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     override fun toString() = "LESelectable"
 
@@ -65,11 +65,11 @@ open class LESelectable : ListElement {
         super.writeToParcel(dest, flags)
 
         dest.writeParcelable(listLabel)
-        dest.writeNullableParcelable(subtitle)
+        dest.writeNullableParcelable(subtitle2)
         dest.writeNullableParcelable(detail)
         dest.writeNullableParcelable(footer)
         dest.writeParcelable(selectedLabel)
-        dest.writeNullableParcelable(hint)
+        dest.writeNullableParcelable(hint2)
 
         dest.writeNullableParcelable(action)
 
@@ -104,12 +104,12 @@ open class LESelectable : ListElement {
         selectedIndex = -1
         focusedIndex = -1
         listLabel = source.readParcelable<StyledString>()
-        subtitle = source.readNullableParcelable<StyledString>()
+        subtitle2 = source.readNullableParcelable<StyledString>()
         detail = source.readNullableParcelable<StyledString>()
         footer = source.readNullableParcelable<StyledString>()
         selectedLabel = source.readParcelable()
 
-        hint = source.readNullableParcelable<StyledString>()
+        hint2 = source.readNullableParcelable<StyledString>()
         action = source.readNullableParcelable<ActionAbstract>()
 
         val size = source.readInt()

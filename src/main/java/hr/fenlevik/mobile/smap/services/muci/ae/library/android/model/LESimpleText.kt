@@ -2,10 +2,10 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableParcelable
-import parcel.readNullableString
-import parcel.writeNullableParcelable
-import parcel.writeNullableString
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.ListElement
@@ -20,7 +20,7 @@ open class LESimpleText : ListElement {
     var title :  StyledString? = null
     var leftImage :  ImageInfo? = null
     var rightImage :  ImageInfo? = null
-    var subtitle :  StyledString? = null
+    var subtitle4 :  StyledString? = null
     var text : String? = null
     var action :  ActionAbstract? = null
 
@@ -30,7 +30,7 @@ open class LESimpleText : ListElement {
         super.validate()
     }
 
-    override fun getTypeName(): String = elementTypeName
+    override val typeName: String get() = elementTypeName
 
     override fun toString() = "LESimpleText"
 
@@ -46,7 +46,7 @@ open class LESimpleText : ListElement {
         title = source.readNullableParcelable<StyledString>()
         leftImage = source.readNullableParcelable<ImageInfo>()
         rightImage = source.readNullableParcelable<ImageInfo>()
-        subtitle = source.readNullableParcelable<StyledString>()
+        subtitle4 = source.readNullableParcelable<StyledString>()
         // text is read as a plain nullable string between subtitle and action, which matches the
         // writer.
         text = source.readNullableString()
@@ -59,7 +59,7 @@ open class LESimpleText : ListElement {
         dest.writeNullableParcelable<StyledString>(title)
         dest.writeNullableParcelable<ImageInfo>(leftImage)
         dest.writeNullableParcelable<ImageInfo>(rightImage)
-        dest.writeNullableParcelable<StyledString>(subtitle)
+        dest.writeNullableParcelable<StyledString>(subtitle4)
         dest.writeNullableString(text)
         dest.writeNullableParcelable(action)
     }

@@ -2,12 +2,12 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceling.readNullableParcelable
-import parceling.readNullableString
-import parceling.readParcelable
-import parceling.writeNullableParcelable
-import parceling.writeNullableString
-import parceling.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.readParcelable
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.ListElement
@@ -18,7 +18,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
  * travel through a Parcel in one fixed order.
  */
 open class LESwipeActions : ListElement {
-    private val typeName = "LESwipeActions"
+    override val typeName: String = "LESwipeActions"
     var formattedDate : FormattedDate? = null
     var image : ImageInfo? = null
     var primaryLabel : StyledString? = null
@@ -73,9 +73,6 @@ open class LESwipeActions : ListElement {
         super.validate()
     }
 
-    override fun getTypeName(): String {
-        return typeName
-    }
 
     /**
      * Returns only the type name; field values never appear in it.

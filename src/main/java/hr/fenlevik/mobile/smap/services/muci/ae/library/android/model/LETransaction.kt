@@ -2,12 +2,12 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceling.readBooleanValue
-import parceling.readNullableParcelable
-import parceling.readNullableString
-import parceling.writeBooleanValue
-import parceling.writeNullableParcelable
-import parceling.writeNullableString
+import app.parcel.readBooleanValue
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.writeBooleanValue
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.ListElement
@@ -18,7 +18,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
  * classes.
  */
 open class LETransaction : ListElement {
-    private val typeName = "LETransaction"
+    override val typeName: String = "LETransaction"
     var formattedDate : FormattedDate? = null
     var action : ActionAbstract? = null
     var selected : Boolean = false
@@ -57,9 +57,6 @@ open class LETransaction : ListElement {
         super.validate()
     }
 
-    override fun getTypeName(): String {
-        return typeName
-    }
 
     override fun toString(): String {
         return "LETransaction"

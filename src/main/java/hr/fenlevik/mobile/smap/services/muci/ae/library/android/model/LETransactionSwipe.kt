@@ -2,15 +2,15 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceling.readParcelable
-import parceling.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 
 /**
  * The swipe action list comes after every LETransaction field in the parcel.
  */
 open class LETransactionSwipe : LETransaction {
-    private val typeName = "LETransactionSwipe"
+    override val typeName: String = "LETransactionSwipe"
     var swipeActions : List<ActionAbstract>? = null
     constructor() {}
 
@@ -30,9 +30,6 @@ open class LETransactionSwipe : LETransaction {
         super.validate()
     }
 
-    override fun getTypeName(): String {
-        return typeName
-    }
 
     override fun toString(): String {
         return "LETransactionSwipe"

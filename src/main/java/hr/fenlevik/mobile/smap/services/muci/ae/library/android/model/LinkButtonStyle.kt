@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 open class LinkButtonStyle : ConfigurableButtonStyle {
-    private val typeName = "LinkButtonStyle"
+    override val typeName: String = "LinkButtonStyle"
     /**
      * 20 holds only for objects built with the no-arg constructor. Unparcelling always replaces it
      * with the written value.
@@ -21,9 +21,6 @@ open class LinkButtonStyle : ConfigurableButtonStyle {
         super.validate()
     }
 
-    override fun getTypeName(): String {
-        return typeName
-    }
 
     override fun toString(): String {
         return "LinkButtonStyle"

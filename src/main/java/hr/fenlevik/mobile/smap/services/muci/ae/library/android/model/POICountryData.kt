@@ -3,8 +3,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
-import parcel.readParcelable2
-import parcel.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeParcelable
 
 /**
  * Parcel layout: countryDigest, then the POI count, then each POIItem. The constructor reads in

@@ -3,8 +3,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
-import parcel.readParcelable2
-import parcel.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeParcelable
 
 /**
  * Parcel layout: the services count and items, then the data count and items. Reordering only one

@@ -3,10 +3,10 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import parcel.readNullableParcelable
-import parcel.readParcelable2
-import parcel.writeNullableParcelable
-import parcel.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 
 /**
  * Parcel layout: all POIItem fields first, then pairs, workingHours and contacts. Both

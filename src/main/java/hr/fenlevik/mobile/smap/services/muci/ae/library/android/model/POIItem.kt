@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import kotlin.properties.Delegates
-import parcel.readNonNullString
-import parcel.readNullableString
-import parcel.writeNullableString
+import app.parcel.readNonNullString
+import app.parcel.readNullableString
+import app.parcel.writeNullableString
 
 /**
  * Parcel layout follows field order: four strings, type, lon, lat, three nullable strings, then

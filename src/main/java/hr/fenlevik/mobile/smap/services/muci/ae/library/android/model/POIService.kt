@@ -3,7 +3,7 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
-import parcel.readNonNullString
+import app.parcel.readNonNullString
 
 /**
  * Parcel layout: id then name, both non-null strings.

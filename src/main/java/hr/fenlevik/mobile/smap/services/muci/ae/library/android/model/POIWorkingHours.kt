@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import parcel.readNonNullString
-import parcel.readNullableString
-import parcel.readParcelable2
-import parcel.writeNullableString
-import parcel.writeParcelable
+import app.parcel.readNonNullString
+import app.parcel.readNullableString
+import app.parcel.readParcelable2
+import app.parcel.writeNullableString
+import app.parcel.writeParcelable
 
 /**
  * Parcel layout: title, note, then the days count and items. note is written before days even

@@ -5,14 +5,14 @@ import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
-import parceling.readNullableParcelable
-import parceling.readParcelable
-import parceling.readStringOrDefault
-import parceling.writeNullableParcelable
-import parceling.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 
 open class PageHolder() : DataObject {
-    val typeName: String = "PageHolder"
+    open val typeName: String = "PageHolder"
 
     lateinit var key: String
 

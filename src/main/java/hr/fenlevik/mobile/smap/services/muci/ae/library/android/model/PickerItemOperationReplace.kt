@@ -2,8 +2,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceling.readParcelable
-import parceling.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.writeParcelable
 
 open class PickerItemOperationReplace : PickerItemOperation {
     private val replaceTypeName = "PickerItemOperationReplace"

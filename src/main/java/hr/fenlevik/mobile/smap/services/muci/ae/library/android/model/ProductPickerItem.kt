@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.StyledString
-import parceling.readNullableParcelable
-import parceling.readParcelable
-import parceling.writeNullableParcelable
-import parceling.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 
 open class ProductPickerItem : AbstractPickerItem {
     private val productTypeName = "ProductPickerItem"

@@ -6,13 +6,13 @@ import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
-import parceling.readNullableParcelable
-import parceling.readParcelable
-import parceling.writeNullableParcelable
-import parceling.writeParcelable
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 
 open class PromoMessageData() : DataObject {
-    val typeName: String = "PromoMessageData"
+    open val typeName: String = "PromoMessageData"
 
     var image: ImageInfo? = null
 

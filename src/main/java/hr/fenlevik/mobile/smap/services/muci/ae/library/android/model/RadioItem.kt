@@ -6,16 +6,16 @@ import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.StyledString
-import parceling.readBool
-import parceling.readNullableParcelable
-import parceling.readParcelable
-import parceling.readStringOrDefault
-import parceling.writeBool
-import parceling.writeNullableParcelable
-import parceling.writeParcelable
+import app.parcel.readBool
+import app.parcel.readNullableParcelable
+import app.parcel.readParcelable
+import app.parcel.readStringOrDefault
+import app.parcel.writeBool
+import app.parcel.writeNullableParcelable
+import app.parcel.writeParcelable
 
 open class RadioItem() : DataObject {
-    val typeName: String = "RadioItem"
+    open val typeName: String = "RadioItem"
 
     lateinit var id: String
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 
 open class ReadingFormat() : DataObject {
-    val typeName: String = "ReadingFormat"
+    open val typeName: String = "ReadingFormat"
 
     override fun toString() = "ReadingFormat"
 

@@ -2,8 +2,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readBool
-import parcel.writeBool
+import app.parcel.readBool
+import app.parcel.writeBool
 
 /**
  * Rounded button attributes. Type extends ConfigurableButtonStyle.

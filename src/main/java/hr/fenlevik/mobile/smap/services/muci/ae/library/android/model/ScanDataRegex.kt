@@ -2,7 +2,7 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readStringOrDefault
+import app.parcel.readStringOrDefault
 
 /**
  * Scanned text is as plain text string and it is matched to a given regex.

@@ -2,8 +2,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readRequiredParcelable
-import parcel.writeParcelable
+import app.parcel.readRequiredParcelable
+import app.parcel.writeParcelable
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 
 /**
@@ -46,9 +46,7 @@ open class SimplePickerItem : AbstractPickerItem {
      * Returns the private className. A subclass that does not override this also reports
      * "SimplePickerItem".
      */
-    override fun getTypeName(): String {
-        return className
-    }
+    override val typeName: String get() = className
 
     /**
      * Returns data model objects simple name as String

@@ -2,8 +2,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.readNullableString
-import parcel.writeNullableString
+import app.parcel.readNullableString
+import app.parcel.writeNullableString
 
 open class TextTransformUppercase : TextTransform {
 

@@ -2,8 +2,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readParcelable
-import parcels.writeParcelable
+import app.parcel.readParcelable
+import app.parcel.writeParcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 
@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
  * round trip keeps null apart from an empty list.
  */
 open class ToolbarData : DataObject {
-    val typeName = "ToolbarData"
+    open val typeName = "ToolbarData"
     private var actions: List<ActionLogicWrapper>? = null
     private var secondaryActions: List<ActionLogicWrapper>? = null
     /**

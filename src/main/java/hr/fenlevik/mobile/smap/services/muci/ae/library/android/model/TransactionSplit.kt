@@ -2,9 +2,9 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readBigDecimal
-import parcels.readStringOrDefault
-import parcels.writeBigDecimal
+import app.parcel.readBigDecimal
+import app.parcel.readStringOrDefault
+import app.parcel.writeBigDecimal
 import hr.telleza.android.kommons.stub.DataObject
 import java.math.BigDecimal
 
@@ -12,7 +12,7 @@ import java.math.BigDecimal
  * One category's share of an amount. Both categoryId and amount are required.
  */
 open class TransactionSplit : DataObject {
-    val typeName = "TransactionSplit"
+    open val typeName = "TransactionSplit"
     private lateinit var categoryId: String
     private lateinit var amount: BigDecimal
     /**

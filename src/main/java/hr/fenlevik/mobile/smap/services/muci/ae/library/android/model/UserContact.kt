@@ -2,7 +2,7 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readStringOrDefault
+import app.parcel.readStringOrDefault
 import hr.telleza.android.kommons.stub.DataObject
 
 /**
@@ -10,7 +10,7 @@ import hr.telleza.android.kommons.stub.DataObject
  * shows up when it is read.
  */
 open class UserContact : DataObject {
-    private val typeName = "UserContact"
+    open val typeName: String = "UserContact"
     private lateinit var identifier: String
     fun getIdentifier(): String {
         return identifier
@@ -20,9 +20,6 @@ open class UserContact : DataObject {
      * Subclasses may override this, but toString still returns this class's private name unless
      * they override it too.
      */
-    open fun getTypeName(): String {
-        return typeName
-    }
 
     fun setIdentifier(value: String) {
         identifier = value

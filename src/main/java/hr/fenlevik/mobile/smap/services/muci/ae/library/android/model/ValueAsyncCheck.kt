@@ -2,11 +2,11 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readBoolean
-import parcels.readNullableInt
-import parcels.readStringOrDefault
-import parcels.writeBoolean
-import parcels.writeNullableInt
+import app.parcel.readBoolean
+import app.parcel.readNullableInt
+import app.parcel.readStringOrDefault
+import app.parcel.writeBoolean
+import app.parcel.writeNullableInt
 
 /**
  * Constraint with a required tag, a nullable priority and an enabled flag that defaults to false.
@@ -29,9 +29,7 @@ open class ValueAsyncCheck : ValueConstraint {
         }
     }
 
-    override fun getTypeName(): String {
-        return asyncCheckTypeName
-    }
+    override val typeName: String get() = asyncCheckTypeName
 
     fun getPriority(): Int? {
         return priority

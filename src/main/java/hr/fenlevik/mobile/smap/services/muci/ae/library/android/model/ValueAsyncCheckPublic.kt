@@ -2,11 +2,11 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readBoolean
-import parcels.readNullableInt
-import parcels.readStringOrDefault
-import parcels.writeBoolean
-import parcels.writeNullableInt
+import app.parcel.readBoolean
+import app.parcel.readNullableInt
+import app.parcel.readStringOrDefault
+import app.parcel.writeBoolean
+import app.parcel.writeNullableInt
 
 /**
  * Same fields and parcel layout as ValueAsyncCheck, but a separate type with its own type name and
@@ -30,9 +30,7 @@ open class ValueAsyncCheckPublic : ValueConstraint {
         }
     }
 
-    override fun getTypeName(): String {
-        return asyncCheckPublicTypeName
-    }
+    override val typeName: String get() = asyncCheckPublicTypeName
 
     fun getPriority(): Int? {
         return priority

@@ -2,19 +2,14 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcels.readBoolean
-import parcels.writeBoolean
+import app.parcel.readBoolean
+import app.parcel.writeBoolean
 
 /**
  * Bound constraint with two flags. Nothing beyond the parent's fields is required.
  */
 open class ValueBound : ValueConstraint {
     val boundTypeName = "ValueBound"
-    /**
-     * Defaults to true, unlike strict, so a bound made with the no-arg constructor starts out
-     * active.
-     */
-    private var active = true
     private var strict: Boolean = false
     constructor() {
     }
@@ -23,9 +18,7 @@ open class ValueBound : ValueConstraint {
         super.validate()
     }
 
-    override fun getTypeName(): String {
-        return boundTypeName
-    }
+    override val typeName: String get() = boundTypeName
 
     fun isActive(): Boolean {
         return active
@@ -33,10 +26,6 @@ open class ValueBound : ValueConstraint {
 
     fun isStrict(): Boolean {
         return strict
-    }
-
-    fun setActive(value: Boolean) {
-        active = value
     }
 
     override fun toString(): String {

@@ -3,8 +3,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.services.ae.core.android.model.LogicCompare
-import parcelutils.readParcelable2
-import parcelutils.writeParcelable
+import app.parcel.readParcelable2
+import app.parcel.writeParcelable
 
 open class ValueBoundCompareValue : ValueConstraint {
     override val typeName: String = "ValueBoundCompareValue"

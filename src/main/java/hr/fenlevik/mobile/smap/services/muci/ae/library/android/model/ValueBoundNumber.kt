@@ -3,8 +3,8 @@ package hr.fenlevik.mobile.smap.services.muci.ae.library.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
-import parcelutils.readBigDecimal
-import parcelutils.writeBigDecimal
+import app.parcel.readBigDecimal
+import app.parcel.writeBigDecimal
 
 open class ValueBoundNumber : ValueBound {
     override val typeName: String = "ValueBoundNumber"

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import hr.telleza.android.kommons.stub.DataObject
 import hr.telleza.services.ae.core.android.model.LogicAbstract
-import parcelutils.readBooleanValue
-import parcelutils.readNullableParcelable
-import parcelutils.readNullableString
-import parcelutils.writeBooleanValue
-import parcelutils.writeNullableParcelable
-import parcelutils.writeNullableString
+import app.parcel.readBooleanValue
+import app.parcel.readNullableParcelable
+import app.parcel.readNullableString
+import app.parcel.writeBooleanValue
+import app.parcel.writeNullableParcelable
+import app.parcel.writeNullableString
 
 /**
  * Base of the value constraints. Subclasses append their own fields after the three written here,
