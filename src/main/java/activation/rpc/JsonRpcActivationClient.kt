@@ -142,7 +142,7 @@ open class JsonRpcActivationClient(
             reader.nextTextValue()
         }
         // Uses the provider's instance when it supplies one, otherwise a new one.
-        val obj = provider?.create(Init2PhaseActivationResult::class)
+        val obj = provider?.createDataObject(Init2PhaseActivationResult::class) as Init2PhaseActivationResult?
             ?: Init2PhaseActivationResult()
         while (reader.nextToken() != JsonToken.END_OBJECT) {
             when (reader.currentName) {

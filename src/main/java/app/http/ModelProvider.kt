@@ -1,11 +1,12 @@
 package app.http
 
+import hr.telleza.android.kommons.stub.DataObject
 import kotlin.reflect.KClass
 
 /**
- * Supplies the model instances that the JSON readers fill; null lets a reader create the plain
- * model class itself.
+ * Hands the JSON readers the instance to fill for a model class. The app's DataObjectFactory swaps in
+ * its extended (*Ex) subclasses here; null lets the reader build the class itself.
  */
 interface ModelProvider {
-    fun <T : Any> create(type: KClass<T>): T?
+    fun createDataObject(clazz: KClass<*>): DataObject?
 }

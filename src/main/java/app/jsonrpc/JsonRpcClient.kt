@@ -156,7 +156,7 @@ open class JsonRpcClient(
             reader.nextTextValue()
         }
 
-        val result = objectFactory?.create(AuthenticationResult::class) ?: AuthenticationResult()
+        val result = (objectFactory?.createDataObject(AuthenticationResult::class) as AuthenticationResult?) ?: AuthenticationResult()
 
         while (reader.nextToken() !== JsonToken.END_OBJECT) {
             when (reader.currentName) {
@@ -188,7 +188,7 @@ open class JsonRpcClient(
             reader.nextTextValue()
         }
 
-        val result = objectFactory?.create(ChallengeResult::class) ?: ChallengeResult()
+        val result = (objectFactory?.createDataObject(ChallengeResult::class) as ChallengeResult?) ?: ChallengeResult()
 
         while (reader.nextToken() != JsonToken.END_OBJECT) {
             when (reader.currentName) {
