@@ -2,6 +2,7 @@ package app.json
 
 import app.bridge.Router
 import app.http.Result2
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.UserContact
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -22,14 +23,14 @@ object RequestFactory {
      * awaited. The default GlobalScope ties the request to no caller's lifecycle. Retries always
      * go through the "setup" route, whatever service name is passed.
      */
-    fun fastCheckData(provider: Router, data: List<String>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> = {
-        val service = provider.createService(PoiService::class, "getFastCheckData")
+    fun fastCheckData(provider: Router, data: List<String>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
+        val service = provider.createService(PoiService::class, "getFastCheckData") as PoiService
         val httpTransaction = provider.findRoute("setup")
 
         coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
             // Declared outside the loop so the while condition can read the latest result, which
             // is returned afterwards.
-            var response: Result2<*>
+            var response: Result2
             // do-while makes at least one call. The loop ends only when shouldRetry returns false,
             // so the route alone sets the number of attempts.
             do {
@@ -52,12 +53,12 @@ object RequestFactory {
      * Same pattern as fastCheckData. tag, key and a possibly null value are handed to
      * checkValidity unchanged.
      */
-    fun elementValidity(provider: Router, tag: String, key: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> = {
-        val service = provider.createService(PoiService::class, "getElementValidity")
+    fun elementValidityRemote(provider: Router, tag: String, key: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
+        val service = provider.createService(PoiService::class, "getElementValidity") as PoiService
         val httpTransaction = provider.findRoute("setup")
 
         coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-            var response: Result2<*>
+            var response: Result2
             do {
                 response = try {
                     Result2(service.checkValidity(tag, key, value))
@@ -74,12 +75,12 @@ object RequestFactory {
      * No default scope here: the caller must supply one, so the request runs in a scope the caller
      * controls.
      */
-    fun communitySync(provider: Router, contacts: List<Contact>, coroutineScope: CoroutineScope): () -> Deferred<Result2<*>> = {
-        val service = provider.createService(PoiService::class, "communitySync")
+    fun communitySync(provider: Router, contacts: List<UserContact>, coroutineScope: CoroutineScope): () -> Deferred<Result2> = {
+        val service = provider.createService(PoiService::class, "communitySync") as PoiService
         val httpTransaction = provider.findRoute("setup")
 
         coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-            var response: Result2<*>
+            var response: Result2
             do {
                 response = try {
                     Result2(service.filterPois(contacts))
@@ -95,12 +96,12 @@ object RequestFactory {
     /**
      * Same pattern as fastCheckData, keyed by a single id.
      */
-    fun poiDetails(provider: Router, id: String, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> = {
-        val service = provider.createService(PoiService::class, "getPOIDetails")
+    fun countryData(provider: Router, id: String, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
+        val service = provider.createService(PoiService::class, "getPOIDetails") as PoiService
         val httpTransaction = provider.findRoute("setup")
 
         coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-            var response: Result2<*>
+            var response: Result2
             do {
                 response = try {
                     Result2(service.getPoiDetails(id))
@@ -116,12 +117,12 @@ object RequestFactory {
     /**
      * Same pattern. A null value is passed through to getAction as is.
      */
-    fun actionChallengeResponse(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> = {
-        val service = provider.createService(PoiService::class, "getActionChallengeResponse")
+    fun actionChallengeResponse(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
+        val service = provider.createService(PoiService::class, "getActionChallengeResponse") as PoiService
         val httpTransaction = provider.findRoute("setup")
 
         coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-            var response: Result2<*>
+            var response: Result2
             do {
                 response = try {
                     Result2(service.getAction(tag, value))
@@ -134,12 +135,12 @@ object RequestFactory {
         }
     }
 
-    fun keyValueDataPublic(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> = {
-        val service = provider.createService(PoiService::class, "getKeyValueDataPublic")
+    fun keyValueDataPublic(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
+        val service = provider.createService(PoiService::class, "getKeyValueDataPublic") as PoiService
         val httpTransaction = provider.findRoute("setup")
 
         coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-            var response: Result2<*>
+            var response: Result2
             do {
                 response = try {
                     Result2(service.searchPois(tag, value))
@@ -152,12 +153,12 @@ object RequestFactory {
         }
     }
 
-    fun chartData(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> = {
-        val service = provider.createService(PoiService::class, "getChartData")
+    fun chartData(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
+        val service = provider.createService(PoiService::class, "getChartData") as PoiService
         val httpTransaction = provider.findRoute("setup")
 
         coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-            var response: Result2<*>
+            var response: Result2
             do {
                 response = try {
                     Result2(service.getChart(tag, value))
@@ -171,15 +172,15 @@ object RequestFactory {
     }
 
     /**
-     * Same pattern as elementValidity, but it uses the "getElementValidityPublic" service and
+     * Same pattern as elementValidityRemote, but it uses the "getElementValidityPublic" service and
      * validate.
      */
-    fun elementValidityPublic(provider: Router, tag: String, key: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> = {
-        val service = provider.createService(PoiService::class, "getElementValidityPublic")
+    fun elementValidityLocal(provider: Router, tag: String, key: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
+        val service = provider.createService(PoiService::class, "getElementValidityPublic") as PoiService
         val httpTransaction = provider.findRoute("setup")
 
         coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-            var response: Result2<*>
+            var response: Result2
             do {
                 response = try {
                     Result2(service.validate(tag, key, value))
@@ -192,12 +193,12 @@ object RequestFactory {
         }
     }
 
-    fun imageData(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> = {
-        val service = provider.createService(PoiService::class, "getImageData")
+    fun create(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
+        val service = provider.createService(PoiService::class, "getImageData") as PoiService
         val httpTransaction = provider.findRoute("setup")
 
         coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-            var response: Result2<*>
+            var response: Result2
             do {
                 response = try {
                     Result2(service.getImage(tag, value))
@@ -213,12 +214,12 @@ object RequestFactory {
     /**
      * Like communitySync, this one takes no default scope.
      */
-    fun pois(provider: Router, value: List<String>?, coroutineScope: CoroutineScope): () -> Deferred<Result2<*>> = {
-        val service = provider.createService(PoiService::class, "getPOIs")
+    fun poisSync(provider: Router, value: List<Any?>?, coroutineScope: CoroutineScope): () -> Deferred<Result2> = {
+        val service = provider.createService(PoiService::class, "getPOIs") as PoiService
         val httpTransaction = provider.findRoute("setup")
 
         coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-            var response: Result2<*>
+            var response: Result2
             do {
                 response = try {
                     Result2(service.getPoiData(value))
@@ -234,12 +235,12 @@ object RequestFactory {
     /**
      * No default scope either. Compare keyValueDataPublic, which defaults to GlobalScope.
      */
-    fun keyValueData(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope): () -> Deferred<Result2<*>> = {
-        val service = provider.createService(PoiService::class, "getKeyValueData")
+    fun keyValueData(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope): () -> Deferred<Result2> = {
+        val service = provider.createService(PoiService::class, "getKeyValueData") as PoiService
         val httpTransaction = provider.findRoute("setup")
 
         coroutineScope.async(Dispatchers.IO, CoroutineStart.LAZY) {
-            var response: Result2<*>
+            var response: Result2
             do {
                 response = try {
                     Result2(service.getElements(tag, value))

@@ -315,7 +315,7 @@ object ActionFactory {
         }
     }
 
-    fun silentAction(
+    fun executeAction(
         provider: Router,
         tag: String,
         args: List<Any?>?,
