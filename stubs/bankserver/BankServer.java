@@ -142,12 +142,19 @@ public class BankServer {
         String service = path.length > 2 ? path[path.length - 2] : "";
         String method = path[path.length - 1];
         ObjectNode reply = json.createObjectNode();
-        reply.put("jsonrpc", "2.1");
+        boolean tokenService = service.equals("Session") || service.equals("MTS") || service.equals("Download");
+        reply.put("jsonrpc", tokenService ? "2.0" : "2.1");
         try {
             JsonNode request = json.readTree(body);
             String text = new String(body, StandardCharsets.ISO_8859_1);
-            JsonNode result = call(service, method, request, text);
-            reply.set("result", result);
+            if (tokenService) {
+                ObjectNode headers = json.createObjectNode();
+                JsonNode result = tokenCall(method, request.path("headers"), request.path("params"), headers);
+                reply.set("headers", headers);
+                reply.set("result", result);
+            } else {
+                reply.set("result", call(service, method, request, text));
+            }
         } catch (RpcError e) {
             ObjectNode error = reply.putObject("error");
             error.put("code", e.code);
@@ -217,6 +224,131 @@ public class BankServer {
             default:
                 throw new RpcError(1001, "Unknown method " + service + "/" + method);
         }
+    }
+
+    /** A token-service session: its user, the activation keys and the last challenge. */
+    public static final class TokenSession {
+        public final User user;
+        public byte[] activationKey;
+        public String challenge;
+        public String profile;
+
+        TokenSession(User user) {
+            this.user = user;
+        }
+    }
+
+    public final Map<String, TokenSession> tokenSessions = new ConcurrentHashMap<>();
+
+    /**
+     * The mobile-token service (JSON-RPC 2.0): Download/download gives a token's configuration,
+     * Session/setup opens a session for the download id, check1/check1a hand out the activation key
+     * encrypted under the activation code's second half, check2 takes the PIN key encrypted under it
+     * and answers the token's data, activateToken and preparePinChange take the token's response
+     * to the last challenge.
+     */
+    private JsonNode tokenCall(String method, JsonNode headers, JsonNode params, ObjectNode replyHeaders) throws Exception {
+        if (method.equals("download")) {
+            String[] parts = params.path("id").asText().split("/");
+            String code = parts.length > 3 ? parts[3].substring(Math.max(0, parts[3].length() - 8)) : "";
+            for (User user : users.values()) {
+                if (user.activationCode.startsWith(code)) {
+                    return json.createObjectNode().put("contentType", "text/plain")
+                            .set("data", bytes(("Custom.TokenAppId=" + user.downloadId + "\n").getBytes(StandardCharsets.UTF_8)));
+                }
+            }
+            throw new RpcError(UNKNOWN_CODE, "Invalid downloadId");
+        }
+        if (method.equals("setup")) {
+            User user = user(headers);
+            byte[] initData = rsaDecrypt(Base64.getEncoder().encodeToString(bytes(params.path("initData"))));
+            if (!new String(initData, StandardCharsets.ISO_8859_1).contains(user.downloadId)) {
+                throw new RpcError(AUTH_ERROR, "Setup data refused");
+            }
+            String sessionId = hex(16);
+            tokenSessions.put(sessionId, new TokenSession(user));
+            return json.createObjectNode().put("sessionID", sessionId);
+        }
+        TokenSession session = tokenSessions.get(headers.path("sessionID").asText());
+        if (session == null || session.user != user(headers)) throw new RpcError(NO_SESSION, "No session");
+        String code2 = session.user.activationCode.substring(8);
+        switch (method) {
+            case "check1":
+            case "check1a": {
+                session.activationKey = new byte[32];
+                random.nextBytes(session.activationKey);
+                return bytes(aes(Cipher.ENCRYPT_MODE, sha1Prefix16(code2), session.activationKey));
+            }
+            case "check2": {
+                if (session.activationKey == null) throw new RpcError(AUTH_ERROR, "No activation key");
+                byte[] first = java.util.Arrays.copyOfRange(session.activationKey, 0, 16);
+                byte[] plain = aes(Cipher.DECRYPT_MODE, first, bytes(params.path("clientData")));
+                byte[] pinKey = java.util.Arrays.copyOfRange(plain, 0, 16);
+                if (!MessageDigest.isEqual(java.util.Arrays.copyOfRange(plain, 16, 32), java.util.Arrays.copyOfRange(session.activationKey, 16, 32))) {
+                    throw new RpcError(AUTH_ERROR, "Activation key refused");
+                }
+                newChallenge(session, replyHeaders);
+                com.fasterxml.jackson.databind.node.ArrayNode items = json.createArrayNode();
+                items.add(item("s", session.user.downloadId.getBytes(StandardCharsets.UTF_8)));
+                items.add(item("ba", Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, pinKey, session.user.tokenSecret))));
+                items.add(item("i", "8".getBytes(StandardCharsets.UTF_8)));
+                return items;
+            }
+            case "getChallenge":
+                newChallenge(session, replyHeaders);
+                return null;
+            case "activateToken":
+            case "preparePinChange": {
+                String expected = session.challenge == null ? null : tokenAnswer(session.user.tokenSecret, session.challenge, 8, 'n');
+                if (expected == null || !expected.equals(headers.path("response").asText())) {
+                    throw new RpcError(AUTH_ERROR, "Response refused");
+                }
+                session.challenge = null;
+                if (method.equals("activateToken")) {
+                    session.profile = "profile/" + session.user.downloadId;
+                    replyHeaders.put("tokenProfile", session.profile);
+                } else {
+                    newChallenge(session, replyHeaders);
+                }
+                return null;
+            }
+            default:
+                throw new RpcError(1001, "Unknown method MTS/" + method);
+        }
+    }
+
+    private void newChallenge(TokenSession session, ObjectNode replyHeaders) {
+        session.challenge = String.valueOf(10_000_000 + random.nextInt(90_000_000));
+        replyHeaders.put("challenge", session.challenge);
+    }
+
+    private ObjectNode item(String type, byte[] value) {
+        ObjectNode item = json.createObjectNode().put("type", type);
+        item.set("data", bytes(value));
+        return item;
+    }
+
+    /** Bytes as the token service writes them: an array of hex strings. */
+    private com.fasterxml.jackson.databind.node.ArrayNode bytes(byte[] value) {
+        com.fasterxml.jackson.databind.node.ArrayNode array = json.createArrayNode();
+        for (byte b : value) array.add(Integer.toHexString(b & 0xff));
+        return array;
+    }
+
+    private static byte[] bytes(JsonNode hexArray) {
+        byte[] value = new byte[hexArray.size()];
+        for (int i = 0; i < value.length; i++) value[i] = (byte) Integer.parseInt(hexArray.get(i).asText(), 16);
+        return value;
+    }
+
+    private static byte[] aes(int mode, byte[] key, byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"));
+        return cipher.doFinal(data);
+    }
+
+    private static byte[] sha1Prefix16(String text) throws Exception {
+        return java.util.Arrays.copyOf(MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8)), 16);
     }
 
     private User user(JsonNode headers) throws RpcError {

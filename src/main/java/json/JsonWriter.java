@@ -511,7 +511,13 @@ public class JsonWriter {
 
         @Override
         public void write(int outputByte) throws IOException {
-            // Only a double quote or a backslash gets a preceding backslash, so a"b becomes a\"b.
+            // A double quote or a backslash gets a preceding backslash, so a"b becomes a\"b; line
+            // breaks become \n and \r, which JSON strings cannot hold raw.
+            if (outputByte == '\n' || outputByte == '\r') {
+                super.write('\\');
+                super.write(outputByte == '\n' ? 'n' : 'r');
+                return;
+            }
             if (outputByte == '\"' || outputByte == '\\') {
                 super.write('\\');
             }

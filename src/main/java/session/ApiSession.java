@@ -359,8 +359,9 @@ public abstract class ApiSession implements TokenServiceConfig {
     }
 
     @Override
-    public Map getHeaders() {
-        return headers;
+    @SuppressWarnings("unchecked")
+    public Map<String, String> getHeaders() {
+        return (Map<String, String>) headers;
     }
 
     @Override

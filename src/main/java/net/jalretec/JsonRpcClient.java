@@ -139,6 +139,7 @@ public class JsonRpcClient implements PropertyStore
             writer.writeString("activateToken");
             writer.writeKey("params");
             writer.writeArrayBegin();
+            writer.writeArrayEnd();
             writeRequestId(nextId());
 
             // Input is opened only after writeRequestId has closed the writer, so the full request
@@ -223,6 +224,7 @@ public class JsonRpcClient implements PropertyStore
             writer.writeString("check1");
             writer.writeKey("params");
             writer.writeArrayBegin();
+            writer.writeArrayEnd();
             writeRequestId(nextId());
 
             reader = new JsonStreamReader(context, connection.openInput());
@@ -488,6 +490,7 @@ public class JsonRpcClient implements PropertyStore
             writer.writeString("getChallenge");
             writer.writeKey("params");
             writer.writeArrayBegin();
+            writer.writeArrayEnd();
             writeRequestId(nextId());
 
             reader = new JsonStreamReader(context, connection.openInput());
@@ -672,6 +675,7 @@ public class JsonRpcClient implements PropertyStore
             writer.writeString("preparePinChange");
             writer.writeKey("params");
             writer.writeArrayBegin();
+            writer.writeArrayEnd();
             writeRequestId(nextId());
 
             reader = new JsonStreamReader(context, connection.openInput());
