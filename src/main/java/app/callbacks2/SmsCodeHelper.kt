@@ -31,7 +31,7 @@ object SmsCodeHelper {
         }
 
         // The listener only prints an empty line; the SMS itself reaches smsReceiver
-        ReadSmsManager.start(activity).b {
+        ReadSmsManager.start(activity).addOnCompleteListener {
             println()
         }
         return smsReceiver

@@ -122,7 +122,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
 
     override fun onPause() {
         super.onPause()
-        Config.b()
+        Config.pauseCollectingLifecycleData()
         DialogHelper.dismissDialogs(this)
     }
 

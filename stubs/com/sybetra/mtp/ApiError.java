@@ -1,0 +1,22 @@
+// Stand-in for the phone-as-card wallet SDK (com.sybetra.mtp public Mea* API): the platform's error value.
+package com.sybetra.mtp;
+
+public class ApiError implements MeaError {
+    private final int code;
+    private final String message;
+
+    public ApiError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public int getCode() {
+        return code;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}
