@@ -6,12 +6,12 @@ import com.sylatix.mchipengine.walletinterface.walletcommonenumeration.UcafVersi
 import com.sylatix.mchipengine.walletinterface.walletprofile.DsrpData;
 import com.sylatix.mchipengine.walletinterface.walletprofile.MChipEngineProfile;
 
-import com.sylatix.mchipengine.apduprocessing.f_2;
+import com.sylatix.mchipengine.apduprocessing.ProcessingContext;
 
 import engine.error.ErrorCode;
 import engine.error.InvalidProfileError;
 
-import logging.LogBuilder;
+import logging.Logger;
 
 /**
  * Profile values for DSRP transactions, read once from the engine profile. The constructor checks
@@ -164,7 +164,7 @@ public final class DsrpProfileData extends CommonProfileData {
      */
     @Override
     public String toString() {
-        final LogBuilder logBuilder = f_2.d();
+        final Logger logBuilder = ProcessingContext.getLogger();
 
         logBuilder.append("[CommonData=");
         logBuilder.append("[mCardCountryCode=%s", getCardCountryCode().toHexString());

@@ -1,6 +1,6 @@
 package terminalinfo;
 
-import com.sylatix.mchipengine.apduprocessing.f_2;
+import com.sylatix.mchipengine.apduprocessing.ProcessingContext;
 import com.sylatix.mchipengine.utils.MChipByteArray;
 import com.sylatix.mchipengine.walletinterface.walletcommonenumeration.ExtendedBool;
 import com.sylatix.mchipengine.walletinterface.walletcommonenumeration.TerminalTechnology;
@@ -10,7 +10,7 @@ import com.sylatix.mchipengine.walletinterface.walletdatatypes.TerminalInformati
 
 import java.util.Arrays;
 import java.util.List;
-import rd.ImageLoader;
+import logging.Logger;
 
 /**
  * Plain holder of terminal data for the TerminalInformation interface. Fields are public and
@@ -160,7 +160,7 @@ public final class TerminalInfo implements TerminalInformation
     {
         // Writes the fields to the log as a side effect. The returned text is fixed and never
         // holds field values.
-        final ImageLoader logger = f_2.d();
+        final Logger logger = ProcessingContext.getLogger();
 
         logger.log("TerminalInformation =");
 

@@ -3,7 +3,7 @@ package transaction;
 import com.sylatix.mchipengine.walletinterface.walletcommonenumeration.CredentialsScope;
 import com.sylatix.mchipengine.walletinterface.walletcommonenumeration.RichTransactionType;
 
-import engine.EngineException;
+import engine.error.EngineException;
 
 import emv.dataelement.MerchantCategoryCode;
 

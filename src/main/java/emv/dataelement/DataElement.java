@@ -1,6 +1,6 @@
 package emv.dataelement;
 
-import com.sylatix.mchipengine.apduprocessing.f_2;
+import com.sylatix.mchipengine.apduprocessing.ProcessingContext;
 import com.sylatix.mchipengine.utils.MChipByteArray;
 
 import exceptions.DataException;
@@ -66,7 +66,7 @@ public abstract class DataElement {
     @Override
     public String toString() {
         // rawBytes is dereferenced here, so it must be set before toString is called.
-        f_2.d().d("[%s: %s]", this.getClass().getSimpleName(), this.rawBytes.toHexString());
+        ProcessingContext.getLogger().d("[%s: %s]", this.getClass().getSimpleName(), this.rawBytes.toHexString());
         // Returns only the class name; the hex text goes to the call above, not into the result.
         return this.getClass().getSimpleName();
     }

@@ -1,9 +1,9 @@
 package payment.select;
 
 import app.payment.state.ApduSessionState;
-import com.sylatix.mchipengine.apduprocessing.a_2;
-import com.sylatix.mchipengine.apduprocessing.c_2;
-import com.sylatix.mchipengine.apduprocessing.e_2;
+import com.sylatix.mchipengine.apduprocessing.CommandApdu;
+import com.sylatix.mchipengine.apduprocessing.CommandRegistry;
+import com.sylatix.mchipengine.apduprocessing.ResponseApdu;
 import com.sylatix.mchipengine.apduprocessing.commands.SelectCommandApdu;
 import com.sylatix.mchipengine.utils.MChipByteArray;
 import dsrp.AidProfile;
@@ -24,7 +24,7 @@ public class AidSelectProcessor extends ApduProcessor {
 
     static {
         // Registers this processor for the SELECT instruction (INS 0xA4)
-        c_2.b((byte) 0xA4, AidSelectProcessor.class);
+        CommandRegistry.register((byte) 0xA4, AidSelectProcessor.class);
     }
 
     /**
@@ -44,7 +44,7 @@ public class AidSelectProcessor extends ApduProcessor {
      * Parse the raw bytes into a SELECT command APDU.
      */
     @Override
-    public final a_2 parseCommand(byte[] raw) throws SimpleEngineException {
+    public final CommandApdu parseCommand(byte[] raw) throws SimpleEngineException {
         return new SelectCommandApdu(raw);
     }
 
@@ -52,8 +52,8 @@ public class AidSelectProcessor extends ApduProcessor {
      * Build FCI response for the card program.
      */
     @Override
-    public final e_2 process() throws SimpleEngineException {
-        e_2 response;
+    public final ResponseApdu process() throws SimpleEngineException {
+        ResponseApdu response;
 
         ProfileSet profileSet = ServiceContext.getCardContext().getProfileSet();
         AppProfiles appProfiles = profileSet.getAppProfiles();
@@ -137,7 +137,7 @@ public class AidSelectProcessor extends ApduProcessor {
         return response;
     }
 
-    public final e_2 buildAidFci(AidProfile profile) {
+    public final ResponseApdu buildAidFci(AidProfile profile) {
         FciResponse fciResponse = new FciResponse();
 
         Logger2.d("profile AID Payment FCI=%s", profile.getFci());

@@ -1,13 +1,13 @@
 package payment.select;
 
-import com.sylatix.mchipengine.apduprocessing.a_2;
+import com.sylatix.mchipengine.apduprocessing.CommandApdu;
 import com.sylatix.mchipengine.utils.MChipByteArray;
 import engine.error.SimpleEngineException;
 
 /**
  * Command APDU whose body is not parsed.
  */
-public final class RawApdu extends a_2 {
+public final class RawApdu extends CommandApdu {
     static {
         MChipByteArray.of((byte) 0x83);
     }
