@@ -75,6 +75,8 @@ public abstract class DocumentReaderBase extends ResolvableBase implements Reade
     public LicenseInfo licenseInfo;
 
     public UniversalDataTransceiver transceiver;
+    /** The same log holder as holder, under the name most of the reader uses. */
+    public final device.ResourceHolder logger = holder;
 
     public interface InitResultCallback {
         void onComplete(boolean initStatus, ChipErrorException error);
@@ -609,7 +611,7 @@ public abstract class DocumentReaderBase extends ResolvableBase implements Reade
                 initCompletion.onBooleanResult(false, new ChipErrorException(0, "Cannot create native wrapper"));
             } else if (!status) {
                 initCompletion.onBooleanResult(false, new ChipErrorException(500, "Native wrapper is not ready"));
-            } else if (initializeConfig instanceof ImageProcessRequest && ((ImageProcessRequest) initializeConfig).getLicense() == null) {
+            } else if (initializeConfig instanceof ImageProcessRequest && ((ImageProcessRequest) initializeConfig).getPayload() == null) {
                 holder.log("Result_License passed is null, exiting");
                 initCompletion.onBooleanResult(this.isInitialized(), new ChipErrorException(400, "License passed is null"));
             } else {
