@@ -34,7 +34,7 @@ public class LinearBinding extends DocumentItem {
         linearLayout.setTag(null);
         setRootTag(view);
         // The constructor ends dirty so the first rebind runs executeBindings.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class LinearBinding extends DocumentItem {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }

@@ -29,7 +29,7 @@ public class LinearItemBinding extends AbstractLinearBinding {
         this.layoutRoot.setTag(null);
         setRootTag(view);
         // The binding starts dirty so the first rebind is scheduled.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class LinearItemBinding extends AbstractLinearBinding {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }

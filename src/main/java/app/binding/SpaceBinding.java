@@ -32,7 +32,7 @@ public class SpaceBinding extends AbstractSpaceBinding {
         space.setTag(null);
         setRootTag(view);
         // The binding starts dirty so the first frame triggers a rebind.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SpaceBinding extends AbstractSpaceBinding {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }

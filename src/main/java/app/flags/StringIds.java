@@ -1,5 +1,7 @@
 package app.flags;
 
+import hr.telleza.android.jimba.mUCI.bg.R;
+
 /**
  * Holds compile-time constants, which Java copies into every class that reads them, so changing a
  * value requires recompiling those classes. No two constants here share a value.
@@ -175,4 +177,43 @@ public final class StringIds {
      */
     private StringIds() {
     }
+
+    /** Layouts the bindings and their holders inflate. */
+    public static final int LAYOUT_ANIMATION = R.layout.element_ae_animation;
+    public static final int LAYOUT_LABEL = R.layout.element_ae_label_vm;
+    public static final int LAYOUT_SIMPLE_LIST_SELECTOR = R.layout.item_action_menu;
+    public static final int alignedInputLayout = R.layout.element_ae_input_list_selector;
+    public static final int bottomNavigationScreen = R.layout.fragment_adaptive_screen_bottom_navigation;
+    public static final int cardItemLayout = R.layout.element_ae_promo_banner_compact;
+    public static final int checkBoxItem = R.layout.item_type_checkbox;
+    public static final int checkableItemLayout = R.layout.element_le_selectable;
+    public static final int checkedIconLayout = R.layout.item_icon_picker;
+    public static final int checkedItemLayout = R.layout.item_type;
+    public static final int collapsibleCardGroup = R.layout.view_adaptive_group_collapsible_exposed;
+    public static final int contactPickerItem = R.layout.item_contact_picker_contact;
+    public static final int contactsHeader = R.layout.view_bank_card_picker_item_default;
+    public static final int helperLayout = R.layout.view_helper_picker_item;
+    public static final int iconPairItem = R.layout.item_product_details;
+    public static final int iconTitleLayout = R.layout.element_le_simple_text;
+    public static final int itemAdaptiveElement = R.layout.element_le_adaptive_element;
+    public static final int itemGridBanner = R.layout.element_le_grid_banner;
+    public static final int itemLabel = R.layout.view_adaptive_group_tabs_label_text;
+    public static final int itemLayout = R.layout.element_le_load_more;
+    public static final int itemSummary = R.layout.item_lbs_poi;
+    public static final int itemTextLayout = R.layout.element_le_header;
+    public static final int labelBadgeItem = R.layout.element_ae_label_notification_badge;
+    public static final int layout_lbssearch = R.layout.view_lbs_search;
+    public static final int layout_pairedview_2texts = R.layout.item_lbs_details_working_hours;
+    public static final int layout_promo_message = R.layout.element_le_promo_message;
+    public static final int listItem = R.layout.view_bank_card_picker_item_mastercard;
+    public static final int page_parallax = R.layout.fragment_adaptive_screen_parallax;
+    public static final int panelFragment = R.layout.fragment_adaptive_screen_panel;
+    public static final int productDetail = R.layout.view_lbs_details;
+    public static final int productItemLayout = R.layout.item_product_details;
+    public static final int promoMessage = R.layout.view_promo_message;
+    public static final int recyclerLayout = R.layout.element_ae_grid_list;
+    public static final int simpleItem = R.layout.item_lbs_details_contact;
+    public static final int splitCategoryLayout = R.layout.element_ae_split_transaction;
+    public static final int transactionItemLayout = R.layout.element_le_swipe_actions;
+    public static final int transactionSwipeLayout = R.layout.element_le_transaction_swipe;
 }

@@ -61,7 +61,7 @@ public class AccountPickerItemBinding extends AccountPickerBinding {
         this.subtitleView.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class AccountPickerItemBinding extends AccountPickerBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // The full-rebind bit 0x4 falls inside both the 0x7 and 0x6 masks, so texts, image and
             // content description are all rebound.

@@ -52,11 +52,11 @@ public class ActionItemBindingImpl extends ActionItemBinding
         c0(viewRoot);
         // onViewClicked treats every id alike, so the value 1 only has to be passed through.
         clickListener = new ClickListener(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -86,7 +86,7 @@ public class ActionItemBindingImpl extends ActionItemBinding
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
@@ -104,7 +104,7 @@ public class ActionItemBindingImpl extends ActionItemBinding
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long j;
         ImageInfo imageInfo;
         ImageInfo imageInfo2;
@@ -145,7 +145,7 @@ public class ActionItemBindingImpl extends ActionItemBinding
             ViewBindings.bindImage(this.leftIcon, imageInfo, null, null, null);
             ViewBindings.bindImage(this.rightIcon, imageInfo2, null, null, null);
             ViewBindings.bindStyledText(this.subtitle, styledString);
-            if (ViewDataBinding.E() >= 4) {
+            if (getBuildSdkInt() >= 4) {
                 this.rootLayout.setContentDescription(str);
             }
         }

@@ -62,11 +62,11 @@ public class ActionListSelectorBindingImpl extends ListSelectorBinding2
         // match a case there.
         cancelListener = new ClickListener(this, 2);
         confirmListener = new ClickListener(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -123,7 +123,7 @@ public class ActionListSelectorBindingImpl extends ListSelectorBinding2
         super.V();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
@@ -131,7 +131,7 @@ public class ActionListSelectorBindingImpl extends ListSelectorBinding2
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             j = dirtyFlags;

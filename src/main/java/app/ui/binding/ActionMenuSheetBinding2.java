@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;

@@ -13,7 +13,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract;
 import hr.telleza.services.ae.core.android.model.ImageInfo;
 import app.flags.BindingVariables;
 import app.flags.ColorIds;
-import textadapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 
 /**
  * Binds an ActionAbstract to one text view. The title becomes the text, the colour string the text
@@ -39,7 +39,7 @@ public class ActionTextBinding extends ActionBinding {
         this.labelView.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ActionTextBinding extends ActionBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns the full-rebind bit, replacing a pending action bit; mask 0x3 covers
             // both.

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
-import app.text.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import hr.telleza.android.muci.ui.commons.ActivateCardDialog;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
 import hr.telleza.android.muci.ui.widget.DelayButton;

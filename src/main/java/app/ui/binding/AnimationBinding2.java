@@ -32,7 +32,7 @@ public class AnimationBinding2 extends AnimationBinding {
     super(bindingComponent, root, 0, (LottieAnimationView) bindings[0]);
     this.animationView.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -56,7 +56,7 @@ public class AnimationBinding2 extends AnimationBinding {
     return true;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x1 is the only flag. executeBindings just clears it.
       mDirtyFlags = 0x1L;

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.StringResources;
 import app.flags.ViewIds2;
@@ -81,11 +81,11 @@ public class ArrowPanelBindingImpl extends ProductDetailBinding {
         this.priceText.setTag(null);
         this.valueText.setTag(null);
         c0(viewRoot);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         // Locked because setters and y() write dirtyFlags under the same lock.
         synchronized (this) {
             return dirtyFlags != 0;
@@ -119,7 +119,7 @@ public class ArrowPanelBindingImpl extends ProductDetailBinding {
         super.V();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
@@ -127,7 +127,7 @@ public class ArrowPanelBindingImpl extends ProductDetailBinding {
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long j;
         String text22;
         String string;

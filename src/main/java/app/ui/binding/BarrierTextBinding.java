@@ -49,7 +49,7 @@ public class BarrierTextBinding extends BarrierTextsBinding {
         container = (ConstraintLayout) bindings[0];
         container.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class BarrierTextBinding extends BarrierTextsBinding {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }

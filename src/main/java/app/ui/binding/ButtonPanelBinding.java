@@ -73,7 +73,7 @@ public class ButtonPanelBinding extends ItemBaseBinding implements ClickListener
         // Callback id 1 arrives as sourceId in onViewClicked.
         this.mClickCallback = new ClickListener(this, 1);
         // markDirty overwrites the -1 with 2, the only bit executeBindings acts on here.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ButtonPanelBinding extends ItemBaseBinding implements ClickListener
 
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }

@@ -15,7 +15,7 @@ import app.groupview.RoundedGroupView;
 /**
  * Exposes a card and its content layout. Nothing is bound from data, so a pass only clears flags.
  */
-public class CardContainerBinding extends BaseCardContainerBinding {
+public class CardContainerBinding extends CardLinearBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         viewIdMap.put(ViewIds2.cardContent, 1);
@@ -35,14 +35,14 @@ public class CardContainerBinding extends BaseCardContainerBinding {
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             // No view depends on the flags, so clearing them is the whole pass.
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BindingVariables.fragment == variableId) {
             // The model arrives under the fragment variable id.
@@ -67,7 +67,7 @@ public class CardContainerBinding extends BaseCardContainerBinding {
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public class CardContainerBinding extends BaseCardContainerBinding {
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

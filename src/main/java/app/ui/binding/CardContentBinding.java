@@ -47,7 +47,7 @@ public class CardContentBinding extends ListItemBinding2 {
     super(bindingComponent, root, 0, (Guideline) bindings[7], (AppCompatImageView) bindings[2], (ConstraintLayout) bindings[0], (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[8], (AppCompatImageView) bindings[3], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[5]);
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -72,7 +72,7 @@ public class CardContentBinding extends ListItemBinding2 {
     return true;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }

@@ -76,7 +76,7 @@ public class ChartBindingImpl extends ChartBinding {
     /**
      * Bit 2 stands for the initial bind and is the only flag this class sets.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
@@ -89,7 +89,7 @@ public class ChartBindingImpl extends ChartBinding {
         this.dirtyFlags = -1;
         this.chartContainer.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -33,7 +33,7 @@ public class ChartBubbleBindingImpl extends ChartBubbleBinding {
         );
         this.chartBubble.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ChartBubbleBindingImpl extends ChartBubbleBinding {
         return variableSet;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }

@@ -73,11 +73,11 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
         this.subtitleText = ( AppCompatTextView ) bindings[2];
         this.subtitleText.setTag( null );
         c0( root );
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I()
+    public boolean hasPendingBindings()
     {
         /*
          * Bindings are pending while any dirty flag is set.
@@ -93,14 +93,14 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
     }
 
     @Override
-    public boolean O( int localFieldId, Object object, int fieldId )
+    public boolean onFieldChange( int localFieldId, Object object, int fieldId )
     {
         // Always returns false, for any field id.
         return false;
     }
 
     @Override
-    public boolean f0( int variableId, @Nullable Object variable )
+    public boolean setVariable( int variableId, @Nullable Object variable )
     {
         boolean variableSet = true;
         if ( BindingVariables.presenter == variableId )
@@ -118,7 +118,7 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
     /**
      * Marks all data as changed and requests a rebind.
      */
-    public void markDirty()
+    public void invalidateAll()
     {
         synchronized ( this )
         {
@@ -147,7 +147,7 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
      * Prevents race conditions by synchronizing flags checks. This method is called on the main UI thread.
      */
     @Override
-    public void y()
+    public void executeBindings()
     {
         long dirtyFlags;
         synchronized ( this )

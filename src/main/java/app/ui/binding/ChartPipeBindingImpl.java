@@ -33,11 +33,11 @@ public class ChartPipeBindingImpl extends ChartPipeBinding {
         super(bindingComponent, viewRoot, 0, (ChartPipeHalfCircleView) objects[0]);
         this.chart.setTag(null);
         c0(viewRoot);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -58,7 +58,7 @@ public class ChartPipeBindingImpl extends ChartPipeBinding {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
@@ -70,7 +70,7 @@ public class ChartPipeBindingImpl extends ChartPipeBinding {
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         // Only clears the flags, so I() reports false until markDirty runs again.
         synchronized (this) {
             dirtyFlags = 0;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import adapters.CheckedBindingAdapter;
+import m2.CheckedBindingAdapter;
 import ae.tormerix.CheckboxInputView;
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
@@ -58,7 +58,7 @@ public class CheckBoxBindingImpl extends CheckBoxBinding implements CheckedChang
         // Id 1 comes back through onChecked and id 2 through onViewClicked.
         checkedListener = new CheckedChangeListener(this, 1);
         clickListener = new ClickListener(this, 2);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CheckBoxBindingImpl extends CheckBoxBinding implements CheckedChang
         return variableSet;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }

@@ -41,7 +41,7 @@ public class CheckBoxItemBinding2 extends CheckBoxItemBinding {
     this.checkBoxFrame = (FrameLayout) bindings[0];
     this.checkBoxFrame.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -66,7 +66,7 @@ public class CheckBoxItemBinding2 extends CheckBoxItemBinding {
     return true;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x1 is the only flag, and executeBindings only clears it.
       mDirtyFlags = 0x1L;

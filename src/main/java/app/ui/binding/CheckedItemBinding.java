@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.p_2;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import hr.telleza.android.muci.ui.widget.CheckedImageView;
 /**
  * Holds a check icon and a label. This class has no variables.
  */
-public abstract class CheckedItemBinding extends ViewDataBinding {
+public abstract class CheckedItemBinding extends p_2 {
     @NonNull
     public final CheckedImageView mCheckIcon;
     @NonNull

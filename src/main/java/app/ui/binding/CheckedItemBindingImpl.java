@@ -50,7 +50,7 @@ public class CheckedItemBindingImpl extends CheckedItemBinding {
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,18 +60,18 @@ public class CheckedItemBindingImpl extends CheckedItemBinding {
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         // The clear runs under the same lock that sets the flags, so an invalidateAll racing with
         // it is either wiped here or kept for the next pass.
         synchronized (this) {

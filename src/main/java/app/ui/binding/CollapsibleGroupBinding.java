@@ -18,7 +18,7 @@ import app.flags.BindingVariables;
 import app.flags.ViewIds2;
 import app.groupview.CollapsibleExposedGroupView;
 import listeners.ClickListener;
-import text.TextBindingAdapter;
+import m2.TextBindingAdapter;
 
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupCollapsibleExposed;
 

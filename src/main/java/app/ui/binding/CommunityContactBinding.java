@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import text.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import app.contacts.ContactEntry;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import flags.LayoutIds;
+import res.LayoutIds;
 import hr.telleza.android.muci.ui.actions.contactpicker.ContactPicker;
 
 /**

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.p_2;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import app.flags.StringIds;
  * Abstract binding for the contacts header layout. Every field is a view resolved once at
  * inflation, so the fields never change after construction.
  */
-public abstract class ContactsHeaderBinding extends ViewDataBinding {
+public abstract class ContactsHeaderBinding extends p_2 {
     public final AppCompatImageView avatarImage;
     public final AppCompatTextView captionText;
     public final LinearLayout contentLayout;

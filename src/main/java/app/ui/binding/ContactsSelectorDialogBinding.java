@@ -24,7 +24,7 @@ import hr.telleza.services.ae.core.android.model.ImageInfo;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionContactsSelectorDialog;
 import listeners.ClickListener;
-import textbinding.TextBindingAdapter;
+import m2.TextBindingAdapter;
 
 /**
  * Binds the contact picker dialog's texts and icon visibility from the fragment's action, and
@@ -77,7 +77,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -161,7 +161,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
         }
     }
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             // Fragment and view model have separate ids; any other id returns false.
             if (BindingVariables.fragment == variableId) {
@@ -206,7 +206,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -216,7 +216,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -45,7 +45,7 @@ public class ContainerBindingImpl extends RootConstraintBinding {
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public class ContainerBindingImpl extends RootConstraintBinding {
     }
 
     @Override
-    public boolean f0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other variable id is rejected by returning false.
         if (BindingVariables.viewModel == variableId) {
@@ -71,12 +71,12 @@ public class ContainerBindingImpl extends RootConstraintBinding {
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

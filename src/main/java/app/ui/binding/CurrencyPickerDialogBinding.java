@@ -66,11 +66,11 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
         // Assigned before markDirty. y attaches them only when flag 4 is set.
         this.onSubmitClickListener = new ClickListener(this, 1);
         this.onCancelClickListener = new ClickListener(this, 2);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
              if (dirtyFlags == 0L) return false;
         }
@@ -78,7 +78,7 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
     }
 
     @Override
-    public boolean O(int id, Object object, int variable) {
+    public boolean onFieldChange(int id, Object object, int variable) {
         switch (id) {
             case 0 :
                 return onEnabledChanged((ObservableBoolean) object, variable);
@@ -118,7 +118,7 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BindingVariables.viewModel == variableId) {
             setDialog((CurrencyPickerDialog) variable);
@@ -140,13 +140,13 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
     }
 
     // Flag 1: selection state changed, 2: dialog changed, 4: full rebind
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) { dirtyFlags = 4L; }
         V();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags;
         String subtitleText = null;
         boolean backVisible = false;

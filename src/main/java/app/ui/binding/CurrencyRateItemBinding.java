@@ -45,11 +45,11 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
         c0(view);
         // Assigned before markDirty. y attaches it to rateView only when flag 4 is set.
         this.onClickListener = new ClickListener(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
              if (dirtyFlags == 0L) return false;
         }
@@ -57,7 +57,7 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
     }
 
     @Override
-    public boolean O(int id, Object object, int variable) {
+    public boolean onFieldChange(int id, Object object, int variable) {
         switch (id) {
             case 0 :
                 return onEnabledChanged((ObservableBoolean) object, variable);
@@ -87,7 +87,7 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BindingVariables.viewModel == variableId) {
             setViewModel((ExchangeRateRow) variable);
@@ -107,13 +107,13 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
     }
 
     // Flag 1: expanded state changed, 2: view model changed, 4: full rebind
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) { dirtyFlags = 4L; }
         V();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags;
         ImageInfo flagIconFlag = null;
         boolean expandedBoolean = false;

@@ -15,7 +15,7 @@ import ae.tormerix.ButtonItem;
 import listeners.ClickListener;
 import app.model.BaseElementView;
 import app.flags.BindingVariables;
-import textadapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 
 /**
  * Binds a ButtonItem view model to a single DelayButton. Clicks on the button come back through
@@ -50,7 +50,7 @@ public class DelayButtonBinding2 extends DelayButtonBinding implements ClickList
         clickListener = new ClickListener(this, 1);
         // Replaces the initial all-ones value with only the full-rebind bit and schedules the
         // first bind.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class DelayButtonBinding2 extends DelayButtonBinding implements ClickList
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs, so a pending view-model bit is replaced. The 0x3 mask
             // in executeBindings still covers that case.

@@ -55,7 +55,7 @@ public class DigitalWalletBinding extends ToggleBinding implements ClickListener
         // onSecondaryAction. Keep these in step with onViewClicked.
         primaryClickListener = new ClickListener(this, 2);
         secondaryClickListener = new ClickListener(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class DigitalWalletBinding extends ToggleBinding implements ClickListener
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // The full-rebind bit 0x4 is covered by the 0x7 mask, so both variables are re-read.
             dirtyFlags = 0x4L;

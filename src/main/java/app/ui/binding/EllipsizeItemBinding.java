@@ -41,7 +41,7 @@ public class EllipsizeItemBinding extends PromoCardBinding2 {
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -58,18 +58,18 @@ public class EllipsizeItemBinding extends PromoCardBinding2 {
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
 
         synchronized (this) {
             this.dirtyFlags = 0;

@@ -45,11 +45,11 @@ public class EmptySearchBinding2 extends EmptySearchBinding  {
         // Only the root lacks a VIEW_IDS entry, so only its tag is cleared.
         this.root.setTag(null);
         c0(view);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
              if (dirtyFlags == 0L) return false;
         }
@@ -57,23 +57,23 @@ public class EmptySearchBinding2 extends EmptySearchBinding  {
     }
 
     @Override
-    public boolean O(int id, Object object, int variable) {
+    public boolean onFieldChange(int id, Object object, int variable) {
         return false;
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) { dirtyFlags = 1L; }
         V();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) { dirtyFlags = 0L; }
     }
 }

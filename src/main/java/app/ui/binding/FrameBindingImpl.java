@@ -51,7 +51,7 @@ public class FrameBindingImpl extends BaseBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
@@ -65,7 +65,7 @@ public class FrameBindingImpl extends BaseBinding {
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -55,7 +55,7 @@ public class FrameContainerBindingImpl extends FrameContainerBinding2 {
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,7 +65,7 @@ public class FrameContainerBindingImpl extends FrameContainerBinding2 {
     }
 
     @Override
-    public boolean f0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BindingVariables.viewModel == variableId) {
             setModel((AsyncGroupView) variable);
@@ -80,12 +80,12 @@ public class FrameContainerBindingImpl extends FrameContainerBinding2 {
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

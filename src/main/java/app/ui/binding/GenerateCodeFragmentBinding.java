@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
-import bindingadapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import hr.telleza.android.muci.ui.adaptive.screens.AEScreenBaseFragment;
 import hr.telleza.android.muci.ui.adaptive.screens.AEScreenGenerateCodeFragment;
 import hr.telleza.android.muci.ui.widget.adaptive.AEToolbarView;

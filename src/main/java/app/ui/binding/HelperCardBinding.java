@@ -60,7 +60,7 @@ public class HelperCardBinding extends HelperViewBinding implements ClickListene
         // onViewClicked.
         secondClickListener = new ClickListener(this, 2);
         firstClickListener = new ClickListener(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class HelperCardBinding extends HelperViewBinding implements ClickListene
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }

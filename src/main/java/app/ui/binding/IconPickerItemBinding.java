@@ -20,7 +20,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.IconPicker
  * Shows the title of an IconPickerItem. The checked image, divider and space are only exposed,
  * never bound here. Bit 0x1 means a new item, 0x2 a full rebind.
  */
-public class IconPickerItemBinding extends BaseIconPickerItemBinding {
+public class IconPickerItemBinding extends CheckedIconBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         // Slots 2 to 4 come from ids; slot 0 (root) and slot 1 (title) need none.
@@ -48,7 +48,7 @@ public class IconPickerItemBinding extends BaseIconPickerItemBinding {
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -71,7 +71,7 @@ public class IconPickerItemBinding extends BaseIconPickerItemBinding {
         }
     }
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BindingVariables.item == variableId) {
             // Any other object under the item id throws ClassCastException.
@@ -102,7 +102,7 @@ public class IconPickerItemBinding extends BaseIconPickerItemBinding {
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -112,7 +112,7 @@ public class IconPickerItemBinding extends BaseIconPickerItemBinding {
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -58,7 +58,7 @@ public class ImageTextBindingImpl extends SimpleBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
@@ -75,7 +75,7 @@ public class ImageTextBindingImpl extends SimpleBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -72,7 +72,7 @@ public class InfoActionsBinding extends InfoDetailBinding implements ClickListen
     this.clickListener1 = new ClickListener(this, 3);
     this.clickListener2 = new ClickListener(this, 1);
     this.clickListener3 = new ClickListener(this, 2);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -171,7 +171,7 @@ public class InfoActionsBinding extends InfoDetailBinding implements ClickListen
     super.requestRebind();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x4L;
     }

@@ -119,7 +119,7 @@ public class InputDateBindingImpl extends DateInputBinding implements ClickListe
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
@@ -140,7 +140,7 @@ public class InputDateBindingImpl extends DateInputBinding implements ClickListe
         // Id 1 is handed back to onViewClicked, which ignores it because this is the only
         // listener.
         this.clickListener = new ClickListener(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -73,7 +73,7 @@ public class InputFieldBindingImpl extends InputSuffixBinding implements listene
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,7 +83,7 @@ public class InputFieldBindingImpl extends InputSuffixBinding implements listene
     }
 
     @Override
-    public boolean f0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BindingVariables.viewModel == variableId) {
             setViewModel((ActionViewModel) variable);
@@ -104,12 +104,12 @@ public class InputFieldBindingImpl extends InputSuffixBinding implements listene
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

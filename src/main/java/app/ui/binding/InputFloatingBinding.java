@@ -62,12 +62,12 @@ public class InputFloatingBinding extends AlignedInputBinding2
         this.container.setTag( null );
         this.inputLayout.setTag( null );
         c0( root );
-        markDirty();
+        invalidateAll();
     }
 
     // Bindings are pending while any dirty flag is set.
     @Override
-    public boolean I()
+    public boolean hasPendingBindings()
     {
         synchronized ( this )
         {
@@ -78,13 +78,13 @@ public class InputFloatingBinding extends AlignedInputBinding2
     }
 
     @Override
-    public boolean O( int localFieldId, Object object, int fieldId )
+    public boolean onFieldChange( int localFieldId, Object object, int fieldId )
     {
         return false;
     }
 
     @Override
-    public boolean f0( int variableId, @Nullable Object variable )
+    public boolean setVariable( int variableId, @Nullable Object variable )
     {
         boolean variableSet = true;
         if ( BindingVariables.presenter == variableId )
@@ -99,7 +99,7 @@ public class InputFloatingBinding extends AlignedInputBinding2
     }
 
     // Marks all data as changed and requests a rebind.
-    public void markDirty()
+    public void invalidateAll()
     {
         synchronized ( this )
         {
@@ -122,7 +122,7 @@ public class InputFloatingBinding extends AlignedInputBinding2
     }
 
     @Override
-    public void y()
+    public void executeBindings()
     {
         long dirtyFlags;
         synchronized ( this )

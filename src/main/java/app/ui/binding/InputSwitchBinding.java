@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.action.ActionHandler;
 import app.binding.ViewBindings;
-import app.binding.adapters.CheckedBindingAdapter;
+import m2.CheckedBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
 import app.model.BaseElementView;

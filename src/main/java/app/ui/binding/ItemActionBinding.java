@@ -58,7 +58,7 @@ public class ItemActionBinding extends ImageCardBaseBinding {
         this.badgeImage.setTag(null);
         this.labelText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ItemActionBinding extends ImageCardBaseBinding {
 
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // markDirty sets bit 1 (value 2) and setItem sets bit 0. The mask 3 in executeBindings
             // reacts to either.

@@ -21,7 +21,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LEHeader;
  * Binds an LEHeader taken from the view holder to two texts, an icon and the background colour.
  * Bit 0x1 means a new holder and 0x2 a full rebind; both refresh every view.
  */
-public class LeHeaderBinding extends BaseLeHeaderBinding {
+public class LeHeaderBinding extends ItemTextBinding {
     /**
      * No id lookups: all four views are found through slots 0 to 3 alone.
      */
@@ -48,7 +48,7 @@ public class LeHeaderBinding extends BaseLeHeaderBinding {
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -96,7 +96,7 @@ public class LeHeaderBinding extends BaseLeHeaderBinding {
         }
     }
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BindingVariables.viewHolder == variableId) {
             // Any other object passed under the viewHolder id throws ClassCastException.
@@ -126,7 +126,7 @@ public class LeHeaderBinding extends BaseLeHeaderBinding {
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -136,7 +136,7 @@ public class LeHeaderBinding extends BaseLeHeaderBinding {
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields, so field changes never trigger a rebind.
         return false;
     }

@@ -29,11 +29,11 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
         super(bindingComponent, viewRoot, 0, (LinearProgressIndicator) objects[0]);
         this.progress.setTag(null);
         c0(viewRoot);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -49,7 +49,7 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 1 is used, since there is no variable to track.
             dirtyFlags = 1;
@@ -58,7 +58,7 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         // Only clears the flags, so I() reports false afterwards.
         synchronized (this) {
             dirtyFlags = 0;

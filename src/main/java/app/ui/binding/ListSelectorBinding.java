@@ -22,7 +22,7 @@ import listeners.ClickListener;
  * Binds an AESimpleListSelector held by the model to the action icon, and sends clicks on the
  * whole row to the model. Dirty bits: 0x1 means the model changed, 0x2 means a full rebind.
  */
-public class ListSelectorBinding extends BaseListSelectorBinding implements ClickListener.ClickCallback {
+public class ListSelectorBinding extends ActionTextBinding2 implements ClickListener.ClickCallback {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         // Only the text view is found by id. Slots 0 and 1 need no entry. Each slot number must
@@ -53,7 +53,7 @@ public class ListSelectorBinding extends BaseListSelectorBinding implements Clic
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         // Flags are read and cleared in one locked step, so a bit set while this pass runs is kept
         // for the next pass.
         long dirtyFlags = 0;
@@ -103,7 +103,7 @@ public class ListSelectorBinding extends BaseListSelectorBinding implements Clic
         }
     }
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BindingVariables.viewModel == variableId) {
             setModel((ImageModel) variable);
@@ -136,7 +136,7 @@ public class ListSelectorBinding extends BaseListSelectorBinding implements Clic
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -146,7 +146,7 @@ public class ListSelectorBinding extends BaseListSelectorBinding implements Clic
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so field changes never cause a rebind.
         return false;
     }

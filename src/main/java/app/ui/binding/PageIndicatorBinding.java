@@ -40,7 +40,7 @@ public class PageIndicatorBinding extends PagerBinding2 {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PageIndicatorBinding extends PagerBinding2 {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

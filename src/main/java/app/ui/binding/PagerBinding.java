@@ -51,7 +51,7 @@ public class PagerBinding extends PagerBaseBinding {
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PagerBinding extends PagerBaseBinding {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This bit only marks a pending pass. executeBindings just clears it because this
             // layout binds no expressions.

@@ -13,7 +13,7 @@ import androidx.databinding.f_2;
 import androidx.databinding.p_2;
 import androidx.fragment.app.DialogFragment;
 
-import adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import app.binding.ViewBindings;
 import hr.telleza.android.muci.ui.commons.ViewPINDialog;
 import hr.telleza.android.muci.ui.widget.InputCharsView;
@@ -69,7 +69,7 @@ public class PinDialogBinding extends ViewPinBinding implements ClickListener.Cl
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -88,7 +88,7 @@ public class PinDialogBinding extends ViewPinBinding implements ClickListener.Cl
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -102,7 +102,7 @@ public class PinDialogBinding extends ViewPinBinding implements ClickListener.Cl
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BindingVariables.dialogId == variableId) {
             this.setDialog((ViewPINDialog) variable);
@@ -123,7 +123,7 @@ public class PinDialogBinding extends ViewPinBinding implements ClickListener.Cl
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long oldFlags;
         String buttonText = null;
         StyledString cardDescription = null;

@@ -29,7 +29,7 @@ public class PlainViewBinding extends PlainBinding {
         this.contentView.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PlainViewBinding extends PlainBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }

@@ -228,7 +228,7 @@ public class ProductStateBindingImpl extends StatusBinding implements ClickListe
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
@@ -249,7 +249,7 @@ public class ProductStateBindingImpl extends StatusBinding implements ClickListe
         this.startLine1View.setTag(null);
         setRootTag(root);
         this.clickListener = new ClickListener(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

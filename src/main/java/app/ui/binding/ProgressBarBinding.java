@@ -35,11 +35,11 @@ public class ProgressBarBinding extends ProgressBinding
         );
         this.progressIndicator.setTag( null );
         c0( root );
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I()
+    public boolean hasPendingBindings()
     {
         synchronized ( this )
         {
@@ -52,18 +52,18 @@ public class ProgressBarBinding extends ProgressBinding
     }
 
     @Override
-    public boolean O( int localFieldId, Object object, int fieldId )
+    public boolean onFieldChange( int localFieldId, Object object, int fieldId )
     {
         return false;
     }
 
     @Override
-    public boolean f0( int variableId, @Nullable Object variable )
+    public boolean setVariable( int variableId, @Nullable Object variable )
     {
         return true;
     }
 
-    public void markDirty()
+    public void invalidateAll()
     {
         synchronized ( this )
         {
@@ -74,7 +74,7 @@ public class ProgressBarBinding extends ProgressBinding
     }
 
     @Override
-    public void y()
+    public void executeBindings()
     {
         synchronized ( this )
         {

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.p_2;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -9,7 +11,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 /**
  * Holds a single linear progress indicator and no bound variable.
  */
-public abstract class ProgressBinding extends ViewDataBinding {
+public abstract class ProgressBinding extends p_2 {
 
     public final LinearProgressIndicator progressIndicator;
 

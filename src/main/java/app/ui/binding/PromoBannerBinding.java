@@ -85,7 +85,7 @@ public class PromoBannerBinding extends DetailBaseBinding implements ClickListen
         setRootTag(root);
         // Callback id 1 arrives as sourceId in onViewClicked.
         this.mClickCallback = new ClickListener(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class PromoBannerBinding extends DetailBaseBinding implements ClickListen
 
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 2 is the bit that attaches the click listener. Bit 0 is set by setItem.
             mDirtyFlags = 2;

@@ -21,7 +21,7 @@ import listeners.ClickListener;
 import app.model.BaseElementView;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
-import textadapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 
 /**
  * Binds a PromoBannerWithButtonItem to a card with two icons, three text views and a progress
@@ -76,7 +76,7 @@ public class PromoBannerBinding2 extends ProgressCardBinding implements ClickLis
         // calls triggerDefaultAction.
         primaryClickListener = new ClickListener(this, 1);
         secondaryClickListener = new ClickListener(this, 2);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class PromoBannerBinding2 extends ProgressCardBinding implements ClickLis
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns the full-rebind bit, replacing a pending view-model bit; mask 0x3
             // covers both.

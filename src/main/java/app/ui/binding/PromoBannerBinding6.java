@@ -69,7 +69,7 @@ public class PromoBannerBinding6 extends EllipsizeItemBinding2 implements ClickL
     this.clickListener = new ClickListener(this, 1);
     // Replaces the initial -1 with 0x2 alone. The first executeBindings then installs the click
     // listener. Because the 0x3 mask also covers 0x2, it binds the model fields too.
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -118,7 +118,7 @@ public class PromoBannerBinding6 extends EllipsizeItemBinding2 implements ClickL
     return variableSet;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }

@@ -16,7 +16,7 @@ import app.binding.ViewBindings;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
 import app.model.BaseElementView;
-import app.text.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import hr.telleza.android.muci.ui.widget.RoundedProgressButton;
 import hr.telleza.services.ae.core.android.model.ActionAbstract;
 import hr.telleza.services.ae.core.android.model.ImageInfo;

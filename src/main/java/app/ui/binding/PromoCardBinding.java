@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindings;
-import text.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.ColorIds;
 import app.model.BaseElementView;

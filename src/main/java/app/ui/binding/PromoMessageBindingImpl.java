@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.adapters.BindingAdapters;
-import app.adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.ColorIds;
 import hr.telleza.android.muci.ui.widget.adaptive.PromoMessageView;
@@ -82,7 +82,7 @@ public class PromoMessageBindingImpl extends PromoMessageBinding4 implements lis
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,7 +92,7 @@ public class PromoMessageBindingImpl extends PromoMessageBinding4 implements lis
     }
 
     @Override
-    public boolean f0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BindingVariables.viewModel == variableId) {
             setPromoMessage((PromoMessageView) variable);
@@ -114,12 +114,12 @@ public class PromoMessageBindingImpl extends PromoMessageBinding4 implements lis
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -31,7 +31,7 @@ public class RadioButtonBinding extends RadioItemBinding2 {
     super(bindingComponent, root, 0, (AppCompatRadioButton) bindings[0]);
     this.radioButton.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -55,7 +55,7 @@ public class RadioButtonBinding extends RadioItemBinding2 {
     return true;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x1 is the only flag. It is set once so the first rebind runs and clears it.
       mDirtyFlags = 0x1L;

@@ -43,7 +43,7 @@ public class RadioItemBinding extends RadioBaseBinding {
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -60,18 +60,18 @@ public class RadioItemBinding extends RadioBaseBinding {
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
 
         synchronized (this) {
             this.dirtyFlags = 0;

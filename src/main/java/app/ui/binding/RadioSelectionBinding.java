@@ -44,11 +44,11 @@ public class RadioSelectionBinding extends RadioGroupBinding implements RadioChe
         this.radioGroup.setTag(null);
         c0(view);
         this.onCheckedChangeListener = new RadioCheckListener(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
              if (dirtyFlags == 0L) return false;
         }
@@ -56,12 +56,12 @@ public class RadioSelectionBinding extends RadioGroupBinding implements RadioChe
     }
 
     @Override
-    public boolean O(int id, Object object, int variable) {
+    public boolean onFieldChange(int id, Object object, int variable) {
         return false;
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BindingVariables.viewModel == variableId) {
             setViewModel((RadioInputView) variable);
@@ -79,7 +79,7 @@ public class RadioSelectionBinding extends RadioGroupBinding implements RadioChe
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) { dirtyFlags = 2L; }
         V();
     }
@@ -95,7 +95,7 @@ public class RadioSelectionBinding extends RadioGroupBinding implements RadioChe
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

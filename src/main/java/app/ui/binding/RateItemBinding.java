@@ -16,7 +16,7 @@ import app.flags.ViewIds2;
  * Row binding with no bound variables. y only resets dirtyFlags, so this class sets no view
  * content.
  */
-public class RateItemBinding extends RateBinding  {
+public class RateItemBinding extends ItemSummaryBinding  {
 
     public static final SparseIntArray VIEW_IDS;
 
@@ -50,11 +50,11 @@ public class RateItemBinding extends RateBinding  {
         // VIEW_IDS.
         this.root.setTag(null);
         c0(view);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
              if (dirtyFlags == 0L) return false;
         }
@@ -62,23 +62,23 @@ public class RateItemBinding extends RateBinding  {
     }
 
     @Override
-    public boolean O(int id, Object object, int variable) {
+    public boolean onFieldChange(int id, Object object, int variable) {
         return false;
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) { dirtyFlags = 1L; }
         V();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) { dirtyFlags = 0L; }
     }
 }

@@ -27,7 +27,7 @@ public class RecyclerBindingImpl extends RecyclerBinding {
         );
         this.recyclerView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class RecyclerBindingImpl extends RecyclerBinding {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any nonzero value keeps hasPendingBindings true until the next executeBindings.
             mDirtyFlags = 1;

@@ -59,7 +59,7 @@ public class RecyclerBindingImpl2 extends ListBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
@@ -74,7 +74,7 @@ public class RecyclerBindingImpl2 extends ListBinding {
         this.recyclerFrame = (FrameLayout) bindings[0];
         this.recyclerFrame.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ae.tormerix.IconPickerElement;
-import app.flags.LayoutIds;
+import res.LayoutIds;
 
 public abstract class RecyclerListBinding extends androidx.databinding.ViewDataBinding
 {

@@ -39,7 +39,7 @@ public class RelativeFrameBinding extends LayoutFrameBinding {
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RelativeFrameBinding extends LayoutFrameBinding {
         return variableSet;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }

@@ -28,7 +28,7 @@ import screens.ModalPullUpScreenHolder;
  * Binds the title and the action4 image of an AEScreenModalPullUp screen. Tapping the image adds a
  * screen action. Bits: 0x1 means the holder changed, 0x2 a full rebind.
  */
-public class ScreenModalPullUpBinding extends BaseScreenModalPullUpBinding implements ClickListener.ClickCallback {
+public class ScreenModalPullUpBinding extends AnimatedArrowBinding implements ClickListener.ClickCallback {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         // Slots 3 to 6 are found by id; slots 0 to 2 need no entry. Each number must match its
@@ -70,7 +70,7 @@ public class ScreenModalPullUpBinding extends BaseScreenModalPullUpBinding imple
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -130,7 +130,7 @@ public class ScreenModalPullUpBinding extends BaseScreenModalPullUpBinding imple
         }
     }
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BindingVariables.viewModel == variableId) {
             // Any other object under the viewModel id throws ClassCastException.
@@ -163,7 +163,7 @@ public class ScreenModalPullUpBinding extends BaseScreenModalPullUpBinding imple
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -173,7 +173,7 @@ public class ScreenModalPullUpBinding extends BaseScreenModalPullUpBinding imple
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -117,7 +117,7 @@ public class ScreenPanelBindingImpl extends PanelFragmentBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
@@ -133,7 +133,7 @@ public class ScreenPanelBindingImpl extends PanelFragmentBinding {
         this.panelLayout = (LinearLayout) bindings[0];
         this.panelLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -90,14 +90,14 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
         // Ids 1 to 4 must match the cases in onViewClicked, where ids 2 and 4 both lead to
         // onSelectClicked.
         this.rootClickListener = new ClickListener( this, 1 );
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Bindings are pending while any dirty flag is set.
      */
     @Override
-    public boolean I()
+    public boolean hasPendingBindings()
     {
         synchronized ( this )
         {
@@ -110,7 +110,7 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
     }
 
     @Override
-    public boolean O( int localFieldId, Object object, int fieldId )
+    public boolean onFieldChange( int localFieldId, Object object, int fieldId )
     {
         return false;
     }
@@ -150,7 +150,7 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
     }
 
     @Override
-    public boolean f0( int variableId, @Nullable Object variable )
+    public boolean setVariable( int variableId, @Nullable Object variable )
     {
         boolean variableSet = true;
         // Only the holder id is accepted. Any other id returns false.
@@ -169,7 +169,7 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
     /**
      * Marks all data as changed and requests a rebind.
      */
-    public void markDirty()
+    public void invalidateAll()
     {
         synchronized ( this )
         {
@@ -197,7 +197,7 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
      * Prevents race conditions by synchronizing flags checks. This method is called on the main UI thread.
      */
     @Override
-    public void y()
+    public void executeBindings()
     {
         long longValue;
         synchronized ( this )

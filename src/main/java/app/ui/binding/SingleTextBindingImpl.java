@@ -36,11 +36,11 @@ public class SingleTextBindingImpl extends SingleTextBinding2 {
         this.rootLayout = (FrameLayout) objects[0];
         this.rootLayout.setTag(null);
         c0(viewRoot);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -56,7 +56,7 @@ public class SingleTextBindingImpl extends SingleTextBinding2 {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 1 is used, since there is no variable to track.
             dirtyFlags = 1;
@@ -65,7 +65,7 @@ public class SingleTextBindingImpl extends SingleTextBinding2 {
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         // Only clears the flags, so I() reports false afterwards.
         synchronized (this) {
             dirtyFlags = 0;

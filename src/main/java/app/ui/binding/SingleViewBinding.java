@@ -36,7 +36,7 @@ public class SingleViewBinding extends ContainerBaseBinding {
         this.mDirtyFlags = -1;
         this.container.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SingleViewBinding extends ContainerBaseBinding {
         return true;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This bit only marks a pending pass. executeBindings just clears it because this
             // layout binds no expressions.

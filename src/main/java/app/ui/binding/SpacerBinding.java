@@ -40,7 +40,7 @@ public class SpacerBinding extends SimpleViewModelBinding {
     this.spacer = (Space) bindings[0];
     this.spacer.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -70,7 +70,7 @@ public class SpacerBinding extends SimpleViewModelBinding {
     return variableSet;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }

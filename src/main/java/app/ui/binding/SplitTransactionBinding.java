@@ -12,7 +12,7 @@ import androidx.databinding.f_2;
 import androidx.databinding.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import ae.tormerix.SplitTransactionView;
 import app.binding.ViewBindings;
 import app.flags.ViewIds2;
@@ -81,14 +81,14 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
         c0( root );
         // onViewClicked ignores the id it receives, so every click reaches addEmptySplit.
         this.clickListener = new ClickListener( this, 1 );
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Bindings are pending while any dirty flag is set.
      */
     @Override
-    public boolean I()
+    public boolean hasPendingBindings()
     {
         synchronized ( this )
         {
@@ -101,7 +101,7 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
     }
 
     @Override
-    public boolean O( int localFieldId, Object object, int fieldId )
+    public boolean onFieldChange( int localFieldId, Object object, int fieldId )
     {
         return false;
     }
@@ -128,7 +128,7 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
      * Sets the item model or the presenter, depending on the variable id.
      */
     @Override
-    public boolean f0( int variableId, @Nullable Object variable )
+    public boolean setVariable( int variableId, @Nullable Object variable )
     {
         boolean variableSet = true;
         if ( BindingVariables.item == variableId )
@@ -163,7 +163,7 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
     /**
      * Marks all data as changed and requests a rebind.
      */
-    public void markDirty()
+    public void invalidateAll()
     {
         synchronized ( this )
         {
@@ -191,7 +191,7 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
      * Prevents race conditions by synchronizing flags checks. This method is called on the main UI thread.
      */
     @Override
-    public void y()
+    public void executeBindings()
     {
         long dirtyFlags;
         synchronized ( this )

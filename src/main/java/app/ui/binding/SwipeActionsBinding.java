@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindings;
-import app.binding.adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
 import app.ui.holder.BaseListViewHolder;

@@ -80,11 +80,11 @@ public class SwipeableHeadersBinding extends AEScreenSwipeableHeadersBinding
         this.toolbar.setTag( null );
         this.collapsingToolbar.setTag( null );
         c0( root );
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I()
+    public boolean hasPendingBindings()
     {
         synchronized ( this )
         {
@@ -95,13 +95,13 @@ public class SwipeableHeadersBinding extends AEScreenSwipeableHeadersBinding
     }
 
     @Override
-    public boolean O( int localFieldId, Object object, int fieldId )
+    public boolean onFieldChange( int localFieldId, Object object, int fieldId )
     {
         return false;
     }
 
     @Override
-    public boolean f0( int variableId, @Nullable Object variable )
+    public boolean setVariable( int variableId, @Nullable Object variable )
     {
         boolean variableSet = true;
         if ( BindingVariables.presenter == variableId )
@@ -128,7 +128,7 @@ public class SwipeableHeadersBinding extends AEScreenSwipeableHeadersBinding
         super.V();
     }
 
-    public void markDirty()
+    public void invalidateAll()
     {
         synchronized ( this )
         {
@@ -139,7 +139,7 @@ public class SwipeableHeadersBinding extends AEScreenSwipeableHeadersBinding
     }
 
     @Override
-    public void y()
+    public void executeBindings()
     {
         long dirtyFlags;
         synchronized ( this )

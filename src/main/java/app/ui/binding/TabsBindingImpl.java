@@ -63,7 +63,7 @@ public class TabsBindingImpl extends TabsLayoutBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         // Bit 2 is the initial bind and the only flag ever set.
         synchronized (this) {
             this.dirtyFlags = 2;
@@ -84,7 +84,7 @@ public class TabsBindingImpl extends TabsLayoutBinding {
         this.dirtyFlags = -1;
         this.tabsContainer.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -33,7 +33,7 @@ public class TextBinding2 extends TextBinding {
         this.textView.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class TextBinding2 extends TextBinding {
             dirtyFlags |= 0x4L;
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            ViewDataBinding.Y(null);
+            safeUnbox((Boolean) null);
         }
         long rebindFlags = dirtyFlags & 0x3L;
         // On a model change or full rebind, max lines becomes Integer.MAX_VALUE and the text is
@@ -65,7 +65,7 @@ public class TextBinding2 extends TextBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns the full-rebind bit and replaces a pending model bit. Both are covered
             // by the 0x3 mask.

@@ -14,7 +14,7 @@ import app.flags.ViewIds2;
 /**
  * Holds a text, an image and their root, with no data variables.
  */
-public class TextImageBinding2 extends BaseTextImageBinding {
+public class TextImageBinding2 extends TextImageBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {
         // Slots 1 and 2 are found by id; slot 0 is the root.
@@ -37,13 +37,13 @@ public class TextImageBinding2 extends BaseTextImageBinding {
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Every variable id is reported as handled, even though nothing is stored.
         return variableSet;
@@ -59,7 +59,7 @@ public class TextImageBinding2 extends BaseTextImageBinding {
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class TextImageBinding2 extends BaseTextImageBinding {
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -29,11 +29,11 @@ public class TextItemBinding2 extends ItemLabelBinding  {
         // labelText is binds[0]; like every view not listed in VIEW_IDS, its tag is cleared.
         this.labelText.setTag(null);
         c0(view);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
              if (dirtyFlags == 0L) return false;
         }
@@ -41,23 +41,23 @@ public class TextItemBinding2 extends ItemLabelBinding  {
     }
 
     @Override
-    public boolean O(int id, Object object, int variable) {
+    public boolean onFieldChange(int id, Object object, int variable) {
         return false;
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) { dirtyFlags = 1L; }
         V();
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) { dirtyFlags = 0L; }
     }
 }

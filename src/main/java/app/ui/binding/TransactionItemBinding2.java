@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
 import app.binding.ViewBindings;
@@ -80,7 +80,7 @@ public class TransactionItemBinding2 extends ProductItemBinding2 implements Clic
     // listeners
     this.secondaryClickListener = new ClickListener(this, 2);
     this.primaryClickListener = new ClickListener(this, 1);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -150,7 +150,7 @@ public class TransactionItemBinding2 extends ProductItemBinding2 implements Clic
     return variableSet;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.f_2;
 import androidx.databinding.p_2;
 
-import adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import app.binding.ViewBindings;
 import app.ui.holder.BaseListViewHolder;
 import app.ui.holder.TransactionSwipeHolder;
@@ -84,7 +84,7 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -103,7 +103,7 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -128,7 +128,7 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BindingVariables.holderId == variableId) {
             this.setSwipeActions((TransactionSwipeHolder) variable);
@@ -151,7 +151,7 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long oldFlags;
         String day = null;
         String month = null;

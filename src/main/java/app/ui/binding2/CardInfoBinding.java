@@ -7,23 +7,23 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 import app.callbacks.NextActionListener;
 
 /**
  * Binds a card info step whose action button calls listener.onNextButtonClick.
  */
-public class CardInfoBinding extends CardStepBinding implements app.ui.listeners.ClickHandler.ClickCallback {
+public class CardInfoBinding extends CardStepBinding implements app.ui.callback.ClickHandler.ClickCallback {
 
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
         // Indices 2 to 4 are set here. Index 0 (scroll view) and index 1 (action button) are not
         // listed.
-        sViewsWithIds.put(R.id_2.title, 2);
-        sViewsWithIds.put(com.jalvolia.sdk.R.id_2.image, 3);
-        sViewsWithIds.put(com.jalvolia.sdk.R.id_2.info, 4);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 3);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.info, 4);
     }
 
     // bit 1: bound variable changed, bit 2: listeners need to be attached
@@ -55,7 +55,7 @@ public class CardInfoBinding extends CardStepBinding implements app.ui.listeners
 
         c0(component);
         // listeners
-        clickListener = new app.ui.listeners.ClickHandler(this, 1);
+        clickListener = new app.ui.callback.ClickHandler(this, 1);
 
         // Replaces the initial -1 with 2, so the first y() attaches the click listener.
         invalidateAll();
@@ -71,7 +71,7 @@ public class CardInfoBinding extends CardStepBinding implements app.ui.listeners
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -82,12 +82,12 @@ public class CardInfoBinding extends CardStepBinding implements app.ui.listeners
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
 
         synchronized (this) {
@@ -102,7 +102,7 @@ public class CardInfoBinding extends CardStepBinding implements app.ui.listeners
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 24 is the only accepted id. Other ids return false.
         if (24 == variableId) {
@@ -126,7 +126,7 @@ public class CardInfoBinding extends CardStepBinding implements app.ui.listeners
     }
 
     @Override
-    public final void onViewClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // localize variables for thread safety
         app.callbacks.NextActionListener listener = this.listener;
 

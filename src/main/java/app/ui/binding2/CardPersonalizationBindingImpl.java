@@ -19,7 +19,7 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.CardPersonalizationP
 import hr.telleza.android.muci.ui.widget.ActionImageView;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
 import hr.telleza.android.muci.ui.widget.input.AlignedTextInputLayout;
-import listener.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 /**
  * Binds the card personalization layout. Three click listeners forward to the presenter, which
@@ -34,10 +34,10 @@ public class CardPersonalizationBindingImpl extends CardPersonalizationBindingBa
 		// binding tags; slots 4–29 come from these ids. Several of the ids come from library R
 		// classes.
 		viewIds = new SparseIntArray();
-		viewIds.put(org.koin.android.R.id.title, 4);
+		viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 4);
 		viewIds.put(R.id.cardBox, 5);
 		viewIds.put(R.id.cardBox1, 6);
-		viewIds.put(com.jalvolia.sdk.R.id.image, 7);
+		viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 7);
 		viewIds.put(R.id.imageBox, 8);
 		viewIds.put(R.id.cardType, 9);
 		viewIds.put(R.id.cardNumber, 10);
@@ -58,7 +58,7 @@ public class CardPersonalizationBindingImpl extends CardPersonalizationBindingBa
 		viewIds.put(R.id.enter_personal_id, 25);
 		viewIds.put(R.id.enter_personal_id_title, 26);
 		viewIds.put(R.id.branchSubtitle, 27);
-		viewIds.put(com.sybetra.mtp.R.id.divider, 28);
+		viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider, 28);
 		viewIds.put(R.id.service_branch, 29);
 	}
 	public final ScrollView scrollRoot;
@@ -101,7 +101,7 @@ public class CardPersonalizationBindingImpl extends CardPersonalizationBindingBa
 		nextClickListener = new ClickHandler(this, 3);
 		cityClickListener = new ClickHandler(this,1);
 		// invalidate target instances
-		markDirty();
+		invalidateAll();
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class CardPersonalizationBindingImpl extends CardPersonalizationBindingBa
 		super.requestRebind();
 	}
 	
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x2L;
 		} 

@@ -39,7 +39,7 @@ public class ChangePinBinding extends KeyboardInputBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rootView, 3);
-        sViewsWithIds.put(org.koin.android.R.id.title, 4);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 4);
         sViewsWithIds.put(R.id.barrierHeader, 5);
         sViewsWithIds.put(R.id.inputCurrentPin, 6);
         sViewsWithIds.put(R.id.editFieldCurrentPin, 7);
@@ -92,11 +92,11 @@ public class ChangePinBinding extends KeyboardInputBinding {
 
         c0(root);
         // Comes last so the full-rebind bit is set only once every field is assigned.
-        requestUpdate();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -108,7 +108,7 @@ public class ChangePinBinding extends KeyboardInputBinding {
     /**
      * Bit 2 covers everything bit 1 triggers, since y() tests both with & 3.
      */
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
             pendingFlags = 2L;
         }
@@ -148,7 +148,7 @@ public class ChangePinBinding extends KeyboardInputBinding {
 
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. Flags set during the pass wait for the next one.
         synchronized (this) {

@@ -11,10 +11,10 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 import app.session3.Listener;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds the choose-option layout to a Listener, with two click sources that route to onReady and
@@ -31,7 +31,7 @@ public class ChooseOptionBinding extends ScannerBinding implements ClickHandler.
         // Slots 0 to 2 are found by their binding tags, not by id. The array size 6 in the
         // constructor must exceed the highest slot, 5.
         viewIds.put(R.id.title, 3);
-        viewIds.put(com.jalvolia.sdk.R.id.image, 4);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.chooseOptionText, 5);
     }
 

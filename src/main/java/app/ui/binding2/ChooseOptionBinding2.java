@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.click.ClickHandler;
+import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
@@ -35,10 +35,10 @@ public class ChooseOptionBinding2 extends ActionCardBinding implements ClickHand
     public final View.OnClickListener cancelClickListener;
 
     static {
-        viewIds.put(R.ViewIds.titleLayout, 3);
-        viewIds.put(com.jalvolia.sdk.R.id.image, 4);
-        viewIds.put(R.ViewIds.errorMessage, 5);
-        viewIds.put(R.ViewIds.chooseOptionText, 6);
+        viewIds.put(R.id.titleLayout, 3);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
+        viewIds.put(R.id.errorMessage, 5);
+        viewIds.put(R.id.chooseOptionText, 6);
     }
 
     public ChooseOptionBinding2(DataBindingComponent _bindingComponent, View root, Object[] bindings) {
@@ -61,7 +61,7 @@ public class ChooseOptionBinding2 extends ActionCardBinding implements ClickHand
         confirmClickListener = new ClickHandler(this, 1);
         cancelClickListener = new ClickHandler(this, 2);
 
-        markDirtyForRebind();
+        invalidateAll();
     }
 
     public ChooseOptionBinding2(DataBindingComponent _bindingComponent, View root) {
@@ -88,7 +88,7 @@ public class ChooseOptionBinding2 extends ActionCardBinding implements ClickHand
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // The model is read when the click happens, so a model set later is used without a rebind.
         // A null model makes the click do nothing.
         switch (sourceId) {
@@ -132,7 +132,7 @@ public class ChooseOptionBinding2 extends ActionCardBinding implements ClickHand
         super.requestRebind();
     }
 
-    public void markDirtyForRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so earlier bits are dropped. 0x2 is the only bit that
             // attaches the click listeners.

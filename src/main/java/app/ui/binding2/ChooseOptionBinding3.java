@@ -36,7 +36,7 @@ public class ChooseOptionBinding3 extends ImageActionCardBinding implements OnCl
     // Slots 3 to 6 are found by id. Slots 0 to 2 (scroll view, close button, confirm button) come
     // from tags.
     sViewsWithIds.put(R.id.titleLayout, 3);
-    sViewsWithIds.put(com.jalvolia.sdk.R.id.image, 4);
+    sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
     sViewsWithIds.put(R.id.errorMessage, 5);
     sViewsWithIds.put(R.id.chooseOptionText, 6);
   }

@@ -34,7 +34,7 @@ public class ChooseOptionBinding4 extends AbstractInfoBinding implements ClickHa
 
     static {
         viewIds.put(R.id.titleLayout, 3);
-        viewIds.put(com.jalvolia.sdk.R.id.image, 4);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
         viewIds.put(R.id.errorMessage, 5);
         viewIds.put(R.id.chooseOptionText, 6);
         viewIds.put(R.id.divider1, 7);

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
-import click.ClickHandler;
+import app.ui.callback.ClickHandler;
 import app.listener.ItemListener;
 
 /**
@@ -33,7 +33,7 @@ public class ChooseOptionBinding5 extends AbstractPasswordBinding implements Cli
 
     static {
         viewIds.put(R.id.title, 4);
-        viewIds.put(com.jalvolia.sdk.R.id.image, 5);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 5);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.chooseOptionText, 6);
     }
 

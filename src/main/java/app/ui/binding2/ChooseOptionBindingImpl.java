@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 
 import app.listener.CancelListener;
 import app.ui.callback.ClickHandler;
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds the choose-option layout. The close, subtitle and confirm clicks all go to the
@@ -35,7 +35,7 @@ public class ChooseOptionBindingImpl extends ChooseOptionBindingBase implements 
 
   static {
     sViewsWithIds.put(R.id.title, 4);
-    sViewsWithIds.put(com.jalvolia.sdk.R.id.image, 5);
+    sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 5);
     sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.chooseOptionText, 6);
   }
 
@@ -69,7 +69,7 @@ public class ChooseOptionBindingImpl extends ChooseOptionBindingBase implements 
     mCallback1 = new ClickHandler(this, 1);
     mCallback3 = new ClickHandler(this, 2);
     // invalidate target instances
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -79,7 +79,7 @@ public class ChooseOptionBindingImpl extends ChooseOptionBindingBase implements 
     }
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
         // This assigns rather than ORs. Only bit 0x2 drives executeBindings.
         mDirtyFlags = 2L;
@@ -134,7 +134,7 @@ public class ChooseOptionBindingImpl extends ChooseOptionBindingBase implements 
   }
   // Listener Stub Implementations
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     if(sourceId == 1) {
         // localize variables for thread safety
         CancelListener state = this.state;

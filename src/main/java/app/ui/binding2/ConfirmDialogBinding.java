@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 
-import app.handler.ClickHandler;
+import app.ui.callback.ClickHandler;
 import app.ui.dialog.DialogListener;
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds the confirm dialog layout. The primary, secondary and cancel buttons each route to their
@@ -30,7 +30,7 @@ public class ConfirmDialogBinding extends TokenPromptBinding implements ClickHan
 	static {
 		viewIndices = new SparseIntArray();
 		viewIndices.put(R.id.title, 4);
-		viewIndices.put(com.jalvolia.sdk.R.id.message, 5);
+		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.message, 5);
 		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider1, 6);
 		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider2, 7);
 		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider3, 8);
@@ -64,7 +64,7 @@ public class ConfirmDialogBinding extends TokenPromptBinding implements ClickHan
 		cancelCallback = new ClickHandler(this, 3);
 		primaryCallback = new ClickHandler(this, 1);
 		secondaryCallback = new ClickHandler(this, 2);
-		requestRebind();
+		invalidateAll();
 	}
 	
 	public final RelativeLayout rootLayout;
@@ -101,7 +101,7 @@ public class ConfirmDialogBinding extends TokenPromptBinding implements ClickHan
 	}
 	
 	@Override
-	public boolean I() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return this.dirtyFlags_ != 0;
 		}
@@ -134,7 +134,7 @@ public class ConfirmDialogBinding extends TokenPromptBinding implements ClickHan
 		super.V();
 	}
 	
-	public void requestRebind() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// This replaces every pending bit, including the initial -1, with the full-rebind bit.
 			dirtyFlags_ = 0b10;
@@ -143,7 +143,7 @@ public class ConfirmDialogBinding extends TokenPromptBinding implements ClickHan
 	}
 	
 	@Override
-	public void y() {
+	public void executeBindings() {
 		long dirtyFlags;
 		// Flags are read and cleared under the lock, so bits set meanwhile remain for the next
 		// pass.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 import app.callbacks.NextActionListener;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
@@ -33,10 +33,10 @@ public class ConfirmPaymentBinding extends OverviewBinding implements ClickHandl
 
     static {
         viewIds.put(R.id.container, 2);
-        viewIds.put(org.koin.android.R.id.title, 3);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 3);
         viewIds.put(R.id.imageBox, 4);
-        viewIds.put(com.jalvolia.sdk.R.id.image, 5);
-        viewIds.put(org.koin.android.R.id.icon, 6);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 5);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.icon, 6);
         viewIds.put(R.id.additionalTitle, 7);
         viewIds.put(R.id.additionalSubtitle, 8);
         viewIds.put(R.id.personal_id_box, 9);
@@ -55,7 +55,7 @@ public class ConfirmPaymentBinding extends OverviewBinding implements ClickHandl
         viewIds.put(R.id.enter_pin_id, 22);
         viewIds.put(R.id.enter_pin_title, 23);
         viewIds.put(R.id.enter_pin_subtitle, 24);
-        viewIds.put(com.sybetra.mtp.R.id.divider, 25);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider, 25);
         viewIds.put(R.id.fee_box, 26);
         viewIds.put(R.id.fee_id, 27);
         viewIds.put(R.id.fee_title, 28);

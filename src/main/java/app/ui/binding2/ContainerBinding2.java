@@ -34,11 +34,11 @@ public class ContainerBinding2 extends LoadingBinding {
 				(FrameLayout) bindings[0]);
 		this.containerLayout.setTag(null);
 		setRootTag(root);
-		requestRebind();
+		invalidateAll();
 	}
 	
 	@Override
-	public boolean I() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return this.dirtyFlags_ != 0;
 		}
@@ -49,7 +49,7 @@ public class ContainerBinding2 extends LoadingBinding {
 		return false;
 	}
 	
-	public void requestRebind() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags_ = 0b1;
 		}
@@ -57,7 +57,7 @@ public class ContainerBinding2 extends LoadingBinding {
 	}
 	
 	@Override
-	public void y() {
+	public void executeBindings() {
 		// There is nothing to bind, so a rebind only clears the pending flag.
 		synchronized (this) {
 			this.dirtyFlags_ = 0;

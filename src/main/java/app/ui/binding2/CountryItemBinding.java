@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.callbacks.NextActionListener;
-import callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds the next button of a ScrollView screen to a NextActionListener. The other views are
@@ -30,7 +30,7 @@ public class CountryItemBinding extends BasePhoneNumberBinding implements ClickH
 
     static {
         VIEW_IDS.put(R.id.title, 2);
-        VIEW_IDS.put(com.jalvolia.sdk.R.id.image, 3);
+        VIEW_IDS.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 3);
         VIEW_IDS.put(hr.telleza.android.jimba.mUCI.bg.R.id.flagImage, 4);
         VIEW_IDS.put(hr.telleza.android.jimba.mUCI.bg.R.id.countryName, 5);
         VIEW_IDS.put(hr.telleza.android.jimba.mUCI.bg.R.id.subtitle, 6);

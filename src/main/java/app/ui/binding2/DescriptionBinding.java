@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 import app.callbacks.NextActionListener;
-import click.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 /**
  * Binds the description layout, where the action button forwards clicks to the NextActionListener.
@@ -29,7 +29,7 @@ public class DescriptionBinding extends AbstractErrorBinding implements ClickHan
 
     static {
         viewIds.put(R.id.title, 2);
-        viewIds.put(com.jalvolia.sdk.R.id.image, 3);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 3);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.description, 4);
     }
 

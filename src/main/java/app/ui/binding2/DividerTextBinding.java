@@ -55,11 +55,11 @@ public class DividerTextBinding extends PreloginNonActivatedBinding {
         this.rootLayout.setTag(null);
         
         c0(root);
-        requestUpdate();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class DividerTextBinding extends PreloginNonActivatedBinding {
         return false;
     }
 
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses bit 1 because this binding has only one kind of work.
             pendingFlags = 1L;
@@ -90,7 +90,7 @@ public class DividerTextBinding extends PreloginNonActivatedBinding {
 
 
     @Override
-    public void y() {
+    public void executeBindings() {
         // There is nothing to rebind, so a pass only clears the pending flag.
         synchronized (this) {
             pendingFlags = 0;

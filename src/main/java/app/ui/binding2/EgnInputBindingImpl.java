@@ -36,8 +36,8 @@ public class EgnInputBindingImpl extends PersonalIdEntryBindingBase implements C
 
   static {
     sViewsWithIds.put(R.id.rootView, 2);
-    sViewsWithIds.put(org.koin.android.R.id.title, 3);
-    sViewsWithIds.put(com.jalvolia.sdk.R.id.image, 4);
+    sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 3);
+    sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
     sViewsWithIds.put(R.id.inputEgn, 5);
   }
 
@@ -65,7 +65,7 @@ public class EgnInputBindingImpl extends PersonalIdEntryBindingBase implements C
     // listeners
     mCallback1 = new ClickHandler(this, 1);
     // invalidate target instances
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -75,7 +75,7 @@ public class EgnInputBindingImpl extends PersonalIdEntryBindingBase implements C
     }
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
         // This assigns rather than ORs. A pending 0x1 bit is discarded, which loses nothing
         // because executeBindings only tests 0x2.
@@ -129,7 +129,7 @@ public class EgnInputBindingImpl extends PersonalIdEntryBindingBase implements C
   }
   // Listener Stub Implementations
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
     NextActionListener viewModel = this.viewModel;
     // viewModel != null

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 import activation.AcListener;
 
-import handlers.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 public class EnterAcBindingImpl extends EnterAcBinding implements ClickHandler.ClickCallback {
 
@@ -26,7 +26,7 @@ public class EnterAcBindingImpl extends EnterAcBinding implements ClickHandler.C
 
     static {
         sViewsWithIds.put(R.id.title, 2);
-        sViewsWithIds.put(com.jalvolia.sdk.R.id.image, 3);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 3);
         sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.description, 4);
     }
 

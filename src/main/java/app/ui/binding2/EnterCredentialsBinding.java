@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.callbacks.EnterCredentialsViewModel;
-import li.ClickHandler;
+import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds the credentials layout. Only the action button carries behaviour; the other views are
  * mapped by id and exposed through the base class fields.
  */
-public class EnterCredentialsBinding extends BaseRowsBinding implements ClickHandler.Listener {
+public class EnterCredentialsBinding extends BaseRowsBinding implements ClickHandler.ClickCallback {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final RelativeLayout rootLayout13;
 
@@ -25,8 +25,8 @@ public class EnterCredentialsBinding extends BaseRowsBinding implements ClickHan
         // Slots 2 to 21 come from view ids. Slots 0 and 1 are not in this table; they are the root
         // and the action button, whose lookup tags are cleared in the constructor.
         sViewsWithIds.put(R.id.container, 2);
-        sViewsWithIds.put(org.koin.android.R.id.title, 3);
-        sViewsWithIds.put(com.jalvolia.sdk.R.id.image, 4);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 3);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
         sViewsWithIds.put(R.id.subtitle, 5);
         sViewsWithIds.put(R.id.personal_id_box, 6);
         sViewsWithIds.put(R.id.enter_personal_id, 7);
@@ -81,7 +81,7 @@ public class EnterCredentialsBinding extends BaseRowsBinding implements ClickHan
         this.actionButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new li.ClickHandler(this, 1);
+        mCallback1 = new app.ui.callback.ClickHandler(this, 1);
         // Sets the invalidate-all bit, so the first pass attaches the button listener.
         invalidateAll();
     }

@@ -7,8 +7,8 @@ import androidx.core.widget.NestedScrollView;
 
 import app.callbacks.StatusListener;
 import callback.BindingCheckedListener;
-import callback.ClickHandler;
-import adapters.CheckedBindingAdapter;
+import app.ui.callback.ClickHandler;
+import m2.CheckedBindingAdapter;
 
 /**
  * Binds a StatusListener form model to the EGN entry form. Three click targets and one switch all
@@ -25,17 +25,17 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
 
     static {
         viewIdMap.put(hr.telleza.android.jimba.mUCI.bg.R.id.rootView, 5);
-        viewIdMap.put(org.koin.android.R.id.title, 6);
+        viewIdMap.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 6);
         viewIdMap.put(hr.telleza.android.jimba.mUCI.bg.R.id.enter_egn_subtitle, 7);
         viewIdMap.put(hr.telleza.android.jimba.mUCI.bg.R.id.enter_egn, 8);
-        viewIdMap.put(com.sybetra.mtp.R.id.divider, 9);
+        viewIdMap.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider, 9);
         viewIdMap.put(hr.telleza.android.jimba.mUCI.bg.R.id.inputUserEGN, 10);
         viewIdMap.put(hr.telleza.android.jimba.mUCI.bg.R.id.idCodeTitle, 11);
         viewIdMap.put(hr.telleza.android.jimba.mUCI.bg.R.id.idCodeSubtitle, 12);
         viewIdMap.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider2, 13);
     }
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (dirtyFlags != 0);
         }
@@ -85,7 +85,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
     }
 
     @Override
-    public boolean f0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (24 == variableId) {
             setFormModel((app.callbacks.StatusListener) variable);
@@ -107,12 +107,12 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -144,7 +144,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         // formModel != null
         boolean formModelJavaLangObjectNull = false;
         // formModel

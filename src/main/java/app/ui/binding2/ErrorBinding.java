@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 
 import app.callbacks.NextActionListener;
-import app.handler.ClickHandler;
-import org.koin.android.R;
+import app.ui.callback.ClickHandler;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds the error layout. The action button's clicks go to the view model's next-button action.
@@ -30,7 +30,7 @@ public class ErrorBinding extends StatusCardBinding implements ClickHandler.Clic
 	static {
 		viewIndices = new SparseIntArray();
 		viewIndices.put(R.id.title, 2);
-		viewIndices.put(com.jalvolia.sdk.R.id.image, 3);
+		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 3);
 		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.errorMessage, 4);
 		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.chooseOptionText, 5);
 		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.getSupport, 6);
@@ -57,7 +57,7 @@ public class ErrorBinding extends StatusCardBinding implements ClickHandler.Clic
 		setRootTag(root);
 		// The callback is assigned before requestRebind, because the rebind attaches it.
 		callback = new ClickHandler(this, 1);
-		requestRebind();
+		invalidateAll();
 	}
 	
 	public final ScrollView scrollView;
@@ -74,7 +74,7 @@ public class ErrorBinding extends StatusCardBinding implements ClickHandler.Clic
 	}
 	
 	@Override
-	public boolean I() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return this.dirtyFlags_ != 0;
 		}
@@ -106,7 +106,7 @@ public class ErrorBinding extends StatusCardBinding implements ClickHandler.Clic
 		super.V();
 	}
 	
-	public void requestRebind() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// This replaces every pending bit, including the initial -1, with the full-rebind bit.
 			dirtyFlags_ = 0b10;
@@ -115,7 +115,7 @@ public class ErrorBinding extends StatusCardBinding implements ClickHandler.Clic
 	}
 	
 	@Override
-	public void y() {
+	public void executeBindings() {
 		long dirtyFlags;
 		// Flags are read and cleared under the lock, so bits set meanwhile survive for the next
 		// pass.

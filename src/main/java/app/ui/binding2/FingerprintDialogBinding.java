@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 
-import com.jalvolia.sdk.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 import hr.telleza.android.jimba.mUCI.bg.fingerprint.FingerprintDialog;
 
@@ -35,7 +35,7 @@ public class FingerprintDialogBinding extends FingerprintBindingBase  {
 
     static {
         viewIds.put(R.id.message, 2);
-        viewIds.put(org.koin.android.R.id.icon, 3);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.icon, 3);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.fingerprint_status, 4);
     }
 
@@ -54,10 +54,10 @@ public class FingerprintDialogBinding extends FingerprintBindingBase  {
         this.rootLayout.setTag(null);
         this.statusText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }

@@ -26,7 +26,7 @@ public class FrameBinding2 extends FrameContainerBinding {
         this.containerLayout.setTag(null);
         setRootTag(root);
 
-        markDirtyForRebind();
+        invalidateAll();
     }
 
     public FrameBinding2(DataBindingComponent _bindingComponent, View root) {
@@ -56,7 +56,7 @@ public class FrameBinding2 extends FrameContainerBinding {
         return true;
     }
 
-    public void markDirtyForRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

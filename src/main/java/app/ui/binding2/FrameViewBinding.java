@@ -26,7 +26,7 @@ public class FrameViewBinding extends BaseFrameBinding {
         this.frame.setTag(null);
         setRootTag(root);
 
-        markDirtyForRebind();
+        invalidateAll();
     }
 
     public FrameViewBinding(DataBindingComponent _bindingComponent, View root) {
@@ -57,7 +57,7 @@ public class FrameViewBinding extends BaseFrameBinding {
         return true;
     }
 
-    public void markDirtyForRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }

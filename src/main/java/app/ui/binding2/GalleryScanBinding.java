@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.payment.LifecycleListener;
-import callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.muci.ui.widget.adaptive.AEToolbarView;
 
@@ -45,9 +45,9 @@ public class GalleryScanBinding extends ToolbarBinding implements ClickHandler.C
         sViewsWithIds.put(R.id.viewFinder, 3);
         sViewsWithIds.put(R.id.container, 4);
         sViewsWithIds.put(R.id.toolbar, 5);
-        sViewsWithIds.put(org.koin.android.R.id.title, 6);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 6);
         sViewsWithIds.put(R.id.scanBox, 7);
-        sViewsWithIds.put(com.sybetra.mtp.R.id.divider, 8);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider, 8);
         sViewsWithIds.put(R.id.gallery, 9);
         sViewsWithIds.put(R.id.galleryTitle, 10);
         sViewsWithIds.put(R.id.gallerySubtitle, 11);
@@ -97,11 +97,11 @@ public class GalleryScanBinding extends ToolbarBinding implements ClickHandler.C
         c0(root);
         this.backClickListener = new ClickHandler(this, 2);
         this.galleryClickListener = new ClickHandler(this, 1);
-        requestUpdate();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -110,7 +110,7 @@ public class GalleryScanBinding extends ToolbarBinding implements ClickHandler.C
         return false;
     }
 
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
             pendingFlags = 2L;
         }
@@ -148,7 +148,7 @@ public class GalleryScanBinding extends ToolbarBinding implements ClickHandler.C
 
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = pendingFlags;
@@ -163,7 +163,7 @@ public class GalleryScanBinding extends ToolbarBinding implements ClickHandler.C
     }
 
     @Override
-    public final void handleClick(int sourceId, View arg1) {
+    public final void onClick(int sourceId, View arg1) {
         // Each case reads listener once. Clicks before a view model is set do nothing.
         switch (sourceId) {
             case 1: {

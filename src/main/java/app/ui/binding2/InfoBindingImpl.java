@@ -34,9 +34,9 @@ public class InfoBindingImpl extends NextButtonBindingBase implements ClickHandl
 
   static {
     sViewsWithIds.put(R.id.container, 2);
-    sViewsWithIds.put(org.koin.android.R.id.title, 3);
-    sViewsWithIds.put(com.jalvolia.sdk.R.id.image, 4);
-    sViewsWithIds.put(com.jalvolia.sdk.R.id.info, 5);
+    sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 3);
+    sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
+    sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.info, 5);
   }
 
   public InfoBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -62,7 +62,7 @@ public class InfoBindingImpl extends NextButtonBindingBase implements ClickHandl
     // listeners
     mCallback5 = new ClickHandler(this, 1);
     // invalidate target instances
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -72,7 +72,7 @@ public class InfoBindingImpl extends NextButtonBindingBase implements ClickHandl
     }
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
         // This assigns rather than ORs. Only bit 0x2, the listener wiring, is acted on.
         mDirtyFlags = 2L;
@@ -124,7 +124,7 @@ public class InfoBindingImpl extends NextButtonBindingBase implements ClickHandl
   }
   // Listener Stub Implementations
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
     NextActionListener viewModel = this.viewModel;
     // viewModel != null

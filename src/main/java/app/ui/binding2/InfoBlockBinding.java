@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.session3.Session2;
 import app.binding.ViewBindings;
-import callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Shows one of two view groups depending on whether the Session2 model reports connected. Forwards

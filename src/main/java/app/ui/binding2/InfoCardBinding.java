@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.callbacks.NextActionListener;
 import app.ui.callback.ClickHandler;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds the info card. Its single action button calls the view model's next-button callback.
@@ -26,8 +26,8 @@ public class InfoCardBinding extends AbstractCardBinding implements ClickHandler
         // Fills slots 2 to 4. Slot 0 (the scroll view) and slot 1 (the action button) come from
         // binding tags.
         viewIds.put(R.id.title, 2);
-        viewIds.put(com.jalvolia.sdk.R.id.image, 3);
-        viewIds.put(com.jalvolia.sdk.R.id.info, 4);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 3);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.info, 4);
     }
 
     public InfoCardBinding(DataBindingComponent bindingComponent, View view) {

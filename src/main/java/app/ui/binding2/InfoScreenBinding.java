@@ -15,16 +15,16 @@ import app.callbacks.NextActionListener;
 /**
  * Binds an info step whose action button calls listener.onNextButtonClick.
  */
-public class InfoScreenBinding extends StepIconBinding implements app.ui.listeners.ClickHandler.ClickCallback {
+public class InfoScreenBinding extends StepIconBinding implements app.ui.callback.ClickHandler.ClickCallback {
 
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
         // Indices 2 to 5 are set here. Index 0 (root) and index 1 (action button) are not listed.
-        sViewsWithIds.put(R.ViewIds.container, 2);
-        sViewsWithIds.put(org.koin.android.R.id_2.title, 3);
-        sViewsWithIds.put(com.jalvolia.sdk.R.id_2.image, 4);
-        sViewsWithIds.put(R.ViewIds.subtitle, 5);
+        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 3);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
+        sViewsWithIds.put(R.id.subtitle, 5);
     }
 
     // bit 1: bound variable changed, bit 2: listeners need to be attached
@@ -57,7 +57,7 @@ public class InfoScreenBinding extends StepIconBinding implements app.ui.listene
 
         c0(component);
         // listeners
-        clickListener = new app.ui.listeners.ClickHandler(this, 1);
+        clickListener = new app.ui.callback.ClickHandler(this, 1);
 
         // Replaces the initial -1 with 2, so the first y() attaches the click listener.
         invalidateAll();
@@ -74,7 +74,7 @@ public class InfoScreenBinding extends StepIconBinding implements app.ui.listene
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -85,12 +85,12 @@ public class InfoScreenBinding extends StepIconBinding implements app.ui.listene
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
 
         synchronized (this) {
@@ -106,7 +106,7 @@ public class InfoScreenBinding extends StepIconBinding implements app.ui.listene
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 24 is the only accepted id. Any other id returns false and leaves state unchanged.
         if (24 == variableId) {
@@ -130,7 +130,7 @@ public class InfoScreenBinding extends StepIconBinding implements app.ui.listene
     }
 
     @Override
-    public final void onViewClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // localize variables for thread safety
         app.callbacks.NextActionListener listener = this.listener;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 
-import app.ui.adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class KeyboardScreenBinding extends KeyboardBinding {
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -99,12 +99,12 @@ public class KeyboardScreenBinding extends KeyboardBinding {
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         List<SpannableString> keyboardNumbers = null;
         SpannableString keyboardNumbers6 = null;
@@ -195,7 +195,7 @@ public class KeyboardScreenBinding extends KeyboardBinding {
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (24 == variableId) {
             // 24 is the only accepted id. A value of another type fails the cast with

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
-import callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 import screens.AcListener;
 
 /**
@@ -18,14 +18,14 @@ public class LanguageSelectBinding extends RadioChoiceBinding implements ClickHa
 
     static {
         viewIdMap.put(R.id.container, 2);
-        viewIdMap.put(org.koin.android.R.id.title, 3);
+        viewIdMap.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 3);
         viewIdMap.put(R.id.selectLanguage, 4);
         viewIdMap.put(R.id.languageDomestic, 5);
         viewIdMap.put(R.id.languageEnglish, 6);
         viewIdMap.put(R.id.spaceBottom, 7);
     }
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (dirtyFlags != 0);
         }
@@ -63,7 +63,7 @@ public class LanguageSelectBinding extends RadioChoiceBinding implements ClickHa
     }
 
     @Override
-    public boolean f0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (24 == variableId) {
             setOptionsModel((AcListener) variable);
@@ -87,12 +87,12 @@ public class LanguageSelectBinding extends RadioChoiceBinding implements ClickHa
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -105,7 +105,7 @@ public class LanguageSelectBinding extends RadioChoiceBinding implements ClickHa
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         // optionsModel != null
         boolean optionsModelJavaLangObjectNull = false;
         // optionsModel

@@ -67,11 +67,11 @@ public class LoginBinding extends ProgressBinding {
         this.rootLayout.setTag(null);
         
         c0(root);
-        requestUpdate();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -80,7 +80,7 @@ public class LoginBinding extends ProgressBinding {
         return false;
     }
 
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks a pass as pending, though y() only clears the flag.
             pendingFlags = 2L;
@@ -117,7 +117,7 @@ public class LoginBinding extends ProgressBinding {
 
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             pendingFlags = 0;
         }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 
 import app.callbacks.NextActionListener;
-import app.handler.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 /**
  * Binds the main menu layout. One click handler sends the action button's clicks to the view
@@ -29,8 +29,8 @@ public class MainMenuBinding extends ContentBinding implements ClickHandler.Clic
 	
 	static {
 		viewIndices = new SparseIntArray();
-		viewIndices.put(org.koin.android.R.id.title, 2);
-		viewIndices.put(com.jalvolia.sdk.R.id.image, 3);
+		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 2);
+		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 3);
 		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.subtitle, 4);
 		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.personal_id_box, 5);
 		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.enter_personal_id, 6);
@@ -90,7 +90,7 @@ public class MainMenuBinding extends ContentBinding implements ClickHandler.Clic
 		// button.
 		callback = new ClickHandler(this, 1);
 		// This runs after callback is assigned, so a rebind finds the listener set.
-		requestRebind();
+		invalidateAll();
 	}
 	
 	public final View.OnClickListener callback;
@@ -106,7 +106,7 @@ public class MainMenuBinding extends ContentBinding implements ClickHandler.Clic
 	}
 	
 	@Override
-	public boolean I() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return this.dirtyFlags_ != 0;
 		}
@@ -140,7 +140,7 @@ public class MainMenuBinding extends ContentBinding implements ClickHandler.Clic
 		super.V();
 	}
 	
-	public void requestRebind() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Plain assignment replaces every pending bit, including the initial -1, with the
 			// full-rebind bit.
@@ -150,7 +150,7 @@ public class MainMenuBinding extends ContentBinding implements ClickHandler.Clic
 	}
 	
 	@Override
-	public void y() {
+	public void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			// Flags are read and cleared under the lock, so bits set during the rebind remain for

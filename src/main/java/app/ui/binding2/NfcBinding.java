@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import app.callbacks.PreloginCallback;
 
 import hr.telleza.android.jimba.mUCI.bg.R;

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.click.ClickHandler;
+import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
@@ -35,9 +35,9 @@ public class OptionBinding extends SimpleCardBinding implements ClickHandler.Cli
     public final View.OnClickListener primaryClickListener;
 
     static {
-        viewIds.put(R.ViewIds.titleLayout, 3);
-        viewIds.put(com.jalvolia.sdk.R.id.image, 4);
-        viewIds.put(R.ViewIds.chooseOptionText, 5);
+        viewIds.put(R.id.titleLayout, 3);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
+        viewIds.put(R.id.chooseOptionText, 5);
     }
 
     public OptionBinding(DataBindingComponent _bindingComponent, View root, Object[] bindings) {
@@ -59,7 +59,7 @@ public class OptionBinding extends SimpleCardBinding implements ClickHandler.Cli
         secondaryClickListener = new ClickHandler(this, 2);
         primaryClickListener = new ClickHandler(this, 1);
 
-        markDirtyForRebind();
+        invalidateAll();
     }
 
     public OptionBinding(DataBindingComponent _bindingComponent, View root) {
@@ -86,7 +86,7 @@ public class OptionBinding extends SimpleCardBinding implements ClickHandler.Cli
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // The model is read at click time, so a null model turns a click into a no-op rather than
         // an error.
         switch (sourceId) {
@@ -130,7 +130,7 @@ public class OptionBinding extends SimpleCardBinding implements ClickHandler.Cli
         super.requestRebind();
     }
 
-    public void markDirtyForRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns, so any earlier bits are dropped. 0x2 is what makes executeBindings
             // attach both listeners.

@@ -4,10 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 import app.tasks.CompletionListener;
-import callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 /**
  * Binds a CompletionListener card model. No text is bound here, only two click listeners that call
@@ -22,12 +22,12 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
 
     static {
         viewIdMap.put(R.id.title, 3);
-        viewIdMap.put(com.jalvolia.sdk.R.id.image, 4);
+        viewIdMap.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
         viewIdMap.put(hr.telleza.android.jimba.mUCI.bg.R.id.errorMessage, 5);
         viewIdMap.put(hr.telleza.android.jimba.mUCI.bg.R.id.chooseOptionText, 6);
     }
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (dirtyFlags != 0);
         }
@@ -67,7 +67,7 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
     }
 
     @Override
-    public boolean f0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (24 == variableId) {
             setCardModel((app.tasks.CompletionListener) variable);
@@ -91,12 +91,12 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -110,7 +110,7 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         // cardModel != null
         boolean cardModelJavaLangObjectNull = false;
         // cardModel

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 
-import app.handler.ClickHandler;
+import app.ui.callback.ClickHandler;
 import app.ui2.CardViewModel;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
@@ -32,7 +32,7 @@ public class OptionSelectBinding extends OptionsBinding implements ClickHandler.
 	static {
 		viewIndices = new SparseIntArray();
 		viewIndices.put(R.id.titleLayout, 3);
-		viewIndices.put(com.jalvolia.sdk.R.id.image, 4);
+		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
 		viewIndices.put(R.id.errorMessage, 5);
 		viewIndices.put(R.id.chooseOptionText, 6);
 	}
@@ -60,7 +60,7 @@ public class OptionSelectBinding extends OptionsBinding implements ClickHandler.
 		// case to change too.
 		backCallback = new ClickHandler(this, 1);
 		nextCallback = new ClickHandler(this, 2);
-		requestRebind();
+		invalidateAll();
 	}
 	
 	public final ScrollView scrollView;
@@ -89,7 +89,7 @@ public class OptionSelectBinding extends OptionsBinding implements ClickHandler.
 	}
 	
 	@Override
-	public boolean I() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return this.dirtyFlags_ != 0;
 		}
@@ -121,7 +121,7 @@ public class OptionSelectBinding extends OptionsBinding implements ClickHandler.
 		super.V();
 	}
 	
-	public void requestRebind() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// This overwrites all pending bits, including the initial -1, with the full-rebind
 			// bit.
@@ -131,7 +131,7 @@ public class OptionSelectBinding extends OptionsBinding implements ClickHandler.
 	}
 	
 	@Override
-	public void y() {
+	public void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			// Read and cleared under the lock, so bits set during the rebind are kept for the next

@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.session3.Listener;
-import callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds a ScrollView screen with a close button, an image title and a next button to the Listener
@@ -30,7 +30,7 @@ public class OptionSelectionBinding extends BaseChooseOptionBinding implements C
 
     static {
         VIEW_IDS.put(R.id.title, 4);
-        VIEW_IDS.put(com.jalvolia.sdk.R.id.image, 5);
+        VIEW_IDS.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 5);
         VIEW_IDS.put(hr.telleza.android.jimba.mUCI.bg.R.id.chooseOptionText, 6);
     }
 

@@ -17,8 +17,8 @@ public class OptionsBinding2 extends BaseScrollBinding {
 
     static {
         sViewsWithIds.put(R.id.rootView, 1);
-        sViewsWithIds.put(org.koin.android.R.id.title, 2);
-        sViewsWithIds.put(com.jalvolia.sdk.R.id.spacer, 3);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 2);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.spacer, 3);
         sViewsWithIds.put(R.id.optionsContainer, 4);
         sViewsWithIds.put(R.id.appVersionText, 5);
     }

@@ -40,7 +40,7 @@ public class OptionsListBindingImpl extends ActionListBindingBase implements Cli
 
     static {
         sViewsWithIds.put(R.id.titleLayout, 5);
-        sViewsWithIds.put(com.jalvolia.sdk.R.id.image, 6);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 6);
         sViewsWithIds.put(R.id.subtitle, 7);
     }
 
@@ -73,7 +73,7 @@ public class OptionsListBindingImpl extends ActionListBindingBase implements Cli
         mCallback3 = new ClickHandler(this, 3);
         mCallback1 = new ClickHandler(this, 1);
         // invalidate target instances
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class OptionsListBindingImpl extends ActionListBindingBase implements Cli
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs. executeBindings only checks 0x2.
             mDirtyFlags = 2L;
@@ -139,7 +139,7 @@ public class OptionsListBindingImpl extends ActionListBindingBase implements Cli
     // Listener Stub Implementations
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // Close (1) and action (4) both call onError. The first item calls onLoaded and the second
         // item calls onLoading. All of them are skipped while actionState is null.
         switch (sourceId) {

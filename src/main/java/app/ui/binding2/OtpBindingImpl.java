@@ -13,7 +13,7 @@ import app.callbacks.NextActionListener;
 import app.callbacks.SubmittableNextListener;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
-import listener.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 /**
  * Binds the one-time-code layout and wires two click listeners that forward to the presenter.
@@ -27,7 +27,7 @@ public class OtpBindingImpl extends OtpBindingBase implements ClickHandler.Click
         // slots 3–8 come from these ids.
         viewIds = new SparseIntArray();
         viewIds.put(R.id.rootView, 3);
-        viewIds.put(org.koin.android.R.id.title, 4);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 4);
         viewIds.put(R.id.smsSentText, 5);
         viewIds.put(R.id.cpCodeText, 6);
         viewIds.put(R.id.phoneNumber, 7);
@@ -65,7 +65,7 @@ public class OtpBindingImpl extends OtpBindingBase implements ClickHandler.Click
         // the matching case.
         nextClickListener = new ClickHandler(this, 2);
         // invalidate target instances
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class OtpBindingImpl extends OtpBindingBase implements ClickHandler.Click
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import app.callbacks.NextActionListener;
-import app.handler.ClickHandler;
+import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
 
@@ -33,8 +33,8 @@ public class PasswordBinding extends InputFormBinding implements ClickHandler.Cl
 	static {
 		viewIndices = new SparseIntArray();
 		viewIndices.put(R.id.rootView, 2);
-		viewIndices.put(org.koin.android.R.id.title, 3);
-		viewIndices.put(com.jalvolia.sdk.R.id.image, 4);
+		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 3);
+		viewIndices.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
 		viewIndices.put(R.id.inputMasterPassword, 5);
 	}
 	
@@ -58,7 +58,7 @@ public class PasswordBinding extends InputFormBinding implements ClickHandler.Cl
 		setRootTag(root);
 		// requestRebind comes after this line, so the rebind finds the callback set.
 		callback = new ClickHandler(this, 1);
-		requestRebind();
+		invalidateAll();
 	}
 	
 	public final RelativeLayout rootLayout;
@@ -74,7 +74,7 @@ public class PasswordBinding extends InputFormBinding implements ClickHandler.Cl
 	}
 	
 	@Override
-	public boolean I() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return this.dirtyFlags_ != 0;
 		}
@@ -106,7 +106,7 @@ public class PasswordBinding extends InputFormBinding implements ClickHandler.Cl
 		super.V();
 	}
 	
-	public void requestRebind() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// This overwrites every pending bit, including the initial -1, with the full-rebind
 			// bit.
@@ -116,7 +116,7 @@ public class PasswordBinding extends InputFormBinding implements ClickHandler.Cl
 	}
 	
 	@Override
-	public void y() {
+	public void executeBindings() {
 		long dirtyFlags;
 		// Flags are read and reset under the lock, so bits set during the rebind survive for the
 		// next pass.

@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 
 import app.callbacks.KeypadListener;
-import li.ClickHandler;
+import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds this layout's three rows and its next button to a KeypadListener. No other view receives
  * data.
  */
-public class PersonalIdBinding2 extends BaseFormBinding implements ClickHandler.Listener {
+public class PersonalIdBinding2 extends BaseFormBinding implements ClickHandler.ClickCallback {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final NestedScrollView rootView;
 
@@ -26,11 +26,11 @@ public class PersonalIdBinding2 extends BaseFormBinding implements ClickHandler.
         // Each entry puts the view with that id into the given slot of the bindings array. Slots
         // must be unique and below the size passed to mapBindings.
         sViewsWithIds.put(R.id.rootView, 5);
-        sViewsWithIds.put(org.koin.android.R.id.title, 6);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 6);
         sViewsWithIds.put(R.id.enter_personal_id_title, 7);
         sViewsWithIds.put(R.id.enter_personal_id_subtitle, 8);
         sViewsWithIds.put(R.id.inputUserID, 9);
-        sViewsWithIds.put(com.sybetra.mtp.R.id.divider, 10);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider, 10);
         sViewsWithIds.put(R.id.contact_us_subtitle, 11);
     }
 
@@ -62,10 +62,10 @@ public class PersonalIdBinding2 extends BaseFormBinding implements ClickHandler.
         this.nextButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new li.ClickHandler(this, 2);
-        mCallback3 = new li.ClickHandler(this, 3);
-        mCallback1 = new li.ClickHandler(this, 1);
-        mCallback4 = new li.ClickHandler(this, 4);
+        mCallback2 = new app.ui.callback.ClickHandler(this, 2);
+        mCallback3 = new app.ui.callback.ClickHandler(this, 3);
+        mCallback1 = new app.ui.callback.ClickHandler(this, 1);
+        mCallback4 = new app.ui.callback.ClickHandler(this, 4);
         // Ensures the first executeBindings attaches the listeners.
         invalidateAll();
     }

@@ -14,7 +14,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 
 import app.callbacks.NextActionListener;
 
-import handlers.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 public class PersonalIdBindingImpl extends PersonalIdBinding implements ClickHandler.ClickCallback {
 
@@ -25,8 +25,8 @@ public class PersonalIdBindingImpl extends PersonalIdBinding implements ClickHan
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(org.koin.android.R.id.title, 2);
-        sViewsWithIds.put(com.jalvolia.sdk.R.id.image, 3);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 2);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 3);
         sViewsWithIds.put(R.id.subtitle, 4);
         sViewsWithIds.put(R.id.personal_id_box, 5);
         sViewsWithIds.put(R.id.enter_personal_id, 6);

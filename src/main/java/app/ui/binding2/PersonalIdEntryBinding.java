@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callbacks.NextActionListener;
-import click.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 /**
  * Binds the personal-id entry layout. Its only variable is the NextActionListener, and the next
@@ -29,8 +29,8 @@ public class PersonalIdEntryBinding extends AbstractMainMenuBinding implements C
 
     static {
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.container, 2);
-        viewIds.put(org.koin.android.R.id.title, 3);
-        viewIds.put(com.jalvolia.sdk.R.id.image, 4);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 3);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.subtitle, 5);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.personal_id_box, 6);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.enter_personal_id, 7);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.callbacks.BankKeyboardListener;
-import app.ui.adapters.CheckedBindingAdapter;
+import m2.CheckedBindingAdapter;
 import app.ui.listeners.BindingCheckedListener;
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
@@ -21,7 +21,7 @@ import hr.telleza.android.muci.ui.widget.FontSwitch;
  * Binds the PIN change form: two switches, a submit button, and an on-screen keyboard whose text
  * goes to viewModel.
  */
-public class PinChangeBinding extends LoginFormBinding implements BindingCheckedListener.BindingCheckedHandler, app.ui.listeners.ClickHandler.ClickCallback {
+public class PinChangeBinding extends LoginFormBinding implements BindingCheckedListener.BindingCheckedHandler, app.ui.callback.ClickHandler.ClickCallback {
 
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
@@ -35,12 +35,12 @@ public class PinChangeBinding extends LoginFormBinding implements BindingChecked
     public long pendingFlags = -1L;
 
     static {
-        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.rootView, 5);
-        sViewsWithIds.put(org.koin.android.R.id_2.title, 6);
-        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.inputNewPin, 7);
-        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.editFieldNewPin, 8);
-        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.inputConfirmNewPin, 9);
-        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.editFieldConfirmNewPin, 10);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.rootView, 5);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 6);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.inputNewPin, 7);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.editFieldNewPin, 8);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.inputConfirmNewPin, 9);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.editFieldConfirmNewPin, 10);
     }
 
     public final RelativeLayout rootLayout;
@@ -86,7 +86,7 @@ public class PinChangeBinding extends LoginFormBinding implements BindingChecked
         // Ids 1 and 2 select the branch in onCheckedChanged. Id 3 is the only click source, and
         // onViewClick ignores the id.
         secondSwitchListener = new BindingCheckedListener(this, 2);
-        clickListener = new app.ui.listeners.ClickHandler(this, 3);
+        clickListener = new app.ui.callback.ClickHandler(this, 3);
 
         invalidateAll();
     }
@@ -100,7 +100,7 @@ public class PinChangeBinding extends LoginFormBinding implements BindingChecked
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -111,12 +111,12 @@ public class PinChangeBinding extends LoginFormBinding implements BindingChecked
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
 
         synchronized (this) {
@@ -158,7 +158,7 @@ public class PinChangeBinding extends LoginFormBinding implements BindingChecked
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (24 == variableId) {
             setViewModel((app.callbacks.BankKeyboardListener) variable);
@@ -181,7 +181,7 @@ public class PinChangeBinding extends LoginFormBinding implements BindingChecked
     }
 
     @Override
-    public final void onViewClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // localize variables for thread safety
         app.callbacks.BankKeyboardListener viewModel = this.viewModel;
 

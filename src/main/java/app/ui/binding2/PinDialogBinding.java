@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.binding.ViewBindings;
-import app.binding.adapter.TextBindingAdapter;
-import app.binding.callback.ClickHandler;
+import m2.TextBindingAdapter;
+import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.jimba.mUCI.bg.commons.PinDialog;
 import hr.telleza.android.jimba.mUCI.bg.commons.PinDialogAbstract;
@@ -40,7 +40,7 @@ public class PinDialogBinding extends BasePinDialogBinding implements ClickHandl
         // constructor must exceed the highest slot, 9.
         viewIds.put(R.id.toolbar, 6);
         viewIds.put(R.id.rootView, 7);
-        viewIds.put(com.jalvolia.sdk.R.id.spacer, 8);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.spacer, 8);
         viewIds.put(R.id.inputPin, 9);
     }
 

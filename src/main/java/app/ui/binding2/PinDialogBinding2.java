@@ -14,13 +14,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import app.binding.ViewBindings;
 import hr.telleza.android.jimba.mUCI.bg.commons.PinDialogAbstract;
 import hr.telleza.android.jimba.mUCI.bg.commons.PinDialogModal;
 import hr.telleza.android.muci.ui.widget.input.AlignedTextInputLayout;
 import hr.telleza.services.ae.core.android.model.StyledString;
-import callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 /**
  * Binds the PIN modal texts from a PinDialogModal and forwards three clicks to it: back from

@@ -16,7 +16,7 @@ import hr.telleza.android.jimba.mUCI.bg.jalnevel.CheckPinDialog;
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
 import hr.telleza.android.muci.ui.widget.ToolbarView;
-import adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 
 /**
  * Binds a CheckPinDialog to the PIN dialog layout: title, input label, subtitle and the keyboard
@@ -61,7 +61,7 @@ public class PinDialogBinding4 extends PinDialogBinding3 {
         rootLayout9.setTag(null);
         messageView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class PinDialogBinding4 extends PinDialogBinding3 {
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so any pending bits are replaced by the full-bind bit.
             dirtyFlags = 0x2L;

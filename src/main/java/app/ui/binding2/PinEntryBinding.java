@@ -21,7 +21,7 @@ import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
 import hr.telleza.android.muci.ui.widget.ToolbarView;
 
-import listener.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 /**
  * Binds the PIN screen. Keyboard input reaches the view model through PinKeyboardListener, and a
@@ -49,7 +49,7 @@ public class PinEntryBinding extends BasePinBinding implements ClickHandler.Clic
     static {
         viewIds.put(R.id.toolbar, 3);
         viewIds.put(R.id.rootView, 4);
-        viewIds.put(org.koin.android.R.id.title, 5);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 5);
         viewIds.put(R.id.spacerTop, 6);
         viewIds.put(R.id.textAboveInputInfo, 7);
         viewIds.put(R.id.spacerBottom, 8);
@@ -81,10 +81,10 @@ public class PinEntryBinding extends BasePinBinding implements ClickHandler.Clic
         setRootTag(root);
         // listeners
         this.titleClickListener = new ClickHandler(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.callbacks.BankKeyboardActionListener;
-import callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
@@ -41,7 +41,7 @@ public class PinInputBinding extends KeyboardSpaceBinding implements ClickHandle
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rootView, 3);
-        sViewsWithIds.put(org.koin.android.R.id.title, 4);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 4);
         sViewsWithIds.put(R.id.spacerTop, 5);
         sViewsWithIds.put(R.id.textAboveInputInfo, 6);
         sViewsWithIds.put(R.id.spacerBottom, 7);
@@ -91,11 +91,11 @@ public class PinInputBinding extends KeyboardSpaceBinding implements ClickHandle
         c0(root);
         // Assigned before requestUpdate because y() attaches it to labelText.
         this.mCallback3 = new ClickHandler(this, 1);
-        requestUpdate();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -104,7 +104,7 @@ public class PinInputBinding extends KeyboardSpaceBinding implements ClickHandle
         return false;
     }
 
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
             pendingFlags = 2L;
         }
@@ -144,7 +144,7 @@ public class PinInputBinding extends KeyboardSpaceBinding implements ClickHandle
 
 
     @Override
-    public final void handleClick(int sourceId, View arg1) {
+    public final void onClick(int sourceId, View arg1) {
         // Read once per click. With no presenter, the click is ignored.
         BankKeyboardActionListener presenter = this.presenter;
         if (presenter != null)
@@ -155,7 +155,7 @@ public class PinInputBinding extends KeyboardSpaceBinding implements ClickHandle
 
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock. Later flags survive for the next pass.

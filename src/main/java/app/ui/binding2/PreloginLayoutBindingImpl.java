@@ -35,7 +35,7 @@ public class PreloginLayoutBindingImpl extends PreloginLayoutBinding implements 
     sViewsWithIds.put(R.id.container, 6);
     sViewsWithIds.put(R.id.imgLogoUnicredit, 7);
     sViewsWithIds.put(R.id.languageUnderline, 8);
-    sViewsWithIds.put(org.koin.android.R.id.title, 9);
+    sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 9);
     sViewsWithIds.put(R.id.subtitle, 10);
     sViewsWithIds.put(R.id.nonActivatedBg, 11);
     sViewsWithIds.put(R.id.nonActivatedBgPadding, 12);
@@ -92,10 +92,10 @@ public class PreloginLayoutBindingImpl extends PreloginLayoutBinding implements 
     mCallback3 = new ClickHandler(this, 2);
     mCallback5 = new ClickHandler(this, 3);
     mCallback1 = new ClickHandler(this, 1);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // This assigns rather than ORs. executeBindings acts only on 0x2.
         mDirtyFlags = 0x2L;
@@ -157,7 +157,7 @@ public class PreloginLayoutBindingImpl extends PreloginLayoutBinding implements 
   }
   // Listeners
   @Override
-  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+  public final void onClick(int sourceId , View callbackArg_0) {
     // Arrow (1) reports ExpandState.Collapsed, link text (2) calls onCancel2, and delay button (3)
     // calls onRetry. All three are skipped while viewModel is null.
     switch(sourceId) {

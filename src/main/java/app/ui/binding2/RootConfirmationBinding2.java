@@ -15,7 +15,7 @@ import callback.OnClickListener;
 
 import hr.telleza.android.jimba.mUCI.bg.commons.RootConfirmationFragment;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds the root confirmation screen and routes clicks to the fragment's confirm and cancel
@@ -37,7 +37,7 @@ public class RootConfirmationBinding2 extends RootConfirmationBinding implements
     // Slots 3 to 5 are found by id. Slots 0 to 2 (scroll view, info title, confirm button) come
     // from tags.
     sViewsWithIds.put(R.id.title, 3);
-    sViewsWithIds.put(com.jalvolia.sdk.R.id.image, 4);
+    sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
     sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.infoTitle, 5);
   }
 

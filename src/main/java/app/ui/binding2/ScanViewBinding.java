@@ -18,7 +18,7 @@ import com.microblink.view.recognition.RecognizerRunnerView;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.jimba.mUCI.bg.widget.SegmentedScanView;
 
-import listener.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 /**
  * Binds the scan screen's clicks to a SegmentedScanView. The image hides the scanner, and the scan
@@ -50,7 +50,7 @@ public class ScanViewBinding extends ScanBindingBase implements ClickHandler.Cli
         viewIds.put(R.id.recognizerView, 3);
         viewIds.put(R.id.scanArea, 4);
         viewIds.put(R.id.topContainer, 5);
-        viewIds.put(org.koin.android.R.id.title, 6);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 6);
     }
 
     public ScanViewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -75,10 +75,10 @@ public class ScanViewBinding extends ScanBindingBase implements ClickHandler.Cli
         // listeners
         this.hideScannerClickListener = new ClickHandler(this, 1);
         this.scanButtonClickListener = new ClickHandler(this, 2);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only 0x4 is tested in executeBindings. Setting the scan view or text changes no
             // view, because onClick reads both at click time.

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import callback.OnClickListener;
 import app.callbacks.NextActionListener;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds a screen whose only behavior is sending the action button's click to the
@@ -33,8 +33,8 @@ public class ScreenNextBinding extends CardActionBinding implements OnClickListe
     // so they come from binding tags: the scroll view and the action button.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.title, 2);
-    sViewsWithIds.put(com.jalvolia.sdk.R.id.image, 3);
-    sViewsWithIds.put(com.jalvolia.sdk.R.id.info, 4);
+    sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 3);
+    sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.info, 4);
   }
 
   /**

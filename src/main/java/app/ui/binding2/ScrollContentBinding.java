@@ -15,12 +15,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.y_2;
 
-import adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import app.viewmodel2.ScreenViewModel;
 
-import com.jalvolia.sdk.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
-import listener.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 /**
  * Binds the scroll layout to a ScreenViewModel. The loading and error texts follow two observed
@@ -49,7 +49,7 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
     static {
         viewIds.put(R.id.scrollView, 4);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.container, 5);
-        viewIds.put(org.koin.android.R.id.title, 6);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 6);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.textHeader, 7);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.barrierHeader, 8);
         viewIds.put(R.id.image, 9);
@@ -83,10 +83,10 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
         setRootTag(root);
         // listeners
         this.refreshClickListener = new ClickHandler(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs. 0x8 is in every mask tested (0xd, 0xe, 0xf), so this
             // single bit forces every binding.

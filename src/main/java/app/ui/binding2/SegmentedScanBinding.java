@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.jalvolia.sdk.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 import hr.telleza.android.jimba.mUCI.bg.widget.SegmentedScanView;
 import scan.ScanListener;

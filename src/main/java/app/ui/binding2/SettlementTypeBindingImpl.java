@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.SettlementTypeSelectorListener;
 
-import handlers.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 public class SettlementTypeBindingImpl extends SettlementTypeBinding implements ClickHandler.ClickCallback {
 
@@ -28,7 +28,7 @@ public class SettlementTypeBindingImpl extends SettlementTypeBinding implements 
 
     static {
         sViewsWithIds.put(R.id.header, 3);
-        sViewsWithIds.put(org.koin.android.R.id.title, 4);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 4);
         sViewsWithIds.put(R.id.optionsGroup, 5);
         sViewsWithIds.put(R.id.city, 6);
         sViewsWithIds.put(R.id.village, 7);

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 import app.callbacks.NextButtonListener;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds the setup-code layout to a NextButtonListener, with two click sources that route to

@@ -14,7 +14,7 @@ import app.ui.callback.ClickHandler;
 
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds the setup-code form. The action button forwards clicks to the view model's next-button

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.callbacks.NextActionListener;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
-import callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds only the next button of the setup-code layout to a NextActionListener. The text views are

@@ -9,8 +9,8 @@ import hr.telleza.android.jimba.mUCI.bg.adaptive.actions.SignedPinWithReviewDial
 import hr.telleza.services.ae.core.android.model.ActionAbstract;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionProxySignedPINWithReview;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.DialogDataPIN;
-import callback.ClickHandler;
-import adapters.TextBindingAdapter;
+import app.ui.callback.ClickHandler;
+import m2.TextBindingAdapter;
 import app.binding.ViewBindings;
 
 /**
@@ -34,7 +34,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
         viewIdMap.put(R.id.inputPin, 9);
     }
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (dirtyFlags != 0);
         }
@@ -81,7 +81,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
     }
 
     @Override
-    public boolean f0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 24 is accepted. Any other id returns false and leaves the dialog
         // unchanged.
@@ -105,12 +105,12 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // If a concurrent setDialog sets a bit after this snapshot, the bit stays in the field
@@ -187,7 +187,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         // dialog
         hr.telleza.android.jimba.mUCI.bg.adaptive.actions.SignedPinWithReviewDialog dialog = pinReviewDialog;
 

@@ -11,7 +11,7 @@ public class SimpleTextBinding extends PreloginMenuItemBinding {
     public long dirtyFlags = -1L;
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (dirtyFlags != 0);
         }
@@ -39,19 +39,19 @@ public class SimpleTextBinding extends PreloginMenuItemBinding {
     }
 
     @Override
-    public boolean f0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

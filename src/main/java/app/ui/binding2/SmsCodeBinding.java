@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 import app.callbacks.NextActionListener;
 
@@ -14,7 +14,7 @@ import app.callbacks.NextActionListener;
  * Binds the SMS code screen. Tapping confirmText calls onSkip, and tapping actionButton calls
  * onNextButtonClick on viewModel.
  */
-public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app.ui.listeners.ClickHandler.ClickCallback {
+public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app.ui.callback.ClickHandler.ClickCallback {
 
     /**
      * Maps a view id to its index in the bindings array. Indices 3 to 6 are set here, while 0, 1
@@ -23,10 +23,10 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id_2.title, 3);
-        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.smsSentText, 4);
-        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.cpCodeText, 5);
-        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.phoneNumber, 6);
+        sViewsWithIds.put(R.id.title, 3);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.smsSentText, 4);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.cpCodeText, 5);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.phoneNumber, 6);
     }
 
     public final AppCompatTextView confirmText;
@@ -63,11 +63,11 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
 
         c0(component);
         // listeners
-        nextClickListener = new app.ui.listeners.ClickHandler(this, 2);
+        nextClickListener = new app.ui.callback.ClickHandler(this, 2);
 
         // Source id 1 (back) selects onSkip and id 2 (next) selects onNextButtonClick in
         // onViewClick. The ids here must stay matched to those cases.
-        backClickListener = new app.ui.listeners.ClickHandler(this, 1);
+        backClickListener = new app.ui.callback.ClickHandler(this, 1);
 
         // Replaces the initial -1 with 2, so the first y() attaches both click listeners exactly
         // once.
@@ -85,7 +85,7 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -96,12 +96,12 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
 
         synchronized (this) {
@@ -118,7 +118,7 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
     }
 
     @Override
-    public boolean f0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 24 is the only accepted variable id. Any other id leaves state unchanged and returns
         // false.
@@ -143,7 +143,7 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
     }
 
     @Override
-    public final void onViewClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Unknown source ids match no case and do nothing.
         switch (sourceId) {
             case 1: {

@@ -7,15 +7,15 @@ import android.widget.RelativeLayout;
 
 import app.crypto.SwitchViewModel;
 import li.BindingCheckedListener;
-import li.ClickHandler;
+import app.ui.callback.ClickHandler;
 import m2.CheckedBindingAdapter;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds a switch row. Checked changes and the action button are forwarded to a SwitchViewModel.
  */
-public class SwitchItemBinding extends BaseSwitchBinding implements ClickHandler.Listener, BindingCheckedListener.Listener {
+public class SwitchItemBinding extends BaseSwitchBinding implements ClickHandler.ClickCallback, BindingCheckedListener.Listener {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final RelativeLayout rootLayout;
 
@@ -26,9 +26,9 @@ public class SwitchItemBinding extends BaseSwitchBinding implements ClickHandler
 
     static {
         sViewsWithIds.put(R.id.title, 3);
-        sViewsWithIds.put(com.jalvolia.sdk.R.id.image, 4);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 4);
         sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.description, 5);
-        sViewsWithIds.put(com.sybetra.mtp.R.id.divider, 6);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider, 6);
     }
 
     public SwitchItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -52,7 +52,7 @@ public class SwitchItemBinding extends BaseSwitchBinding implements ClickHandler
         setRootTag(root);
         // listeners
         mCallback1 = new li.BindingCheckedListener(this, 1);
-        mCallback2 = new li.ClickHandler(this, 2);
+        mCallback2 = new app.ui.callback.ClickHandler(this, 2);
         invalidateAll();
     }
 

@@ -13,9 +13,9 @@ import androidx.camera.view.PreviewView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.TextBindingAdapter;
+import m2.TextBindingAdapter;
 import camera.CameraController;
-import click.ClickHandler;
+import app.ui.callback.ClickHandler;
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.TakePhotoScreenData;
 
 /**
@@ -48,10 +48,10 @@ public class TakePhotoBinding extends AbstractCameraBinding implements ClickHand
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.scanBox, 13);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.viewFinder, 14);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.previewImage, 15);
-        viewIds.put(com.jalvolia.sdk.R.id.actions, 16);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.actions, 16);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.photoActions, 17);
-        viewIds.put(com.jalvolia.sdk.R.id.spacer, 11);
-        viewIds.put(com.sybetra.mtp.R.id.divider, 18);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.spacer, 11);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider, 18);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.toolbar, 12);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.gallery, 19);
     }

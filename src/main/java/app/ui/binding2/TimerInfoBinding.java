@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import app.callbacks.DialogListener;
 import hr.telleza.android.jimba.mUCI.bg.R;
-import callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 
 /**
  * Binds a DialogListener so that tapping the primary text dismisses the dialog. The other four
@@ -25,7 +25,7 @@ public class TimerInfoBinding extends ActionTextBinding implements ClickHandler.
         viewIdMap.put(R.id.textInfo, 5);
     }
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (dirtyFlags != 0);
         }
@@ -62,7 +62,7 @@ public class TimerInfoBinding extends ActionTextBinding implements ClickHandler.
     }
 
     @Override
-    public boolean f0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (24 == variableId) {
             setActionListener((app.callbacks.DialogListener) variable);
@@ -86,12 +86,12 @@ public class TimerInfoBinding extends ActionTextBinding implements ClickHandler.
     }
 
     @Override
-    public boolean O(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -104,7 +104,7 @@ public class TimerInfoBinding extends ActionTextBinding implements ClickHandler.
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         // actionListener != null
         boolean actionListenerJavaLangObjectNull = false;
         // actionListener

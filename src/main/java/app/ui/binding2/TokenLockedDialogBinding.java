@@ -13,7 +13,7 @@ import app.ui.callback.ClickHandler;
 
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenLockedDialog;
 
-import org.koin.android.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
  * Binds the token-locked dialog and routes its three buttons to the dialog's callbacks.
@@ -28,7 +28,7 @@ public class TokenLockedDialogBinding extends TokenLockedBinding implements Clic
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
         sparseIntArray.put(R.id.title, 4);
-        viewIds.put(com.jalvolia.sdk.R.id.message, 5);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.message, 5);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider1, 6);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider2, 7);
         viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.divider3, 8);

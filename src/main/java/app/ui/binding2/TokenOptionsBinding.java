@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.CheckedBindingAdapter;
+import m2.CheckedBindingAdapter;
 import app.callbacks.FormListener;
-import callback.ClickHandler;
+import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
@@ -45,8 +45,8 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
         sViewsWithIds = new SparseIntArray();
         // Each id maps to its slot in the array that mapBindings returns. The count of 15 passed
         // there must stay above the highest slot, 14.
-        sViewsWithIds.put(org.koin.android.R.id.title, 7);
-        sViewsWithIds.put(com.jalvolia.sdk.R.id.image, 8);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.title, 7);
+        sViewsWithIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 8);
         sViewsWithIds.put(R.id.optionsGroup, 9);
         sViewsWithIds.put(R.id.optionsContainer, 10);
         sViewsWithIds.put(R.id.optionFirstTitle, 11);
@@ -113,11 +113,11 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
         this.secondListener = new ClickHandler(this, 2);
         this.thirdListener = new ClickHandler(this, 3);
         // Replaces the initial -1 with 2, so the first pass rebinds everything.
-        requestUpdate();
+        invalidateAll();
     }
 
     @Override
-    public boolean I() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (pendingFlags != 0) {
                 return true;
@@ -130,7 +130,7 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
      * Sets bit 2 rather than ORing it in, which drops bit 1. Nothing is lost, because y() tests
      * both bits together with & 3.
      */
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
             pendingFlags = 2L;
         }
@@ -189,7 +189,7 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. Flags raised while this pass runs stay set for the
         // next one.
@@ -241,7 +241,7 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
     }
 
     @Override
-    public final void handleClick(int sourceId, View arg1) {
+    public final void onClick(int sourceId, View arg1) {
         switch (sourceId) {
             case 1: {
                 FormListener presenter = this.presenter;

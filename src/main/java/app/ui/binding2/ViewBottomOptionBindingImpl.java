@@ -39,10 +39,10 @@ public class ViewBottomOptionBindingImpl extends ViewBottomOptionBinding {
         );
     this.root.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // There is a single bit, so hasPendingBindings is true only until the next
         // executeBindings.

@@ -33,23 +33,23 @@ public class WalletCardBinding2 extends WalletCardBinding {
     public final ScrollView scrollView;
 
     static {
-        viewIds.put(com.jalvolia.sdk.R.id.image, 14);
-        viewIds.put(com.jalvolia.sdk.R.id.info, 22);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.desc, 19);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.tmp, 9);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.descAmount, 20);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.timerText, 8);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.status, 23);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.cancel, 24);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.cardHolder, 18);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.cardType, 17);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.productName, 16);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.cardBox1, 13);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.imageBox, 15);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.imageBoxH, 11);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.imageH, 10);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.logo, 21);
-        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.ViewIds.logoH, 12);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.image, 14);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.info, 22);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.desc, 19);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.tmp, 9);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.descAmount, 20);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.timerText, 8);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.status, 23);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.cancel, 24);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.cardHolder, 18);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.cardType, 17);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.productName, 16);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.cardBox1, 13);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.imageBox, 15);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.imageBoxH, 11);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.imageH, 10);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.logo, 21);
+        viewIds.put(hr.telleza.android.jimba.mUCI.bg.R.id.logoH, 12);
     }
 
     public WalletCardBinding2(DataBindingComponent _bindingComponent, View root, Object[] bindings) {
@@ -90,7 +90,7 @@ public class WalletCardBinding2 extends WalletCardBinding {
         this.footerSubText.setTag(null);
         setRootTag(root);
 
-        markDirtyForRebind();
+        invalidateAll();
     }
 
     public WalletCardBinding2(DataBindingComponent _bindingComponent, View root) {
@@ -163,7 +163,7 @@ public class WalletCardBinding2 extends WalletCardBinding {
         super.requestRebind();
     }
 
-    public void markDirtyForRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 alone passes all three masks in executeBindings (0x9, 0xa and 0xc), so one pass
             // rewrites every bound view.

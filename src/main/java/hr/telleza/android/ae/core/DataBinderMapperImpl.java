@@ -185,4 +185,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
   return null;
  }
+
+ /** The layout id for a root tag "layout/<name>_0" of one of this module's layouts; 0 for any other tag. */
+ @Override
+ public int getLayoutId(String tag) {
+  if (tag == null || !tag.startsWith("layout/") || tag.lastIndexOf('_') < 7) {
+   return 0;
+  }
+  try {
+   int id = ScreenLayout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+   return layoutIds.get(id) > 0 ? id : 0;
+  } catch (ReflectiveOperationException e) {
+   return 0;
+  }
+ }
+
+ /** This module declares no binding variable names of its own. */
+ @Override
+ public String convertBrIdToString(int localId) {
+  return null;
+ }
 }

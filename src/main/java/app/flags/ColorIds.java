@@ -1,0 +1,15 @@
+package app.flags;
+
+import hr.telleza.android.jimba.mUCI.bg.R;
+
+/** Colours the bindings read. */
+public final class ColorIds {
+
+    public static final int defaultTextColor = R.color.defaultTextColor;
+    public static final int helperCardBackground = R.color.helperCardBackground;
+    public static final int inactiveColor = R.color.inactiveColor;
+    public static final int textPrimary = R.color.textPrimary;
+
+    private ColorIds() {
+    }
+}
