@@ -17,6 +17,15 @@ public final class ScreenLayout {
     public static final int view_adaptive_group_vertical = R.layout.view_adaptive_group_vertical;
     public static final int view_adaptive_unknown = R.layout.view_adaptive_unknown;
 
+    /** The same layouts under the names the element and group views inflate them by. */
+    public static final int UNKNOWN = view_adaptive_unknown;
+    public static final int BROADCAST = view_adaptive_broadcast_receiver;
+    public static final int validatorGroup = view_adaptive_group_validator;
+    public static final int horizontalGroup = view_adaptive_group_horizontal;
+    public static final int asyncGroup = view_adaptive_group_async;
+    public static final int verticalGroup = view_adaptive_group_vertical;
+    public static final int constraintGroup = view_adaptive_group_constraint;
+
     private ScreenLayout() {
     }
 }

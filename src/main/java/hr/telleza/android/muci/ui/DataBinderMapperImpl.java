@@ -90,7 +90,7 @@ import app.ui.binding.PromoMessageBinding3;
 import app.ui.binding.AEScreenParallaxBinding;
 import app.ui.binding.TitleSubtitleBinding;
 import app.ui.binding.TabPagerBinding2;
-import app.ui.binding.LBSSearchBinding;
+import app.ui.binding.LbsSearchBindingImpl;
 import app.ui.binding.ActivateCardBinding2;
 import app.ui.binding.ChartPipeBinding3;
 import app.ui.binding.InputFloatingBinding;
@@ -1489,7 +1489,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWLBSSEARCH: {
         if ("layout/view_lbs_search_0".equals(tag)) {
-          return new LBSSearchBinding(mapper, view);
+          return new LbsSearchBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for view_lbs_search is invalid. Received: " + tag);
       }

@@ -24,7 +24,7 @@ import listeners.ClickListener;
  * Search panel binding. Bit 0x1 marks a change in the search-filter observable, 0x2 a new
  * searchView, and 0x4 a full invalidation.
  */
-public class LBSSearchBinding extends LbsSearchBinding implements ClickListener.ClickCallback {
+public class LbsSearchBindingImpl extends LbsSearchBinding implements ClickListener.ClickCallback {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -45,11 +45,11 @@ public class LBSSearchBinding extends LbsSearchBinding implements ClickListener.
     public final View.OnClickListener mCallback = new ClickListener(this, 1);
     public long mDirtyFlags = -1L;
 
-    public LBSSearchBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public LbsSearchBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    public LBSSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public LbsSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves observable slot 0, which updateRegistration uses in
         // executeBindings.
         super(bindingComponent, root, 1
