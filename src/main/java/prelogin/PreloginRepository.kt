@@ -54,7 +54,7 @@ class PreloginRepository(
         }
         if (bitmap != null && imgBytes != null) {
             cacheProvider.saveFile(imgBytes, PRELOGIN_BG_IMAGE_FILENAME, PERSIST_FOLDER, false)
-            app.storage.edit().putLong(PRELOGIN_BG_LAST_UPDATED_KEY, System.currentTimeMillis()).apply()
+            app.tokenPrefs.edit().putLong(PRELOGIN_BG_LAST_UPDATED_KEY, System.currentTimeMillis()).apply()
         }
     }
 

@@ -9,6 +9,8 @@ import app.map.ResourceProvider
 import app.prefs.stub.ConfigStore
 import app.prefs.stub.NullPreferences
 import app.utils.AppSettings
+import app.policy.AlwaysTrueChecker
+import app.state.ScreenStateHolder
 import config.AppConfig
 import config.AppConfigImpl
 import org.koin.android.ext.koin.androidApplication
@@ -37,4 +39,6 @@ val coreModule = module {
     single<PreferenceStore> { PreferencesStorage(androidApplication()) }
 
     single<DataObjectFactory> { DefaultDataObjectFactory }
+
+    single<ScreenStateHolder> { AlwaysTrueChecker }
 }

@@ -35,10 +35,10 @@ import prelogin.PreloginRepository
 import ui.result.ActivityResultHandler
 
 /**
- * Definitions are built lazily on first lookup, not at startup. override lets these replace
- * earlier definitions of the same type instead of failing when the module loads.
+ * Definitions are built lazily on first lookup, not at startup. They replace earlier definitions
+ * of the same type (Koin allows overrides by default) instead of failing when the module loads.
  */
-internal val koinModule: Module = module(createdAtStart = false, override = true) { registerDefinitions() }
+internal val koinModule: Module = module(createdAtStart = false) { registerDefinitions() }
 
 internal fun Module.registerDefinitions() {
     single<ScreenProvider> { provideNavigationHelper }
@@ -66,7 +66,7 @@ internal fun Module.registerDefinitions() {
 }
 
 private val Scope.provideNavigationHelper: ScreenProvider
-    get() = DefaultScreenProvider()
+    get() = app.locations.di.ScreenProvider()
 
 private val Scope.provideAndroidContextWrapper: PlaybackController
     get() = FingerprintAuthenticator(androidContext())

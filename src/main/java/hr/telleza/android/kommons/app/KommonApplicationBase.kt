@@ -28,7 +28,8 @@ import app.prefs.SecurePreferences
 abstract class KommonApplicationBase
     : Application(), TokenProvider, Router, TokenSession, TimeoutHandler.OnTimeoutListener {
 
-    private var timeoutHandler: TimeoutHandler? = null
+    var timeoutHandler: TimeoutHandler? = null
+        private set
 
     private var appId: String? = null
 
@@ -36,13 +37,11 @@ abstract class KommonApplicationBase
 
     private var appBuildId: String? = null
 
-    protected abstract fun getDefaultLanguage(): String
+    protected abstract val defaultLanguage: String
 
-    protected abstract fun isBiometricEnabled(): Boolean
+    abstract val isBiometricEnabled: Boolean
 
-    abstract fun getSessionStore(): ApiCaller
-
-    fun getTimeoutHandler(): TimeoutHandler? = timeoutHandler
+    abstract val sessionStore: ApiCaller
 
     open fun resetTimeout() {
         timeoutHandler?.restart()
@@ -54,7 +53,7 @@ abstract class KommonApplicationBase
 
     protected abstract fun getTimeoutMillis(): Long
 
-    protected open fun getStorage(): BytePreferences = storageLazy.value
+    open val storage: BytePreferences get() = storageLazy.value
 
     protected open fun getLockManager(): TokenAuthenticator = lockManagerLazy.value
 
@@ -109,9 +108,7 @@ abstract class KommonApplicationBase
     // Null when there is no session or it has no local token id.
     override fun getCode(): String? = getSource()?.localTokenId?.let { resolveToken(it) }
 
-    open fun getTokenStore(): ClientInfo {
-        return tokenStoreLazy.value
-    }
+    open val deviceInfo: ClientInfo get() = tokenStoreLazy.value
 
     protected open fun createTimeoutHandler(): TimeoutHandler {
         return TimeoutHandler(this, getTimeoutMillis(), ".EVENT_ON_TIMEOUT", this)
@@ -124,14 +121,13 @@ abstract class KommonApplicationBase
     private val eventBus = CipherUtils()
 
     protected open fun resolveToken(localTokenId: String): String {
-        return getSessionStore().getToken(localTokenId)
+        return sessionStore.getToken(localTokenId)
     }
 
-    protected open fun getCurrentLanguage(): String {
+    open val currentLanguage: String
         // Falls back to the default when no application locale is set, because get(0) is then
         // null.
-        return AppCompatDelegate.getApplicationLocales().get(0)?.language ?: getDefaultLanguage()
-    }
+        get() = AppCompatDelegate.getApplicationLocales().get(0)?.language ?: defaultLanguage
 
     private val lockControllerLazy: Lazy<PinKeyDerivation> =
         lazy {
@@ -141,7 +137,7 @@ abstract class KommonApplicationBase
     // Built on first use, which also creates the token store, its only subscriber.
     private val lockManagerLazy: Lazy<TokenAuthenticator> =
         lazy {
-            val clients: Array<Subscriber> = arrayOf(getTokenStore())
+            val clients: Array<Subscriber> = arrayOf(deviceInfo)
             TokenAuthenticator(this, this, this, clients, this)
         }
 
