@@ -35,8 +35,8 @@ import hr.telleza.android.jimba.mUCI.bg.dependency.CountryScanSpecificMapper
 import hr.telleza.android.jimba.mUCI.bg.sybetra.helper.BGMeaTransactionReceiver
 import hr.telleza.android.muci.ui.UciBaseApplication
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import app.locations.di.LocationsKoinModules
-import app.locations.di.ScanCodeModule
+import app.locations.di.koinModule
+import app.locations.di.module as scanCodeModule
 import locations.ScanConfiguration
 import locks.KeystoreLockHandler
 import locks.LockHandler
@@ -349,8 +349,8 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
     override val modules: MutableList<Module>
         get() {
             val koinModules = super.modules
-            koinModules.add(LocationsKoinModules.koinModule)
-            koinModules.add(ScanCodeModule.module)
+            koinModules.add(koinModule)
+            koinModules.add(scanCodeModule)
             return koinModules
         }
 
@@ -367,7 +367,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
         ContextInstaller.install(this)
     }
 
-    override fun getLockMethod(state: KeyDeriver.LockState?, password: DestroyableChars?, deviceId: String?, iterations: Int,): ByteArray {
+    override fun deriveKey(state: KeyDeriver.LockState?, password: DestroyableChars?, deviceId: String?, iterations: Int,): ByteArray {
         // Unlocking derives with the handler recorded earlier. Any other state derives with the
         // keystore/password composite and then records its id. Recording that id lets a later
         // unlock pick the matching handler. The id is stored only after deriveKey returns, so a
@@ -467,12 +467,12 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
     }
 
     override val isLoginRequired: Boolean
-        get() = (authenticatorFor("") as? BulBankRequestHeaders)?.sessionToken != null
+        get() = (findRoute("") as? BulBankRequestHeaders)?.sessionToken != null
 
     override fun performLogout(currentActivity: Activity, bundle: Bundle?) {
         val intent = Intent(
                 currentActivity,
-                screenRegistry.launchActivityClass
+                screenRegistry.alarmScreenClass
         ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         if (bundle != null) {
@@ -522,19 +522,19 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
                     b.build(),
                     clientSettings,
                     Request.Builder().url("https://mobile.bank.example/PS/AuthenticationService/$method"),
-                    authenticatorFor(method) as IClientAuthenticator
+                    findRoute(method) as IClientAuthenticator
             )
             ActivationService::class -> ActivationClient(
                     b.build(),
                     clientSettings,
                     Request.Builder().url("https://mobile.bank.example/PS/ActivationService/$method"),
-                    authenticatorFor(method) as IClientAuthenticator
+                    findRoute(method) as IClientAuthenticator
             )
             else -> BankServiceClient(
                     b.build(),
                     clientSettings,
                     Request.Builder().url("https://mobile.bank.example/PS/BankService/$method"),
-                    authenticatorFor(method) as IClientAuthenticator
+                    findRoute(method) as IClientAuthenticator
             )
         }
     }
@@ -684,5 +684,10 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
         // This throws ClassCastException if the application is not this class.
         fun from(context: Context): BulBankApplication =
                 context.applicationContext as BulBankApplication
+
+        fun fromContext(context: Context) = from(context)
+        fun get(context: Context) = from(context)
+        fun getApplication(context: Context) = from(context)
+        fun getInstance(context: Context) = from(context)
     }
 }

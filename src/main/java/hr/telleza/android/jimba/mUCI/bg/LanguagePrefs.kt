@@ -13,12 +13,12 @@ object LanguagePrefs {
 
     /**
      * True if either "Custom.Language" or "My.Custom.Language" is stored with any value, even
-     * empty; otherwise defers to rsaModulusHex.isLanguageSelected().
+     * empty; otherwise true when the app preferences hold a chosen language.
      */
     fun hasCustomLanguage(context: Context): Boolean {
         if (readString(context, "Custom.Language") != null) return true
         if (readString(context, "My.Custom.Language") != null) return true
         val app = BulBankApplication.from(context)
-        return app.rsaModulusHex.isLanguageSelected()
+        return app.pref.contains("My.Custom.Language")
     }
 }

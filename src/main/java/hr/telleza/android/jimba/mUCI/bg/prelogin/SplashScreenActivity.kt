@@ -18,7 +18,7 @@ class SplashScreenActivity : AppCompatActivity() {
         dependency.initialize()
         val intent: Intent
         if (LanguagePrefs.hasCustomLanguage(this)) {
-            intent = Intent(this, BulBankApplication.from(this).configuration.launchActivity)
+            intent = Intent(this, BulBankApplication.from(this).configuration.alarmScreenClass)
             if (this.intent.hasExtra("target")) {
                 intent.putExtra("target", this.intent.extras?.getString("target"))
             }

@@ -155,8 +155,8 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
 
     override fun init(bundle: Bundle?) {
         val insetsController = e2.j1_2.a(window, window.decorView)
-        insetsController.d(false)
-        insetsController.c(false)
+        insetsController.isAppearanceLightStatusBars = false
+        insetsController.isAppearanceLightNavigationBars = false
 
         mBinding.viewModel = this
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
@@ -192,9 +192,9 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         }
         val localBroadcastManager = c3.a_2.b(this)
         localBroadcastManager
-            .c(tokenActivatedReceiver, IntentFilter("tokenStatusChanged"))
+            .registerReceiver(tokenActivatedReceiver, IntentFilter("tokenStatusChanged"))
         localBroadcastManager
-            .c(languageChangedReceiver, IntentFilter("languageChanged"))
+            .registerReceiver(languageChangedReceiver, IntentFilter("languageChanged"))
         BulBankApplication.getApplication(this)
             .migrateLegacyFlags()
         val intent = intent
@@ -219,17 +219,17 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
             if (!topInsetsApplied) {
                 // Adds the inset to the padding already set. With a top padding of 16 and an inset
                 // of 24 the result is 40. Without the flag each new dispatch would add 24 again.
-                val typeBottom = WindowInsetsCompat.Type.e()
-                val bottomInsets = insets.f(typeBottom)
-                val typeTop = WindowInsetsCompat.Type.f()
-                val topInsets = insets.f(typeTop)
+                val typeBottom = WindowInsetsCompat.Type.navigationBars()
+                val bottomInsets = insets.getInsets(typeBottom)
+                val typeTop = WindowInsetsCompat.Type.statusBars()
+                val topInsets = insets.getInsets(typeTop)
                 val bottomPadding = v.paddingBottom
                 val topPadding = v.paddingTop
                 v.setPadding(
                     v.paddingStart,
-                    topPadding + topInsets.b,
+                    topPadding + topInsets.top,
                     v.paddingEnd,
-                    bottomPadding + bottomInsets.d
+                    bottomPadding + bottomInsets.bottom
                 )
                 topInsetsApplied = true
             }
@@ -238,15 +238,15 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         }
         ViewCompat.setOnApplyWindowInsetsListener(mBinding.containerOtherOptions) { v: View, insets: WindowInsetsCompat ->
             if (!bottomInsetsApplied) {
-                val typeBottom = WindowInsetsCompat.Type.e()
-                val bottomInsets = insets.f(typeBottom)
+                val typeBottom = WindowInsetsCompat.Type.navigationBars()
+                val bottomInsets = insets.getInsets(typeBottom)
                 val bottomPadding = v.paddingBottom
                 val topPadding = v.paddingTop
                 v.setPadding(
                     v.paddingStart,
                     topPadding,
                     v.paddingEnd,
-                    bottomPadding + bottomInsets.d
+                    bottomPadding + bottomInsets.bottom
                 )
                 bottomInsetsApplied = true
             }
@@ -357,21 +357,21 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
             mBinding.delayButton.setText(R.string.prelogin__btn_landing_activate_mbanking)
         }
         with(ConstraintSet()) {
-            k(mBinding.container)
-            G(
+            clone(mBinding.container)
+            setVisibility(
                 R.id.nonActivatedBg,
                 if (visibility.isBankingEnabled()) View.GONE else View.VISIBLE
             )
-            G(
+            setVisibility(
                 R.id.nonActivatedBgPadding,
                 if (visibility.isBankingEnabled()) View.GONE else View.VISIBLE
             )
-            G(
+            setVisibility(
                 R.id.nonActivatedBgBottom,
                 if (visibility.isBankingEnabled()) View.GONE else View.VISIBLE
             )
 
-            c(mBinding.container)
+            applyTo(mBinding.container)
         }
 
         backgroundImageView.setImageResource(R.drawable.bg_new_prelogin)
@@ -498,7 +498,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         with(ConstraintSet()) {
-            k(mBinding.container)
+            clone(mBinding.container)
             connect(
                 container.id,
                 ConstraintSet.BOTTOM,
@@ -511,7 +511,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
                 container.id,
                 ConstraintSet.TOP
             )
-            c(mBinding.container)
+            applyTo(mBinding.container)
         }
         nonActivatedContainer = container
     }
@@ -609,12 +609,12 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         if (ErrorHandler.isConnectionError(error.errorCode)) {
             // When the application is available, the error is shown as a toast and the session is
             // reset and restarted. Otherwise the token-locked dialog is shown.
-            if ((application as BulBankApplication).isAvailable) {
+            if ((application as BulBankApplication).isAvailable()) {
                 val bulBankApplication =
                     BulBankApplication.getApplication(this)
                 Toast.makeText(this, error.message, Toast.LENGTH_LONG)
                     .show()
-                bulBankApplication.resetSession()
+                bulBankApplication.clearSession()
                 bulBankApplication.restart(this)
             } else {
                 ErrorHandler.showTokenLockedDialog(this)
@@ -659,7 +659,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
             BulBankApplication.getApplication(this)
         // Set before the activation check, so the mode is recorded even when the user is sent to
         // activation.
-        bulBankApplication.isTokenMode = isToken
+        bulBankApplication.setTokenMode(isToken)
         if (bulBankApplication.isTokenActivated(isToken)) {
             val isFingerprintEnabled: Boolean
             isFingerprintEnabled = if (isToken) {
@@ -670,7 +670,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
                     .isFingerprintTokenEnabled
             }
 
-            val isTokenLoginExpired = bulBankApplication.isLoginExpired(isToken)
+            val isTokenLoginExpired = bulBankApplication.isLoginFromPreviousBoot(isToken)
             // The flow code goes to handlePermissionResult: 102 opens token login, 101 shows the
             // fingerprint dialog, and 100 opens plain login. isToken true reads
             // isFingerprintLoginEnabled, and false reads isFingerprintTokenEnabled.
@@ -838,8 +838,8 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         val localBroadcastManager =
             c3.a_2.b(this)
         // Unregisters both receivers registered in init.
-        localBroadcastManager.e(tokenActivatedReceiver)
-        localBroadcastManager.e(languageChangedReceiver)
+        localBroadcastManager.unregisterReceiver(tokenActivatedReceiver)
+        localBroadcastManager.unregisterReceiver(languageChangedReceiver)
         super.onDestroy()
     }
 

@@ -55,7 +55,7 @@ class LanguageSettingsActivity : BulbankBaseActivity<FrameContainerBinding>(), L
     override fun navigateToHome() {
         val intent = Intent(
                 this,
-                BulBankApplication.getInstance(this).router.homeActivityClass
+                BulBankApplication.getInstance(this).router.alarmScreenClass
         )
         this.startActivity(intent)
         FastCheckWidget.updater.refresh(this)

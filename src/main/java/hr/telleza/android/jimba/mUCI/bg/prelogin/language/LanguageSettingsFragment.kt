@@ -40,7 +40,7 @@ class LanguageSettingsFragment : BaseFragment<RadioChoiceBinding>(), AcListener 
         if (currentApplication != null) {
             // Any code other than English, including an unknown one, preselects the domestic
             // option.
-            when (currentApplication.getCurrentLanguage()) {
+            when (currentApplication.currentLanguage) {
                 getString(R.string.en_res_code) -> binding.secondOption.isChecked = true
                 else -> binding.firstOption.isChecked = true
             }
@@ -56,8 +56,8 @@ class LanguageSettingsFragment : BaseFragment<RadioChoiceBinding>(), AcListener 
         // This has to be computed before applyLanguage, because afterwards the current language
         // already equals lang and the result would always be false. A null application counts as a
         // change.
-        val someChange = application?.getCurrentLanguage() != lang
-        application?.applyLanguage(lang)
+        val someChange = application?.currentLanguage != lang
+        application?.changeLanguage(lang)
 
         // If no parent implements the listener, the click only applies the language.
         val languageSettingsListener = findParentOfType<LanguageSettingsListener>()
