@@ -22,6 +22,7 @@ import app.prefs.SecurePreferences
 import auth.HeadersProvider
 import biometric.ApiCaller
 import biometric.Token
+import cache.cacheModule
 import hr.telleza.android.kommons.app.KommonApplicationBase
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import org.koin.android.ext.android.get
@@ -168,7 +169,8 @@ abstract class UciBaseApplication : KommonApplicationBase() {
             domainModule,
             viewModelModule,
             UiModule.getModule(),
-            screenListenerModule
+            screenListenerModule,
+            cacheModule
         )
 
     override fun onCreate() {

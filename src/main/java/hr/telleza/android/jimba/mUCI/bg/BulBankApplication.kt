@@ -38,10 +38,6 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
 import app.locations.di.koinModule
 import app.locations.di.module as scanCodeModule
 import locations.ScanConfiguration
-import locks.KeystoreLockHandler
-import locks.LockHandler
-import locks.PasswordLockHandler
-import locks.PinLockHandler
 import biometric.Token
 import app.network.HeaderInterceptor
 import app.network.HeaderKey
@@ -52,13 +48,17 @@ import okhttp3.Request
 import org.koin.android.ext.android.inject
 import org.koin.core.module.Module
 import app.json.PoiService
-import policy.PinRules
+import app.token2.Serializer
 import app.prefs.MigratingPreferences
 import app.prefs.SecurePreferences
 import app.auth.token.ActivationManager
 import app.auth.token.TokenTypeInfo
 import app.provider.CompositeFallback
 import app.provider.StubSecurityChecker
+import app.keystore.DeviceIdSeedSource
+import app.keystore.RsaKeystoreSeedCipher
+import app.keystore.SeedSource
+import app.keystore.SettingsSeedSource
 import app.push.HmsTokenProvider
 import remoting.AuthHeaderProvider
 import remoting.RemotingClient
@@ -71,7 +71,7 @@ import session.BulBankSessionStorage
 import storage.SessionStorage
 import app.token.ConfiguredTokenProvider
 import app.token.CookieStore
-import token.FixedLengthPinRules
+import app.token.DefaultTokenFactory
 import app.token.TokenPreferencesCleaner
 import app.token.TokenRepository
 import app.analytics.AntiFraudManager
@@ -137,13 +137,13 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
      * Property initializers run in declaration order. pinRules and pinPolicy read pinLength once,
      * at construction, through tokenModeId declared above.
      */
-    val pinRules: PinRules = FixedLengthPinRules(pinLength)
+    val pinRules: Serializer = DefaultTokenFactory(pinLength)
 
     /**
      * Reading sessionStorage here forces its lazy creation while the application object is
      * constructed, before onCreate.
      */
-    val storage: SessionStorage = sessionStorage
+    val fileStorage: SessionStorage = sessionStorage
 
     val pinPolicy = TokenTypeInfo(pinLengthText, true)
 
@@ -156,7 +156,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
     val primaryStore: ActivationManager by lazy {
         TokenRepository(
                 this,
-                storage,
+                fileStorage,
                 pinRules,
                 this,
                 authenticators,
@@ -168,7 +168,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
     open val secondaryStore: ActivationManager by lazy {
         TokenRepository(
                 this,
-                storage,
+                fileStorage,
                 pinRules,
                 this,
                 authenticators,
@@ -344,7 +344,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
     }
 
     open fun isDefaultLockMethod(isSession: Boolean): Boolean =
-            createPinHandler(isTokenActivated(isSession), isSession).id == 1
+            createPinHandler(isTokenActivated(isSession), isSession).type == 1
 
     override val modules: MutableList<Module>
         get() {
@@ -377,7 +377,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
         val value = method.deriveKey(state, password, deviceId, iterations)
         if (!unlock) {
             pref.edit()
-                    .putInt(lockMethodKey, method.id)
+                    .putInt(lockMethodKey, method.type)
                     .apply()
         }
         return value!!
@@ -546,15 +546,15 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
      * Stored method 2 means keystore with a fallback and 4 means password. Any other value,
      * including the default 1, uses the PIN handler.
      */
-    open fun createPinHandler(unlock: Boolean, isSession: Boolean): LockHandler =
+    open fun createPinHandler(unlock: Boolean, isSession: Boolean): SeedSource =
             if (unlock) {
                 when (getLockMethodPref(isSession)) {
-                    2 -> CompositeFallback(this, arrayOf<LockHandler>(KeystoreLockHandler(this), StubSecurityChecker()))
-                    4 -> PasswordLockHandler(this)
-                    else -> PinLockHandler(this)
+                    2 -> CompositeFallback(this, *arrayOf<SeedSource>(RsaKeystoreSeedCipher(this), StubSecurityChecker()))
+                    4 -> SettingsSeedSource(this)
+                    else -> DeviceIdSeedSource(this)
                 }
             } else {
-                CompositeFallback(this, arrayOf<LockHandler>(KeystoreLockHandler(this), PasswordLockHandler(this)))
+                CompositeFallback(this, *arrayOf<SeedSource>(RsaKeystoreSeedCipher(this), SettingsSeedSource(this)))
             }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -609,11 +609,11 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
     /**
      * This always reads the mobile-token lock method, whatever the current mode.
      */
-    fun createLockHandler(): LockHandler =
+    fun createLockHandler(): SeedSource =
             when (getLockMethodPref(false)) {
-                2 -> CompositeFallback(this, arrayOf<LockHandler>(KeystoreLockHandler(10, this), StubSecurityChecker()))
-                4 -> PasswordLockHandler(10, this)
-                else -> PinLockHandler(10, this)
+                2 -> CompositeFallback(this, *arrayOf<SeedSource>(RsaKeystoreSeedCipher(10, this), StubSecurityChecker()))
+                4 -> SettingsSeedSource(10, this)
+                else -> DeviceIdSeedSource(10, this)
             }
 
     open fun clearTokenData() {
