@@ -7,6 +7,8 @@ import app.settings.SettingsItemBase
 import app.settings.StartupWidgetB
 import app.viewmodel2.DynamicEsignOption
 import hr.telleza.android.jimba.mUCI.bg.contacts.ContactsFragmentBG
+import hr.telleza.android.jimba.mUCI.bg.dependency.CountryScanSpecificMapper
+import locations.ScanConfiguration
 import hr.telleza.android.jimba.mUCI.bg.mtoken.ChangePinFragmentBG
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity
@@ -23,7 +25,9 @@ import hr.telleza.android.muci.ui.contacts.ContactsFragment
  * Every member is a getter, so each read builds a new fragment or list instead of reusing one
  * instance.
  */
-class ScreenProvider : app.di.ScreenProvider {
+class ScreenProvider : app.di.ScreenProvider, CountryScanSpecificMapper {
+
+    override val scanConfiguration = ScanConfiguration()
 
 
     override val firstScreenClass get() = ActivationActivity::class.java

@@ -1,0 +1,4 @@
+package locations
+
+/** The country's settings for the code scanner. */
+class ScanConfiguration
