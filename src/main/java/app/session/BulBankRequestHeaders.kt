@@ -28,9 +28,9 @@ class BulBankRequestHeaders(private val app: BulBankApplication) :
     ) {
         super.handleFailure(headers, methodName, error)
         // Tags are semicolon-separated and empty entries are dropped, so "a;;b;" adds {a, b}.
-        val refreshTags = headers["refreshTags"]
+        val refreshTags = headers.getHeader("refreshTags")
         if (refreshTags != null) {
-            ScreenFragmentFactory.pendingRefreshTags().addAll(
+            ScreenFragmentFactory.tags.addAll(
                 refreshTags.split(
                     ';'
                 ).filter { it.isNonEmpty() }.toSet()
@@ -39,12 +39,11 @@ class BulBankRequestHeaders(private val app: BulBankApplication) :
     }
 
     fun getTokenSessionId(): String? {
-        return sessionId()
+        return sessionToken
     }
 
-    override fun getDigestAlgorithm(): String {
-        return sha1
-    }
+    override val digestAlgorithm: String
+        get() = sha1
 
     companion object {
         private fun String.isNonEmpty(): Boolean {
