@@ -129,7 +129,7 @@ interface BiometricKeyStore {
      * be determined (hardware may not be supported)
      */
     private fun resolveAlgorithm(context: Context, useBiometrics: Boolean): String {
-        val accessor = KeyStoreAccessor.create()
+        val accessor = KeyStoreAccessor.accessor
 
         // AES is preferred; RSA is probed only if the AES key is not hardware-backed. Probing goes
         // through the key getters, which create a missing key. Neither gives an empty string.
@@ -249,7 +249,7 @@ interface BiometricKeyStore {
         }
 
         if (withNotification) {
-            callback?.clear()
+            callback?.onTokensRemoved()
         }
     }
 }

@@ -14,11 +14,11 @@ import biometric.ApiCaller
 import biometric.BiometricKeyStore
 import biometric.TokenEventListener
 import biometric.TokenPreferences
-import biometric.requests.BiometricArgs
-import biometric.requests.ChangePinRequest
-import biometric.requests.DeleteTokenRequest
-import storage.StoreProvider
-import remoting.RemotingClient
+import config.TokenServiceConfig
+import requests.FlagRequest
+import requests.TokenArgs
+import requests.TokenRequest
+import storage.SessionStorage as StoreProvider
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.KeyStoreException
@@ -42,7 +42,7 @@ abstract class ActivationManager(
     private val headerProviders: Array<Subscriber>,
     private val clientHelper: TokenStore?,
     private val activationConfig: TokenTypeInfo,
-    private val remotingClientGenerator: () -> RemotingClient,
+    private val remotingClientGenerator: () -> TokenServiceConfig,
     val localTokenStore: TokenEventListener?
 ): ApiCaller {
 
@@ -50,10 +50,10 @@ abstract class ActivationManager(
         TokenPreferences(context)
     }
 
-    private val biometricKeyStore: BiometricKeyStore<ChangePinRequest, BiometricArgs, DeleteTokenRequest> =
-        object : BiometricKeyStore<ChangePinRequest, BiometricArgs, DeleteTokenRequest> {
+    private val biometricKeyStore: BiometricKeyStore =
+        object : BiometricKeyStore {
 
-            override val eventListener: TokenEventListener? = localTokenStore
+            override val callback: TokenEventListener? = localTokenStore
 
             @Throws(
                 IOException::class,
@@ -63,8 +63,8 @@ abstract class ActivationManager(
                 CertificateException::class,
                 NoSuchPaddingException::class
             )
-            override fun getBiometricState(context: Context, localTokenId: String, enabled: Boolean): Int {
-                var state = super.getBiometricState(context, localTokenId, enabled)
+            override fun validateKey(context: Context, localTokenId: String, enabled: Boolean): Int {
+                var state = super.validateKey(context, localTokenId, enabled)
                 // State 1 is downgraded to 2 when no encrypted key is stored for this token. Any
                 // other state deletes the stored biometric key.
                 if (state == 1) {
@@ -78,9 +78,10 @@ abstract class ActivationManager(
             }
 
             override fun encryptAsync(
-                args: ChangePinRequest,
+                input: TokenRequest,
                 coroutineScope: CoroutineScope
             ): Deferred<Result2> {
+                val args = input as ChangePinRequest
                 return coroutineScope.async(Dispatchers.IO) {
                     try {
                         // Produces the same 16-byte key that a PIN unlock derives from the PIN and
@@ -107,10 +108,11 @@ abstract class ActivationManager(
                 }
             }
 
-            override fun unlockAsync(
-                args: BiometricArgs,
+            override fun decryptAsync(
+                input: TokenArgs,
                 coroutineScope: CoroutineScope
             ): Deferred<Result2> {
+                val args = input as BiometricArgs
                 return coroutineScope.async(Dispatchers.IO) {
                     try {
                         // This fails with a clear message before the non-null read below.
@@ -152,12 +154,12 @@ abstract class ActivationManager(
                 }
             }
 
-            override fun setListener(args: DeleteTokenRequest) {
-                removeBiometricKey(context, args.tokenId)
+            override fun setListener(input: FlagRequest) {
+                clearToken(context, (input as DeleteTokenRequest).tokenId)
             }
         }
 
-    abstract val tokenHandler: BiometricKeyStore<ChangePinRequest, BiometricArgs, DeleteTokenRequest>
+    abstract val tokenHandler: BiometricKeyStore
 
     open fun getTokenKey(localTokenId: String): String? {
         return tokenStorage.getTokenSerialNumber(localTokenId)
@@ -204,12 +206,12 @@ abstract class ActivationManager(
                 localTokenStore?.awaitReady()
                 val result = TokenActivation.activate(
                     context,
-                    charsToString(activationCode),
+                    activationCode.bufferToString(),
                     certBase64,
                     tokenPin,
                     localTokenId,
                     activationConfig.tokenType,
-                    activationConfig.secure,
+                    activationConfig.isSecure,
                     remotingClientGenerator(),
                     headerProviders,
                     tokenKeyGenerator,
@@ -218,7 +220,7 @@ abstract class ActivationManager(
                 // changePin later reads the device link id. getTokenKey and biometric key
                 // derivation read the serial number.
                 tokenStorage.setDeviceLinkId(localTokenId, result.downloadId)
-                tokenStorage.setTokenSerialNumber(localTokenId, result.token.tokenId)
+                tokenStorage.setTokenSerialNumber(localTokenId, result.token.keyAlias)
                 result.profileInfo?.let { profile ->
                     tokenStorage.setTokenProfileInfo(localTokenId, profile)
                 }
