@@ -222,8 +222,115 @@ public class BankServer {
                 throw new RpcError(UNKNOWN_CODE, "Unknown activation code");
             }
             default:
+                if (service.equals("BankService")) return bankCall(method, headers, params, request, text);
                 throw new RpcError(1001, "Unknown method " + service + "/" + method);
         }
+    }
+
+    /** The bank's own data: screens, actions, accounts, phones, products and POIs. */
+    private JsonNode data() throws IOException {
+        return json.readTree(new java.io.File(System.getProperty("bank.server.data", "stubs/bankserver/bank-data.json")));
+    }
+
+    /**
+     * BankService: screens and actions by id from the data file, the user's accounts as key-value
+     * pairs, community contacts, POIs and onboarding. Calls other than the public ones need the
+     * session of the sessionID header, a request MAC (shmac with the session key, or mac from the
+     * token) and, when sent, the token's response to the session's last challenge.
+     */
+    private JsonNode bankCall(String method, JsonNode headers, JsonNode params, JsonNode request, String text) throws Exception {
+        JsonNode data = data();
+        boolean open = method.endsWith("Public") || method.startsWith("getPOI") || method.equals("getCountryData")
+                || method.contains("OnBoarding") || method.equals("isUserEligibleForRedistribution");
+        User user = null;
+        if (!open) {
+            Session session = sessions.get(headers.path("sessionID").asText());
+            if (session == null) throw new RpcError(NO_SESSION, "No session");
+            user = session.user;
+            JsonNode footers = request.path("footers");
+            if (footers.has("shmac")) {
+                if (!macMatches("HmacSHA256", session.authKey, region(text), footers.path("shmac").asText())) {
+                    throw new RpcError(AUTH_ERROR, "Request MAC refused");
+                }
+            } else {
+                verifyTokenMac(headers, request, text);
+            }
+            if (headers.has("response") && (session.challenge == null || !tokenAnswer(user.tokenSecret, session.challenge, 8, 'n')
+                    .equals(headers.path("response").asText()))) {
+                throw new RpcError(AUTH_ERROR, "Response refused");
+            }
+        }
+        String id = firstText(params);
+        if (method.startsWith("getScreenManager") || method.startsWith("getListElements")) {
+            JsonNode screen = data.path("screens").path(id);
+            if (screen.isMissingNode()) throw new RpcError(1004, "Unknown screen " + id);
+            ObjectNode copy = screen.deepCopy();
+            if (copy.path("children").asText().equals("$accounts")) copy.set("children", accounts(data, user));
+            return copy;
+        }
+        if (method.startsWith("getAction") || method.startsWith("silentAction")) {
+            JsonNode action = data.path("actions").path(id);
+            if (action.isMissingNode()) throw new RpcError(1004, "Unknown action " + id);
+            return action;
+        }
+        switch (method) {
+            case "getKeyValueData":
+                return accounts(data, user);
+            case "communitySync": {
+                com.fasterxml.jackson.databind.node.ArrayNode contacts = json.createArrayNode();
+                for (JsonNode contact : params.findValues("phoneNumber")) {
+                    data.path("phones").fields().forEachRemaining(phone -> {
+                        if (phone.getValue().asText().equals(contact.asText())) {
+                            contacts.addObject().put("data#type", "CommunityContact").put("phoneNumber", contact.asText())
+                                    .put("isCommunityContact2", true);
+                        }
+                    });
+                }
+                return contacts;
+            }
+            case "getPOIs": {
+                ObjectNode pois = json.createObjectNode().put("data#type", "POIData");
+                pois.putArray("services");
+                com.fasterxml.jackson.databind.node.ArrayNode items = pois.putArray("data");
+                for (JsonNode poi : data.path("pois")) {
+                    if (id == null || id.equals(poi.path("countryId").asText())) items.add(json.createObjectNode().put("data#type", "POIItem").setAll((ObjectNode) poi.deepCopy()));
+                }
+                return pois;
+            }
+            case "getOnBoardingProducts": {
+                ObjectNode products = json.createObjectNode().put("data#type", "OnBoardingProducts").put("statusCode", "0");
+                com.fasterxml.jackson.databind.node.ArrayNode list = products.putArray("products");
+                for (JsonNode product : data.path("products")) list.add(json.createObjectNode().put("data#type", "OnBoardingProduct").setAll((ObjectNode) product.deepCopy()));
+                return products;
+            }
+            case "createOnBoardingSession":
+                return json.createObjectNode().put("data#type", "OnBoardingSession").put("statusCode", "0")
+                        .put("sessionId", hex(16)).put("serverPublicKey", Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
+            case "isUserEligibleForRedistribution":
+                return json.getNodeFactory().booleanNode(users.containsKey(id));
+            default:
+                throw new RpcError(1001, "Unknown method BankService/" + method);
+        }
+    }
+
+    private com.fasterxml.jackson.databind.node.ArrayNode accounts(JsonNode data, User user) {
+        com.fasterxml.jackson.databind.node.ArrayNode pairs = json.createArrayNode();
+        if (user == null) return pairs;
+        for (JsonNode account : data.path("accounts").path(user.downloadId)) {
+            pairs.addObject().put("data#type", "KeyValuePair").put("key", account.path("iban").asText())
+                    .put("value", account.path("name").asText() + " " + account.path("balance").asText() + " " + account.path("ccy").asText());
+        }
+        return pairs;
+    }
+
+    /** The first text value of the params (the screen, action or country id), or null. */
+    private static String firstText(JsonNode params) {
+        if (params.isTextual()) return params.asText();
+        for (JsonNode value : params) {
+            String text = firstText(value);
+            if (text != null) return text;
+        }
+        return null;
     }
 
     /** A token-service session: its user, the activation keys and the last challenge. */
