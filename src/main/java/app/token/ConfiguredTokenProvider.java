@@ -3,7 +3,7 @@ package app.token;
 import android.content.Context;
 
 import app.session.TokenFileNameProvider;
-import app.store.StoreProvider;
+import storage.SessionStorage;
 import app.streams.StreamFactory;
 import app.token2.Serializer;
 import session.ApiSession;
@@ -20,7 +20,7 @@ public final class ConfiguredTokenProvider extends ApiSession {
     }
 
     @Override
-    public StoreProvider createStore() {
+    public SessionStorage createStore() {
         return new TokenFileNameProvider(context2);
     }
 
