@@ -153,7 +153,11 @@ public class BankServer {
                 reply.set("headers", headers);
                 reply.set("result", result);
             } else {
-                reply.set("result", call(service, method, request, text));
+                JsonNode result = call(service, method, request, text);
+                if (result != null && result.has("challenge")) {
+                    reply.putObject("headers").put("challenge", result.path("challenge").asText());
+                }
+                reply.set("result", result);
             }
         } catch (RpcError e) {
             ObjectNode error = reply.putObject("error");

@@ -35,7 +35,6 @@ class AuthenticationClientTest {
         val session = bank.server.sessions[bank.authenticator.sessionToken]!!
         assertEquals(challenge, session.challenge)
         val headers = object : Headers { override val headers = mutableMapOf<String, String>() }
-        bank.authenticator.handleFailure(headers.apply { setHeader("challenge", challenge) }, "getChallenge", null)
         bank.authenticator.addHeader(headers, "getAction")
         assertEquals(BankServer.tokenAnswer(session.user.tokenSecret, challenge, 8, 'n'), headers.getHeader("response"))
     }
