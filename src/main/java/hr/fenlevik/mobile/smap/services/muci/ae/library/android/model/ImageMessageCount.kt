@@ -12,7 +12,7 @@ open class ImageMessageCount : ImageInfo {
 
   var label: String? = null
 
-  open val typeName: String? = "ImageMessageCount"
+  override val type: String get() = "ImageMessageCount"
 
   constructor() : super()
 

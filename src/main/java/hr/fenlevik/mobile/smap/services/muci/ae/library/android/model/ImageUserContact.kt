@@ -12,7 +12,7 @@ open class ImageUserContact : ImageInfo {
 
   lateinit var placeholder: ImageInfo
 
-  open val typeName: String? = "ImageUserContact"
+  override val type: String get() = "ImageUserContact"
 
   constructor() : super()
 

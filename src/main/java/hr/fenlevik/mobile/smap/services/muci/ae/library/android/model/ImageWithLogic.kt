@@ -14,7 +14,7 @@ open class ImageWithLogic : ImageInfo {
 
   lateinit var negativeImage: ImageInfo
 
-  open val typeName: String? = "ImageWithLogic"
+  override val type: String get() = "ImageWithLogic"
 
   constructor() : super()
 

@@ -1,0 +1,61 @@
+package app.parcel
+
+import android.os.Parcel
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AELabel
+import hr.telleza.services.ae.core.android.model.AEGroupVertical
+import hr.telleza.services.ae.core.android.model.Frame
+import hr.telleza.services.ae.core.android.model.LogicAnd
+import hr.telleza.services.ae.core.android.model.LogicFinal
+import hr.telleza.services.ae.core.android.model.LogicValue
+import hr.telleza.services.ae.core.android.model.StyledString
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ModelParcelTest {
+
+    @Test
+    fun groupWrittenAndReadBackKeepsEveryField() {
+        val group = AEGroupVertical().apply {
+            key = "g1"
+            label = "Group"
+            alignment = 2
+            sequence = 7
+            minCount = 1
+            frame = Frame()
+            logic = LogicAnd().apply {
+                op1 = LogicValue().apply { lookupKey = "k1"; flag = true }
+                op2 = LogicFinal().apply { value = false }
+            }
+            elements = listOf(AELabel().apply {
+                text = StyledString().apply { value = "Hello" }
+                maxLines = 3
+                color = 5
+            })
+        }
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(group)
+        parcel.setDataPosition(0)
+        val back: AEGroupVertical = parcel.readParcelable()
+        parcel.recycle()
+
+        assertEquals("g1", back.key)
+        assertEquals("Group", back.label)
+        assertEquals(2, back.alignment)
+        assertEquals(7, back.sequence)
+        assertEquals(1, back.minCount)
+        assertNull(back.maxCount)
+        assertEquals(Frame::class.java, back.frame!!.javaClass)
+        val logic = back.logic as LogicAnd
+        assertEquals("k1", (logic.op1 as LogicValue).lookupKey)
+        assertEquals(true, (logic.op1 as LogicValue).flag)
+        assertEquals(false, (logic.op2 as LogicFinal).value)
+        val label = back.elements.single() as AELabel
+        assertEquals("Hello", label.text.value)
+        assertEquals(3, label.maxLines)
+        assertEquals(5, label.color)
+    }
+}
