@@ -90,7 +90,7 @@ import app.ui.binding.PromoMessageBinding3;
 import app.ui.binding.AEScreenParallaxBinding;
 import app.ui.binding.TitleSubtitleBinding;
 import app.ui.binding.TabPagerBinding2;
-import app.ui.binding.LBSSearchBinding;
+import app.ui.binding.LbsSearchBindingImpl;
 import app.ui.binding.ActivateCardBinding2;
 import app.ui.binding.ChartPipeBinding3;
 import app.ui.binding.InputFloatingBinding;
@@ -1489,7 +1489,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_VIEWLBSSEARCH: {
         if ("layout/view_lbs_search_0".equals(tag)) {
-          return new LBSSearchBinding(mapper, view);
+          return new LbsSearchBindingImpl(mapper, view);
         }
         throw new IllegalArgumentException("The tag for view_lbs_search is invalid. Received: " + tag);
       }
@@ -1540,6 +1540,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     // Only reached for an id outside 101 to 132.
+    return null;
+  }
+
+  /** The layout id for a root tag "layout/<name>_0" of one of this table's layouts; 0 for any other tag. */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || tag.lastIndexOf('_') < 7) {
+      return 0;
+    }
+    try {
+      int id = LayoutIds.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(id) > 0 ? id : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** This module declares no binding variable names of its own. */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }
