@@ -21,7 +21,7 @@ import kotlin.reflect.KClass
 object DataObjectFactory : app.extensions2.DataObjectFactory {
 
     // Substitutes extended implementations for the known model classes
-    override fun createDataObject(clazz: KClass<*>): DataObject {
+    override fun createDataObject(clazz: KClass<*>): DataObject? {
         // when compares KClass values by equality, so subclasses of these models do not match and
         // go to the default.
         return when (clazz) {

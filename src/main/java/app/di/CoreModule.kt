@@ -15,7 +15,7 @@ import config.AppConfig
 import config.AppConfigImpl
 import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
-import platform2.DefaultDataObjectFactory
+import platform2.DataObjectFactory as DefaultDataObjectFactory
 import platform2.PreferencesStorage
 import platform2.ResourcesProvider
 

@@ -10,6 +10,8 @@ import kotlin.reflect.KClass
 
 interface DataObjectFactory : ModelProvider {
 
+    override fun createDataObject(clazz: KClass<*>): DataObject? = Helper.createDataObject(this, clazz)
+
     abstract class Helper {
         companion object {
 

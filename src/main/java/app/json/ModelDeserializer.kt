@@ -54,6 +54,10 @@ interface ModelDeserializer {
     fun writeModel(value: Any, writeDataType: Boolean, writer: JsonGenerator) =
         ModelDeserializerDefaults.writeModel(this, value, writeDataType, writer)
 
+    fun writeKeyValuePair(value: KeyValuePair, writeDataType: Boolean, writer: JsonGenerator) = writeModel(value, writeDataType, writer)
+    fun writeUserContact(value: UserContact, writeDataType: Boolean, writer: JsonGenerator) = writeModel(value, writeDataType, writer)
+    fun writeCountryDigest(value: CountryDigest, writeDataType: Boolean, writer: JsonGenerator) = writeModel(value, writeDataType, writer)
+
     fun parseActivationResult(type: String?, reader: JsonParser, started: Boolean = false): ActivationResult = readModel(ActivationResult::class.java, type, reader, started)
     fun parseInit2PhaseActivationResult(type: String?, reader: JsonParser, started: Boolean = false): Init2PhaseActivationResult = readModel(Init2PhaseActivationResult::class.java, type, reader, started)
     fun parseInitRecoveryCodeActivationResult(type: String?, reader: JsonParser, started: Boolean = false): InitRecoveryCodeActivationResult = readModel(InitRecoveryCodeActivationResult::class.java, type, reader, started)
@@ -461,6 +465,9 @@ interface ModelDeserializer {
         private val DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
         private val classes = ConcurrentHashMap<String, Class<*>>()
         private val setters = ConcurrentHashMap<Class<*>, Map<String, Method>>()
+
+        fun serializeUserContact(d: ModelDeserializer, value: UserContact, writeDataType: Boolean, writer: JsonGenerator) =
+            writeModel(d, value, writeDataType, writer)
 
         /** The model class a "data#type" names, or null when none of the model packages has it. */
         fun modelClass(type: String): Class<*>? = classes[type] ?: PACKAGES.firstNotNullOfOrNull {

@@ -16,22 +16,22 @@ object OnBoardingApi {
      * The default GlobalScope ties the call to no caller lifecycle. Pass a scope so that
      * cancelling it also cancels the pending request.
      */
-    fun fetchOnBoardingProducts(provider: Router, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> {
+    fun fetchOnBoardingProducts(provider: Router, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> {
         return {
             // The string given to createService is separate from the Kotlin method called below,
             // so renaming one leaves the other unchanged. Here the key "getOnBoardingProducts"
             // pairs with deferOnBoardingProducts.
-            val service:ActionApi = provider.createService(ActionApi::class, "getOnBoardingProducts")
+            val service = provider.createService(ActionApi::class, "getOnBoardingProducts") as ActionApi
             // The route is looked up once per supplier call and reused for every retry of that
             // call.
             val route = provider.findRoute("setup")
             // Starting lazily means no request is made until the Deferred is awaited or started.
             // Each call of the supplier builds a separate Deferred with its own retry loop.
             coroutineScope.async(Dispatchers.IO, start = CoroutineStart.LAZY, block = {
-                var _res: Result2<*>
+                var _res: Result2
                 do {
                     try {
-                        val value:Any = service.deferOnBoardingProducts()
+                        val value:Any = service.getOnBoardingProducts()
                         _res = Result2(value)
                     }
                     catch (_x: Exception) {
@@ -43,15 +43,15 @@ object OnBoardingApi {
         }
     }
 
-    fun isUserEligibleForRedistribution(provider: Router, userId: String, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> {
+    fun deferCheckExistingUser(provider: Router, userId: String, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> {
         return {
-            val service:ActionApi = provider.createService(ActionApi::class, "isUserEligibleForRedistribution")
+            val service = provider.createService(ActionApi::class, "isUserEligibleForRedistribution") as ActionApi
             val route = provider.findRoute("setup")
             coroutineScope.async(Dispatchers.IO, start = CoroutineStart.LAZY, block = {
-                var _res: Result2<*>
+                var _res: Result2
                 do {
                     try {
-                        val value:Any = service.isUserEligibleForRedistribution(userId)
+                        val value:Any = service.checkRedistributionEligibility(userId)
                         _res = Result2(value)
                     }
                     catch (_x: Exception) {
@@ -63,14 +63,14 @@ object OnBoardingApi {
         }
     }
 
-    fun requestMtan(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> {
+    fun deferRequestMtan(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> {
         return {
             // The key "requestMTAN" differs in case from the method requestMtan and is passed as
             // written.
-            val service:ActionApi = provider.createService(ActionApi::class, "requestMTAN")
+            val service = provider.createService(ActionApi::class, "requestMTAN") as ActionApi
             val route = provider.findRoute("setup")
             coroutineScope.async(Dispatchers.IO, start = CoroutineStart.LAZY, block = {
-                var _res: Result2<*>
+                var _res: Result2
                 do {
                     try {
                         // The same list object is passed on every attempt, so changes made to it
@@ -87,12 +87,12 @@ object OnBoardingApi {
         }
     }
 
-    fun resendActivationCode(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> {
+    fun deferRequestSmsVerification(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> {
         return {
-            val service:ActionApi = provider.createService(ActionApi::class, "resendActivationCode")
+            val service = provider.createService(ActionApi::class, "resendActivationCode") as ActionApi
             val route = provider.findRoute("setup")
             coroutineScope.async(Dispatchers.IO, start = CoroutineStart.LAZY, block = {
-                var _res: Result2<*>
+                var _res: Result2
                 do {
                     try {
                         val value:Any = service.resendActivationCode(data)
@@ -107,12 +107,12 @@ object OnBoardingApi {
         }
     }
 
-    fun sendOnBoardingOperation(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> {
+    fun executeOperation(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> {
         return {
-            val service:ActionApi = provider.createService(ActionApi::class, "sendOnBoardingOperation")
+            val service = provider.createService(ActionApi::class, "sendOnBoardingOperation") as ActionApi
             val route = provider.findRoute("setup")
             coroutineScope.async(Dispatchers.IO, start = CoroutineStart.LAZY, block = {
-                var _res: Result2<*>
+                var _res: Result2
                 do {
                     try {
                         val value:Any = service.sendOnBoardingOperation(data)
@@ -127,12 +127,12 @@ object OnBoardingApi {
         }
     }
 
-    fun validateMtan(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> {
+    fun deferValidateMtan(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> {
         return {
-            val service:ActionApi = provider.createService(ActionApi::class, "validateMTAN")
+            val service = provider.createService(ActionApi::class, "validateMTAN") as ActionApi
             val route = provider.findRoute("setup")
             coroutineScope.async(Dispatchers.IO, start = CoroutineStart.LAZY, block = {
-                var _res: Result2<*>
+                var _res: Result2
                 do {
                     try {
                         val value:Any = service.validateMtan(data)
@@ -147,12 +147,12 @@ object OnBoardingApi {
         }
     }
 
-    fun activateRedistribution(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> {
+    fun deferActivateRedistribution(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> {
         return {
-            val service:ActionApi = provider.createService(ActionApi::class, "activateRedistribution")
+            val service = provider.createService(ActionApi::class, "activateRedistribution") as ActionApi
             val route = provider.findRoute("setup")
             coroutineScope.async(Dispatchers.IO, start = CoroutineStart.LAZY, block = {
-                var _res: Result2<*>
+                var _res: Result2
                 do {
                     try {
                         val value:Any = service.activateRedistribution(data)
@@ -167,15 +167,15 @@ object OnBoardingApi {
         }
     }
 
-    fun checkIfExistingAPersonByEgn(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> {
+    fun deferCheckEgn(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> {
         return {
-            val service:ActionApi = provider.createService(ActionApi::class, "checkIfExistingAPersonByEgn")
+            val service = provider.createService(ActionApi::class, "checkIfExistingAPersonByEgn") as ActionApi
             val route = provider.findRoute("setup")
             coroutineScope.async(Dispatchers.IO, start = CoroutineStart.LAZY, block = {
-                var _res: Result2<*>
+                var _res: Result2
                 do {
                     try {
-                        val value:Any = service.checkIfExistingAPersonByEgn(data)
+                        val value:Any = service.checkExistingPerson(data)
                         _res = Result2(value)
                     }
                     catch (_x: Exception) {
@@ -187,12 +187,12 @@ object OnBoardingApi {
         }
     }
 
-    fun checkMasterPassword(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> {
+    fun deferCheckMasterPassword(provider: Router, data:List<Any?>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> {
         return {
-            val service:ActionApi = provider.createService(ActionApi::class, "checkMasterPassword")
+            val service = provider.createService(ActionApi::class, "checkMasterPassword") as ActionApi
             val route = provider.findRoute("setup")
             coroutineScope.async(Dispatchers.IO, start = CoroutineStart.LAZY, block = {
-                var _res: Result2<*>
+                var _res: Result2
                 do {
                     try {
                         val value:Any = service.checkMasterPassword(data)
@@ -207,17 +207,17 @@ object OnBoardingApi {
         }
     }
 
-    fun createSessionForOnBoarding(provider: Router, clientPublicKey: String, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> {
+    fun createSession(provider: Router, clientPublicKey: String, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> {
         return {
             // The key "createSessionForOnBoarding" differs from the createSession method invoked
             // below. Keep the key as it is when renaming either one.
-            val service:ActionApi = provider.createService(ActionApi::class, "createSessionForOnBoarding")
+            val service = provider.createService(ActionApi::class, "createSessionForOnBoarding") as ActionApi
             val route = provider.findRoute("setup")
             coroutineScope.async(Dispatchers.IO, start = CoroutineStart.LAZY, block = {
-                var _res: Result2<*>
+                var _res: Result2
                 do {
                     try {
-                        val value:Any = service.createSession(clientPublicKey)
+                        val value:Any = service.createOnBoardingSession(clientPublicKey)
                         _res = Result2(value)
                     }
                     catch (_x: Exception) {
@@ -229,12 +229,12 @@ object OnBoardingApi {
         }
     }
 
-    fun deleteServiceActivationById(provider: Router, activationId: String, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2<*>> {
+    fun deferDeleteServiceActivation(provider: Router, activationId: String, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> {
         return {
-            val service:ActionApi = provider.createService(ActionApi::class, "deleteServiceActivationById")
+            val service = provider.createService(ActionApi::class, "deleteServiceActivationById") as ActionApi
             val route = provider.findRoute("setup")
             coroutineScope.async(Dispatchers.IO, start = CoroutineStart.LAZY, block = {
-                var _res: Result2<*>
+                var _res: Result2
                 do {
                     try {
                         // deleteServiceActivation is called under the key

@@ -41,7 +41,7 @@ open class OnBoardingProducts() : DataObject {
     /**
      * Throws on the first null field, checked in declaration order.
      */
-    open fun checkRequiredFields() {
+    open fun validate() {
         if (statusCode == null) {
             throw RuntimeException("Required response field statusCode of type OnBoardingProducts is missing")
         }

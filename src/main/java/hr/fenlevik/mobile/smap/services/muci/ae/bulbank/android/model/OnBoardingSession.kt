@@ -38,7 +38,7 @@ open class OnBoardingSession() : DataObject {
      * Throws a RuntimeException naming the first null field, in declaration order. Returns
      * normally only when all four are set.
      */
-    open fun checkRequiredFields() {
+    open fun validate() {
         if (statusCode == null) {
             throw RuntimeException("Required response field statusCode of type OnBoardingSession is missing")
         }

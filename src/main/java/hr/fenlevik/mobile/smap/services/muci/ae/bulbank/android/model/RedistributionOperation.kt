@@ -31,7 +31,7 @@ open class RedistributionOperation() : DataObject {
      * Throws on the first null field in declaration order: statusCode, statusMessage,
      * encryptedResponseBody.
      */
-    open fun checkRequiredFields() {
+    open fun validate() {
         if (statusCode == null) {
             throw RuntimeException("Required response field statusCode of type RedistributionOperation is missing")
         }

@@ -48,7 +48,7 @@ open class TakePhotoScreenData() : DataObject {
      * Reports only the first null field, checking title first and selectFromGallerySubtitle last.
      * Fields after the one that throws are not checked.
      */
-    open fun checkRequiredFields() {
+    open fun validate() {
         if (title == null) {
             throw RuntimeException("Required response field title of type TakePhotoScreenData is missing")
         }
