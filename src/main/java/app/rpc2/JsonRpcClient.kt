@@ -176,7 +176,14 @@ open class JsonRpcClient(
 
     // A Jackson JsonFactory can be shared, so each call takes a fresh generator from it.
     private val jsonFactory = JsonFactory()
+    /**
+     * Exposed through headers and getHeader. Filled by readHeaders from a response's "headers" object. It is
+     * never cleared here, so entries carry over between calls and a later response overwrites a key it repeats.
+     */
     private val pendingRequests = mutableMapOf<String, String>()
+    /**
+     * Exposed through getExtras.
+     */
     private val completedRequests = mutableMapOf<String, String>()
 
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'").apply {
@@ -367,8 +374,6 @@ open class JsonRpcClient(
         writeLong(0, gen)
     }
 
-
-
 	//Sends the request and reads the typed result from the JSON-RPC response
 	public override fun requestMtan(data: List<*>) : RedistributionOperation {
 		authenticator.onHeadersPrepared(this, "requestMTAN")
@@ -553,8 +558,6 @@ open class JsonRpcClient(
 		sign.validate()
 		return sign
 	}
-
-
 
     override fun parseActionMastercardRegistration(
         typeName: String?,
@@ -836,9 +839,6 @@ open class JsonRpcClient(
         return photo
     }
 
-
-
-
     /**
      * Only the start of the object and the version field are written here; the object is left
      * open.
@@ -1037,15 +1037,6 @@ open class JsonRpcClient(
             throw e
         }
     }
-
-
-
-
-    /**
-     * Filled by skipNode from a response's "headers" object. It is never cleared here, so entries
-     * carry over between calls and a later response overwrites a key it repeats.
-     */
-
 
     /**
      * Resend activation code.
@@ -1477,9 +1468,6 @@ open class JsonRpcClient(
         )
     }
 
-
-
-
   /**
    * Exposed as a plain field, so Java callers read it directly rather than through a getter.
    */
@@ -1900,17 +1888,6 @@ open class JsonRpcClient(
   override fun parseActionMenu(fieldName: String?, jp: JsonParser, startObjectConsumed: Boolean): ActionMenu {
     return super.parseActionMenu(fieldName, jp, startObjectConsumed)
   }
-
-
-
-
-
-    /**
-     * Exposed through getHeaders and getHeader.
-     */
-    /**
-     * Exposed through getExtras.
-     */
 
     fun newRequestBuilder(): Request.Builder {
         // Returns the one stored builder, not a new one. Settings a caller puts on it, such as
@@ -2381,9 +2358,6 @@ open class JsonRpcClient(
         }
     }
 
-
-
-
     /**
      * Nothing is written here; the returned function writes the request once it is given the
      * body's output stream.
@@ -2532,12 +2506,6 @@ open class JsonRpcClient(
         private const val KEY_JSONRPC = "jsonrpc"
         private const val KEY_HEADERS = "headers"
     }
-
-
-
-
-
-
 
     override fun setHeader(key: String, value: String) {
         headers[key] = value
