@@ -1,44 +1,34 @@
 package handlers
 
 import android.content.Context
+import app.network.HttpClientFactory
 import app.streams.CodedException
 import app.streams.StreamProvider
-import java.io.IOException
+import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.io.OutputStream
-import java.net.HttpURLConnection
-import java.net.URL
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * The connection to one service method at [url]: the request body is written to [openOutput]
- * (an HTTP POST), the answer read from [openInput].
+ * One call of the token service: the request is written to [openOutput], then [openInput] posts it
+ * to [url] and returns the reply body.
  */
 class AppInputHandler(private val context: Context, private val url: String) : StreamProvider {
+    private val request = ByteArrayOutputStream()
 
-    private var connection: HttpURLConnection? = null
+    override fun openOutput(): OutputStream = request.apply { reset() }
 
-    private fun connection(): HttpURLConnection =
-        connection ?: (URL(url).openConnection() as HttpURLConnection).apply {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            setRequestProperty("User-Agent", context.packageName)
-            connection = this
+    override fun openInput(): InputStream {
+        val response = try {
+            HttpClientFactory.getClient().newCall(
+                Request.Builder().url(url).post(request.toByteArray().toRequestBody("application/json".toMediaType())).build()
+            ).execute()
+        } catch (e: Exception) {
+            throw CodedException(1002, "Response error", e)
         }
-
-    override fun openOutput(): OutputStream =
-        try {
-            connection().outputStream
-        } catch (e: IOException) {
-            throw CodedException("Cannot send to $url", e)
-        }
-
-    override fun openInput(): InputStream =
-        try {
-            val c = connection()
-            if (c.responseCode >= 400) throw CodedException(c.responseCode, "HTTP ${c.responseCode} from $url")
-            c.inputStream
-        } catch (e: IOException) {
-            throw CodedException("Cannot read from $url", e)
-        }
+        if (!response.isSuccessful) throw CodedException(response.code, response.message)
+        return response.body!!.byteStream()
+    }
 }
