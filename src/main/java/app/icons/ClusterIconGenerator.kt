@@ -43,7 +43,7 @@ class ClusterIconGenerator(private val context: Context) : IconGenerator {
     /**
      * Buckets down to a threshold, e.g. 7→7, 10→10, 15→10, 600→500, 1200→999.
      */
-    private fun approximateSize(cluster: Cluster): Int {
+    private fun approximateSize(cluster: Cluster<*>): Int {
         val size = cluster.items.size
         if (size <= clusterSizes[0]) {
             return size
@@ -87,7 +87,7 @@ class ClusterIconGenerator(private val context: Context) : IconGenerator {
         return result
     }
 
-    override fun getClusterIcon(cluster: Cluster): BitmapDescriptor {
+    override fun getClusterIcon(cluster: Cluster<*>): BitmapDescriptor {
         val approximatedSize = approximateSize(cluster)
         // Gives keys like "cluster_{20}", which cannot clash with the "ic_lbs_marker" keys in the
         // same cache.

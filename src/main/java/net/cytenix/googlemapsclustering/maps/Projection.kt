@@ -9,11 +9,13 @@ class Projection(private val _delegate: com.huawei.hms.maps.Projection) : IProje
     /**
      * This is read once in init, so it goes stale after the camera moves.
      */
-    override val getVisibleRegion: VisibleRegion
+    private val getVisibleRegion: VisibleRegion
 
     init {
         getVisibleRegion = VisibleRegion(_delegate.visibleRegion)
     }
+
+    override fun getGetVisibleRegion() = getVisibleRegion
 
     override fun toScreenLocation(location: LatLng): Point {
         return _delegate.toScreenLocation(location.unwrap())

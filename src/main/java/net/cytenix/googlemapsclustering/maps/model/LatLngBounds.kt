@@ -7,9 +7,9 @@ class LatLngBounds(private val _delegate: HmsLatLngBounds) : ILatLngBounds {
      * Both corners are rebuilt as new LatLng wrappers from the raw coordinates when this wrapper
      * is created.
      */
-    override val northeast: LatLng =
+    private val northeast: LatLng =
         LatLng(_delegate.northeast.latitude, _delegate.northeast.longitude)
-    override val southwest: LatLng =
+    private val southwest: LatLng =
         LatLng(_delegate.southwest.latitude, _delegate.southwest.longitude)
 
     /**
@@ -21,6 +21,10 @@ class LatLngBounds(private val _delegate: HmsLatLngBounds) : ILatLngBounds {
             northeast.unwrap()
         )
     )
+
+    override fun getNortheast() = northeast
+
+    override fun getSouthwest() = southwest
 
     fun unwrap() = _delegate
 }

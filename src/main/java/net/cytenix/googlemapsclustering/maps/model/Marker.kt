@@ -8,11 +8,11 @@ class Marker(private val _delegate: HmsMarker) : IMarker {
     /**
      * Each read builds a new LatLng wrapper, so compare coordinates rather than references.
      */
-    override var position: LatLng
-        get() = LatLng(_delegate.position)
-        set(value) {
-            _delegate.position = value.unwrap()
-        }
+    override fun getPosition(): LatLng = LatLng(_delegate.position)
+
+    override fun setPosition(value: LatLng) {
+        _delegate.position = value.unwrap()
+    }
 
     override fun remove() {
         _delegate.remove()

@@ -6,5 +6,7 @@ class VisibleRegion(private val _delegate: HmsVisibleRegion) : IVisibleRegion {
     /**
      * Bounds are wrapped once at construction, not on each read.
      */
-    override val getLatLngBounds: LatLngBounds = LatLngBounds(_delegate.latLngBounds)
+    private val getLatLngBounds: LatLngBounds = LatLngBounds(_delegate.latLngBounds)
+
+    override fun getGetLatLngBounds() = getLatLngBounds
 }
