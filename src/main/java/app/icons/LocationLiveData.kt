@@ -10,7 +10,7 @@ import com.huawei.hms.location.LocationRequest
 import com.huawei.hms.location.LocationResult
 import com.huawei.hms.location.LocationServices
 import s1.a_2
-import t9.e_2
+import com.huawei.hmf.tasks.OnSuccessListener
 
 /**
  * Notifies of changes to user location.
@@ -47,7 +47,7 @@ class LocationLiveData(private val context: Context) : y_2<Location?>() {
         }
     }
 
-    private val onSuccessListener = e_2<Location> { location ->
+    private val onSuccessListener = OnSuccessListener<Location> { location ->
         location?.let {
             q(it)
         }
@@ -70,7 +70,7 @@ class LocationLiveData(private val context: Context) : y_2<Location?>() {
         ) return
 
         // The last known location may be null; the listener skips it and the default stays.
-        client.lastLocation.f(onSuccessListener)
+        client.lastLocation.addOnSuccessListener(onSuccessListener)
 
         client.requestLocationUpdates(locationRequest, callback, null)
     }
