@@ -1,0 +1,20 @@
+// Stand-in for the wallet SDK's missing internals: key or card data bytes, written as Base64 in JSON.
+package com.sybetra.mtp;
+
+import android.util.Base64;
+
+final class CryptoKey {
+    private final byte[] bytes;
+
+    CryptoKey(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    static CryptoKey fromBase64(String text) {
+        return new CryptoKey(Base64.decode(text, Base64.NO_WRAP));
+    }
+
+    String toBase64() {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+}
