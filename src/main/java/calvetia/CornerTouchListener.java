@@ -43,12 +43,12 @@ public class CornerTouchListener implements View.OnTouchListener {
         break;
       case MotionEvent.ACTION_UP:
         int color;
-        if (polygonView.d(polygonView.getPoints())) {
+        if (polygonView.isValid(polygonView.getPoints())) {
           color = polygonView.getResources().getColor(ColorIds.colorText);
         } else {
           color = polygonView.getResources().getColor(ColorIds.colorBackground);
         }
-        polygonView.b.setColor(color);
+        polygonView.paint.setColor(color);
         break;
       default:
         break;

@@ -78,12 +78,12 @@ public class EdgeTouchListener implements View.OnTouchListener {
 
       case MotionEvent.ACTION_UP:
         int color;
-        if (polygonView.d(polygonView.getPoints())) {
+        if (polygonView.isValid(polygonView.getPoints())) {
           color = polygonView.getResources().getColor(ColorIds.colorText);
         } else {
           color = polygonView.getResources().getColor(ColorIds.colorBackground);
         }
-        polygonView.b.setColor(color);
+        polygonView.paint.setColor(color);
         break;
       default:
         break;

@@ -25,11 +25,11 @@ public abstract class TypeRegistry {
     }
 
     public static RegionSpec getDefault() {
-        return get(o1_2.a0().d().e);
+        return get(o1_2.a0().d().scenario);
     }
 
     public static RegionSpec getWithOptions(LookupOptions options) {
-        return find(o1_2.a0().d().e, options);
+        return find(o1_2.a0().d().scenario, options);
     }
 
     public static RegionSpec get(String name) {

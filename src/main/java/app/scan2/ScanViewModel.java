@@ -24,15 +24,15 @@ import app.result.model.PackedCode;
  * cancelled when a read starts.
  */
 public class ScanViewModel extends b_2 {
-    public final b0_2 dataLive = new b0_2();
-    public final b0_2 statusLive = new b0_2();
-    public final b0_2 busyLive = new b0_2();
-    public final b0_2 errorLive = new b0_2();
-    public final b0_2 completionLive = new b0_2();
-    public final b0_2 timeoutLive = new b0_2();
-    public final b0_2 messageLive = new b0_2();
-    public final b0_2 progressLive = new b0_2();
-    public final b0_2 resultLive = new b0_2();
+    public final b0_2<String> dataLive = new b0_2<>();
+    public final b0_2<PackedCode> statusLive = new b0_2<>();
+    public final b0_2<Boolean> busyLive = new b0_2<>();
+    public final b0_2<ScanEvent> errorLive = new b0_2<>();
+    public final b0_2<DocumentResults> completionLive = new b0_2<>();
+    public final b0_2<Void> timeoutLive = new b0_2<>();
+    public final b0_2<Boolean> messageLive = new b0_2<>();
+    public final b0_2<Boolean> progressLive = new b0_2<>();
+    public final b0_2<ChipErrorException> resultLive = new b0_2<>();
     /**
      * Every timeout is posted here, and cancelTimeout clears the whole handler, so other work
      * posted on it would be dropped too.
@@ -125,29 +125,29 @@ public class ScanViewModel extends b_2 {
 
     /** Exposed generic observable streams */
 
-    public b0_2 getMessageLive() { return messageLive; }
-    public b0_2 getProgressLive() { return progressLive; }
-    public b0_2 getResultLive() { return resultLive; }
+    public b0_2<Boolean> getMessageLive() { return messageLive; }
+    public b0_2<Boolean> getProgressLive() { return progressLive; }
+    public b0_2<ChipErrorException> getResultLive() { return resultLive; }
 
-    public b0_2 getDataLive() {
+    public b0_2<String> getDataLive() {
         return dataLive;
     }
 
-    public b0_2 getStatusLive() {
+    public b0_2<PackedCode> getStatusLive() {
         return statusLive;
     }
 
-    public b0_2 getBusyLive() {
+    public b0_2<Boolean> getBusyLive() {
         return busyLive;
     }
 
-    public b0_2 getErrorLive() { return errorLive; }
+    public b0_2<ScanEvent> getErrorLive() { return errorLive; }
 
-    public b0_2 getCompletionLive() {
+    public b0_2<DocumentResults> getCompletionLive() {
         return completionLive;
     }
 
-    public b0_2 getTimeoutLive() {
+    public b0_2<Void> getTimeoutLive() {
         return timeoutLive;
     }
 
@@ -220,7 +220,7 @@ public class ScanViewModel extends b_2 {
                     }
 
                     o1_2.a0().b.b(
-                            "Progress: " + packedCode.flagsWithoutLowNibble() +
+                            "Progress: " + packedCode.flagsWithoutLowBits() +
                                     " code: " + packedCode.valueWithoutHighBits() +
                                     " type: " + packedCode.lowWord());
                 }

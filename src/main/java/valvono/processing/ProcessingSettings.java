@@ -387,7 +387,7 @@ public class ProcessingSettings {
             try {
                 dst.setBtDeviceEnabled(src.btDeviceEnabled);
             } catch (Exception e){
-                AppServices.getInstance().log.e(e);
+                AppServices.getInstance().logger.e(e);
             }
 
             dst.setCheckIrb(src.checkIrb);
@@ -471,5 +471,60 @@ public class ProcessingSettings {
         }
     }
 
+    // Capture settings that CaptureSettings reads; null or unset means the reader's own choice.
+    public Integer defaultCameraId;
+    public boolean sessionActive;
+    public List<String> excludedModels;
+    public int filterMode;
+    public int videoMode;
+    public long rfidTimeout;
+    public long rfidRetryTimeout;
+    public boolean cameraFrameHidden;
+    public boolean infraredEnabled;
+    public float zoomLevel = 1;
+    public boolean frameEnabled = true;
+    public boolean autoFocusEnabled = true;
+    public boolean optionEnabled;
+    public boolean autoExposureEnabled = true;
+    public boolean soundEnabled;
+    public boolean vibrationEnabled;
+    public boolean gpsEnabled;
+    public String cameraMode;
+    public boolean autoCaptureEnabled;
+    public boolean multiCameraEnabled;
+    public boolean flagAllowed;
+    public boolean livenessEnabled;
+    public boolean rfidSkippable;
+    public boolean sessionPersistent;
+    public Integer previewHeight;
+    public Integer previewWidth;
+    public int resolutionMode;
 
+    public Integer getDefaultCameraId() { return defaultCameraId; }
+    public boolean isSessionActive() { return sessionActive; }
+    public List<String> getExcludedModels() { return excludedModels; }
+    public int getFilterMode() { return filterMode; }
+    public int getVideoMode() { return videoMode; }
+    public long getRfidTimeout() { return rfidTimeout; }
+    public long getRfidRetryTimeout() { return rfidRetryTimeout; }
+    public boolean isCameraFrameHidden() { return cameraFrameHidden; }
+    public boolean isInfraredEnabled() { return infraredEnabled; }
+    public float getZoomLevel() { return zoomLevel; }
+    public boolean isFrameEnabled() { return frameEnabled; }
+    public boolean isAutoFocusEnabled() { return autoFocusEnabled; }
+    public boolean isOptionEnabled() { return optionEnabled; }
+    public boolean isAutoExposureEnabled() { return autoExposureEnabled; }
+    public boolean isSoundEnabled() { return soundEnabled; }
+    public boolean isVibrationEnabled() { return vibrationEnabled; }
+    public boolean isGpsEnabled() { return gpsEnabled; }
+    public String getCameraMode() { return cameraMode; }
+    public boolean isAutoCaptureEnabled() { return autoCaptureEnabled; }
+    public boolean isMultiCameraEnabled() { return multiCameraEnabled; }
+    public boolean isFlagAllowed() { return flagAllowed; }
+    public boolean isLivenessEnabled() { return livenessEnabled; }
+    public boolean isRfidSkippable() { return rfidSkippable; }
+    public boolean isSessionPersistent() { return sessionPersistent; }
+    public Integer getPreviewHeight() { return previewHeight; }
+    public Integer getPreviewWidth() { return previewWidth; }
+    public int getResolutionMode() { return resolutionMode; }
 }

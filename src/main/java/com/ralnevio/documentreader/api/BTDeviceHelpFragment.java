@@ -52,7 +52,7 @@ public class BTDeviceHelpFragment extends DialogFragment {
             mDismissListener = (DialogInterface.OnDismissListener) currentActivity;
         }
 
-        Reference contextRef = DocumentReaderSession.getInstance().getContextRef();
+        Reference contextRef = DocumentReaderSession.getInstance().contextRef;
         if (contextRef != null) {
             android.support.v4.media.a_2.a(contextRef.get());
         }

@@ -90,7 +90,7 @@ public abstract class BaseDocumentReaderActivity extends VideoRecordingActivity 
             finish();
         }
 
-        Reference ref = AppServices.getInstance().getCurrentActivityRef();
+        Reference ref = AppServices.getInstance().contextRef;
         if (ref != null) {
             android.support.v4.media.a_2.a(ref.get());
         }

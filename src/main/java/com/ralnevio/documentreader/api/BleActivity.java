@@ -87,7 +87,7 @@ public abstract class BleActivity extends BaseDocumentReaderActivity implements 
   public void onBackPressed() {
     releaseBleDevice();
     // The scan is completed before super finishes the activity.
-    DocumentReaderSession.getInstance().completeScan(3, null);
+    DocumentReaderSession.getInstance().completeWithResult(3, null);
     super.onBackPressed();
   }
 
@@ -140,7 +140,7 @@ public abstract class BleActivity extends BaseDocumentReaderActivity implements 
    */
   public boolean ensureBlePermissions() {
     if (!PermissionUtils.isBleSupported(this)) {
-      DocumentReaderSession.getInstance().completeScanWithError(this, 4, new ChipErrorException(601));
+      DocumentReaderSession.getInstance().finishWithResult(this, 4, new ChipErrorException(601));
       return false;
     }
 

@@ -253,9 +253,9 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // finishRequested is set by the base class when the activity must not start. Nothing below
+        // startRejected is set by the base class when the activity must not start. Nothing below
         // may run in that case.
-        if (finishRequested)
+        if (startRejected)
             return;
 
         // With auto capture the scenario is swapped to "Locate" for the live stage. The original
@@ -269,7 +269,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         // This local shadows the startTime field and is only used for the "OnCreate finished" log.
         long startTime = System.currentTimeMillis();
         CaptureSettings.getDefaultListener();
-        scenario = TypeRegistry.getScenario(null);
+        scenario = TypeRegistry.getWithOptions(null);
         if (CaptureSettings.isUnsupported()) {
             CaptureSettings.getDefaultListener();
             cropProcessor = new CropProcessor.Builder(null).build();
@@ -286,9 +286,9 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         // The local cameraId is the camera that is opened. The field this.cameraId holds
         // CaptureSettings.getCameraType(), and later isSameValue checks compare the running camera
         // against that field.
-        int cameraId = CaptureSettings.getCameraId(this, scenario);
+        int cameraId = CaptureSettings.getCameraFacing(this, scenario);
         this.cameraId = CaptureSettings.getCameraType();
-        scenarioMode = CaptureSettings.resolveCameraMode(
+        scenarioMode = CaptureSettings.getCameraMode(
             scenario,
             DocumentReaderSession.getInstance().getRecognitionParams().isManualCrop(),
             cameraId,
@@ -372,7 +372,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
 
         // Torch scenarios pause frame handling until a torch can flash. The BLE path waits while
         // searching or while the connection state is 0 or 1, and only starts flashing in state 2.
-        if (isTorchRequired()) {
+        if (requiresBle()) {
             if (DeviceSecurity.isChameleonDevice()) {
                 if (finishedFullPageAuth
                         && (frameState.uvPageOne == null || frameState.uvPageTwo == null) && startFlashing()) {
@@ -454,24 +454,24 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                     || DocumentReaderSession.getInstance().getRecognitionParams().scenario.equals("Test2"))) {
                 frameState.processingStatus = 0;
 
-                if (DocumentReaderSession.getInstance().results == null) {
-                    DocumentReaderSession.getInstance().results = new DocumentResults();
+                if (DocumentReaderSession.getInstance().params == null) {
+                    DocumentReaderSession.getInstance().params = new DocumentResults();
                 }
 
                 long time = System.currentTimeMillis();
 
-                DocumentReaderSession.getInstance().results.details = new ResultDetails();
+                DocumentReaderSession.getInstance().params.resultDetails = new ResultDetails();
                 FieldResult fieldResult = new FieldResult();
-                fieldResult.type = 25;
+                fieldResult.fieldType = 25;
                 FieldValue2 fValue = new FieldValue2();
-                fValue.source = 3;
+                fValue.containerType = 3;
                 fValue.value = "Time: " + (time - cameraStartTime) + " ms";
                 fieldResult.values.add(fValue);
-                if (DocumentReaderSession.getInstance().results.details == null)
-                    DocumentReaderSession.getInstance().results.details = new ResultDetails();
-                ResultDetails details = DocumentReaderSession.getInstance().results.details;
+                if (DocumentReaderSession.getInstance().params.resultDetails == null)
+                    DocumentReaderSession.getInstance().params.resultDetails = new ResultDetails();
+                ResultDetails details = DocumentReaderSession.getInstance().params.resultDetails;
                 Objects.requireNonNull(details);
-                details.items.add(fieldResult);
+                details.fields.add(fieldResult);
 
                 finishCapture(0, null);
                 return;
@@ -489,14 +489,14 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                 frameState.processingStatus = 0;
 
                 long time = System.currentTimeMillis();
-                DocumentReaderSession.getInstance().results.details = new ResultDetails();
+                DocumentReaderSession.getInstance().params.resultDetails = new ResultDetails();
                 FieldResult fieldResult = new FieldResult();
-                fieldResult.type = 25;
+                fieldResult.fieldType = 25;
                 FieldValue2 fValue = new FieldValue2();
-                fValue.source = 3;
+                fValue.containerType = 3;
                 fValue.value = "Time: " + (time - cameraStartTime) + " ms";
                 fieldResult.values.add(fValue);
-                DocumentReaderSession.getInstance().results.details.items.add(fieldResult);
+                DocumentReaderSession.getInstance().params.resultDetails.fields.add(fieldResult);
 
                 bleWrapper.requestTurnOffAll();
                 cameraFragment.stopCamera();
@@ -598,7 +598,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
 
                 CoreImageData coreImageData = new CoreImageData();
 
-                byte[] data = frames[i].getData().array();
+                byte[] data = frames[i].getPixels().array();
                 // IR frames from the chameleon device are rotated before sending them to the core
                 if (DeviceSecurity.isChameleonDevice()
                 && (frames[i].getFormat().light == 8 || frames[i].getFormat().light == 16)) {
@@ -628,8 +628,8 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         // frame is null, the config of lastFrame is used instead.
         ScanConfig initialFrameInfo = frames[0] == null ? frameState.lastFrame.getFormat() : frames[0].getFormat();
 
-        if (DocumentReaderSession.getInstance().results != null) {
-            initialFrameInfo.ppmIn = DocumentReaderSession.getInstance().results.ppmIn;
+        if (DocumentReaderSession.getInstance().params != null) {
+            initialFrameInfo.ppmIn = DocumentReaderSession.getInstance().params.ppmIn;
         }
         initialFrameInfo.enableFlash = isDeviceConnected();
 
@@ -644,9 +644,9 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         // Manual white/UV capture in capture mode 2 or in the "Capture" scenario goes through
         // startCaptureProcessing. Everything else uses the regular frame recognition.
         if (isManualWhiteUvProcess() && (captureMode == 2 || scenario.name.equals("Capture"))) {
-            DocumentReaderSession.getInstance().startCaptureProcessing(coreImageDataFrames, initialFrameInfo, this);
+            DocumentReaderSession.getInstance().recognizeImages(coreImageDataFrames, initialFrameInfo, this);
         } else {
-            DocumentReaderSession.getInstance().recognizeImageFrames(coreImageDataFrames, initialFrameInfo, this);
+            DocumentReaderSession.getInstance().recognizeImagesAlt(coreImageDataFrames, initialFrameInfo, this);
         }
     }
 
@@ -661,7 +661,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
             return;
         }
 
-        if (frame == null || frame.getData() == null ||
+        if (frame == null || frame.getPixels() == null ||
                 frame.getFormat().width == 0 ||
                 frame.getFormat().height == 0) {
             DocumentReaderSession.getInstance().logger.log("Empty data to recognition frame");
@@ -685,23 +685,23 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
 
         // detect face by frame
         DocumentReaderSession.getInstance().getRecognitionParams().faceMetadata = detectFrame(
-                frameState.pendingFrame.getData(), frameInfo.width, frameInfo.height,
+                frameState.pendingFrame.getPixels(), frameInfo.width, frameInfo.height,
                 frameInfo.pageIndex, frameState.pendingFrame.getRotation()
         );
 
         // resolutionType 1 marks frames built from a bitmap-type fragment (see createFrameData).
         // These are decoded with the picture size and sent as a Bitmap; the rest go as raw bytes.
         if (frameInfo.resolutionType == 1) {
-            Bitmap b = DeviceSecurity.decodeBitmap(frameState.pendingFrame.getData().array(), cameraFragment.getPictureWidth(), cameraFragment.getPictureHeight());
+            Bitmap b = DeviceSecurity.decodeBitmap(frameState.pendingFrame.getPixels().array(), cameraFragment.getPictureWidth(), cameraFragment.getPictureHeight());
 
             if (b == null) return;
 
             // In status 1, a bitmap accepted by the core stops capturing on the camera fragment.
-            if (DocumentReaderSession.getInstance().recognizeBitmapFrame(b, frameInfo, this) && frameState.processingStatus == 1) {
+            if (DocumentReaderSession.getInstance().tryRecognizeBitmap(b, frameInfo, this) && frameState.processingStatus == 1) {
                 cameraFragment.setCapturing(false);
             }
         } else {
-            DocumentReaderSession.getInstance().recognizeFrame(frameState.pendingFrame.getData().array(), frameInfo, this);
+            DocumentReaderSession.getInstance().recognizeFrame(frameState.pendingFrame.getPixels().array(), frameInfo, this);
         }
     }
 
@@ -725,8 +725,8 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
 
         showCameraInfo();
 
-        if (results != null && CaptureSettings.isSessionActive() && DocumentReaderSession.getInstance().transactionId != null)
-            results.transactionId = DocumentReaderSession.getInstance().transactionId.toString();
+        if (results != null && CaptureSettings.isSessionActive() && DocumentReaderSession.getInstance().sessionId != null)
+            results.transactionInfo.first = DocumentReaderSession.getInstance().sessionId.toString();
 
         int status = frameState.processingStatus;
         // Status 0 and 6 end the live stage (handled after this block). All other statuses keep
@@ -760,7 +760,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                     uiFragment.setControlsVisible(false);
 
                     frameState.resetCapturedImages();
-                    frameState.focusPause = CaptureSettings.isFocusPauseEnabled();
+                    frameState.focusPause = CaptureSettings.isAutoFocusEnabled();
 
                     startFlashing();
                 } else {
@@ -776,7 +776,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                                 disableOrientation();
                                 uiFragment.setCaptureButtonVisible(false);
                                 uiFragment.setControlsVisible(false);
-                                DocumentReaderSession.getInstance().notifyCompletion(action, error);
+                                DocumentReaderSession.getInstance().completeWithResult(action, error);
                                 uiFragment.setTiltIndicatorVisible(false);
                                 frameState.mrzEnabled = false;
                                 frameState.focusPause = true;
@@ -796,7 +796,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                                                 ViewDefaults.getDocHintDelay(),
                                                 ViewDefaults.getDocHintSize());
                                     }
-                                    showHint(false, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.whiteLightHint));
+                                    showHint(false, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.whiteLightHint));
                                     return;
                                 }
                                 frameState.processingStatus = 1;
@@ -811,7 +811,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                     } else {
                         // Without a flash there is no white-light pass, so status 5 is treated as
                         // 1.
-                        frameState.focusPause = CaptureSettings.isFocusPauseEnabled();
+                        frameState.focusPause = CaptureSettings.isAutoFocusEnabled();
                         frameState.processingStatus = 1;
                     }
                 }
@@ -831,17 +831,17 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                 boolean warningShown;
                 // positions is indexed by processedPageCount, so only the position of the page
                 // being captured counts. finishCaptureSequence increments it after each page.
-                if (results.positions.size() > processedPageCount) {
-                    PositionResult pr = (PositionResult) results.positions.get(processedPageCount);
-                    showHint(true, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.holdStillHint));
+                if (results.documentPositions.size() > processedPageCount) {
+                    PositionResult pr = (PositionResult) results.documentPositions.get(processedPageCount);
+                    showHint(true, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.holdStillHint));
 
                     // show messages about angle
                     StringBuilder builder = new StringBuilder();
-                    builder.append(DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.angleLabel));
+                    builder.append(DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.angleLabel));
                     builder.append(": ").append(pr.angle);
                     if (frameState.pendingFrame.getFormat().brightnessValue != null
                             && DocumentReaderSession.getInstance().getRecognitionParams().imageQA.brightnessThreshold != null) {
-                        builder.append("\n").append(DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.brightnessLabel))
+                        builder.append("\n").append(DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.brightnessLabel))
                                 .append(": ").append(frameState.pendingFrame.getFormat().brightnessValue);
                     }
 
@@ -855,12 +855,12 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                     // white-light hint while that is on). A tilt above 5 degrees asks to level the
                     // document unless the flash is on. Otherwise no warning is given.
                     if (pr.occupiedArea < 50) {
-                        showHint(false, DocumentReaderSession.getInstance().getLocalizedString(this, null, frameState.whiteLightActive ? StringResourceIds.whiteLightHint : StringResourceIds.moveCloserHint));
+                        showHint(false, DocumentReaderSession.getInstance().resolveString(this, null, frameState.whiteLightActive ? StringResourceIds.whiteLightHint : StringResourceIds.moveCloserHint));
                         warningShown = true;
                     } else if (pr.angle <= 5 || cameraFragment.isFlashOn()) {
                         warningShown = false;
                     } else {
-                        showHint(false, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.tiltHint));
+                        showHint(false, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.tiltHint));
                         warningShown = true;
                     }
 
@@ -879,7 +879,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                 // The "looking for document" hint is only shown when no other warning is up, white
                 // light is off, and status 0 is reported for the current page.
                 if (!warningShown && !frameState.whiteLightActive && results.getStatus(0, -1, processedPageCount) == 0) {
-                    showHint(false, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.lookingForDocumentHint));
+                    showHint(false, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.lookingForDocumentHint));
                 }
             }
 
@@ -905,7 +905,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                     return;
                 }
                 if (results != null) {
-                    DocumentReaderSession.getInstance().notifyCompletion(action, error);
+                    DocumentReaderSession.getInstance().completeWithResult(action, error);
                 }
 
                 // The frame buffered while the core was busy is recognized next and the buffer is
@@ -916,7 +916,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                 frameState.lastFrame = null;
             } else {
                 if (action != 5) {
-                    DocumentReaderSession.getInstance().notifyCompletion(action, error);
+                    DocumentReaderSession.getInstance().completeWithResult(action, error);
                 }
                 DocumentReaderSession.getInstance().logger.log("onCompleted: finished with status " + action);
                 // Any other non-final action just opens intake again for the next camera frame.
@@ -998,17 +998,17 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                 for (int param : procParams) {
                     if (param == 9) {
                         Integer iso = cameraFragment.getIso();
-                        Float brightness = DeviceSecurity.calculateBrightness(cameraFragment.getExposureTime(), iso, cameraFragment.getAperture());
+                        Float brightness = DeviceSecurity.getBrightnessValue(cameraFragment.getExposureTime(), iso, cameraFragment.getAperture());
                         Double threshold = DocumentReaderSession.getInstance().getRecognitionParams().imageQA.brightnessThreshold;
 
                         if (brightness != null && threshold != null) {
                             if (brightness < threshold) {
                                 DocumentReaderSession.getInstance().logger.log("Skip frame by brightness, current brightnessValue: " + brightness + ", brightnessThreshold: " + threshold);
 
-                                String msg = DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.brightnessLabel) + ": " + brightness;
+                                String msg = DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.brightnessLabel) + ": " + brightness;
                                 showTransientMessage(msg);
 
-                                String msg_p = DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.tooDarkHint);
+                                String msg_p = DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.tooDarkHint);
                                 showHint(false, msg_p);
                                 return true;
                             }
@@ -1099,7 +1099,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         // Turning photoEnabled off stops any later frame from reaching the core after the result
         // is delivered. The scenario swapped in onCreate is put back.
         frameState.photoEnabled = false;
-        DocumentReaderSession.getInstance().onCaptureFinished(this, result, e);
+        DocumentReaderSession.getInstance().finishWithResult(this, result, e);
         if (initialScenario != null) {
             DocumentReaderSession.getInstance().getRecognitionParams().setScenario(initialScenario);
         }
@@ -1110,7 +1110,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         // torch, the scenario must need one.
         if (!DeviceSecurity.isChameleonDevice() && (bleWrapper == null || !bleWrapper.isConnected()))
             return false;
-        return isTorchRequired();
+        return requiresBle();
     }
 
     @Override
@@ -1184,8 +1184,8 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
     }
 
     @Override
-    public boolean checkCanStart() {
-        if (!super.checkCanStart())
+    public boolean isReaderReady() {
+        if (!super.isReaderReady())
             return false;
 
         Intent intent = getIntent();
@@ -1194,26 +1194,26 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
             // refusal finishes with code 4 and error 29 or 30.
             if (!intent.getBooleanExtra("PermissionGranted", true)) {
                 DocumentReaderSession.getInstance().logger.log("Don't have permissions to use camera");
-                finishCapture(4, new ChipErrorException(29, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.cameraPermissionError)));
+                finishCapture(4, new ChipErrorException(29, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.cameraPermissionError)));
                 return false;
             } else if (!intent.getBooleanExtra("AnyCameraAvailable", true)) {
                 DocumentReaderSession.getInstance().logger.log("Camera is not available");
-                finishCapture(4, new ChipErrorException(30, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.cameraUnavailableError)));
+                finishCapture(4, new ChipErrorException(30, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.cameraUnavailableError)));
                 return false;
             }
         }
 
         // The scenario is only validated when the mode is supported.
-        if (!CaptureSettings.isUnsupported() && !ScenarioValidator.isValid(DocumentReaderSession.getInstance().completionListener)) {
+        if (!CaptureSettings.isUnsupported() && !ScenarioValidator.isValid(DocumentReaderSession.getInstance().resultCallback)) {
             DocumentReaderSession.getInstance().logger.log("Scenario is invalid");
-            DocumentReaderSession.getInstance().onInvalidScenario();
+            DocumentReaderSession.getInstance().releaseCoreData();
             return false;
         }
         return true;
     }
 
     @Override
-    public boolean isTorchRequired() {
+    public boolean requiresBle() {
         return CaptureSettings.isInfraredAllowed() && scenario.uvTorch;
     }
 
@@ -1236,10 +1236,10 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
             }
             finishCapture(4,
                     new ChipErrorException(30,
-                            DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.cameraUnavailableError)));
+                            DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.cameraUnavailableError)));
         } else {
             int cameraID = cameraFragment.getCameraId();
-            scenarioMode = CaptureSettings.resolveCameraMode(
+            scenarioMode = CaptureSettings.getCameraMode(
                 scenario,
                 DocumentReaderSession.getInstance().getRecognitionParams().isManualCrop(),
                 cameraID,
@@ -1308,7 +1308,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                             deviceMoving = true;
                         }
 
-                        showHintWithDelay(false, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.deviceMovingHint), 1000);
+                        showHintWithDelay(false, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.deviceMovingHint), 1000);
                     } else {
                         synchronized (frameLock) {
                             deviceMoving = false;
@@ -1354,7 +1354,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
     }
 
     /**
-     * Hints are ignored until the UI is running. A hint set through applyCustomization locks its
+     * Hints are ignored until the UI is running. A hint set through onReadyToFinish locks its
      * position against later hints. If milis is above 0, a top hint reverts to the default text
      * and a bottom hint is hidden after that delay.
      */
@@ -1387,9 +1387,9 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         // Manual crop only starts when results exist. Without it, capture only ends here when
         // forceFinish is true (see stopCameraIfNeeded).
         if (DocumentReaderSession.getInstance().getRecognitionParams().isManualCrop() && results != null) {
-            DocumentReaderSession.getInstance().prepareManualCrop(this);
+            DocumentReaderSession.getInstance().broadcastFinish(this);
             DocumentReaderSession.getInstance().logger.log("Processing finished: start Manual Crop process");
-            DocumentReaderSession.getInstance().startManualCrop(this, syncCallback);
+            DocumentReaderSession.getInstance().startCropImage(this, syncCallback);
         } else {
             DocumentReaderSession.getInstance().logger.log("Processing finished: skip manual crop, results is null: " + (results == null));
             if (forceFinish) {
@@ -1401,7 +1401,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
     public final void processVideo(File video) {
         byte[] rawVideo = FileUtils.readBytes(video);
         JSONObject metadata = DeviceInfo.readVideoMetadata(video);
-        DocumentReaderSession.getInstance().sendVideo(rawVideo, metadata, "processingVideo", (processingStatus, e) -> {
+        DocumentReaderSession.getInstance().addDataToPackage(rawVideo, metadata, "processingVideo", (processingStatus, e) -> {
             onVideoProcessed(video, processingStatus, e);
         });
     }
@@ -1436,7 +1436,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
             imagesSubmitted = false;
             closeCode = 1;
             stopVideoRecording();
-            DocumentReaderSession.getInstance().results = lastResult;
+            DocumentReaderSession.getInstance().params = lastResult;
             processingCanceled = true;
             finishCapture(3, null);
         } else if (viewId == ViewIds.flashButton) {
@@ -1449,11 +1449,11 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
     public DocumentResults lastResult;
 
     @Override
-    public void onRequestCompleted(RequestResponseData data, boolean turnOn, String message) {
+    public void onTransceiverResponse(RequestResponseData data, boolean turnOn, String message) {
     }
 
     @Override
-    public BleCallback getBleCallback() {
+    public BleCallback createBleCallback() {
         return cameraCallback;
     }
 
@@ -1471,7 +1471,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         // From here on hints are shown and createFrameData builds frames.
         cameraRunning = true;
         animationPaused = false;
-        applyCustomization();
+        onReadyToFinish();
         if (isCropEnabled() && frameState.imageEnabled) {
             this.uiFragment.showLoading(true);
         }
@@ -1479,14 +1479,14 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         // In torch scenarios it waits for a connected torch.
         if (!CaptureSettings.isSameValue(cameraFragment.getCameraId(), cameraId)) {
             if (CaptureSettings.isRotatedOrientation(captureMode)) {
-                showHint(true, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.nextPageHint));
-            } else if (isTorchRequired()) {
+                showHint(true, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.nextPageHint));
+            } else if (requiresBle()) {
                 BLEWrapper wrapper = this.bleWrapper;
                 if (wrapper != null && wrapper.isConnected()) {
-                    showHint(true, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.placeDocumentHint));
+                    showHint(true, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.placeDocumentHint));
                 }
             } else {
-                showHint(true, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.placeDocumentHint));
+                showHint(true, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.placeDocumentHint));
             }
         }
         uiFragment.setScenario(scenario);
@@ -1504,21 +1504,21 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         if (extraHintShown) {
             uiFragment.showExtraHint();
         }
-        scheduleHintReminder(CaptureSettings.getInitialHintTimeout(scenario.hintTimeoutMode));
-        uiFragment.setSwitchCameraButtonVisible(CaptureSettings.isSwitchCameraAvailable(this, scenario, cameraOrientation, cameraFragment));
-        uiFragment.setFlashButtonVisible(cameraFragment.hasFlash() && CaptureSettings.isFlashButtonEnabled());
+        scheduleHintReminder(CaptureSettings.getRfidRetryTimeout(scenario.hintTimeoutMode));
+        uiFragment.setSwitchCameraButtonVisible(CaptureSettings.isMultiCameraEnabled(this, scenario, cameraOrientation, cameraFragment));
+        uiFragment.setFlashButtonVisible(cameraFragment.hasFlash() && ViewDefaults.isFlashEnabled());
         uiFragment.setProcessingIndicatorVisible(CaptureSettings.isFrameEnabled());
-        uiFragment.setFrameVisible(CaptureSettings.isFrameShown() && !scenarioMode.equals("none"));
+        uiFragment.setFrameVisible(!CaptureSettings.isCameraFrameHidden() && !scenarioMode.equals("none"));
         uiFragment.setSkipButtonVisible(reminderShown);
-        if (isTorchRequired()) {
+        if (requiresBle()) {
             if (!DeviceSecurity.isChameleonDevice()) {
                 uiFragment.setTorchButtonVisible(true);
             }
             BLEWrapper wrapper = this.bleWrapper;
             if (wrapper != null && wrapper.isConnected()) {
                 uiFragment.setTorchConnected(true);
-                if (!DeviceSecurity.hasIrCamera() && CaptureSettings.isBatteryAvailable(this.bleWrapper)) {
-                    showBatteryLevel(this.bleWrapper.getBatteryValue(), uiFragment.getBatteryView());
+                if (!DeviceSecurity.hasIrCamera() && CaptureSettings.isHardwareRevisionSupported(this.bleWrapper)) {
+                    setBatteryIcon(this.bleWrapper.getBatteryValue(), uiFragment.getBatteryView());
                 }
             } else {
                 uiFragment.setTorchConnected(false);
@@ -1541,7 +1541,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
     }
 
     @Override
-    public void applyCustomization() {
+    public void onReadyToFinish() {
         RglFragmentUi uiFragment = this.uiFragment;
         if (uiFragment == null) {
             return;
@@ -1601,7 +1601,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         uiFragment.setBorder(ViewDefaults.getBorderDrawable(this), ViewDefaults.getBorderWidth(), ViewDefaults.getBorderColor());
         uiFragment.setFrameLineCap(ViewDefaults.getFrameLineCap());
         uiFragment.setFrameLineLength(ViewDefaults.getFrameLineLength());
-        boolean cornersEnabled = ViewDefaults.isFrameCornerRadiusEnabled(scenario, cameraFragment.getCameraId(), cameraId);
+        boolean cornersEnabled = ViewDefaults.shouldSkipCapture(scenario, cameraFragment.getCameraId(), cameraId);
         uiFragment.setFrameCornerRadius(cornersEnabled ? ViewDefaults.getFrameCornerRadius() : 0.0F);
         uiFragment.setFrameBorderWidth(ViewDefaults.getFrameBorderWidth(cornersEnabled));
         uiFragment.setPortraitRatio(ViewDefaults.getPortraitRatio());
@@ -1667,7 +1667,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         }
 
         // Where orientation 2 is forced, a reading of 0 keeps the current orientation.
-        if ((CaptureSettings.getOrientation() == 2 || scenario.orientation == 2) && newDeviceOrientation == 0) {
+        if ((ViewDefaults.getOrientation() == 2 || scenario.orientation == 2) && newDeviceOrientation == 0) {
             newDeviceOrientation = deviceOrientation;
         }
 
@@ -1718,7 +1718,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         CaptureSettings.getDefaultListener();
         // Moves to the next camera and starts a new core session, so results from the old camera
         // are not merged in.
-        openCamera(CaptureSettings.getNextCameraIndex(this, TypeRegistry.getScenario(null), cameraOrientation, cameraFragment));
+        openCamera(CaptureSettings.getNextCameraId(this, TypeRegistry.getWithOptions(null), cameraOrientation, cameraFragment));
 
         uiFragment.setFlashButtonImage(ViewDefaults.getFlashOffImage(this));
         DocumentReaderSession.getInstance().startNewSession();
@@ -1727,7 +1727,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
 
     public final void setResultListener(ResultListener resultListener) {
         if (isCropEnabled()) {
-            DocumentReaderSession.getInstance().registerResultListener(resultListener);
+            DocumentReaderSession.getInstance().startBackendSession(resultListener);
         }
     }
 
@@ -1753,7 +1753,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
 
         syncCameraState();
         cameraFragment.setPreviewSize(CaptureSettings.getPreviewHeight(scenario), CaptureSettings.getPreviewWidth(scenario));
-        cameraFragment.setInitialZoom(CaptureSettings.getDefaultZoom());
+        cameraFragment.setInitialZoom(CaptureSettings.getZoomLevel());
         cameraFragment.setFocusMode(Build.VERSION.SDK_INT >= 26 ? 3 : 4);
     }
 
@@ -1834,7 +1834,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
     public final void toggleZoom() {
         // Toggles between "max" and the scenario's own frame mode. -1 is passed as the color.
         scenarioMode = scenarioMode.equals("max")
-                ? CaptureSettings.getFrameMode(scenario, DocumentReaderSession.getInstance().getRecognitionParams().isManualCrop())
+                ? CaptureSettings.getDisplayCameraMode(scenario, DocumentReaderSession.getInstance().getRecognitionParams().isManualCrop())
                 : "max";
         uiFragment.setFrameButtonImage(getZoomDrawable(scenarioMode));
 
@@ -1842,11 +1842,11 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
     }
 
     public final void saveVideoFile(File videoFile) {
-        FileListener fileListener = DocumentReaderSession.getInstance().videoListener != null
-                ? (FileListener) DocumentReaderSession.getInstance().videoListener.get()
+        FileListener fileListener = DocumentReaderSession.getInstance().contextRef != null
+                ? (FileListener) DocumentReaderSession.getInstance().contextRef.get()
                 : null;
         if (fileListener != null) {
-            fileListener.onFile(DocumentReaderSession.getInstance().transactionId.toString(), videoFile);
+            fileListener.onFile(DocumentReaderSession.getInstance().sessionId.toString(), videoFile);
         }
     }
 
@@ -1893,7 +1893,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
     public final boolean startFlashing() {
 
         if (DeviceSecurity.isChameleonDevice()) {
-            if (FlashController.irLedOn || FlashController.flashingActive) {
+            if (FlashController.irLedOn || FlashController.flashingStarted) {
                 DocumentReaderSession.getInstance().logger.log("Already flashing chameleon");
                 return false;
             }
@@ -1960,7 +1960,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         }
 
         if (scenarioPresenter == null) {
-            scenarioPresenter = new ScenarioPresenter(this, false, DocumentReaderSession.getInstance().videoSettings);
+            scenarioPresenter = new ScenarioPresenter(this, false, DocumentReaderSession.getInstance().getCoreParams());
             super.startVideoRecording();
             scenarioPresenter.setOnFinishListener((state, path) -> onVideoFinished(state, path));
             sessionActive = true;
@@ -2001,7 +2001,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         // the handler so the view is touched on the UI thread. A level of -1 is ignored.
         public final void applyBatteryLevel(int batteryLevel) {
             if (CaptureActivity3.this.cameraRunning) {
-                CaptureActivity3.this.showBatteryLevel(batteryLevel, CaptureActivity3.this.uiFragment.getBatteryView());
+                CaptureActivity3.this.setBatteryIcon(batteryLevel, CaptureActivity3.this.uiFragment.getBatteryView());
             }
         }
 
@@ -2031,9 +2031,9 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         @Override
         public void onDeviceConnected(BluetoothDevice bluetoothDevice) {
             DocumentReaderSession.getInstance().logger.log("BLE has connected");
-            CaptureActivity3.this.postStatus(DocumentReaderSession.getInstance().getLocalizedString(CaptureActivity3.this, null, StringResourceIds.placeDocumentHint));
+            CaptureActivity3.this.postStatus(DocumentReaderSession.getInstance().resolveString(CaptureActivity3.this, null, StringResourceIds.placeDocumentHint));
             CaptureActivity3.this.handler.post(() -> onConnectedUi());
-            CaptureActivity3.this.postStatus(DocumentReaderSession.getInstance().getLocalizedString(CaptureActivity3.this, null, StringResourceIds.placeDocumentHint));
+            CaptureActivity3.this.postStatus(DocumentReaderSession.getInstance().resolveString(CaptureActivity3.this, null, StringResourceIds.placeDocumentHint));
         }
 
         @Override
@@ -2047,7 +2047,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
             // On disconnect the flash phase flags are reset and locked camera settings are
             // released. Otherwise the preview would stay on the locked exposure.
             DocumentReaderSession.getInstance().logger.log("BLE has disconnected");
-            CaptureActivity3.this.finishBleSearch();
+            CaptureActivity3.this.finishBleSetup();
 
             CaptureActivity3.this.frameState.resetFlags();
 
@@ -2080,14 +2080,14 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         public void onDeviceStopSearching() {
             DocumentReaderSession.getInstance().logger.log("onDeviceStopSearching");
             if (!CaptureActivity3.this.bleWrapper.isConnected()) {
-                CaptureActivity3.this.postStatus(DocumentReaderSession.getInstance().getLocalizedString(CaptureActivity3.this, null, StringResourceIds.placeDocumentHint));
-                CaptureActivity3.this.finishBleSearch();
+                CaptureActivity3.this.postStatus(DocumentReaderSession.getInstance().resolveString(CaptureActivity3.this, null, StringResourceIds.placeDocumentHint));
+                CaptureActivity3.this.finishBleSetup();
             }
         }
 
         @Override
         public void onError(BluetoothDevice bluetoothDevice, String error, int i) {
-            CaptureActivity3.this.finishBleSearch();
+            CaptureActivity3.this.finishBleSetup();
             DocumentReaderSession.getInstance().logger.log("onError: " + error);
         }
 
@@ -2149,7 +2149,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         uiFragment.setPagePanelVisible(false);
         uiFragment.showLoading(true);
         uiFragment.setCloseButtonVisible(true);
-        DocumentReaderSession.getInstance().notifyCompletion(7, null);
+        DocumentReaderSession.getInstance().completeWithResult(7, null);
     }
 
     public final void processStoredFrames() {
@@ -2173,7 +2173,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         synchronized (bitmapLock) {
             ArrayList bitmaps = this.pendingBitmaps;
             CaptureSettings.getDefaultListener();
-            bitmaps.add(ImageUtils.toImageData(bitmap, null));
+            bitmaps.add(ImageUtils.compressBitmapToBase64(bitmap, null));
         }
         // The batch is submitted once the queue size reaches CaptureSettings.getDefaultCameraId().
         // With 2, the second bitmap triggers it.
@@ -2207,7 +2207,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         // Parsed as (isChameleonDevice && flashingActive) || bleWrapper.isFlashing(). UV images
         // are stored with light 128 for page 0 and page 1, and the white image with light 6 for
         // page 1.
-        if (DeviceSecurity.isChameleonDevice() && FlashController.flashingActive || bleWrapper.isFlashing()) {
+        if (DeviceSecurity.isChameleonDevice() && FlashController.flashingStarted || bleWrapper.isFlashing()) {
             if (frameState.isFrontPending()) {
                 DocumentReaderSession.getInstance().logger.log("processFindingCoupleImages: Stored UV Image with pageIndex: " + MRZ_PAGE);
                 frameState.uvPageOne = createFrameData(seed, 128, 0, MRZ_PAGE);
@@ -2240,7 +2240,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
 
         stopVideoRecording();
 
-        DocumentReaderSession.getInstance().results = lastResult;
+        DocumentReaderSession.getInstance().params = lastResult;
 
         // In unsupported mode, mode 1 sends the stored result images and mode 2 the queued
         // bitmaps, both on a background thread. Capture does not finish here when they were
@@ -2264,8 +2264,8 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
 
     public final boolean processStoredDocument() {
         // Returns true only when result images were extracted and handed to a background thread.
-        if (DocumentReaderSession.getInstance().results != null && DocumentReaderSession.getInstance().results.images != null) {
-            List pages = ResultImageExtractor.extract(DocumentReaderSession.getInstance().results);
+        if (DocumentReaderSession.getInstance().params != null && DocumentReaderSession.getInstance().params.images != null) {
+            List pages = ResultImageExtractor.extract(DocumentReaderSession.getInstance().params);
             if (pages.size() > 0) {
                 Executors.newSingleThreadExecutor().execute(() -> processFrames(pages));
                 return true;
@@ -2275,7 +2275,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
     }
 
     public final void showCaptureHint() {
-        showHint(true, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.processingHint));
+        showHint(true, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.processingHint));
         uiFragment.showLoading(true);
         uiFragment.startCaptureAnimation();
     }
@@ -2292,7 +2292,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
      */
     public final void restartPreview() {
         enableOrientation();
-        frameState.focusPause = CaptureSettings.isFocusPauseEnabled();
+        frameState.focusPause = CaptureSettings.isAutoFocusEnabled();
         frameState.mrzEnabled = true;
         uiFragment.setCaptureButtonVisible(true);
         uiFragment.setControlsVisible(true);
@@ -2341,9 +2341,9 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
             if (!scenario.singlePage && !frameState.captureRequested && processMorePages != null && processMorePages && docResults.morePagesAvailable != 0) {
                 DocumentReaderSession.getInstance().logger.log("Visual Processing finished: More pages available for document");
                 lastResult = docResults;
-                DocumentReaderSession.getInstance().notifyCompletion(2, null);
+                DocumentReaderSession.getInstance().completeWithResult(2, null);
 
-                DocumentReaderSession.getInstance().pauseSession();
+                DocumentReaderSession.getInstance().startNewPage();
 
                 uiFragment.showLoading(false);
                 // Orientation changes are off while waiting for the next page, so the layout stays
@@ -2362,7 +2362,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
                 // For "FullAuth" on a device with an IR camera, the scenario camera is reopened.
                 // onUiReady later continues through finishCaptureSequence.
                 if (DeviceSecurity.hasIrCamera() && CaptureSettings.isSameValue(cameraFragment.getCameraId(), cameraId) && scenario.name.equals("FullAuth")) {
-                    openCamera(CaptureSettings.getCameraId(this, scenario));
+                    openCamera(CaptureSettings.getCameraFacing(this, scenario));
                     return;
                 }
                 finishCaptureSequence();
@@ -2376,7 +2376,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         }
         // lastCode is stored before finishWithCrop, which may finish with it or leave it for
         // onVideoProcessed.
-        ProgressListener syncCallback = DocumentReaderSession.getInstance().completionListener;
+        ProgressListener syncCallback = DocumentReaderSession.getInstance().resultCallback;
         DocumentReaderSession.getInstance().logger.log("Processing finished: closing CaptureActivity");
         frameState.lastCode = status;
         finishWithCrop(stopCameraIfNeeded(), docResults, syncCallback);
@@ -2396,7 +2396,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
             uiFragment.showLoading(true);
             uiFragment.setCloseButtonVisible(true);
 
-            String hint = DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.uploadingHint);
+            String hint = DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.uploadingHint);
             stopCamera = false;
             showHint(false, hint);
 
@@ -2454,12 +2454,12 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
     }
 
     public final void showDefaultHint() {
-        showHint(true, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.placeDocumentHint));
+        showHint(true, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.placeDocumentHint));
     }
 
     public final void showRecognizingHint() {
         uiFragment.setCaptureButtonVisible(true);
-        showHint(true, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.nextPageHint));
+        showHint(true, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.nextPageHint));
     }
 
     public final void controlWhiteLight(boolean enable) {
@@ -2574,7 +2574,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
             return;
         }
 
-        frameState.focusPause = CaptureSettings.isFocusPauseEnabled();
+        frameState.focusPause = CaptureSettings.isAutoFocusEnabled();
         cameraFragment.setExternalTorch(CaptureSettings.isInfraredAllowed());
     }
 
@@ -2598,7 +2598,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         recognitionPending = false;
         int durationId;
         synchronized (frameLock) {
-            String hint = DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.flipPageHint);
+            String hint = DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.flipPageHint);
             Resources resources = getResources();
             durationId = IntegerIds.animationDuration;
             showHintWithDelay(false, hint, resources.getInteger(durationId) * 3);
@@ -2606,7 +2606,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         }
         Runnable runnable;
         if (ViewDefaults.isNextPageAnimationEnabled()) {
-            int[] pageTypes = DocumentReaderSession.getInstance().results != null ? DocumentReaderSession.getInstance().results.nextPageTypes : null;
+            int[] pageTypes = DocumentReaderSession.getInstance().params != null ? DocumentReaderSession.getInstance().params.nextPageTypes : null;
             uiFragment.showNextPageAnimation(ViewDefaults.getFlipImageFirst(this, pageTypes), ViewDefaults.getFlipDurationFirst(), ViewDefaults.getFlipDelayFirst(),
                     ViewDefaults.getFlipImageSecond(this, pageTypes), ViewDefaults.getFlipDurationSecond(), ViewDefaults.getFlipDelaySecond(), pageTypes);
             runnable = () -> resumeFrames();
@@ -2614,7 +2614,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
             runnable = () -> clearAnimationPause();
         }
         handler.postDelayed(runnable, getResources().getInteger(durationId) * 3L);
-        if (CaptureSettings.isExtraHintEnabled()) {
+        if (ViewDefaults.isHelpEnabled()) {
             extraHintShown = true;
             uiFragment.showExtraHint();
         }
@@ -2643,7 +2643,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         if (frame != null && frame.getFormat() != null && frameState.pendingFrame.getFormat().brightnessValue != null
                 && DocumentReaderSession.getInstance().getRecognitionParams().imageQA.brightnessThreshold != null) {
             builder.append("\n");
-            builder.append(DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.brightnessLabel));
+            builder.append(DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.brightnessLabel));
             builder.append(": ");
             builder.append(frameState.pendingFrame.getFormat().brightnessValue);
         }
@@ -2663,7 +2663,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         if (captureMode == 1) {
             captureMode = 0;
             startVideoRecording();
-            showHint(true, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.placeDocumentHint));
+            showHint(true, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.placeDocumentHint));
             return;
         }
 
@@ -2686,7 +2686,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
             }
 
             captureMode = 0;
-            showHint(true, DocumentReaderSession.getInstance().getLocalizedString(this, null, StringResourceIds.holdStillHint));
+            showHint(true, DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.holdStillHint));
             return;
         }
 
@@ -2794,9 +2794,9 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
 
         int cameraOrientation = cameraFragment.getSensorOrientation();
 
-        CameraConfigUtils.applyRoi(
+        CameraConfigUtils.scaleRectToPreview(
                 scanConfig,
-                ImageUtils.mapFrameRect(
+                ImageUtils.offsetRect(
                         rect,
                         cameraContainer,
                         overlayContainer,
@@ -2820,7 +2820,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
             frameDetector = new FaceDetectorWrapper(getApplicationContext());
         }
 
-        return frameDetector.detect(imageBuffer, width, height, pageIndex, rotation, 0);
+        return frameDetector.detectFaces(imageBuffer, width, height, pageIndex, rotation, 0);
     }
 
     public final FrameData createFrameData(byte[] data, int light, int action, int pageIndex) {
@@ -2870,7 +2870,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         FrameData frameData = new FrameData();
 
         // The bytes are copied so the stored frame does not share the array passed in.
-        frameData.setData(fragment.wrapFrame(Arrays.copyOf(data, data.length)));
+        frameData.setPixels(fragment.wrapFrame(Arrays.copyOf(data, data.length)));
         frameData.setFormat(scanConfig);
         frameData.setExposure(action);
         frameData.setPageIndex(pageIndex);
@@ -2896,7 +2896,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         } else {
             type = 6;
         }
-        return CameraConfigUtils.createScanConfig(cameraFragment, width, height, imgType, deviceOrientation, type);
+        return CameraConfigUtils.createCameraConfig(cameraFragment, width, height, imgType, deviceOrientation, type);
     }
 
     final private static String CAMERA_FRAGMENT_TAG = "cameraFragmentTag";

@@ -83,7 +83,7 @@ public class CropImageActivity extends CommonBaseActivity {
 		// most one crop runs per activity instance.
 		cropInProgress = true;
 
-		Map<Integer, PointF> cornerPoints = fragment.getCornerPoints();
+		Map<Integer, PointF> cornerPoints = fragment.getPoints();
 		if (cornerPoints != null && fragment.getBitmap() != null) {
 
 			loadingOverlay.setVisibility(View.VISIBLE);
@@ -154,9 +154,9 @@ public class CropImageActivity extends CommonBaseActivity {
 		fragment = (CropImageFragment) fragmentManager.findFragmentByTag(CROP_FRAGMENT_TAG);
 		if (fragment == null) {
 			fragment = new CropImageFragment();
-			FragmentTransaction fragmentTransaction = fragmentManager.q();
-			fragmentTransaction.c(ViewIds.fragmentContainer, fragment, CROP_FRAGMENT_TAG);
-			fragmentTransaction.i();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.add(ViewIds.fragmentContainer, fragment, CROP_FRAGMENT_TAG);
+			fragmentTransaction.commit();
 		}
 	}
 

@@ -44,15 +44,15 @@ public class CropImageFragment extends Fragment {
      * 400.
      */
     public final Map<Integer, PointF> scalePoints(PositionResult posResult){
-        float x1 = (posResult.topLeft.x/scaleX);
-        float x2 = (posResult.topRight.x/scaleX);
-        float x3 = (posResult.bottomLeft.x/scaleX);
-        float x4 = (posResult.bottomRight.x/scaleX);
+        float x1 = (posResult.point0.x/scaleX);
+        float x2 = (posResult.point1.x/scaleX);
+        float x3 = (posResult.point2.x/scaleX);
+        float x4 = (posResult.point3.x/scaleX);
 
-        float y1 = (posResult.topLeft.y/scaleY);
-        float y2 = (posResult.topRight.y/scaleY);
-        float y3 = (posResult.bottomLeft.y/scaleY);
-        float y4 = (posResult.bottomRight.y/scaleY);
+        float y1 = (posResult.point0.y/scaleY);
+        float y2 = (posResult.point1.y/scaleY);
+        float y3 = (posResult.point2.y/scaleY);
+        float y4 = (posResult.point3.y/scaleY);
 
 
         Map<Integer, PointF> pointFMap = new HashMap<Integer, PointF>();
@@ -88,8 +88,8 @@ public class CropImageFragment extends Fragment {
     public final Map getCurrentPoints() {
         Map scaledPoints = null;
         try {
-            if (AppServices.getInstance().documentResults.positions.size() > 0) {
-                PositionResult posResult = AppServices.getInstance().documentResults.positions.get(0);
+            if (AppServices.getInstance().params.documentPositions.size() > 0) {
+                PositionResult posResult = AppServices.getInstance().params.documentPositions.get(0);
                 scaledPoints = scalePoints(posResult);
             }
         } catch (NullPointerException e) {
@@ -136,7 +136,7 @@ public class CropImageFragment extends Fragment {
     }
 
     public final void loadImage() {
-        DocReaderBitmap docReaderBitmap = AppServices.getInstance().documentResults.getBitmap(207, 1, 0, 6);
+        DocReaderBitmap docReaderBitmap = AppServices.getInstance().params.getBitmap(207, 1, 0, 6);
         if (docReaderBitmap == null) {
             return;
         }
@@ -147,16 +147,16 @@ public class CropImageFragment extends Fragment {
         // When no position was detected, a rectangle inset by 20% is added to the shared results,
         // so getCurrentPoints finds it later. For a 1000x500 bitmap this gives top-left (200,100)
         // and bottom-right (800,400).
-        if (AppServices.getInstance().documentResults.positions.size() == 0) {
+        if (AppServices.getInstance().params.documentPositions.size() == 0) {
             // default crop area, inset by 20% from each edge
             PositionResult result = new PositionResult();
 
-            result.topLeft = new Point2((int) (bitmap.getWidth() * 0.2), (int) (bitmap.getHeight() * 0.2));
-            result.bottomLeft = new Point2((int) (bitmap.getWidth() * 0.2), bitmap.getHeight() - (int) (bitmap.getHeight() * 0.2));
-            result.topRight = new Point2(bitmap.getWidth() - (int) (bitmap.getWidth() * 0.2), (int) (bitmap.getHeight() * 0.2));
-            result.bottomRight = new Point2(bitmap.getWidth() - (int) (bitmap.getWidth() * 0.2), bitmap.getHeight() - (int) (bitmap.getHeight() * 0.2));
+            result.point0 = new Point2((int) (bitmap.getWidth() * 0.2), (int) (bitmap.getHeight() * 0.2));
+            result.point2 = new Point2((int) (bitmap.getWidth() * 0.2), bitmap.getHeight() - (int) (bitmap.getHeight() * 0.2));
+            result.point1 = new Point2(bitmap.getWidth() - (int) (bitmap.getWidth() * 0.2), (int) (bitmap.getHeight() * 0.2));
+            result.point3 = new Point2(bitmap.getWidth() - (int) (bitmap.getWidth() * 0.2), bitmap.getHeight() - (int) (bitmap.getHeight() * 0.2));
 
-            AppServices.getInstance().documentResults.positions.add(result);
+            AppServices.getInstance().params.documentPositions.add(result);
         }
         imageView.setImageBitmap(bitmap);
     }

@@ -54,4 +54,24 @@ public class FrameData {
     public void setRotation(int rotation) {
         this.rotation = rotation;
     }
+
+    // Page and exposure of the frame, which the capture screen sets when it stores a frame.
+    public int pageIndex;
+    public int exposure;
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public int getExposure() {
+        return exposure;
+    }
+
+    public void setExposure(int exposure) {
+        this.exposure = exposure;
+    }
 }

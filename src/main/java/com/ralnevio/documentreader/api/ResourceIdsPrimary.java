@@ -10,4 +10,5 @@ public final class ResourceIdsPrimary {
     public static final int idFirst = 2131099682;
     public static final int idSecond = 2131100568;
     public static final int idThird = 2131100570;
+    public static final int progressBarColor = hr.telleza.android.jimba.mUCI.bg.R.color.dr_progressBarColor;
 }

@@ -217,7 +217,7 @@ public class RfidActivity extends BleActivity {
     public static void onScanEvent(ScanEvent event) {}
 
     @Override
-    public BleCallback prepareBleCallback() {
+    public BleCallback createBleCallback() {
         return bleCallback;
     }
 
@@ -330,15 +330,15 @@ public class RfidActivity extends BleActivity {
         if (nfcDisabled) {
             promptImage.setImageResource(ResIds.nfcOffIcon);
             promptImage.setTag(ResIds.nfcOffIcon);
-            promptTitle.setText(DocumentReaderSession.getInstance().getString(this, null, StringResourceIds.nfcOffTitle));
-            promptSubtitle.setText(DocumentReaderSession.getInstance().getString(this, null, StringResourceIds.nfcOffSubtitle));
-            actionButton.setText(DocumentReaderSession.getInstance().getString(this, null, StringResourceIds.nfcOffButton));
+            promptTitle.setText(DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.nfcOffTitle));
+            promptSubtitle.setText(DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.nfcOffSubtitle));
+            actionButton.setText(DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.nfcOffButton));
         } else {
             promptImage.setImageResource(ResIds.nfcOnIcon);
             promptImage.setTag(ResIds.nfcOnIcon);
-            promptTitle.setText(DocumentReaderSession.getInstance().getString(this, null, StringResourceIds.nfcOnTitle));
-            promptSubtitle.setText(DocumentReaderSession.getInstance().getString(this, null, StringResourceIds.nfcOnSubtitle));
-            actionButton.setText(DocumentReaderSession.getInstance().getString(this, null, StringResourceIds.nfcOnButton));
+            promptTitle.setText(DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.nfcOnTitle));
+            promptSubtitle.setText(DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.nfcOnSubtitle));
+            actionButton.setText(DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.nfcOnButton));
         }
         // View.findViewById returns the view itself when its id matches, so the listener lands on
         // the action button.
@@ -376,7 +376,7 @@ public class RfidActivity extends BleActivity {
             return;
         }
         v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        ProgressListener progressListener = DocumentReaderSession.getInstance().progressListener;
+        ProgressListener progressListener = DocumentReaderSession.getInstance().resultCallback;
         setContentView(LayoutIds.rfidLayout);
 
         // Filter mode values other than 1 to 4 leave the orientation unchanged.
@@ -393,7 +393,7 @@ public class RfidActivity extends BleActivity {
         bleStatusIcon = findViewById(ViewIds.bleStatusIconId);
         // The skip button shows only when flash is enabled. resetUi and setProcessing(false)
         // follow the same rule.
-        if (!CaptureSettings.isFlashEnabled()) {
+        if (!ViewDefaults.isFlashEnabled()) {
             skipButton.setVisibility(View.INVISIBLE);
         }
 
@@ -401,7 +401,7 @@ public class RfidActivity extends BleActivity {
         resultLabel = findViewById(ViewIds.resultLabelId);
         progressLabel = findViewById(ViewIds.progressLabelId);
         hintLabel = findViewById(ViewIds.hintLabelId);
-        hintLabel.setText(DocumentReaderSession.getInstance().getString(this, null, StringResourceIds.idleHint));
+        hintLabel.setText(DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.idleHint));
         phoneImage = findViewById(ViewIds.phoneImageId);
         cardIcon = findViewById(ViewIds.cardImageId);
         resultIcon = findViewById(ViewIds.resultIconId);
@@ -506,7 +506,7 @@ public class RfidActivity extends BleActivity {
         stopPollingNeeded = true;
         // Leaving by back clears the pending callback and queued requests before the screen
         // closes.
-        DocumentReaderSession.getInstance().serviceContext.pendingCallback = null;
+        DocumentReaderSession.getInstance().transceiver.resultCallback = null;
         PendingRequests.getInstance().clear();
         super.onBackPressed();
     }
@@ -517,9 +517,9 @@ public class RfidActivity extends BleActivity {
      * only updateBleIcon can show it again.
      */
     public final void refreshUiByConnectedState() {
-        bleStatusView.setVisibility(DocumentReaderSession.getInstance().featureFlags.isEnabled() ? View.VISIBLE : View.INVISIBLE);
+        bleStatusView.setVisibility(DocumentReaderSession.getInstance().getCoreParams().isBtDeviceAvailable() ? View.VISIBLE : View.INVISIBLE);
         bleStatusIcon.setVisibility(View.INVISIBLE);
-        int countryType = CountryUtil.getCountryType(DocumentReaderSession.getInstance().locale);
+        int countryType = CountryUtil.getCountryType(DocumentReaderSession.getInstance().params);
         String countryCode = getCountryCode();
         if (countryCode == null || countryType != 2 || !countryCode.equals("USA")) {
             if (countryType == 2) {
@@ -600,7 +600,7 @@ public class RfidActivity extends BleActivity {
         }
         // Only values from 0 to 100 reach the bar. For example, 45 sets 45 percent and 150 leaves
         // the bar unchanged.
-        int relFlags = s.flagsWithoutLowNibble();
+        int relFlags = s.flagsWithoutLowBits();
 
         if (0 <= relFlags && relFlags <= 100) {
             progressBar.setVisibility(View.VISIBLE);
@@ -615,14 +615,14 @@ public class RfidActivity extends BleActivity {
     }
 
     public final String getCountryCode() {
-        return DocumentReaderSession.getInstance().locale != null ? DocumentReaderSession.getInstance().locale.getValue(1) : null;
+        return DocumentReaderSession.getInstance().params != null ? DocumentReaderSession.getInstance().params.getValue(1) : null;
     }
 
     /**
      * A timeout finishes with result 6.
      */
     public final void onTimeout(Void aVoid) {
-        DocumentReaderSession.getInstance().finishActivityWithResult(this, 6, DocumentReaderSession.getInstance().locale, new ChipErrorException("Rfid reader timeout"));
+        DocumentReaderSession.getInstance().finishActivityWithResult(this, 6, DocumentReaderSession.getInstance().params, new ChipErrorException("Rfid reader timeout"));
     }
 
     public final void updateSpinner(Boolean isConnected) {
@@ -638,7 +638,7 @@ public class RfidActivity extends BleActivity {
     public final void onFlowComplete(Boolean aBoolean) {
         // Null or false triggers handleFlowResult. True is ignored.
         if (aBoolean == null || !aBoolean) {
-            handleFlowResult(viewModel.getPlaceholder());
+            handleFlowResult(viewModel.getResultHandler());
         }
     }
 
@@ -674,7 +674,7 @@ public class RfidActivity extends BleActivity {
         if (flag) {
             stopPollingNeeded = false;
             handler.removeCallbacks(this::resetUi);
-            progressLabel.setText(DocumentReaderSession.getInstance().getString(this, null, StringResourceIds.processingLabel));
+            progressLabel.setText(DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.processingLabel));
             skipButton.setVisibility(View.INVISIBLE);
             resultPanel.setVisibility(View.GONE);
             // The listener is removed before cancel, for the same reason as in onPause.
@@ -685,9 +685,9 @@ public class RfidActivity extends BleActivity {
             if(cardIcon.getDrawable() instanceof Animatable) {
                 ((Animatable) cardIcon.getDrawable()).start();
             }
-            hintLabel.setText(DocumentReaderSession.getInstance().getString(this, null, StringResourceIds.processingHint));
+            hintLabel.setText(DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.processingHint));
         } else {
-            if (CaptureSettings.isFlashEnabled()) {
+            if (ViewDefaults.isFlashEnabled()) {
                 skipButton.setVisibility(View.VISIBLE);
             }
             startIdleAnimations();
@@ -802,7 +802,7 @@ public class RfidActivity extends BleActivity {
             }
 
             private void animateBottom() {
-                int countryType = CountryUtil.getCountryType(DocumentReaderSession.getInstance().locale);
+                int countryType = CountryUtil.getCountryType(DocumentReaderSession.getInstance().params);
                 // Example with a card height of 200: the offset is 40. USA with type 2 makes it 80
                 // with divider 1.4, so the card moves up to about 9.5, then down to 56. A non type
                 // 2 country makes it 28 with divider 1.2, giving about 3.9 and 16.8. The down and
@@ -915,7 +915,7 @@ public class RfidActivity extends BleActivity {
             return;
         }
 
-        int countryType = CountryUtil.getCountryType(DocumentReaderSession.getInstance().locale);
+        int countryType = CountryUtil.getCountryType(DocumentReaderSession.getInstance().params);
         // Example with a height of 180: the offset is 30, which becomes 60 for USA with type 2 and
         // 21 for a non type 2 country. The card enters from 3 times the offset down to the offset,
         // then idles back to 0.
@@ -963,7 +963,7 @@ public class RfidActivity extends BleActivity {
         boolean retryNfcError = NfcDispatchUtils.isNfcErrorCode(code);
         int resultCode = 0;
         boolean closeAfterError;
-        if (!retryNfcError && !ReaderState.alwaysRetry) {
+        if (!retryNfcError && !ReaderState.optionOne) {
             DocumentReaderSession.getInstance().logger.debug("Processing finished: closing RFIDActivity, code: " + code);
             closeAfterError = true;
             if (code != 1) {
@@ -979,9 +979,9 @@ public class RfidActivity extends BleActivity {
 
         if (resultCode == 4) {
             // The message is the reading error text, a newline, then the text for the result code.
-            String errorMessage = DocumentReaderSession.getInstance().getString(this, null, StringResourceIds.readingErrorText) + "\n" + DocumentStrings.getString(this, code);
+            String errorMessage = DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.readingErrorText) + "\n" + DocumentStrings.getString(this, code);
             ChipErrorException ex = new ChipErrorException(errorMessage);
-            showResult(ViewDefaults.getDrawableFor(RfidScreenImage.RFID_PROCESSING_SCREEN_FAILURE_IMAGE, getDrawable(ResIds.errorIcon)), errorMessage);
+            showResult(ViewDefaults.getImage(RfidScreenImage.RFID_PROCESSING_SCREEN_FAILURE_IMAGE, getDrawable(ResIds.errorIcon)), errorMessage);
             if (closeAfterError) {
                 int finalResultCode = resultCode;
                 handler.postDelayed(() -> finishWithResult(finalResultCode, ex), 2000);
@@ -998,8 +998,8 @@ public class RfidActivity extends BleActivity {
      * animations followed by the endless loop.
      */
     public void resetUi() {
-        String s = DocumentReaderSession.getInstance().getString(this, null, StringResourceIds.idleHint);
-        if (CaptureSettings.isFlashEnabled()) {
+        String s = DocumentReaderSession.getInstance().resolveString(this, null, StringResourceIds.idleHint);
+        if (ViewDefaults.isFlashEnabled()) {
             skipButton.setVisibility(View.VISIBLE);
         }
         progressLabel.setText(null);

@@ -11,6 +11,6 @@ public final class RfidObserver implements Observer {
     @Override
     public final void onChanged(Object it) {
         a_2.a(it);
-        RfidActivity.forwardResult(null);
+        RfidActivity.onScanEvent(null);
     }
 }

@@ -164,4 +164,38 @@ public final class StringResourceIds {
     public static final int stringLowerX1 = 2131954765;
     public static final int stringLowerY1 = 2131954766;
     public static final int stringLowerZ1 = 2131954767;
+
+    // Texts of the reader's screens, from the app's R.
+    public static final int angleLabel = hr.telleza.android.jimba.mUCI.bg.R.string.dr_angleLabel;
+    public static final int bluetoothButtonText = hr.telleza.android.jimba.mUCI.bg.R.string.dr_bluetoothButtonText;
+    public static final int brightnessLabel = hr.telleza.android.jimba.mUCI.bg.R.string.dr_brightnessLabel;
+    public static final int cameraPermissionError = hr.telleza.android.jimba.mUCI.bg.R.string.dr_cameraPermissionError;
+    public static final int cameraUnavailableError = hr.telleza.android.jimba.mUCI.bg.R.string.dr_cameraUnavailableError;
+    public static final int deviceMovingHint = hr.telleza.android.jimba.mUCI.bg.R.string.dr_deviceMovingHint;
+    public static final int flipPageHint = hr.telleza.android.jimba.mUCI.bg.R.string.dr_flipPageHint;
+    public static final int helpStepOne = hr.telleza.android.jimba.mUCI.bg.R.string.dr_helpStepOne;
+    public static final int helpStepThree = hr.telleza.android.jimba.mUCI.bg.R.string.dr_helpStepThree;
+    public static final int helpStepTwo = hr.telleza.android.jimba.mUCI.bg.R.string.dr_helpStepTwo;
+    public static final int helpTitle = hr.telleza.android.jimba.mUCI.bg.R.string.dr_helpTitle;
+    public static final int holdStillHint = hr.telleza.android.jimba.mUCI.bg.R.string.dr_holdStillHint;
+    public static final int idleHint = hr.telleza.android.jimba.mUCI.bg.R.string.dr_idleHint;
+    public static final int locationButtonText = hr.telleza.android.jimba.mUCI.bg.R.string.dr_locationButtonText;
+    public static final int lookingForDocumentHint = hr.telleza.android.jimba.mUCI.bg.R.string.dr_lookingForDocumentHint;
+    public static final int moveCloserHint = hr.telleza.android.jimba.mUCI.bg.R.string.dr_moveCloserHint;
+    public static final int nextPageHint = hr.telleza.android.jimba.mUCI.bg.R.string.dr_nextPageHint;
+    public static final int nfcOffButton = hr.telleza.android.jimba.mUCI.bg.R.string.dr_nfcOffButton;
+    public static final int nfcOffSubtitle = hr.telleza.android.jimba.mUCI.bg.R.string.dr_nfcOffSubtitle;
+    public static final int nfcOffTitle = hr.telleza.android.jimba.mUCI.bg.R.string.dr_nfcOffTitle;
+    public static final int nfcOnButton = hr.telleza.android.jimba.mUCI.bg.R.string.dr_nfcOnButton;
+    public static final int nfcOnSubtitle = hr.telleza.android.jimba.mUCI.bg.R.string.dr_nfcOnSubtitle;
+    public static final int nfcOnTitle = hr.telleza.android.jimba.mUCI.bg.R.string.dr_nfcOnTitle;
+    public static final int permissionButtonText = hr.telleza.android.jimba.mUCI.bg.R.string.dr_permissionButtonText;
+    public static final int placeDocumentHint = hr.telleza.android.jimba.mUCI.bg.R.string.dr_placeDocumentHint;
+    public static final int processingHint = hr.telleza.android.jimba.mUCI.bg.R.string.dr_processingHint;
+    public static final int processingLabel = hr.telleza.android.jimba.mUCI.bg.R.string.dr_processingLabel;
+    public static final int readingErrorText = hr.telleza.android.jimba.mUCI.bg.R.string.dr_readingErrorText;
+    public static final int tiltHint = hr.telleza.android.jimba.mUCI.bg.R.string.dr_tiltHint;
+    public static final int tooDarkHint = hr.telleza.android.jimba.mUCI.bg.R.string.dr_tooDarkHint;
+    public static final int uploadingHint = hr.telleza.android.jimba.mUCI.bg.R.string.dr_uploadingHint;
+    public static final int whiteLightHint = hr.telleza.android.jimba.mUCI.bg.R.string.dr_whiteLightHint;
 }

@@ -34,6 +34,8 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
     public final String TA_Signature = "TA_Signature";
     public final String KeyManagement = "KeyManagement";
     public ResultCallback callback;
+    /** The chip-reading listener the reader keeps here while a read runs. */
+    public rfid.ResultCallback resultCallback;
     public IUniversalNfcTag nfcTag;
 
     public final RequestResponseData sendHttpRequest(RequestResponseData request) {
@@ -128,7 +130,7 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
         try {
             JSONObject jsonObject = new JSONObject(request.getJsonString());
             String imageB64 = jsonObject.getString("image");
-            String result = WltDecoderBridge.decodeWltImage(imageB64);
+            String result = BaseListSelectorBinding.decodeWltImage(imageB64);
 
             if (result != null) {
                 mainObject.put("image", result);
@@ -235,13 +237,13 @@ class UniversalDataTransceiver implements CoreWrapper.DataTransceiver {
                     AppServices.getInstance().logger.debug("Core code command: " + request.command +
                             " | code: " + code + " | value: " + value);
 
-                    packedCode.code = code;
-                    packedCode.value = value;
+                    packedCode.value = code;
+                    packedCode.flags = value;
                 } catch (JSONException e) {
                     AppServices.getInstance().logger.error(e);
                 }
-                DocumentResults documentResults = AppServices.getInstance().documentResults == null ?
-                        new DocumentResults() : AppServices.getInstance().documentResults;
+                DocumentResults documentResults = AppServices.getInstance().params == null ?
+                        new DocumentResults() : AppServices.getInstance().params;
 
                 // The callback runs on its own thread, so send returns without waiting for it.
                 Executors.newSingleThreadExecutor().execute(() -> dispatchCode(packedCode));

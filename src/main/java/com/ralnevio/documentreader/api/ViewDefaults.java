@@ -816,4 +816,82 @@ public abstract class ViewDefaults {
     final Long colorValRes = DocumentReaderSession.getInstance().getResultsHolder().getColors().get(key);
     return colorValRes == null ? defaultColor : resolveColorRes(resources, colorValRes);
   }
+
+  // Capture screen: images, colours, sizes and timings. Each has the reader's own default; the
+  // colours and sizes follow the customization where it sets them.
+
+  public static Drawable getCaptureImage(Context context) { return h.e(context.getResources(), ResIds.captureButton, null); }
+  public static Drawable getCloseImage(Context context) { return getCloseIcon(context); }
+  public static Drawable getFlashOnImage(Context context) { return h.e(context.getResources(), ResIds.flashOn, null); }
+  public static Drawable getFlashOffImage(Context context) { return h.e(context.getResources(), ResIds.flashOff, null); }
+  public static Drawable getTorchImage(Context context) { return h.e(context.getResources(), ResIds.torchIcon, null); }
+  public static Drawable getSwitchCameraImage(Context context) { return h.e(context.getResources(), ResIds.switchCamera, null); }
+  public static Drawable getSkipImage(Context context) { return h.e(context.getResources(), ResIds.skipIcon, null); }
+  public static Drawable getFrameImage(Context context) { return h.e(context.getResources(), ResIds.frameIcon, null); }
+  public static Drawable getMaxFrameImage(Context context) { return h.e(context.getResources(), ResIds.maxFrameIcon, null); }
+  public static Drawable getMultipageImage(Context context) { return h.e(context.getResources(), ResIds.multipageIcon, null); }
+  public static Drawable getBorderDrawable(Context context) { return h.e(context.getResources(), ResIds.frameBorder, null); }
+  public static Drawable getTopHintBackground(Context context) { return h.e(context.getResources(), ResIds.hintBackground, null); }
+  public static Drawable getBottomHintBackground(Context context) { return h.e(context.getResources(), ResIds.hintBackground, null); }
+
+  public static Drawable getHelpImage(Context context, RegionSpec scenario) {
+    return getPlaceholderDrawable(context, scenario);
+  }
+
+  /** The hint image of a document type code; unknown codes show the document icon. */
+  public static Drawable getDocHintImage(Context context, int hintCode) {
+    return h.e(context.getResources(), hintCode > 0 ? getDrawableRes(hintCode) : ResIds.documentIcon, null);
+  }
+
+  public static Drawable getFlipImageFirst(Context context, int[] pageTypes) {
+    return pageTypes != null && pageTypes.length > 0 ? getFooterDrawable(context, pageTypes) : h.e(context.getResources(), ResIds.flipFirst, null);
+  }
+
+  public static Drawable getFlipImageSecond(Context context, int[] pageTypes) {
+    return pageTypes != null && pageTypes.length > 1 ? getHeaderDrawable(context, pageTypes) : h.e(context.getResources(), ResIds.flipSecond, null);
+  }
+
+  public static int getBackgroundColor() { return Color.BLACK; }
+  public static int getFrameColor() { return getBorderColor(); }
+  public static int getFrameDetectedColor() { return getAccentColor(); }
+  public static int getTopHintColor() { return Color.WHITE; }
+  public static int getBottomHintColor() { return Color.WHITE; }
+  public static int getStatusBackgroundColor() { return Color.TRANSPARENT; }
+  public static int getStatusTextColor(Context context) { return getTextColor(context); }
+  public static int getMaskColor(Context context) { return Color.BLACK; }
+  public static float getMaskAlpha() { return getDimAlpha(); }
+
+  public static String getTopHintText() { return getCustomText(); }
+  public static String getBottomHintText() { return null; }
+  public static Typeface getTopHintTypeface() { return getTypeface(); }
+  public static Typeface getBottomHintTypeface() { return getTypeface(); }
+  public static int getTopHintSize() { return getTextSize(); }
+  public static int getBottomHintSize() { return getTextSize(); }
+  public static float getStatusTextSize(Context context) { return getTextSize(); }
+  public static double getStatusPosition() { return 1.0; }
+  public static boolean isTopHintVisible() { return true; }
+  public static boolean isBottomHintVisible() { return true; }
+  public static boolean isHintBackgroundEnabled() { return true; }
+  public static boolean isHelpAnimationEnabled() { return isHelpEnabled(); }
+  public static boolean isNextPageAnimationEnabled() { return true; }
+
+  public static int getBorderWidth() { return (int) Math.max(getStrokeWidth(), 0); }
+  public static int getFrameBorderWidth(boolean cornersEnabled) { return cornersEnabled ? 3 * getBorderWidth() : getBorderWidth(); }
+  public static float getFrameCornerRadius() { return 0; }
+  public static int getFrameLineLength() { return 25; }
+  public static Paint.Cap getFrameLineCap() { return getStrokeCap(); }
+  public static int getFrameOffsetWidth() { return 3; }
+  public static int getFrameVerticalOffset() { return 0; }
+  public static int getDocHintSize() { return 0; }
+  public static double getPortraitRatio() { return getAspectRatio(); }
+  public static double getLandscapeRatio() { return getAspectRatio(); }
+
+  public static long getHelpDuration() { return 3000; }
+  public static long getHelpDelay() { return 0; }
+  public static long getDocHintDuration() { return 3000; }
+  public static long getDocHintDelay() { return 0; }
+  public static long getFlipDurationFirst() { return 1000; }
+  public static long getFlipDelayFirst() { return 0; }
+  public static long getFlipDurationSecond() { return 1000; }
+  public static long getFlipDelaySecond() { return 500; }
 }

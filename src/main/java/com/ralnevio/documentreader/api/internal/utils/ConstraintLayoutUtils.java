@@ -14,9 +14,9 @@ public abstract class ConstraintLayoutUtils {
     }
 
     public static void clearConstraintParams(ConstraintLayout.LayoutParams params) {
-        params.l = 0;
-        params.v = 0;
-        params.t = 0;
-        params.i = 0;
+        params.bottomToBottom = 0;
+        params.endToEnd = 0;
+        params.startToStart = 0;
+        params.topToTop = 0;
     }
 }
