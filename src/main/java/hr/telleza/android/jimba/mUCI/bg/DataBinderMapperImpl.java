@@ -75,8 +75,8 @@ import app.ui.binding2.InfoBindingImpl;
 import app.ui.binding2.ScrollContentBinding;
 import app.ui.binding2.CardInfoBinding;
 import app.ui.binding2.OptionsBinding2;
-import binding.InfoBlockBinding2;
-import app.ui.binding2.PreloginMenuItemBinding;
+import app.ui.binding2.OptionBinding;
+import app.ui.binding2.SimpleTextBinding;
 import app.ui.binding2.OptionTextBinding;
 import app.ui.binding2.DividerTextBinding;
 import app.ui.binding2.TokenLockedDialogBinding;
@@ -742,7 +742,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPLEASETRYAGAINERROR: {
         if ("layout/fragment_please_try_again_error_0".equals(tag)) {
-          return new ChooseOptionBinding(component, view);
+          return new OptionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_please_try_again_error is invalid. Received: " + tag);
       }
@@ -790,13 +790,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTTOKEN: {
         if ("layout/fragment_token_0".equals(tag)) {
-          return new CardInfoBinding(component, view);
+          return new ScrollContentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_token is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTTOKENACTIVATIONSUCCESS: {
         if ("layout/fragment_token_activation_success_0".equals(tag)) {
-          return new ScrollContentBinding(component, view);
+          return new CardInfoBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_token_activation_success is invalid. Received: " + tag);
       }
@@ -808,25 +808,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTWALLETACTION: {
         if ("layout/fragment_wallet_action_0".equals(tag)) {
-          return new InfoBlockBinding2(component, view);
+          return new ChooseOptionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_wallet_action is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWALLETSETTINGS: {
         if ("layout/fragment_wallet_settings_0".equals(tag)) {
-          return new WalletCardBinding2(component, view);
+          return new InfoBlockBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_wallet_settings is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTWALLETUSEONCE: {
         if ("layout/fragment_wallet_use_once_0".equals(tag)) {
-          return new InfoBlockBinding(component, view);
+          return new WalletCardBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_wallet_use_once is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMPRELOGINMENUNEW: {
         if ("layout/item_prelogin_menu_new_0".equals(tag)) {
-          return new PreloginMenuItemBinding(component, view);
+          return new SimpleTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_prelogin_menu_new is invalid. Received: " + tag);
       }
