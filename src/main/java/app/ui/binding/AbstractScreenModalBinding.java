@@ -27,7 +27,7 @@ public abstract class AbstractScreenModalBinding extends ViewDataBinding {
     public final FrameLayout contentFrame;
     public final LinearLayout buttonsRow;
     public final FrameLayout closeFrame;
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView title;
     public final AppCompatImageView iconImage;
     /**
      * fragment and presenter are not set by the constructor and stay null until assigned.
@@ -54,7 +54,7 @@ public abstract class AbstractScreenModalBinding extends ViewDataBinding {
         this.contentFrame = contentFrame;
         this.buttonsRow = buttonsRow;
         this.closeFrame = closeFrame;
-        this.titleText = titleText;
+        this.title = title;
         this.iconImage = iconImage;
     }
 

@@ -15,7 +15,7 @@ import ae.tormerix.InputItemListSelectorPresenter;
 public abstract class ActionItemBinding extends ViewDataBinding {
     public final ImageView leftIcon;
     public final ImageView rightIcon;
-    public final AppCompatTextView subtitle;
+    public final AppCompatTextView text;
     public InputItemListSelectorPresenter item;
 
     /**
@@ -27,6 +27,6 @@ public abstract class ActionItemBinding extends ViewDataBinding {
         super(obj, view, i);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
-        this.subtitle = subtitle;
+        this.text = text;
     }
 }

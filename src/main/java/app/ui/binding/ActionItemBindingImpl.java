@@ -48,7 +48,7 @@ public class ActionItemBindingImpl extends ActionItemBinding
         this.rightIcon.setTag(null);
         this.rootLayout = (ConstraintLayout) objects[0];
         this.rootLayout.setTag(null);
-        this.subtitle.setTag(null);
+        this.text.setTag(null);
         c0(viewRoot);
         // onViewClicked treats every id alike, so the value 1 only has to be passed through.
         clickListener = new ClickListener(this, 1);
@@ -144,7 +144,7 @@ public class ActionItemBindingImpl extends ActionItemBinding
         if ((j & 3) != 0) {
             ViewBindings.bindImage(this.leftIcon, imageInfo, null, null, null);
             ViewBindings.bindImage(this.rightIcon, imageInfo2, null, null, null);
-            ViewBindings.bindStyledText(this.subtitle, styledString);
+            ViewBindings.bindStyledText(this.text, styledString);
             if (getBuildSdkInt() >= 4) {
                 this.rootLayout.setContentDescription(str);
             }

@@ -23,10 +23,10 @@ import hr.telleza.android.muci.ui.widget.input.AlignedTextInputLayout;
  */
 public abstract class AlignedInputBinding2 extends ViewDataBinding {
 
-    public final ActionImageView actionImage;
+    public final ActionImageView action;
     public final View divider;
     public final RelativeLayout container;
-    public final TextInputEditText inputText;
+    public final TextInputEditText input;
     public final AlignedTextInputLayout inputLayout;
     @Nullable
     public ListSelectorField viewModel;
@@ -42,10 +42,10 @@ public abstract class AlignedInputBinding2 extends ViewDataBinding {
             , AlignedTextInputLayout inputLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionImage = actionImage;
+        this.action = action;
         this.divider = divider;
         this.container = container;
-        this.inputText = inputText;
+        this.input = input;
         this.inputLayout = inputLayout;
     }
 

@@ -23,13 +23,13 @@ public abstract class BottomNavBindingBase extends ViewDataBinding {
 
     public AEScreenBottomNavigationFragment mFragment;
     public final BottomNavigationView mNavigation;
-    public final FrameLayout mContainer;
+    public final FrameLayout navigationContainer;
 
     public BottomNavBindingBase(Object bindingComponent, View root, int localFieldCount, BottomNavigationView navigation, FrameLayout container
     ) {
         super(bindingComponent, root, localFieldCount);
         this.mNavigation = navigation;
-        this.mContainer = container;
+        this.navigationContainer = container;
     }
 
     public abstract void setFragment(@Nullable AEScreenBottomNavigationFragment Fragment);

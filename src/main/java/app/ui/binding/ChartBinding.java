@@ -17,7 +17,7 @@ import app.chart.LineChartWidget;
 public abstract class ChartBinding extends p_2 {
     // views
     public final LineChart chart;
-    public final FrameLayout frameLayout;
+    public final FrameLayout container;
     public final ProgressBar progressBar;
     // variables
     public LineChartWidget mChartData;
@@ -27,7 +27,7 @@ public abstract class ChartBinding extends p_2 {
         , ProgressBar progressBar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.chart = chart;
-        this.frameLayout = frameLayout;
+        this.container = container;
         this.progressBar = progressBar;
     }
 }

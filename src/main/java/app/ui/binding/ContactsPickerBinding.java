@@ -25,13 +25,13 @@ public abstract class ContactsPickerBinding extends ViewDataBinding {
 
     public final AppCompatButton button;
 
-    public final FrameLayout frameLayout;
+    public final FrameLayout emptyPlaceHolder;
 
     public final AppCompatImageView closeImage;
 
     public final AppCompatImageView searchIcon;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView list;
 
     public final SearchView searchView;
 
@@ -66,10 +66,10 @@ public abstract class ContactsPickerBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.barrier = barrier;
         this.button = button;
-        this.frameLayout = frameLayout;
+        this.emptyPlaceHolder = emptyPlaceHolder;
         this.closeImage = closeImage;
         this.searchIcon = searchIcon;
-        this.recyclerView = recyclerView;
+        this.list = list;
         this.searchView = searchView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

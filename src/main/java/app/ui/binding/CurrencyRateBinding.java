@@ -16,7 +16,7 @@ import hr.telleza.android.muci.ui.widget.CurrencyRateView;
  */
 public abstract class CurrencyRateBinding extends p_2 {
 
-    public final CurrencyRateView rateView;
+    public final CurrencyRateView currencyRate;
     public final ImageView flagView;
     public final LinearLayout container;
     public final ConstraintLayout rootLayout;
@@ -26,7 +26,7 @@ public abstract class CurrencyRateBinding extends p_2 {
     public CurrencyRateBinding(Object object, View view, int var, CurrencyRateView rateView, ImageView flagView,
                                   LinearLayout container, ConstraintLayout rootLayout) {
         super(object, view, var);
-        this.rateView = rateView;
+        this.currencyRate = currencyRate;
         this.flagView = flagView;
         this.container = container;
         this.rootLayout = rootLayout;

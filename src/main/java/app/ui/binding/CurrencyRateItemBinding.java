@@ -38,7 +38,7 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
     public CurrencyRateItemBinding(f_2 component, View view, Object[] binds) {
         super(component, view, 1, (CurrencyRateView) binds[2], (ImageView) binds[1],
                 (LinearLayout) binds[3], (ConstraintLayout) binds[0]);
-        this.rateView.setTag(null);
+        this.currencyRate.setTag(null);
         this.flagView.setTag(null);
         this.container.setTag(null);
         this.rootLayout.setTag(null);
@@ -152,7 +152,7 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
             }
         }
         if ((4L & dirtyFlags) != 0L) {
-            this.rateView.setOnClickListener(this.onClickListener);
+            this.currencyRate.setOnClickListener(this.onClickListener);
         }
         if ((6L & dirtyFlags) != 0L) {
             // A null model or currency passes a null image.

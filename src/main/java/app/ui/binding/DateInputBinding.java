@@ -19,7 +19,7 @@ public abstract class DateInputBinding extends p_2 {
     // views
     public final ActionImageView actionImage;
     public final RelativeLayout container;
-    public final InputDateEditText dateInput;
+    public final InputDateEditText datePicker;
     public final AlignedTextInputLayout inputLayout;
     // variables
     public AEInputDateSelector mSelector;
@@ -32,7 +32,7 @@ public abstract class DateInputBinding extends p_2 {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionImage = actionImage;
         this.container = container;
-        this.dateInput = dateInput;
+        this.datePicker = datePicker;
         this.inputLayout = inputLayout;
     }
     //setters

@@ -104,7 +104,7 @@ public class IconPickerBinding extends TreeCategoryBinding implements ClickListe
             );
         // Views found by binding tag have the tag cleared once mapped. Views found by id carry
         // none.
-        this.container.setTag(null);
+        this.group.setTag(null);
         this.secondIcon.setTag(null);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
@@ -150,7 +150,7 @@ public class IconPickerBinding extends TreeCategoryBinding implements ClickListe
             }
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.container.setOnClickListener(mCallback);
+            this.group.setOnClickListener(mCallback);
         }
         if (treeGroupDirty != 0) {
             ViewBindings.bindImage(this.secondIcon, treeGroupParentNodeItemIcon, null, null, null);

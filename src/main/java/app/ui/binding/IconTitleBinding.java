@@ -17,7 +17,7 @@ import app.ui.holder.SimpleTextHolder;
 public abstract class IconTitleBinding extends p_2 {
 
     public final AppCompatImageView iconStart;
-    public final AppCompatImageView iconEnd;
+    public final AppCompatImageView currencyMoveImage;
     public final AppCompatTextView titleView;
     public final AppCompatTextView subtitleView;
     public final ConstraintLayout rootLayout;
@@ -27,7 +27,7 @@ public abstract class IconTitleBinding extends p_2 {
                                AppCompatImageView iconEnd, AppCompatTextView titleView, AppCompatTextView subtitleView, ConstraintLayout rootLayout) {
         super(bindingComponent, root, localFieldCount);
         this.iconStart = iconStart;
-        this.iconEnd = iconEnd;
+        this.currencyMoveImage = currencyMoveImage;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.rootLayout = rootLayout;

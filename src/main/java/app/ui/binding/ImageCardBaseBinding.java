@@ -18,7 +18,7 @@ public abstract class ImageCardBaseBinding extends ViewDataBinding {
 
   // views
   @NonNull
-  public final ConstraintLayout cardLayout;
+  public final ConstraintLayout container;
 
   @NonNull
   public final ImageView badgeImage;
@@ -39,7 +39,7 @@ public abstract class ImageCardBaseBinding extends ViewDataBinding {
       final ImageView iconImage, final ConstraintLayout cardLayout,
       final ImageView badgeImage, final AppCompatTextView labelText) {
     super(_bindingComponent, root, localFieldCount);
-    this.cardLayout = cardLayout;
+    this.container = container;
     this.badgeImage = badgeImage;
     this.iconImage = iconImage;
     this.labelText = labelText;

@@ -66,7 +66,7 @@ public class InfoActionsBinding extends InfoDetailBinding implements ClickListen
     this.shareImage.setTag(null);
     this.backImage.setTag(null);
     this.progressBar.setTag(null);
-    this.rootLayout.setTag(null);
+    this.rootView.setTag(null);
     setRootTag(root);
     // listeners
     this.clickListener1 = new ClickListener(this, 3);

@@ -34,7 +34,7 @@ public abstract class InfoDetailBinding extends androidx.databinding.p_2 {
     @NonNull
     public final android.widget.ProgressBar progressBar;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootView;
     @NonNull
     public final android.widget.FrameLayout webContainer;
     @NonNull
@@ -72,7 +72,7 @@ public abstract class InfoDetailBinding extends androidx.databinding.p_2 {
         this.titleText = titleText;
         this.contentLayout = contentLayout;
         this.progressBar = progressBar;
-        this.rootLayout = rootLayout;
+        this.rootView = rootView;
         this.webContainer = webContainer;
         this.webView = webView;
     }

@@ -54,7 +54,7 @@ public class ItemActionBinding extends ImageCardBaseBinding {
         );
         this.mDirtyFlags = -1L;
         this.iconImage.setTag(null);
-        this.cardLayout.setTag(null);
+        this.container.setTag(null);
         this.badgeImage.setTag(null);
         this.labelText.setTag(null);
         setRootTag(root);
@@ -159,7 +159,7 @@ public class ItemActionBinding extends ImageCardBaseBinding {
         if ((dirtyFlags & 3) != 0) {
             ViewBindings.bindImage(this.iconImage, actionHandlerDataImg, null, null, null);
             // The title also serves as the card's content description for accessibility.
-            ViewExtensionsKt.setContentDescriptionFromStyled(this.cardLayout, actionHandlerItemTitle);
+            ViewExtensionsKt.setContentDescriptionFromStyled(this.container, actionHandlerItemTitle);
             ViewBindings.bindImage(this.badgeImage, actionHandlerItemIcon, null, null, null);
             ViewBindings.bindStyledText(this.labelText, actionHandlerItemTitle);
         }

@@ -24,7 +24,7 @@ public abstract class LbsSearchBinding extends ViewDataBinding {
     public final AnimatedArrowView arrow;
     public final AppCompatTextView title;
     public final View divider;
-    public final RecyclerView recyclerView;
+    public final RecyclerView poiList;
     public final FrameLayout frame;
     public final SearchView searchBar;
     public final LinearLayout section1;
@@ -44,7 +44,7 @@ public abstract class LbsSearchBinding extends ViewDataBinding {
         this.arrow = animatedArrowView;
         this.title = appCompatTextView;
         this.divider = view2;
-        this.recyclerView = recyclerView;
+        this.poiList = poiList;
         this.frame = frameLayout;
         this.searchBar = searchView;
         this.section1 = linearLayout;

@@ -21,7 +21,7 @@ public abstract class LinearTextBinding extends androidx.databinding.ViewDataBin
 	 * Nullable, unlike container, so callers check it before use.
 	 */
 	@Nullable
-	public final AppCompatTextView label;
+	public final AppCompatTextView lblExpand;
 	
 	/**
 	 * Not final. It is assigned after construction.
@@ -36,6 +36,6 @@ public abstract class LinearTextBinding extends androidx.databinding.ViewDataBin
 			super(bindinObject, root, localFieldCount);
 
 		this.container = container;
-		this.label = label;
+		this.lblExpand = lblExpand;
 	}
 }

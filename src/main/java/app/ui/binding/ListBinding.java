@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ListBinding extends p_2 {
     // views
-    public final RecyclerView recyclerView;
+    public final RecyclerView recycler;
 
     public ListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.recyclerView = recyclerView;
+        this.recycler = recycler;
     }
 }

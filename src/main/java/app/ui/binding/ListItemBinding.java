@@ -21,7 +21,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
   
   public final LinearLayout rightContainer;
   
-  public final AppCompatTextView labelText;
+  public final AppCompatTextView lblExpand;
   
   /**
    * No setter is declared for the group view in this class.
@@ -36,7 +36,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
     this.iconView = iconView;
     this.leftContainer = leftContainer;
     this.rightContainer = rightContainer;
-    this.labelText = labelText;
+    this.lblExpand = lblExpand;
   }
 
 }

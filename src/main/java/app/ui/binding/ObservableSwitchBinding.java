@@ -107,7 +107,7 @@ public class ObservableSwitchBinding extends LinearTextBinding implements ClickL
             , (AppCompatTextView) bindings[2]
             );
         this.container.setTag(null);
-        this.label.setTag(null);
+        this.lblExpand.setTag(null);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
@@ -153,7 +153,7 @@ public class ObservableSwitchBinding extends LinearTextBinding implements ClickL
             ViewExtensionsKt.setVisibleAnimated(this.container, viewModelExpandedValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.label.setOnClickListener(mCallback1);
+            this.lblExpand.setOnClickListener(mCallback1);
         }
     }
 }

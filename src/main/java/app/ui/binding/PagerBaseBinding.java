@@ -15,10 +15,10 @@ public abstract class PagerBaseBinding extends ViewDataBinding {
 
   // views
   @NonNull
-  public final CirclePageIndicator pageIndicator;
+  public final CirclePageIndicator pagerIndicator;
 
   @NonNull
-  public final WrapViewPager viewPager;
+  public final WrapViewPager pager;
 
   /**
    * The pager comes before the indicator here, the reverse of the field order.
@@ -26,7 +26,7 @@ public abstract class PagerBaseBinding extends ViewDataBinding {
   public PagerBaseBinding(Object _bindingComponent, View root, int localFieldCount,
       final WrapViewPager viewPager, final CirclePageIndicator pageIndicator) {
     super(_bindingComponent, root, localFieldCount);
-    this.pageIndicator = pageIndicator;
-    this.viewPager = viewPager;
+    this.pagerIndicator = pagerIndicator;
+    this.pager = pager;
   }
 }

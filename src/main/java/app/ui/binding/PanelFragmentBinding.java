@@ -16,10 +16,10 @@ import hr.telleza.android.muci.ui.adaptive.screens.AEScreenPanelFragment;
  */
 public abstract class PanelFragmentBinding extends p_2 {
     // views
-    public final FrameLayout bottomLayout;
+    public final FrameLayout bottomContainer;
     public final FrameLayout leftLayout;
     public final FrameLayout rightLayout;
-    public final FrameLayout topLayout;
+    public final FrameLayout topContainer;
     // variables
     public AEScreenPanelFragment mFragment;
 
@@ -28,10 +28,10 @@ public abstract class PanelFragmentBinding extends p_2 {
         , FrameLayout rightLayout, FrameLayout topLayout
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.bottomLayout = bottomLayout;
+        this.bottomContainer = bottomContainer;
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;
-        this.topLayout = topLayout;
+        this.topContainer = topContainer;
     }
     //setters
     public abstract void setFragment(AEScreenPanelFragment AEScreenPanelFragment);

@@ -21,7 +21,7 @@ import hr.telleza.android.muci.ui.commons.CSwipeRefreshLayout;
  * two frames. fragment is the variable set through setFragment.
  */
 public abstract class ParallaxScreenBinding extends ViewDataBinding {
-    public final AppBarLayout appBar;
+    public final AppBarLayout appbarLayout;
     public final CoordinatorLayout coordinator;
     public final LinearLayout contentLayout;
     public final FrameLayout firstFrame;
@@ -37,7 +37,7 @@ public abstract class ParallaxScreenBinding extends ViewDataBinding {
             CoordinatorLayout coordinatorLayout, LinearLayout linearLayout, FrameLayout frameLayout,
             FrameLayout frameLayout2, CSwipeRefreshLayout cSwipeRefreshLayout) {
         super(obj, view, i);
-        this.appBar = appBarLayout;
+        this.appbarLayout = appBarLayout;
         this.coordinator = coordinatorLayout;
         this.contentLayout = linearLayout;
         this.firstFrame = frameLayout;

@@ -58,7 +58,7 @@ public class ScreenModalBinding extends AbstractScreenModalBinding implements Cl
         this.rootLayout2.setTag(null);
         this.divider = (View) bindings[1];
         this.divider.setTag(null);
-        titleText.setTag(null);
+        title.setTag(null);
         iconImage.setTag(null);
         setRootTag(root);
         // The source id picks the branch in onViewClicked: 1 closes the fragment and 2 calls the
@@ -162,7 +162,7 @@ public class ScreenModalBinding extends AbstractScreenModalBinding implements Cl
             local_v_16_widget.setOnClickListener(local_v_16_callback_3);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            AppCompatTextView local_v_13_widget = this.titleText;
+            AppCompatTextView local_v_13_widget = this.title;
             ViewBindings.bindStyledText(local_v_13_widget, adapterEscreenD);
             AppCompatImageView local_v_17_widget = this.iconImage;
             ViewBindings.bindImage(local_v_17_widget, presenterScreenE0Image, null, null, null);

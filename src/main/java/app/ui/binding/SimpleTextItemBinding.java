@@ -126,7 +126,7 @@ public class SimpleTextItemBinding extends IconTitleBinding implements ClickList
             //bind icon url
             ViewBindings.bindImage(this.iconStart, iconURL, null, null, null);
             //bind end icon url
-            ViewBindings.bindImage(this.iconEnd, endIcon, null, null, null);
+            ViewBindings.bindImage(this.currencyMoveImage, endIcon, null, null, null);
             //bind title
             ViewBindings.bindStyledText(this.titleView, title);
             //bind subtitle
@@ -153,7 +153,7 @@ public class SimpleTextItemBinding extends IconTitleBinding implements ClickList
         // -1 sets every bit; invalidateAll replaces it with 2.
         this.mDirtyFlags = -1;
         this.iconStart.setTag(null);
-        this.iconEnd.setTag(null);
+        this.currencyMoveImage.setTag(null);
         this.subtitleView.setTag(null);
         this.rootLayout.setTag(null);
         this.titleView.setTag(null);

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 public abstract class SingleTextBinding extends androidx.databinding.ViewDataBinding
 {
     @NonNull
-    public final AppCompatTextView labelText;
+    public final AppCompatTextView text;
 
     public SingleTextBinding(Object bindinObject, View root, int localFieldCount
             , AppCompatTextView labelText)
     {
         super(bindinObject, root, localFieldCount);
 
-        this.labelText = labelText;
+        this.text = text;
     }
 }

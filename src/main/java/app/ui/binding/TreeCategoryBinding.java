@@ -19,9 +19,9 @@ public abstract class TreeCategoryBinding extends androidx.databinding.ViewDataB
 {
     public final ImageView icon;
     public final ImageView secondIcon;
-    public final ConstraintLayout container;
-    public final AppCompatTextView label;
-    public final SearchableRadioGroup radioGroup;
+    public final ConstraintLayout group;
+    public final AppCompatTextView groupName;
+    public final SearchableRadioGroup childGroup;
 
     @Nullable public TreeCategoryGroupView treeGroup;
 
@@ -38,9 +38,9 @@ public abstract class TreeCategoryBinding extends androidx.databinding.ViewDataB
 
         this.icon = icon;
         this.secondIcon = secondIcon;    
-        this.radioGroup = radioGroup;
-        this.container = container;
-        this.label = label;
+        this.childGroup = childGroup;
+        this.group = group;
+        this.groupName = groupName;
     }
 
 

@@ -18,7 +18,7 @@ public abstract class AbstractPinBinding extends ViewDataBinding {
 
     public NextActionListener mViewModel;
 
-    public final CustomTextInputLayout currentPinInputLayout;
+    public final CustomTextInputLayout inputLayout;
     public final AppCompatButton actionButton;
     public final ConstraintLayout contentLayout;
     public final AppCompatTextView textAboveInputInfo;
@@ -28,7 +28,7 @@ public abstract class AbstractPinBinding extends ViewDataBinding {
      */
     public AbstractPinBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomTextInputLayout currentPinInputLayout, AppCompatButton actionButton, ConstraintLayout contentLayout, AppCompatTextView textAboveInputInfo) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.currentPinInputLayout = currentPinInputLayout;
+        this.inputLayout = inputLayout;
         this.actionButton = actionButton;
         this.contentLayout = contentLayout;
         this.textAboveInputInfo = textAboveInputInfo;

@@ -24,7 +24,7 @@ public abstract class BasePinBinding extends ViewDataBinding   {
 
     // views
     @NonNull
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout inputPin;
     @NonNull
     public final Space topSpacer;
     @NonNull
@@ -34,7 +34,7 @@ public abstract class BasePinBinding extends ViewDataBinding   {
     @NonNull
     public final AppCompatTextView hintText;
     @NonNull
-    public final NoKeyboardEditText pinInput;
+    public final NoKeyboardEditText editFieldNewPin;
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
@@ -65,12 +65,12 @@ public abstract class BasePinBinding extends ViewDataBinding   {
         , ToolbarView toolbar
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.inputLayout = inputLayout;
+        this.inputPin = inputPin;
         this.topSpacer = topSpacer;
         this.toolbar = toolbar;
         this.bottomSpacer = bottomSpacer;
         this.hintText = hintText;
-        this.pinInput = pinInput;
+        this.editFieldNewPin = editFieldNewPin;
         this.rootLayout = rootLayout;
         this.errorText = errorText;
         this.keyboard = keyboard;

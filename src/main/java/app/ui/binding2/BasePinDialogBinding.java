@@ -20,11 +20,11 @@ import hr.telleza.android.muci.ui.widget.input.AlignedTextInputLayout;
  */
 public abstract class BasePinDialogBinding extends ViewDataBinding {
     public final AppCompatTextView titleView;
-    public final TextInputEditText pinInput;
+    public final TextInputEditText inputPin;
     public final AppCompatButton nextButton;
     public final ConstraintLayout contentLayout;
     public final Space spacer;
-    public final AlignedTextInputLayout inputLayout;
+    public final AlignedTextInputLayout textInputLayout;
     public final AppCompatTextView subtitleView;
     public final ToolbarView toolbar;
     /**
@@ -41,11 +41,11 @@ public abstract class BasePinDialogBinding extends ViewDataBinding {
             , AlignedTextInputLayout inputLayout, AppCompatTextView subtitleView, ToolbarView toolbar) {
         super(bindingComponent, view, fieldId);
         this.titleView = titleView;
-        this.pinInput = pinInput;
+        this.inputPin = inputPin;
         this.nextButton = nextButton;
         this.contentLayout = contentLayout;
         this.spacer = spacer;
-        this.inputLayout = inputLayout;
+        this.textInputLayout = textInputLayout;
         this.subtitleView = subtitleView;
         this.toolbar = toolbar;
     }

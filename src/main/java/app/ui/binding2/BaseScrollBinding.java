@@ -22,7 +22,7 @@ public abstract class BaseScrollBinding extends ViewDataBinding   {
     @NonNull
     public final AppCompatTextView headerText;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout optionsContainer;
     @NonNull
     public final AppCompatTextView footerText;
     @NonNull
@@ -45,7 +45,7 @@ public abstract class BaseScrollBinding extends ViewDataBinding   {
         super(bindingComponent, root, localFieldCount);
         this.spacer = spacer;
         this.headerText = headerText;
-        this.contentLayout = contentLayout;
+        this.optionsContainer = optionsContainer;
         this.footerText = footerText;
         this.formLayout = formLayout;
         this.scrollView = scrollView;

@@ -20,9 +20,9 @@ import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
  * views. The callback setter is left to the subclass.
  */
 public abstract class KeyboardSpaceBinding extends ViewDataBinding {
-  public final NoKeyboardEditText inputField;
+  public final NoKeyboardEditText editFieldNewPin;
   public final AppCompatTextView labelText;
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout inputPin;
   public final BulBankKeyboard keyboard;
   public final ConstraintLayout container;
   public final Space topSpacer;
@@ -40,9 +40,9 @@ public abstract class KeyboardSpaceBinding extends ViewDataBinding {
       BulBankKeyboard keyboard, ConstraintLayout container, Space topSpacer, Space bottomSpacer,
       AppCompatTextView hintText, AppCompatTextView footerText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.inputField = inputField;
+    this.editFieldNewPin = editFieldNewPin;
     this.labelText = labelText;
-    this.inputLayout = inputLayout;
+    this.inputPin = inputPin;
     this.keyboard = keyboard;
     this.container = container;
     this.topSpacer = topSpacer;

@@ -67,7 +67,7 @@ public class PinDialogBinding extends BasePinDialogBinding implements ClickHandl
         this.titleText = (AppCompatTextView) list[4];
         this.titleText.setTag(null);
         this.nextButton.setTag(null);
-        this.inputLayout.setTag(null);
+        this.textInputLayout.setTag(null);
         this.subtitleView.setTag(null);
         setRootTag(view);
         // Source id 1 runs the cancel callback and id 2 the next action, matching the cases in
@@ -153,8 +153,8 @@ public class PinDialogBinding extends BasePinDialogBinding implements ClickHandl
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindings.bindStyledText(this.titleText, nextButtonUiModelTitle);
             TextBindingAdapter.setText(this.nextButton, buttonText);
-            this.inputLayout.setHint(inputLabel);
-            this.inputLayout.setHelperText(subtitle);
+            this.textInputLayout.setHint(inputLabel);
+            this.textInputLayout.setHelperText(subtitle);
             TextBindingAdapter.setText(this.subtitleView, title);
         }
     }

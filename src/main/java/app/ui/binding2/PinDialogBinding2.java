@@ -74,7 +74,7 @@ public class PinDialogBinding2 extends PinDialogModalBinding implements ClickHan
         this.rootFrame.setTag(null);
         this.nextButton.setTag(null);
         this.titleText.setTag(null);
-        this.usePin.setTag(null);
+        this.textInputLayout.setTag(null);
         this.usePinLabel.setTag(null);
         this.usePinLabelIcon.setTag(null);
         setRootTag(root);
@@ -230,8 +230,8 @@ public class PinDialogBinding2 extends PinDialogModalBinding implements ClickHan
             // message as hint and the subtitle as helper text, usePinLabel the dialog title.
             TextBindingAdapter.setText(this.nextButton, pinModalGetDialogButton);
             ViewBindings.bindStyledText(this.titleText, pinModalGetStyledMessage);
-            this.usePin.setHint(pinModalGetDialogMessage);
-            this.usePin.setHelperText(pinModalGetDialogSubtitle);
+            this.textInputLayout.setHint(pinModalGetDialogMessage);
+            this.textInputLayout.setHelperText(pinModalGetDialogSubtitle);
             TextBindingAdapter.setText(this.usePinLabel, pinModalGetDialogTitle);
         }
     }

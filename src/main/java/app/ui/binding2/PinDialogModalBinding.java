@@ -42,7 +42,7 @@ public abstract class PinDialogModalBinding extends ViewDataBinding {
 
   public final androidx.appcompat.widget.AppCompatTextView titleText;
 
-  public final hr.telleza.android.muci.ui.widget.input.AlignedTextInputLayout usePin;
+  public final hr.telleza.android.muci.ui.widget.input.AlignedTextInputLayout textInputLayout;
 
   public final androidx.appcompat.widget.AppCompatTextView usePinLabel;
 
@@ -68,7 +68,7 @@ public abstract class PinDialogModalBinding extends ViewDataBinding {
     this.screenModalBackground = screenModalBackground;
     this.screenModalContainer = screenModalContainer;
     this.titleText = titleText;
-    this.usePin = usePin;
+    this.textInputLayout = textInputLayout;
     this.usePinLabel = usePinLabel;
     this.usePinLabelIcon = usePinLabelIcon;
   }

@@ -20,7 +20,7 @@ public abstract class RadioFormBindingBase extends ViewDataBinding {
 
     public final Barrier barrier;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout container;
 
     public final AppCompatTextView titleText;
 
@@ -28,7 +28,7 @@ public abstract class RadioFormBindingBase extends ViewDataBinding {
 
     public final ConstraintLayout footerLayout;
 
-    public final RadioGroup optionsGroup;
+    public final RadioGroup optionButtons;
 
     public final AppCompatTextView subtitleText;
 
@@ -54,7 +54,7 @@ public abstract class RadioFormBindingBase extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.barrier = barrier;
-        this.contentLayout = contentLayout;
+        this.container = container;
         this.titleText = titleText;
 
         this.confirmButton = confirmButton;
@@ -63,7 +63,7 @@ public abstract class RadioFormBindingBase extends ViewDataBinding {
         this.footerLayout = footerLayout;
 
 
-        this.optionsGroup = optionsGroup;
+        this.optionButtons = optionButtons;
         this.subtitleText = subtitleText;
 
         this.scrollView = scrollView;

@@ -11,7 +11,7 @@ import hr.telleza.services.ae.core.android.model.ListElement
 abstract class BaseListViewHolder(
         val context: Context,
         binding: ViewDataBinding,
-        protected val actionHandler: ActionHandler?)
+        protected open val actionHandler: ActionHandler?)
     : RecyclerView.ViewHolder(binding.root) {
 
     abstract val binding: ViewDataBinding
@@ -30,6 +30,6 @@ abstract class BaseListViewHolder(
         this.element = element
         this.elementId = element?.hint
         binding.setVariable(BindingVariables.holder, this)
-        binding.B()
+        binding.executePendingBindings()
     }
 }

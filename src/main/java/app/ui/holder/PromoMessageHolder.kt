@@ -14,8 +14,8 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LEPromoMes
  */
 class PromoMessageHolder(
         context: Context?,
-        private val binding: PromoMessageBinding,
-        private val actionHandler: ActionHandler)
+        override val binding: PromoMessageBinding,
+        override val actionHandler: ActionHandler)
     : BaseListViewHolder(context, binding, actionHandler) {
     // The show action is handled only on the first bind.
     private var actionHandled = false
@@ -59,7 +59,6 @@ class PromoMessageHolder(
         bindPromoMessage(any as LEPromoMessage?, position)
     }
 
-    override fun getBinding(): PromoMessageBinding = binding
 
     companion object Factory {
         fun create(context: Context?, actionHandler: ActionHandler, parent: ViewGroup): PromoMessageHolder {

@@ -17,7 +17,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LESelectab
 
 class SelectableHolder(
     context: Context,
-    private val binding: CheckableItemBinding,
+    override val binding: CheckableItemBinding,
     private val adapter: SelectableListAdapter) : BaseListViewHolder(context, binding, null) {
 
     fun bindSelectable(selectable: LESelectable?, currentPosition: Int) {
@@ -76,7 +76,6 @@ class SelectableHolder(
         }
     }
 
-    override fun getBinding(): CheckableItemBinding = binding
 
     companion object Factory {
         fun create(context: Context, adapter: SelectableListAdapter, parent: ViewGroup): SelectableHolder {

@@ -12,8 +12,8 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LESimpleTe
 
 class SimpleTextHolder(
         context: Context?,
-        private val binding: IconTitleBinding,
-        private val actionHandler: ActionHandler,
+        override val binding: IconTitleBinding,
+        override val actionHandler: ActionHandler,
         private val radius: Float
 ) : BaseListViewHolder(context, binding, actionHandler) {
 
@@ -40,7 +40,6 @@ class SimpleTextHolder(
         }
     }
 
-    override fun getBinding(): IconTitleBinding = binding
 
     companion object Factory {
         fun create(context: Context?, actionHandler: ActionHandler, parent: ViewGroup, radius: Float): SimpleTextHolder {

@@ -19,8 +19,8 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LESwipeAct
 
 class SwipeActionsHolder(
         context: Context?,
-        private val binding: TransactionItemBinding,
-        private val actionHandler: ActionHandler,
+        override val binding: TransactionItemBinding,
+        override val actionHandler: ActionHandler,
         private val swipeItemManager: SwipeStateManager
 ) : BaseListViewHolder(context, binding, null) {
     /**
@@ -102,7 +102,6 @@ class SwipeActionsHolder(
         }
     }
 
-    override fun getBinding(): TransactionItemBinding = binding
     fun onSwipeAction() {
         // clickAction is dispatched only while the holder state has actions enabled.
         if (getHolderState().isActionEnabled()) {

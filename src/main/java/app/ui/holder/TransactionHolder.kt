@@ -14,8 +14,8 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LETransact
  */
 class TransactionHolder(
     context: Context?,
-    private val binding: ProductItemBinding,
-    private val actionHandler: ActionHandler
+    override val binding: ProductItemBinding,
+    override val actionHandler: ActionHandler
 ) : BaseListViewHolder(context, binding, actionHandler) {
 
 
@@ -35,7 +35,6 @@ class TransactionHolder(
         }
     }
 
-    override fun getBinding(): ProductItemBinding = binding
 
     companion object Factory {
         /**

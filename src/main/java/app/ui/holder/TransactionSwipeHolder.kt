@@ -17,8 +17,8 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LETransact
 
 class TransactionSwipeHolder(
     context: Context?,
-    private val binding: TransactionSwipeBinding,
-    private val actionHandler: ActionHandler,
+    override val binding: TransactionSwipeBinding,
+    override val actionHandler: ActionHandler,
     private val swipeItemManager: SwipeStateManager
 ) : BaseListViewHolder(context, binding, actionHandler) {
 
@@ -57,7 +57,6 @@ class TransactionSwipeHolder(
             swipeItemManager.bindLayout(binding.swipingLayer, adapterPosition)
         }
     }
-    override fun getBinding(): TransactionSwipeBinding = binding
     /**
      * Primary and secondary clicks do nothing when no element is bound or the action is null.
      */
