@@ -26,10 +26,6 @@ public class RsaKeystoreSeedCipher extends KeystoreSeedCipher {
         super(context);
     }
 
-    public RsaKeystoreSeedCipher(int type, Context context) {
-        super(type, context);
-    }
-
     @Override
     public int getType() {
         return 2;
