@@ -1,7 +1,7 @@
 package biometric
 
 import android.content.Context
-import codec.DestroyableCharSequence
+import app.codec.DestroyableChars
 import app.keystore.AesKeystoreSeedCipher
 import app.keystore.RsaKeystoreSeedCipher
 import app.keystore.SeedDeriver
@@ -19,7 +19,7 @@ class PinKeyDerivation(val context: Context) : KeyDeriver  {
     private val preferences get() = (context as KommonApplicationBase).storage
 
 
-    override fun deriveKey(action: KeyDeriver.LockState, pin: DestroyableCharSequence, tokenId: String, keySize: Int): ByteArray {
+    override fun deriveKey(action: KeyDeriver.LockState, pin: DestroyableChars, tokenId: String, keySize: Int): ByteArray {
         // Not validating, so 1000 is passed; locking picks and stores a new deriver, unlocking
         // rebuilds the stored one.
         val derivation = selectDerivation(tokenId, false, action == KeyDeriver.LockState.LOCK)

@@ -20,7 +20,7 @@ open class AppPlatform(
         return family
     }
 
-    override fun register(headers: Headers?) {
+    override fun register(headers: Headers) {
         super.register(headers)
     }
 
@@ -28,11 +28,10 @@ open class AppPlatform(
         return os
     }
 
-    override fun getLanguage(): String {
-        return app.currentLanguage
-    }
+    override val language: String
+        get() = app.currentLanguage
 
-    override fun getPlatform(): String {
+    override val platform: String get() {
         // Slash-separated fields; Boolean.compareTo(false) gives 1 when biometrics are enabled and
         // 0 otherwise, so the string ends in "/1" or "/0".
         return "$label/${Build.MANUFACTURER}/${Build.MODEL}/${Build.DEVICE}/${Build.BRAND}/Android ${Build.VERSION.SDK_INT}/${Build.VERSION.RELEASE}/${app.isBiometricEnabled.compareTo(false)}"
@@ -46,8 +45,7 @@ open class AppPlatform(
         app.packageManager.getPackageInfo(packageName, 0).versionName
     }
 
-    override fun getVersion(): String {
-        return versionLazy.value
-    }
+    override val version: String
+        get() = versionLazy.value
 
 }

@@ -57,11 +57,11 @@ abstract class KommonApplicationBase
 
     protected open fun getLockManager(): TokenAuthenticator = lockManagerLazy.value
 
-    override fun getAppId(): String? = appId
+    fun getAppId(): String? = appId
 
-    override fun getAppVersion(): String? = appVersion
+    fun getAppVersion(): String? = appVersion
 
-    override fun getAppBuildId(): String? = appBuildId
+    fun getAppBuildId(): String? = appBuildId
 
     override fun onCreate() {
         super.onCreate()
@@ -70,7 +70,7 @@ abstract class KommonApplicationBase
         timeoutHandler = createTimeoutHandler()
     }
 
-    override fun storeEntry(encryptionAlgorithm: String, id: String, bytes: ByteArray) {
+    fun storeEntry(encryptionAlgorithm: String, id: String, bytes: ByteArray) {
         // The entry name is the algorithm joined directly to the id, with no separator, and
         // readCryptoKey must build it the same way.
         SecurePreferences.getInstance(this, CRYPTO_KEYS_STORAGE, false).edit().putBytes("$encryptionAlgorithm$id", bytes).apply()
@@ -106,7 +106,7 @@ abstract class KommonApplicationBase
     }
 
     // Null when there is no session or it has no local token id.
-    override fun getCode(): String? = getSource()?.localTokenId?.let { resolveToken(it) }
+    fun getCode(): String? = getSource()?.localTokenId?.let { resolveToken(it) }
 
     open val deviceInfo: ClientInfo get() = tokenStoreLazy.value
 
@@ -120,8 +120,8 @@ abstract class KommonApplicationBase
 
     private val eventBus = CipherUtils()
 
-    protected open fun resolveToken(localTokenId: String): String {
-        return sessionStore.getToken(localTokenId)
+    protected open fun resolveToken(localTokenId: String): String? {
+        return sessionStore.getStoredToken(localTokenId)
     }
 
     open val currentLanguage: String
@@ -141,7 +141,7 @@ abstract class KommonApplicationBase
             TokenAuthenticator(this, this, this, clients, this)
         }
 
-    override fun getEventBus(): CipherUtils = eventBus
+    fun getEventBus(): CipherUtils = eventBus
 
     override fun getSource(): Token? = sessionHandle
 

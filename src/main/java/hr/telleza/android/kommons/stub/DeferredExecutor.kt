@@ -14,12 +14,12 @@ class DeferredExecutor<RETURN_TYPE>: BaseJobExecutor<RETURN_TYPE, ApiErrorInfo>(
     protected open fun onSuccess(result: ApiErrorInfo?) {}
 
     /**
-     * Pending while jobHandler.handleErrorInfo returns true, which reruns the job. With no handler
+     * Pending while jobHandler.shouldHandleError returns true, which reruns the job. With no handler
      * it is never pending.
      */
     override fun isPending(result: ApiErrorInfo?) = checkResult(result)
 
-    protected open fun checkResult(result: ApiErrorInfo?) = jobHandler?.handleErrorInfo(result) ?: false
+    protected open fun checkResult(result: ApiErrorInfo?) = jobHandler?.shouldHandleError(result) ?: false
 
     companion object
 }

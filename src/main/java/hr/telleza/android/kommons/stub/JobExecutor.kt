@@ -27,7 +27,7 @@ class JobExecutor<RETURN_TYPE>
         }
     }
 
-    override fun isPending(result: Result2?) = jobHandler?.handleJobResult(result) ?: false
+    override fun isPending(result: Result2?) = jobHandler?.shouldRetry(result) ?: false
 
     companion object  {
 

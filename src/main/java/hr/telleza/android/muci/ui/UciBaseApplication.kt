@@ -1,7 +1,6 @@
 package hr.telleza.android.muci.ui
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
@@ -24,6 +23,7 @@ import biometric.ApiCaller
 import biometric.Token
 import cache.cacheModule
 import hr.telleza.android.kommons.app.KommonApplicationBase
+import hr.telleza.android.kommons.stub.BaseJobExecutor
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
@@ -41,7 +41,7 @@ import di.module as screenListenerModule
  * locale, the session token and the lock timeout, the services and screens the rest of the app
  * reaches through the application, and Koin, started here with [modules].
  */
-abstract class UciBaseApplication : KommonApplicationBase() {
+abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.DialogFactory {
 
     /** The session token once unlocked; null when logged out. */
     abstract var token: Token?
@@ -147,8 +147,6 @@ abstract class UciBaseApplication : KommonApplicationBase() {
     abstract override fun createService(clientClass: KClass<*>, method: String): RemotingClient
 
     abstract fun performLogout(currentActivity: Activity, bundle: Bundle?)
-
-    abstract fun createProgressDialog(context: Context, cancelable: Boolean): Dialog
 
     /** True while a session token is unlocked. */
     open fun isAvailable(): Boolean = token != null

@@ -539,7 +539,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
         }
     }
 
-    override fun createProgressDialog(context: Context, cancelable: Boolean): Dialog =
+    override fun createDialog(context: Context, cancelable: Boolean): Dialog =
             LoadingDialog.create(context, cancelable)
 
     /**
