@@ -34,7 +34,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import app.rpc.ActionFactory
-import animations.loadAnimation
+import app.extensions.loadAnimation
 import api.ApiErrors.ApiException2
 import app.callbacks.PreloginCallback
 import app.params.ResultCodes
@@ -45,13 +45,13 @@ import app.ui.binding2.PreloginNonActivatedBinding
 import app.analytics.AppSettings
 import app.analytics.DownloadUtils
 import app.analytics.ErrorHandler
-import helpers.replaceFragment
-import insets.applyInsets
+import app.analytics.replaceFragment
+import app.ui.applyInsetsPadding
 import app.push.PushNotificationHandler
 import prelogin.AppServices
 import app.utils.ImageCache
-import tools.showMessageDialog
-import app.prelogin.PreloginOption
+import app.utils.showMessageDialog
+import app.prelogin.PreloginOptionNonActivated as PreloginOption
 
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
@@ -292,7 +292,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
                         .startAnimation(
                             loadAnimation(
                                 R.anim.prelogin_exit_bottom,
-                                { updateOtherOptionsVisibility(state) }
+                                onEnd = { updateOtherOptionsVisibility(state) }
                             )
                         )
                     mBinding.container.importantForAccessibility =
@@ -303,14 +303,14 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
     }
 
     override fun setupInsets() {
-        mBinding.container.applyInsets(
+        mBinding.container.applyInsetsPadding(
             bottom = 0
         )
         val marginLarge = resources.getDimensionPixelSize(R.dimen.marginLarge)
-        mBinding.containerOtherOptions.applyInsets(
+        mBinding.containerOtherOptions.applyInsetsPadding(
             top = 0,
-            extraPaddingStart = resources.getDimensionPixelSize(R.dimen.marginLarge),
-            extraPaddingEnd = marginLarge
+            leftPadding = resources.getDimensionPixelSize(R.dimen.marginLarge),
+            rightPadding = marginLarge
         )
     }
 
@@ -388,8 +388,8 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
             PreloginOption(
                 mainTitle = R.string.prelogin__title_non_activated_new_look,
                 optionTitle = R.string.prelogin__lbl_landing_no_account_yet,
-                description = R.string.prelogin__lbl_landing_become_customer,
-                actionText = if (OnboardingHelper.shouldContinueRegistration(
+                descriptionExpanded = R.string.prelogin__lbl_landing_become_customer,
+                actionTextExpanded = if (OnboardingHelper.shouldContinueRegistration(
                         AppSettings.getInstance(this)
                     )
                 )

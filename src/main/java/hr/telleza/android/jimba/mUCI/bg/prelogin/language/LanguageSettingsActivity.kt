@@ -13,7 +13,7 @@ import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.appwidget.FastCheckWidget
 import hr.telleza.android.jimba.mUCI.bg.base.BulbankBaseActivity
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import intents.toIntent
+import app.ui.createIntentWithExtras
 
 /**
  * Hosts LanguageSettingsFragment and carries out whichever of the three listener callbacks the
@@ -21,8 +21,9 @@ import intents.toIntent
  */
 class LanguageSettingsActivity : BulbankBaseActivity<FrameContainerBinding>(), LanguageSettingsFragment.LanguageSettingsListener {
     /**
-     * newIntent sets these three flags on a throwaway instance, and toIntent turns that instance
-     * into the launching intent, so the delegates here and in newIntent must stay in step.
+     * newIntent sets these three flags on a throwaway instance, and createIntentWithExtras turns
+     * that instance into the launching intent, so the delegates here and in newIntent must stay in
+     * step.
      */
     private var isChangeLanguage: Boolean by ActivityExtraDelegate<Boolean>()
     private var isFromPrelogin: Boolean by ActivityExtraDelegate<Boolean>()
@@ -78,6 +79,6 @@ class LanguageSettingsActivity : BulbankBaseActivity<FrameContainerBinding>(), L
             this.isChangeLanguage = isChangeLanguage
             this.isFromPrelogin = isFromPrelogin
             this.isBanking = isBanking
-        }.toIntent(context)
+        }.createIntentWithExtras(context)
     }
 }

@@ -8,7 +8,7 @@ import extras.FragmentArgumentDelegate
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.muci.ui.base.BaseFragment
-import options.AcListener
+import app.listeners.AcListener
 
 /**
  * secondOption stands for English and firstOption for the domestic language, both when
