@@ -18,7 +18,7 @@ import app.analytics.DeepLinkParser
 import app.analytics.ErrorHandler
 import app.analytics.TokenPlatformHelper
 import extensions.findTopFragment
-import navigation.createIntentWithExtras
+import app.ui.createIntentWithExtras
 import activation.rpc.InitTaskFactory
 import api.ApiResult.ApiException
 import hr.telleza.android.ae.core.screens.AEScreenFragment
@@ -39,7 +39,7 @@ import hr.telleza.services.ae.core.android.model.ActionNavigate
 import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 import hr.fenlevik.mobile.smap.services.activation.android.model.Init2PhaseActivationResult
 import wallet.WalletProvisioner
-import errors.ApiException2
+import app.bridge.ExtendedHeaders.ApiException2
 import java.util.HashSet
 import java.util.concurrent.TimeUnit
 

@@ -14,9 +14,9 @@ import app.action.ActionHandler
 import application.bulBankApplication
 import app.ui.binding.InfoDetailBinding
 import extensions.configure
-import extensions.putKeyValue
-import extensions.toArrayList
-import insets.applyInsetsPadding
+import app.extensions.putKeyValue
+import app.extensions.toArrayList
+import app.ui.applyInsetsPadding
 import app.ui5.NavAction
 import app.utils.ContextUtils
 

@@ -11,8 +11,8 @@ import androidx.core.view.isVisible
 import app.analytics.AppSettings
 import app.ui.binding.InfoDetailBinding
 import app.extensions.WebViewSettings
-import extensions.putKeyValue
-import extensions.toArrayList
+import app.extensions.putKeyValue
+import app.extensions.toArrayList
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
 import hr.telleza.android.muci.ui.adaptive.UCIAEBaseScreenManagerActivity

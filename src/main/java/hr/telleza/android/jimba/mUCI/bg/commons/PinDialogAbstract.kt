@@ -17,9 +17,9 @@ import androidx.databinding.ViewDataBinding
 
 import com.google.android.material.textfield.TextInputEditText
 
-import pin.verifyPin
+import app.pin.verifyPin
 import extensions.toTextBuffer
-import views.setMaxLength
+import app.ui.binding.setMaxLength
 import app.ui5.TextWatcherDelegate
 
 import biometric.Token

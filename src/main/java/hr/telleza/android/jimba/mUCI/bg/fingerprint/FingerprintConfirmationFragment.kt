@@ -3,7 +3,7 @@ package hr.telleza.android.jimba.mUCI.bg.fingerprint
 import android.os.Bundle
 import android.support.v4.media.a_2
 import app.extensions.findParentOfType
-import app.listener.AcListener
+import app.listeners.AcListener
 import app.ui.binding2.EnterAcBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.muci.ui.base.BaseFragment

@@ -10,7 +10,7 @@ import com.jalnevel.sdk.unicredit.utils.a_2.a_3
 import app.ui.binding2.ProgressBindingBase
 import app.jalnevel.JalnevelHelper
 import app.analytics.AppSettings
-import extensions.popBackStackSafely
+import app.analytics.popBackStackSafely
 import extras.FragmentArgumentDelegate
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R

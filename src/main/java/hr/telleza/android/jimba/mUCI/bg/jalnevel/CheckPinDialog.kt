@@ -11,7 +11,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.annotation.StringRes
-import app.api.ApiErrors.ApiException2
+import app.bridge.ExtendedHeaders.ApiException2
 import app.codec.DestroyableChars
 import app.res.FontResources
 import app.token.TokenLoader

@@ -14,10 +14,10 @@ import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 
 import app.ui.binding.LbsBaseBinding
-import extensions.showPopup
-import insets.applyInsetsPadding
+import app.extensions.showPopup
+import app.ui.applyInsetsPadding
 import app.icons.MapsSetup
-import maps.defaultLocation
+import app.icons.defaultLocation
 import poi.PoiItem
 import app.services.ServiceListAdapter
 import app.analytics.AppSettings

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.EditText
 import app.ui.binding2.AbstractPinBinding
 import app.callbacks.NextActionListener
-import helpers.popBackStackSafely
+import app.analytics.popBackStackSafely
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment

@@ -12,8 +12,8 @@ import broadcast.BroadcastSender
 import app.codec.DestroyableChars
 import extensions.toTextBuffer
 import app.analytics.ErrorHandler
-import helpers.popBackStackSafely
-import helpers.replaceFragment
+import app.analytics.popBackStackSafely
+import app.analytics.replaceFragment
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.base.BulbankBaseActivity
@@ -23,7 +23,7 @@ import hr.telleza.android.jimba.mUCI.bg.settings.mtoken.ChangePinFragment
 import hr.telleza.android.jimba.mUCI.bg.settings.mtoken.ChangePinSuccessFragment
 import hr.telleza.android.kommons.stub.JobExecutor
 import hr.telleza.services.ae.core.android.model.ActionAbstract
-import remoting.ApiException2
+import app.bridge.ExtendedHeaders.ApiException2
 import app.token.TokenLoader
 import app.utils.ContextUtils
 

@@ -21,12 +21,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.b0_2
 
 import app.analytics.AnalyticsTracker
-import analytics.replaceFragment
+import app.analytics.replaceFragment
 import compat.ColorUtils
 import app.ui.binding2.RadioFormBindingBase
-import extensions.findParentOfType
+import app.extensions.findParentOfType
 import extensions.getActionBarOf
-import extensions.moveViewToGroup
+import app.extensions.moveViewToGroup
 import fonts.FontLoader
 import options.SettingsItemBase
 import styledtext.LetterSpacingSpan

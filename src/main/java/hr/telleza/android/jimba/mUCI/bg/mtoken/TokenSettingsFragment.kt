@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.CompoundButton
 import app.analytics.AppSettings
-import extensions.findParentOfType
+import app.extensions.findParentOfType
 import app.ui.binding2.BaseScrollBinding
 import app.viewmodel2.ArrowOptionItem
 import app.viewmodel2.SettingsOptionBase

@@ -35,7 +35,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.rpc.ActionFactory
 import app.extensions.loadAnimation
-import api.ApiErrors.ApiException2
+import app.bridge.ExtendedHeaders.ApiException2
 import app.callbacks.PreloginCallback
 import app.params.ResultCodes
 import app.ui.binding2.NonActivatedItemBinding

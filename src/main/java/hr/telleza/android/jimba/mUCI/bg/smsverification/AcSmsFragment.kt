@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.callbacks.DialogListener
 import app.ui.binding2.ActionTextBinding
-import fragments.findParentOfType
+import app.extensions.findParentOfType
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.smsverification.receiver.SmsBroadcastReceiver
 import hr.telleza.android.muci.ui.base.BaseFragment

@@ -34,7 +34,7 @@ import hr.telleza.android.jimba.mUCI.bg.commons.MyInfoActivity
 import hr.telleza.android.muci.ui.base.BaseFragment
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.ActionTakePhoto
-import insets.applyInsetsPadding
+import app.ui.applyInsetsPadding
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -6,7 +6,7 @@ import android.text.Layout
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.layout.TextAlignment
-import alignment.alignmentOf
+import app.layout.alignmentOf
 import kotlin.math.ceil
 
 /**

@@ -31,15 +31,15 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionProxySignedPINWithReview
 
-import pin.verifyPin
+import app.pin.verifyPin
 
 import app.prinobex.PrinoBexFlow
 
-import app.prelogin.setStyledText
+import app.ui.setStyledText
 
 import app.ui5.TextWatcherDelegate
 
-import widgets.setMaxLength
+import app.ui.binding.setMaxLength
 
 /**
  * Full-screen dialog that lists the action's review items, then signs with a PIN or a fingerprint

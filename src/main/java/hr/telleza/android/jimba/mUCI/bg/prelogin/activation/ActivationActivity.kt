@@ -10,7 +10,7 @@ import app.rpc2.OnBoardingApi
 import app.ui.binding2.ContainerBinding
 import app.codec.DestroyableChars
 import codes.ErrorCodes
-import errors.ApiException2
+import app.bridge.ExtendedHeaders.ApiException2
 import extensions.toTextBuffer
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
@@ -63,7 +63,7 @@ import app.session2.SessionManager
 import app.auth.token.TokenWrapper
 import app.ui2.AlertDialogPresenter
 import app.analytics.ErrorHandler
-import utils.replaceFragment
+import app.analytics.replaceFragment
 
 open class ActivationActivity :
     BulbankNonAuthBaseActivity<ContainerBinding>(),

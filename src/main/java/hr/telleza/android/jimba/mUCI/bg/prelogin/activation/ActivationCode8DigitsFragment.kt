@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.widget.EditText
 import app.ui.binding2.BaseSetupCodeBinding
 import app.callbacks.NextButtonListener
-import extensions.findParentOfType
+import app.extensions.findParentOfType
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.commons.MyInfoActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment

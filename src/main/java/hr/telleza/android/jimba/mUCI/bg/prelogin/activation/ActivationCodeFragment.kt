@@ -4,9 +4,9 @@ import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
 import android.widget.EditText
-import bindings.SetupCodeBinding
+import app.ui.binding2.SetupCodeBinding
 import app.callbacks.NextActionListener
-import extensions.findParentOfType
+import app.extensions.findParentOfType
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment

@@ -1,7 +1,7 @@
 package hr.telleza.android.jimba.mUCI.bg.prelogin.activation
 
 import app.callbacks.NextActionListener
-import extensions.findParentOfType
+import app.extensions.findParentOfType
 import android.os.Bundle
 import app.ui.binding2.CardActionBinding
 import hr.telleza.android.jimba.mUCI.bg.R

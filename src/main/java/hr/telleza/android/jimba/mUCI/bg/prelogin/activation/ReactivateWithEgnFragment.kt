@@ -3,7 +3,7 @@ package hr.telleza.android.jimba.mUCI.bg.prelogin.activation
 import android.os.Bundle
 import android.widget.EditText
 import app.callbacks.StatusListener
-import extensions.findParentOfType
+import app.extensions.findParentOfType
 import app.ui.binding2.FormBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment

@@ -1,7 +1,7 @@
 package hr.telleza.android.jimba.mUCI.bg.prelogin.login
 
 import android.os.Bundle
-import app.handlers.InfoViewModel
+import hr.telleza.android.muci.ui.info.InfoViewModel
 import app.ui.binding2.AbstractInfoBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.muci.ui.base.BaseFragment

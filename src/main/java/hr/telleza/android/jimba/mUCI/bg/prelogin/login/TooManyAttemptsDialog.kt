@@ -2,7 +2,7 @@ package hr.telleza.android.jimba.mUCI.bg.prelogin.login
 
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import app.handlers.DialogListener
+import app.callbacks.DialogListener
 import app.ui.binding2.TokenPromptBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.muci.ui.base.BaseDialog

@@ -1,7 +1,7 @@
 package hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding
 
 import app.analytics.AppSettings
-import analytics.popBackStackSafely
+import app.analytics.popBackStackSafely
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

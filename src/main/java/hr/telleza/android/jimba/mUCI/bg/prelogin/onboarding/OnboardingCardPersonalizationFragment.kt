@@ -8,9 +8,9 @@ import android.text.style.RelativeSizeSpan
 import android.view.View
 import android.widget.EditText
 import app.ui.binding2.CardPersonalizationBindingBase
-import edittext.addRegexFilter
-import edittext.setMaxLength
-import extensions.findParentOfType
+import app.ui.binding.addRegexFilter
+import app.ui.binding.setMaxLength
+import app.extensions.findParentOfType
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment
 import spans.CustomTypefaceSpan

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.EditText
 import app.callbacks.NextActionListener
 import app.ui.binding2.BaseRowsBinding
-import extensions.findParentOfType
+import app.extensions.findParentOfType
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment
 

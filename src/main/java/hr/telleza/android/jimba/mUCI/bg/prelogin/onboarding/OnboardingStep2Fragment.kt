@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.EditText
 import app.callbacks.NextActionListener
 import app.ui.binding2.OverviewBinding
-import extensions.findParentOfType
+import app.extensions.findParentOfType
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment
 import hr.telleza.services.ae.core.android.model.ImageURL

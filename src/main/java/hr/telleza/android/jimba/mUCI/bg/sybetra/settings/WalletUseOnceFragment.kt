@@ -19,7 +19,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.SybeTraDat
 import image.DrawableResult
 import image.ImageFactory
 import loader.into
-import navigation.popBackStackSafely
+import app.analytics.popBackStackSafely
 import timber.log.Timber
 import wallet.WalletProvisioner
 
