@@ -148,6 +148,12 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
 
     abstract fun performLogout(currentActivity: Activity, bundle: Bundle?)
 
+    /** Whether the app has asked for the notification permission once already. */
+    fun isNotificationsPermissionRequested(): Boolean = pref.getBoolean(KEY_NOTIFICATIONS_ASKED, false)
+
+    fun setNotificationsPermissionRequested(requested: Boolean) =
+        pref.edit().putBoolean(KEY_NOTIFICATIONS_ASKED, requested).apply()
+
     /** True while a session token is unlocked. */
     open fun isAvailable(): Boolean = token != null
 
@@ -186,6 +192,7 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
         private const val KEY_FINGERPRINT_LOGIN = "fingerprint/login"
         private const val KEY_FINGERPRINT_PAYMENT = "fingerprint/payment"
         private const val KEY_FINGERPRINT_TOKEN = "fingerprint/token"
+        private const val KEY_NOTIFICATIONS_ASKED = "notificationsPermissionRequested"
 
         @JvmStatic
         fun from(context: Context): UciBaseApplication = context.applicationContext as UciBaseApplication

@@ -686,7 +686,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
     }
 
     fun checkPhonePermissionAndProceed(isToken: Boolean, resultCode: Int) {
-        if (BulBankApplication.getApplication(this).checkLockMethodUsable(isToken) &&
+        if (BulBankApplication.getApplication(this).isDefaultLockMethod(isToken) &&
             s1.a_2.a(this, Manifest.permission.READ_PHONE_STATE) !=
             PackageManager.PERMISSION_GRANTED
         ) {
