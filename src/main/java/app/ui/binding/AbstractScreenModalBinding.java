@@ -54,7 +54,7 @@ public abstract class AbstractScreenModalBinding extends ViewDataBinding {
         this.contentFrame = contentFrame;
         this.buttonsRow = buttonsRow;
         this.closeFrame = closeFrame;
-        this.title = title;
+        this.title = titleText;
         this.iconImage = iconImage;
     }
 

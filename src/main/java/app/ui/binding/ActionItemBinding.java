@@ -27,6 +27,6 @@ public abstract class ActionItemBinding extends ViewDataBinding {
         super(obj, view, i);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
-        this.text = text;
+        this.text = subtitle;
     }
 }

@@ -42,10 +42,10 @@ public abstract class AlignedInputBinding2 extends ViewDataBinding {
             , AlignedTextInputLayout inputLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.action = action;
+        this.action = actionImage;
         this.divider = divider;
         this.container = container;
-        this.input = input;
+        this.input = inputText;
         this.inputLayout = inputLayout;
     }
 

@@ -27,7 +27,7 @@ public abstract class ChartBinding extends p_2 {
         , ProgressBar progressBar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.chart = chart;
-        this.container = container;
+        this.container = frameLayout;
         this.progressBar = progressBar;
     }
 }

@@ -66,10 +66,10 @@ public abstract class ContactsPickerBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.barrier = barrier;
         this.button = button;
-        this.emptyPlaceHolder = emptyPlaceHolder;
+        this.emptyPlaceHolder = frameLayout;
         this.closeImage = closeImage;
         this.searchIcon = searchIcon;
-        this.list = list;
+        this.list = recyclerView;
         this.searchView = searchView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -26,7 +26,7 @@ public abstract class CurrencyRateBinding extends p_2 {
     public CurrencyRateBinding(Object object, View view, int var, CurrencyRateView rateView, ImageView flagView,
                                   LinearLayout container, ConstraintLayout rootLayout) {
         super(object, view, var);
-        this.currencyRate = currencyRate;
+        this.currencyRate = rateView;
         this.flagView = flagView;
         this.container = container;
         this.rootLayout = rootLayout;

@@ -32,7 +32,7 @@ public abstract class DateInputBinding extends p_2 {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionImage = actionImage;
         this.container = container;
-        this.datePicker = datePicker;
+        this.datePicker = dateInput;
         this.inputLayout = inputLayout;
     }
     //setters

@@ -27,7 +27,7 @@ public abstract class IconTitleBinding extends p_2 {
                                AppCompatImageView iconEnd, AppCompatTextView titleView, AppCompatTextView subtitleView, ConstraintLayout rootLayout) {
         super(bindingComponent, root, localFieldCount);
         this.iconStart = iconStart;
-        this.currencyMoveImage = currencyMoveImage;
+        this.currencyMoveImage = iconEnd;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.rootLayout = rootLayout;

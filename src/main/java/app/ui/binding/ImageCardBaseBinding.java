@@ -39,7 +39,7 @@ public abstract class ImageCardBaseBinding extends ViewDataBinding {
       final ImageView iconImage, final ConstraintLayout cardLayout,
       final ImageView badgeImage, final AppCompatTextView labelText) {
     super(_bindingComponent, root, localFieldCount);
-    this.container = container;
+    this.container = cardLayout;
     this.badgeImage = badgeImage;
     this.iconImage = iconImage;
     this.labelText = labelText;

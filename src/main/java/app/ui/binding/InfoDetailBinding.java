@@ -72,7 +72,7 @@ public abstract class InfoDetailBinding extends androidx.databinding.p_2 {
         this.titleText = titleText;
         this.contentLayout = contentLayout;
         this.progressBar = progressBar;
-        this.rootView = rootView;
+        this.rootView = rootLayout;
         this.webContainer = webContainer;
         this.webView = webView;
     }

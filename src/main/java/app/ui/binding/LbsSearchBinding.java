@@ -44,7 +44,7 @@ public abstract class LbsSearchBinding extends ViewDataBinding {
         this.arrow = animatedArrowView;
         this.title = appCompatTextView;
         this.divider = view2;
-        this.poiList = poiList;
+        this.poiList = recyclerView;
         this.frame = frameLayout;
         this.searchBar = searchView;
         this.section1 = linearLayout;

@@ -36,6 +36,6 @@ public abstract class LinearTextBinding extends androidx.databinding.ViewDataBin
 			super(bindinObject, root, localFieldCount);
 
 		this.container = container;
-		this.lblExpand = lblExpand;
+		this.lblExpand = label;
 	}
 }

@@ -15,6 +15,6 @@ public abstract class ListBinding extends p_2 {
     public ListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.recycler = recycler;
+        this.recycler = recyclerView;
     }
 }

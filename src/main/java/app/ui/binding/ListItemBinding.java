@@ -36,7 +36,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
     this.iconView = iconView;
     this.leftContainer = leftContainer;
     this.rightContainer = rightContainer;
-    this.lblExpand = lblExpand;
+    this.lblExpand = labelText;
   }
 
 }

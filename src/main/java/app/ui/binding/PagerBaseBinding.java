@@ -26,7 +26,7 @@ public abstract class PagerBaseBinding extends ViewDataBinding {
   public PagerBaseBinding(Object _bindingComponent, View root, int localFieldCount,
       final WrapViewPager viewPager, final CirclePageIndicator pageIndicator) {
     super(_bindingComponent, root, localFieldCount);
-    this.pagerIndicator = pagerIndicator;
-    this.pager = pager;
+    this.pagerIndicator = pageIndicator;
+    this.pager = viewPager;
   }
 }

@@ -28,10 +28,10 @@ public abstract class PanelFragmentBinding extends p_2 {
         , FrameLayout rightLayout, FrameLayout topLayout
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.bottomContainer = bottomContainer;
+        this.bottomContainer = bottomLayout;
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;
-        this.topContainer = topContainer;
+        this.topContainer = topLayout;
     }
     //setters
     public abstract void setFragment(AEScreenPanelFragment AEScreenPanelFragment);

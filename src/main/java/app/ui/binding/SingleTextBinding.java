@@ -18,6 +18,6 @@ public abstract class SingleTextBinding extends androidx.databinding.ViewDataBin
     {
         super(bindinObject, root, localFieldCount);
 
-        this.text = text;
+        this.text = labelText;
     }
 }

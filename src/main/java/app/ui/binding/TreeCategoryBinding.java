@@ -38,9 +38,9 @@ public abstract class TreeCategoryBinding extends androidx.databinding.ViewDataB
 
         this.icon = icon;
         this.secondIcon = secondIcon;    
-        this.childGroup = childGroup;
-        this.group = group;
-        this.groupName = groupName;
+        this.childGroup = radioGroup;
+        this.group = container;
+        this.groupName = label;
     }
 
 

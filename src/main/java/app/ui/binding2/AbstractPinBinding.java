@@ -28,7 +28,7 @@ public abstract class AbstractPinBinding extends ViewDataBinding {
      */
     public AbstractPinBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomTextInputLayout currentPinInputLayout, AppCompatButton actionButton, ConstraintLayout contentLayout, AppCompatTextView textAboveInputInfo) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.inputLayout = inputLayout;
+        this.inputLayout = currentPinInputLayout;
         this.actionButton = actionButton;
         this.contentLayout = contentLayout;
         this.textAboveInputInfo = textAboveInputInfo;

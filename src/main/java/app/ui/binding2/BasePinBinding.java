@@ -65,12 +65,12 @@ public abstract class BasePinBinding extends ViewDataBinding   {
         , ToolbarView toolbar
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.inputPin = inputPin;
+        this.inputPin = inputLayout;
         this.topSpacer = topSpacer;
         this.toolbar = toolbar;
         this.bottomSpacer = bottomSpacer;
         this.hintText = hintText;
-        this.editFieldNewPin = editFieldNewPin;
+        this.editFieldNewPin = pinInput;
         this.rootLayout = rootLayout;
         this.errorText = errorText;
         this.keyboard = keyboard;

@@ -41,11 +41,11 @@ public abstract class BasePinDialogBinding extends ViewDataBinding {
             , AlignedTextInputLayout inputLayout, AppCompatTextView subtitleView, ToolbarView toolbar) {
         super(bindingComponent, view, fieldId);
         this.titleView = titleView;
-        this.inputPin = inputPin;
+        this.inputPin = pinInput;
         this.nextButton = nextButton;
         this.contentLayout = contentLayout;
         this.spacer = spacer;
-        this.textInputLayout = textInputLayout;
+        this.textInputLayout = inputLayout;
         this.subtitleView = subtitleView;
         this.toolbar = toolbar;
     }

@@ -45,7 +45,7 @@ public abstract class BaseScrollBinding extends ViewDataBinding   {
         super(bindingComponent, root, localFieldCount);
         this.spacer = spacer;
         this.headerText = headerText;
-        this.optionsContainer = optionsContainer;
+        this.optionsContainer = contentLayout;
         this.footerText = footerText;
         this.formLayout = formLayout;
         this.scrollView = scrollView;

@@ -40,9 +40,9 @@ public abstract class KeyboardSpaceBinding extends ViewDataBinding {
       BulBankKeyboard keyboard, ConstraintLayout container, Space topSpacer, Space bottomSpacer,
       AppCompatTextView hintText, AppCompatTextView footerText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.editFieldNewPin = editFieldNewPin;
+    this.editFieldNewPin = inputField;
     this.labelText = labelText;
-    this.inputPin = inputPin;
+    this.inputPin = inputLayout;
     this.keyboard = keyboard;
     this.container = container;
     this.topSpacer = topSpacer;

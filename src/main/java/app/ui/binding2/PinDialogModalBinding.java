@@ -68,7 +68,7 @@ public abstract class PinDialogModalBinding extends ViewDataBinding {
     this.screenModalBackground = screenModalBackground;
     this.screenModalContainer = screenModalContainer;
     this.titleText = titleText;
-    this.textInputLayout = textInputLayout;
+    this.textInputLayout = usePin;
     this.usePinLabel = usePinLabel;
     this.usePinLabelIcon = usePinLabelIcon;
   }

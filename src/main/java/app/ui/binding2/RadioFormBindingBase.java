@@ -54,7 +54,7 @@ public abstract class RadioFormBindingBase extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.barrier = barrier;
-        this.container = container;
+        this.container = contentLayout;
         this.titleText = titleText;
 
         this.confirmButton = confirmButton;
@@ -63,7 +63,7 @@ public abstract class RadioFormBindingBase extends ViewDataBinding {
         this.footerLayout = footerLayout;
 
 
-        this.optionButtons = optionButtons;
+        this.optionButtons = optionsGroup;
         this.subtitleText = subtitleText;
 
         this.scrollView = scrollView;
