@@ -1,3 +1,4 @@
+// Stand-in for the bank's server (mobile.bank.example): JSON-RPC services on 127.0.0.1, see the class comment.
 package bankserver;
 
 import app.codec.DigestUtil;
