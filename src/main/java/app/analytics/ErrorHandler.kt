@@ -13,7 +13,7 @@ import app.errors.ErrorClassifier
 import app.http.Result2
 import app.params.ResultCodes
 import app.pin.createPinDefault
-import app.service.ServiceErrors.ApiException2
+import app.bridge.ExtendedHeaders.ApiException2
 import app.service.ServiceErrors.ApiFailureException
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R

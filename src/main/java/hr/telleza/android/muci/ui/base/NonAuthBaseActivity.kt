@@ -36,7 +36,7 @@ import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import insets.applyInsetsPadding
 import app.icons.LocationLiveData
-import network.ApiResponse.ApiException2
+import app.bridge.ExtendedHeaders.ApiException2
 import ui.result.ActivityResultHandler
 import app.utils.AppSettings
 import app.utils.ContextUtils

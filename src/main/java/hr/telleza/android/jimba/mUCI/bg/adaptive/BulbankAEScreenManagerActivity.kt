@@ -20,7 +20,7 @@ import app.analytics.TokenPlatformHelper
 import extensions.findTopFragment
 import app.ui.createIntentWithExtras
 import activation.rpc.InitTaskFactory
-import api.ApiResult.ApiException
+import app.bridge.ExtendedHeaders.ApiException2 as ApiException
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.contacts.ContactPermissionFragment

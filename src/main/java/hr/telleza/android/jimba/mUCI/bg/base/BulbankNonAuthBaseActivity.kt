@@ -18,7 +18,7 @@ import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.login.TooManyAttemptsDialog
 import hr.telleza.android.kommons.remoting.protocol.ClientProvider
-import hr.telleza.android.kommons.remoting.protocol.RemoteCall.ApiException
+import app.bridge.ExtendedHeaders.ApiException2 as ApiException
 import hr.telleza.android.kommons.stub.JobExecutor
 import hr.telleza.android.muci.ui.base.NonAuthBaseActivity
 import hr.telleza.services.ae.core.android.model.AEScreenManager

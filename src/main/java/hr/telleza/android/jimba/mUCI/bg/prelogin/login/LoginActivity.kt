@@ -19,7 +19,7 @@ import hr.telleza.android.jimba.mUCI.bg.base.BulbankNonAuthBaseActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.pincode.PinHintFragment
 import hr.telleza.android.kommons.stub.JobExecutor
-import network.ApiResult.ApiException
+import app.bridge.ExtendedHeaders.ApiException2 as ApiException
 import token.unlockToken
 
 open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
