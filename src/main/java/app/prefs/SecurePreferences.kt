@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import android.util.Base64
 
 /**
- * The app's private key-value stores with byte values (kept as Base64 strings). One instance per
- * file name; the default store is "securePreferences".
+ * The app's private key-value stores with byte values (kept as Base64 strings), one file per name;
+ * the default store is "securePreferences".
  */
 class SecurePreferences private constructor(private val prefs: SharedPreferences) :
     BytePreferences, SharedPreferences by prefs {
@@ -42,15 +42,10 @@ class SecurePreferences private constructor(private val prefs: SharedPreferences
     }
 
     companion object {
-        private val instances = mutableMapOf<String, SecurePreferences>()
-
         fun getInstance(context: Context): SecurePreferences = getInstance(context, "securePreferences", false)
 
         /** [shared] is kept for the callers' sake; every store is private to the app. */
-        @Synchronized
         fun getInstance(context: Context, name: String, shared: Boolean): SecurePreferences =
-            instances.getOrPut(name) {
-                SecurePreferences(context.applicationContext.getSharedPreferences(name, Context.MODE_PRIVATE))
-            }
+            SecurePreferences(context.applicationContext.getSharedPreferences(name, Context.MODE_PRIVATE))
     }
 }
