@@ -1,8 +1,10 @@
 package app.json
 
 import app.bridge.ExtendedHeaders
-import app.http.ModelProvider
+import app.auth.HmacPreparer
+import app.rpc2.JsonRpcClient
 import com.fasterxml.jackson.core.JsonFactory
+import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.ActionCheckPin
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEButton
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AELabel
 import hr.telleza.services.ae.core.android.model.AEGroupVertical
@@ -18,12 +20,15 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.lang.reflect.Proxy
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class ModelDeserializerTest {
 
-    private val reader = object : ModelDeserializer {
-        override val typeResolver: ModelProvider? = null
-    }
+    // The bank service client is the app's reader; reading never reaches its authenticator.
+    private val reader = JsonRpcClient(OkHttpClient(), null, Request.Builder(),
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HmacPreparer::class.java)) { _, _, _ -> null } as HmacPreparer)
 
     private fun parser(json: String) = JsonFactory().createParser(json.replace('\'', '"'))
 
@@ -36,7 +41,8 @@ class ModelDeserializerTest {
            {'data#type':'AEButton','button':{'data#type':'Button','buttonStyle':{'data#type':'ButtonStyleAbstract'},
               'action':{'data#type':'ActionWithSideActions','label':'Go',
                  'mainAction':{'data#type':'ActionBack'},
-                 'sideActions':[{'data#type':'ActionBack','description':'side'}]}}}]}}"""
+                 'sideActions':[{'data#type':'ActionBack','description':'side'},
+                   {'data#type':'ActionCheckPin','title':'PIN','postSuccessAction':{'data#type':'ActionBack'}}]}}}]}}"""
 
     @Test
     fun readsScreenWithNestedGroupActionsAndLogic() {
@@ -57,7 +63,11 @@ class ModelDeserializerTest {
         val action = (group.elements[1] as AEButton).button.action as ActionWithSideActions
         assertEquals("Go", action.label)
         assertTrue(action.mainAction is ActionBack)
-        assertEquals("side", (action.sideActions.single() as ActionBack).description)
+        assertEquals("side", (action.sideActions[0] as ActionBack).description)
+        // An action of this app, read by the client's own reader for it.
+        val pin = action.sideActions[1] as ActionCheckPin
+        assertEquals("PIN", pin.label)
+        assertTrue(pin.action is ActionBack)
     }
 
     @Test
