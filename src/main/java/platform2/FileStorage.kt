@@ -71,7 +71,7 @@ class FileStorage(private val context: Context) : ImageStore {
             }
 
             if (subDir != null) {
-                if (dir.exists() && dir.isDirectory) {
+                if (dir!!.exists() && dir.isDirectory) {
                     dir = File(dir, subDir)
                 } else {
                     dir = null
