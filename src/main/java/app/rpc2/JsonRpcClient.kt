@@ -1635,15 +1635,14 @@ open class JsonRpcClient(
   }
 
   fun writeMap(headers: Map<*, *>, writer: JsonGenerator) {
-    // An empty map writes nothing at all. Each key and value is cast to String, so a map holding
-    // any other type fails with ClassCastException partway through writing.
-    if (headers.isNotEmpty()) {
-      writer.writeStartObject("headers")
-      headers.entries.forEach {
-        writer.writeStringField(it.key as String?, it.value as String?)
-      }
-      writer.writeEndObject()
+    // The "headers" field name is already written, so an empty map still writes its object. Each
+    // key and value is cast to String, so a map holding any other type fails with
+    // ClassCastException partway through writing.
+    writer.writeStartObject("headers")
+    headers.entries.forEach {
+      writer.writeStringField(it.key as String?, it.value as String?)
     }
+    writer.writeEndObject()
   }
 
   override fun parseAEInputListSelector(fieldName: String?, jp: JsonParser, startObjectConsumed: Boolean): AEInputListSelector {
@@ -2789,7 +2788,7 @@ open class JsonRpcClient(
         gen.writeStringField("id", id)
         gen.writeFieldName("data")
         gen.writeStartArray()
-        data?.forEach { if (it == null) gen.writeNull() else if (it is String) gen.writeString(it) else writeModel(it, true, gen) }
+        data?.forEach { if (it == null) gen.writeNull() else if (it is String) gen.writeString(it) else writeModel(it, false, gen) }
         gen.writeEndArray()
         gen.writeEndObject()
         writeLong(0, gen)
