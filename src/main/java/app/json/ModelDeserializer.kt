@@ -500,9 +500,7 @@ interface ModelDeserializer {
                 val value = readValue(d, setter.genericParameterTypes[0], reader) ?: continue
                 invoke(setter, model, value)
             }
-            listOf("validate", "checkRequiredFields", "checkValidity").firstNotNullOfOrNull { name ->
-                model.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == 0 }
-            }?.let { invoke(it, model) }
+            model.javaClass.methods.firstOrNull { it.name == "validate" && it.parameterCount == 0 }?.let { invoke(it, model) }
             return model
         }
 

@@ -59,7 +59,7 @@ open class AmountFormat() : DataObject {
      * until both are assigned. One built from a parcel always passes, because both reads return
      * non-null strings.
      */
-    open fun checkValidity() {
+    open fun validate() {
         if (!::grpSym.isInitialized) {
             throw RuntimeException("Required response field grpSym of type " + "AmountFormat" + " is missing")
         }

@@ -26,7 +26,7 @@ open class Button() : DataObject {
     /**
      * An instance from the no-arg constructor fails here until both fields are assigned.
      */
-    open fun checkValidity() {
+    open fun validate() {
         if (!::action.isInitialized) {
             throw RuntimeException("Required response field action of type " + "Button" + " is missing")
         }

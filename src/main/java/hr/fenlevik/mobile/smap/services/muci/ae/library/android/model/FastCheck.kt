@@ -39,7 +39,7 @@ open class FastCheck : DataObject {
      * Messages use the companion constant rather than schemaTypeName, so a subclass that overrides
      * schemaTypeName still reports "FastCheck".
      */
-    open fun checkValidity() {
+    open fun validate() {
         if (!(::data.isInitialized)) {
             throw RuntimeException("Required response field data of type " + SCHEMA_TYPE_NAME + " is missing")
         }
@@ -78,7 +78,7 @@ open class FastCheck : DataObject {
     constructor(parcel: Parcel) : this() {
         val dataCount = parcel.readInt()
         // A count of 0 gives an empty list. A negative count leaves data unassigned, so
-        // checkValidity then reports data as missing and getData throws.
+        // validate then reports data as missing and getData throws.
         if (dataCount >= 0) {
             this.data = ArrayList<FastCheckData>()
             for (i in 0 until dataCount) {

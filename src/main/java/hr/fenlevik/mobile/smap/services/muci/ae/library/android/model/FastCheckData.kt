@@ -51,7 +51,7 @@ open class FastCheckData : DataObject {
      * Checks label, balance and format in that order and throws on the first one missing. The
      * companion constant keeps messages the same even if schemaTypeName is overridden.
      */
-    open fun checkValidity() {
+    open fun validate() {
         if (!::label.isInitialized) {
             throw RuntimeException("Required response field label of type " + SCHEMA_TYPE_NAME + " is missing")
         }
@@ -84,7 +84,7 @@ open class FastCheckData : DataObject {
     constructor()
 
     /**
-     * Sets every required field, so an instance built this way passes checkValidity.
+     * Sets every required field, so an instance built this way passes validate.
      */
     constructor(label: String, balance: BigDecimal, format: AmountFormat) {
         this.label = label
