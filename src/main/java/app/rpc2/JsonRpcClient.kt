@@ -914,7 +914,7 @@ open class JsonRpcClient(
             // with 1001.
             return payload ?: throw ApiException2(1001, "Response is NULL")
         } catch (e: Exception) {
-            // Every failure after the parser exists is passed to authenticator.fail with its cause
+            // Every failure after the parser exists is passed to authenticator.handleFailure with its cause
             // and then rethrown.
             authenticator.handleFailure(this, "validateMTAN", e)
             throw e
@@ -1077,7 +1077,7 @@ open class JsonRpcClient(
             }
         }
 
-        // From here on, every failure is reported through requestFinished before it is rethrown.
+        // From here on, every failure is reported through handleFailure before it is rethrown.
         val parser = try {
             jsonFactory.createParser(stream)
         } catch (e: Exception) {
@@ -2050,7 +2050,7 @@ open class JsonRpcClient(
     }
 
     override fun getHeader(key: String): String? {
-        // Goes through getHeaders rather than the field, so a subclass overriding getHeaders also
+        // Goes through headers rather than the field, so a subclass overriding headers also
         // changes these lookups.
         return headers[key]
     }
@@ -2116,7 +2116,7 @@ open class JsonRpcClient(
     /** @throws Exception if not successful */
     override fun deleteServiceActivation(id: String) : Boolean  {
 
-        // This tag, not the method name, is what onRequestStart and both onRequestEnd calls
+        // This tag, not the method name, is what onHeadersPrepared and both handleFailure calls
         // report. The three must stay equal for start and end to pair up.
         val functionTag = "deleteServiceActivationById"
         var result: Boolean? = null
@@ -2612,7 +2612,7 @@ open class JsonRpcClient(
             // If the response held no "result" field, the call fails with code 1001.
             return result ?: throw ApiException2(1001, "Response is NULL")
         } catch (parserError: Exception) {
-            // Parse failures are reported to the tracker with the error, then rethrown unchanged.
+            // Parse failures are reported to the authenticator with the error, then rethrown unchanged.
             authenticator.handleFailure(this, name, parserError)
             throw parserError
         }
