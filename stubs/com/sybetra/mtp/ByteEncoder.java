@@ -9,6 +9,10 @@ final class ByteEncoder {
         return source == null ? null : source.clone();
     }
 
+    static String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
     /** Key material must be present before use. */
     static void validate(byte[] data) {
         if (data == null || data.length == 0) {

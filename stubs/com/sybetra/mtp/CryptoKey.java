@@ -10,8 +10,24 @@ final class CryptoKey {
         this.bytes = bytes;
     }
 
+    static CryptoKey wrap(byte[] bytes) {
+        return new CryptoKey(bytes);
+    }
+
     static CryptoKey fromBase64(String text) {
         return new CryptoKey(Base64.decode(text, Base64.NO_WRAP));
+    }
+
+    boolean isEmpty() {
+        return bytes == null || bytes.length == 0;
+    }
+
+    String toHex() {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02X", b));
+        }
+        return sb.toString();
     }
 
     String toBase64() {

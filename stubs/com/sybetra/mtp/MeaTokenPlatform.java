@@ -55,6 +55,10 @@ public final class MeaTokenPlatform {
         }
     }
 
+    public static Context getContext() {
+        return context;
+    }
+
     public static boolean isInitialized() {
         return initialized;
     }

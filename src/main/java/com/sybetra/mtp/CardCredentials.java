@@ -15,7 +15,7 @@ class CardCredentials extends BaseRequest {
     private String bin;
 
     public CardCredentials(String digitizedCardId, String serverSecret, String cardBin) {
-        super(ValidUrlRange.CARD_CREDENTIALS.getValue());
+        super(ApiEndpoints.CARD_CREDENTIALS.getUrl());
 
         this.cardId = digitizedCardId;
         this.cardSecret = serverSecret;
@@ -23,8 +23,8 @@ class CardCredentials extends BaseRequest {
     }
 
     @Override
-    public Object getValidationResult() {
-        return validateParams();
+    public Object validateRequest() {
+        return validate();
     }
 
     /**
@@ -33,7 +33,7 @@ class CardCredentials extends BaseRequest {
      * characters, so an empty bin fails.
      */
     @Override
-    public MeaError validateParams() {
+    public MeaError validate() {
         if (TextUtils.isEmpty(cardId)) {
             return new ApiError(505, "Card id is empty.");
         }

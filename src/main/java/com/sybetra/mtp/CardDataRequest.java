@@ -28,7 +28,7 @@ class CardDataRequest extends BaseRequest {
                            final int accountNumberLength,
                            final String accountNumberHash,
                            final String e2eEncryptedData) {
-        super(ApiEndpoints.CARD_DATA.getPath());
+        super(ApiEndpoints.CARD_DATA.getUrl());
 
         this.paymentNetwork = paymentNetwork;
         this.bin = bin;
@@ -38,13 +38,13 @@ class CardDataRequest extends BaseRequest {
     }
 
     @Override
-    public Object getValidationResult() {
+    public Object validateRequest() {
         // Returns the same result as validatePaymentData. Null means the request is valid.
-        return validatePaymentData();
+        return validate();
     }
 
     @Override
-    public MeaError validatePaymentData() {
+    public MeaError validate() {
         // Checks run in this order and the first failure is returned. All use code 505, so only
         // the message tells them apart. A length of 0 or below fails.
         if (accountNumberLength < 1) {

@@ -63,7 +63,7 @@ final class JsonUtils {
             // first.
             pretty = pretty.replaceAll("(?m)^", sbDelims.toString());
         } catch (JsonSyntaxException syntaxException) {
-            SdkLogger.log(TAG,
+            SdkLogger.logWithErrorCode(TAG,
                     501,
                     "Failed to create pretty JSON string from: %s, exception: %s",
                     new Object[]{input, syntaxException.getMessage()});

@@ -21,9 +21,9 @@ interface ServerCommand {
 
     CommandFailureAction getFailureAction();
 
-    FrameData getState();
+    CommandState getState();
 
-    void setState(FrameData state);
+    void setState(CommandState state);
 
     void setRetryCount(int count);
 

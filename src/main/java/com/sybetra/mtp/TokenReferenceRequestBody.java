@@ -24,14 +24,14 @@ class TokenReferenceRequestBody extends BaseRequest {
                                      String causedBy,
                                      String reasonCode) {
         // Passes true to the base request.
-        super(true);
+        super(ApiEndpoints.CANCEL_DIGITIZATION.getUrl());
         this.tokenUniqueReferences = tokenUniqueReferences;
         this.causedBy = causedBy;
         this.reasonCode = reasonCode;
     }
 
     @Override
-    public Object getError() {
+    public Object validateRequest() {
         return validate();
     }
 

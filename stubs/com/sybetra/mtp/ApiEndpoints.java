@@ -1,0 +1,21 @@
+// Stand-in for the wallet SDK's missing internals: the wallet server's endpoints.
+package com.sybetra.mtp;
+
+enum ApiEndpoints {
+    ASSET_ID("asset"),
+    CANCEL_DIGITIZATION("digitization/cancel"),
+    CARD_CREDENTIALS("card/credentials"),
+    CARD_DATA("card/data"),
+    DEVICE_REGISTRATION("device/register"),
+    PROVISION("card/provision");
+
+    private final String url;
+
+    ApiEndpoints(String url) {
+        this.url = url;
+    }
+
+    String getUrl() {
+        return url;
+    }
+}

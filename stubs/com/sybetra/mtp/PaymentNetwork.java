@@ -1,0 +1,6 @@
+// Stand-in for the wallet SDK's missing internals: card schemes.
+package com.sybetra.mtp;
+
+enum PaymentNetwork {
+    MASTERCARD, VISA, AMEX
+}
