@@ -14,6 +14,11 @@ final class CvmSessionState {
         authenticated = true;
     }
 
+    static void resetCvmSession() {
+        authTimestamp = -1;
+        authenticated = false;
+    }
+
     static long getAuthTimestamp() {
         return authTimestamp;
     }

@@ -47,7 +47,7 @@ class CdCvmHandler extends CvmHandlerBase {
                 break;
             }
             case FINGERPRINT_FRAGMENT: {
-                boolean pinChangedKeyInvalid = KeystoreHelper.isDeviceUnlockKeyValid();
+                boolean pinChangedKeyInvalid = KeystoreHelper.isDeviceUnlockKeyInvalid();
                 boolean cvmSessionInProgress = AuthenticationState.isAuthRecent();
 
                 // If a cached cipher exists, validate it and drop it; otherwise validate the keystore key.

@@ -37,7 +37,7 @@ class MobileKeySetData extends BaseResponse {
     }
 
     public WalletKeySet getWalletKeySet() {
-        WalletKeys walletKeysKeys = new WalletKeys(walletKeys.getTransportKey(), walletKeys.getMacKey(), walletKeys.getDataEncryptionKey());
+        Keys walletKeysKeys = new Keys(walletKeys.getTransportKey(), walletKeys.getMacKey(), walletKeys.getDataEncryptionKey());
         return new WalletKeySet(walletKeysetId, walletKeysKeys);
     }
 

@@ -1,0 +1,28 @@
+// Stand-in for the wallet SDK's missing internals: what cardholder verification runs with: the app context and the
+// cipher a fingerprint prompt unlocked.
+package com.sybetra.mtp;
+
+import android.content.Context;
+
+import javax.crypto.Cipher;
+
+class Authorizer {
+    private final Context context;
+    private Cipher cipher;
+
+    Authorizer(Context context) {
+        this.context = context;
+    }
+
+    Context getContext() {
+        return context;
+    }
+
+    Cipher getCipher() {
+        return cipher;
+    }
+
+    void setCipher(Cipher cipher) {
+        this.cipher = cipher;
+    }
+}

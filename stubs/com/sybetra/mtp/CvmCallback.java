@@ -1,0 +1,5 @@
+// Stand-in for the wallet SDK's missing internals: the result a verification hands back to the payment.
+package com.sybetra.mtp;
+
+class CvmCallback {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the wallet SDK's missing internals: a card whose verification model can be asked for.
+package com.sybetra.mtp;
+
+interface CvmModelProvider {
+}
