@@ -14,4 +14,8 @@ public final class ColorUtils {
     public static Executor getMainExecutor(Context context) {
         return ContextCompat.getMainExecutor(context);
     }
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
 }

@@ -24,13 +24,13 @@ public class ObjectPool {
             obj = pool[topIndex--];
         }
 
-        obj.prepare();
+        obj.reset();
         return obj;
     }
 
     public synchronized void release(ScanListener obj) {
         if (obj != null) {
-            obj.recycle();
+            obj.onPause();
 
             // When the pool is full, the recycled object is simply not kept.
             if (topIndex < maxIndex) {

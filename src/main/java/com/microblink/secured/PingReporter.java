@@ -121,7 +121,21 @@ public final class PingReporter  {
                 @Override
                 public void run() {
                     PingTask.PingCallback listener = new PingTask.PingCallback() {
-                        
+                        @Override
+                        public void response(PingResponse response) {
+                            // A delivered ping starts the next interval; any other answer lets a
+                            // later call try again.
+                            if (response != null && response.getResponseCode() == 200) {
+                                prefs.recordPing();
+                            } else {
+                                state.reset();
+                            }
+                        }
+
+                        @Override
+                        public void error(Exception e) {
+                            state.reset();
+                        }
                     };
                     new PingTask(listener).execute(pingData);
                 }

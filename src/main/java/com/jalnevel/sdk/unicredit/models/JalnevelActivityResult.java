@@ -44,7 +44,7 @@ public class JalnevelActivityResult implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class JalnevelChangeSecurityContextResult extends JalnevelActivityResult
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -189,7 +189,7 @@ public class JalnevelOnetimeIdentificationResult extends JalnevelActivityResult
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void setIssueDate(String issueDate) {

@@ -27,7 +27,7 @@ public class JalnevelOpenGroupDocumentsResult extends JalnevelActivityResult
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.os.Parcelable;
 public class JalnevelSettingsResult extends JalnevelActivityResult implements Parcelable {
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class JalnevelSetupProfileResult extends JalnevelActivityResult implement
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class JalnevelUserSetUpOnlineResult extends JalnevelActivityResult
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**

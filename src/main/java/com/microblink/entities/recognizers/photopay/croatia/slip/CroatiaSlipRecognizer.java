@@ -282,7 +282,7 @@ public class CroatiaSlipRecognizer extends BaseLegacyRecognizerWrapper<CroatianS
     public CroatiaSlipRecognizer clone() {
         // The settings are cloned first so that the new native recognizer is built from the cloned
         // settings, not from this recognizer's.
-        CroatianSlipRecognizerSettings clonedSettings = settings.clone();
+        CroatianSlipRecognizerSettings clonedSettings = settings.cloneSettings();
         return new CroatiaSlipRecognizer(clonedSettings, nativeConstruct(clonedSettings.getNativeContext()));
     }
 

@@ -59,7 +59,7 @@ public class CzechiaSlipRecognizer extends BaseLegacyRecognizerWrapper<CzechSlip
     public CzechiaSlipRecognizer clone() {
         // The settings are cloned first, and a new native recognizer is built from the clone
         // rather than copied from this one.
-        CzechSlipRecognizerSettings clonedRecognizerSettings = recognizerSettings.cloneSettings();
+        CzechSlipRecognizerSettings clonedRecognizerSettings = settings.cloneSettings();
         return new CzechiaSlipRecognizer(clonedRecognizerSettings, BaseLegacyRecognizerWrapper.nativeConstruct(clonedRecognizerSettings.getNativeContext()));
     }
 

@@ -1,0 +1,15 @@
+// Stand-in for Microblink's geometry point.
+package com.microblink.geometry;
+
+public class Point {
+    private final float x;
+    private final float y;
+
+    public Point(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+}

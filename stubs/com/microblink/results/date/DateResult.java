@@ -1,0 +1,27 @@
+// Stand-in for Microblink's read date: day, month and year (0 when the part is missing) and
+// the text it was read from.
+package com.microblink.results.date;
+
+public class DateResult {
+    private final int day;
+    private final int month;
+    private final int year;
+    private final String originalDateString;
+
+    public DateResult(int day, int month, int year, String originalDateString) {
+        this.day = day;
+        this.month = month;
+        this.year = year;
+        this.originalDateString = originalDateString;
+    }
+
+    public int getDay() { return day; }
+    public int getMonth() { return month; }
+    public int getYear() { return year; }
+    public String getOriginalDateString() { return originalDateString; }
+
+    @Override
+    public String toString() {
+        return String.format(java.util.Locale.US, "%02d.%02d.%04d", day, month, year);
+    }
+}

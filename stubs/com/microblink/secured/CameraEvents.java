@@ -1,0 +1,10 @@
+// Stand-in for Microblink's camera events.
+package com.microblink.secured;
+
+final class CameraEvents {
+    private CameraEvents() {
+    }
+
+    interface CameraEventListener {
+    }
+}

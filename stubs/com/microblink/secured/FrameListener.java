@@ -1,0 +1,6 @@
+// Stand-in for Microblink's camera-frame listener.
+package com.microblink.secured;
+
+public interface FrameListener {
+    void onFrame(byte[] frame);
+}
