@@ -17,7 +17,7 @@ object JalnevelHelper {
      * null, nothing runs and no callback fires.
      */
     fun changeSecurityContext(context: Context, oldSecurityContext: String) {
-        JalnevelSDK.B1(context)?.A1(
+        JalnevelSDK.getInstance(context)?.changeSecurityContext(
             oldSecurityContext,
             getSecurityContext(context),
             context
@@ -101,8 +101,8 @@ object JalnevelHelper {
 
     fun setUpOnline(context: Context, handler: (Boolean?) -> Unit) {
         JalnevelSDK
-            .B1(context)
-            .D1(context) { dispatchSetUpResult(handler, it) }
+            .getInstance(context)
+            .setUpUserOnline(context) { dispatchSetUpResult(handler, it) }
     }
 
     /**

@@ -307,7 +307,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
         val config = resources.configuration
         onConfigurationChanged(config)
         setLocale(LocaleHelper.resolveLocale(language, resources))
-        JalnevelSDK.B1(this)?.G1(applicationContext, currentLanguage)
+        JalnevelSDK.getInstance(this)?.setLanguage(applicationContext, currentLanguage)
     }
 
     /**
@@ -577,7 +577,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
         // The locale is applied before isLocaleApplied is set.
         applyLocale(currentLanguage)
         isLocaleApplied = true
-        JalnevelSDK.B1(this)?.G1(applicationContext, currentLanguage)
+        JalnevelSDK.getInstance(this)?.setLanguage(applicationContext, currentLanguage)
 
         JalnevelHelper.setUpOnline(applicationContext) { setup ->
             jalnevelSetup = setup
