@@ -77,4 +77,29 @@ public final class o1_2 {
             return seconds > 0 ? (int) seconds : null;
         }
     }
+
+    /** Opens the capture screen for the scenario; the listener hears progress and the result. */
+    public void k0(android.app.Activity activity, camera.CameraConfig config, engine.callback.ProgressListener listener) {
+        session.startCamera(activity, config, listener);
+    }
+
+    /** Closes the reader's screens and drops the running capture. */
+    public void o0(Context context) {
+        session.broadcastFinish(context);
+    }
+
+    /** Starts a new reading session (results cleared). */
+    public void m0() {
+        session.startNewSession();
+    }
+
+    /** The listener that receives the capture session's video file. */
+    public void j0(engine.callback.FileListener listener) {
+        session.setListener(listener);
+    }
+
+    /** Drops any recognition still running before a new scan. */
+    public void c() {
+        session.cancelRecognition();
+    }
 }
