@@ -36,6 +36,10 @@ public abstract class p_2 extends ViewDataBinding {
         return getFromArray(arr, index);
     }
 
+    public static <T> T G(java.util.List<T> list, int index) {
+        return getFromList(list, index);
+    }
+
     public void c0(View view) {
         setRootTag(view);
     }

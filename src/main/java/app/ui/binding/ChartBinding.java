@@ -20,7 +20,7 @@ public abstract class ChartBinding extends p_2 {
     public final FrameLayout container;
     public final ProgressBar progressBar;
     // variables
-    public LineChartWidget mChartData;
+    public LineChartWidget chartData;
 
     public ChartBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LineChart chart, FrameLayout frameLayout

@@ -18,7 +18,7 @@ public abstract class ContactPickerBinding extends ViewDataBinding {
 
   public final AppCompatTextView label;
 
-  public ContactPicker.ContactPickerItem mPickerItem;
+  public ContactPicker.ContactPickerItem pickerItem;
 
   public ContactPickerBinding(Object _bindingComponent,
       View _root, int _localFieldCount , AppCompatTextView label) {

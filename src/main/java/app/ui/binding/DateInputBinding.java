@@ -22,8 +22,8 @@ public abstract class DateInputBinding extends p_2 {
     public final InputDateEditText datePicker;
     public final AlignedTextInputLayout inputLayout;
     // variables
-    public AEInputDateSelector mSelector;
-    public DateInputElement mHandler;
+    public AEInputDateSelector selector;
+    public DateInputElement handler;
 
     public DateInputBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ActionImageView actionImage, RelativeLayout container

@@ -17,7 +17,7 @@ public abstract class FrameContainerBinding extends ViewDataBinding {
   /**
    * No setter is declared for this field in this class.
    */
-  public AdaptiveElementViewHolder mComponentModel;
+  public AdaptiveElementViewHolder componentModel;
 
   public FrameContainerBinding(Object _bindingComponent,
       View _root, int _localFieldCount , FrameLayout container) {

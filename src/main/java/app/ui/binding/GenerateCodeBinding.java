@@ -29,7 +29,7 @@ public abstract class GenerateCodeBinding extends ViewDataBinding {
   
   public final LinearLayout bodyLayout;
   
-  public AEScreenGenerateCodeFragment mScreen;
+  public AEScreenGenerateCodeFragment screen;
   
   /**
    * The six views are stored in the order passed; the concrete binding decides which slot fills

@@ -19,7 +19,7 @@ public abstract class HeaderItemBinding extends ViewDataBinding {
   
   public final AppCompatTextView counterText;
   
-  public HeaderPickerItem mItem;
+  public HeaderPickerItem item;
   
   public HeaderItemBinding(Object _bindingComponent, View
       _root, int _localFieldCount , AppCompatTextView titleText, AppCompatTextView subtitleText,

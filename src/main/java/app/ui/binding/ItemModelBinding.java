@@ -15,7 +15,7 @@ public abstract class ItemModelBinding extends ViewDataBinding {
   /**
    * No views are declared; the item model is the only state.
    */
-  public PromoMessageItem mItemModel;
+  public PromoMessageItem itemModel;
   
   public ItemModelBinding(Object _bindingComponent,
       View _root, int _localFieldCount ) {

@@ -26,7 +26,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
   /**
    * No setter is declared for the group view in this class.
    */
-  public CollapsiblePaymentGroupView mViewModel;
+  public CollapsiblePaymentGroupView viewModel;
   
   public ListItemBinding(Object _bindingComponent, View
       _root, int _localFieldCount , ImageView iconView, LinearLayout leftContainer, LinearLayout

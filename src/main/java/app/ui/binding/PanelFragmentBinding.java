@@ -21,7 +21,7 @@ public abstract class PanelFragmentBinding extends p_2 {
     public final FrameLayout rightLayout;
     public final FrameLayout topContainer;
     // variables
-    public AEScreenPanelFragment mFragment;
+    public AEScreenPanelFragment fragment;
 
     public PanelFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout bottomLayout, FrameLayout leftLayout

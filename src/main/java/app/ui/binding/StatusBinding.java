@@ -23,8 +23,8 @@ public abstract class StatusBinding extends p_2 {
     public final AppCompatTextView captionText;
     public final AppCompatTextView statusText;
     // variables
-    public ProductStateView mModel;
-    public Boolean mFlag;
+    public ProductStateView model;
+    public Boolean flag;
 
     public StatusBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout rootLayout, AppCompatTextView titleText

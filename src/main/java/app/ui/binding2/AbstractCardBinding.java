@@ -19,7 +19,7 @@ public abstract class AbstractCardBinding extends ViewDataBinding {
     public final AppCompatButton actionButton;
     public final AppCompatTextView titleText;
 
-    public NextActionListener mViewModel;
+    public NextActionListener viewModel;
 
     /**
      * The fields are final and assigned only here, in parameter order.

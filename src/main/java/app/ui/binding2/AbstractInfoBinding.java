@@ -25,7 +25,7 @@ public abstract class AbstractInfoBinding extends ViewDataBinding {
     public final AppCompatButton nextButton5;
     public final LinearLayout infoActionContainer;
 
-    public InfoViewModel mViewModel;
+    public InfoViewModel viewModel;
 
     /**
      * The parameter nextButton is stored in the field nextButton5. The other fields keep their

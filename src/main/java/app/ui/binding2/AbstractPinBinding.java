@@ -16,7 +16,7 @@ import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
  */
 public abstract class AbstractPinBinding extends ViewDataBinding {
 
-    public NextActionListener mViewModel;
+    public NextActionListener viewModel;
 
     public final CustomTextInputLayout inputLayout;
     public final AppCompatButton actionButton;

@@ -16,7 +16,7 @@ import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
  */
 public abstract class AbstractTokenBinding extends ViewDataBinding {
 
-    public NextActionListener mViewModel;
+    public NextActionListener viewModel;
 
     public final CustomTextInputLayout confirmInputLayout;
     public final CustomTextInputLayout inputLayout;

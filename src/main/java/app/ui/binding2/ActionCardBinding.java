@@ -16,7 +16,7 @@ import app.ui2.CardViewModel;
  * that subclasses set through setCardModel.
  */
 public abstract class ActionCardBinding extends ViewDataBinding {
-  public CardViewModel mCardModel;
+  public CardViewModel cardModel;
 
   public final androidx.appcompat.widget.AppCompatButton actionButton;
 

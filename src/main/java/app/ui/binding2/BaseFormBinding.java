@@ -38,7 +38,7 @@ public abstract class BaseFormBinding extends ViewDataBinding   {
      * The subclass's setViewModel writes this field. It is not final, so it can be replaced or set
      * to null.
      */
-    public KeypadListener mViewModel;
+    public KeypadListener viewModel;
     @NonNull
     public final LinearLayout thirdRow;
     @NonNull

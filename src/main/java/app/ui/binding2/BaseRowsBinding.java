@@ -64,7 +64,7 @@ public abstract class BaseRowsBinding extends ViewDataBinding   {
     /**
      * The subclass's setViewModel writes this field, and it is null until then.
      */
-    public NextActionListener mViewModel;
+    public NextActionListener viewModel;
 
     /**
      * The 21 parameters run in layout order (rootLayout, row1, icon1, text1, text2, icon2, ...),

@@ -34,7 +34,7 @@ public abstract class BaseSwitchBinding extends ViewDataBinding   {
     /**
      * The subclass setter writes this field, and it is null until then.
      */
-    public SwitchViewModel mViewModel;
+    public SwitchViewModel viewModel;
 
     /**
      * The parameter order differs from the field order. titleText and labelText share a type, so

@@ -29,7 +29,7 @@ public abstract class KeyboardInputBinding extends ViewDataBinding {
   public final ConstraintLayout container;
   public final AppCompatTextView titleText;
   public final AppCompatTextView subtitleText;
-  public BulBankKeyboard.BulBankKeyboardListener mKeyListener;
+  public BulBankKeyboard.BulBankKeyboardListener keyListener;
 
   /**
    * Inputs and layouts are matched by position only. Swapping two of the same type compiles and

@@ -29,7 +29,7 @@ public abstract class KeyboardSpaceBinding extends ViewDataBinding {
   public final Space bottomSpacer;
   public final AppCompatTextView hintText;
   public final AppCompatTextView footerText;
-  public BankKeyboardActionListener mPresenter;
+  public BankKeyboardActionListener presenter;
 
   /**
    * Arguments are matched by position. The three AppCompatTextView and two Space parameters can be

@@ -14,7 +14,7 @@ import app.ui2.ItemViewModel;
  * Base for a titled card with one action button, bound to an ItemViewModel through setItemModel.
  */
 public abstract class SimpleCardBinding extends ViewDataBinding {
-  public ItemViewModel mItemModel;
+  public ItemViewModel itemModel;
 
   public final androidx.appcompat.widget.AppCompatButton actionButton;
 

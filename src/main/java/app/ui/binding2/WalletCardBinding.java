@@ -15,15 +15,15 @@ import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.SybeTraDat
  * subclasses through its setter.
  */
 public abstract class WalletCardBinding extends ViewDataBinding {
-  public SybeTraData mWalletData;
+  public SybeTraData walletData;
 
   /**
    * Both ints are 0 until setSelectedIndex or setDisplayMode is called, so 0 is what a binding
    * pass sees before then.
    */
-  public int mSelectedIndex;
+  public int selectedIndex;
 
-  public int mDisplayMode;
+  public int displayMode;
 
   public final AppCompatTextView amountText;
 
