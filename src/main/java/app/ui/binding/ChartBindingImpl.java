@@ -87,7 +87,7 @@ public class ChartBindingImpl extends ChartBinding {
         super(bindingComponent, root, 0, (LineChart) bindings[1], (FrameLayout) bindings[0], (ProgressBar) bindings[2]);
         // The all-ones value is replaced by markDirty below, leaving just bit 2 pending.
         this.dirtyFlags = -1;
-        this.chartContainer.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

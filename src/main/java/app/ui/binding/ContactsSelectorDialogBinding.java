@@ -83,7 +83,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final ActionContactsSelectorDialogFragment contactsFragment = mFragment;
+        final ActionContactsSelectorDialogFragment contactsFragment = this.contactsFragment;
         ActionContactsSelectorDialog contactsFragmentAction = null;
         Object contactsFragmentActionRightImage5 = null;
         String contactsFragmentActionDialogNote7 = null;
@@ -148,7 +148,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
     @Override
     public final void onViewClicked(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        final ContactPickerViewModel contactsModel = mModel;
+        final ContactPickerViewModel contactsModel = this.contactsModel;
 
 
         boolean contactsModelJavaLangObjectNull1 = false;
@@ -179,7 +179,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
     @Override
     public void setFragment(ActionContactsSelectorDialogFragment Fragment) {
         // Stored before the bit is raised, so the next pass reads the new fragment.
-        this.mFragment = Fragment;
+        this.contactsFragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -189,7 +189,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
     @Override
     public void setModel(ContactPickerViewModel Model) {
         // Raises only 0x2, which y() masks out for views, so no text or visibility changes.
-        this.mModel = Model;
+        this.contactsModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

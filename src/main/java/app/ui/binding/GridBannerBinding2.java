@@ -41,7 +41,7 @@ public class GridBannerBinding2 extends GridBannerBinding implements ClickListen
                 (CardView) bindings[0], (ConstraintLayout) bindings[1],
                 (AppCompatImageView) bindings[3], (AppCompatTextView) bindings[2]);
         dirtyFlags = -1L;
-        card.setTag(null);
+        cardView.setTag(null);
         container.setTag(null);
         icon.setTag(null);
         titleText.setTag(null);
@@ -132,7 +132,7 @@ public class GridBannerBinding2 extends GridBannerBinding implements ClickListen
         }
         // The listener never changes, so it is attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            CardView local_v_0_widget = this.card;
+            CardView local_v_0_widget = this.cardView;
             View.OnClickListener local_v_0_callback_2 = this.clickListener;
             local_v_0_widget.setOnClickListener(local_v_0_callback_2);
         }

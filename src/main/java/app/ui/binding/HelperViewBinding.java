@@ -18,9 +18,9 @@ import hr.telleza.android.muci.ui.adaptive.elements.AEHelperPresenter;
  */
 public abstract class HelperViewBinding extends ViewDataBinding {
 
-    public final ImageView icon;
-    public final CardView card;
-    public final ImageView arrowImage;
+    public final ImageView actionImage;
+    public final CardView cardView;
+    public final ImageView iconImage;
     public final AppCompatTextView titleText;
     public final AppCompatTextView subtitleText;
     /**
@@ -41,9 +41,9 @@ public abstract class HelperViewBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.icon = icon;
-        this.card = card;
-        this.arrowImage = arrowImage;
+        this.actionImage = icon;
+        this.cardView = card;
+        this.iconImage = arrowImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }

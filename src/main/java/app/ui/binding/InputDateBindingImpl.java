@@ -98,9 +98,9 @@ public class InputDateBindingImpl extends DateInputBinding implements ClickListe
             hint = aEInputDateSelector.getHint();
         }
         if ((dirtyFlags2 & 5) != 0) {
-            ViewExtensionsKt.setDatePattern(this.dateEditText, format);
-            this.dateInputLayout.setHint(label);
-            this.dateInputLayout.setHelperText(hint);
+            ViewExtensionsKt.setDatePattern(this.datePicker, format);
+            this.inputLayout.setHint(label);
+            this.inputLayout.setHelperText(hint);
         }
         // Bit 4 is set only by markDirty, so the listener is attached on the first bind and not
         // again.
@@ -130,12 +130,12 @@ public class InputDateBindingImpl extends DateInputBinding implements ClickListe
         super(bindingComponent, root, 0, (ActionImageView) bindings[4], (RelativeLayout) bindings[0], (InputDateEditText) bindings[2], (AlignedTextInputLayout) bindings[1]);
         // Overwritten by markDirty, leaving only bit 4 for the first bind.
         this.dirtyFlags = -1;
-        this.dateRoot.setTag(null);
-        this.dateEditText.setTag(null);
+        this.container.setTag(null);
+        this.datePicker.setTag(null);
         // The click area has no superclass field, so this class keeps it itself.
         this.clickArea = (View) bindings[3];
         this.clickArea.setTag(null);
-        this.dateInputLayout.setTag(null);
+        this.inputLayout.setTag(null);
         setRootTag(root);
         // Id 1 is handed back to onViewClicked, which ignores it because this is the only
         // listener.

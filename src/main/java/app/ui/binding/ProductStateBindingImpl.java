@@ -196,25 +196,25 @@ public class ProductStateBindingImpl extends StatusBinding implements ClickListe
         }
         // Bit 4 comes only from markDirty, so the listener is set on the first bind only.
         if ((dirtyFlags2 & 4) != 0) {
-            this.stateLayout.setOnClickListener(this.clickListener);
+            this.rootLayout.setOnClickListener(this.clickListener);
         }
         if ((5 & dirtyFlags2) != 0) {
             // Taken in pixels, as setMinHeight expects.
-            this.stateLayout.setMinHeight(imageSize);
+            this.rootLayout.setMinHeight(imageSize);
             // Visibility follows line4 alone, even when the flag makes line4View show line5.
-            ViewBindings.setVisibleOrGone(this.line4View, hasLine4);
-            ViewBindings.setVisibleOrGone(this.imageView, hasImage);
-            ViewBindings.bindImage(this.imageView, imageInfo, null, null, null);
-            ViewBindings.bindStyledText(this.line3View, line3);
-            ViewBindings.setVisibleOrGone(this.line3View, hasLine3);
-            ViewBindings.bindStyledText(this.line2View, line2);
-            ViewBindings.setVisibleOrGone(this.line2View, hasLine2);
-            ViewBindings.bindStyledText(this.startLine1View, startLine1);
+            ViewBindings.setVisibleOrGone(this.titleText, hasLine4);
+            ViewBindings.setVisibleOrGone(this.iconImage, hasImage);
+            ViewBindings.bindImage(this.iconImage, imageInfo, null, null, null);
+            ViewBindings.bindStyledText(this.valueText, line3);
+            ViewBindings.setVisibleOrGone(this.valueText, hasLine3);
+            ViewBindings.bindStyledText(this.captionText, line2);
+            ViewBindings.setVisibleOrGone(this.captionText, hasLine2);
+            ViewBindings.bindStyledText(this.statusText, startLine1);
         }
         if ((7 & dirtyFlags2) != 0) {
             // Rebound on any change, since both texts depend on model and flag together.
-            ViewBindings.bindStyledText(this.footerView, footerText);
-            ViewBindings.bindStyledText(this.line4View, line5);
+            ViewBindings.bindStyledText(this.subtitleText, footerText);
+            ViewBindings.bindStyledText(this.titleText, line5);
         }
     }
 
@@ -240,13 +240,13 @@ public class ProductStateBindingImpl extends StatusBinding implements ClickListe
         // Overwritten by markDirty, so the first bind runs with bit 4 only. Masks 5 and 7 both
         // include it, so every view gets bound.
         this.dirtyFlags = -1;
-        this.stateLayout.setTag(null);
-        this.footerView.setTag(null);
-        this.line4View.setTag(null);
-        this.imageView.setTag(null);
-        this.line3View.setTag(null);
-        this.line2View.setTag(null);
-        this.startLine1View.setTag(null);
+        this.rootLayout.setTag(null);
+        this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
+        this.iconImage.setTag(null);
+        this.valueText.setTag(null);
+        this.captionText.setTag(null);
+        this.statusText.setTag(null);
         setRootTag(root);
         this.clickListener = new ClickListener(this, 1);
         invalidateAll();

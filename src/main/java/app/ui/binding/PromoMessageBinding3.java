@@ -44,7 +44,7 @@ public class PromoMessageBinding3 extends PromoMessageBinding2 implements Indexe
         super(bindingComponent, root, 0
                 , (PromoMessageView) bindings[0]
         );
-        this.promoMessageView.setTag((Object) null);
+        this.promoMessage.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
     }
@@ -128,11 +128,11 @@ public class PromoMessageBinding3 extends PromoMessageBinding2 implements Indexe
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.promoMessageView.setMessageData(promoMessageDataPromo);
+            this.promoMessage.setMessageData(promoMessageDataPromo);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The listener never changes, so it is set only on a full invalidation.
-            this.promoMessageView.setOnActionClick(mCallback);
+            this.promoMessage.setOnActionClick(mCallback);
         }
     }
 }

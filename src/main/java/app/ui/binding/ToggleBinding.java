@@ -15,7 +15,7 @@ import ae.tormerix.DigitalWalletBaseItem;
 public abstract class ToggleBinding extends p_2 {
 
     public DigitalWalletBaseItem viewModel;
-    public Boolean checkedValue;
+    public Boolean checked;
     // views
     public final AppCompatImageView iconView;
     public final AppCompatTextView labelView;

@@ -64,7 +64,7 @@ public class WebProgressBinding extends ProgressWebBindingBase {
     // Moves the change listener to the new ObservableInt, so its updates arrive in onFieldChange
     // as local id 0.
     updateRegistration(0, Loading);
-    this.mProgress = Loading;
+    this.mLoading = Loading;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -112,7 +112,7 @@ public class WebProgressBinding extends ProgressWebBindingBase {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    androidx.databinding.ObservableInt progress = mProgress;
+    androidx.databinding.ObservableInt progress = mLoading;
     int progressGet = 0;
 
     // Without an ObservableInt the bar is set to 0.

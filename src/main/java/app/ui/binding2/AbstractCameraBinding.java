@@ -73,5 +73,5 @@ public abstract class AbstractCameraBinding extends ViewDataBinding {
 	
 	public abstract void setController(CameraController controller);
 	
-	public abstract void setPhotoData(TakePhotoScreenData photoData);
+	public abstract void setData(TakePhotoScreenData photoData);
 }

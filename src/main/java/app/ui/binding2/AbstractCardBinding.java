@@ -32,6 +32,6 @@ public abstract class AbstractCardBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
 
-    public abstract void setNavigator(NextActionListener navigator);
+    public abstract void setViewModel(NextActionListener navigator);
 
 }

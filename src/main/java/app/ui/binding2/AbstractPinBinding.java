@@ -34,6 +34,6 @@ public abstract class AbstractPinBinding extends ViewDataBinding {
         this.textAboveInputInfo = textAboveInputInfo;
     }
 
-    public abstract void setNavigator(NextActionListener navigator);
+    public abstract void setViewModel(NextActionListener navigator);
 
 }

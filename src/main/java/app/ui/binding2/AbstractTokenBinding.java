@@ -37,5 +37,5 @@ public abstract class AbstractTokenBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
 
-    public abstract void setNavigator(NextActionListener navigator);
+    public abstract void setViewModel(NextActionListener navigator);
 }

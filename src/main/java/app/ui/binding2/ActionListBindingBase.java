@@ -23,7 +23,7 @@ public abstract class ActionListBindingBase extends androidx.databinding.ViewDat
     public final CardView cardView;
     public final AppCompatTextView titleView;
     public final LinearLayout thirdItemContainer;
-    public ProgressListener state;
+    public ProgressListener actionState;
 
     public ActionListBindingBase(Object bindingComponent, View view, int i, AppCompatImageButton closeButton, AppCompatButton actionButton, LinearLayout firstItemContainer, LinearLayout secondItemContainer, CardView cardView, AppCompatTextView titleView, LinearLayout thirdItemContainer) {
         // i goes to ViewDataBinding as the number of observed local fields the subclass tracks.
@@ -37,5 +37,5 @@ public abstract class ActionListBindingBase extends androidx.databinding.ViewDat
         this.thirdItemContainer = thirdItemContainer;
     }
 
-    public abstract void setState(ProgressListener progressListener);
+    public abstract void setActionState(ProgressListener progressListener);
 }

@@ -32,6 +32,6 @@ public abstract class ImageActionCardBinding extends androidx.databinding.p_2 {
         this.card = card;
         this.container = container;
     }
-    public abstract void setClickHandler(app.ui2.CardViewModel clickHandler);
+    public abstract void setViewModel(app.ui2.CardViewModel clickHandler);
 
 }

@@ -222,6 +222,6 @@ public abstract class OverviewBinding extends ViewDataBinding {
     /**
      * Implementations store the listener and request a rebind.
      */
-    public abstract void setListener(NextActionListener listener);
+    public abstract void setViewModel(NextActionListener listener);
 
 }

@@ -50,6 +50,6 @@ public abstract class ScannerBinding extends ViewDataBinding {
         this.footerText = footerText;
     }
 
-    public abstract void setListener(Listener listener);
+    public abstract void setViewModel(Listener listener);
 
 }

@@ -76,7 +76,7 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
             );
         // Clearing the tags drops the markers mapBindings used to find these views.
         this.confirmButton.setTag(null);
-        this.labelError.setTag(null);
+        this.errorText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.text.setTag(null);
@@ -148,7 +148,7 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
         }
         String LoadingLiveDataGet = null;
         String ErrorLiveDataGet = null;
-        ScreenViewModel screenViewModel = this.mScreenViewModel;
+        ScreenViewModel screenViewModel = this.viewModel;
 
         if ((0xf & dirtyFlags) != 0) {
             // 0xd covers full rebind, view model replaced or loading changed. Re-registering slot
@@ -179,7 +179,7 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
                 }
             }
         }
-        // The listener is attached only on the full pass. onClick reads mScreenViewModel at click
+        // The listener is attached only on the full pass. onClick reads viewModel at click
         // time, so replacing the view model needs no re-attach.
         if ((dirtyFlags & 0x8) != 0) {
             this.confirmButton.setOnClickListener(refreshClickListener);
@@ -189,7 +189,7 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
             TextBindingAdapter.setText(this.text, LoadingLiveDataGet);
         }
         if ((dirtyFlags & 0xe) != 0) {
-            TextBindingAdapter.setText(this.labelError, ErrorLiveDataGet);
+            TextBindingAdapter.setText(this.errorText, ErrorLiveDataGet);
         }
     }
     // callback impls
@@ -198,7 +198,7 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        ScreenViewModel viewModel = mScreenViewModel;
+        ScreenViewModel viewModel = this.viewModel;
 
         // A click before any view model is set does nothing.
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -211,7 +211,7 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
         boolean variableSet = true;
         // Only variable id 24 is accepted. Any other id reports false and changes nothing.
         if (24 == variableId) {
-            setScreenViewModel((ScreenViewModel) variable);
+            setViewModel((ScreenViewModel) variable);
         }
         else {
             variableSet = false;
@@ -220,10 +220,10 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
     }
 
     @Override
-    public void setScreenViewModel(@Nullable ScreenViewModel ViewModel) {
+    public void setViewModel(@Nullable ScreenViewModel ViewModel) {
         // The field is written before the flag is set, so the pass the flag triggers reads the new
         // model.
-        this.mScreenViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
