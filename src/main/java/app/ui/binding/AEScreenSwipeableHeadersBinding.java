@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.p_2;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,7 +23,7 @@ import hr.telleza.android.muci.ui.widget.adaptive.AEToolbarView;
  * Screen with a collapsing app bar that holds a header pager, a page indicator, an image and a
  * toolbar.
  */
-public abstract class AEScreenSwipeableHeadersBinding extends ViewDataBinding {
+public abstract class AEScreenSwipeableHeadersBinding extends p_2 {
 
     public final CoordinatorLayout coordinator;
     @Nullable

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.p_2;
+
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -11,7 +13,7 @@ import hr.telleza.android.muci.ui.widget.chart.ChartPipeHorizontalView;
 /**
  * Holds the horizontal pipe chart view and its nullable PipeHorizontalWidget model.
  */
-public abstract class ChartPipeBinding2 extends ViewDataBinding {
+public abstract class ChartPipeBinding2 extends p_2 {
 
     public final ChartPipeHorizontalView chartPipe;
     @Nullable

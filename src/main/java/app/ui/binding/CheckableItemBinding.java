@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.p_2;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,7 @@ import app.ui.holder.SelectableHolder;
  * Selectable row with a check box and a radio button, leading and trailing icons, and four texts.
  * viewModel is its SelectableHolder.
  */
-public abstract class CheckableItemBinding extends ViewDataBinding {
+public abstract class CheckableItemBinding extends p_2 {
 
     public final AppCompatTextView titleText;
     public final AppCompatRadioButton radioButton;

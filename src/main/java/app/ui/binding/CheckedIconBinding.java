@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.p_2;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.IconPicker
  * Base binding for one icon picker row: a checked image, a title, a divider and a spacer, bound to
  * an IconPickerItem.
  */
-public abstract class CheckedIconBinding extends ViewDataBinding {
+public abstract class CheckedIconBinding extends p_2 {
 
     public final CheckedImageView checkedImage;
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.p_2;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,7 +21,7 @@ import hr.telleza.android.muci.ui.actions.contactpicker.ContactPickerViewModel;
  * Base binding for the contact picker dialog: a toolbar with title, subtitle, close and search
  * controls, plus a search view, a result list and a button.
  */
-public abstract class ContactsPickerBinding extends ViewDataBinding {
+public abstract class ContactsPickerBinding extends p_2 {
 
     public final Barrier barrier;
 

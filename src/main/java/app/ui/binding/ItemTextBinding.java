@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.p_2;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import app.ui.holder.HeaderViewHolder;
  * Base binding for a header item with a title, an icon and a subtitle. Its model is a header view
  * holder.
  */
-public abstract class ItemTextBinding extends ViewDataBinding {
+public abstract class ItemTextBinding extends p_2 {
 
     public final AppCompatTextView titleText;
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.p_2;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import hr.telleza.android.muci.ui.widget.adaptive.PromoMessageView;
  * Abstract binding for the promo message layout. The views are fixed at inflation, and
  * promoMessage is the only variable.
  */
-public abstract class PromoMessageBinding4 extends ViewDataBinding {
+public abstract class PromoMessageBinding4 extends p_2 {
     public final AppCompatTextView actionText;
     public final ImageView arrowImage;
     public final AppCompatTextView bodyText;

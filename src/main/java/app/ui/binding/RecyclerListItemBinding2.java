@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.p_2;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ import app.flags.StringIds;
  * Split category row with a title, three texts, an icon, two dividers and a nested list. itemModel
  * holds the row data and viewModel the owning SplitTransactionView.
  */
-public abstract class RecyclerListItemBinding2 extends ViewDataBinding {
+public abstract class RecyclerListItemBinding2 extends p_2 {
 
     public final AppCompatTextView titleText;
     public final View topDivider;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.p_2;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -11,7 +13,7 @@ import ae.tormerix.ActionBarView;
  * Abstract binding whose only resolved view is the root constraint layout. viewModel carries the
  * bound action bar view.
  */
-public abstract class RootConstraintBinding extends ViewDataBinding {
+public abstract class RootConstraintBinding extends p_2 {
     public final ConstraintLayout rootLayout;
     public ActionBarView viewModel;
     public RootConstraintBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout constraintLayout) {

@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import androidx.databinding.p_2;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,7 +16,7 @@ import app.callbacks.SkippableNextListener;
 /**
  * Base binding with six views fixed at construction and a SkippableNextListener view model.
  */
-public abstract class ActionBinding extends ViewDataBinding {
+public abstract class ActionBinding extends p_2 {
 
   @NonNull
   public final AppCompatTextView titleText;

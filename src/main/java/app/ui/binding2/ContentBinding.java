@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import androidx.databinding.p_2;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,7 +15,7 @@ import app.callbacks.NextActionListener;
 /**
  * Holds the views of the content layout plus the view model used for its action callbacks.
  */
-public abstract class ContentBinding extends ViewDataBinding {
+public abstract class ContentBinding extends p_2 {
 
     public NextActionListener viewModel;
 

@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import androidx.databinding.p_2;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -14,7 +16,7 @@ import hr.telleza.android.muci.ui.widget.FontSwitch;
 /**
  * Holds the views of a form row. The model arrives through setFormModel.
  */
-public abstract class FormBinding extends ViewDataBinding {
+public abstract class FormBinding extends p_2 {
     /**
      * The constructor does not set this field, so it stays null until assigned.
      */

@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import androidx.databinding.p_2;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,7 +22,7 @@ import hr.telleza.android.muci.ui.widget.FontSwitch;
  * Base binding for the login form, with two inputs, two switches, a keyboard view and a
  * BankKeyboardListener view model.
  */
-public abstract class LoginFormBinding extends ViewDataBinding {
+public abstract class LoginFormBinding extends p_2 {
 
   @NonNull
   public final NoKeyboardEditText firstInput;

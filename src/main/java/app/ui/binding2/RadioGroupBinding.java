@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import androidx.databinding.p_2;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,7 +20,7 @@ import app.callbacks.FormListener;
  * Base for the radio group form layout. It holds the views and leaves the FormListener setter to
  * the subclass.
  */
-public abstract class RadioGroupBinding extends ViewDataBinding {
+public abstract class RadioGroupBinding extends p_2 {
   public final LinearLayout containerLayout;
   public final ConstraintLayout contentLayout;
   public final ImageView imageView;

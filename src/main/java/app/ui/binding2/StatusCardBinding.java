@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import androidx.databinding.p_2;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -12,7 +14,7 @@ import app.callbacks.NextActionListener;
 /**
  * Holds the status card views and the listener used for its action button.
  */
-public abstract class StatusCardBinding extends ViewDataBinding {
+public abstract class StatusCardBinding extends p_2 {
 
     public NextActionListener viewModel;
 

@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import androidx.databinding.p_2;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -12,7 +14,7 @@ import app.tasks.CompletionListener;
 /**
  * Holds the views of a text card. The model arrives through setCardModel.
  */
-public abstract class TextCardBinding extends ViewDataBinding {
+public abstract class TextCardBinding extends p_2 {
 
     public final AppCompatTextView cardTypeText;
     public final CardView cardView;
