@@ -190,7 +190,7 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
 
             if (selectionMade != null) {
                 // Without the observable, actionEnabled stays false.
-                actionEnabled = selectionMade.r();
+                actionEnabled = selectionMade.get();
             }
         }
         if ((dirtyFlags & 6L) != 0L) {

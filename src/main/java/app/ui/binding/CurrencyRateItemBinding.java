@@ -137,7 +137,7 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
 
 
             if (expanded != null) {
-                expandedBoolean = expanded.r();
+                expandedBoolean = expanded.get();
             }
 
             // The flag image is reread only for flags 2 or 4; an expand change alone skips it.

@@ -48,7 +48,7 @@ public class ActivationCodeBinding extends AbstractTokenBinding implements Click
         super(bindingComponent, view, 0, (CustomTextInputLayout) bindings[4], (CustomTextInputLayout) bindings[3], (AppCompatButton) bindings[1], (ConstraintLayout) bindings[0], (AppCompatTextView) bindings[2]);
         // Clears the binding tags once the views have been mapped.
         this.actionButton.setTag(null);
-        this.container.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(view);
         // This must be assigned before invalidateAll, because executeBindings attaches it. Id 1 is
         // the value onClick receives.

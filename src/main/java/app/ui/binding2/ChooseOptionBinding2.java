@@ -50,7 +50,7 @@ public class ChooseOptionBinding2 extends ActionCardBinding implements ClickHand
                 (CardView) bindings[4],
                 (LinearLayout) bindings[3]);
 
-        this.closeButton.setTag(null);
+        this.imageCloseButton.setTag(null);
         this.actionButton.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -152,7 +152,7 @@ public class ChooseOptionBinding2 extends ActionCardBinding implements ClickHand
         }
 
         if ((dirtyFlags & 0x2L) != 0) {
-            this.closeButton.setOnClickListener(confirmClickListener);
+            this.imageCloseButton.setOnClickListener(confirmClickListener);
             this.actionButton.setOnClickListener(cancelClickListener);
         }
     }

@@ -57,8 +57,8 @@ public class ChooseOptionBinding4 extends AbstractInfoBinding implements ClickHa
                 , (AppCompatButton) bindings[2]
                 , (LinearLayout) bindings[3]
         );
-        this.closeButton.setTag(null);
-        this.nextButton.setTag(null);
+        this.close1.setTag(null);
+        this.nextButton5.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         setRootTag(view);
@@ -124,8 +124,8 @@ public class ChooseOptionBinding4 extends AbstractInfoBinding implements ClickHa
             this.dirtyFlags = 0;
         }
         if ((flags & 0x2) != 0) {
-            this.closeButton.setOnClickListener(this.primaryClickListener);
-            this.nextButton.setOnClickListener(this.secondaryClickListener);
+            this.close1.setOnClickListener(this.primaryClickListener);
+            this.nextButton5.setOnClickListener(this.secondaryClickListener);
         }
     }
 

@@ -57,7 +57,7 @@ public class CountryItemBinding extends BasePhoneNumberBinding implements ClickH
             );
         this.rootView = (ScrollView) bindings[0];
         this.rootView.setTag(null);
-        this.nextButton.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         // listeners
         this.nextClickListener = new ClickHandler(this, 1);
@@ -133,7 +133,7 @@ public class CountryItemBinding extends BasePhoneNumberBinding implements ClickH
         }
         // click listeners are attached only on a full rebind
         if ((dirtyFlags & 0x2L) != 0) {
-            this.nextButton.setOnClickListener(nextClickListener);
+            this.actionButton.setOnClickListener(nextClickListener);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 
 import app.callbacks.StatusListener;
-import callback.BindingCheckedListener;
+import listeners.CheckedChangeListener;
 import app.ui.callback.ClickHandler;
 import m2.CheckedBindingAdapter;
 
@@ -14,7 +14,7 @@ import m2.CheckedBindingAdapter;
  * Binds a StatusListener form model to the EGN entry form. Three click targets and one switch all
  * forward to the model that is set when the event happens.
  */
-public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCallback, BindingCheckedListener.BindingCheckedHandler {
+public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCallback, CheckedChangeListener.CheckedChangeCallback {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public final NestedScrollView rootScrollView;
     public final android.widget.CompoundButton.OnCheckedChangeListener checkedListener;
@@ -63,8 +63,8 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
             );
         this.errorText.setTag(null);
-        this.nextButton.setTag(null);
-        this.reuseUSERNAME.setTag(null);
+        this.actionButton.setTag(null);
+        this.switchToggle.setTag(null);
         this.titleText.setTag(null);
         this.rootScrollView = (androidx.core.widget.NestedScrollView) bindings[0];
         this.rootScrollView.setTag(null);
@@ -72,7 +72,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
         // listeners
         loadStartListener = new ClickHandler(this, 1);
         loadEndListener = new ClickHandler(this, 3);
-        checkedListener = new BindingCheckedListener(this, 2);
+        checkedListener = new CheckedChangeListener(this, 2);
         confirmListener = new ClickHandler(this, 4);
         invalidateAll();
     }
@@ -122,13 +122,13 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
         if ((dirtyFlags & 0x2L) != 0) {
             this.errorText.setOnClickListener(loadStartListener);
             this.titleText.setOnClickListener(loadEndListener);
-            this.nextButton.setOnClickListener(confirmListener);
-            CheckedBindingAdapter.setListeners(this.reuseUSERNAME, checkedListener, null);
+            this.actionButton.setOnClickListener(confirmListener);
+            CheckedBindingAdapter.setListeners(this.switchToggle, checkedListener, null);
         }
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnChecked(int sourceId , android.widget.CompoundButton button, boolean isChecked) {
+    public final void onChecked(int sourceId , android.widget.CompoundButton button, boolean isChecked) {
         // formModel != null
         boolean formModelJavaLangObjectNull = false;
         // formModel

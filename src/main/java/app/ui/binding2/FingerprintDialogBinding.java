@@ -88,7 +88,7 @@ public class FingerprintDialogBinding extends FingerprintBindingBase  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FingerprintDialog dialog = this.mDialog;
+        FingerprintDialog dialog = this.dialog;
         String titleText = null;
         String authMessage = null;
 
@@ -133,7 +133,7 @@ public class FingerprintDialogBinding extends FingerprintBindingBase  {
     public void setDialog(@Nullable FingerprintDialog Dialog) {
         // The description is read only during a pass. A later change to it shows only after
         // setDialog or markDirty runs again.
-        this.mDialog = Dialog;
+        this.dialog = Dialog;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

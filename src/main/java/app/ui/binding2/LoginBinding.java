@@ -111,7 +111,7 @@ public class LoginBinding extends ProgressBinding {
 
     @Override
     public void setNavigator(NextActionListener navigator) {
-        this.eventListener = navigator;
+        this.mNavigator = navigator;
     }
 
 

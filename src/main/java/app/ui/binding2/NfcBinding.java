@@ -135,7 +135,7 @@ public class NfcBinding extends TitledIconBinding  {
 
   // Stored only; the model does not mark the binding dirty.
   public void setModel(@Nullable final PreloginCallback model) {
-    this.model = model;
+    this.itemListener = model;
   }
 
   @Override

@@ -49,7 +49,7 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             );
         this.descriptionText.setTag(null);
-        this.dismissButton.setTag(null);
+        this.cancelButton.setTag(null);
         this.rootScrollView = (android.widget.ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
         c0(root);
@@ -105,7 +105,7 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
         // register change listeners
         if ((dirtyFlags & 0x2L) != 0) {
             this.descriptionText.setOnClickListener(nextClickListener);
-            this.dismissButton.setOnClickListener(optionClickListener);
+            this.cancelButton.setOnClickListener(optionClickListener);
         }
     }
     // callback impls

@@ -58,9 +58,9 @@ public class OptionSelectionBinding extends BaseChooseOptionBinding implements C
             , (AppCompatTextView) bindings[4]
             );
         // Clears the tags used to locate these views during mapping.
-        this.imageTitle.setTag(null);
-        this.imageCloseButton.setTag(null);
-        this.nextButton.setTag(null);
+        this.titleView.setTag(null);
+        this.closeButton.setTag(null);
+        this.actionButton.setTag(null);
         this.rootView = (ScrollView) bindings[0];
         this.rootView.setTag(null);
         setRootTag(root);
@@ -176,9 +176,9 @@ public class OptionSelectionBinding extends BaseChooseOptionBinding implements C
         }
         // click listeners are attached only on a full rebind
         if ((dirtyFlags & 0x2L) != 0) {
-            this.imageCloseButton.setOnClickListener(firstClickListener);
-            this.nextButton.setOnClickListener(thirdClickListener);
-            this.imageTitle.setOnClickListener(secondClickListener);
+            this.closeButton.setOnClickListener(firstClickListener);
+            this.actionButton.setOnClickListener(thirdClickListener);
+            this.titleView.setOnClickListener(secondClickListener);
         }
     }
 

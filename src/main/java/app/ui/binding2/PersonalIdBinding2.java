@@ -59,7 +59,7 @@ public class PersonalIdBinding2 extends BaseFormBinding implements ClickHandler.
         this.secondRow.setTag(null);
         this.rootView = (androidx.core.widget.NestedScrollView) bindings[0];
         this.rootView.setTag(null);
-        this.nextButton.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new app.ui.callback.ClickHandler(this, 2);
@@ -136,7 +136,7 @@ public class PersonalIdBinding2 extends BaseFormBinding implements ClickHandler.
             this.firstRow.setOnClickListener(mCallback1);
             this.thirdRow.setOnClickListener(mCallback3);
             this.secondRow.setOnClickListener(mCallback2);
-            this.nextButton.setOnClickListener(mCallback4);
+            this.actionButton.setOnClickListener(mCallback4);
         }
     }
     // callback impls

@@ -65,7 +65,7 @@ public class PersonalIdEntryBinding extends AbstractMainMenuBinding implements C
         // mapBindings used these tags to find the views, and they are cleared once the views are
         // mapped.
         this.rootLayout6.setTag(null);
-        this.nextButton.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(view);
         // The 1 is the id handed back to onClick. The handler calls into this binding, so a click
         // reads whatever listener is current.
@@ -139,7 +139,7 @@ public class PersonalIdEntryBinding extends AbstractMainMenuBinding implements C
         if ((2 & dirtyFlags) != 0) {
             // The button is wired once per full rebind. The same handler keeps working through
             // later listener changes.
-            this.nextButton.setOnClickListener(this.nextClickListener);
+            this.actionButton.setOnClickListener(this.nextClickListener);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.callbacks.BankKeyboardListener;
 import m2.CheckedBindingAdapter;
-import app.ui.listeners.BindingCheckedListener;
+import listeners.CheckedChangeListener;
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
 import hr.telleza.android.muci.ui.widget.FontSwitch;
@@ -21,7 +21,7 @@ import hr.telleza.android.muci.ui.widget.FontSwitch;
  * Binds the PIN change form: two switches, a submit button, and an on-screen keyboard whose text
  * goes to viewModel.
  */
-public class PinChangeBinding extends LoginFormBinding implements BindingCheckedListener.BindingCheckedHandler, app.ui.callback.ClickHandler.ClickCallback {
+public class PinChangeBinding extends LoginFormBinding implements CheckedChangeListener.CheckedChangeCallback, app.ui.callback.ClickHandler.ClickCallback {
 
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
@@ -71,8 +71,8 @@ public class PinChangeBinding extends LoginFormBinding implements BindingChecked
                 , (AppCompatTextView) bindings[6]
         );
 
-        this.firstSwitch.setTag(null);
-        this.secondSwitch.setTag(null);
+        this.primarySwitch.setTag(null);
+        this.secondarySwitch.setTag(null);
         this.keyboard.setTag(null);
         // The root at index 0 is a RelativeLayout kept here. Index 5 goes to the superclass as a
         // ConstraintLayout, so the two roots are different views.
@@ -82,10 +82,10 @@ public class PinChangeBinding extends LoginFormBinding implements BindingChecked
 
         c0(component);
         // listeners
-        firstSwitchListener = new BindingCheckedListener(this, 1);
+        firstSwitchListener = new CheckedChangeListener(this, 1);
         // Ids 1 and 2 select the branch in onCheckedChanged. Id 3 is the only click source, and
         // onViewClick ignores the id.
-        secondSwitchListener = new BindingCheckedListener(this, 2);
+        secondSwitchListener = new CheckedChangeListener(this, 2);
         clickListener = new app.ui.callback.ClickHandler(this, 3);
 
         invalidateAll();
@@ -144,9 +144,9 @@ public class PinChangeBinding extends LoginFormBinding implements BindingChecked
         // Switch and click listeners read viewModel at event time, so they are attached only on
         // bit 2.
         if ((dirtyFlags & 2) != 0) {
-            CheckedBindingAdapter.setCheckedListener(this.firstSwitch, firstSwitchListener, null);
+            CheckedBindingAdapter.setCheckedListener(this.primarySwitch, firstSwitchListener, null);
 
-            CheckedBindingAdapter.setCheckedListener(this.secondSwitch, secondSwitchListener, null);
+            CheckedBindingAdapter.setCheckedListener(this.secondarySwitch, secondSwitchListener, null);
 
             this.submitButton.setOnClickListener(clickListener);
         }
@@ -192,7 +192,7 @@ public class PinChangeBinding extends LoginFormBinding implements BindingChecked
     }
 
     @Override
-    public final void onCheckedChanged(int sourceId, CompoundButton view, boolean value) {
+    public final void onChecked(int sourceId, CompoundButton view, boolean value) {
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety

@@ -46,6 +46,6 @@ public abstract class PreloginNonActivatedBinding extends p_2 {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The result type is inferred from the return type. Pointing this at a layout with a different
     // binding class fails with ClassCastException at this call.
-    return ViewDataBinding.inflate(inflater, R.layout.item_prelogin_non_activated_shrinked, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_prelogin_non_activated_shrinked, root, attachToRoot, component);
   }
 }

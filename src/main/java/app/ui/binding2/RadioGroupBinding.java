@@ -35,7 +35,7 @@ public abstract class RadioGroupBinding extends p_2 {
   public final RadioGroup optionGroup;
   public final AppCompatButton confirmButton;
   public final AppCompatTextView errorText;
-  public FormListener mPresenter;
+  public FormListener presenter;
 
   /**
    * Views are assigned by position. Several parameters share a type (AppCompatTextView,

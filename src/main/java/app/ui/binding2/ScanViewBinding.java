@@ -120,16 +120,16 @@ public class ScanViewBinding extends ScanBindingBase implements ClickHandler.Cli
     // callback impls
     @Override
     public final void onClick(int sourceId, View view) {
-        // Case 2 reads mInputText when the click happens, so the latest setInputText value is
+        // Case 2 reads this.inputText when the click happens, so the latest setInputText value is
         // used, null included. Clicks are ignored while no scan view is set.
         switch(sourceId) {
             case 2: {
                 // segmentedScanView != null
                 boolean segmentedScanViewJavaLangObjectNull = false;
                 // inputText
-                java.lang.String inputText = mInputText;
+                java.lang.String inputText = this.inputText;
                 // segmentedScanView
-                SegmentedScanView segmentedScanView = mScanView;
+                SegmentedScanView segmentedScanView = this.scanView;
 
                 segmentedScanViewJavaLangObjectNull = (segmentedScanView) != (null);
                 if (segmentedScanViewJavaLangObjectNull) {
@@ -142,7 +142,7 @@ public class ScanViewBinding extends ScanBindingBase implements ClickHandler.Cli
                 // segmentedScanView != null
                 boolean segmentedScanViewJavaLangObjectNull = false;
                 // segmentedScanView
-                SegmentedScanView segmentedScanView = mScanView;
+                SegmentedScanView segmentedScanView = this.scanView;
 
                 segmentedScanViewJavaLangObjectNull = (segmentedScanView) != (null);
                 if (segmentedScanViewJavaLangObjectNull) {
@@ -171,7 +171,7 @@ public class ScanViewBinding extends ScanBindingBase implements ClickHandler.Cli
     @Override
     public void setInputText(@Nullable String InputText) {
         // This still requests a rebind, though no bound view depends on the text.
-        this.mInputText = InputText;
+        this.inputText = InputText;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -180,7 +180,7 @@ public class ScanViewBinding extends ScanBindingBase implements ClickHandler.Cli
     }
     @Override
     public void setScanView(@Nullable SegmentedScanView ScanView) {
-        this.mScanView = ScanView;
+        this.scanView = ScanView;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

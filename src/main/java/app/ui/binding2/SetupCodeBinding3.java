@@ -48,7 +48,7 @@ public class SetupCodeBinding3 extends AbstractPinBinding implements ClickHandle
                 , (AppCompatTextView) bindings[2]
         );
         this.actionButton.setTag(null);
-        this.container.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(view);
         // This must be set before invalidateAll, because the first executeBindings attaches it to
         // the action button.

@@ -33,7 +33,7 @@ public abstract class ToolbarBinding extends p_2 {
   public final AEToolbarView toolbar;
   public final AppCompatTextView toolbarTitle;
   public final FrameLayout fragmentContainer;
-  public LifecycleListener mListener;
+  public LifecycleListener listener;
 
   /**
    * Views are taken in parameter order. The four AppCompatTextView parameters share a type, so a
