@@ -16,7 +16,7 @@ import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
  */
 public abstract class AbstractTokenBinding extends ViewDataBinding {
 
-    public NextActionListener mViewModel;
+    public NextActionListener viewModel;
 
     public final CustomTextInputLayout confirmInputLayout;
     public final CustomTextInputLayout inputLayout;
@@ -37,5 +37,5 @@ public abstract class AbstractTokenBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
 
-    public abstract void setNavigator(NextActionListener navigator);
+    public abstract void setViewModel(NextActionListener navigator);
 }
