@@ -96,10 +96,10 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
     override var token: Token? = null
         set(value) {
             if (value == null) {
-                sessionHeaders.clear()
+                sessionHeaders.reset()
             }
             val previous = field
-            if (previous != null && previous.id != value?.id) {
+            if (previous != null && previous.tokenId != value?.tokenId) {
                 previous.release()
             }
             field = value
@@ -276,7 +276,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
     }
 
     fun stopTimeout() {
-        timeoutHandler?.stop()
+        timeoutHandler?.markActivity()
     }
 
     override val lockEnabled: Boolean
@@ -358,7 +358,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
         get() = true
 
     fun startTimeout() {
-        timeoutHandler?.start()
+        timeoutHandler?.restart()
     }
 
     override fun attachBaseContext(base: Context) {
@@ -445,11 +445,11 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
         }
         if (key == "presetKeys/wallet/defaultCardId") {
             // A null list or a missing "wallet/allCardIds" entry passes an empty string.
-            val cardIds = list?.firstOrNull { it.key == "wallet/allCardIds" }?.value ?: ""
+            val cardIds = list?.firstOrNull { it.getKey() == "wallet/allCardIds" }?.value ?: ""
             return WalletProvisioner.defaultCardId(applicationContext, cardIds)
         }
         if (key == "presetKeys/wallet/cardIds") {
-            val cardIds = list?.firstOrNull { it.key == "wallet/allCardIds" }?.value ?: ""
+            val cardIds = list?.firstOrNull { it.getKey() == "wallet/allCardIds" }?.value ?: ""
             return WalletProvisioner.cardIds(applicationContext, cardIds)
         }
         return super.getPresetValue(key, list)

@@ -149,9 +149,8 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
 
     }
 
-    override fun getLayoutResId(): Int {
-        return R.layout.activity_unregistered
-    }
+    override val layoutResId: Int
+        get() = R.layout.activity_unregistered
 
     override fun init(bundle: Bundle?) {
         val insetsController = e2.j1_2.a(window, window.decorView)
@@ -208,7 +207,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
                 rootDetectionMessage, R.string.common__lbl_root_detection_btn
             )
         }
-        FastCheckWidget.updateWidgets(this)
+        FastCheckWidget.requestWidgetUpdate(this)
         // POST_NOTIFICATIONS is a runtime permission only from Android 13 (API 33).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestNotificationPermission()

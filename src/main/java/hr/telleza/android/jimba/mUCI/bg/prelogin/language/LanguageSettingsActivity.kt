@@ -30,7 +30,8 @@ class LanguageSettingsActivity : BulbankBaseActivity<FrameContainerBinding>(), L
     private var isBanking: Boolean by ActivityExtraDelegate<Boolean>()
 
     override val layoutResId: Int = R.layout.activity_language_settings
-    override fun getInfoScreenTag(): String = getString(R.string.infopage__url_select_language)
+    override val infoScreenTag: String
+        get() = getString(R.string.infopage__url_select_language)
 
     override fun init(savedInstanceState: Bundle?) {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -59,7 +60,7 @@ class LanguageSettingsActivity : BulbankBaseActivity<FrameContainerBinding>(), L
                 BulBankApplication.getInstance(this).router.alarmScreenClass
         )
         this.startActivity(intent)
-        FastCheckWidget.updater.refresh(this)
+        FastCheckWidget.requestWidgetUpdate(this)
         finishAffinity()
     }
 
