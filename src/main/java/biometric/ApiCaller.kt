@@ -6,10 +6,8 @@ import javax.crypto.Cipher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
-/** The operations on the app's stored tokens: unlock, activation and PIN change. */
+/** The app's tokens by local id: activation, unlock with the PIN, PIN change. */
 interface ApiCaller {
-
-    /** The device link id the server gave the token at activation, or null. */
     fun getStoredToken(localTokenId: String): String?
 
     fun readToken(localTokenId: String, tokenPin: DestroyableChars, coroutineScope: CoroutineScope): Deferred<Result2>
