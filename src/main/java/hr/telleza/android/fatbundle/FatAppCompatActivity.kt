@@ -17,7 +17,7 @@ open class FatAppCompatActivity : AppCompatActivity() {
 		// Restored before super.onCreate, so fragments recreated there already see the regular
 		// extras and saved state.
 		FatIntent.restoreFromIntent(intent)
-		FatParcelable.restoreFromBundle(savedInstanceState)
+		FatParcelable.restore(savedInstanceState)
 		super.onCreate(savedInstanceState)
 	}
 
@@ -27,13 +27,13 @@ open class FatAppCompatActivity : AppCompatActivity() {
 	}
 
 	override fun onRestoreInstanceState(savedInstanceState: Bundle) {
-		FatParcelable.restoreFromBundle(savedInstanceState)
+		FatParcelable.restore(savedInstanceState)
 		super.onRestoreInstanceState(savedInstanceState)
 	}
 
 	override fun onSaveInstanceState(outState: Bundle) {
 		// Runs after super, so outState already holds the framework's state.
 		super.onSaveInstanceState(outState)
-		FatParcelable.saveToBundle(outState)
+		FatParcelable.wrap(outState)
 	}
 }

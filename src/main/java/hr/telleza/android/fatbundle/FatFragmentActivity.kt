@@ -17,7 +17,7 @@ class FatFragmentActivity : FragmentActivity() {
 		// Extras and saved state are restored before super.onCreate recreates fragments, so those
 		// fragments can read them.
 		FatIntent.restoreFromIntent(intent)
-		FatParcelable.restoreFromBundle(savedInstanceState)
+		FatParcelable.restore(savedInstanceState)
 		super.onCreate(savedInstanceState)
 	}
 
@@ -27,13 +27,13 @@ class FatFragmentActivity : FragmentActivity() {
 	}
 
 	override fun onRestoreInstanceState(savedInstanceState: Bundle) {
-		FatParcelable.restoreFromBundle(savedInstanceState)
+		FatParcelable.restore(savedInstanceState)
 		super.onRestoreInstanceState(savedInstanceState)
 	}
 
 	override fun onSaveInstanceState(outState: Bundle) {
 		// Runs after super, so the framework has already written its state into outState.
 		super.onSaveInstanceState(outState)
-		FatParcelable.saveToBundle(outState)
+		FatParcelable.wrap(outState)
 	}
 }
