@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 
-import callback.OnClickListener;
+import app.ui.callback.ClickHandler;
 import app.ui2.CardViewModel;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
@@ -22,7 +22,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
  * Binds a card with two buttons. The close button calls the view model's first action and the
  * confirm button its second.
  */
-public class ChooseOptionBinding3 extends ImageActionCardBinding implements OnClickListener.Listener {
+public class ChooseOptionBinding3 extends ImageActionCardBinding implements ClickHandler.ClickCallback {
   @Nullable
   public static final SparseIntArray sViewsWithIds;
   @NonNull
@@ -77,8 +77,8 @@ public class ChooseOptionBinding3 extends ImageActionCardBinding implements OnCl
     this.setRootTag(root);
     // These ids pick the branch in onClick. Changing one without changing the switch leaves its
     // button doing nothing.
-    this.firstClickListener = new OnClickListener(this, 1);
-    this.secondClickListener = new OnClickListener(this, 2);
+    this.firstClickListener = new ClickHandler(this, 1);
+    this.secondClickListener = new ClickHandler(this, 2);
 
     this.invalidateAll();
   }

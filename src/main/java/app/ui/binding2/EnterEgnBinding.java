@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 
 import app.callbacks.StatusListener;
-import callback.BindingCheckedListener;
+import listeners.CheckedChangeListener;
 import app.ui.callback.ClickHandler;
 import m2.CheckedBindingAdapter;
 
@@ -14,7 +14,7 @@ import m2.CheckedBindingAdapter;
  * Binds a StatusListener form model to the EGN entry form. Three click targets and one switch all
  * forward to the model that is set when the event happens.
  */
-public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCallback, BindingCheckedListener.BindingCheckedHandler {
+public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCallback, CheckedChangeListener.CheckedChangeCallback {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public final NestedScrollView rootScrollView;
     public final android.widget.CompoundButton.OnCheckedChangeListener checkedListener;
@@ -72,7 +72,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
         // listeners
         loadStartListener = new ClickHandler(this, 1);
         loadEndListener = new ClickHandler(this, 3);
-        checkedListener = new BindingCheckedListener(this, 2);
+        checkedListener = new CheckedChangeListener(this, 2);
         confirmListener = new ClickHandler(this, 4);
         invalidateAll();
     }
@@ -128,7 +128,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnChecked(int sourceId , android.widget.CompoundButton button, boolean isChecked) {
+    public final void onChecked(int sourceId , android.widget.CompoundButton button, boolean isChecked) {
         // formModel != null
         boolean formModelJavaLangObjectNull = false;
         // formModel
@@ -137,7 +137,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
         // formModel != null
         formModelJavaLangObjectNull = (formModel) != (null);
         // isChecked is forwarded unchanged, and sourceId is ignored because only the switch uses
-        // BindingCheckedListener. With no model set the change is dropped, so the switch state and
+        // CheckedChangeListener. With no model set the change is dropped, so the switch state and
         // the model can differ.
         if (formModelJavaLangObjectNull) {
             formModel.onEnabledChanged(isChecked);

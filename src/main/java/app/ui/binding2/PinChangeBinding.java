@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.callbacks.BankKeyboardListener;
 import m2.CheckedBindingAdapter;
-import app.ui.listeners.BindingCheckedListener;
+import listeners.CheckedChangeListener;
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
 import hr.telleza.android.muci.ui.widget.FontSwitch;
@@ -21,7 +21,7 @@ import hr.telleza.android.muci.ui.widget.FontSwitch;
  * Binds the PIN change form: two switches, a submit button, and an on-screen keyboard whose text
  * goes to viewModel.
  */
-public class PinChangeBinding extends LoginFormBinding implements BindingCheckedListener.BindingCheckedHandler, app.ui.callback.ClickHandler.ClickCallback {
+public class PinChangeBinding extends LoginFormBinding implements CheckedChangeListener.CheckedChangeCallback, app.ui.callback.ClickHandler.ClickCallback {
 
     public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
@@ -82,10 +82,10 @@ public class PinChangeBinding extends LoginFormBinding implements BindingChecked
 
         c0(component);
         // listeners
-        firstSwitchListener = new BindingCheckedListener(this, 1);
+        firstSwitchListener = new CheckedChangeListener(this, 1);
         // Ids 1 and 2 select the branch in onCheckedChanged. Id 3 is the only click source, and
         // onViewClick ignores the id.
-        secondSwitchListener = new BindingCheckedListener(this, 2);
+        secondSwitchListener = new CheckedChangeListener(this, 2);
         clickListener = new app.ui.callback.ClickHandler(this, 3);
 
         invalidateAll();
@@ -192,7 +192,7 @@ public class PinChangeBinding extends LoginFormBinding implements BindingChecked
     }
 
     @Override
-    public final void onCheckedChanged(int sourceId, CompoundButton view, boolean value) {
+    public final void onChecked(int sourceId, CompoundButton view, boolean value) {
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 
-import callback.OnClickListener;
+import app.ui.callback.ClickHandler;
 
 import hr.telleza.android.jimba.mUCI.bg.commons.RootConfirmationFragment;
 
@@ -21,7 +21,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
  * Binds the root confirmation screen and routes clicks to the fragment's confirm and cancel
  * actions.
  */
-public class RootConfirmationBinding2 extends RootConfirmationBinding implements OnClickListener.Listener {
+public class RootConfirmationBinding2 extends RootConfirmationBinding implements ClickHandler.ClickCallback {
   @Nullable
   public static final SparseIntArray sViewsWithIds;
   @NonNull
@@ -75,8 +75,8 @@ public class RootConfirmationBinding2 extends RootConfirmationBinding implements
     this.setRootTag(root);
     // The first listener carries id 2, which onClick routes to cancelAction. The second carries id
     // 1, routed to confirmAction. The ids, not the field names, decide the action.
-    this.firstClickListener = new OnClickListener(this, 2);
-    this.secondClickListener = new OnClickListener(this, 1);
+    this.firstClickListener = new ClickHandler(this, 2);
+    this.secondClickListener = new ClickHandler(this, 1);
 
     this.invalidateAll();
   }

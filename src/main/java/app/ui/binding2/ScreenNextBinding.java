@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 
-import callback.OnClickListener;
+import app.ui.callback.ClickHandler;
 import app.callbacks.NextActionListener;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
@@ -20,7 +20,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
  * Binds a screen whose only behavior is sending the action button's click to the
  * NextActionListener. No text is bound.
  */
-public class ScreenNextBinding extends CardActionBinding implements OnClickListener.Listener {
+public class ScreenNextBinding extends CardActionBinding implements ClickHandler.ClickCallback {
   @Nullable
   public static final SparseIntArray sViewsWithIds;
   @NonNull
@@ -69,7 +69,7 @@ public class ScreenNextBinding extends CardActionBinding implements OnClickListe
     this.scrollView.setTag(null);
 
     this.setRootTag(root);
-    this.nextClickListener = new OnClickListener(this, 1);
+    this.nextClickListener = new ClickHandler(this, 1);
 
     // Replaces the initial -1 with bit 2 alone, so the first executeBindings attaches the click
     // listener.

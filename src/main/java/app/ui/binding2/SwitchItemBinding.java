@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
 import app.crypto.SwitchViewModel;
-import li.BindingCheckedListener;
+import listeners.CheckedChangeListener;
 import app.ui.callback.ClickHandler;
 import m2.CheckedBindingAdapter;
 
@@ -15,7 +15,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 /**
  * Binds a switch row. Checked changes and the action button are forwarded to a SwitchViewModel.
  */
-public class SwitchItemBinding extends BaseSwitchBinding implements ClickHandler.ClickCallback, BindingCheckedListener.Listener {
+public class SwitchItemBinding extends BaseSwitchBinding implements ClickHandler.ClickCallback, CheckedChangeListener.CheckedChangeCallback {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final RelativeLayout rootLayout;
 
@@ -51,7 +51,7 @@ public class SwitchItemBinding extends BaseSwitchBinding implements ClickHandler
         this.actionButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new li.BindingCheckedListener(this, 1);
+        mCallback1 = new CheckedChangeListener(this, 1);
         mCallback2 = new app.ui.callback.ClickHandler(this, 2);
         invalidateAll();
     }
@@ -121,7 +121,7 @@ public class SwitchItemBinding extends BaseSwitchBinding implements ClickHandler
 
     // callback functions
     @Override
-    public final void onCheckedChanged(int sourceId , CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void onChecked(int sourceId , CompoundButton callbackArg_0, boolean callbackArg_1) {
         // viewModel.setChecked(viewModelChecked)
         app.crypto.SwitchViewModel viewModel = this.viewModel;
         // The new checked state is passed through as is. Nothing here compares it with the view
