@@ -11,6 +11,7 @@ import image.ImageFactory
 import app.styledtext.StyledTextParser
 
 object ViewBindings {
+    @JvmStatic
     fun bindImage(
         view: View,
         info: ImageInfo?,
@@ -33,6 +34,7 @@ object ViewBindings {
             .into(view)
     }
 
+    @JvmStatic
     fun bindStyledText(view: TextView, value: StyledString?) {
         if (value is StyledStringEx) {
             view.text = value.parsedValue
@@ -41,6 +43,7 @@ object ViewBindings {
         view.text = value?.let { StyledTextParser.getInstance().toSpanned(it) }
     }
 
+    @JvmStatic
     fun setVisibleOrGone(view: View, value: Boolean?) {
         view.visibility = if (value == false) View.GONE else View.VISIBLE
     }

@@ -135,7 +135,7 @@ public class AEScreenParallaxBinding extends ParallaxScreenBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // Runs for a new fragment and for a full invalidation, so a null description is also
             // pushed to the container.
-            BindingAdapters.setDescription(this.container, description);
+            this.container.setContentDescription(description);
         }
     }
 }

@@ -243,12 +243,12 @@ public class ActivateCardBinding2 extends ActivateCardBinding implements ClickLi
             TextBindingAdapter.setText(this.confirmButton, successLabel);
             // nameLayout takes the PIN info as its hint, the same value that decides its
             // visibility.
-            BindingAdapters.setHint(this.nameLayout, dialogData2PinInfo);
-            ViewBindings.setVisible(this.nameLayout, pinInfoVisible);
-            BindingAdapters.setHint(this.numberLayout, dialogData2HintInputConfirmPIN);
-            BindingAdapters.setHint(this.codeLayout, dialogData2HintInputPIN);
-            ViewBindings.setStyledText(this.title, dialogData2CardDescription);
-            ViewBindings.setStyledText(this.message, dialogData2CardSubtitle);
+            ViewExtensionsKt.setHint(this.nameLayout, dialogData2PinInfo);
+            ViewBindings.setVisibleOrGone(this.nameLayout, pinInfoVisible);
+            ViewExtensionsKt.setHint(this.numberLayout, dialogData2HintInputConfirmPIN);
+            ViewExtensionsKt.setHint(this.codeLayout, dialogData2HintInputPIN);
+            ViewBindings.bindStyledText(this.title, dialogData2CardDescription);
+            ViewBindings.bindStyledText(this.message, dialogData2CardSubtitle);
             // The hint view shows the cancel action's label, and its click (case 2) runs that same
             // action.
             TextBindingAdapter.setText(this.hint, cancelLabel);

@@ -18,7 +18,7 @@ import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEInputCheckbox;
 import listeners.CheckedChangeListener;
 import listeners.ClickListener;
-import resources.ContextDrawables;
+import compat.ContextDrawables;
 
 /**
  * Binds a checkbox input: its text, its checked drawable, its enabled state and an optional action

@@ -95,7 +95,7 @@ public class DelayButtonBinding2 extends DelayButtonBinding implements ClickList
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextBindingAdapter.setText(this.delayButton, actionGetTitle);
-            BindingAdapters.applyButtonStyle(this.delayButton, buttonStyle);
+            ViewExtensionsKt.applyButtonStyle(this.delayButton, buttonStyle);
         }
     }
 

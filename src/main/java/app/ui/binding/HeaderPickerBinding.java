@@ -120,11 +120,11 @@ public class HeaderPickerBinding extends HeaderItemBinding {
 
         if ((dirtyBehavior2 & 0x3L) != 0) {
             ViewBindings.bindStyledText(this.titleText, titleStyled4);
-            ViewBindings.setVisible(this.titleText, titleShown);
+            ViewBindings.setVisibleOrGone(this.titleText, titleShown);
             ViewBindings.bindStyledText(this.subtitleText, subtitle6);
-            ViewBindings.setVisible(this.subtitleText, subtitleShown);
+            ViewBindings.setVisibleOrGone(this.subtitleText, subtitleShown);
             ViewBindings.bindStyledText(this.counterText, footnote3);
-            ViewBindings.setVisible(this.counterText, footnoteShown);
+            ViewBindings.setVisibleOrGone(this.counterText, footnoteShown);
             // The background goes onto the coordinator root, and null is passed when the item has
             // none.
             ViewBindings.bindImage(this.coordinator, background5, null, null, null);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.adapters.BindingAdapters;
+import app.binding.ViewBindings;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
 import app.input.ActionViewModel;
@@ -160,7 +160,7 @@ public class InputFieldBindingImpl extends InputSuffixBinding implements listene
             this.actionIcon.setOnClickListener(mCallback1);
         }
         if (viewModelDirty != 0) {
-            BindingAdapters.bindImage(this.actionIcon, actionImage, null, null, null);
+            ViewBindings.bindImage(this.actionIcon, actionImage, null, null, null);
             ViewExtensionsKt.setMaxLinesMultiline(this.inputSuffix, maxLines);
             this.inputLayout.setHint(hint);
             ViewExtensionsKt.setCounterMaxLength(this.inputLayout, maxLength);

@@ -170,8 +170,8 @@ public class LbsSearchBindingImpl extends LbsSearchBinding implements ClickListe
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ViewBindings.setVisible(this.title, searchFilterEnabledValue);
-            ViewBindings.setVisible(this.divider, searchFilterEnabledValue);
+            ViewBindings.setVisibleOrGone(this.title, searchFilterEnabledValue);
+            ViewBindings.setVisibleOrGone(this.divider, searchFilterEnabledValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The listener never changes, so it is set only on a full invalidation.

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.adapters.BindingAdapters;
+import app.binding.ViewBindings;
 import m2.TextBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.ColorIds;
@@ -226,11 +226,11 @@ public class PromoMessageBindingImpl extends PromoMessageBinding4 implements lis
         if (bindingDirty != 0) {
             TextBindingAdapter.bindText(this.titleText, label);
             this.titleText.setTextColor(textColorValue);
-            BindingAdapters.setVisible(this.titleText, hasSecondaryAction);
-            BindingAdapters.bindImage(this.iconImage, image, null, null, null);
-            BindingAdapters.setStyledText(this.bodyText, message);
-            BindingAdapters.setVisible(this.arrowImage, hasActions);
-            BindingAdapters.setStyledText(this.actionText, caption);
+            ViewBindings.setVisibleOrGone(this.titleText, hasSecondaryAction);
+            ViewBindings.bindImage(this.iconImage, image, null, null, null);
+            ViewBindings.bindStyledText(this.bodyText, message);
+            ViewBindings.setVisibleOrGone(this.arrowImage, hasActions);
+            ViewBindings.bindStyledText(this.actionText, caption);
         }
     }
     // callback impls

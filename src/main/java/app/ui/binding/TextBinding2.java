@@ -61,7 +61,7 @@ public class TextBinding2 extends TextBinding {
             // Styled text and gravity are reset to null and 0 on every such bind, whatever
             // variable was set.
             ViewBindings.bindStyledText(this.textView, null);
-            BindingAdapters.setTextGravity(this.textView, 0);
+            ViewExtensionsKt.setTextGravity(this.textView, 0);
         }
     }
 

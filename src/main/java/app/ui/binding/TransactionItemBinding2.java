@@ -257,7 +257,7 @@ public class TransactionItemBinding2 extends ProductItemBinding2 implements Clic
       ViewBindings.bindImage(this.arrowImage, viewModelElementIcon, null, null, null);
       ViewBindings.bindStyledText(this.amountText, viewModelElementAmount);
       ViewBindings.setVisibleOrGone(this.amountText, viewModelElementAmountNotNull);
-      BindingAdapters.setBackgroundColorHex(this.itemLayout, viewModelElementBackgroundColor);
+      ViewExtensionsKt.setBackgroundColorHex(this.itemLayout, viewModelElementBackgroundColor);
       ViewBindings.setVisibleOrGone(this.spacerStart, viewModelElementDateNotNull);
       ViewBindings.setVisibleOrGone(this.spacerMiddle, viewModelElementActionImageNotNull);
       ViewBindings.bindImage(this.iconImage, viewModelElementActionImage, null, null, null);

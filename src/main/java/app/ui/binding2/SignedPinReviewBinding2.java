@@ -171,7 +171,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextBindingAdapter.setText(this.chooseOptionText, actionLabel);
-            ViewBindings.setVisible(this.chooseOptionText, hasActionAbstract);
+            ViewBindings.setVisibleOrGone(this.chooseOptionText, hasActionAbstract);
             this.chooseOptionText.setTextColor(labelColor);
             TextBindingAdapter.setText(this.confirmButton, dialogButton);
             this.pinInputLayout.setHint(pinInputLabel);
