@@ -914,7 +914,7 @@ open class JsonRpcClient(
             // with 1001.
             return payload ?: throw ApiException2(1001, "Response is NULL")
         } catch (e: Exception) {
-            // Every failure after the parser exists is passed to authenticator.fail with its cause
+            // Every failure after the parser exists is passed to authenticator.handleFailure with its cause
             // and then rethrown.
             authenticator.handleFailure(this, "validateMTAN", e)
             throw e
@@ -1077,7 +1077,7 @@ open class JsonRpcClient(
             }
         }
 
-        // From here on, every failure is reported through requestFinished before it is rethrown.
+        // From here on, every failure is reported through handleFailure before it is rethrown.
         val parser = try {
             jsonFactory.createParser(stream)
         } catch (e: Exception) {
@@ -1635,15 +1635,14 @@ open class JsonRpcClient(
   }
 
   fun writeMap(headers: Map<*, *>, writer: JsonGenerator) {
-    // An empty map writes nothing at all. Each key and value is cast to String, so a map holding
-    // any other type fails with ClassCastException partway through writing.
-    if (headers.isNotEmpty()) {
-      writer.writeStartObject("headers")
-      headers.entries.forEach {
-        writer.writeStringField(it.key as String?, it.value as String?)
-      }
-      writer.writeEndObject()
+    // The "headers" field name is already written, so an empty map still writes its object. Each
+    // key and value is cast to String, so a map holding any other type fails with
+    // ClassCastException partway through writing.
+    writer.writeStartObject("headers")
+    headers.entries.forEach {
+      writer.writeStringField(it.key as String?, it.value as String?)
     }
+    writer.writeEndObject()
   }
 
   override fun parseAEInputListSelector(fieldName: String?, jp: JsonParser, startObjectConsumed: Boolean): AEInputListSelector {
@@ -2051,7 +2050,7 @@ open class JsonRpcClient(
     }
 
     override fun getHeader(key: String): String? {
-        // Goes through getHeaders rather than the field, so a subclass overriding getHeaders also
+        // Goes through headers rather than the field, so a subclass overriding headers also
         // changes these lookups.
         return headers[key]
     }
@@ -2117,7 +2116,7 @@ open class JsonRpcClient(
     /** @throws Exception if not successful */
     override fun deleteServiceActivation(id: String) : Boolean  {
 
-        // This tag, not the method name, is what onRequestStart and both onRequestEnd calls
+        // This tag, not the method name, is what onHeadersPrepared and both handleFailure calls
         // report. The three must stay equal for start and end to pair up.
         val functionTag = "deleteServiceActivationById"
         var result: Boolean? = null
@@ -2613,7 +2612,7 @@ open class JsonRpcClient(
             // If the response held no "result" field, the call fails with code 1001.
             return result ?: throw ApiException2(1001, "Response is NULL")
         } catch (parserError: Exception) {
-            // Parse failures are reported to the tracker with the error, then rethrown unchanged.
+            // Parse failures are reported to the authenticator with the error, then rethrown unchanged.
             authenticator.handleFailure(this, name, parserError)
             throw parserError
         }
@@ -2789,7 +2788,7 @@ open class JsonRpcClient(
         gen.writeStringField("id", id)
         gen.writeFieldName("data")
         gen.writeStartArray()
-        data?.forEach { if (it == null) gen.writeNull() else if (it is String) gen.writeString(it) else writeModel(it, true, gen) }
+        data?.forEach { if (it == null) gen.writeNull() else if (it is String) gen.writeString(it) else writeModel(it, false, gen) }
         gen.writeEndArray()
         gen.writeEndObject()
         writeLong(0, gen)

@@ -137,7 +137,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
         // formModel != null
         formModelJavaLangObjectNull = (formModel) != (null);
         // isChecked is forwarded unchanged, and sourceId is ignored because only the switch uses
-        // BindingCheckedListener. With no model set the change is dropped, so the switch state and
+        // CheckedChangeListener. With no model set the change is dropped, so the switch state and
         // the model can differ.
         if (formModelJavaLangObjectNull) {
             formModel.onEnabledChanged(isChecked);
