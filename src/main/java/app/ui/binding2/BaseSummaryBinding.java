@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.session.SummaryModel;
+import app.session3.Session2;
 
 /**
  * View holder for the summary layout. summaryModel is its one variable and stays null until
@@ -19,7 +19,7 @@ public abstract class BaseSummaryBinding extends ViewDataBinding {
     public final LinearLayout secondLayout;
     public final AppCompatTextView thirdView;
     public final LinearLayout thirdLayout;
-    public SummaryModel summaryModel;
+    public Session2 summaryModel;
 
     public BaseSummaryBinding(Object bindingComponent, View view, int fieldId, LinearLayout optionsLayout
             , AppCompatTextView firstView, AppCompatTextView secondView, LinearLayout secondLayout
@@ -34,5 +34,5 @@ public abstract class BaseSummaryBinding extends ViewDataBinding {
         this.thirdLayout = thirdLayout;
     }
 
-    public abstract void setSummaryModel(SummaryModel summaryModel);
+    public abstract void setSummaryModel(Session2 summaryModel);
 }

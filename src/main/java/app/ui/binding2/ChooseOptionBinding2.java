@@ -95,14 +95,14 @@ public class ChooseOptionBinding2 extends ActionCardBinding implements ClickHand
             case 1: {
                 app.ui2.CardViewModel cardModel = this.cardModel;
                 if (cardModel != null) {
-                    cardModel.onCloseClicked();
+                    cardModel.onClose();
                 }
                 break;
             }
             case 2: {
                 app.ui2.CardViewModel cardModel = this.cardModel;
                 if (cardModel != null) {
-                    cardModel.onActionClicked();
+                    cardModel.onConfirm();
                 }
                 break;
             }

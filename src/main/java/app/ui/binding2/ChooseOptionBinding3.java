@@ -110,7 +110,7 @@ public class ChooseOptionBinding3 extends ImageActionCardBinding implements Clic
       case 1: {
         final CardViewModel clickHandler = this.clickHandler;
         if (clickHandler != null) {
-          clickHandler.onFirstAction();
+          clickHandler.onClose();
         }
         break;
       }
@@ -118,7 +118,7 @@ public class ChooseOptionBinding3 extends ImageActionCardBinding implements Clic
       case 2: {
         final CardViewModel clickHandler = this.clickHandler;
         if (clickHandler != null) {
-          clickHandler.onSecondAction();
+          clickHandler.onConfirm();
         }
         break;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 
 import app.ui.callback.ClickHandler;
-import app.ui.dialog.DialogListener;
+import app.handlers.DialogListener;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
 /**
@@ -79,14 +79,14 @@ public class ConfirmDialogBinding extends TokenPromptBinding implements ClickHan
 			case 1: {
 				final DialogListener uiListener = this.viewModel;
 				if (uiListener != null) {
-					uiListener.onPrimaryClick();
+					uiListener.onPrimaryAction();
 				}
 				break;
 			}
 			case 2: {
 				final DialogListener uiListener = this.viewModel;
 				if (uiListener != null) {
-					uiListener.onSecondaryClick();
+					uiListener.onSecondaryAction();
 				}
 				break;
 			}

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import activation.AcListener;
+import app.listeners.AcListener;
 
 /**
  * View holder for the AC entry screen. The subclass sends next-button clicks to the listener.

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
 
-import activation.AcListener;
+import app.listeners.AcListener;
 
 import app.ui.callback.ClickHandler;
 

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.callbacks.EnterCredentialsViewModel;
+import app.callbacks.NextActionListener;
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
@@ -107,7 +107,7 @@ public class EnterCredentialsBinding extends BaseRowsBinding implements ClickHan
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (24 == variableId) {
-            setViewModel((app.callbacks.EnterCredentialsViewModel) variable);
+            setViewModel((app.callbacks.NextActionListener) variable);
         }
         else {
             variableSet = false;
@@ -116,7 +116,7 @@ public class EnterCredentialsBinding extends BaseRowsBinding implements ClickHan
     }
 
     @Override
-    public void setViewModel(EnterCredentialsViewModel viewModel) {
+    public void setViewModel(NextActionListener viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             // This bit has no visible effect, because executeBindings checks only 0x2. The click
@@ -152,7 +152,7 @@ public class EnterCredentialsBinding extends BaseRowsBinding implements ClickHan
     @Override
     public final void onClick(int sourceId , View callbackArg_0) {
         // viewModel.onNextButtonClick()
-        app.callbacks.EnterCredentialsViewModel viewModel = this.viewModel;
+        app.callbacks.NextActionListener viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
 import app.ui.callback.ClickHandler;
-import screens.AcListener;
+import app.listeners.AcListener;
 
 /**
  * Binds an AcListener options model. Only submitButton is wired; the radio buttons in slots 5 and

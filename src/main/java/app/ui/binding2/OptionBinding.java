@@ -93,14 +93,14 @@ public class OptionBinding extends SimpleCardBinding implements ClickHandler.Cli
             case 1: {
                 app.ui2.ItemViewModel itemModel = this.itemModel;
                 if (itemModel != null) {
-                    itemModel.onOptionTextClicked();
+                    itemModel.onContactUsClick();
                 }
                 break;
             }
             case 2: {
                 app.ui2.ItemViewModel itemModel = this.itemModel;
                 if (itemModel != null) {
-                    itemModel.onActionClicked();
+                    itemModel.onTryAgainClick();
                 }
                 break;
             }

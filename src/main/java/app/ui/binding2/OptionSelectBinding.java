@@ -74,7 +74,7 @@ public class OptionSelectBinding extends OptionsBinding implements ClickHandler.
 			case 1: {
 				final CardViewModel uiListener = this.viewModel;
 				if (uiListener != null) {
-					uiListener.onCloseClick();
+					uiListener.onClose();
 				}
 				break;
 			}
@@ -82,7 +82,7 @@ public class OptionSelectBinding extends OptionsBinding implements ClickHandler.
 			case 2: {
 				final CardViewModel uiListener = this.viewModel;
 				if (uiListener != null) {
-					uiListener.onConfirmClick();
+					uiListener.onConfirm();
 				}
 			}
 		}

@@ -122,7 +122,7 @@ public class SwitchItemBinding extends BaseSwitchBinding implements ClickHandler
     // callback functions
     @Override
     public final void onChecked(int sourceId , CompoundButton callbackArg_0, boolean callbackArg_1) {
-        // viewModel.setChecked(viewModelChecked)
+        // viewModel.onSwitchChanged(viewModelChecked)
         app.crypto.SwitchViewModel viewModel = this.viewModel;
         // The new checked state is passed through as is. Nothing here compares it with the view
         // model's current value.
@@ -137,7 +137,7 @@ public class SwitchItemBinding extends BaseSwitchBinding implements ClickHandler
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.setChecked(viewModelChecked);
+            viewModel.onSwitchChanged(viewModelChecked);
         }
     }
     @Override

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.presentation.DialogListener;
+import app.handlers.DialogListener;
 
 /**
  * Same views as the token-locked dialog, but driven by a DialogListener instead of a dialog
