@@ -1,0 +1,6 @@
+// Stand-in for the liveness SDK's look of one part of its face-scan screens (colours, image ids).
+package com.jalvolia.sdk;
+
+public class JalvoLiaCancelButtonCustomization {
+    public int customImage;
+}
