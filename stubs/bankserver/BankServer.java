@@ -64,6 +64,8 @@ public class BankServer {
         public final User user;
         public final byte[] authKey;
         public String challenge;
+        /** The key-value pairs of the session's silent actions. */
+        public final Map<String, String> values = new ConcurrentHashMap<>();
 
         Session(User user, byte[] authKey) {
             this.user = user;
@@ -154,7 +156,10 @@ public class BankServer {
                 reply.set("headers", headers);
                 reply.set("result", result);
             } else {
-                JsonNode result = call(service, method, request, text);
+                JsonNode result = call(service, method, request, text, cookie(exchange));
+                if (result != null && result.has("authId")) {
+                    exchange.getResponseHeaders().add("Set-Cookie", "session=" + result.path("authId").asText() + "; Path=/");
+                }
                 if (result != null && result.has("challenge")) {
                     reply.putObject("headers").put("challenge", result.path("challenge").asText());
                 }
@@ -178,7 +183,7 @@ public class BankServer {
         }
     }
 
-    private JsonNode call(String service, String method, JsonNode request, String text) throws Exception {
+    private JsonNode call(String service, String method, JsonNode request, String text, String cookie) throws Exception {
         JsonNode headers = request.path("headers");
         JsonNode params = request.path("params");
         switch (service + "/" + method) {
@@ -227,37 +232,52 @@ public class BankServer {
                 throw new RpcError(UNKNOWN_CODE, "Unknown activation code");
             }
             default:
-                if (service.equals("BankService")) return bankCall(method, headers, params, request, text);
+                if (service.equals("BankService")) return bankCall(method, headers, params, request, text, cookie);
                 throw new RpcError(1001, "Unknown method " + service + "/" + method);
         }
     }
 
-    /** The bank's own data: screens, actions, accounts, phones, products and POIs. */
+    /** The session cookie the authenticate answer set (the app's clients share one cookie jar). */
+    private static String cookie(HttpExchange exchange) {
+        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", java.util.List.of())) {
+            for (String part : header.split(";")) {
+                if (part.trim().startsWith("session=")) return part.trim().substring(8);
+            }
+        }
+        return null;
+    }
+
+    /** The bank's own data: actions, accounts, lists, groups, phones, products and POIs (screens: screens/ beside it). */
+    private java.io.File dataFile() {
+        return new java.io.File(System.getProperty("bank.server.data", "stubs/bankserver/bank-data.json"));
+    }
+
     private JsonNode data() throws IOException {
-        return json.readTree(new java.io.File(System.getProperty("bank.server.data", "stubs/bankserver/bank-data.json")));
+        return json.readTree(dataFile());
     }
 
     /**
-     * BankService: screens and actions by id from the data file, the user's accounts as key-value
-     * pairs, community contacts, POIs and onboarding. Calls other than the public ones need the
-     * session of the sessionID header, a request MAC (shmac with the session key, or mac from the
-     * token) and, when sent, the token's response to the session's last challenge.
+     * BankService: screens (screens/&lt;id&gt;.json), actions, lists and async groups by the request's
+     * id, filled from the user's accounts and the key-value pairs of the request and of the
+     * session's earlier silent actions; the user's accounts as key-value pairs, community contacts,
+     * POIs and onboarding. Calls other than the public ones need the session (the cookie authenticate
+     * set, or the sessionID header); a request MAC (shmac with the session key, or mac from the token)
+     * and the token's response to the session's last challenge are checked when sent.
      */
-    private JsonNode bankCall(String method, JsonNode headers, JsonNode params, JsonNode request, String text) throws Exception {
+    private JsonNode bankCall(String method, JsonNode headers, JsonNode params, JsonNode request, String text, String cookie) throws Exception {
         JsonNode data = data();
         boolean open = method.endsWith("Public") || method.startsWith("getPOI") || method.equals("getCountryData")
                 || method.contains("OnBoarding") || method.equals("isUserEligibleForRedistribution");
-        User user = null;
+        Session session = sessions.get(headers.has("sessionID") ? headers.path("sessionID").asText() : String.valueOf(cookie));
+        User user = session == null ? null : session.user;
         if (!open) {
-            Session session = sessions.get(headers.path("sessionID").asText());
             if (session == null) throw new RpcError(NO_SESSION, "No session");
-            user = session.user;
             JsonNode footers = request.path("footers");
             if (footers.has("shmac")) {
                 if (!macMatches("HmacSHA256", session.authKey, region(text), footers.path("shmac").asText())) {
                     throw new RpcError(AUTH_ERROR, "Request MAC refused");
                 }
-            } else {
+            } else if (footers.has("mac")) {
                 verifyTokenMac(headers, request, text);
             }
             if (headers.has("response") && (session.challenge == null || !tokenAnswer(user.tokenSecret, session.challenge, 8, 'n')
@@ -265,18 +285,37 @@ public class BankServer {
                 throw new RpcError(AUTH_ERROR, "Response refused");
             }
         }
-        String id = firstText(params);
-        if (method.startsWith("getScreenManager") || method.startsWith("getListElements")) {
-            JsonNode screen = data.path("screens").path(id);
-            if (screen.isMissingNode()) throw new RpcError(1004, "Unknown screen " + id);
-            ObjectNode copy = screen.deepCopy();
-            if (copy.path("children").asText().equals("$accounts")) copy.set("children", accounts(data, user));
-            return copy;
+        String id = params.path("id").isTextual() ? params.path("id").asText() : firstText(params);
+        Map<String, String> values = new HashMap<>();
+        if (session != null) values.putAll(session.values);
+        for (JsonNode pair : params.path("data")) {
+            if (pair.has("key")) values.put(pair.path("key").asText(), pair.path("value").asText());
+        }
+        if (method.startsWith("getScreenManager")) {
+            java.io.File file = new java.io.File(new java.io.File(dataFile().getParentFile(), "screens"), id + ".json");
+            if (id.contains("..") || !file.isFile()) throw new RpcError(1004, "Unknown screen " + id);
+            return fill(json.readTree(file), values, data, user);
         }
         if (method.startsWith("getAction") || method.startsWith("silentAction")) {
             JsonNode action = data.path("actions").path(id);
             if (action.isMissingNode()) throw new RpcError(1004, "Unknown action " + id);
-            return action;
+            if (!method.startsWith("silentAction")) return fill(action, values, data, user);
+            // A silent action keeps the values it was sent for the session's later screens.
+            if (session != null) session.values.putAll(values);
+            return null;
+        }
+        if (method.equals("getListElements")) {
+            JsonNode list = data.path("lists").path(id).path(user.downloadId);
+            int page = params.path("page").asInt(), size = params.path("pageSize").asInt(list.size());
+            ObjectNode pagination = json.createObjectNode().put("data#type", "LEPagination");
+            com.fasterxml.jackson.databind.node.ArrayNode items = pagination.putArray("items");
+            for (int i = page * size; i < Math.min(list.size(), (page + 1) * size); i++) items.add(fill(list.get(i), values, data, user));
+            return pagination.put("finished", (page + 1) * size >= list.size());
+        }
+        if (method.startsWith("getAsyncGroupData")) {
+            JsonNode group = data.path("groups").path(id);
+            if (group.isMissingNode()) throw new RpcError(1004, "Unknown group " + id);
+            return fill(group, values, data, user);
         }
         switch (method) {
             case "getKeyValueData":
@@ -316,6 +355,31 @@ public class BankServer {
             default:
                 throw new RpcError(1001, "Unknown method BankService/" + method);
         }
+    }
+
+    /**
+     * A copy of a screen, action, list item or group: the text "$accounts" becomes the user's
+     * accounts as key-value pairs, "${key}" in a text the value of that key (empty when unknown).
+     */
+    private JsonNode fill(JsonNode node, Map<String, String> values, JsonNode data, User user) {
+        if (node.isTextual()) {
+            if (node.asText().equals("$accounts")) return accounts(data, user);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{([^}]+)}").matcher(node.asText());
+            StringBuilder filled = new StringBuilder();
+            while (m.find()) m.appendReplacement(filled, java.util.regex.Matcher.quoteReplacement(values.getOrDefault(m.group(1), "")));
+            return json.getNodeFactory().textNode(m.appendTail(filled).toString());
+        }
+        if (node.isObject()) {
+            ObjectNode copy = json.createObjectNode();
+            node.fields().forEachRemaining(field -> copy.set(field.getKey(), fill(field.getValue(), values, data, user)));
+            return copy;
+        }
+        if (node.isArray()) {
+            com.fasterxml.jackson.databind.node.ArrayNode copy = json.createArrayNode();
+            node.forEach(item -> copy.add(fill(item, values, data, user)));
+            return copy;
+        }
+        return node;
     }
 
     private com.fasterxml.jackson.databind.node.ArrayNode accounts(JsonNode data, User user) {

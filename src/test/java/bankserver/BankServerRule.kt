@@ -13,7 +13,12 @@ import app.bridge.ExtendedHeaders
 import app.bridge.Router
 import app.codec.DestroyableChars
 import app.jsonrpc.JsonRpcClient
+import app.json.PoiService
 import app.jsonrpc.RpcService
+import app.rpc.ScreenService
+import app.token.CookieStore
+import banking.BankService
+import banking.BankServiceClient
 import app.network.HttpClientFactory
 import biometric.CharsetType
 import biometric.Token
@@ -31,6 +36,7 @@ class BankServerRule(private val context: () -> Context) : ExternalResource(), R
     lateinit var authenticator: TokenAuthenticator
     val interceptors = mutableListOf<Interceptor>()
     var user = "40000001"
+    private val cookieJar = CookieStore()
 
     override fun before() {
         server = BankServer(0).start()
@@ -44,12 +50,14 @@ class BankServerRule(private val context: () -> Context) : ExternalResource(), R
     }
 
     override fun createService(kClass: KClass<*>, method: String): ExtendedHeaders {
-        val http = HttpClientFactory.createBuilder().apply { interceptors.forEach { addInterceptor(it) } }.build()
+        val http = HttpClientFactory.createBuilder().apply { interceptors.forEach { addInterceptor(it) } }.cookieJar(cookieJar).build()
         return when (kClass) {
             RpcService::class -> JsonRpcClient(http, null,
                 Request.Builder().url("https://mobile.bank.example/PS/AuthenticationService/$method"), authenticator)
             ActivationService::class -> JsonRpcActivationClient(http, null,
                 Request.Builder().url("https://mobile.bank.example/PS/ActivationService/$method"), authenticator)
+            ScreenService::class, BankService::class, PoiService::class -> BankServiceClient(http, null,
+                Request.Builder().url("https://mobile.bank.example/PS/BankService/$method"), authenticator)
             else -> throw IllegalArgumentException("unknown client type: $kClass")
         }
     }

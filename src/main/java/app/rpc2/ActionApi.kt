@@ -1,15 +1,18 @@
 package app.rpc2
 
-import app.bridge.ExtendedHeaders
+import app.json.PoiService
+import app.rpc.ScreenService
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.OnBoardingOperation
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.OnBoardingProducts
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.OnBoardingSession
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.RedistributionOperation
-import hr.telleza.services.ae.core.android.model.AEScreenManager
-import hr.telleza.services.ae.core.android.model.ActionAbstract
+import remoting.RemotingClient
 
-/** The bank's onboarding and redistribution calls, served by [JsonRpcClient]. */
-interface ActionApi : ExtendedHeaders {
+/**
+ * The bank's BankService as [JsonRpcClient] serves it: onboarding and redistribution here, screens
+ * and actions ([ScreenService]), POIs and element data ([PoiService]).
+ */
+interface ActionApi : RemotingClient, ScreenService, PoiService {
     fun getOnBoardingProducts(): OnBoardingProducts
     fun checkRedistributionEligibility(userId: String): Boolean
     fun requestMtan(data: List<*>): RedistributionOperation
@@ -21,8 +24,4 @@ interface ActionApi : ExtendedHeaders {
     fun checkMasterPassword(data: List<*>): RedistributionOperation
     fun createOnBoardingSession(clientPublicKey: String): OnBoardingSession
     fun deleteServiceActivation(id: String): Boolean
-    fun showScreen(screenId: String?, params: List<*>?): AEScreenManager
-    fun getAction(actionId: String?, run: List<*>?): ActionAbstract
-    fun resolveAction(actionType: String?, reader: List<Any>): ActionAbstract?
-    fun buildQuery(list: List<Any?>): String
 }

@@ -88,7 +88,10 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LETransact
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LETransactionSwipe
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LocationSelectorItem
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIContact
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ElementValidityData
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ImageData
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIData
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIDetails
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIItem
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.PickerItemOperationDelete
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ProductPickerItem
@@ -139,6 +142,7 @@ import hr.telleza.services.ae.core.android.model.ImgFilterGrayscale
 import hr.telleza.services.ae.core.android.model.ImgFilterOpacity
 import hr.telleza.services.ae.core.android.model.ImgFilterResize
 import hr.telleza.services.ae.core.android.model.KeyValuePair
+import hr.telleza.services.ae.core.android.model.AsyncGroupData
 import hr.telleza.services.ae.core.android.model.LEPagination
 import hr.telleza.services.ae.core.android.model.LeadingConstraintType
 import hr.telleza.services.ae.core.android.model.ListElement
@@ -1285,8 +1289,8 @@ open class JsonRpcClient(
         return ModelDeserializer.ModelDeserializerDefaults.readChartDataLine(this, type, parser, fallback)
     }
 
-    override fun buildQuery(list: List<Any?>): String {
-        return call("buildQuery", null, list) { it.nextToken(); it.text }
+    override fun buildQuery(list: List<*>?): String {
+        return call("getFastCheckData", null, list) { it.nextToken(); it.text }
     }
 
     override fun parseListOperationInsert(type: String?, parser: JsonParser, fallback: Boolean): ListOperationInsert {
@@ -1658,7 +1662,7 @@ open class JsonRpcClient(
   }
 
   override fun showScreen(screenId: String?, params: List<*>?): AEScreenManager {
-    return call("showScreen", screenId, params) { parseAEScreenManager(null, it) }
+    return call("getScreenManagerPublic", screenId, params) { parseAEScreenManager(null, it) }
   }
 
   override fun parseAEGroupCollapsiblePayment(fieldName: String?, jp: JsonParser, startObjectConsumed: Boolean): AEGroupCollapsiblePayment {
@@ -1670,7 +1674,7 @@ open class JsonRpcClient(
   }
 
   override fun getAction(actionId: String?, run: List<*>?): ActionAbstract {
-    return call("getAction", actionId, run) { parseActionAbstract(null, it) }
+    return call("getActionChallengeResponse", actionId, run) { parseActionAbstract(null, it) }
   }
 
   override fun parseActionMaps(fieldName: String?, jp: JsonParser, startObjectConsumed: Boolean): ActionMaps {
@@ -2095,8 +2099,8 @@ open class JsonRpcClient(
     override fun parseLESimpleText(dataType: String?, reader: JsonParser, fromArray: Boolean): LESimpleText =
              ModelDeserializer.ModelDeserializerDefaults.readLESimpleText(this,dataType, reader, fromArray)
 
-    override fun resolveAction(actionType: String?, reader: List<Any>): ActionAbstract? =
-             call("resolveAction", actionType, reader) { parseActionAbstract(null, it) }
+    override fun resolveAction(actionType: String?, reader: List<*>?): ActionAbstract? =
+             call("getAction", actionType, reader) { parseActionAbstract(null, it) }
 
     override fun parseImgFilter(dataType: String?, reader: JsonParser, fromArray: Boolean): ImgFilter =
              ModelDeserializer.ModelDeserializerDefaults.readImgFilter(this,dataType, reader, fromArray)
@@ -2739,14 +2743,52 @@ open class JsonRpcClient(
         return obj
     }
 
+    // The other ScreenService and PoiService calls, each under the server method its callers name
+    // in createService (ActionFactory, RequestFactory, the async groups).
+    override fun openScreen(screenId: String?, params: List<*>?): AEScreenManager = call("getScreenManager", screenId, params) { parseAEScreenManager(null, it) }
+    override fun createScreen(screenId: String?, params: List<*>?): AEScreenManager = call("getScreenManagerProtected", screenId, params) { parseAEScreenManager(null, it) }
+    override fun loadScreen(screenId: String?, params: List<*>?): AEScreenManager = call("getScreenManagerSigned", screenId, params) { parseAEScreenManager(null, it) }
+    override fun findAction(screenId: String?, params: List<*>?): ActionAbstract = call("getActionProtected", screenId, params) { parseActionAbstract(null, it) }
+    override fun fetchAction(screenId: String?, params: List<*>?): ActionAbstract = call("getActionPublic", screenId, params) { parseActionAbstract(null, it) }
+    override fun buildAction(screenId: String?, params: List<*>?): ActionAbstract = call("getActionSigned", screenId, params) { parseActionAbstract(null, it) }
+    override fun refreshScreen(screenId: String?, params: List<*>?) = call("silentAction", screenId, params) { skipObject(it) }
+    override fun submitScreen(screenId: String?, params: List<*>?) = call("silentActionProtected", screenId, params) { skipObject(it) }
+    override fun saveScreen(screenId: String?, params: List<*>?) = call("silentActionPublic", screenId, params) { skipObject(it) }
+    override fun loadPagination(screenId: String?, page: Int, pageSize: Int, params: List<*>?): LEPagination =
+        call("getListElements", screenId, params, "page" to page, "pageSize" to pageSize) { parseLEPagination(null, it) }
+    override fun fetchGroup(screenId: String?, params: List<*>?): AsyncGroupData = call("getAsyncGroupData", screenId, params) { parseAsyncGroupData(null, it) }
+    override fun loadGroup(screenId: String?, params: List<*>?): AsyncGroupData = call("getAsyncGroupDataProtected", screenId, params) { parseAsyncGroupData(null, it) }
+    override fun queryGroup(screenId: String?, params: List<*>?): AsyncGroupData = call("getAsyncGroupDataPublic", screenId, params) { parseAsyncGroupData(null, it) }
+    override fun checkValidity(id: String?, bearerToken: String?, elementUuids: List<*>?): ElementValidityData =
+        call("getElementValidity", id, listOf(bearerToken) + elementUuids.orEmpty()) { parseElementValidityData(null, it) }
+    override fun validate(token: String?, id: String?, elementUuids: List<*>?): ElementValidityData =
+        call("getElementValidityPublic", id, listOf(token) + elementUuids.orEmpty()) { parseElementValidityData(null, it) }
+    override fun getChart(id: String?, elementUuids: List<*>?): ChartData = call("getChartData", id, elementUuids) { parseChartData(null, it) }
+    override fun getImage(id: String?, elementUuids: List<*>?): ImageData = call("getImageData", id, elementUuids) { parseImageData(null, it) }
+    override fun getElements(id: String?, elementUuids: List<*>?): List<*> = call("getKeyValueData", id, elementUuids) { readValue(it) as List<*>? }
+    override fun getPoiDetails(id: String?): POIDetails = call("getPOIDetails", id, null) { parsePOIDetails(null, it) }
+    override fun searchPois(query: String?, poiFilters: List<*>?): List<*> = call("getKeyValueDataPublic", query, poiFilters) { readValue(it) as List<*>? }
+    override fun getPoiData(coordinate: List<*>?): POIData = call("getPOIs", null, coordinate) { parsePOIData(null, it) }
+    override fun filterPois(poiActions: List<*>?): List<*> = call("communitySync", null, poiActions) { readValue(it) as List<*>? }
+
+    /** The value after the current field: a model by its "data#type", a list of them, or a text. */
+    private fun readValue(p: JsonParser): Any? = when (p.nextToken()) {
+        JsonToken.START_OBJECT -> readModel(Any::class.java, null, p, true)
+        JsonToken.START_ARRAY -> ArrayList<Any?>().apply {
+            while (p.nextToken() != JsonToken.END_ARRAY) add(if (p.currentToken == JsonToken.START_OBJECT) readModel(Any::class.java, null, p, true) else p.text)
+        }
+        JsonToken.VALUE_NULL -> null
+        else -> p.text
+    }
+
     /**
-     * One call of the screen and action methods: params {"id": id, "data": [...]}, the "result"
-     * read by [read]. Failures take the same codes as the calls above.
+     * One call of the screen, action and element methods: params {"id": id, "data": [...]} and the
+     * [numbers] given, the "result" read by [read]. Failures take the same codes as the calls above.
      */
-    private fun <T> call(method: String, id: String?, data: List<*>?, read: (JsonParser) -> T?): T {
+    private fun <T> call(method: String, id: String?, data: List<*>?, vararg numbers: Pair<String, Int>, read: (JsonParser) -> T?): T {
         authenticator.onHeadersPrepared(this, method)
         val stream = try {
-            val body = JsonRequestBody({ out -> writeCall(method, id, data, out) }, authenticator)
+            val body = JsonRequestBody({ out -> writeCall(method, id, data, out, *numbers) }, authenticator)
             val response = try {
                 httpClient.newCall(newRequestBuilder().post(body).build()).execute()
             } catch (e: Exception) {
@@ -2777,7 +2819,7 @@ open class JsonRpcClient(
         }
     }
 
-    fun writeCall(method: String, id: String?, data: List<*>?, outputStream: OutputStream) {
+    fun writeCall(method: String, id: String?, data: List<*>?, outputStream: OutputStream, vararg numbers: Pair<String, Int>) {
         val gen = jsonFactory.createGenerator(outputStream, JsonEncoding.UTF8)
         writeKeyedString(method, gen)
         gen.writeFieldName("headers")
@@ -2786,6 +2828,7 @@ open class JsonRpcClient(
         gen.writeFieldName("params")
         gen.writeStartObject()
         gen.writeStringField("id", id)
+        numbers.forEach { (name, value) -> gen.writeNumberField(name, value) }
         gen.writeFieldName("data")
         gen.writeStartArray()
         data?.forEach { if (it == null) gen.writeNull() else if (it is String) gen.writeString(it) else writeModel(it, false, gen) }
