@@ -332,6 +332,27 @@ public class BankServer {
                 }
                 return contacts;
             }
+            case "getElementValidity":
+            case "getElementValidityPublic": {
+                // The rule named by the id (or by the text sent with it) checks the value of the other.
+                JsonNode rules = data.path("validators");
+                String other = firstText(params.path("data"));
+                boolean byId = rules.has(String.valueOf(id));
+                String rule = byId ? id : other, key = byId ? other : id;
+                if (rule == null || !rules.has(rule)) throw new RpcError(1004, "Unknown validator " + id);
+                boolean valid = values.getOrDefault(key, "").matches(rules.path(rule).path("pattern").asText());
+                ObjectNode result = json.createObjectNode().put("data#type", "ElementValidityData").put("valid", valid);
+                return valid ? result : result.put("message", rules.path(rule).path("message").asText());
+            }
+            case "getPOIDetails":
+                for (JsonNode poi : data.path("pois")) {
+                    if (!poi.path("id").asText().equals(id)) continue;
+                    ObjectNode details = json.createObjectNode().put("data#type", "POIDetails");
+                    details.putArray("pairs").addObject().put("data#type", "KeyValuePair").put("key", "status").put("value", poi.path("status").asText());
+                    if (poi.has("phone")) details.putArray("contacts").addObject().put("data#type", "POIContact").put("type", "phone").put("phone", poi.path("phone").asText());
+                    return details;
+                }
+                throw new RpcError(1004, "Unknown POI " + id);
             case "getPOIs": {
                 ObjectNode pois = json.createObjectNode().put("data#type", "POIData");
                 pois.putArray("services");
