@@ -4,6 +4,11 @@
 package processing;
 
 public class ResultsHolder {
+    public boolean showStatusText = true;
+    public boolean showResultText = true;
+    public boolean showCloseButton = true;
+    /** Seconds the capture screen waits before it takes a picture. */
+    public long captureDelay;
     public android.text.SpannableString spannedText;
     public android.graphics.Matrix imageMatrix;
     public android.widget.ImageView.ScaleType imageScaleType;

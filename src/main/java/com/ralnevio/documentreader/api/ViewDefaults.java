@@ -869,8 +869,8 @@ public abstract class ViewDefaults {
   public static int getBottomHintSize() { return getTextSize(); }
   public static float getStatusTextSize(Context context) { return getTextSize(); }
   public static double getStatusPosition() { return 1.0; }
-  public static boolean isTopHintVisible() { return true; }
-  public static boolean isBottomHintVisible() { return true; }
+  public static boolean isTopHintVisible() { return DocumentReaderSession.getInstance().getResultsHolder().showStatusText; }
+  public static boolean isBottomHintVisible() { return DocumentReaderSession.getInstance().getResultsHolder().showResultText; }
   public static boolean isHintBackgroundEnabled() { return true; }
   public static boolean isHelpAnimationEnabled() { return isHelpEnabled(); }
   public static boolean isNextPageAnimationEnabled() { return true; }
