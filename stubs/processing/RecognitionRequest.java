@@ -2,5 +2,5 @@
 // holds them by: the same parameters as Certificate2.
 package processing;
 
-public class RecognitionRequest extends valvono.processing.ProcessRequest {
+public class RecognitionRequest extends valvono.RecognitionParams {
 }
