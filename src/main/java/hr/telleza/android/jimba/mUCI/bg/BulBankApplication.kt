@@ -445,11 +445,11 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
         }
         if (key == "presetKeys/wallet/defaultCardId") {
             // A null list or a missing "wallet/allCardIds" entry passes an empty string.
-            val cardIds = list?.firstOrNull { it.getKey() == "wallet/allCardIds" }?.value ?: ""
+            val cardIds = list?.firstOrNull { it.key == "wallet/allCardIds" }?.value ?: ""
             return WalletProvisioner.defaultCardId(applicationContext, cardIds)
         }
         if (key == "presetKeys/wallet/cardIds") {
-            val cardIds = list?.firstOrNull { it.getKey() == "wallet/allCardIds" }?.value ?: ""
+            val cardIds = list?.firstOrNull { it.key == "wallet/allCardIds" }?.value ?: ""
             return WalletProvisioner.cardIds(applicationContext, cardIds)
         }
         return super.getPresetValue(key, list)
