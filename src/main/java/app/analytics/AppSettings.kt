@@ -19,4 +19,10 @@ object AppSettings {
 
     @JvmStatic
     fun fromContext(context: Context): BulBankApplication = from(context)
+
+    @JvmStatic
+    fun instance(context: Context): BulBankApplication = from(context)
+
+    @JvmStatic
+    fun getBulBankApplication(context: Context): BulBankApplication = from(context)
 }
