@@ -2,7 +2,7 @@
 // postValue, n() is setValue.
 package androidx.lifecycle;
 
-public class b0_2<T> extends MutableLiveData<T> {
+public class b0_2<T> extends y_2<T> {
     public void q(T value) {
         postValue(value);
     }

@@ -79,7 +79,7 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
         this.errorText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.text.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         // listeners
         this.refreshClickListener = new ClickHandler(this, 1);
@@ -186,7 +186,7 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
         }
         // A missing view model or value passes null to the adapter.
         if ((dirtyFlags & 0xd) != 0) {
-            TextBindingAdapter.setText(this.text, LoadingLiveDataGet);
+            TextBindingAdapter.setText(this.subtitleText, LoadingLiveDataGet);
         }
         if ((dirtyFlags & 0xe) != 0) {
             TextBindingAdapter.setText(this.errorText, ErrorLiveDataGet);

@@ -1,0 +1,10 @@
+// Holder under the shrunk name of lifecycle's LiveData (androidx.lifecycle.y): f() is getValue().
+// It sits over MutableLiveData so that b0_2 (MutableLiveData) can extend it, as the shrunk MutableLiveData
+// extends the shrunk LiveData.
+package androidx.lifecycle;
+
+public class y_2<T> extends MutableLiveData<T> {
+    public T f() {
+        return getValue();
+    }
+}
