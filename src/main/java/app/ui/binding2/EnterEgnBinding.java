@@ -63,8 +63,8 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
             );
         this.errorText.setTag(null);
-        this.nextButton.setTag(null);
-        this.reuseUSERNAME.setTag(null);
+        this.actionButton.setTag(null);
+        this.switchToggle.setTag(null);
         this.titleText.setTag(null);
         this.rootScrollView = (androidx.core.widget.NestedScrollView) bindings[0];
         this.rootScrollView.setTag(null);
@@ -122,8 +122,8 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
         if ((dirtyFlags & 0x2L) != 0) {
             this.errorText.setOnClickListener(loadStartListener);
             this.titleText.setOnClickListener(loadEndListener);
-            this.nextButton.setOnClickListener(confirmListener);
-            CheckedBindingAdapter.setListeners(this.reuseUSERNAME, checkedListener, null);
+            this.actionButton.setOnClickListener(confirmListener);
+            CheckedBindingAdapter.setListeners(this.switchToggle, checkedListener, null);
         }
     }
     // callback impls

@@ -71,8 +71,8 @@ public class PinChangeBinding extends LoginFormBinding implements CheckedChangeL
                 , (AppCompatTextView) bindings[6]
         );
 
-        this.firstSwitch.setTag(null);
-        this.secondSwitch.setTag(null);
+        this.primarySwitch.setTag(null);
+        this.secondarySwitch.setTag(null);
         this.keyboard.setTag(null);
         // The root at index 0 is a RelativeLayout kept here. Index 5 goes to the superclass as a
         // ConstraintLayout, so the two roots are different views.
@@ -144,9 +144,9 @@ public class PinChangeBinding extends LoginFormBinding implements CheckedChangeL
         // Switch and click listeners read viewModel at event time, so they are attached only on
         // bit 2.
         if ((dirtyFlags & 2) != 0) {
-            CheckedBindingAdapter.setCheckedListener(this.firstSwitch, firstSwitchListener, null);
+            CheckedBindingAdapter.setCheckedListener(this.primarySwitch, firstSwitchListener, null);
 
-            CheckedBindingAdapter.setCheckedListener(this.secondSwitch, secondSwitchListener, null);
+            CheckedBindingAdapter.setCheckedListener(this.secondarySwitch, secondSwitchListener, null);
 
             this.submitButton.setOnClickListener(clickListener);
         }
