@@ -50,7 +50,7 @@ public class ChooseOptionBinding2 extends ActionCardBinding implements ClickHand
                 (CardView) bindings[4],
                 (LinearLayout) bindings[3]);
 
-        this.closeButton.setTag(null);
+        this.imageCloseButton.setTag(null);
         this.actionButton.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -95,14 +95,14 @@ public class ChooseOptionBinding2 extends ActionCardBinding implements ClickHand
             case 1: {
                 app.ui2.CardViewModel cardModel = this.cardModel;
                 if (cardModel != null) {
-                    cardModel.onCloseClicked();
+                    cardModel.onClose();
                 }
                 break;
             }
             case 2: {
                 app.ui2.CardViewModel cardModel = this.cardModel;
                 if (cardModel != null) {
-                    cardModel.onActionClicked();
+                    cardModel.onConfirm();
                 }
                 break;
             }
@@ -152,7 +152,7 @@ public class ChooseOptionBinding2 extends ActionCardBinding implements ClickHand
         }
 
         if ((dirtyFlags & 0x2L) != 0) {
-            this.closeButton.setOnClickListener(confirmClickListener);
+            this.imageCloseButton.setOnClickListener(confirmClickListener);
             this.actionButton.setOnClickListener(cancelClickListener);
         }
     }

@@ -1,18 +1,20 @@
 package app.ui.binding2;
 
+import androidx.databinding.p_2;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.presentation.DialogListener;
+import app.handlers.DialogListener;
 
 /**
  * Same views as the token-locked dialog, but driven by a DialogListener instead of a dialog
  * instance.
  */
-public abstract class TokenPromptBinding extends ViewDataBinding {
+public abstract class TokenPromptBinding extends p_2 {
 
     public DialogListener viewModel;
 
