@@ -48,7 +48,13 @@ public class StartApp {
         dir.mkdirs();
         boolean chosen = false;
         for (int step = 1; intent != null && step <= 8; step++) {
-            Activity activity = launch(intent);
+            Activity activity;
+            try {
+                activity = launch(intent);
+            } catch (ClassNotFoundException e) {
+                System.out.println("== " + step + ". " + e.getMessage() + " is not in the build yet (README: Left out of the build)");
+                return;
+            }
             idle();
             String name = activity.getClass().getSimpleName();
             System.out.println("== " + step + ". " + activity.getClass().getName());
