@@ -208,8 +208,8 @@ public class ChangePinBinding extends KeyboardInputBinding {
         }
 
         @Override
-        public void onKeyPressed(CharSequence text) {
-            this.value.onKeyPressed(text);
+        public void onInputSubmitted(CharSequence text) {
+            this.value.onInputSubmitted(text);
         }
     }
 

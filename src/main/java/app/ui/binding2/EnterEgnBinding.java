@@ -155,7 +155,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
         boolean formModelJavaLangObjectNull2 = false;
 
         // errorText sends id 1 (onLoadStart), titleText sends id 3 (onLoadEnd) and nextButton
-        // sends id 4 (onConfirm). Any other id matches no case and does nothing.
+        // sends id 4 (onRefresh). Any other id matches no case and does nothing.
         switch(sourceId) {
             case 1: {
                 // formModel != null
@@ -177,7 +177,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
                 // formModel != null
                 formModelJavaLangObjectNull2 = (formModel) != (null);
                 if (formModelJavaLangObjectNull2) {
-                    formModel.onConfirm();
+                    formModel.onRefresh();
                 }
                 break;
             }

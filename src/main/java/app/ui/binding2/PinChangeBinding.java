@@ -225,10 +225,10 @@ public class PinChangeBinding extends LoginFormBinding implements CheckedChangeL
         public BankKeyboardListener presenter;
 
         @Override
-        public void onTextEntered(CharSequence text) {
+        public void onInputSubmitted(CharSequence text) {
             // Reached only after bind with a non-null presenter, since y() otherwise hands the
             // keyboard null instead of this object.
-            presenter.onTextEntered(text);
+            presenter.onInputSubmitted(text);
         }
 
         /**

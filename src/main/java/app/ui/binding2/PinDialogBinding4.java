@@ -161,6 +161,6 @@ public class PinDialogBinding4 extends PinDialogBinding3 {
             return (value == null) ? null : this;
         }
         @Override
-        public void onInput(CharSequence value) { dialog.onInput(value); }
+        public void onInputSubmitted(CharSequence value) { dialog.onInputSubmitted(value); }
     }
 }

@@ -25,7 +25,7 @@ import app.ui.callback.ClickHandler;
 
 /**
  * Binds the PIN screen. Keyboard input reaches the view model through PinKeyboardListener, and a
- * title click calls onTitleClick.
+ * title click calls onKeyAction.
  */
 public class PinEntryBinding extends BasePinBinding implements ClickHandler.ClickCallback  {
 
@@ -153,7 +153,7 @@ public class PinEntryBinding extends BasePinBinding implements ClickHandler.Clic
         // A click before any view model is set does nothing.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onTitleClick();
+            viewModel.onKeyAction();
         }
     }
     @Override
@@ -189,7 +189,7 @@ public class PinEntryBinding extends BasePinBinding implements ClickHandler.Clic
          * with a non-null target.
          */
         @Override
-        public void onInput(CharSequence value) { this.value.onKeyboardInput(value); }
+        public void onInputSubmitted(CharSequence value) { this.value.onInputSubmitted(value); }
         /**
          * bind retargets the same instance and returns null for a null target, which lets the
          * caller detach the keyboard.

@@ -197,8 +197,8 @@ public class PinInputBinding extends KeyboardSpaceBinding implements ClickHandle
         }
 
         @Override
-        public void onKeyPressed(CharSequence text) {
-            this.value.onKeyPressed(text);
+        public void onInputSubmitted(CharSequence text) {
+            this.value.onInputSubmitted(text);
         }
     }
 

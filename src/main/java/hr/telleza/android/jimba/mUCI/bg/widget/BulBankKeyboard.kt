@@ -42,7 +42,7 @@ class BulBankKeyboard @JvmOverloads constructor(
 
         if (view == binding.confirmButton) {
             //special case for OK
-            listener?.onConfirm(ic.getExtractedText(ExtractedTextRequest(), 0).text)
+            listener?.onInputSubmitted(ic.getExtractedText(ExtractedTextRequest(), 0).text)
         } else if (view == binding.backspaceButton) {
             // Removes one character before the cursor.
             ic.deleteSurroundingText(1, 0)
@@ -125,6 +125,6 @@ class BulBankKeyboard @JvmOverloads constructor(
     }
 
     interface BulBankKeyboardListener {
-        fun onConfirm(noteText : CharSequence)
+        fun onInputSubmitted(noteText : CharSequence)
     }
 }
