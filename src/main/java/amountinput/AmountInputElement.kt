@@ -32,9 +32,9 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ElementErr
 @Suppress("DEPRECATION")
 internal class AmountInputElement(
     screen: ScreenView,
-    model: AEInputAmount,
+    override val model: AEInputAmount,
     parent: ViewGroup,
-) : BaseInputElement<AEInputAmount>(screen, model, parent),
+) : BaseInputElement(screen, model, parent),
     ReverseInputAmountEditText.AmountChangeListener, Observer<ValidationResult> {
 
 	override fun addDataTo(data: KeyValuePairList): KeyValuePairList {

@@ -16,7 +16,7 @@ import org.json.JSONObject
  */
 internal class AEBarcodeEncryptedItem(
     screen: ScreenView,
-    model: AEBarcodeEncrypted,
+    override val model: AEBarcodeEncrypted,
     parent: ViewGroup
 ) : BarcodeItem(screen, model, parent) {
 

@@ -15,9 +15,9 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEActionBa
 
 class ActionBarView(
     parentScreen: ScreenView,
-    model: AEActionBar,
+    override val model: AEActionBar,
     parentView: ViewGroup
-) : BaseElementView<AEActionBar>(parentScreen, model, parentView) {
+) : BaseElementView(parentScreen, model, parentView) {
 
     override val binding: RootConstraintBinding = DataBindingUtil.inflate(
         LayoutInflater.from(parentScreen.context),

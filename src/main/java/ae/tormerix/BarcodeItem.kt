@@ -25,17 +25,17 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEBarcode
  */
 internal open class BarcodeItem(
     screen: ScreenView,
-    model: AEBarcode,
+    override val model: AEBarcode,
     parent: ViewGroup
-) : BaseElementView<AEBarcode, ItemBaseBinding>(screen, model, parent) {
+) : BaseElementView(screen, model, parent) {
 
-    private val binding: ItemBaseBinding = DataBindingUtil.inflate<ItemBaseBinding>(
+    override val binding: ItemBaseBinding = DataBindingUtil.inflate<ItemBaseBinding>(
         LayoutInflater.from(screen.context),
         R.layout.linked_item_base,
         parent,
         false
     ) as ItemBaseBinding
-    override val elementBinding: ItemBaseBinding
+    val elementBinding: ItemBaseBinding
         get() = binding
 
     /**

@@ -17,17 +17,17 @@ import image.loader.into
  */
 internal class ButtonItem(
     screen: ScreenView,
-    model: AEButton,
+    override val model: AEButton,
     parent: ViewGroup
-) : BaseElementView<AEButton, DelayButtonBinding>(screen, model, parent) {
+) : BaseElementView(screen, model, parent) {
 
-    private val binding: DelayButtonBinding = DataBindingUtil.inflate<DelayButtonBinding>(
+    override val binding: DelayButtonBinding = DataBindingUtil.inflate<DelayButtonBinding>(
         LayoutInflater.from(screen.context),
         R.layout.linked_item_delay_button,
         parent,
         false
     ) as DelayButtonBinding
-    override val elementBinding: DelayButtonBinding
+    val elementBinding: DelayButtonBinding
         get() = binding
 
     init {

@@ -15,11 +15,11 @@ import app.logic.LogicResult
  */
 class CheckboxInputView(
     screen: ScreenView,
-    model: AEInputCheckbox,
+    override val model: AEInputCheckbox,
     parent: ViewGroup
 ) : InteractiveValueField(screen, model, parent) {
 
-    private val binding: CheckBoxBinding =
+    override val binding: CheckBoxBinding =
         DataBindingUtil.inflate(LayoutInflater.from(screen.context), Layouts.inputCheckbox, parent, false)
 
     override val dataBinding: CheckBoxBinding

@@ -15,17 +15,17 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEDigitalW
  */
 abstract class DigitalWalletBaseItem(
     screen: ScreenView,
-    model: AEDigitalWallet,
+    override val model: AEDigitalWallet,
     parent: ViewGroup
-) : BaseElementView<AEDigitalWallet, ToggleBinding>(screen, model, parent) {
+) : BaseElementView(screen, model, parent) {
 
-    private val binding: ToggleBinding = DataBindingUtil.inflate<ToggleBinding>(
+    override val binding: ToggleBinding = DataBindingUtil.inflate<ToggleBinding>(
         LayoutInflater.from(screen.context),
         R.layout.linked_item_toggle,
         parent,
         false
     ) as ToggleBinding
-    override val elementBinding: ToggleBinding
+    val elementBinding: ToggleBinding
         get() = binding
 
     abstract fun onPrimaryAction()

@@ -9,7 +9,7 @@ import app.ui.binding.SingleTextBinding
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEDigitalWalletStatus
 
-class DigitalWalletHolder(screen: ScreenView, model: AEDigitalWalletStatus, parent: ViewGroup): BaseElementView<AEDigitalWalletStatus, SingleTextBinding>(screen, model, parent) {
+class DigitalWalletHolder(screen: ScreenView, override val model: AEDigitalWalletStatus, parent: ViewGroup): BaseElementView(screen, model, parent) {
 
     /**
      * Inflated with attachToRoot false, so the parent only supplies layout params and the view is

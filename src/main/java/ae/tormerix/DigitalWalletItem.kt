@@ -14,21 +14,21 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEDigitalW
  */
 internal class DigitalWalletItem(
     screen: ScreenView,
-    model: AEDigitalWallet,
+    override val model: AEDigitalWallet,
     parent: ViewGroup
-) : BaseElementView<AEDigitalWallet, AbstractSpaceBinding>(screen, model, parent) {
+) : BaseElementView(screen, model, parent) {
 
     /**
      * Inflated without attaching to the parent; the cast throws if the layout produces another
      * binding type.
      */
-    private val binding: AbstractSpaceBinding = DataBindingUtil.inflate(
+    override val binding: AbstractSpaceBinding = DataBindingUtil.inflate(
             LayoutInflater.from(screen.context),
             R.layout.linked_item_digital_wallet,
             parent,
             false
     ) as AbstractSpaceBinding
-    override val elementBinding: AbstractSpaceBinding
+    val elementBinding: AbstractSpaceBinding
         get() = binding
 
 

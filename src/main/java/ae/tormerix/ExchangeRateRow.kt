@@ -12,7 +12,7 @@ import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.widget.CurrencyRateView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEExchangeRate
 
-class ExchangeRateRow(screen: ScreenView, model: AEExchangeRate, parent: ViewGroup) :
+class ExchangeRateRow(screen: ScreenView, override val model: AEExchangeRate, parent: ViewGroup) :
     BaseElementView(screen, model, parent) {
 
     override val binding: CurrencyRateBinding =

@@ -32,7 +32,7 @@ import image.request.into
 
 class IconPickerElement(
     screen: ScreenView,
-    model: AEIconPicker,
+    override val model: AEIconPicker,
     parent: ViewGroup
 ) : InteractiveValueField(screen, model, parent), FormElement {
     private val binding = RecyclerListBinding.inflate(LayoutInflater.from(screen.context), parent, false)
@@ -101,7 +101,6 @@ class IconPickerElement(
         }
     }
 
-    override fun getBinding(): RecyclerListBinding = binding
 
     private fun applyVisibility(visibility: Boolean) {
         visible = visibility
@@ -142,7 +141,7 @@ class IconPickerElement(
                 }
             }
 
-        inner class IconViewHolder(private val binding: CheckedIconBinding) :
+        inner class IconViewHolder(override val binding: CheckedIconBinding) :
             RecyclerView.ViewHolder(binding.rootLayout), CheckedImageView.OnCheckedChangeListener {
 
             init {

@@ -9,9 +9,9 @@ import app.model.BaseElementView
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEImage
 
-class ImageItemElement(screen: ScreenView, model: AEImage, parent: ViewGroup) :
-    BaseElementView<ViewDataBinding>(screen, model, parent) {
-    private val binding: ViewDataBinding =
+class ImageItemElement(screen: ScreenView, override val model: AEImage, parent: ViewGroup) :
+    BaseElementView(screen, model, parent) {
+    override val binding: ViewDataBinding =
         DataBindingUtil.inflate(LayoutInflater.from(screen.context), StringIds.imageLayout, parent, false)
 
     override fun bind() {
@@ -22,5 +22,4 @@ class ImageItemElement(screen: ScreenView, model: AEImage, parent: ViewGroup) :
             ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
-    override fun getBinding() = binding
 }

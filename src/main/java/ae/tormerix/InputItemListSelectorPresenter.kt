@@ -23,7 +23,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LESelectab
  * through model.selectorAction. The chosen entry's image and text are shown, and its key/value
  * pairs are kept in items.
  */
-class InputItemListSelectorPresenter(screen: ScreenView, model: AEInputItemListSelector, parent: ViewGroup) :
+class InputItemListSelectorPresenter(screen: ScreenView, override val model: AEInputItemListSelector, parent: ViewGroup) :
     InteractiveValueField(screen, model, parent) {
 
     private val binding = DataBindingUtil.inflate<ActionItemBinding>(LayoutInflater.from(screen.context), StringIds.itemListSelector, parent, false)
@@ -63,7 +63,6 @@ class InputItemListSelectorPresenter(screen: ScreenView, model: AEInputItemListS
         }
     }
 
-    override fun getBinding() = binding
 
     fun triggerAction() {
         screen.handleAction(model.selectorAction)

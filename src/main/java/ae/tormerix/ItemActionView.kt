@@ -12,7 +12,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEItemActi
 
 class ItemActionView(
     screen: ScreenView,
-    model: AEItemAction,
+    override val model: AEItemAction,
     parent: ViewGroup,
 ) : BaseElementView(screen, model, parent) {
 

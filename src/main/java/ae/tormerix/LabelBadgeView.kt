@@ -14,7 +14,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AELabelNot
 
 class LabelBadgeView(
     screen: ScreenView,
-    model: AELabelNotificationBadge,
+    override val model: AELabelNotificationBadge,
     parent: ViewGroup,
 ) : BaseElementView(screen, model, parent) {
 

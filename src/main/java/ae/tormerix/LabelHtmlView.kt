@@ -11,7 +11,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AELabelHTM
 
 class LabelHtmlView(
     screen: ScreenView,
-    model: AELabelHTML,
+    override val model: AELabelHTML,
     parent: ViewGroup,
 ) : BaseElementView(screen, model, parent) {
 

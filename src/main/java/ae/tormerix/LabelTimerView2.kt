@@ -13,7 +13,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AELabelTim
 
 class LabelTimerView2(
     screen: ScreenView,
-    model: AELabelTimer,
+    override val model: AELabelTimer,
     parent: ViewGroup,
 ) : BaseElementView(screen, model, parent) {
 

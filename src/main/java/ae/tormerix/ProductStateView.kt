@@ -11,9 +11,9 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEProductS
 
 class ProductStateView(
     parentScreen: ScreenView,
-    model: AEProductState,
+    override val model: AEProductState,
     parentView: ViewGroup
-) : BaseElementView<AEProductState>(parentScreen, model, parentView) {
+) : BaseElementView(parentScreen, model, parentView) {
 
     override val binding: StatusBinding =
         DataBindingUtil.inflate(

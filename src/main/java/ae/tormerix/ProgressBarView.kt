@@ -16,9 +16,9 @@ import kotlin.math.roundToInt
 
 class ProgressBarView(
     parentScreen: ScreenView,
-    model: AEProgressBar,
+    override val model: AEProgressBar,
     parentView: ViewGroup
-) : BaseElementView<AEProgressBar>(parentScreen, model, parentView) {
+) : BaseElementView(parentScreen, model, parentView) {
 
     /**
      * Any style other than "progressBarStyle/thick", including null, falls back to the thin

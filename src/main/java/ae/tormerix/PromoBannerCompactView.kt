@@ -15,9 +15,9 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBan
 
 class PromoBannerCompactView(
     parentScreen: ScreenView,
-    model: AEPromoBannerCompact,
+    override val model: AEPromoBannerCompact,
     parentView: ViewGroup
-) : BaseElementView<AEPromoBannerCompact>(parentScreen, model, parentView) {
+) : BaseElementView(parentScreen, model, parentView) {
     override val binding: CardItemBinding =
         CardItemBinding.inflate(LayoutInflater.from(parentScreen.context), parentView, false)
 

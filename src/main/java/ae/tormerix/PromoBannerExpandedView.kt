@@ -12,7 +12,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBan
 
 class PromoBannerExpandedView(
     parentScreen: ScreenView,
-    model: AEPromoBannerExpanded,
+    override val model: AEPromoBannerExpanded,
     parentView: ViewGroup
 ) : PromoBannerView(parentScreen, model, parentView) {
 

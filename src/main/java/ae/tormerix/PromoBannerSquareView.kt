@@ -11,9 +11,9 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBan
 
 class PromoBannerSquareView(
     parentScreen: ScreenView,
-    model: AEPromoBannerSquare,
+    override val model: AEPromoBannerSquare,
     parentView: ViewGroup
-) : BaseElementView<AEPromoBannerSquare>(parentScreen, model, parentView) {
+) : BaseElementView(parentScreen, model, parentView) {
 
     /**
      * Bound as DetailBaseBinding. No background or bind logic here beyond the base class.

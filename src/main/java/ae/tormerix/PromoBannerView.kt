@@ -14,9 +14,9 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBan
 
 open class PromoBannerView(
     parentScreen: ScreenView,
-    model: AEPromoBanner,
+    override val model: AEPromoBanner,
     parentView: ViewGroup
-) : BaseElementView<AEPromoBanner>(parentScreen, model, parentView) {
+) : BaseElementView(parentScreen, model, parentView) {
 
     override val binding: ViewDataBinding =
         DataBindingUtil.inflate(

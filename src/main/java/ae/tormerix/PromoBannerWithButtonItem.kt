@@ -19,17 +19,17 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBan
  */
 internal class PromoBannerWithButtonItem(
     screen: ScreenView,
-    model: AEPromoBannerWithButton,
+    override val model: AEPromoBannerWithButton,
     parent: ViewGroup
-) : BaseElementView<AEPromoBannerWithButton, ViewDataBinding>(screen, model, parent) {
+) : BaseElementView(screen, model, parent) {
 
-    private val binding: ViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
+    override val binding: ViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
         LayoutInflater.from(screen.context),
         if (model.footnote != null) R.layout.linked_item_promo_banner_with_button_footnote else R.layout.linked_item_promo_banner_with_button,
         parent,
         false
     )
-    override val elementBinding: ViewDataBinding
+    val elementBinding: ViewDataBinding
         get() = binding
 
     /**

@@ -14,18 +14,18 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoCar
  */
 class PromoCardItem(
     screen: ScreenView,
-    model: AEPromoCard,
+    override val model: AEPromoCard,
     parent: ViewGroup
-) : BaseElementView<AEPromoCard, ViewDataBinding>(screen, model, parent) {
+) : BaseElementView(screen, model, parent) {
 
-    private val binding: ViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
+    override val binding: ViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
         LayoutInflater.from(screen.context),
         R.layout.linked_item_promo_card,
         parent,
         false
     )
 
-    override val elementBinding: ViewDataBinding
+    val elementBinding: ViewDataBinding
         get() = binding
 
     fun triggerAction() {

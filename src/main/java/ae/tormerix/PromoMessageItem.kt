@@ -14,18 +14,18 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoMes
  */
 internal class PromoMessageItem(
     screen: ScreenView,
-    model: AEPromoMessage,
+    override val model: AEPromoMessage,
     parent: ViewGroup
-) : BaseElementView<AEPromoMessage, ViewDataBinding>(screen, model, parent) {
+) : BaseElementView(screen, model, parent) {
 
-    private val binding: ViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
+    override val binding: ViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
         LayoutInflater.from(screen.context),
         R.layout.linked_item_promo_message,
         parent,
         false
     )
 
-    override val elementBinding: ViewDataBinding
+    val elementBinding: ViewDataBinding
         get() = binding
 
     fun triggerPrimaryAction() {

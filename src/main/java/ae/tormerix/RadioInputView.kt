@@ -25,7 +25,7 @@ import view.iter.children
  */
 class RadioInputView(
     screen: ScreenView,
-    model: AEInputRadios,
+    override val model: AEInputRadios,
     parent: ViewGroup,
 ) : InteractiveValueField(screen, model, parent), FormElement {
 

@@ -14,20 +14,20 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESeparato
  */
 internal class SeparatorItem(
         screen: ScreenView,
-        model: AESeparator,
+        override val model: AESeparator,
         parent: ViewGroup
-) : BaseElementView<AESeparator, ViewDataBinding>(screen, model, parent) {
+) : BaseElementView(screen, model, parent) {
 
     /**
      * Inflated without attaching to the parent; the parent only supplies layout params.
      */
-    private val binding: ViewDataBinding = DataBindingUtil.inflate(
+    override val binding: ViewDataBinding = DataBindingUtil.inflate(
             LayoutInflater.from(screen.context),
             R.layout.linked_item_separator,
             parent,
             false
     )
-    override val elementBinding: ViewDataBinding
+    val elementBinding: ViewDataBinding
         get() = binding
 
 

@@ -22,18 +22,18 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESMSRecei
  */
 class SmsReceiverItem(
     screen: ScreenView,
-    model: AESMSReceiver,
+    override val model: AESMSReceiver,
     parent: ViewGroup
-) : BaseElementView<AESMSReceiver, SingleTextBinding>(screen, model, parent),
+) : BaseElementView(screen, model, parent),
     UCIAEBaseScreenManagerActivity.SmsListener {
 
-    private val binding: SingleTextBinding = DataBindingUtil.inflate<SingleTextBinding>(
+    override val binding: SingleTextBinding = DataBindingUtil.inflate<SingleTextBinding>(
         LayoutInflater.from(screen.context),
         R.layout.linked_item_sms_receiver,
         parent,
         false
     ) as SingleTextBinding
-    override val elementBinding: SingleTextBinding
+    val elementBinding: SingleTextBinding
         get() = binding
 
     private var countDownTimer: SmsCountDownTimer? = null

@@ -30,7 +30,7 @@ import java.math.BigDecimal.ZERO
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 
-class SplitTransactionView(screen: ScreenView, model: hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESplitTransaction, parent: ViewGroup) : InteractiveValueField<hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESplitTransaction, RecyclerListItemBinding2>(screen, model, parent), ActionResultListener, Availability {
+class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESplitTransaction, parent: ViewGroup) : InteractiveValueField(screen, model, parent), ActionResultListener, Availability {
 
     override val binding: RecyclerListItemBinding2 = RecyclerListItemBinding2.inflate(LayoutInflater.from(screen.context), parent, false)
 

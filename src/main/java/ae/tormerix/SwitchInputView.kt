@@ -19,7 +19,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEInputSwi
 
 class SwitchInputView(
     screen: ScreenView,
-    model: AEInputSwitch,
+    override val model: AEInputSwitch,
     parent: ViewGroup,
 ) : InteractiveValueField(screen, model, parent) {
 

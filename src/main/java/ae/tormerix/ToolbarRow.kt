@@ -17,7 +17,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEToolbar
 
 class ToolbarRow(
     screen: ScreenView,
-    model: AEToolbar,
+    override val model: AEToolbar,
     parent: ViewGroup,
 ) : BaseElementView(screen, model, parent) {
 

@@ -13,7 +13,7 @@ import hr.telleza.android.muci.ui.widget.TreeCategoryGroupView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AETreePicker
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.IconPickerItem
 
-class TreePickerRow(screen: ScreenView, model: AETreePicker, parent: ViewGroup) :
+class TreePickerRow(screen: ScreenView, override val model: AETreePicker, parent: ViewGroup) :
     InteractiveValueField(screen, model, parent), RadioGroup.OnCheckedChangeListener,
     SearchView.OnQueryTextListener {
 

@@ -11,10 +11,10 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEValueHol
 
 class ValueItemElement(
     screen: ScreenView,
-    model: AEValueHolder,
+    override val model: AEValueHolder,
     parent: ViewGroup
 ) : InteractiveValueField(screen, model, parent) {
-    private val binding: ValueHolderBinding = DataBindingUtil.inflate(
+    override val binding: ValueHolderBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context), StringIds.valueHolderLayout, parent, false
     )
     private val enabled = true
@@ -28,5 +28,4 @@ class ValueItemElement(
 
     override fun isEnabled(): Boolean = enabled
 
-    override fun getBinding() = binding
 }

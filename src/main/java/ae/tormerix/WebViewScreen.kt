@@ -57,7 +57,7 @@ import app.viewmodel.Availability
  */
 class WebViewScreen(
     screen: ScreenView,
-    model: AEWebView,
+    override val model: AEWebView,
     parent: ViewGroup
 ) : BaseElementView(screen, model, parent),
     Availability,
@@ -65,7 +65,7 @@ class WebViewScreen(
     ParamsReceiver,
     ActivityResultListener {
 
-    private val binding: ProgressWebBindingBase =
+    override val binding: ProgressWebBindingBase =
         DataBindingUtil.inflate(LayoutInflater.from(screen.context), Layouts.webView, parent, false)
 
     /**

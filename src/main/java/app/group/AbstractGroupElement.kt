@@ -1,6 +1,7 @@
 package app.group
 
 import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
 import app.attachment.FrameLayouts
 import app.event.KeyValuePairList
 import app.interactive.InteractiveField
@@ -25,6 +26,8 @@ abstract class AbstractGroupElement constructor(
     protected var conditionMet = false
     private val factory: ElementFactory
 
+    open val binding2: ViewDataBinding get() = binding
+
     override fun onResult(source: String, key: String, result: String?) {
         super.onResult(source, key, result)
         // Only results from the "MAIN" source trigger a recompute.
@@ -43,15 +46,15 @@ abstract class AbstractGroupElement constructor(
                 .map { field -> (field as ChangeSource).getKey() }
                 .toList()
                 .toTypedArray()
-            getScreen().getPresenter().d().d(this, *array)
+            screen.getPresenter().d().d(this, *array)
         }
     }
 
-    protected fun computeConditionMet(): Boolean {
+    protected open fun computeConditionMet(): Boolean {
         // With sequence 0, the condition holds when no visible, dirty ChangeSource child is
         // disabled. Otherwise exactly `sequence` of them must be visible, dirty and enabled. For
         // example, with sequence 2 and three such enabled children, it is false.
-        return if ((getModel() as AEGroupAbstract).sequence == 0) {
+        return if ((model as AEGroupAbstract).sequence == 0) {
             !children
                 .asSequence()
                 .filter { field -> field is ChangeSource && field.isVisible() && field.isDirty() && !field.isEnabled() }
@@ -60,19 +63,19 @@ abstract class AbstractGroupElement constructor(
             children
                 .asSequence()
                 .filter { field -> field is ChangeSource && field.isVisible() && field.isDirty() && field.isEnabled() }
-                .count() == (getModel() as AEGroupAbstract).sequence
+                .count() == (model as AEGroupAbstract).sequence
         }
     }
 
     override fun bind() {
         super.bind()
         val viewGroup = groupView
-        val label = (getModel() as AEGroupAbstract).label
+        val label = (model as AEGroupAbstract).label
         if (label != null) {
-            viewGroup.setBackgroundColor(getScreen().getProvider().e().a(label))
+            viewGroup.setBackgroundColor(screen.getProvider().e().a(label))
         }
-        FrameLayouts.instance.applyFramePadding((getModel() as AEGroupAbstract).frame, viewGroup)
-        val maxCount = (getModel() as AEGroupAbstract).maxCount
+        FrameLayouts.instance.applyFramePadding((model as AEGroupAbstract).frame, viewGroup)
+        val maxCount = (model as AEGroupAbstract).maxCount
         // maxCount fixes the height in dp. When it is set, minCount is ignored.
         if (maxCount != null) {
             val params = viewGroup.layoutParams
@@ -80,7 +83,7 @@ abstract class AbstractGroupElement constructor(
             params.height = ViewHelpers.dpToPxInt(maxCount.toInt(), context)
             viewGroup.layoutParams = params
         } else {
-            val minCount = (getModel() as AEGroupAbstract).minCount
+            val minCount = (model as AEGroupAbstract).minCount
             if (minCount != null) {
                 val context = viewGroup.context
                 viewGroup.minimumHeight =
@@ -135,7 +138,7 @@ abstract class AbstractGroupElement constructor(
         this.conditionMet = conditionMet
     }
 
-    protected val groupView: ViewGroup
+    protected open val groupView: ViewGroup
         get() = view as ViewGroup
 
     /**
@@ -143,7 +146,7 @@ abstract class AbstractGroupElement constructor(
      * position, which keeps both aligned.
      */
     protected fun addElement(viewGroup: ViewGroup, aeElement: AdaptiveElement, index: Int = -1) {
-        val element = factory.create(getScreen(), aeElement, viewGroup)
+        val element = factory.create(screen, aeElement, viewGroup)
         if (element is ChangeSource) {
             // The condition is recomputed only when a child's value actually changed.
             element.addListener { _, res ->
@@ -163,7 +166,7 @@ abstract class AbstractGroupElement constructor(
         // binding is done after all children are created
     }
 
-    protected fun addElements(viewGroup: ViewGroup) {
+    protected open fun addElements(viewGroup: ViewGroup) {
         val elements = (model as AEGroupAbstract).elements
         for (element in elements) {
             addElement(viewGroup, element)
@@ -215,7 +218,7 @@ abstract class AbstractGroupElement constructor(
                 }
         }
         // The enabled state is published as "true" or "false" under the group's key.
-        getScreen().getPresenter().d().a(getKey(), isEnabled().toString(), keys)
+        screen.getPresenter().d().a(getKey(), isEnabled().toString(), keys)
     }
 
     override fun matches(modelId: String, elements: List<AdaptiveElement>?): Boolean {

@@ -31,8 +31,8 @@ import kotlin.properties.Delegates
  * Loads its elements from a remote service and rebuilds itself with the result.
  */
 open class AsyncGroupView(
-    screen: ScreenView<*,*>,
-    model: AEGroupAsync,
+    screen: ScreenView,
+    override val model: AEGroupAsync,
     parent: ViewGroup
 ) : AbstractGroupElement(screen, model, parent) {
 
@@ -42,7 +42,7 @@ open class AsyncGroupView(
      */
     private var loadJob: Deferred<Result2>? = null
 
-    private val binding: ViewDataBinding =
+    override val binding: ViewDataBinding =
         DataBindingUtil.inflate(LayoutInflater.from(screen.context), ScreenLayout.asyncGroup, parent, false)
 
     /**

@@ -19,12 +19,12 @@ import hr.telleza.services.ae.core.android.model.AEGroupConstraint
  * Layouts its children with constraint layout impl.
  */
 class ConstraintGroupView(
-    screen: ScreenView<*, *>,
-    model: AEGroupConstraint,
+    screen: ScreenView,
+    override val model: AEGroupConstraint,
     parent: ViewGroup
 ) : AbstractGroupElement(screen, model, parent) {
 
-    private val binding: ConstraintGroupBinding = DataBindingUtil.inflate(
+    override val binding: ConstraintGroupBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(screen.context),
             ScreenLayout.constraintGroup, parent, false)
 

@@ -18,12 +18,12 @@ import hr.telleza.services.ae.core.android.model.AEGroupHorizontal
  * Uses [HorizontalGroupBinding] and [ScreenLayout.horizontalGroup] layout file.
  */
 open class HorizontalGroupView(
-    screen: ScreenView<*, *>,
-    model: AEGroupHorizontal,
+    screen: ScreenView,
+    override val model: AEGroupHorizontal,
     parent: ViewGroup
 ) : AbstractGroupElement(screen, model, parent) {
 
-    private val binding: HorizontalGroupBinding =
+    override val binding: HorizontalGroupBinding =
         DataBindingUtil.inflate(LayoutInflater.from(screen.context), ScreenLayout.horizontalGroup, parent, false)
 
     override val binding2

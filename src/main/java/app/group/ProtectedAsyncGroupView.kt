@@ -13,8 +13,8 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
  * Loads data from the async protected endpoint.
  */
 open class ProtectedAsyncGroupView(
-    screen: ScreenView<*,*>,
-    model: AEGroupAsyncProtected,
+    screen: ScreenView,
+    override val model: AEGroupAsyncProtected,
     parent: ViewGroup
 ) : AsyncGroupView(screen, model, parent) {
     /**

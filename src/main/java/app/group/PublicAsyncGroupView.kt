@@ -13,8 +13,8 @@ import hr.telleza.services.ae.core.android.model.KeyValuePair
  * Loads data from the async non-protected endpoint.
  */
 open class PublicAsyncGroupView(
-        screen: ScreenView<*, *>,
-        model: AEGroupAsyncPublic,
+        screen: ScreenView,
+        override val model: AEGroupAsyncPublic,
         parent: ViewGroup
 ) : AsyncGroupView(screen, model, parent) {
     /**

@@ -17,12 +17,12 @@ import hr.telleza.services.ae.core.android.model.AEGroupValidator
  * The same key and value are also added to the group data.
  */
 class ValidatorGroupView(
-    screen: ScreenView<*,*>,
-    model: AEGroupValidator,
+    screen: ScreenView,
+    override val model: AEGroupValidator,
     parent: ViewGroup
 ) : AbstractGroupElement(screen, model, parent) {
 
-    private val binding: ViewDataBinding = DataBindingUtil.inflate(
+    override val binding: ViewDataBinding = DataBindingUtil.inflate(
             LayoutInflater.from(screen.context), ScreenLayout.validatorGroup, parent, false
         )
 

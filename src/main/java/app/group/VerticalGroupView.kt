@@ -17,12 +17,12 @@ import hr.telleza.android.ae.core.screens.ScreenView
  * Uses [AbstractLinearBinding] and [ScreenLayout.verticalGroup] layout file.
  */
 open class VerticalGroupView(
-    screen: ScreenView<*,*>,
-    model: AEGroupVertical,
+    screen: ScreenView,
+    override val model: AEGroupVertical,
     parent: ViewGroup
 ) : AbstractGroupElement(screen, model, parent) {
 
-    private val binding: AbstractLinearBinding =
+    override val binding: AbstractLinearBinding =
         DataBindingUtil.inflate(LayoutInflater.from(screen.context), ScreenLayout.verticalGroup, parent, false)
 
     override val binding2

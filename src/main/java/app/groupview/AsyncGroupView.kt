@@ -9,19 +9,18 @@ import app.ui.binding.FrameContainerBinding
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AEGroupAsync
 
-class AsyncGroupView(screen: ScreenView, model: AEGroupAsync, parent: ViewGroup) :
+class AsyncGroupView(screen: ScreenView, override val model: AEGroupAsync, parent: ViewGroup) :
     app.group.AsyncGroupView(screen, model, parent) {
 
     /**
      * Inflated without attaching to parent.
      */
-    private val binding: FrameContainerBinding = DataBindingUtil.inflate(
+    override val binding: FrameContainerBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context), R.layout.frame_container, parent, false
     )
 
-    override fun getBinding(): FrameContainerBinding = binding
 
-    override fun getGroupView(): ViewGroup = binding.container
+    override val groupView: ViewGroup get() = binding.container
 
     /**
      * Loading hides the container but keeps its space. The placeholder frame shows only if the

@@ -10,19 +10,18 @@ import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AEGroupAsync
 import hr.telleza.services.ae.core.android.model.AEGroupAsyncProtected
 
-class AsyncProtectedGroupView(screen: ScreenView, model: AEGroupAsyncProtected, parent: ViewGroup) :
+class AsyncProtectedGroupView(screen: ScreenView, override val model: AEGroupAsyncProtected, parent: ViewGroup) :
     app.group.ProtectedAsyncGroupView(screen, model, parent) {
 
     /**
      * Inflated without attaching to parent.
      */
-    private val binding: FrameContainerBinding = DataBindingUtil.inflate(
+    override val binding: FrameContainerBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context), R.layout.frame_container, parent, false
     )
 
-    override fun getBinding(): FrameContainerBinding = binding
 
-    override fun getGroupView(): ViewGroup = binding.container
+    override val groupView: ViewGroup get() = binding.container
 
     /**
      * While loading, INVISIBLE keeps the container's layout space. The frame appears only when the

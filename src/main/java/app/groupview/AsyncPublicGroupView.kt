@@ -10,19 +10,18 @@ import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AEGroupAsync
 import hr.telleza.services.ae.core.android.model.AEGroupAsyncPublic
 
-class AsyncPublicGroupView(screen: ScreenView, model: AEGroupAsyncPublic, parent: ViewGroup) :
+class AsyncPublicGroupView(screen: ScreenView, override val model: AEGroupAsyncPublic, parent: ViewGroup) :
     app.group.PublicAsyncGroupView(screen, model, parent) {
 
     /**
      * Inflated without attaching to parent.
      */
-    private val binding: FrameContainerBinding = DataBindingUtil.inflate(
+    override val binding: FrameContainerBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context), R.layout.frame_container, parent, false
     )
 
-    override fun getBinding(): FrameContainerBinding = binding
 
-    override fun getGroupView(): ViewGroup = binding.container
+    override val groupView: ViewGroup get() = binding.container
 
     /**
      * During loading, the content is hidden but keeps its size. The frame appears only for

@@ -9,16 +9,15 @@ import app.ui.binding.LinearTextBinding
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupCollapsibleDetails
 
-class CollapsibleDetailsGroupView(screen: ScreenView, model: AEGroupCollapsibleDetails, parent: ViewGroup) :
+class CollapsibleDetailsGroupView(screen: ScreenView, override val model: AEGroupCollapsibleDetails, parent: ViewGroup) :
     CollapsibleGroupView(screen, model, parent) {
 
-    private val binding: LinearTextBinding = DataBindingUtil.inflate(
+    override val binding: LinearTextBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context), R.layout.linear_text, parent, false
     )
 
-    override fun getBinding(): LinearTextBinding = binding
 
-    override fun getGroupView(): ViewGroup = binding.container
+    override val groupView: ViewGroup get() = binding.container
 
     override fun bind() {
         super.bind()

@@ -12,7 +12,7 @@ import app.utils.parseColorOrDefault
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupCollapsibleExposed
 
-class CollapsibleExposedGroupView(screen: ScreenView, model: AEGroupCollapsibleExposed, parent: ViewGroup) :
+class CollapsibleExposedGroupView(screen: ScreenView, override val model: AEGroupCollapsibleExposed, parent: ViewGroup) :
     CollapsibleGroupView(screen, model, parent) {
 
     /**
@@ -21,12 +21,11 @@ class CollapsibleExposedGroupView(screen: ScreenView, model: AEGroupCollapsibleE
      */
     private var exposedFlag = false
 
-    private val binding: CardListBinding =
+    override val binding: CardListBinding =
             CardListBinding.inflate(LayoutInflater.from(screen.context), parent, false)
 
-    override fun getBinding(): CardListBinding = binding
 
-    override fun getGroupView(): ViewGroup = binding.containerCollapsible
+    override val groupView: ViewGroup get() = binding.containerCollapsible
 
     override fun onResult(channel: String, key: String, value: String?) {
         super.onResult(channel, key, value)

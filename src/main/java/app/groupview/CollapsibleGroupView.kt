@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupCollapsibleAbstract
 
-abstract class CollapsibleGroupView(screen: ScreenView, model: AEGroupCollapsibleAbstract, parent: ViewGroup) :
+abstract class CollapsibleGroupView(screen: ScreenView, override val model: AEGroupCollapsibleAbstract, parent: ViewGroup) :
     app.group.AbstractGroupElement(screen, model, parent) {
 
     /**

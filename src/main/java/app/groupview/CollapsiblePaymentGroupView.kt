@@ -10,16 +10,15 @@ import app.ui.binding.ListItemBinding
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupCollapsiblePayment
 
-class CollapsiblePaymentGroupView(screen: ScreenView, model: AEGroupCollapsiblePayment, parent: ViewGroup) :
+class CollapsiblePaymentGroupView(screen: ScreenView, override val model: AEGroupCollapsiblePayment, parent: ViewGroup) :
     CollapsibleGroupView(screen, model, parent) {
 
-    private val binding: ListItemBinding = DataBindingUtil.inflate(
+    override val binding: ListItemBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context), R.layout.list_item, parent, false
     )
 
-    override fun getBinding(): ListItemBinding = binding
 
-    override fun getGroupView(): ViewGroup = binding.container
+    override val groupView: ViewGroup get() = binding.container
 
     override fun bind() {
         super.bind()

@@ -20,12 +20,12 @@ import res.LayoutIds
  */
 class ElevatedFooterView(
      screen: ScreenView,
-     model: AEGroupElevatedFooter,
+     override val model: AEGroupElevatedFooter,
      parent: ViewGroup
-) : AbstractGroupElement<AEGroupElevatedFooter, LayoutFrameBinding>(screen, model, parent),
+) : AbstractGroupElement(screen, model, parent),
      KoinComponent, Availability {
 
-     private val binding: LayoutFrameBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.groupElevatedFooter, parent, false)
+     override val binding: LayoutFrameBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.groupElevatedFooter, parent, false)
 
      private val factory by inject<AdaptiveElementFactory>()
 
@@ -61,5 +61,5 @@ class ElevatedFooterView(
 
      override fun getViewBinding(): LayoutFrameBinding = binding
 
-     override fun getGroupView(): ViewGroup = binding.container
+     override val groupView: ViewGroup get() = binding.container
 }

@@ -16,11 +16,11 @@ import res.LayoutIds
  */
 class InputFormView(
         screen: ScreenView,
-        adaptiveElement: AEGroupInputForm,
+        override val model: AEGroupInputForm,
         parent: ViewGroup) :
-    AbstractGroupElement<AEGroupInputForm, ContainerBaseBinding>(screen, adaptiveElement, parent) {
+    AbstractGroupElement(screen, model, parent) {
 
-    private val binding: ContainerBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.groupInputForm, parent, false)
+    override val binding: ContainerBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.groupInputForm, parent, false)
 
     override fun bind() {
         super.bind()
@@ -28,7 +28,7 @@ class InputFormView(
         // With no submit action, no input element is changed.
         if (aa != null) {
             collectElements().forEach { element ->
-                if (element is BaseInputElement<*, *>) {
+                if (element is BaseInputElement) {
                     val input = element
                     input.setSubmitAction(aa)
                 }
@@ -38,5 +38,5 @@ class InputFormView(
 
     override fun getViewBinding() = binding
 
-    override fun getGroupView(): ViewGroup = binding.container
+    override val groupView: ViewGroup get() = binding.container
 }

@@ -14,11 +14,11 @@ import units.dpToPx
 
 class RoundedGroupView(
     screen: ScreenView,
-    model: AEGroupRounded,
+    override val model: AEGroupRounded,
     parent: ViewGroup
-) : AbstractGroupElement<AEGroupRounded, CardLinearBinding>(screen, model, parent), Availability {
+) : AbstractGroupElement(screen, model, parent), Availability {
 
-    private val binding: CardLinearBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.groupRounded, parent, false)
+    override val binding: CardLinearBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.groupRounded, parent, false)
 
     override fun bind() {
         super.bind()
@@ -41,6 +41,6 @@ class RoundedGroupView(
 
     override fun getViewBinding(): CardLinearBinding = binding
 
-    override fun getGroupView(): ViewGroup = binding.container
+    override val groupView: ViewGroup get() = binding.container
 
 }

@@ -36,16 +36,16 @@ import res.LayoutIds
 
 class TabsView(
     screen: ScreenView,
-    model: AEGroupTabs,
+    override val model: AEGroupTabs,
     parent: ViewGroup
-) : AbstractGroupElement<AEGroupTabs, ViewDataBinding>(screen, model, parent),
+) : AbstractGroupElement(screen, model, parent),
     TabLayout.OnTabSelectedListener, Availability, KoinComponent {
 
     /**
      * selectedIndex 0 inflates mainTabLayout and any other value tabsLayout; the tabLayout and
      * viewPager getters accept either binding type.
      */
-    private val binding: ViewDataBinding =
+    override val binding: ViewDataBinding =
         DataBindingUtil.inflate(
             LayoutInflater
                 .from(screen.context), if (model.selectedIndex ==
@@ -217,7 +217,7 @@ class TabsView(
 
     override fun getViewBinding(): ViewDataBinding = binding
 
-    override fun getGroupView(): ViewGroup = viewPager
+    override val groupView: ViewGroup get() = viewPager
 
     val tabLayout: TabLayout get() = (getViewBinding() as? TabsLayoutBinding)?.tabLayout ?: (getViewBinding() as TabPagerBinding).tabs
     val viewPager: ViewPager get() = (getViewBinding() as? TabsLayoutBinding)?.viewPager ?: (getViewBinding() as TabPagerBinding).viewPager

@@ -39,9 +39,9 @@ import kotlinx.coroutines.withContext
  */
 abstract class BaseInputElement(
         screen: ScreenView,
-        model: AEInputFloating,
+        override val model: AEInputFloating,
         parent: ViewGroup
-) : InteractiveValueField<AEInputFloating>(screen, model, parent), c0_2<ValidationResult>, TextWatcherDelegate, TextView.OnEditorActionListener, View.OnFocusChangeListener, FormElement, Observer {
+) : InteractiveValueField(screen, model, parent), c0_2<ValidationResult>, TextWatcherDelegate, TextView.OnEditorActionListener, View.OnFocusChangeListener, FormElement, Observer {
 
     var pendingJob: kotlinx.coroutines.Job? = null
     var lastValue: String? = null
@@ -167,7 +167,7 @@ abstract class BaseInputElement(
     }
 
     override fun isRequired(): Boolean {
-        return (getModel() as AEInputFloating).labelFloating
+        return (model as AEInputFloating).labelFloating
     }
 
     /**
@@ -200,7 +200,7 @@ abstract class BaseInputElement(
      */
     fun commitValue(value: String?, method: () -> Unit) {
 
-        (getModel() as AEInputFloating).value = value
+        (model as AEInputFloating).value = value
 
         method()
 
@@ -233,7 +233,7 @@ abstract class BaseInputElement(
             if (afterThis) {
                 val view = (element as? ElementView)?.currentView
                 if (view != null && view.isShown &&
-                        (element !is BaseElementView<*, *> || element.isEnabled2) &&
+                        (element !is BaseElementView || element.isEnabled2) &&
                         element.isRequired()) {
                     return element
                 }
@@ -353,9 +353,9 @@ abstract class BaseInputElement(
 
     fun triggerAction() {
         // Navigation actions run even while the field is disabled.
-        if (isEnabled2 || (getModel() as AEInputFloating).action is ActionNavigate) {
+        if (isEnabled2 || (model as AEInputFloating).action is ActionNavigate) {
 
-            val action = (getModel() as AEInputFloating).action
+            val action = (model as AEInputFloating).action
 
             if (action != null) {
                 screen.handleAction(action)

@@ -88,7 +88,7 @@ open class DateInputElement(
     }
 
     fun clearErrorIfHasValue() {
-        if ((getModel() as AEInputDateSelector).hint != null)
+        if ((model as AEInputDateSelector).hint != null)
             binding.inputLayout.isErrorEnabled = false
     }
 
@@ -141,11 +141,11 @@ open class DateInputElement(
 
             // Day selection uses the picker dialog. Otherwise inline mode is used when months are
             // not selectable.
-            if ((getModel() as AEInputDateSelector).dayEnabled) {
+            if ((model as AEInputDateSelector).dayEnabled) {
 
                 binding.datePicker.showPicker(screen.getFragmentManager(), isDialogMode())
             } else {
-                binding.datePicker.setInlineMode(!(getModel() as AEInputDateSelector).monthEnabled)
+                binding.datePicker.setInlineMode(!(model as AEInputDateSelector).monthEnabled)
             }
         }
     }
@@ -164,15 +164,15 @@ open class DateInputElement(
 
         datePresenter.bindTo(screen, this)
 
-        binding.selector = getModel() as AEInputDateSelector?
+        binding.selector = model as AEInputDateSelector?
 
-        binding.datePicker.setDatePattern((getModel() as AEInputDateSelector).format)
+        binding.datePicker.setDatePattern((model as AEInputDateSelector).format)
 
         clearErrorIfHasValue()
 
         binding.datePicker.addTextChangedListener(this)
         // The model's initial value is shown and validated with trigger type 4.
-        setDateText((getModel() as AEInputDateSelector).value, 4)
+        setDateText((model as AEInputDateSelector).value, 4)
 
         binding.datePicker.setMinDate(datePresenter.latestLowerDate)
         binding.datePicker.setMaxDate(datePresenter.earliestUpperDate)
@@ -183,7 +183,7 @@ open class DateInputElement(
                 datePresenter.validateDate(lastValue, BaseFieldViewModel.ValidationEvent.ResultCodeValidationEvent(0))
             }
 
-            val action = (getModel() as AEInputDateSelector).selectorAction
+            val action = (model as AEInputDateSelector).selectorAction
 
             if (action != null) {
                 screen.handleAction(action)
@@ -198,7 +198,7 @@ open class DateInputElement(
 
                 // Spoken text is the label plus the shown date, with the error appended while one
                 // is displayed.
-                val string = (getModel() as AEInputDateSelector).label + " " + binding.datePicker.text
+                val string = (model as AEInputDateSelector).label + " " + binding.datePicker.text
 
 
                 info.text = if (binding.inputLayout.isErrorDisplayed()) string + " " + binding.inputLayout.error else string
@@ -220,7 +220,7 @@ open class DateInputElement(
             setDateText(m, 1)
         }
 
-        val action = (getModel() as AEInputDateSelector).selectorAction
+        val action = (model as AEInputDateSelector).selectorAction
         if (action != null) {
             screen.handleAction(action)
         }

@@ -38,9 +38,9 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LocationSe
  */
 class ListSelectorField(
     screen: ScreenView,
-    model: AEInputListSelector,
+    override val model: AEInputListSelector,
     parent: ViewGroup,
-) : InteractiveValueField<AEInputListSelector>(screen, model, parent),
+) : InteractiveValueField(screen, model, parent),
     FormElement
 {
     // Only list and location selections write this; multiselect and contact values leave it

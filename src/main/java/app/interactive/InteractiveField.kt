@@ -11,7 +11,7 @@ import kotlin.Function2
 
 abstract class InteractiveField(
     screen: ScreenView,
-    model: AEInteractive,
+    override val model: AEInteractive,
     parent: ViewGroup
 ) : BaseElementView(screen, model, parent), ChangeSource {
 
@@ -37,7 +37,7 @@ abstract class InteractiveField(
 
     fun getStore() = store
 
-    override fun getKey(): String = (getModel() as AEInteractive).getKey()
+    override fun getKey(): String = (model as AEInteractive).getKey()
 
     /**
      * Keeps a single listener; each call replaces the previous one.

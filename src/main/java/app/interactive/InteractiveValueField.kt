@@ -7,7 +7,7 @@ import hr.telleza.services.ae.core.android.model.AEInteractiveValue
 
 abstract class InteractiveValueField(
     screen: ScreenView,
-    model: AEInteractiveValue,
+    override val model: AEInteractiveValue,
     parent: ViewGroup
 ) : InteractiveField(screen, model, parent), ValueChangeSource {
 
@@ -15,21 +15,21 @@ abstract class InteractiveValueField(
      * The model is updated before notifying, so the published value is the new one.
      */
     open fun setValue(value: String?) {
-        (getModel() as AEInteractiveValue).setValue(value)
+        (model as AEInteractiveValue).setValue(value)
         notifyChange()
     }
 
-    override fun getValue(): String? = (getModel() as AEInteractiveValue).getValue()
+    override fun getValue(): String? = (model as AEInteractiveValue).getValue()
 
     override fun notifyChange(changed: Boolean, vararg keys: String?) {
         // Changes to hidden fields are not published.
         if (isVisible()) {
-            getScreen().getPresenter().valueChanges().publish(getKey(), getValue(), *keys)
+            screen.getPresenter().valueChanges().publish(getKey(), getValue(), *keys)
         }
     }
 
-    abstract fun onError(key: String?, message: String?)
-    abstract fun onSet(key: String?, value: String?)
+    abstract fun onError(key: String, message: String?)
+    abstract fun onSet(key: String, value: String?)
     open fun onInfo(key: String, info: String?) {}
 
     /**
@@ -46,7 +46,7 @@ abstract class InteractiveValueField(
 
     override fun onAfterBind() {
         super.onAfterBind()
-        with(getScreen().getPresenter()) {
+        with(screen.getPresenter()) {
             // Subscribes after base binding, keyed by this field's key; results arrive through
             // onResult.
             errorChannel().subscribe(this@InteractiveValueField, getKey())

@@ -13,8 +13,8 @@ import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 
 abstract class BaseElementView(
-    private val screen: ScreenView,
-    private val model: AdaptiveElement,
+    val screen: ScreenView,
+    open val model: AdaptiveElement,
     private val parent: ViewGroup
 ) : ElementView, ResultListener, LifecycleObserver {
 
@@ -31,9 +31,11 @@ abstract class BaseElementView(
 
     protected val visibleState = LogicEvaluator(screen.presenter, model.primaryLogic)
 
-    protected val visible get() = visibleState.currentResult()
+    private val visible get() = visibleState.currentResult()
 
-    protected val enabled get() = enabledState.currentResult()
+    private val enabled get() = enabledState.currentResult()
+
+    val isEnabled2 get() = enabled
 
     abstract override val binding: ViewDataBinding
 
@@ -52,7 +54,7 @@ abstract class BaseElementView(
         // left out of the collected data.
         when (this) {
             is ValueChangeSource -> if (isVisible()) {
-                data[key] = value
+                data[getKey()] = getValue()
             }
         }
         return data

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
 
 class BroadcastElementView(
         screen: ScreenView,
-        model: AEBroadcastReceiver,
+        override val model: AEBroadcastReceiver,
         parent: ViewGroup
 ) : BaseElementView(screen, model, parent) {
 

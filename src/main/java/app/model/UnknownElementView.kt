@@ -14,7 +14,7 @@ import hr.telleza.services.ae.core.android.model.AdaptiveElement
  */
 class UnknownElementView(
     screen: ScreenView,
-    model: AdaptiveElement,
+    override val model: AdaptiveElement,
     parent: ViewGroup
 ) : BaseElementView(screen, model, parent) {
 

@@ -11,7 +11,7 @@ import app.ui.dpToPxInt
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGridList
 
-open class GridListView(screen: ScreenView, model: AEGridList, parent: ViewGroup) :
+open class GridListView(screen: ScreenView, override val model: AEGridList, parent: ViewGroup) :
     InteractiveField(screen, model, parent) {
 
     /**

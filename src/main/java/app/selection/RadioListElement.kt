@@ -25,7 +25,7 @@ import app.event.KeyValuePairList
  */
 class RadioListElement(
     screen: ScreenView,
-    model: AERadioList,
+    override val model: AERadioList,
     parent: ViewGroup
 ) : SearchableListView(screen, model, parent), ElementListAdapter.PaginationListener,
     SelectableListAdapter.OnRadioListener {

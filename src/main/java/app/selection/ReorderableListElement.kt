@@ -22,7 +22,7 @@ import java.util.Collections
  */
 class ReorderableListElement(
     screen: ScreenView,
-    model: AEReorderableList,
+    override val model: AEReorderableList,
     parent: ViewGroup
 ) : InteractiveValueField(screen, model, parent), Availability {
 

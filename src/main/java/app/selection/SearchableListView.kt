@@ -21,7 +21,7 @@ import hr.telleza.android.muci.ui.widget.input.ParallaxSearchView
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEList
 
-open class SearchableListView(screen: ScreenView, model: AEList, parent: ViewGroup) :
+open class SearchableListView(screen: ScreenView, override val model: AEList, parent: ViewGroup) :
     InteractiveField(screen, model, parent),
     DecoratedElement,
     Availability,

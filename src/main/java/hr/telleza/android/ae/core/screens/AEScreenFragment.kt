@@ -118,7 +118,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
             return element
         }
         return when (element) {
-            is AbstractGroupElement<*> -> findElementInItem(key, element.children)
+            is AbstractGroupElement -> findElementInItem(key, element.children)
             is BaseDecorator<*> -> findElementIn(key, element.getElement())
             else -> null
         }
