@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.util.Base64
 import app.extensions2.AdaptiveProvider
 import app.image.ImageRequestBuilder
-import app.ui.ViewHelpers
+import app.ui.getDrawableByName
 import hr.telleza.services.ae.core.android.model.ImageColor
 import hr.telleza.services.ae.core.android.model.ImageEmb
 import hr.telleza.services.ae.core.android.model.ImageInfo
@@ -29,7 +29,7 @@ abstract class ImageFactory{
         fun createDrawable(context: Context, provider: AdaptiveProvider, info: ImageInfo?): Drawable? {
             return when (info) {
                 is ImageRes ->
-                    ViewHelpers.getDrawableByName(context, info.name)
+                    context.getDrawableByName(info.name)
                 is ImageEmb -> {
                     // Malformed Base64 makes decode throw IllegalArgumentException. Bytes that are
                     // not an image make decodeByteArray return null, leaving the drawable without

@@ -21,6 +21,6 @@ class BackgroundNode(provider: TypefaceProvider) : StyledNode(provider) {
     override fun createSpans(): List<Any?>? {
         // Without a color no span is added.
         val bgColor = color ?: return null
-        return listOf(RoundedBackgroundSpan(bgColor, factory.fontSize, factory.letterSpacing))
+        return listOf(RoundedBackgroundSpan(bgColor, factory.getFontSize(), factory.getLetterSpacing()))
     }
 }

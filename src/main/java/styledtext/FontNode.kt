@@ -17,7 +17,7 @@ class FontNode(val provider: AdaptiveProvider) : StyledNode(provider.getTypeface
         style = parser.getAttributeValue(null, "style")
         size = parser.getAttributeValue(null, "size")
         parser.getAttributeValue(null, "color")?.let {
-            color = provider.getColorParser().parseColor(it)
+            color = provider.getColorResolver().resolve(it)
         }
     }
 

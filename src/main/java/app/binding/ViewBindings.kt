@@ -26,9 +26,8 @@ object ViewBindings {
                 view.visibility = View.GONE
             }
         }
-        ImageFactory.instance
-            .imageLoader
-            .load(info, view.context)
+        ImageFactory.getSettings()
+            .createRequest(info, view.context)
             .placeholder(drawable)
             .setPlaceholderResId(resId)
             .into(view)
@@ -37,7 +36,7 @@ object ViewBindings {
     @JvmStatic
     fun bindStyledText(view: TextView, value: StyledString?) {
         if (value is StyledStringEx) {
-            view.text = value.parsedValue
+            view.text = value.getParsedValue()
             return
         }
         view.text = value?.let { StyledTextParser.getInstance().toSpanned(it) }

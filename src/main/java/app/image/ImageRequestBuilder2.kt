@@ -13,7 +13,7 @@ abstract class ImageRequestBuilder2(
         private set
 
     fun setPlaceholderResId(id: Int?): ImageRequestBuilder2 { placeholderResId = id; return this }
-    abstract fun placeholder(drawable: Drawable): ImageRequestBuilder2
+    abstract fun placeholder(drawable: Drawable?): ImageRequestBuilder2
     abstract fun createPlaceholder(imageInfo: ImageInfo): Drawable
     abstract fun fetch(viewToResize: View? = null, callback: ((result: Any) -> Unit)?)
     abstract fun into(

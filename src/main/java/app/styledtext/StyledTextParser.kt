@@ -35,7 +35,7 @@ class StyledTextParser : KoinComponent {
     private val handlers = SparseArray<StyledNode>()
 
     init {
-        val config = configProvider.getStyleConfig()
+        val config = configProvider.getTypefaceProvider()
         registerHandler(UnderlineNode(config))
         registerHandler(StrikethroughNode(config))
         registerHandler(SuperscriptNode(config))
@@ -80,7 +80,7 @@ class StyledTextParser : KoinComponent {
             when (eventType) {
                 XmlPullParser.START_TAG -> {
                     findHandler(tagName!!)?.let { handler ->
-                        handler.setSpanStart(ssb.length)
+                        handler.spanStart = ssb.length
                         handler.parseAttributes(parser)
                         tagStack.push(handler)
                     }
@@ -88,7 +88,7 @@ class StyledTextParser : KoinComponent {
                 XmlPullParser.END_TAG -> {
                     findHandler(tagName!!)?.let {
                         popHandler(tagStack)?.apply {
-                            setSpanEnd(ssb.length)
+                            spanEnd = ssb.length
                             applySpans(ssb)
                         }
                     }
@@ -105,7 +105,7 @@ class StyledTextParser : KoinComponent {
         // Close any unclosed tags in FILO order
         while (!tagStack.isEmpty()) {
             popHandler(tagStack)?.apply {
-                setSpanEnd(ssb.length)
+                spanEnd = ssb.length
                 applySpans(ssb)
             }
         }

@@ -35,7 +35,7 @@ fun ClipData.setSensitive(sensitive: Boolean): ClipData {
  */
 fun Collection<KeyValuePair>.findValueByKey(key: String): String? {
     for (item in this) {
-        if (item.key == key)
+        if (item.getKey() == key)
             return item.value
     }
     return null
