@@ -46,7 +46,7 @@ abstract class AbstractGroupElement constructor(
                 .map { field -> (field as ChangeSource).getKey() }
                 .toList()
                 .toTypedArray()
-            screen.getPresenter().d().d(this, *array)
+            screen.getPresenter().main.addSubscriber(this, *array)
         }
     }
 
@@ -72,7 +72,7 @@ abstract class AbstractGroupElement constructor(
         val viewGroup = groupView
         val label = (model as AEGroupAbstract).label
         if (label != null) {
-            viewGroup.setBackgroundColor(screen.getProvider().e().a(label))
+            viewGroup.setBackgroundColor(screen.getProvider().getColorResolver().resolve(label))
         }
         FrameLayouts.instance.applyFramePadding((model as AEGroupAbstract).frame, viewGroup)
         val maxCount = (model as AEGroupAbstract).maxCount
@@ -218,7 +218,7 @@ abstract class AbstractGroupElement constructor(
                 }
         }
         // The enabled state is published as "true" or "false" under the group's key.
-        screen.getPresenter().d().a(getKey(), isEnabled().toString(), keys)
+        screen.getPresenter().main.publish(getKey(), isEnabled().toString(), keys)
     }
 
     override fun matches(modelId: String, elements: List<AdaptiveElement>?): Boolean {
@@ -262,6 +262,6 @@ abstract class AbstractGroupElement constructor(
     }
 
     init {
-        factory = screen.provider.a()
+        factory = screen.provider.elementFactory()
     }
 }

@@ -26,7 +26,7 @@ abstract class InteractiveField(
      * Starts as a no-op so applyVisibility can report results before any listener is attached.
      */
     private var resultHandler: Function2<String, LogicResult, Unit> = NoOpResultHandler
-    private val store = LogicEvaluator(screen.getPresenter(), model.getLogic(), false)
+    private val store = LogicEvaluator(screen.getPresenter(), model.logic, false)
 
     override fun applyVisibility(result: LogicResult) {
         super.applyVisibility(result)
@@ -37,7 +37,7 @@ abstract class InteractiveField(
 
     fun getStore() = store
 
-    override fun getKey(): String = (model as AEInteractive).getKey()
+    override fun getKey(): String = model.key
 
     /**
      * Keeps a single listener; each call replaces the previous one.

@@ -15,16 +15,16 @@ abstract class InteractiveValueField(
      * The model is updated before notifying, so the published value is the new one.
      */
     open fun setValue(value: String?) {
-        (model as AEInteractiveValue).setValue(value)
+        (model as AEInteractiveValue).value = value
         notifyChange()
     }
 
-    override fun getValue(): String? = (model as AEInteractiveValue).getValue()
+    override fun getValue(): String? = (model as AEInteractiveValue).value
 
-    override fun notifyChange(changed: Boolean, vararg keys: String?) {
+    override fun notifyChange(changed: Boolean, keys: Array<String>?) {
         // Changes to hidden fields are not published.
         if (isVisible()) {
-            screen.getPresenter().valueChanges().publish(getKey(), getValue(), *keys)
+            screen.getPresenter().main.publish(getKey(), getValue(), keys)
         }
     }
 
@@ -49,9 +49,9 @@ abstract class InteractiveValueField(
         with(screen.getPresenter()) {
             // Subscribes after base binding, keyed by this field's key; results arrive through
             // onResult.
-            errorChannel().subscribe(this@InteractiveValueField, getKey())
-            infoChannel().subscribe(this@InteractiveValueField, getKey())
-            setChannel().subscribe(this@InteractiveValueField, getKey())
+            error.subscribe(screen, this@InteractiveValueField, getKey())
+            info.subscribe(screen, this@InteractiveValueField, getKey())
+            set.subscribe(screen, this@InteractiveValueField, getKey())
         }
     }
 }

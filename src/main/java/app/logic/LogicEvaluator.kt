@@ -63,8 +63,8 @@ class LogicEvaluator(eventBus: EventBus, private val logic: LogicAbstract?, priv
             }
             "LogicAnd" -> {
                 with(logicAbstract as LogicAnd) {
-                    keys.addAll(collectKeys(operand1))
-                    keys.addAll(collectKeys(operand2))
+                    keys.addAll(collectKeys(op1))
+                    keys.addAll(collectKeys(op2))
                 }
             }
             "LogicNot" -> {
@@ -90,20 +90,20 @@ class LogicEvaluator(eventBus: EventBus, private val logic: LogicAbstract?, priv
     private fun evaluate(logicAbstract: LogicAbstract, savedKey: String? = null, savedValue: String? = null): Boolean {
         return when (logicAbstract.typeName) {
             "LogicAnd" -> {
-                return evaluate((logicAbstract as LogicAnd).operand1, savedKey, savedValue) and evaluate(logicAbstract.operand2, savedKey, savedValue)
+                return evaluate((logicAbstract as LogicAnd).op1, savedKey, savedValue) and evaluate(logicAbstract.op2, savedKey, savedValue)
             }
             "LogicCompare" -> {
                 with (logicAbstract as LogicCompare) {
-                    // A leaf's result is kept in isNegated; only the leaf whose lookupKey matches
+                    // A leaf's result is kept in negated; only the leaf whose lookupKey matches
                     // savedKey is recomputed.
                     if (lookupKey == savedKey) {
-                        isNegated = evaluateCompare(this, savedValue)
+                        negated = evaluateCompare(this, savedValue)
                     }
-                    return isNegated
+                    return negated
                 }
             }
             "LogicFinal" -> {
-                (logicAbstract as LogicFinal).value2
+                (logicAbstract as LogicFinal).value
             }
             "LogicNot" -> {
                 !evaluate((logicAbstract as LogicNot).op, savedKey, savedValue)
@@ -115,9 +115,9 @@ class LogicEvaluator(eventBus: EventBus, private val logic: LogicAbstract?, priv
                 with (logicAbstract as LogicValue) {
                     if (lookupKey == savedKey) {
                         // True only when label equals the saved value exactly.
-                        isFlag = label == savedValue
+                        flag = label == savedValue
                     }
-                    return isFlag
+                    return flag
                 }
             }
             else -> false
@@ -158,7 +158,7 @@ class LogicEvaluator(eventBus: EventBus, private val logic: LogicAbstract?, priv
             }
 
             // Operators: 1 <, 2 <=, 3 ==, 4 >=, 5 >
-            when (logicCompare.comparisonOperator2) {
+            when (logicCompare.comparisonOperator) {
                 // Each branch rejects a result that contradicts the operator, e.g. operator 4 with
                 // result -1 returns false.
                 1 -> if (result >= 0) return false
@@ -166,7 +166,7 @@ class LogicEvaluator(eventBus: EventBus, private val logic: LogicAbstract?, priv
                 3 -> if (result != 0) return false
                 4 -> if (result < 0) return false
                 5 -> if (result <= 0) return false
-                else -> throw IllegalArgumentException("Invalid operator - ${logicCompare.comparisonOperator2}")
+                else -> throw IllegalArgumentException("Invalid operator - ${logicCompare.comparisonOperator}")
             }
 
             return true

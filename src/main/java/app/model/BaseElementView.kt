@@ -54,7 +54,7 @@ abstract class BaseElementView(
         // left out of the collected data.
         when (this) {
             is ValueChangeSource -> if (isVisible()) {
-                data[getKey()] = getValue()
+                data.put(getKey(), getValue())
             }
         }
         return data

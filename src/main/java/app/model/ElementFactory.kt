@@ -32,6 +32,8 @@ import hr.telleza.services.ae.core.android.model.AdaptiveElement
  */
 interface ElementFactory {
 
+    fun createElement(screen: ScreenView, element: AdaptiveElement, group: ViewGroup?): ElementView = create(screen, element, group)
+
     fun create(screen: ScreenView, element: AdaptiveElement, group: ViewGroup?): ElementView {
         // A null group fails here with NullPointerException before any view is built. Every
         // element needs a parent to inflate into.

@@ -2,6 +2,7 @@ package hr.telleza.android.ae.core.screens
 
 import android.content.Context
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
+import hr.telleza.services.ae.core.android.model.ActionAbstract
 import util.CompactMap
 
 /**
@@ -16,7 +17,7 @@ interface ScreenFragmentFactory {
         screen: AEScreenAbstract,
         screenData: AEScreenData,
         context: Context
-    ): AEScreenFragment
+    ): AEScreenFragment<*, *>
 
     /**
      * Removes the given tag from the registered tags.
@@ -31,11 +32,20 @@ interface ScreenFragmentFactory {
         tagMap.clear()
     }
 
+    /** Clears the shared registries (the implementations add their own caches). */
+    fun reset() = clearAll()
+
     companion object {
         /**
          * Companion fields live for the whole process and are not tied to any activity.
          */
         val tags: MutableSet<String> = HashSet(5)
         val tagMap: MutableMap<String, Int> = CompactMap(5)
+
+        /** The action each screen (by tag) runs once when it starts. */
+        val actions: MutableMap<String, ActionAbstract> = HashMap(5)
+
+        @JvmStatic
+        fun getPendingActions(): MutableMap<String, ActionAbstract> = actions
     }
 }
