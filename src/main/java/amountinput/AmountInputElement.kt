@@ -71,7 +71,7 @@ internal class AmountInputElement(
      * Without a factory, or before any result exists, the amount counts as valid.
      */
     private val isAmountValid: Boolean
-        get() = (presenter?.value as ValidationResult?)?.isValid ?: true
+        get() = (presenter?.value as ValidationResult?)?.valid ?: true
 
     /**
      * Binding of this element

@@ -177,7 +177,7 @@ interface AdaptiveElementFactory : ElementFactory {
                 // Same contract as the other branches: typeName "AEDigitalWalletStatus" must come
                 // with an AEDigitalWalletStatus instance, or this cast throws.
                 val model = (element as AEDigitalWalletStatus)
-                val digitalWalletData = model.getDigitalWalletData()
+                val digitalWalletData = model.digitalWalletData
 
                 // Only Google Pay wallet data gets a real view. Any other wallet data type, and a
                 // null result, fails the is check and yields UnknownElementView. These elements

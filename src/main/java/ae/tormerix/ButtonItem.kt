@@ -10,7 +10,6 @@ import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.R
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEButton
 import image.ImageFactory
-import image.loader.into
 
 /**
  * Button element whose action may carry an image.
@@ -33,7 +32,7 @@ internal class ButtonItem(
     init {
         // The image is requested only when the action has one; otherwise the layout default stays.
         model.button.action.image?.let {
-            ImageFactory.getInstance()
+            ImageFactory.getSettings()
                 .createRequest(it, screen.requireContext())
                 .setPlaceholderResId(GravityCompat.START)
                 .into(binding.delayButton)

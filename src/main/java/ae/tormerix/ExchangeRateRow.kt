@@ -18,7 +18,7 @@ class ExchangeRateRow(screen: ScreenView, override val model: AEExchangeRate, pa
     override val binding: CurrencyRateBinding =
         DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.exchangeRate, parent, false)
     private val rateViews = ArrayList<CurrencyRateView>(model.rates.size)
-    val expanded = ObservableBoolean(model.isEnabled)
+    val expanded = ObservableBoolean(model.enabled)
 
     override fun bind() {
         super.bind()

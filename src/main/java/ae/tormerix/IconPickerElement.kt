@@ -27,8 +27,6 @@ import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEIconPicker
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.IconPickerItem
 import image.ImageFactory
-import image.request.fetch
-import image.request.into
 
 class IconPickerElement(
     screen: ScreenView,
@@ -145,7 +143,7 @@ class IconPickerElement(
             RecyclerView.ViewHolder(binding.rootLayout), CheckedImageView.OnCheckedChangeListener {
 
             init {
-                binding.checkedImage.setEnableUncheck(model.getAction() != null)
+                binding.checkedImage.setEnableUncheck(model.action != null)
                 if(model.isActive) {
                     binding.checkedImage.setOnCheckedChangeListener(this)
                 }
@@ -204,10 +202,10 @@ class IconPickerElement(
 
             private fun loadIcon(image: ImageInfo, secondaryImage: ImageInfo?) {
                 if (secondaryImage != null) {
-                    ImageFactory.requestBuilder().request(secondaryImage, itemView.context)
+                    ImageFactory.getSettings().createRequest(secondaryImage, itemView.context)
                         .fetch { secondary ->
                             if (secondary.drawable != null) {
-                                ImageFactory.requestBuilder().request(image, itemView.context)
+                                ImageFactory.getSettings().createRequest(image, itemView.context)
                                     .fetch { icon ->
                                         val drawable = StateListDrawable().apply {
                                             addState(intArrayOf(android.R.attr.state_selected), secondary.drawable)
@@ -219,7 +217,7 @@ class IconPickerElement(
                             }
                         }
                 } else {
-                    ImageFactory.requestBuilder().request(image, itemView.context).into(binding.checkedImage)
+                    ImageFactory.getSettings().createRequest(image, itemView.context).into(binding.checkedImage)
                 }
             }
 
@@ -247,7 +245,7 @@ class IconPickerElement(
                         selectedIds.remove(it)
                     }
                     updateSelectionState()
-                    model.getAction()?.let {
+                    model.action?.let {
                         screen.handleAction(it)
                     }
                 }

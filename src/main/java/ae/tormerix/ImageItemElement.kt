@@ -16,7 +16,7 @@ class ImageItemElement(screen: ScreenView, override val model: AEImage, parent: 
 
     override fun bind() {
         super.bind()
-        binding.root.layoutParams.width = if (model.getRotation() == 1)
+        binding.root.layoutParams.width = if (model.rotation == 1)
             ViewGroup.LayoutParams.MATCH_PARENT
         else
             ViewGroup.LayoutParams.WRAP_CONTENT

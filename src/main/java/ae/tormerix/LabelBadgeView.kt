@@ -24,8 +24,8 @@ class LabelBadgeView(
     /**
      * Null when the screen has no event bus. Then no logic ever drives the icon's visibility.
      */
-    private val badgeState = screen.getEventBus()?.let {
-        LogicEvaluator(it, model.getVisibilityLogic())
+    private val badgeState = screen.presenter.let {
+        LogicEvaluator(it, model.visibilityLogic)
     }
 
     override fun bind() {
@@ -41,7 +41,7 @@ class LabelBadgeView(
 
             // Color.parseColor throws IllegalArgumentException for text it cannot parse, e.g.
             // "#FF0000" works but "FF0000" throws.
-            binding.mIcon.setColorFilter(Color.parseColor(model.getBadge().getColor()))
+            binding.mIcon.setColorFilter(Color.parseColor(model.badge.getColor()))
         }
 
         // position of the title inside the layout
@@ -55,7 +55,7 @@ class LabelBadgeView(
 
                 // -1 start, 0 centered on both axes, 1 end, 2 top, 3 bottom. Any other value
                 // leaves the cloned constraints unchanged.
-                when (model.getPosition()) {
+                when (model.position) {
                     -1 -> connect(mTitleId, ConstraintSet.START, linearLayoutId, ConstraintSet.START)
                     0 -> {
                         connect(mTitleId, ConstraintSet.TOP, linearLayoutId, ConstraintSet.TOP)

@@ -26,7 +26,7 @@ class LabelTimerView2(
         )
 
     private fun handleTimeout() {
-        model.getAction()?.let { screen.handleAction(it) }
+        model.action?.let { screen.handleAction(it) }
     }
 
     override fun bind() {

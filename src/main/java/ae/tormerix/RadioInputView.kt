@@ -73,7 +73,7 @@ class RadioInputView(
 
     override fun bind() {
         super.bind()
-        model.getItems().forEach {
+        model.items.forEach {
             val button = AppCompatRadioButton(screen.context).apply {
                 layoutParams =
                     RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewHelpers.dpToPx(80.0f, context).toInt())
@@ -89,7 +89,7 @@ class RadioInputView(
 
             // Preselects the item whose id equals the model value. If none matches, nothing is
             // checked.
-            if (model.getValue() == it.getItemId())
+            if (model.value == it.getItemId())
                 button.isChecked = true
         }
     }

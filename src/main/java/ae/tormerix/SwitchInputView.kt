@@ -36,7 +36,7 @@ class SwitchInputView(
      */
     private val checkedLiveData = LogicEvaluator(
         screen.getPresenter(),
-        model.getVisibilityLogic()
+        model.visibilityLogic
     )
 
     /**
@@ -69,7 +69,7 @@ class SwitchInputView(
         buildPrimaryLabel(isChecked)?.let { binding.mTitle.text = it }
         buildSecondaryLabel(isChecked)?.let { binding.mValue.text = it }
 
-        if (model.getVisibilityLogic() != null) {
+        if (model.visibilityLogic != null) {
             checkedLiveData.observe(screen) { result ->
                 if (result.value && suppressNext) {
                     // Only a true result during a pending toggle moves the switch, to the inverse
@@ -126,9 +126,9 @@ class SwitchInputView(
      * title, the result is null even if a subtitle exists.
      */
     private fun buildPrimaryLabel(isChecked: Boolean): Spanned? {
-        return model.getTitle()?.let {
+        return model.title?.let {
             StyledTextParser.getInstance()
-                .toSpanned(if (isChecked) it else model.getSubtitle() ?: it)
+                .toSpanned(if (isChecked) it else model.subtitle ?: it)
         }
     }
 
@@ -136,9 +136,9 @@ class SwitchInputView(
      * Same rule with hint and footer. No hint gives null.
      */
     private fun buildSecondaryLabel(isChecked: Boolean): Spanned? {
-        return model.getHint()?.let {
+        return model.hint?.let {
             StyledTextParser.getInstance()
-                .toSpanned(if (isChecked) it else model.getFooter() ?: it)
+                .toSpanned(if (isChecked) it else model.footer ?: it)
         }
     }
 
@@ -159,17 +159,17 @@ class SwitchInputView(
 
         // The on or off action is handed to the screen before the switch itself changes.
         val action = if (isChecked) {
-            model.getOnAction()
+            model.onAction
         } else {
-            model.getOffAction()
+            model.offAction
         }
         action?.let { screen.handleAction(it) }
 
         // With visibility logic, the switch is not set here. The observer moves it when the
         // evaluator reports.
-        if (model.getVisibilityLogic() != null) {
+        if (model.visibilityLogic != null) {
             suppressNext = true
-            checkedLiveData.update(model.getKey(), model.value)
+            checkedLiveData.update(model.key, model.value)
         } else {
             binding.mSwitch.isChecked = isChecked
         }

@@ -103,7 +103,7 @@ class WebViewScreen(
                 settings.builtInZoomControls = true
                 settings.displayZoomControls = false
             }
-            if ((model as AEWebView).isEnabled) {
+            if ((model as AEWebView).enabled) {
                 // enable JavaScript and DOM storage
                 settings.javaScriptEnabled = true
                 settings.domStorageEnabled = true
@@ -309,7 +309,7 @@ class WebViewScreen(
                         }
                     }
                     screen.handleAction(action)
-                    internalHandled = !handler.isActive
+                    internalHandled = !handler.active
                     break
                 }
             }

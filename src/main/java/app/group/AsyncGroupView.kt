@@ -81,7 +81,7 @@ open class AsyncGroupView(
 
         // Cacheable groups load as soon as they are bound. Others wait for a trigger key or a
         // screen-shown event.
-        if ((model as AEGroupAsync).isCacheable) {
+        if ((model as AEGroupAsync).cacheable) {
             loadData()
         }
     }

@@ -30,7 +30,7 @@ class AsyncGroupView(screen: ScreenView, override val model: AEGroupAsync, paren
         super.onLoadingChanged(isLoading)
         if (isLoading) {
             binding.container.visibility = View.INVISIBLE
-            if (!(model as AEGroupAsync).isActive) {
+            if (!(model as AEGroupAsync).active) {
                 binding.frame.visibility = View.VISIBLE
             }
         } else {

@@ -31,7 +31,7 @@ class AsyncProtectedGroupView(screen: ScreenView, override val model: AEGroupAsy
         super.onLoadingChanged(isLoading)
         if (isLoading) {
             binding.container.visibility = View.INVISIBLE
-            if (!(model as AEGroupAsync).isActive) {
+            if (!(model as AEGroupAsync).active) {
                 binding.frame.visibility = View.VISIBLE
             }
         } else {

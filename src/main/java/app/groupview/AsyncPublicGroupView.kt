@@ -31,7 +31,7 @@ class AsyncPublicGroupView(screen: ScreenView, override val model: AEGroupAsyncP
         super.onLoadingChanged(isLoading)
         if (isLoading) {
             binding.container.visibility = View.INVISIBLE
-            if (!(model as AEGroupAsync).isActive) {
+            if (!(model as AEGroupAsync).active) {
                 binding.frame.visibility = View.VISIBLE
             }
         } else {

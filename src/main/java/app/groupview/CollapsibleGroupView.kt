@@ -11,7 +11,7 @@ abstract class CollapsibleGroupView(screen: ScreenView, override val model: AEGr
     /**
      * Initial state comes from the model's isExpanded.
      */
-    val expanded = ObservableBoolean(model.isExpanded)
+    val expanded = ObservableBoolean(model.expanded)
 
     /**
      * The state flips first. Expanding then runs the secondary action and collapsing runs the
@@ -21,9 +21,9 @@ abstract class CollapsibleGroupView(screen: ScreenView, override val model: AEGr
         expanded.set(!expanded.get())
         (
             if (expanded.get())
-                (model as AEGroupCollapsibleAbstract).getSecondaryAction()
+                (model as AEGroupCollapsibleAbstract).secondaryAction
             else
-                (model as AEGroupCollapsibleAbstract).getPrimaryAction()
+                (model as AEGroupCollapsibleAbstract).primaryAction
             )?.let { screen.handleAction(it) }
     }
 }

@@ -44,7 +44,7 @@ open class DateInputElement(
           false
     )
 
-    private var datePresenter = DateValidatorGroup(screen.getPresenter(), adaptiveElement.getConstraints(), UciBaseApplication.getDatabaseFrom(screen.requireContext()), this.key, screen)
+    private var datePresenter = DateValidatorGroup(screen.getPresenter(), adaptiveElement.constraints, UciBaseApplication.getDatabaseFrom(screen.requireContext()), this.key, screen)
 
     override fun getBinding2(): DateInputBinding {
         return binding
@@ -68,7 +68,7 @@ open class DateInputElement(
         binding.datePicker.minDate = datePresenter.latestLowerDate
         binding.datePicker.maxDate = datePresenter.earliestUpperDate
 
-        if (!value.isValid) {
+        if (!value.valid) {
             binding.inputLayout.isErrorEnabled = true
             binding.inputLayout.error = value.message
         } else if (binding.inputLayout.isErrorDisplayed()) {

@@ -73,7 +73,7 @@ class ListSelectorField(
     @Suppress("ComplexMethod")
     private fun ActionAbstract?.findDialogAction(): ActionAbstract? =
         when (val aa = this) {
-            is ActionWithSideActions -> aa.getMainAction().findDialogAction()
+            is ActionWithSideActions -> aa.mainAction.findDialogAction()
             is ActionListSelectorDialogEx,
             is ActionLocationSelectorDialogEx,
             is ActionContactsSelectorDialog,
@@ -162,7 +162,7 @@ class ListSelectorField(
                             // only to read its parsedValue.
                             binding.inputLayout.helperText =
                                 (helperText as? StyledStringEx)?.parsedValue
-                                    ?: StyledStringEx().also { it.setValue(helperText.getValue()) }.parsedValue
+                                    ?: StyledStringEx().also { it.setValue(helperText.value) }.parsedValue
                         }
                     }
 

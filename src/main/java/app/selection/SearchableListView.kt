@@ -65,7 +65,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
                     // false, so the search text is dropped as well.
                     setClearFilterListener {
                         appBarLayout?.setExpanded(true)
-                        if ((model as AEList).searchData?.isEnabled == true) {
+                        if ((model as AEList).searchData?.enabled == true) {
                             this@SearchableListView.searchView?.resetQuery()
                         }
                         submitData(KeyValuePairList(), false)
@@ -118,7 +118,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
 
     fun submitData(data: KeyValuePairList, includeFilter: Boolean) {
         // Keeps the current search text in the data handed to the adapter
-        if ((model as AEList).searchData?.isEnabled == true && includeFilter) {
+        if ((model as AEList).searchData?.enabled == true && includeFilter) {
             // The filter text from the current data carries over only when search is enabled and
             // includeFilter is set; an empty value is not carried.
             val filterPair = listAdapter.consumedData2.firstOrNull {

@@ -23,7 +23,7 @@ class ConstraintFactory(eventBus: EventBus, constraints: MutableList<ValueConstr
     override fun createConstraintField(constraint: ValueConstraint, clientProvider: Router, key: String, screen: ScreenView, requiredLogic: LogicEvaluator?): BaseFieldViewModel {
         // Dispatches on the type name string. Each cast assumes the name matches the class, and
         // unrecognised types fall back to the parent.
-        return when (constraint.getTypeName()) {
+        return when (constraint.typeName) {
             "ValuePattern" -> PatternValidator(screen, constraint as ValuePattern)
             "ValueRounding" -> RoundingValidator(screen, constraint as ValueRounding)
             "ValueBoundKey" -> KeyBoundConstraint(screen, constraint as ValueBoundKey, requiredLogic!!)

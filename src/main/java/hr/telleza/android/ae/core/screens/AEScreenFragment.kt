@@ -86,10 +86,10 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
     protected open fun loadBackground(view: View?) {
         (screen.image)?.let { info ->
             context?.let { context ->
-                ImageFactory.imageLoader.load(info, context)
+                if (view != null) ImageFactory.getSettings().createRequest(info, context)
                     .into(view) {
                         // The background stays unchanged when the load yields no drawable.
-                        it.drawable?.let { drawable ->
+                        (it as? image.DrawableResult)?.drawable?.let { drawable ->
                             view?.background = drawable
                         }
                     }
@@ -119,7 +119,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
         }
         return when (element) {
             is AbstractGroupElement -> findElementInItem(key, element.children)
-            is BaseDecorator<*> -> findElementIn(key, element.getElement())
+            is BaseDecorator<*> -> findElementIn(key, element.element)
             else -> null
         }
     }

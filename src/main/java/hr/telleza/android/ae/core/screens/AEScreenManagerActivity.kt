@@ -94,7 +94,7 @@ abstract class AEScreenManagerActivity : FatAppCompatActivity(), FragmentManager
             popBackStackTo(
                 backStack,
                 immediate,
-                when (backNavigation.isClearStack) {
+                when (backNavigation.clearStack) {
                     true -> FragmentManager.POP_BACK_STACK_INCLUSIVE
                     false -> 0
                 }
@@ -264,7 +264,7 @@ abstract class AEScreenManagerActivity : FatAppCompatActivity(), FragmentManager
         // afterwards.
         navigateBack(screenManager.backNavigation, false)
 
-        if (screenManager.isEnabled) {
+        if (screenManager.enabled) {
             startScreenManagerActivity(this, screenManager, callingAction)
         } else {
             //if the screen manager is not enabled, open the first screen within the current activity
