@@ -206,7 +206,7 @@ internal class AmountInputElement(
             // fresh factory starts without them.
             for (extra in screen3.data as List<KeyValuePair>) {
                 presenter?.post(
-                    extra.key,
+                    extra.getKey(),
                     extra.value,
                     BaseFieldViewModel.ValidationEvent.WithFlags(if (!isManuallySelected) 1 else 0)
                 )
@@ -275,8 +275,8 @@ internal class AmountInputElement(
         // The currency error is shown only when the amount itself passes and several currencies
         // exist with none chosen.
         if (isAmountValid && !hasMultipleCurrencies && messages != null) {
-            (messages.firstOrNull { it.key == model.currencyKey })?.also { listRowItem ->
-                listRowItem.errorAction?.also {
+            (messages.firstOrNull { it.getKey() == model.currencyKey })?.also { listRowItem ->
+                listRowItem.getErrorAction()?.also {
                     binding.run {
                         inputLayout.error = errorText
                         titleText.setTextColor(view.resources.getColor(ColorIds.errorColor))

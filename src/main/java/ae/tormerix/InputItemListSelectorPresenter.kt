@@ -130,7 +130,7 @@ class InputItemListSelectorPresenter(screen: ScreenView, override val model: AEI
         super.notifyChange(changed, sender)
         if (isVisible) {
             items?.forEach { pair ->
-                screen.presenter.valueStore().put(pair.key, pair.value, sender)
+                screen.presenter.valueStore().put(pair.getKey(), pair.value, sender)
             }
         }
     }

@@ -53,7 +53,7 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
     val splits = model.initialSplits.mapIndexedNotNull { index, split ->
         if (index > 0) {
             SplitCategoryData(
-                    model.categories.firstOrNull { it.id == split.categoryId }, split.amount)
+                    model.categories.firstOrNull { it.id == split.getCategoryId() }, split.getAmount())
         } else {
             null
         }
@@ -64,7 +64,7 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
      */
     private val firstSplit: SplitCategoryData = model.initialSplits[0].let {
         SplitCategoryData(
-                model.categories.firstOrNull { category -> category.id == it.categoryId }, it.amount)
+                model.categories.firstOrNull { category -> category.id == it.getCategoryId() }, it.getAmount())
     }
     /**
      * Only the first character of decSym and grpSym is used. minimumFractionDigits pads to dec
@@ -288,8 +288,8 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
     override fun onActionResult(data: KeyValuePairList) {
         // The result is applied only when both the index and a known category are present;
         // notifyChanged runs regardless.
-        val splitIndex = data.firstOrNull { it.key == "st/splitIndex" }?.value?.toInt()
-        val categoryId = data.firstOrNull { it.key == "st/splitCategoryId" }?.value
+        val splitIndex = data.firstOrNull { it.getKey() == "st/splitIndex" }?.value?.toInt()
+        val categoryId = data.firstOrNull { it.getKey() == "st/splitCategoryId" }?.value
         val category = model.categories.firstOrNull { it.id == categoryId }
         if (splitIndex != null && category != null) {
             splits[splitIndex - 1].category = category

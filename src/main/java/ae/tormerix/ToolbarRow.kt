@@ -88,7 +88,7 @@ class ToolbarRow(
                         binding.toolbar.title = null
                     }
                 } else {
-                    val resolved = model.items?.firstOrNull { it.key == value }
+                    val resolved = model.items?.firstOrNull { it.getKey() == value }
                     if (resolved != null) {
                         title = StyledTextParser.getInstance().parse(resolved.value)
                         updateTitleText()

@@ -126,7 +126,7 @@ class WebViewScreen(
                 val data = (model as AEWebView).keyValues
                     ?.takeIf { it.isNotEmpty() }
                     ?.joinToString("") { pair ->
-                        "localStorage.setItem('${pair.key}','${pair.data}');"
+                        "localStorage.setItem('${pair.getKey()}','${pair.data}');"
                     }
                 if (data != null) {
                     // Key/value details are stored in web local storage, then "window.location.replace"

@@ -10,7 +10,7 @@ import java.io.Serializable
  * pair appended is returned and the receiver is left unchanged.
  */
 fun List<KeyValuePair>.putKeyValue(key: String, value: String): List<KeyValuePair> =
-        this.find { pair -> pair.key == key }.let { found ->
+        this.find { pair -> pair.getKey() == key }.let { found ->
             if (found != null) {
                 found.value = value
                 this
@@ -34,7 +34,7 @@ fun <T> List<T>.toArrayList() = if (this is ArrayList) {
  * With duplicate keys the last pair's value wins.
  */
 fun List<KeyValuePair>.toMap(): Map<String, Any?> = this.map {
-    it.key to it.value
+    it.getKey() to it.value
 }.toMap()
 
 /**

@@ -26,6 +26,9 @@ public final class ScreenLayout {
     public static final int verticalGroup = view_adaptive_group_vertical;
     public static final int constraintGroup = view_adaptive_group_constraint;
 
+    /** The screen manager activity's layout: one container for the screen fragments. */
+    public static final int layoutId = R.layout.activity_ae_screen_manager;
+
     private ScreenLayout() {
     }
 }

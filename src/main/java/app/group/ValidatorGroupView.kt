@@ -44,7 +44,7 @@ class ValidatorGroupView(
         var isValid = true
 
         for (condition in conditions) {
-            val key = condition.key
+            val key = condition.getKey()
             val conditionValue = condition.value
 
             // A condition holds when the key's value equals the expected value, or when the key is

@@ -161,8 +161,8 @@ class ListSelectorField(
                             // Helper text that is not a StyledStringEx is copied into a new one
                             // only to read its parsedValue.
                             binding.inputLayout.helperText =
-                                (helperText as? StyledStringEx)?.parsedValue
-                                    ?: StyledStringEx().also { it.setValue(helperText.value) }.parsedValue
+                                (helperText as? StyledStringEx)?.getParsedValue()
+                                    ?: StyledStringEx().also { it.setValue(helperText.value) }.getParsedValue()
                         }
                     }
 
@@ -421,7 +421,7 @@ class ListSelectorField(
         // A hidden field still runs the base notification but reports none of its selected pairs.
         if (isVisible) {
             selectedItems?.forEach { item ->
-                screen.presenter.getDependencyHandler().onValueChanged(item.key, item.value, keys)
+                screen.presenter.getDependencyHandler().onValueChanged(item.getKey(), item.value, keys)
             }
         }
     }

@@ -172,7 +172,7 @@ open class ElementListAdapter(
             // Only a StyledStringEx with a parsed value can match. Any other StyledString counts
             // as no match.
             fun StyledString?.matches(): Boolean =
-                ((this as? StyledStringEx)?.parsedValue?.toString())?.containsText(query) ?: false
+                ((this as? StyledStringEx)?.getParsedValue()?.toString())?.containsText(query) ?: false
 
             return when (element.typeName) {
                 "LEAdaptiveElement" -> {

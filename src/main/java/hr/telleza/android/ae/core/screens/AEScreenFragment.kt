@@ -17,7 +17,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import image.ImageFactory
 import org.koin.android.ext.android.inject
 import app.extensions2.AdaptiveProvider
-import state.ScreenStateHolder
+import app.state.ScreenStateHolder
 import app.prelogin.applyInsetsPadding
 import app.viewmodel.ScreenViewModel
 
@@ -42,13 +42,15 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
         set(value) {
             // Keeps the view model state in step with the element. Setting null clears that state.
             field = value
-            viewModel.state = value?.state
+            viewModel.setState(value)
         }
 
     /**
      * Provider of the services and configurations available to the screen.
      */
-    override val provider: AdaptiveProvider by inject()
+    private val adaptiveProvider: AdaptiveProvider by inject()
+
+    override fun getProvider(): AdaptiveProvider = adaptiveProvider
 
     /**
      * Holder of the screen state.
@@ -68,7 +70,9 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
     /**
      * Data of the screen shown by this fragment
      */
-    abstract override val screenData: AEScreenData
+    abstract val screenData: AEScreenData
+
+    override fun getScreenData2(): AEScreenData = screenData
 
     override fun notifyInitialState(values: Array<String>?) {
         val element = currentElement
@@ -77,8 +81,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
         }
     }
 
-    override val presenter: EventBus
-        get() = viewModel.subscriptions
+    override fun getPresenter(): EventBus = viewModel.subscriptions
 
     /**
      * Loads the screen background image.
@@ -148,7 +151,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
      */
     protected open fun consumeStartAction() {
         // Removing the entry means a pending action for this tag is handled at most once.
-        ScreenFragmentFactory.actions.remove(screen.tag)
+        ScreenFragmentFactory.actions.remove(screen.getTag())
             ?.let { action -> handleAction(action) }
     }
 
@@ -156,7 +159,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
 
     open fun handleNavigateOnTag() {
         // The refresh action is dispatched only when the permission for the screen tag is granted.
-        if (hasPermission(screen.tag)) {
+        if (hasPermission(screen.getTag())) {
             screenData.refreshAction?.let { action -> handleAction(action) }
         }
     }

@@ -21,7 +21,7 @@ import hr.telleza.services.ae.core.android.model.ActionNavigate
 import hr.telleza.services.ae.core.android.model.BackStackNavigate
 import org.koin.android.ext.android.getKoinScope
 import startup.ActivityInitializer
-import state.ScreenStateHolder
+import app.state.ScreenStateHolder
 
 abstract class AEScreenManagerActivity : FatAppCompatActivity(), FragmentManager.OnBackStackChangedListener,
     ActionHandler {
@@ -70,7 +70,7 @@ abstract class AEScreenManagerActivity : FatAppCompatActivity(), FragmentManager
      */
     fun makeUniqueTag(tag: String): String = tag + TAG_SEPARATOR + tagCounter++
 
-    private fun navigateBack(
+    fun navigateBack(
         backNavigation: BackStackNavigate?,
         immediate: Boolean
     ) {
@@ -114,12 +114,12 @@ abstract class AEScreenManagerActivity : FatAppCompatActivity(), FragmentManager
         actionExecutor.execute(this, this, action)
     }
 
-    private fun findCurrentScreen(): AEScreenFragment? {
+    fun findCurrentScreen(): AEScreenFragment<*, *>? {
         // Walks from the most recently added fragment, so the topmost AEScreenFragment is returned
         // and non-screen fragments are skipped.
         for (i in supportFragmentManager.fragments.indices.reversed()) {
             val currentFragment = supportFragmentManager.fragments[i] ?: continue
-            if (currentFragment is AEScreenFragment) return currentFragment
+            if (currentFragment is AEScreenFragment<*, *>) return currentFragment
         }
         return null
     }
@@ -160,7 +160,7 @@ abstract class AEScreenManagerActivity : FatAppCompatActivity(), FragmentManager
         // Throws ClassCastException if an item is not an AEScreenAbstract; with current index 2
         // and no match the result is 3.
         val index = screenList.indexOfFirst {
-            (it as AEScreenAbstract).tag == tag
+            (it as AEScreenAbstract).getTag() == tag
         }
         return if (index == -1) {
             counter + 1
@@ -241,7 +241,7 @@ abstract class AEScreenManagerActivity : FatAppCompatActivity(), FragmentManager
         with(
             fragment.screenData2.screenList[screenIndex] as AEScreenAbstract
         ) {
-            "Opening screen of type $typeName with tag ${this.tag}"
+            "Opening screen of type $typeName with tag ${this.getTag()}"
 
             val containingManager = fragment.screenData2.screenManager
 
@@ -251,7 +251,7 @@ abstract class AEScreenManagerActivity : FatAppCompatActivity(), FragmentManager
                 this@AEScreenManagerActivity
             )
 
-            addScreenFragment(screenFragment, this.tag)
+            addScreenFragment(screenFragment, this.getTag())
         }
     }
 
@@ -336,8 +336,8 @@ abstract class AEScreenManagerActivity : FatAppCompatActivity(), FragmentManager
             screenData,
             this
         ).let {
-            "Opening screen of type ${firstScreen.typeName} with tag ${firstScreen.tag}"
-            addScreenFragment(it, firstScreen.tag)
+            "Opening screen of type ${firstScreen.typeName} with tag ${firstScreen.getTag()}"
+            addScreenFragment(it, firstScreen.getTag())
         }
     }
 
