@@ -28,7 +28,7 @@ open class BaseDecorator(
      * The child is built against the same parent, and its binding is exposed as the decorator's
      * own.
      */
-    protected val delegate: ElementView =
+    val delegate: ElementView =
         screen.provider.elementFactory().createElement(screen, model.child, parent)
 
     override val binding: p_2 = delegate.binding

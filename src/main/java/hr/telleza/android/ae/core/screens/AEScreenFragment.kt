@@ -18,7 +18,7 @@ import image.ImageFactory
 import org.koin.android.ext.android.inject
 import app.extensions2.AdaptiveProvider
 import app.state.ScreenStateHolder
-import app.prelogin.applyInsetsPadding
+import app.ui.applyInsetsPadding
 import app.viewmodel.ScreenViewModel
 
 @Suppress("TooManyFunctions")
@@ -117,12 +117,12 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
         // A decorator never matches itself, even with an equal key. The search continues into the
         // wrapped element, so the inner element is returned. Matching is depth-first, and the
         // first hit wins.
-        if (element is ChangeSource && element.key == key && element !is BaseDecorator<*>) {
+        if (element is ChangeSource && element.key == key && element !is BaseDecorator) {
             return element
         }
         return when (element) {
             is AbstractGroupElement -> findElementInItem(key, element.children)
-            is BaseDecorator<*> -> findElementIn(key, element.element)
+            is BaseDecorator -> findElementIn(key, element.delegate)
             else -> null
         }
     }
@@ -130,7 +130,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
     private fun findElementInItem(key: String, items: List<ElementView>): ElementView? =
         items.firstNotNullOfOrNull { findElementIn(key, it) }
 
-    override fun hasPermission(tag: String): Boolean = provider.permissionManager.hasPermission(tag)
+    override fun hasPermission(tag: String): Boolean = provider.fragmentFactory.unregisterTag(tag)
 
     /**
      * Returns a list of available screen elements.
@@ -235,7 +235,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
         }.also { rootView ->
             currentElement?.bind()
             initScreen(savedInstanceState)
-            notifyInitialState()
+            notifyInitialState(null)
             loadBackground(rootView)
             // The startup action runs once, and only for the screen at index 0. The done flag
             // holds if it was already set and the resolver retained state, or if the saved bundle

@@ -30,8 +30,8 @@ abstract class AEScreenManagerActivity : FatAppCompatActivity(), FragmentManager
         private const val TAG_SEPARATOR = "p6Pe!#"
     }
 
-    private val screenManagerDelegate = ActivityExtraDelegate()
-    private val callingActionDelegate = OptionalActivityExtraDelegate()
+    private val screenManagerDelegate = ActivityExtraDelegate<AEScreenManager>()
+    private val callingActionDelegate = OptionalActivityExtraDelegate<ActionNavigate>()
     private val screenFactory: AdaptiveProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<AdaptiveProvider>()
     }
@@ -141,7 +141,7 @@ abstract class AEScreenManagerActivity : FatAppCompatActivity(), FragmentManager
     }
 
     open fun addScreenFragment(
-        screenFragment: AEScreenFragment,
+        screenFragment: AEScreenFragment<*, *>,
         tag: String
     ) {
         val transaction = supportFragmentManager.beginTransaction()

@@ -1,0 +1,4 @@
+package refresh
+
+/** Marks the navigate actions that reload the screen they are sent from. */
+interface RefreshAction
