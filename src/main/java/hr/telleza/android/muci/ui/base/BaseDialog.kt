@@ -20,13 +20,13 @@ abstract class BaseDialog<LAYOUT_BINDING : ViewDataBinding> : AppCompatDialogFra
         lazy {
             DataBindingUtil.inflate(
                 LayoutInflater.from(context),
-                layoutResId,
+                getLayoutResId(),
                 null,
                 false
             )
         }
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
     val layoutBinding: ViewDataBinding
         get() = bindingLazy.value

@@ -37,7 +37,7 @@ abstract class BaseFragment<LAYOUT_BINDING : ViewDataBinding> : Fragment() {
     var baseBinding: FrameToolbarBinding? = null
     open val viewModel: BaseViewModel? = null
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
     open val hasToolbar = true
     open val hasBackButton = true
     open val hasInfoButton = false
@@ -61,7 +61,7 @@ abstract class BaseFragment<LAYOUT_BINDING : ViewDataBinding> : Fragment() {
     open fun bind(inflater: LayoutInflater, container: ViewGroup?) {
         binding = DataBindingUtil.inflate(
             inflater,
-            layoutResId,
+            getLayoutResId(),
             container,
             false
         )

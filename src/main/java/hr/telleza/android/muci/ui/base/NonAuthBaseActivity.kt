@@ -77,7 +77,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
         view.applyInsetsPadding()
     }
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
     abstract fun init(savedInstanceState: Bundle?)
 
@@ -187,7 +187,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
         // With useCompose, mBinding stays uninitialised, so the default setupInsets would throw;
         // Compose subclasses have to override it.
         if (!useCompose)
-            mBinding = DataBindingUtil.setContentView(this, layoutResId)
+            mBinding = DataBindingUtil.setContentView(this, getLayoutResId())
         setupInsets()
         init(savedInstanceState)
 

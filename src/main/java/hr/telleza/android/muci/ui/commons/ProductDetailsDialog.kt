@@ -44,8 +44,7 @@ class ProductDetailsDialog : BaseFullScreenDialog<ProductDetailsBinding>() {
     private var adapter: Adapter? = null
     private var decryptedData: String? = null
 
-    override val layoutResId: Int
-        get() = LayoutIds.dialogProductDetails
+    override fun getLayoutResId(): Int = LayoutIds.dialogProductDetails
 
     override val styleResId: Int
         get() = StyleIds.fullScreenDialogTheme

@@ -23,7 +23,7 @@ internal class InfoActivity : NonAuthBaseActivity<FrameBindingBase>() {
 
     override val typologyPage: String = analyticsProvider.defaultTypologyPage()
 
-    override val layoutResId = StringIds.infoActivityLayout
+    override fun getLayoutResId() = StringIds.infoActivityLayout
 
     override fun init(savedInstanceState: Bundle?) {
         // These keys must match the ones in createIntent and InfoFragment. A missing extra arrives

@@ -40,7 +40,7 @@ internal class InfoFragment : BaseFragment<InfoDetailBinding>() {
     private val deepLinkHandlersLazy =
         lazy { arguments?.getParcelableArrayList<DeepLinkHandler>("DEEP_LINK_HANDLERS") }
 
-    override val layoutResId = StringIds.infoFragmentLayout
+    override fun getLayoutResId() = StringIds.infoFragmentLayout
 
     override val hasToolbar: Boolean
         get() = false

@@ -16,7 +16,7 @@ class ContactPermissionConsentFragment : BaseFragment<ChooseOptionBindingBase>()
 	private var confirmCallback: (() -> Unit)? = null
 	private var cancelCallback: (() -> Unit)? = null
 
-	override val layoutResId get() = R.layout.fragment_contact_permission_consent
+	override fun getLayoutResId() = R.layout.fragment_contact_permission_consent
 
 	override val hasBackButton = false
 	override val hasToolbar = false

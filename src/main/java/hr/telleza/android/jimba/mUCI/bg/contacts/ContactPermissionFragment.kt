@@ -9,7 +9,7 @@ import app.utils.ContextUtils
 
 class ContactPermissionFragment : BaseFragment<AbstractPasswordBinding>(), ItemListener {
 
-	override val layoutResId get() = R.layout.fragment_contact_permission
+	override fun getLayoutResId() = R.layout.fragment_contact_permission
 
 	override val hasBackButton = false
 	override val hasToolbar = false

@@ -29,7 +29,7 @@ class BulbankJalnevelFragment : BaseFragment<ProgressBindingBase>() {
 	override val hasInfoButton = false
 	override val hasBackButton = false
 
-	override val layoutResId get() = R.layout.fragment_jalnevel_bulbank
+	override fun getLayoutResId() = R.layout.fragment_jalnevel_bulbank
 
 	fun startPinVerification() {
 		JalnevelHelper.setUpOnline(requireContext()) { isAlreadySetup ->

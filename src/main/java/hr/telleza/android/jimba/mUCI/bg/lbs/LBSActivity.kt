@@ -68,7 +68,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     private var filterOpen = false
     private var mapReady = false
 
-    override val layoutResId = R.layout.activity_lbs
+    override fun getLayoutResId() = R.layout.activity_lbs
     /**
      * Lazy, because viewModel is declared later and its delegate is not initialised while these
      * properties are.

@@ -149,8 +149,9 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
 
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_unregistered
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_unregistered
+    }
 
     override fun init(bundle: Bundle?) {
         val insetsController = e2.j1_2.a(window, window.decorView)

@@ -83,8 +83,7 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>(), s_2, CameraC
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_take_photo
+    override fun getLayoutResId(): Int = R.layout.fragment_take_photo
 
     override fun init(bundle: Bundle?) {
         binding.setListener(this)

@@ -39,8 +39,7 @@ import kotlinx.coroutines.withContext
  */
 class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
 
-    override val layoutResId: Int
-        get() = R.layout.activity_pdf_viewer_bg
+    override fun getLayoutResId(): Int = R.layout.activity_pdf_viewer_bg
     private val actionDelegate = ActivityExtraDelegate<ActionViewDocument>()
     var action: ActionViewDocument by actionDelegate
     private var fileInfo: FileInfo? = null

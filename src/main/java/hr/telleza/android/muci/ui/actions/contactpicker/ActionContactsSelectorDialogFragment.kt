@@ -36,8 +36,7 @@ class ActionContactsSelectorDialogFragment :
         private const val REQUEST_CONTACT_INSERT: Int = 1
     }
 
-    override val layoutResId: Int
-        get() = StringIds.actionContactsSelector
+    override fun getLayoutResId(): Int = StringIds.actionContactsSelector
 
     override val styleResId: Int
         get() = StyleIds2.fullScreenStyle

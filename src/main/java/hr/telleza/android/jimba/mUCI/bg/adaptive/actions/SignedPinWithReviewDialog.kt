@@ -58,7 +58,7 @@ class SignedPinWithReviewDialog : BaseFullScreenInputDialog<SignedPinReviewBindi
 
     private var useFingerprint = false
 
-    override val layoutResId = R.layout.dialog_signed_pin_with_review
+    override fun getLayoutResId() = R.layout.dialog_signed_pin_with_review
 
     override fun firstInputField() = null
 

@@ -15,8 +15,7 @@ open class ActivationSuccessFragment(val alternativeFlow: Boolean = false) :
 
     override var hasBackButton: Boolean = false
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_activation_success
+    override fun getLayoutResId(): Int = R.layout.fragment_activation_success
 
     override fun init(bundle: Bundle?) {
         // This fragment is its own detail listener, so the layout's next action arrives in

@@ -15,8 +15,7 @@ import hr.telleza.android.muci.ui.base.BaseFragment
  */
 class NewPhoneNumberFragment : BaseFragment<AbstractErrorBinding>(), NextActionListener {
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_new_phone_number
+    override fun getLayoutResId(): Int = R.layout.fragment_new_phone_number
 
     override val hasInfoButton: Boolean
         get() = true

@@ -27,8 +27,7 @@ class ReactivateWithEgnFragment : MUCIBaseInputFragment<FormBinding>(), StatusLi
         findParentOfType(clazz = EgnInputListener::class.java)?.back()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_reactivate_with_egn
+    override fun getLayoutResId(): Int = R.layout.fragment_reactivate_with_egn
 
     override fun firstInputField(): EditText? {
         return binding.inputLayout.editText

@@ -29,7 +29,7 @@ class LanguageSettingsActivity : BulbankBaseActivity<FrameContainerBinding>(), L
     private var isFromPrelogin: Boolean by ActivityExtraDelegate<Boolean>()
     private var isBanking: Boolean by ActivityExtraDelegate<Boolean>()
 
-    override val layoutResId: Int = R.layout.activity_language_settings
+    override fun getLayoutResId(): Int = R.layout.activity_language_settings
     override val infoScreenTag: String
         get() = getString(R.string.infopage__url_select_language)
 

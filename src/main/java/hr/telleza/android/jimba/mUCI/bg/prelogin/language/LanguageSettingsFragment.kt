@@ -15,7 +15,7 @@ import app.listeners.AcListener
  * preselecting and when reading the choice.
  */
 class LanguageSettingsFragment : BaseFragment<RadioChoiceBinding>(), AcListener {
-    override val layoutResId: Int = R.layout.fragment_language_settings
+    override fun getLayoutResId(): Int = R.layout.fragment_language_settings
     /**
      * Evaluated once, after the arguments have been set. The back button only appears when an
      * existing language is being changed.

@@ -18,7 +18,7 @@ class ForgotPinFragment : BaseFragment<StatusCardBinding>(), NextActionListener 
      * The info button stays hidden even though infoUrl supplies an address.
      */
     override val hasInfoButton: Boolean by lazy { false }
-    override val layoutResId: Int = R.layout.fragment_login_forgot_pin
+    override fun getLayoutResId(): Int = R.layout.fragment_login_forgot_pin
 
     override fun infoUrl(): String = getString(R.string.infopage_PIN_login)
 

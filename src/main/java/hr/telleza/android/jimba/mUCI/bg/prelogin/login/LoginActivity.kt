@@ -32,7 +32,7 @@ open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
      */
     override val containsSensitiveData: Boolean = true
 
-    override val layoutResId = R.layout.activity_login
+    override fun getLayoutResId() = R.layout.activity_login
 
     /**
      * Set only in onPinEntered. showPinHint and onNext throw if they are reached before a PIN has

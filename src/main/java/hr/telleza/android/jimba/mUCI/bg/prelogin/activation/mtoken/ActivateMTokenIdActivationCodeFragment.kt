@@ -21,8 +21,7 @@ open class ActivateMTokenIdActivationCodeFragment : MUCIBaseInputFragment<Abstra
 
     companion object
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_activate_mtoken_id_activation_code
+    override fun getLayoutResId(): Int = R.layout.fragment_activate_mtoken_id_activation_code
 
     /**
      * This is open so subclasses can change it. It drives both the max length and

@@ -21,8 +21,7 @@ open class ActivateMTokenInstructionFragment : BaseFragment<ContentBinding>(),
 
     override var hasInfoButton: Boolean = false
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_activate_mtoken_instruction
+    override fun getLayoutResId(): Int = R.layout.fragment_activate_mtoken_instruction
 
     override fun init(bundle: Bundle?) {
         // Binding itself as viewModel lets the layout's next button call onNextButtonClick.
