@@ -3,7 +3,7 @@ package hr.telleza.android.muci.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import res.R
+import hr.telleza.android.jimba.mUCI.bg.R
 
 /**
  * A trivial subclass of [Button] that ensures a certain delay
