@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.InfoViewModel;
+import app.presentation.InfoViewModel;
 
 /**
  * Base for the info bindings. It holds the shared views and a nullable InfoViewModel that

@@ -138,14 +138,14 @@ public class ChooseOptionBinding4 extends AbstractInfoBinding implements ClickHa
             case 1: {
                 InfoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onActionClick();
+                    viewModel.onClose();
                 }
                 return;
             }
             case 2: {
                 InfoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onActionClick();
+                    viewModel.onClose();
                 }
             }
         }
