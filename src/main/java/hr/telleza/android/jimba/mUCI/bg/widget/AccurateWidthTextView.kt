@@ -64,7 +64,7 @@ constructor(
             val alignment = layout.alignmentOf()
             when (alignment) {
                 // Return execution directly to TextView's super::class
-                TextAlignment.MIXED -> {
+                app.layout.TextAlignment.MIXED -> {
                     return super.onDraw(canvas)
                 }
                 else -> {
@@ -75,12 +75,12 @@ constructor(
                             return super.onDraw(canvas)
                         }
                         when (alignment) {
-                            TextAlignment.RIGHT -> {
+                            app.layout.TextAlignment.RIGHT -> {
                                 drawShifted(canvas, (width - max) * -1) {
                                     super.onDraw(this)
                                 }
                             }
-                            TextAlignment.CENTER -> {
+                            app.layout.TextAlignment.CENTER -> {
                                 // Half the gap, truncated toward zero: a gap of 60 gives -30, and
                                 // a gap of 61 also gives -30.
                                 drawShifted(canvas, (width - max) * -1 / 2) {
