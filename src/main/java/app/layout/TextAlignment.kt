@@ -1,6 +1,6 @@
 package app.layout
 
-/** How the lines of a text layout are aligned; MIXED when its lines differ. */
+/** How the lines of a text layout are aligned: all one way, or [MIXED] when lines differ. */
 enum class TextAlignment {
     LEFT,
     RIGHT,
