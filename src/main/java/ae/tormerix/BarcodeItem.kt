@@ -13,12 +13,12 @@ import app.model.BaseElementView
 import app.ui.binding.ItemBaseBinding
 import app.ui.dpToPxInt
 import app.utils.CodeGenerator
-import app.utils.ContextUtils
 import app.utils.ImageCache
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.kommons.stub.JobExecutor
 import hr.telleza.android.muci.ui.R
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEBarcode
+import app.utils.startActivitySafely
 
 /**
  * Draws QR or PDF417 barcodes; subclasses override getBarcodeValue to supply the content.
@@ -65,7 +65,7 @@ internal open class BarcodeItem(
         }, {
             intentBuilder.setType("image/png")
             intentBuilder.addStream(it)
-            ContextUtils.startActivitySafely(activity, intentBuilder.createChooserIntent())
+            startActivitySafely(activity, intentBuilder.createChooserIntent())
         }).show(activity.supportFragmentManager)
     }
 

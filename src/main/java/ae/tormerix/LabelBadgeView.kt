@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
-import app.extensions.getEventBus
 import app.logic.LogicEvaluator
 import app.model.BaseElementView
 import app.ui.binding.ConstraintItemBindingBase

@@ -13,11 +13,12 @@ import app.form.FormElement
 import app.interactive.InteractiveValueField
 import app.logic.LogicResult
 import app.styledtext.StyledTextParser
-import app.ui.ViewHelpers
 import app.ui.binding.RadioGroupBinding
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEInputRadios
 import view.iter.children
+import app.ui.dpToPxInt
+import app.ui.dpToPx
 
 /**
  * Radio-group form field. Each item becomes a radio button, and the checked button's generated id
@@ -76,7 +77,7 @@ class RadioInputView(
         model.items.forEach {
             val button = AppCompatRadioButton(screen.context).apply {
                 layoutParams =
-                    RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewHelpers.dpToPx(80.0f, context).toInt())
+                    RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(80.0f, context).toInt())
                 text = StyledTextParser.getInstance().toSpanned(it.getLabel())
 
                 // Generated ids are unique in the view hierarchy, so each map key names exactly
@@ -131,7 +132,7 @@ class RadioInputView(
         // NestedScrollView.
         binding.container.findParentOfType(NestedScrollView::class.java)?.V(
             0,
-            binding.container.bottom + ViewHelpers.dpToPxInt(80, screen.requireContext())
+            binding.container.bottom + dpToPxInt(80, screen.requireContext())
         )
     }
 }

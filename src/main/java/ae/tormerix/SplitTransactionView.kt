@@ -20,7 +20,6 @@ import app.event.KeyValuePairList
 import app.ui.binding.AmountInputBinding
 import app.ui.binding.RecyclerListItemBinding2
 import app.utils.AmountFormatter
-import app.utils.ContextUtils
 import app.viewmodel.Availability
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.widget.input.ReverseInputAmountEditText
@@ -29,6 +28,7 @@ import java.math.BigDecimal
 import java.math.BigDecimal.ZERO
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
+import app.utils.hideKeyboardFromActivity
 
 class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESplitTransaction, parent: ViewGroup) : InteractiveValueField(screen, model, parent), ActionResultListener, Availability {
 
@@ -166,7 +166,7 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
             super.z(holder)
             // The keyboard is hidden only if this holder's input held focus.
             if (holder.binding.amountInput.hasFocus()) {
-                ContextUtils.hideKeyboardFromActivity(screen.activity)
+                hideKeyboardFromActivity(screen.activity)
             }
         }
 

@@ -29,9 +29,9 @@ import app.ui.binding.ProgressWebBindingBase
 import compat.PermissionCompat
 import app.model.BaseElementView
 import extensions.findScreenManager
-import extensions.isInRange
-import extensions.putKeyValue
-import extensions.toMap
+import app.extensions.isInRange
+import app.extensions.putKeyValue
+import app.extensions.toMap
 import app.action.ActionHandler
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.adaptive.UCIAEBaseScreenManagerActivity

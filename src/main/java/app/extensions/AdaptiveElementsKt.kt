@@ -51,7 +51,7 @@ fun ElementView.findViewElementOfType(clazz: Class<*>): Any? {
         clazz.isAssignableFrom(this.javaClass) -> this
         this is BaseDecorator -> delegate.findViewElementOfType(clazz)
         // Stops at the first child subtree that yields a match.
-        this is AbstractGroupElement -> createChildren()
+        this is AbstractGroupElement -> children
                 .firstNotNullOfOrNull { it.findViewElementOfType(clazz) }
         else -> null
     }
@@ -63,7 +63,7 @@ fun ElementView.findViewElementMatching(clazz: Class<*>, predicate: (ElementView
         // children.
         clazz.isAssignableFrom(this.javaClass) -> if (predicate(this)) this else null
         this is BaseDecorator -> delegate.findViewElementMatching(clazz, predicate)
-        this is AbstractGroupElement -> createChildren()
+        this is AbstractGroupElement -> children
                 .firstNotNullOfOrNull { it.findViewElementMatching(clazz, predicate) }
         else -> null
     }
@@ -84,7 +84,7 @@ fun BaseElementView.getScreenManagerActivity(): UCIAEBaseScreenManagerActivity? 
  */
 fun ElementView.flattenElements(): List<ElementView> {
     return when {
-        this is AbstractGroupElement -> this.createChildren().map { it.flattenElements() }.flatten()
+        this is AbstractGroupElement -> this.children.map { it.flattenElements() }.flatten()
         this is BaseDecorator -> delegate.flattenElements()
         else -> listOf(this)
     }
@@ -109,8 +109,8 @@ fun ScreenView.getScreenViewManager(): EventBus? = this.activity.let {
     }
 }
 
-fun BaseElementView.getScreenFragment(): AEScreenBaseFragment? = this.screen.let {
-    if (it is AEScreenBaseFragment) {
+fun BaseElementView.getScreenFragment(): AEScreenBaseFragment<*, *>? = this.screen.let {
+    if (it is AEScreenBaseFragment<*, *>) {
         it
     } else {
         null

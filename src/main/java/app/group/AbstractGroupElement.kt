@@ -8,11 +8,11 @@ import app.interactive.InteractiveField
 import app.model.ChangeSource
 import app.model.ElementFactory
 import app.model.ElementView
-import app.ui.ViewHelpers
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.AEInteractive
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
+import app.ui.dpToPxInt
 
 abstract class AbstractGroupElement constructor(
     screen: ScreenView, model: AEGroupAbstract,
@@ -80,14 +80,14 @@ abstract class AbstractGroupElement constructor(
         if (maxCount != null) {
             val params = viewGroup.layoutParams
             val context = viewGroup.context
-            params.height = ViewHelpers.dpToPxInt(maxCount.toInt(), context)
+            params.height = dpToPxInt(maxCount.toInt(), context)
             viewGroup.layoutParams = params
         } else {
             val minCount = (model as AEGroupAbstract).minCount
             if (minCount != null) {
                 val context = viewGroup.context
                 viewGroup.minimumHeight =
-                    ViewHelpers.dpToPxInt(minCount.toInt(), context)
+                    dpToPxInt(minCount.toInt(), context)
             }
         }
         rebuild(viewGroup)

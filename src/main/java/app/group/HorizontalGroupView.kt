@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding.HorizontalGroupBinding
 import app.extensions2.ScreenLayout
-import app.layout.applyHorizontalGravity
+import app.ui.setGravityCompat
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AEGroupHorizontal
 
@@ -34,7 +34,7 @@ open class HorizontalGroupView(
         binding2.horizontalGroup.run {
             // The model spacing sets the gap between children, and children are centered
             // vertically within the row.
-            applyHorizontalGravity(this, (model as AEGroupHorizontal).spacing, Gravity.CENTER_VERTICAL)
+            setGravityCompat((model as AEGroupHorizontal).spacing, Gravity.CENTER_VERTICAL)
         }
     }
 }

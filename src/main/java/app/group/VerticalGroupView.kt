@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding.AbstractLinearBinding
 import app.extensions2.ScreenLayout
-import app.layout.applyVerticalGravity
+import app.ui.setGravityCompat
 import hr.telleza.services.ae.core.android.model.AEGroupVertical
 import hr.telleza.android.ae.core.screens.ScreenView
 
@@ -32,7 +32,7 @@ open class VerticalGroupView(
         super.bind()
         binding2.verticalGroup.run {
             // Children are aligned according to the model alignment after the base bind has run.
-            applyVerticalGravity(this, (model as AEGroupVertical).alignment)
+            setGravityCompat((model as AEGroupVertical).alignment)
         }
     }
 }

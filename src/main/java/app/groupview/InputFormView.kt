@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.group.AbstractGroupElement
 import app.ui.binding.ContainerBaseBinding
-import extensions.collectElements
+import app.extensions.flattenElements
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupInputForm
 import app.input.BaseInputElement
@@ -27,7 +27,7 @@ class InputFormView(
         val aa = model.submitAction
         // With no submit action, no input element is changed.
         if (aa != null) {
-            collectElements().forEach { element ->
+            flattenElements().forEach { element ->
                 if (element is BaseInputElement) {
                     val input = element
                     input.setSubmitAction(aa)

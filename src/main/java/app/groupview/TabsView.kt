@@ -19,9 +19,9 @@ import app.ui.binding.TabsLayoutBinding
 import com.google.android.material.tabs.TabLayout
 import app.selection.DecoratedElement
 import app.model.ElementView
-import extensions.findElementOfType
-import extensions.findElementOfTypeMatching
-import extensions.isInRange
+import app.extensions.findElementOfType
+import app.extensions.findViewElementMatching
+import app.extensions.isInRange
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupSegmentedScan
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupTabs
@@ -62,8 +62,8 @@ class TabsView(
      * Because ?: binds tighter than !=, this is true when the model contains an AEList or an
      * AEGroupSegmentedScan.
      */
-    override fun isAvailable(): Boolean = findElementOfType(model, AEList::class.java)
-        ?: findElementOfType(model, AEGroupSegmentedScan::class.java) != null
+    override fun isAvailable(): Boolean = model.findElementOfType(AEList::class.java)
+        ?: model.findElementOfType(AEGroupSegmentedScan::class.java) != null
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
         tab.customView?.isSelected = false
@@ -223,5 +223,5 @@ class TabsView(
     val viewPager: ViewPager get() = (getViewBinding() as? TabsLayoutBinding)?.viewPager ?: (getViewBinding() as TabPagerBinding).viewPager
 
     // Content is wrapped in a scroll view unless it already contains an element that reports itself as available
-    fun needsScrollWrapper(element: ElementView) = findElementOfTypeMatching(element, Availability::class.java) { it.isAvailable() } == null
+    fun needsScrollWrapper(element: ElementView) = element.findViewElementMatching(Availability::class.java) { (it as Availability).isAvailable() } == null
 }

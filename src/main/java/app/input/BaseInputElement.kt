@@ -13,14 +13,13 @@ import androidx.lifecycle.lifecycleScope
 import app.events.BaseFieldViewModel
 import app.events.Observer
 import app.events.ValidationResult
-import app.extensions.findScreenFragment
+import app.extensions.getScreenFragment
 import app.form.FormElement
 import app.interactive.InteractiveValueField
 import app.logic.LogicResult
 import app.model.BaseElementView
 import app.model.ElementView
 import app.ui5.TextWatcherDelegate
-import app.utils.ContextUtils
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.adaptive.screens.AEScreenBaseFragment
 import hr.telleza.android.muci.ui.widget.input.AlignedTextInputLayout
@@ -32,6 +31,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.utils.hideKeyboardFromView
+import app.utils.hideKeyboardFromActivity
 
 /**
  * Base for floating-label text inputs. It handles editor Next/Done actions, validation when focus
@@ -224,7 +225,7 @@ abstract class BaseInputElement(
      * required. Returns null when this element is not in the list or no later element qualifies.
      */
     fun findNextEnabledInput(): FormElement? {
-        val panel = findScreenFragment(this) ?: return null
+        val panel = getScreenFragment() ?: return null
         val elements = panel.collectFormElements() ?: return null
 
         // Only elements that come after this one are candidates
@@ -283,11 +284,11 @@ abstract class BaseInputElement(
                     // as it is left.
                     setSuppressFocusValidation(false)
                     if (!next.isReadOnly()) {
-                        ContextUtils.hideKeyboardFromView(screen.getContext(), v)
+                        hideKeyboardFromView(screen.getContext(), v)
                     }
                     next.requestFocus2()
                 } else {
-                    ContextUtils.hideKeyboardFromView(screen.getContext(), v)
+                    hideKeyboardFromView(screen.getContext(), v)
                     setSuppressFocusValidation(false)
                 }
 
@@ -302,7 +303,7 @@ abstract class BaseInputElement(
                 performValidation(BaseFieldViewModel.ValidationEvent.ResultCodeValidationEvent(2), null)
 
                 if (isEnabled()) {
-                    ContextUtils.hideKeyboardFromActivity(screen.getActivity())
+                    hideKeyboardFromActivity(screen.getActivity())
 
                     val action = submitAction
                     if (action != null) {

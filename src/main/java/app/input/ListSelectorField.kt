@@ -6,13 +6,12 @@ import androidx.core.widget.NestedScrollView
 import app.event.KeyValuePairList
 import app.extensions.adjustTextSizeToFit
 import app.extensions.findParentOfType
-import app.extensions.handleDebouncedClick
+import app.extensions.setDebouncedClickListener
 import app.extensions.joinStyledStrings
 import app.form.FormElement
 import app.image.bindImage
 import app.interactive.InteractiveValueField
 import app.logic.LogicResult
-import app.ui.ViewHelpers
 import app.ui.binding.AlignedInputBinding2
 import hr.telleza.android.ae.core.extensions.StyledStringEx
 import hr.telleza.android.ae.core.screens.ScreenView
@@ -29,6 +28,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionCont
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionMultiselectDialog
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LESelectable
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LocationSelectorItem
+import app.ui.setStyledText
 
 /**
  * Polje za odabir vrijednosti iz liste opcija definirane akcijom na
@@ -107,7 +107,7 @@ class ListSelectorField(
         binding.inputLayout.isHintAnimationEnabled = false
 
         val aEditText = binding.input
-        ViewHelpers.setStyledText(aEditText, string)
+        aEditText.setStyledText(string)
 
         if (adjustSize) {
             aEditText.adjustTextSizeToFit()
@@ -347,12 +347,12 @@ class ListSelectorField(
     override fun bind() {
         super.bind()
 
-        binding.clickArea.handleDebouncedClick {
+        binding.clickArea.setDebouncedClickListener {
             screen.handleAction(model.selectorAction)
         }
 
         // The container repeats the clickArea action, but only while clickArea is enabled.
-        binding.container.handleDebouncedClick {
+        binding.container.setDebouncedClickListener {
             if (binding.clickArea.isEnabled)
                 screen.handleAction(model.selectorAction)
         }
