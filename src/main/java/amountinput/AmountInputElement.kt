@@ -139,7 +139,7 @@ internal class AmountInputElement(
     private val enteredAmount: String?
         get() {
             return binding.amountInput.run {
-                if (isTextEmpty) {
+                if (isTextEmpty()) {
                     null
                 } else {
                     valueBigDecimal.toString()

@@ -51,7 +51,7 @@ abstract class AbstractDateValidator(
      */
     val boundType: BoundType
         get() {
-            return if (constraint.isActive) {
+            return if (constraint.isActive()) {
                 BoundType.MIN
             } else {
                 BoundType.MAX
@@ -92,7 +92,7 @@ abstract class AbstractDateValidator(
      * Regulates the bound date depending on the specified strictness.
      */
     protected fun adjustDate(date: DateTime): DateTime {
-        val isStrict = constraint.isStrict
+        val isStrict = constraint.isStrict()
 
         // A strict bound date is reported unchanged.
         if (isStrict) {

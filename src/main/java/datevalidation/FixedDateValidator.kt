@@ -33,7 +33,7 @@ class FixedDateValidator(
         // constructor.
         val inputDate = value?.let { DateTime(it, AppConfig.timeZone) }
         val boundType = boundType
-        val isValid = isWithinBound(boundDate, inputDate, boundType, constraint.isStrict)
+        val isValid = isWithinBound(boundDate, inputDate, boundType, constraint.isStrict())
         return ValidationResult(isValid, constraint.message)
     }
 }

@@ -53,7 +53,7 @@ class KeyDateValidator(
         val constraintDate = DateTime(inputValue ?: constraint.value, AppConfig.timeZone)
         // A null value becomes a null date, and isWithinBound then fails it.
         val enteredDate = parseDate(value)
-        val isValid = isWithinBound(constraintDate, enteredDate, boundType, constraint.isStrict)
+        val isValid = isWithinBound(constraintDate, enteredDate, boundType, constraint.isStrict())
 
         return ValidationResult(isValid, constraint.message)
     }

@@ -29,8 +29,8 @@ class ActionBarView(
         val sideB = if (side == ConstraintSet.LEFT) ConstraintSet.RIGHT else ConstraintSet.LEFT
         var previousView: View? = null
         for (view in buttons) {
-            constraintSet.q(view.id, 0.25f)
-            constraintSet.r(view.id, 0)
+            constraintSet.constrainPercentWidth(view.id, 0.25f)
+            constraintSet.constrainWidth(view.id, 0)
             if (previousView == null) {
                 constraintSet.connect(
                     view.id,
@@ -84,9 +84,9 @@ class ActionBarView(
         addButtons(rightAligned)
 
         val constraintSet = ConstraintSet()
-        constraintSet.k(binding.rootLayout)
+        constraintSet.clone(binding.rootLayout)
         chainButtons(constraintSet, leftAligned, ConstraintSet.LEFT)
         chainButtons(constraintSet, rightAligned, ConstraintSet.RIGHT)
-        constraintSet.c(binding.rootLayout)
+        constraintSet.applyTo(binding.rootLayout)
     }
 }

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.flags.StringIds
 import app.model.BaseElementView
-import app.utils.parseColor
+import app.utils.parseColorOrDefault
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.databinding.ElementAeProgressBarThinBinding
@@ -52,9 +52,9 @@ class ProgressBarView(
         }
 
         progressIndicator.apply {
-            trackColor = model.bgColor.parseColor()
+            trackColor = model.bgColor.parseColorOrDefault()
             setProgress(percentage)
-            setIndicatorColor(model.fgColor.parseColor())
+            setIndicatorColor(model.fgColor.parseColorOrDefault())
         }
     }
 }

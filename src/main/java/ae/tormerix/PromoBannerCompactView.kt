@@ -25,7 +25,7 @@ class PromoBannerCompactView(
      * The description is parsed once, on first use, and cached. A null subtitle gives "".
      */
     private val descriptionLazy = lazy {
-        model.subtitle?.let { StyledTextParser.instance.toSpanned(it).toString() }.orEmpty()
+        model.subtitle?.let { StyledTextParser.getInstance().toSpanned(it).toString() }.orEmpty()
     }
 
     private val description by descriptionLazy
@@ -53,7 +53,7 @@ class PromoBannerCompactView(
             ) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 info.className = DatePicker::class.java.name
-                val title = StyledTextParser.instance.toSpanned(model.title)
+                val title = StyledTextParser.getInstance().toSpanned(model.title)
                 val desc = description
                 info.text = "$title \n $desc"
             }

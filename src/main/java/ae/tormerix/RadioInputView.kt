@@ -56,7 +56,7 @@ class RadioInputView(
 
         val group = binding.radioGroup
         group.isEnabled = result.value
-        group.children.forEach {
+        group.children().forEach {
             it.isEnabled = result.value
             group.alpha = if (result.value) 1f else 0.3f
         }

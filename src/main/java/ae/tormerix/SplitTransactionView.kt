@@ -215,7 +215,7 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
                 splits[position].let { split ->
                     split.amount = amountEdit.valueBigDecimal
                     // An empty input shows no error but still counts as zero toward the total.
-                    if (!amountEdit.isTextEmpty
+                    if (!amountEdit.isTextEmpty()
                         && split.amount!! < model.minSplitAmount
                     ) {
                         binding.amountLayout.error = model.note

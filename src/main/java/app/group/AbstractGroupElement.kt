@@ -74,7 +74,7 @@ abstract class AbstractGroupElement constructor(
         if (label != null) {
             viewGroup.setBackgroundColor(screen.getProvider().getColorResolver().resolve(label))
         }
-        FrameLayouts.instance.applyFramePadding((model as AEGroupAbstract).frame, viewGroup)
+        FrameLayouts.applyFramePadding((model as AEGroupAbstract).frame, viewGroup)
         val maxCount = (model as AEGroupAbstract).maxCount
         // maxCount fixes the height in dp. When it is set, minCount is ignored.
         if (maxCount != null) {
@@ -119,7 +119,7 @@ abstract class AbstractGroupElement constructor(
                 newElements else listOf(element)
             transformedElements.addAll(replaced)
         }
-        aeGroup.setElements(transformedElements)
+        aeGroup.elements = transformedElements
         val viewGroup = groupView
         // remove child at position and add new elements in the same order
         removeAt(atPosition)

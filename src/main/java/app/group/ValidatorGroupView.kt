@@ -35,7 +35,7 @@ class ValidatorGroupView(
     override fun computeConditionMet(): Boolean =
         super.computeConditionMet()
             .also {
-                screen.presenter.main().publish((model as AEGroupValidator).validationKey, computeValid().toString())
+                screen.presenter.main.publish((model as AEGroupValidator).validationKey, computeValid().toString())
             }
 
     fun computeValid(): Boolean {

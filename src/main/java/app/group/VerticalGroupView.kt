@@ -30,7 +30,7 @@ open class VerticalGroupView(
 
     override fun bind() {
         super.bind()
-        binding2.verticalGroup.run {
+        binding.layoutRoot.run {
             // Children are aligned according to the model alignment after the base bind has run.
             setGravityCompat((model as AEGroupVertical).alignment)
         }

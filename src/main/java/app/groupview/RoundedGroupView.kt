@@ -10,7 +10,7 @@ import app.ui.binding.CardLinearBinding
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupRounded
 import res.LayoutIds
-import units.dpToPx
+import app.ui.dpToPx
 
 class RoundedGroupView(
     screen: ScreenView,

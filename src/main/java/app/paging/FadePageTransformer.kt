@@ -15,7 +15,7 @@ class FadePageTransformer : ViewPager.PageTransformer {
         page.setLayerType(View.LAYER_TYPE_NONE, null)
         page.findViewById<View>(ViewIds.iconImageView)?.apply {
             // The icon slides left by up to 39dp as the page moves one position away.
-            translationX = -39.dpToPxInt(page.context) * absoluteOffset
+            translationX = -dpToPxInt(39, page.context) * absoluteOffset
             alpha = scale
         }
         page.findViewById<View>(ViewIds.imageView)?.apply {

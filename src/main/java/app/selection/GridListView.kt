@@ -50,7 +50,7 @@ open class GridListView(screen: ScreenView, override val model: AEGridList, pare
             // must match or the spacing falls on the wrong edges.
             layoutManager = GridLayoutManager(screen.context, gridModel.columns)
             addItemDecoration(
-                GridSpacingItemDecoration(gridModel.columns, 16.dpToPxInt(context), false)
+                GridSpacingItemDecoration(gridModel.columns, dpToPxInt(16, context), false)
             )
             adapter = listAdapter
             overScrollMode = View.OVER_SCROLL_NEVER

@@ -7,7 +7,7 @@ import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ValueBound
 import java.math.BigDecimal
 
-abstract class BoundConstraintBase(screen: ScreenView, private val constraint: ValueBound) : BaseFieldViewModel(screen, constraint.isActive, constraint.logic) {
+abstract class BoundConstraintBase(screen: ScreenView, private val constraint: ValueBound) : BaseFieldViewModel(screen, constraint.isActive(), constraint.logic) {
     abstract fun getConstraint(): ValueBound
     /**
      * Null unless a subclass has a fixed numeric bound to expose.

@@ -46,7 +46,7 @@ class KeyBoundConstraint(screen: ScreenView, private val constraint: ValueBoundK
                 BigDecimal(currentValue),
                 s?.let { BigDecimal(it) },
                 boundType,
-                constraint.isStrict,
+                constraint.isStrict(),
                 requiredLogic
             ), getConstraint().message
         )

@@ -23,7 +23,7 @@ open class NumberBoundConstraint(screen: ScreenView, private val constraint: Val
         // instead of throwing.
         return ValidationResult(isValidBound(getConstraint().value,
                 try { s?.let {BigDecimal(it)}} catch (pe: NumberFormatException) { null },
-                boundType, getConstraint().isStrict),
+                boundType, getConstraint().isStrict()),
                 getConstraint().message)
     }
 }
