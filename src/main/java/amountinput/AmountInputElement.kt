@@ -47,18 +47,16 @@ internal class AmountInputElement(
      * Joins the amount and the currency code without a separator, for example "12.50" and "EUR"
      * give "12.50EUR".
      */
-    override val valueOrEmpty: String get() = (value ?: "") + (currencyCode ?: "")
+    override fun getValueOrEmpty(): String = (value ?: "") + (currencyCode ?: "")
 
-    override val inputLayout: AlignedTextInputLayout
-        get() = binding.textInputLayout
+    override fun getInputLayout(): AlignedTextInputLayout = binding.textInputLayout
 
-    override val isEnabled: Boolean
-        get() = isAmountValid && hasMultipleCurrencies
+    override fun isEnabled(): Boolean = isAmountValid && hasMultipleCurrencies
 
     /**
      * Helper properties
      */
-    private val binding: AmountInputBinding3 =
+    override val binding: AmountInputBinding3 =
         DataBindingUtil.inflate(LayoutInflater.from(screen.context), StringIds.amountInputLayout, parent, false)
     /**
      * This is null when the model has no logic2, which changes how applyEnabled behaves.
@@ -76,7 +74,6 @@ internal class AmountInputElement(
     /**
      * Binding of this element
      */
-    override fun viewBinding(): AmountInputBinding3 = binding
 
     /**
      * AmountChangeListener implementation
@@ -88,7 +85,7 @@ internal class AmountInputElement(
 
         super.storeValue(enteredAmount)
 
-        model.rootAction?.also { screen3.handleAction(it) }
+        model.rootAction?.also { screen.handleAction(it) }
         presenter?.validateAndNotify(enteredAmount, BaseFieldViewModel.ValidationEvent.WithFlags(3))
         model.debounce?.also {
             scheduleAction(it.targetAction, it.waitTime2)
@@ -158,7 +155,7 @@ internal class AmountInputElement(
      */
     fun showHelp() {
         if (isVisible) {
-            EventBus.publish(screen3.presenter.screenName, model.currencyKey, currencyCode)
+            EventBus.publish(screen.presenter.screenName, model.currencyKey, currencyCode)
         }
     }
 
@@ -183,17 +180,17 @@ internal class AmountInputElement(
 
             // Detaches the previous factory before replacing it, so results from the old
             // currency's constraints no longer reach onChanged.
-            presenter?.removeObservers(screen3)
+            presenter?.removeObservers(screen)
             ConstraintFactory(
-                    screen3.presenter,
+                    screen.presenter,
                     currency.constraints,
-                    UciBaseApplication.getDatabaseOf(screen3.requireContext()),
+                    UciBaseApplication.getDatabaseOf(screen.requireContext()),
                     key,
-                    screen3,
+                    screen,
                     fieldValidator
             )
                 .also { presenter = it }
-                .observe(screen3, this)
+                .observe(screen, this)
 
             // Revalidates the current value against the new currency's constraints. The flag is 1
             // when the currency was set by code and 0 when the user picked it.
@@ -204,7 +201,7 @@ internal class AmountInputElement(
 
             // Replays each screen data pair into the new factory with the same flag, since the
             // fresh factory starts without them.
-            for (extra in screen3.data as List<KeyValuePair>) {
+            for (extra in screen.data as List<KeyValuePair>) {
                 presenter?.post(
                     extra.getKey(),
                     extra.value,
@@ -232,19 +229,19 @@ internal class AmountInputElement(
         }
 
         // Without a fragment manager, neither tracking nor the dialog happens.
-        screen3.fragmentManager?.also { fm ->
+        screen.fragmentManager?.also { fm ->
             model.items?.also {
-                screen3.handleAction(ActionTrack().apply { tracks = it })
+                screen.handleAction(ActionTrack().apply { tracks = it })
             }
 
-            CurrencyPickerDialog(screen3)
+            CurrencyPickerDialog(screen)
                 .setTitleText(model.note)
                 .setSubtitleText(model.caption)
                 .setSelectedCurrencyCode(model.helpText)
                 .setCurrencies(model.currencies, currencyCode)
                 .setSearchData(model.searchData)
                 .setResponseCallback { currency ->
-                    currency.action?.also { screen3.handleAction(it) }
+                    currency.action?.also { screen.handleAction(it) }
 
                     setCurrency(currency, true)
 
@@ -253,7 +250,7 @@ internal class AmountInputElement(
                     }
 
                     model.trackData?.also {
-                        screen3.handleAction(ActionTrack().apply { tracks = listOf(it) })
+                        screen.handleAction(ActionTrack().apply { tracks = listOf(it) })
                     }
                 }
                 .show(fm)
@@ -282,7 +279,7 @@ internal class AmountInputElement(
                         titleText.setTextColor(view.resources.getColor(ColorIds.errorColor))
                     }
 
-                    this.screen3.handleAction(it)
+                    this.screen.handleAction(it)
                 }
             }
         }
@@ -308,7 +305,7 @@ internal class AmountInputElement(
         initCurrency()
 
         // Shows help again when the element turns from gone to visible
-        visibleState.observe(screen3, Observer { result: LogicResult? ->
+        visibleState.observe(screen, Observer { result: LogicResult? ->
             val previousVisibility = view.visibility
             // A null result counts as visible.
             view.visibility = if (result != null && !result.value) View.GONE else View.VISIBLE
@@ -328,12 +325,12 @@ internal class AmountInputElement(
             this.setAmountChangelistener(this@AmountInputElement)
         }
 
-        screen3.presenter.run {
-            changeChannel.subscribe(screen3, this@AmountInputElement, model.currencyKey)
-            errorChannel.subscribe(screen3, this@AmountInputElement, model.currencyKey)
+        screen.presenter.run {
+            changeChannel.subscribe(screen, this@AmountInputElement, model.currencyKey)
+            errorChannel.subscribe(screen, this@AmountInputElement, model.currencyKey)
         }
 
-        amountLimit?.observe(screen3) {
+        amountLimit?.observe(screen) {
             binding.textInputLayout.isEnabled = it.value
         }
     }
