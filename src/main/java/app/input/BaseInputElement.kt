@@ -66,7 +66,7 @@ abstract class BaseInputElement(
         if (helperText != null) {
             val layout = getInputLayout()
 
-            if (layout.isErrorDisplayed()) {
+            if (layout.isErrorEnabled) {
                 layout.isErrorEnabled = false
                 layout.error = null
             }
@@ -93,7 +93,7 @@ abstract class BaseInputElement(
     open fun getValueOrEmpty(): String {
         // The inner return leaves the function, so a null value yields "" and any other value is
         // returned as is.
-        return getValue().also { return if (it == null) "" else it}
+        return getValue() ?: ""
     }
 
     abstract fun performValidation(
@@ -120,7 +120,7 @@ abstract class BaseInputElement(
         // A null message is stored too, so a later valid result falls back to the helper text.
         serverError = value.message
         updateErrorDisplay()
-        if (value.isNotifyChange) {
+        if (value.notifyChange) {
             notifyChange()
         }
     }
@@ -130,11 +130,12 @@ abstract class BaseInputElement(
         getInputLayout().editText?.clearFocus()
     }
 
-    override fun L(result: ValidationResult) {
+    override fun onChanged(value: ValidationResult) {
+        val result = value
         applyValidationResult(result)
     }
 
-    override fun applyEnabled(result: LogicResult<Boolean>) {
+    override fun applyEnabled(result: LogicResult) {
         super.applyEnabled(result)
         getInputLayout().isEnabled = result.value
     }
@@ -143,7 +144,7 @@ abstract class BaseInputElement(
         // Acts only on errors for this field's key whose message differs from the one shown.
         // requestChildFocus asks the parent to bring this view into sight.
         if (isErrorChanged(key, message)) {
-            currentView.parent?.requestChildFocus(currentView, currentView)
+            view.parent?.requestChildFocus(view, view)
             getInputLayout().isErrorEnabled = true
             getInputLayout().error = message
         }
@@ -156,7 +157,7 @@ abstract class BaseInputElement(
             editText.setOnEditorActionListener(this)
             editText.onFocusChangeListener = this
         }
-        screen.getPresenter().getResultDispatcher().listenForResults(screen, this, "INFO")
+        screen.getPresenter().channel("INFO").subscribe(screen, this, getKey())
     }
 
     override fun afterTextChanged(s: Editable?) {
@@ -232,7 +233,7 @@ abstract class BaseInputElement(
         var afterThis = false
         for (element in elements) {
             if (afterThis) {
-                val view = (element as? ElementView)?.currentView
+                val view = (element as? ElementView)?.view
                 if (view != null && view.isShown &&
                         (element !is BaseElementView || element.isEnabled2) &&
                         element.isRequired()) {
