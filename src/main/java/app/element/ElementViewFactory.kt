@@ -1,6 +1,6 @@
 package app.element
 
-import adaptive.wallet.GoogleWalletView
+import ae.tormerix.DigitalWalletItem
 import ae.tormerix.AdaptiveElementFactory
 import ae.tormerix.WebViewScreen
 import app.model.ElementView
@@ -21,7 +21,7 @@ object ElementViewFactory : AdaptiveElementFactory {
     override fun create(screen: ScreenView, element: AdaptiveElement, group: ViewGroup?): ElementView {
         // Every element view needs a parent group
         group!!
-        return when (element.type) {
+        return when (element.typeName) {
             "AEDigitalWallet" -> {
                 // The type string must match the element's class, or this cast throws
                 // ClassCastException.
@@ -29,7 +29,7 @@ object ElementViewFactory : AdaptiveElementFactory {
                 // Google Wallet data gets its own view. Any other wallet data goes to
                 // WalletCardScreen.
                 if (wallet.digitalWalletData is GoogleWalletData) {
-                    GoogleWalletView(screen, element, group)
+                    DigitalWalletItem(screen, wallet, group)
                 } else {
                     WalletCardScreen(screen, wallet, group)
                 }
@@ -38,7 +38,7 @@ object ElementViewFactory : AdaptiveElementFactory {
                 val webView = element as AEWebView
                 // Only this exact cardId selects AEWebViewScreen. Every other value, including
                 // empty, uses WebViewScreen.
-                if (webView.data.cardId == "omnichannelFileName") {
+                if (webView.data.fileName == "omnichannelFileName") {
                     AEWebViewScreen(screen, webView, group)
                 } else {
                     WebViewScreen(screen, webView, group)

@@ -75,8 +75,8 @@ open class AsyncGroupView(
     override fun bind() {
         super.bind()
         screen.presenter.apply {
-            main().addSubscriber(this@AsyncGroupView, *(model as AEGroupAsync).triggerKeys.toTypedArray())
-            screenLifecycle().addSubscriber(this@AsyncGroupView, "SCREEN_SHOWN")
+            main.addSubscriber(this@AsyncGroupView, *(model as AEGroupAsync).triggerKeys.toTypedArray())
+            screenLifecycle.addSubscriber(this@AsyncGroupView, "SCREEN_SHOWN")
         }
 
         // Cacheable groups load as soon as they are bound. Others wait for a trigger key or a
@@ -93,8 +93,8 @@ open class AsyncGroupView(
     fun collectItems(data: FetchData): KeyValuePairList {
         val all = KeyValuePairList()
 
-        val scr = screen.screenData2.defaults
-        val extras = screen.screenData2.extras
+        val scr = screen.screenData2.actions
+        val extras = screen.screenData2.pendingData.filterIsInstance<KeyValuePair>()
         val scrData = screen.data
 
         // Items are added in this order: defaults, extras, fetch items, then screen data. How
@@ -105,7 +105,8 @@ open class AsyncGroupView(
         data.items?.run {
             all.addAll(this)
         }
-        all.addAll(scrData)
+        @Suppress("UNCHECKED_CAST")
+        all.addAll(scrData as List<KeyValuePair>)
 
         return all
     }
@@ -121,7 +122,7 @@ open class AsyncGroupView(
     open fun onLoadingChanged(loading: Boolean) {
         val token = (model as AEGroupAsync).token
         if (token != null) {
-            screen.presenter.main().publish(token, loading.toString())
+            screen.presenter.main.publish(token, loading.toString())
         }
     }
 
@@ -129,7 +130,7 @@ open class AsyncGroupView(
         // Without a Router application context there is no service, so this returns early and
         // leaves any running job untouched.
         val service = (screen.context?.applicationContext as? Router)
-            ?.createService(ScreenService::class, getDataMethodName())
+            ?.createService(ScreenService::class, getDataMethodName()) as? ScreenService
             ?: return
 
         if (loadJob != null && loadJob?.isActive == true) loadJob?.cancel()
@@ -149,7 +150,7 @@ open class AsyncGroupView(
             // The condition stays false and loading stays true while the fetch runs. Both are
             // reset below whether it succeeds or fails.
             setConditionMet(false)
-            notifyChanged()
+            notifyChange()
             loading = true
 
             val result = loadJob?.await()
@@ -165,7 +166,7 @@ open class AsyncGroupView(
                     addAll((model as AEGroupAsync).triggerKeys)
                     addAll((model as AEGroupAsync).extraKeys.orEmpty())
                 }
-                screen.notifyInitialState(*initState.toTypedArray())
+                screen.notifyInitialState(initState.toTypedArray())
 
                 pairs
                 action?.run {
@@ -180,7 +181,7 @@ open class AsyncGroupView(
             }
 
             setConditionMet(computeConditionMet())
-            notifyChanged()
+            notifyChange()
         }
     }
 

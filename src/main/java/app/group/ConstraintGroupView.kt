@@ -48,7 +48,7 @@ class ConstraintGroupView(
             // constraints are applied.
             view.view.id = View.generateViewId()
 
-            constraintIds[element.identifier] = view.view.id
+            constraintIds[element.id] = view.view.id
         }
 
         groupView.run {

@@ -261,7 +261,10 @@ abstract class BaseInputElement(
         }
     }
 
-    override fun observe(groupsToValidate: List<String>?, observer: (Any) -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    override fun observe(list: MutableList<Any?>?, function1: Function1<Any?, Any?>?) {
+        val groupsToValidate = list as List<String>?
+        val observer = function1 as (Any) -> Unit
         // Hidden or untouched fields report success without validating.
         if (isVisible && isDirty()) {
             val editText = getInputLayout().editText

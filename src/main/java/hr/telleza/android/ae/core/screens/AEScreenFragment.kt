@@ -189,7 +189,8 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
 
     open fun applyValidationResult(key: String, results: List<*>?) {
         // Stops at the first element that reports a match.
-        getElements().any { it is MatchCallback && it.matches(key, results) }
+        @Suppress("UNCHECKED_CAST")
+        getElements().any { it is MatchCallback && it.matches(key, results as List<hr.telleza.services.ae.core.android.model.AdaptiveElement>?) }
     }
 
     /**
