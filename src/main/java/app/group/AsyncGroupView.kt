@@ -157,7 +157,7 @@ open class AsyncGroupView(
 
             loading = false
 
-            result?.data?.run {
+            (result?.data as? AsyncGroupData)?.run {
                 (model as AEGroupAsync).elements = this.elements ?: emptyList()
                 rebuild(groupView)
 

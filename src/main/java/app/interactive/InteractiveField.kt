@@ -39,6 +39,9 @@ abstract class InteractiveField(
 
     override fun getKey(): String = model.key
 
+    /** Enabled while the element's enabling logic (secondaryLogic) holds. */
+    override fun isEnabled(): Boolean = isEnabled2
+
     /**
      * Keeps a single listener; each call replaces the previous one.
      */
