@@ -59,7 +59,7 @@ class ElevatedFooterView(
           )
      }
 
-     override fun getViewBinding(): LayoutFrameBinding = binding
+     fun getViewBinding(): LayoutFrameBinding = binding
 
      override val groupView: ViewGroup get() = binding.container
 }

@@ -36,7 +36,7 @@ class InputFormView(
         }
     }
 
-    override fun getViewBinding() = binding
+    fun getViewBinding() = binding
 
     override val groupView: ViewGroup get() = binding.container
 }

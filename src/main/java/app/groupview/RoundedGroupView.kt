@@ -39,7 +39,7 @@ class RoundedGroupView(
         }
     }
 
-    override fun getViewBinding(): CardLinearBinding = binding
+    fun getViewBinding(): CardLinearBinding = binding
 
     override val groupView: ViewGroup get() = binding.container
 

@@ -215,7 +215,7 @@ class TabsView(
         }
     }
 
-    override fun getViewBinding(): ViewDataBinding = binding
+    fun getViewBinding(): ViewDataBinding = binding
 
     override val groupView: ViewGroup get() = viewPager
 

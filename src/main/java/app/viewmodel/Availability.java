@@ -11,5 +11,7 @@ public interface Availability {
         }
     }
 
-    boolean isAvailable();
+    default boolean isAvailable() {
+        return AvailabilityChecks.check(this);
+    }
 }
