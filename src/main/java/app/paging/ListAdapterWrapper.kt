@@ -15,6 +15,6 @@ class ListAdapterWrapper(internal val adapter: RecyclerItemAdapter) : ItemSelect
      */
     override fun selectPosition(index: Int) {
         adapter.items.removeAt(index)
-        adapter.r(index)
+        adapter.notifyItemRemoved(index)
     }
 }

@@ -11,7 +11,7 @@ class SpaceItemDecoration(private val spacing: Int, private val count: Int) : Re
      * inset, and position count - 1 gets no right inset.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.h0(view)
+        val position = parent.getChildAdapterPosition(view)
         outRect.right = if (position < count - 1) spacing / 2 else 0
         outRect.left = if (position > 0) spacing / 2 else 0
     }

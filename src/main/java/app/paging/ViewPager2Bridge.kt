@@ -21,7 +21,7 @@ class ViewPager2Bridge(private val viewPager: ViewPager2) : PagerBridge() {
      */
     override fun attachObserver(observer: DataObserver): RecyclerView.AdapterDataObserver {
         return RecyclerObserverAdapter(observer).apply {
-            viewPager.adapter?.B(this)
+            viewPager.adapter?.registerAdapterDataObserver(this)
         }
     }
 
@@ -30,7 +30,7 @@ class ViewPager2Bridge(private val viewPager: ViewPager2) : PagerBridge() {
     }
 
     fun onObserverRemoved(handle: RecyclerView.AdapterDataObserver) {
-        viewPager.adapter?.D(handle)
+        viewPager.adapter?.unregisterAdapterDataObserver(handle)
     }
 
     /**
@@ -50,7 +50,7 @@ class ViewPager2Bridge(private val viewPager: ViewPager2) : PagerBridge() {
 
     override fun attachPageListener(listener: PageChangeListener): ViewPager2.OnPageChangeCallback {
         return ViewPager2PageListener(listener).apply {
-            viewPager.g(this)
+            viewPager.registerOnPageChangeCallback(this)
         }
     }
 
@@ -59,7 +59,7 @@ class ViewPager2Bridge(private val viewPager: ViewPager2) : PagerBridge() {
     }
 
     fun onPageListenerRemoved(handle: ViewPager2.OnPageChangeCallback) {
-        viewPager.m(handle)
+        viewPager.unregisterOnPageChangeCallback(handle)
     }
 
     override fun setAdapter(adapter: ItemSelector) {
@@ -105,13 +105,13 @@ class ViewPager2Bridge(private val viewPager: ViewPager2) : PagerBridge() {
             listener.onPageScrolled(position, positionOffset, positionOffsetPixels)
         }
 
-        override fun a(state: Int) {
-            super.a(state)
+        override fun onPageScrollStateChanged(state: Int) {
+            super.onPageScrollStateChanged(state)
             listener.onPageScrollStateChanged(state)
         }
 
-        override fun c(position: Int) {
-            super.c(position)
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             listener.onPageSelected(position)
         }
     }

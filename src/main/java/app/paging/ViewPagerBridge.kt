@@ -33,7 +33,7 @@ class ViewPagerBridge(val viewPager: ViewPager) : PagerBridge() {
         return ViewPager.OnAdapterChangeListener { _, _, _ ->
             listener.onEvent()
         }.apply {
-            viewPager.b(this)
+            viewPager.addOnAdapterChangeListener(this)
         }
     }
 
@@ -42,12 +42,12 @@ class ViewPagerBridge(val viewPager: ViewPager) : PagerBridge() {
     }
 
     fun onCallbackRemoved(handle: ViewPager.OnAdapterChangeListener) {
-        viewPager.I(handle)
+        viewPager.removeOnAdapterChangeListener(handle)
     }
 
     override fun attachPageListener(listener: PageChangeListener): ViewPager.OnPageChangeListener {
         return ViewPagerPageListener(listener).apply {
-            viewPager.c(this)
+            viewPager.addOnPageChangeListener(this)
         }
     }
 
@@ -56,7 +56,7 @@ class ViewPagerBridge(val viewPager: ViewPager) : PagerBridge() {
     }
 
     fun onPageListenerRemoved(handle: ViewPager.OnPageChangeListener) {
-        viewPager.J(handle)
+        viewPager.removeOnPageChangeListener(handle)
     }
 
     override fun setAdapter(adapter: ItemSelector) {

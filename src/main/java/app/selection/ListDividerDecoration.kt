@@ -16,12 +16,12 @@ class ListDividerDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     // Fields
-    private var mDivider: Drawable? = s1.a_2.d(context!!, DrawableIds.divider)
+    private var mDivider: Drawable? = androidx.core.content.ContextCompat.getDrawable(context!!, DrawableIds.divider)
     private val mDividerMargin: Int =
         context?.resources?.getDimensionPixelSize(DimenIds2.dividerMargin) ?: 0
 
     // Methods
-    override fun k(
+    override fun onDraw(
         c: Canvas,
         parent: RecyclerView,
         state: RecyclerView.State
@@ -38,7 +38,7 @@ class ListDividerDecoration(
         for (i in 0 until childCount) {
             val child: View = parent.getChildAt(i)
             // Every child must be a BaseListViewHolder, or the cast throws.
-            val holder = parent.i0(child) as BaseListViewHolder<*>
+            val holder = parent.getChildViewHolder(child) as BaseListViewHolder
             // Children without elementId get no divider. elementId goes to Color.parseColor, so it
             // must be a colour string such as "#RRGGBB".
             val elementId = holder.elementId ?: continue
@@ -54,8 +54,8 @@ class ListDividerDecoration(
             }
 
             mDivider?.let {
-                val divider = v1.a_2.r(it)
-                v1.a_2.n(divider, Color.parseColor(elementId))
+                val divider = androidx.core.graphics.drawable.DrawableCompat.wrap(it)
+                androidx.core.graphics.drawable.DrawableCompat.setTint(divider, Color.parseColor(elementId))
 
                 it.setBounds(
                     mDividerMargin,
