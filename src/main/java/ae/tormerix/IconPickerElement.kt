@@ -33,7 +33,7 @@ class IconPickerElement(
     override val model: AEIconPicker,
     parent: ViewGroup
 ) : InteractiveValueField(screen, model, parent), FormElement {
-    private val binding = RecyclerListBinding.inflate(LayoutInflater.from(screen.context), parent, false)
+    override val binding = RecyclerListBinding.inflate(LayoutInflater.from(screen.context), parent, false)
     private var visible = false
     private var enabled = false
     private lateinit var iconPickerAdapter: IconPickerAdapter

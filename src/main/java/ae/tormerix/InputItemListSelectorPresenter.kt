@@ -26,7 +26,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LESelectab
 class InputItemListSelectorPresenter(screen: ScreenView, override val model: AEInputItemListSelector, parent: ViewGroup) :
     InteractiveValueField(screen, model, parent) {
 
-    private val binding = DataBindingUtil.inflate<ActionItemBinding>(LayoutInflater.from(screen.context), StringIds.itemListSelector, parent, false)
+    override val binding = DataBindingUtil.inflate<ActionItemBinding>(LayoutInflater.from(screen.context), StringIds.itemListSelector, parent, false)
 
     override fun onError(key: String, selection: String?) {}
 

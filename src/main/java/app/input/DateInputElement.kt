@@ -37,7 +37,7 @@ open class DateInputElement(
 ) : BaseInputElement(screen, adaptiveElement, parent), c0_2<ValidationResult> {
 
     private var readOnly = false
-    private val binding = DataBindingUtil.inflate<DateInputBinding>(
+    override val binding = DataBindingUtil.inflate<DateInputBinding>(
           LayoutInflater.from(screen.getContext()),
           StringIds.DateInputElement,
           parent,
@@ -46,9 +46,6 @@ open class DateInputElement(
 
     private var datePresenter = DateValidatorGroup(screen.getPresenter(), adaptiveElement.constraints, UciBaseApplication.getDatabaseFrom(screen.requireContext()), this.key, screen)
 
-    override fun getBinding2(): DateInputBinding {
-        return binding
-    }
 
     override fun isReadOnly(): Boolean {
         return readOnly
@@ -71,7 +68,7 @@ open class DateInputElement(
         if (!value.valid) {
             binding.inputLayout.isErrorEnabled = true
             binding.inputLayout.error = value.message
-        } else if (binding.inputLayout.isErrorDisplayed()) {
+        } else if (binding.inputLayout.isErrorEnabled) {
             binding.inputLayout.isErrorEnabled = false
             binding.inputLayout.error = null
         }
@@ -150,11 +147,11 @@ open class DateInputElement(
         }
     }
 
-    override fun L(result: ValidationResult) {
+    override fun onChanged(result: ValidationResult) {
         applyValidationResult(result)
     }
 
-    override fun applyEnabled(result: LogicResult<Boolean>) {
+    override fun applyEnabled(result: LogicResult) {
         super.applyEnabled(result)
         binding.root.alpha = if (result.value) 1f else 0.3f
     }
@@ -201,7 +198,7 @@ open class DateInputElement(
                 val string = (model as AEInputDateSelector).label + " " + binding.datePicker.text
 
 
-                info.text = if (binding.inputLayout.isErrorDisplayed()) string + " " + binding.inputLayout.error else string
+                info.text = if (binding.inputLayout.isErrorEnabled) string + " " + binding.inputLayout.error else string
             }
         }
 

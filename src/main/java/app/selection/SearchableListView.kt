@@ -34,7 +34,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
     override val binding: RecyclerBinding
     private lateinit var loadMoreListener: LoadMoreListener
 
-    override val isEnabled = true
+    override fun isEnabled() = true
 
     init {
         binding = DataBindingUtil.inflate(
@@ -113,7 +113,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
     override fun onAfterBind() {
         super.onAfterBind()
         // Runs after bind so the view exists when SCREEN_SHOWN arrives.
-        screen.presenter.lifecycleChannel().subscribe(screen, this, "SCREEN_SHOWN")
+        screen.presenter.screenLifecycle().subscribe(screen, this, "SCREEN_SHOWN")
     }
 
     fun submitData(data: KeyValuePairList, includeFilter: Boolean) {
@@ -121,7 +121,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
         if ((model as AEList).searchData?.enabled == true && includeFilter) {
             // The filter text from the current data carries over only when search is enabled and
             // includeFilter is set; an empty value is not carried.
-            val filterPair = listAdapter.consumedData2.firstOrNull {
+            val filterPair = listAdapter.consumedData.firstOrNull {
                 it.key == "productShelf/cashbackOffersFilterText"
             }
             if (filterPair != null && !filterPair.value.isNullOrEmpty()) {
@@ -143,7 +143,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
 
     override fun addDataTo(data: KeyValuePairList): KeyValuePairList {
         // The adapter's consumed data goes in before super adds its own.
-        val existingData = listAdapter.consumedData2
+        val existingData = listAdapter.consumedData
         data.addAll(existingData)
         return super.addDataTo(data)
     }
@@ -154,10 +154,10 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
 
     override fun onQuerySubmitted(query: String?, remote: Boolean): Boolean {
         if (remote) {
-            val data = listAdapter.consumedData2
+            val data = listAdapter.consumedData
             // Any earlier filter text is removed first so at most one such pair is sent; an empty
             // query just clears it.
-            val filterPair = listAdapter.consumedData2.firstOrNull {
+            val filterPair = listAdapter.consumedData.firstOrNull {
                 it.key == "productShelf/cashbackOffersFilterText"
             }
             if (filterPair != null) {
@@ -232,7 +232,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
         }
         
         (model as AEList).items?.forEach { id ->
-            screen.presenter.mainChannel().subscribe(screen, this, id)
+            screen.presenter.main().subscribe(screen, this, id)
         }
         
         // The first page loads here only for an enabled model.
