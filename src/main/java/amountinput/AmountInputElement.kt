@@ -28,6 +28,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEInputAmo
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionTrack
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CurrencySpec
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ElementErrorAction
+import res.LayoutIds
 
 @Suppress("DEPRECATION")
 internal class AmountInputElement(
@@ -57,7 +58,7 @@ internal class AmountInputElement(
      * Helper properties
      */
     override val binding: AmountInputBinding3 =
-        DataBindingUtil.inflate(LayoutInflater.from(screen.context), StringIds.amountInputLayout, parent, false)
+        DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.element_ae_input_amount, parent, false)
     /**
      * This is null when the model has no logic2, which changes how applyEnabled behaves.
      */

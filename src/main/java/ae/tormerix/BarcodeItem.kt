@@ -19,6 +19,7 @@ import hr.telleza.android.kommons.stub.JobExecutor
 import hr.telleza.android.muci.ui.R
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEBarcode
 import app.utils.startActivitySafely
+import res.LayoutIds
 
 /**
  * Draws QR or PDF417 barcodes; subclasses override getBarcodeValue to supply the content.
@@ -31,7 +32,7 @@ internal open class BarcodeItem(
 
     override val binding: ItemBaseBinding = DataBindingUtil.inflate<ItemBaseBinding>(
         LayoutInflater.from(screen.context),
-        R.layout.linked_item_base,
+        LayoutIds.element_ae_barcode,
         parent,
         false
     ) as ItemBaseBinding

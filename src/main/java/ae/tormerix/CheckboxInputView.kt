@@ -3,7 +3,7 @@ package ae.tormerix
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.Layouts
+import res.LayoutIds
 import app.ui.binding.CheckBoxBinding
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEInputCheckbox
@@ -20,7 +20,7 @@ class CheckboxInputView(
 ) : InteractiveValueField(screen, model, parent) {
 
     override val binding: CheckBoxBinding =
-        DataBindingUtil.inflate(LayoutInflater.from(screen.context), Layouts.inputCheckbox, parent, false)
+        DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.element_ae_input_checkbox, parent, false)
 
     override val dataBinding: CheckBoxBinding
         get() = binding

@@ -8,6 +8,7 @@ import app.model.BaseElementView
 import app.ui.binding.SingleTextBinding
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEDigitalWalletStatus
+import res.LayoutIds
 
 class DigitalWalletHolder(screen: ScreenView, override val model: AEDigitalWalletStatus, parent: ViewGroup): BaseElementView(screen, model, parent) {
 
@@ -15,6 +16,6 @@ class DigitalWalletHolder(screen: ScreenView, override val model: AEDigitalWalle
      * Inflated with attachToRoot false, so the parent only supplies layout params and the view is
      * not attached here.
      */
-    override val binding: SingleTextBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), StringIds.singleText, parent, false)
+    override val binding: SingleTextBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.element_ae_wallet_status_gpay, parent, false)
 
 }

@@ -8,6 +8,7 @@ import app.model.BaseElementView
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.R
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEDigitalWallet
+import res.LayoutIds
 
 /**
  * Digital wallet element that only inflates its layout.
@@ -24,7 +25,7 @@ internal class DigitalWalletItem(
      */
     override val binding: AbstractSpaceBinding = DataBindingUtil.inflate(
             LayoutInflater.from(screen.context),
-            R.layout.linked_item_digital_wallet,
+            LayoutIds.element_ae_wallet,
             parent,
             false
     ) as AbstractSpaceBinding

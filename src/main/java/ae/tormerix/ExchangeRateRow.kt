@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
-import app.flags.LayoutIds
+import res.LayoutIds
 import app.logic.LogicResult
 import app.model.BaseElementView
 import app.ui.binding.CurrencyRateBinding
@@ -16,7 +16,7 @@ class ExchangeRateRow(screen: ScreenView, override val model: AEExchangeRate, pa
     BaseElementView(screen, model, parent) {
 
     override val binding: CurrencyRateBinding =
-        DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.exchangeRate, parent, false)
+        DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.element_ae_exchange_rate, parent, false)
     private val rateViews = ArrayList<CurrencyRateView>(model.rates.size)
     val expanded = ObservableBoolean(model.enabled)
 

@@ -17,6 +17,7 @@ import hr.telleza.services.ae.core.android.model.ActionWithSideActions
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEInputItemListSelector
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LESelectable
+import res.LayoutIds
 
 /**
  * Input field whose value is the selection made in a list or location selector dialog reached
@@ -26,7 +27,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LESelectab
 class InputItemListSelectorPresenter(screen: ScreenView, override val model: AEInputItemListSelector, parent: ViewGroup) :
     InteractiveValueField(screen, model, parent) {
 
-    override val binding = DataBindingUtil.inflate<ActionItemBinding>(LayoutInflater.from(screen.context), StringIds.itemListSelector, parent, false)
+    override val binding = DataBindingUtil.inflate<ActionItemBinding>(LayoutInflater.from(screen.context), LayoutIds.element_ae_input_item_list_selector, parent, false)
 
     override fun onError(key: String, selection: String?) {}
 

@@ -8,6 +8,7 @@ import app.model.BaseElementView
 import hr.telleza.android.ae.core.screens.ScreenView
 import app.ui.binding.StatusBinding
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEProductState
+import res.LayoutIds
 
 class ProductStateView(
     parentScreen: ScreenView,
@@ -18,7 +19,7 @@ class ProductStateView(
     override val binding: StatusBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(parentScreen.context),
-            StringIds.elementAeProductState,
+            LayoutIds.element_ae_product_state,
             parentView, false
         )
 

@@ -13,6 +13,7 @@ import hr.telleza.android.muci.ui.databinding.ElementAeProgressBarThinBinding
 import app.ui.binding.LinearProgressBinding
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEProgressBar
 import kotlin.math.roundToInt
+import res.LayoutIds
 
 class ProgressBarView(
     parentScreen: ScreenView,
@@ -27,8 +28,8 @@ class ProgressBarView(
     override val binding: ViewDataBinding = DataBindingUtil.inflate(
         LayoutInflater.from(parentScreen.context),
         when (model.progressBarStyle) {
-            "progressBarStyle/thick" -> StringIds.elementAeProgressBarThick
-            else -> StringIds.elementAeProgressBarThin
+            "progressBarStyle/thick" -> LayoutIds.element_ae_progress_bar_thick
+            else -> LayoutIds.element_ae_progress_bar_thin
         },
         parentView, false
     )

@@ -9,6 +9,7 @@ import app.flags.StringIds
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.databinding.ElementAePromoBannerExpandedBinding
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBannerExpanded
+import res.LayoutIds
 
 class PromoBannerExpandedView(
     parentScreen: ScreenView,
@@ -21,7 +22,7 @@ class PromoBannerExpandedView(
      */
     override val binding: ViewDataBinding = DataBindingUtil.inflate(
         LayoutInflater.from(parentScreen.context),
-        StringIds.elementAePromoBannerExpanded,
+        LayoutIds.element_ae_promo_banner_expanded,
         parentView, false
     )
 

@@ -8,6 +8,7 @@ import app.model.BaseElementView
 import hr.telleza.android.ae.core.screens.ScreenView
 import app.ui.binding.DetailBaseBinding
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBannerSquare
+import res.LayoutIds
 
 class PromoBannerSquareView(
     parentScreen: ScreenView,
@@ -20,7 +21,7 @@ class PromoBannerSquareView(
      */
     override val binding: DetailBaseBinding = DataBindingUtil.inflate(
         LayoutInflater.from(parentScreen.context),
-        StringIds.elementAePromoBannerSquare,
+        LayoutIds.element_ae_promo_banner_square,
         parentView, false
     )
 

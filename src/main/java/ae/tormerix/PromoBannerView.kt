@@ -11,6 +11,7 @@ import app.model.BaseElementView
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.databinding.ElementAePromoBannerBinding
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBanner
+import res.LayoutIds
 
 open class PromoBannerView(
     parentScreen: ScreenView,
@@ -21,7 +22,7 @@ open class PromoBannerView(
     override val binding: ViewDataBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(parentScreen.context),
-            StringIds.elementAePromoBanner,
+            LayoutIds.element_ae_promo_banner,
             parentView, false
         )
 

@@ -12,6 +12,7 @@ import hr.telleza.android.muci.ui.R
 import hr.telleza.android.muci.ui.databinding.ElementAePromoBannerWithButtonFooterBinding
 import hr.telleza.android.muci.ui.widget.RoundedProgressButton
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBannerWithButton
+import res.LayoutIds
 
 /**
  * Banner element whose layout depends on whether the model has a footnote, so the binding type
@@ -25,7 +26,7 @@ internal class PromoBannerWithButtonItem(
 
     override val binding: ViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
         LayoutInflater.from(screen.context),
-        if (model.footnote != null) R.layout.linked_item_promo_banner_with_button_footnote else R.layout.linked_item_promo_banner_with_button,
+        if (model.footnote != null) LayoutIds.element_ae_promo_banner_with_button_footer else LayoutIds.element_ae_promo_banner_with_button,
         parent,
         false
     )

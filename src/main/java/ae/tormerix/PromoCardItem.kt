@@ -8,6 +8,7 @@ import app.model.BaseElementView
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.R
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoCard
+import res.LayoutIds
 
 /**
  * Card element with an optional action.
@@ -20,7 +21,7 @@ class PromoCardItem(
 
     override val binding: ViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
         LayoutInflater.from(screen.context),
-        R.layout.linked_item_promo_card,
+        LayoutIds.element_ae_promo_card,
         parent,
         false
     )

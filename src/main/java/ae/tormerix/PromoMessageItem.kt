@@ -8,6 +8,7 @@ import app.model.BaseElementView
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.R
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoMessage
+import res.LayoutIds
 
 /**
  * Message element carrying primary and secondary actions.
@@ -20,7 +21,7 @@ internal class PromoMessageItem(
 
     override val binding: ViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
         LayoutInflater.from(screen.context),
-        R.layout.linked_item_promo_message,
+        LayoutIds.element_ae_promo_message,
         parent,
         false
     )

@@ -8,6 +8,7 @@ import app.model.BaseElementView
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.R
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESeparator
+import res.LayoutIds
 
 /**
  * Separator element with no data binding or actions.
@@ -23,7 +24,7 @@ internal class SeparatorItem(
      */
     override val binding: ViewDataBinding = DataBindingUtil.inflate(
             LayoutInflater.from(screen.context),
-            R.layout.linked_item_separator,
+            LayoutIds.element_ae_separator,
             parent,
             false
     )

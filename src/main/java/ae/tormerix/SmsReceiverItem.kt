@@ -16,6 +16,7 @@ import hr.telleza.android.muci.ui.R
 import hr.telleza.android.muci.ui.adaptive.UCIAEBaseScreenManagerActivity
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESMSReceiver
+import res.LayoutIds
 
 /**
  * Waits for an SMS code, with an optional countdown that ends in the fallback action.
@@ -29,7 +30,7 @@ class SmsReceiverItem(
 
     override val binding: SingleTextBinding = DataBindingUtil.inflate<SingleTextBinding>(
         LayoutInflater.from(screen.context),
-        R.layout.linked_item_sms_receiver,
+        LayoutIds.element_ae_sms_receiver,
         parent,
         false
     ) as SingleTextBinding

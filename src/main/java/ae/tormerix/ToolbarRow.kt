@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import app.flags.DimenIds2
-import app.flags.LayoutIds
+import res.LayoutIds
 import app.model.BaseElementView
 import app.styledtext.StyledTextParser
 import app.ui.binding.ToolbarTitleBinding
@@ -22,7 +22,7 @@ class ToolbarRow(
 ) : BaseElementView(screen, model, parent) {
 
     override val binding: ToolbarTitleBinding =
-        DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.toolbar, parent, false)
+        DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.element_ae_toolbar, parent, false)
 
     val titleKey by lazy { model.titleKey ?: title.toString() }
     val navIcon by lazy {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
-import app.flags.LayoutIds
+import res.LayoutIds
 import app.interactive.InteractiveValueField
 import app.ui.binding.SearchBinding
 import hr.telleza.android.ae.core.screens.ScreenView
@@ -18,7 +18,7 @@ class TreePickerRow(screen: ScreenView, override val model: AETreePicker, parent
     SearchView.OnQueryTextListener {
 
     override val binding: SearchBinding =
-        DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.treePicker, parent, false)
+        DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.element_ae_tree_picker, parent, false)
     private lateinit var radioGroups: MutableMap<String, TreeCategoryGroupView>
 
     private lateinit var topLevelItems: @JvmSuppressWildcards List<TreeNode>

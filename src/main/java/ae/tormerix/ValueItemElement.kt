@@ -8,6 +8,7 @@ import app.interactive.InteractiveValueField
 import app.ui.binding.ValueHolderBinding
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEValueHolder
+import res.LayoutIds
 
 class ValueItemElement(
     screen: ScreenView,
@@ -15,7 +16,7 @@ class ValueItemElement(
     parent: ViewGroup
 ) : InteractiveValueField(screen, model, parent) {
     override val binding: ValueHolderBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(screen.context), StringIds.valueHolderLayout, parent, false
+        LayoutInflater.from(screen.context), LayoutIds.element_ae_value_holder, parent, false
     )
     private val enabled = true
 

@@ -24,7 +24,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import app.flags.AppConfig
-import app.Layouts
+import res.LayoutIds
 import app.ui.binding.ProgressWebBindingBase
 import compat.PermissionCompat
 import app.model.BaseElementView
@@ -66,7 +66,7 @@ class WebViewScreen(
     ActivityResultListener {
 
     override val binding: ProgressWebBindingBase =
-        DataBindingUtil.inflate(LayoutInflater.from(screen.context), Layouts.webView, parent, false)
+        DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.element_ae_webview, parent, false)
 
     /**
      * ProgressBar state.

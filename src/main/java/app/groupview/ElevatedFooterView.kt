@@ -25,7 +25,7 @@ class ElevatedFooterView(
 ) : AbstractGroupElement(screen, model, parent),
      KoinComponent, Availability {
 
-     override val binding: LayoutFrameBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.groupElevatedFooter, parent, false)
+     override val binding: LayoutFrameBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.view_adaptive_group_elevated_footer, parent, false)
 
      private val factory by inject<AdaptiveElementFactory>()
 

@@ -20,7 +20,7 @@ class InputFormView(
         parent: ViewGroup) :
     AbstractGroupElement(screen, model, parent) {
 
-    override val binding: ContainerBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.groupInputForm, parent, false)
+    override val binding: ContainerBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.element_ae_group_input_form, parent, false)
 
     override fun bind() {
         super.bind()

@@ -18,7 +18,7 @@ class RoundedGroupView(
     parent: ViewGroup
 ) : AbstractGroupElement(screen, model, parent), Availability {
 
-    override val binding: CardLinearBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.groupRounded, parent, false)
+    override val binding: CardLinearBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.view_adaptive_group_rounded, parent, false)
 
     override fun bind() {
         super.bind()

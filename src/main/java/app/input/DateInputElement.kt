@@ -25,6 +25,7 @@ import hr.telleza.android.muci.ui.widget.input.AlignedTextInputLayout
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEInputDateSelector
 import org.joda.time.DateTime
 import org.joda.time.format.ISODateTimeFormat
+import res.LayoutIds
 
 /**
  * Date input backed by a date picker. It is validated by DateValidatorGroup against the model's
@@ -39,7 +40,7 @@ open class DateInputElement(
     private var readOnly = false
     override val binding = DataBindingUtil.inflate<DateInputBinding>(
           LayoutInflater.from(screen.getContext()),
-          StringIds.DateInputElement,
+          LayoutIds.element_ae_input_date_selector,
           parent,
           false
     )

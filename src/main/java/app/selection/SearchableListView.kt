@@ -20,6 +20,7 @@ import hr.telleza.android.muci.ui.adaptive.screens.ScreenFragmentFactory
 import hr.telleza.android.muci.ui.widget.input.ParallaxSearchView
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEList
+import res.LayoutIds
 
 open class SearchableListView(screen: ScreenView, override val model: AEList, parent: ViewGroup) :
     InteractiveField(screen, model, parent),
@@ -39,7 +40,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
     init {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(screen.context),
-            StringIds.listLayout,
+            LayoutIds.element_ae_list,
             parent,
             false
         )
