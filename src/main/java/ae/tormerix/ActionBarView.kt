@@ -12,6 +12,7 @@ import app.ui.binding.RootConstraintBinding
 import hr.telleza.android.muci.ui.widget.ActionBarButton
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEActionBar
+import res.LayoutIds
 
 class ActionBarView(
     parentScreen: ScreenView,
@@ -21,7 +22,7 @@ class ActionBarView(
 
     override val binding: RootConstraintBinding = DataBindingUtil.inflate(
         LayoutInflater.from(parentScreen.context),
-        StringIds.elementAeActionBar, parentView, false
+        LayoutIds.element_ae_actionbar, parentView, false
     )
 
     // Chains the buttons one after another, starting from the given side of the parent

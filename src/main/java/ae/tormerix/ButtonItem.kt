@@ -10,6 +10,7 @@ import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.R
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEButton
 import image.ImageFactory
+import res.LayoutIds
 
 /**
  * Button element whose action may carry an image.
@@ -22,7 +23,7 @@ internal class ButtonItem(
 
     override val binding: DelayButtonBinding = DataBindingUtil.inflate<DelayButtonBinding>(
         LayoutInflater.from(screen.context),
-        R.layout.linked_item_delay_button,
+        LayoutIds.element_ae_button,
         parent,
         false
     ) as DelayButtonBinding

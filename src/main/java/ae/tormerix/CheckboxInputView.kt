@@ -22,12 +22,12 @@ class CheckboxInputView(
     override val binding: CheckBoxBinding =
         DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.element_ae_input_checkbox, parent, false)
 
-    override val dataBinding: CheckBoxBinding
+    val dataBinding: CheckBoxBinding
         get() = binding
 
     override fun applyEnabled(result: LogicResult) {
         super.applyEnabled(result)
-        binding.checkBox.isEnabled = isInputEnabled
+        binding.checkBox.isEnabled = isEnabled2
     }
 
     override fun onError(key: String, value: String?) {

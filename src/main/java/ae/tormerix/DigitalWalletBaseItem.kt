@@ -8,6 +8,7 @@ import app.ui.binding.ToggleBinding
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.R
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEDigitalWallet
+import res.LayoutIds
 
 /**
  * Base for wallet toggles; subclasses provide the icon, the checked state and both action
@@ -21,7 +22,7 @@ abstract class DigitalWalletBaseItem(
 
     override val binding: ToggleBinding = DataBindingUtil.inflate<ToggleBinding>(
         LayoutInflater.from(screen.context),
-        R.layout.linked_item_toggle,
+        LayoutIds.element_ae_wallet,
         parent,
         false
     ) as ToggleBinding

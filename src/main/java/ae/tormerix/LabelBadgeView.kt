@@ -40,7 +40,7 @@ class LabelBadgeView(
 
             // Color.parseColor throws IllegalArgumentException for text it cannot parse, e.g.
             // "#FF0000" works but "FF0000" throws.
-            binding.mIcon.setColorFilter(Color.parseColor(model.badge.getColor()))
+            binding.mIcon.setColorFilter(Color.parseColor(model.badge.color))
         }
 
         // position of the title inside the layout

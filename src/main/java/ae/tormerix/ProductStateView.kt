@@ -40,6 +40,6 @@ class ProductStateView(
     override fun bind() {
         super.bind()
         // Registered after super.bind() so onResult gets updates for balanceKey.
-        screen.presenter.resultObservers().register(screen,this,model.balanceKey)
+        screen.presenter.main.subscribe(screen, this, model.balanceKey)
     }
 }

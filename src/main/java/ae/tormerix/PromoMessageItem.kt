@@ -31,13 +31,13 @@ internal class PromoMessageItem(
 
     fun triggerPrimaryAction() {
         // Does nothing when the message has no primary action.
-        model.messageData.primaryAction?.let { screen.handleAction(it) }
+        model.data.primaryAction?.let { screen.handleAction(it) }
     }
 
     override fun bind() {
         super.bind()
 
         // The secondary action runs on every bind, not on a user tap.
-        model.messageData.secondaryAction?.let { screen.handleAction(it) }
+        model.data.secondaryAction?.let { screen.handleAction(it) }
     }
 }

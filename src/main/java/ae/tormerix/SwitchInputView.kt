@@ -148,7 +148,7 @@ class SwitchInputView(
     }
 
     fun onToggle() {
-        if (!isInputEnabled()) return
+        if (!isEnabled2) return
 
         // The new state comes from the model value, not from the widget.
         val isChecked = !parseCheckedValue()
