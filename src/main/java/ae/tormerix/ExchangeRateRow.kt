@@ -37,7 +37,7 @@ class ExchangeRateRow(screen: ScreenView, override val model: AEExchangeRate, pa
             }
         }
 
-        screen.presenter.keyListeners.register(screen, this, model.triggerKey)
+        screen.presenter.main.subscribe(screen, this, model.triggerKey)
     }
 
     override fun applyEnabled(result: LogicResult) {

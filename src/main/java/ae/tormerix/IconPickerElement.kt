@@ -41,7 +41,7 @@ class IconPickerElement(
     override fun bind() {
         super.bind()
         iconPickerAdapter = IconPickerAdapter(screen.context, model.items)
-        val selectedItems = model.selectedIds
+        val selectedItems = model.value
         if (selectedItems != null) {
             val itemList = selectedItems.split('#').toHashSet()
             iconPickerAdapter.selectedIds = itemList
@@ -123,12 +123,12 @@ class IconPickerElement(
         var selectedIds = hashSetOf<String>()
             set(value) {
                 field = value
-                val icIds = items.asSequence().map { it.itemId }.toHashSet().intersect(value)
+                val icIds = items.asSequence().map { it.id }.toHashSet().intersect(value)
                 val pos = items.asSequence()
                     .mapIndexed { index, iconPickerItem ->
                         Pair(index, iconPickerItem)
                     }
-                    .filter { it.second.itemId in icIds }
+                    .filter { it.second.id in icIds }
                     .map { it.first }
                     .toHashSet()
                 if (selectedPositions != pos || selectedPositions.isEmpty()) {
@@ -173,7 +173,7 @@ class IconPickerElement(
                         addState(intArrayOf(), backgroundDrawable)
                     }
                 }
-                val isChecked = selectedIds.contains(item.itemId)
+                val isChecked = selectedIds.contains(item.id)
                 binding.checkedImage.background = backgroundDrawable
                 binding.checkedImage.setCheckedOnly(isChecked)
                 if(!model.isActive) {
@@ -188,7 +188,7 @@ class IconPickerElement(
                         super.onInitializeAccessibilityNodeInfo(host, info)
                         info.isCheckable = true
                         info.isChecked = isChecked
-                        info.className = if(model.isHighlighted()) { CheckBox::class.qualifiedName } else {
+                        info.className = if(model.isHighlighted) { CheckBox::class.qualifiedName } else {
                             RadioButton::class.qualifiedName
                         }
                         info.text = StyledTextParser.getInstance().parse(item.title).toString()
@@ -223,16 +223,16 @@ class IconPickerElement(
 
             override fun onCheckedChanged(buttonView: CheckedImageView, isChecked: Boolean) {
                 if (isChecked) {
-                    if(!model.isHighlighted()) {
+                    if(!model.isHighlighted) {
                         val oldPosition = selectedPositions.takeIf { it.isNotEmpty() }?.last() ?: -1
                         selectedPositions.remove(oldPosition)
                         selectedPositions.add(adapterPosition)
-                        binding.item?.itemId?.let {
+                        binding.item?.id?.let {
                             selectedIds = hashSetOf(it)
                         }
                         notifyDataSetChanged()
                     } else {
-                        binding.item?.itemId?.let {
+                        binding.item?.id?.let {
                             selectedIds.add(it)
                         }
                     }
@@ -241,7 +241,7 @@ class IconPickerElement(
                         screen.handleAction(it)
                     }
                 } else {
-                    binding.item?.itemId?.let {
+                    binding.item?.id?.let {
                         selectedIds.remove(it)
                     }
                     updateSelectionState()

@@ -63,8 +63,8 @@ class ToolbarRow(
             if (model.mode != 2 &&
                 model.mode != 3
             ) {
-                screen.presenter.keyListeners.register(screen, this, titleKey)
-                screen.presenter.keyListeners.register(screen, this, SHOW_TITLE_KEY)
+                screen.presenter.main.subscribe(screen, this, titleKey)
+                screen.presenter.main.subscribe(screen, this, SHOW_TITLE_KEY)
             }
 
             val gravity = if (model.mode == 3) {

@@ -44,7 +44,7 @@ class TreePickerRow(screen: ScreenView, override val model: AETreePicker, parent
         treeItems?.forEach { subItem ->
             topLevelItems.forEach { node ->
                 if (node.addIfMatches(subItem)) {
-                    if (subItem.itemId == selected && node.selectedKey == null) {
+                    if (subItem.id == selected && node.selectedKey == null) {
                         node.selectedKey = selected
                     }
                 }
@@ -57,7 +57,7 @@ class TreePickerRow(screen: ScreenView, override val model: AETreePicker, parent
                     val treeCategoryGroupView = TreeCategoryGroupView(screen.context, node)
                     treeCategoryGroupView.setItems(node.children)
                     treeCategoryGroupView.setOnCheckedChangeListener(this@TreePickerRow)
-                    radioGroups[node.item.itemId] = treeCategoryGroupView
+                    radioGroups[node.item.id] = treeCategoryGroupView
                     binding.mContainer.addView(treeCategoryGroupView)
                 }
             }
@@ -79,8 +79,8 @@ class TreePickerRow(screen: ScreenView, override val model: AETreePicker, parent
         }
     }
 
-    override val isEnabled: Boolean
-        get() = value != null
+    override fun isEnabled(): Boolean =
+        value != null
 
     override fun onQueryTextSubmit(query: String?): Boolean {
         binding.mSearchView.clearFocus()
@@ -117,7 +117,7 @@ class TreePickerRow(screen: ScreenView, override val model: AETreePicker, parent
                     if (mainAction != null) {
                         screen.handleAction(mainAction)
                     }
-                    value = item.itemId
+                    value = item.id
                 }
             }
         }
@@ -131,7 +131,7 @@ class TreePickerRow(screen: ScreenView, override val model: AETreePicker, parent
         fun addIfMatches(subItem: IconPickerItem): Boolean {
             val detailItemKey = subItem.detail ?: return false
             // Check if there is a match and add item!
-            if (detailItemKey == item.itemId) {
+            if (detailItemKey == item.id) {
                 val newNode = TreeNode(subItem)
                 val mutableChildren = children
                 if (mutableChildren == null) {

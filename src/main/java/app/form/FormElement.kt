@@ -27,6 +27,12 @@ interface FormElement {
 
     fun scrollToView() {}
 
+    /** Called when the input's enabled state changes. */
+    fun onEnabledChanged(enabled: Boolean) {}
+
+    /** Whether the input can take the focus or a selection now. */
+    fun isSelectable(): Boolean = true
+
     val isEditable: Boolean get() = true
 
     fun isReadOnly(): Boolean = !isEditable

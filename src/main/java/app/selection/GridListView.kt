@@ -24,7 +24,7 @@ open class GridListView(screen: ScreenView, override val model: AEGridList, pare
     override val binding: RecyclerBinding2
         get() = binding2
 
-    override val isEnabled: Boolean = true
+    override fun isEnabled(): Boolean = true
 
     private lateinit var listAdapter: ElementListAdapter
 

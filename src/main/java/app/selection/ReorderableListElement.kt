@@ -31,7 +31,7 @@ class ReorderableListElement(
     /**
      * Always enabled; no model field changes this.
      */
-    override val isEnabled: Boolean = true
+    override fun isEnabled(): Boolean = true
 
     override val binding: RecyclerBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context),
