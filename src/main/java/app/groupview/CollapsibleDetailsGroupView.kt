@@ -34,7 +34,7 @@ class CollapsibleDetailsGroupView(screen: ScreenView, override val model: AEGrou
      * The subtitle shows only while collapsed and non-null. Otherwise styledTitle is used, falling
      * back to closedTitle when it is null.
      */
-    private fun updateExpandLabel() = binding.lblExpand.setTextValue(
+    private fun updateExpandLabel() = binding.lblExpand?.setTextValue(
         if (expanded.get() || (model as AEGroupCollapsibleDetails).subtitle == null)
             (model as AEGroupCollapsibleDetails).styledTitle ?: (model as AEGroupCollapsibleDetails).closedTitle
         else

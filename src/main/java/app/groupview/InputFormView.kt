@@ -30,7 +30,7 @@ class InputFormView(
             flattenElements().forEach { element ->
                 if (element is BaseInputElement) {
                     val input = element
-                    input.setSubmitAction(aa)
+                    input.submitAction = aa
                 }
             }
         }

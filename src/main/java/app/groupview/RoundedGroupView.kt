@@ -30,7 +30,7 @@ class RoundedGroupView(
             binding.cardView.cardElevation = elevation
             binding.cardView.useCompatPadding = useCompatPadding
             // cornerRadius is given in dp.
-            binding.cardView.radius = dpToPx(model.cornerRadius, context)
+            binding.cardView.radius = dpToPx(model.cornerRadius.toFloat(), context)
             model.label?.let {
                 // The label is parsed as a color string; Color.parseColor throws
                 // IllegalArgumentException for a string it cannot parse.

@@ -227,7 +227,7 @@ abstract class BaseInputElement(
      */
     fun findNextEnabledInput(): FormElement? {
         val panel = getScreenFragment() ?: return null
-        val elements = panel.collectFormElements() ?: return null
+        val elements: List<FormElement> = panel.collectFormElements()
 
         // Only elements that come after this one are candidates
         var afterThis = false

@@ -20,7 +20,7 @@ import extensions.flattenElements
 import extensions.getScreenManager
 import app.flags.AppConfig
 import flags.ViewIds
-import form.FormElement
+import app.form.FormElement
 import app.group.AbstractGroupElement
 import app.ui5.ActionHelper
 import hr.telleza.android.ae.core.elements.interactive.AEInteractiveValueAbstractPresenter

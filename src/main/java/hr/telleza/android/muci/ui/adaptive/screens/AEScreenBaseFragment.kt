@@ -9,7 +9,7 @@ import extensions.findElementOfType
 import extensions.moveViewToGroup
 import extensions.setupForAccessibility
 import extras.FragmentArgumentDelegate
-import form.FormElement
+import app.form.FormElement
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.muci.ui.adaptive.elements.AdaptivePickerElement
