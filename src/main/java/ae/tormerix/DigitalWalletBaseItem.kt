@@ -29,6 +29,9 @@ abstract class DigitalWalletBaseItem(
     val elementBinding: ToggleBinding
         get() = binding
 
+    /** The screen fragment that shows this element. */
+    val hostFragment: androidx.fragment.app.Fragment get() = screen as androidx.fragment.app.Fragment
+
     abstract fun onPrimaryAction()
 
     abstract fun onSecondaryAction()

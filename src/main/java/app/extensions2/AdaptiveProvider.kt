@@ -35,6 +35,8 @@ interface AdaptiveProvider {
     val fragmentFactory: ScreenFragmentFactory
         get() = hr.telleza.android.muci.ui.adaptive.screens.ScreenFragmentFactory
 
+    fun getScreenFactory(): ScreenFragmentFactory = fragmentFactory
+
     /** A hex colour ("#RRGGBB", "#AARRGGBB") or the name of a colour resource of the app. */
     fun getColorResolver(): ColorResolver = ColorResolver { value ->
         if (value.startsWith("#")) Color.parseColor(value) else {

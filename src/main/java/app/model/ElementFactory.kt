@@ -34,6 +34,8 @@ interface ElementFactory {
 
     fun createElement(screen: ScreenView, element: AdaptiveElement, group: ViewGroup?): ElementView = create(screen, element, group)
 
+    fun createElementView(screen: ScreenView, element: AdaptiveElement, group: ViewGroup?): ElementView = create(screen, element, group)
+
     fun create(screen: ScreenView, element: AdaptiveElement, group: ViewGroup?): ElementView {
         // A null group fails here with NullPointerException before any view is built. Every
         // element needs a parent to inflate into.

@@ -106,7 +106,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
      *
      * @return this ElementView or null
      */
-    protected open fun findElement(key: String): ElementView? {
+    open fun findElement(key: String): ElementView? {
         return getElements().firstNotNullOfOrNull { findElementIn(key, it) }
     }
 

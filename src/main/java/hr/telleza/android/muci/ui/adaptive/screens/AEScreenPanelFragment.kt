@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView
 import app.ui.binding.PanelFragmentBinding
 import dimens.DimenIds
 import app.model.ElementView
-import elements.InteractiveElement
+import hr.telleza.android.ae.core.elements.InteractiveElement
 import app.screens.group.BaseDecorator
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionFocus
