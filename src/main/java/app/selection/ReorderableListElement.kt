@@ -42,7 +42,7 @@ class ReorderableListElement(
 
     override fun onAfterBind() {
         super.onAfterBind()
-        screen.presenter.screenEvents().subscribe(screen, this, "SCREEN_SHOWN")
+        screen.presenter.screenLifecycle.subscribe(screen, this, "SCREEN_SHOWN")
     }
 
     override fun onSet(key: String, value: String?) {
@@ -83,7 +83,7 @@ class ReorderableListElement(
 
         binding.recyclerView.apply {
             this.layoutManager = layoutManager
-            i(ListDividerDecoration(screen.context))
+            addItemDecoration(ListDividerDecoration(screen.context))
             adapter = listAdapter
             itemTouchHelper.attachToRecyclerView(this)
         }
@@ -91,7 +91,7 @@ class ReorderableListElement(
         // Pretplata na svaku vrijednost navedenu u modelu
         (model as AEReorderableList).values?.forEach {
             // One subscription per listed value key; with no values nothing is subscribed.
-            screen.presenter.valueEvents().subscribe(screen, this, *arrayOf(it))
+            screen.presenter.main.subscribe(screen, this, it)
         }
     }
 
@@ -102,39 +102,39 @@ class ReorderableListElement(
         ItemTouchHelper.UP or ItemTouchHelper.DOWN,
         0
     ) {
-        override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
 
 
-        override fun y(
+        override fun onMove(
             rv: RecyclerView,
             viewHolder: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
         ): Boolean {
-            val from = viewHolder.k()
-            val to = target.k()
+            val from = viewHolder.bindingAdapterPosition
+            val to = target.bindingAdapterPosition
 
             // Swapping the backing list keeps value in step with what is shown. Each step of a
             // drag swaps two positions, so a long move is a chain of swaps.
             Collections.swap(listAdapter.elements, from, to)
 
-            listAdapter.m(from, to)
+            listAdapter.notifyItemMoved(from, to)
 
             return true
         }
 
-        override fun A(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-            super.A(viewHolder, actionState)
+        override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+            super.onSelectedChanged(viewHolder, actionState)
             // Only the drag state turns the move image on; other states leave it as it is.
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                 (viewHolder as? SimpleTextHolder)?.bindCurrencyMoveImage(true)
             }
         }
 
-        override fun c(
+        override fun clearView(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder
         ) {
-            super.c(recyclerView, viewHolder)
+            super.clearView(recyclerView, viewHolder)
             (viewHolder as? SimpleTextHolder)?.bindCurrencyMoveImage(false)
         }
     }

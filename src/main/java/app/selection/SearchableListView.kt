@@ -114,7 +114,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
     override fun onAfterBind() {
         super.onAfterBind()
         // Runs after bind so the view exists when SCREEN_SHOWN arrives.
-        screen.presenter.screenLifecycle().subscribe(screen, this, "SCREEN_SHOWN")
+        screen.presenter.screenLifecycle.subscribe(screen, this, "SCREEN_SHOWN")
     }
 
     fun submitData(data: KeyValuePairList, includeFilter: Boolean) {
@@ -233,7 +233,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
         }
         
         (model as AEList).items?.forEach { id ->
-            screen.presenter.main().subscribe(screen, this, id)
+            screen.presenter.main.subscribe(screen, this, id)
         }
         
         // The first page loads here only for an enabled model.
@@ -261,8 +261,8 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
         }
 
         private fun checkLoadMore() {
-            val lastVisibleItem = layoutManager.j2()
-            val totalItemCount = layoutManager.f()
+            val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
+            val totalItemCount = layoutManager.itemCount
 
             // A count that shrank, stayed the same or dropped to 1 becomes the new baseline; at 1
             // loading is re-armed.
