@@ -327,8 +327,8 @@ internal class AmountInputElement(
         }
 
         screen.presenter.run {
-            changeChannel.subscribe(screen, this@AmountInputElement, model.currencyKey)
-            errorChannel.subscribe(screen, this@AmountInputElement, model.currencyKey)
+            main.subscribe(screen, this@AmountInputElement, model.currencyKey)
+            error.subscribe(screen, this@AmountInputElement, model.currencyKey)
         }
 
         amountLimit?.observe(screen) {

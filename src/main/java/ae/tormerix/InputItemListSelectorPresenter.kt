@@ -131,7 +131,7 @@ class InputItemListSelectorPresenter(screen: ScreenView, override val model: AEI
         super.notifyChange(changed, sender)
         if (isVisible) {
             items?.forEach { pair ->
-                screen.presenter.valueStore().put(pair.getKey(), pair.value, sender)
+                screen.presenter.main.publish(pair.getKey(), pair.value, sender)
             }
         }
     }

@@ -145,7 +145,7 @@ class TabsView(
         attachLayoutListener()
         viewPager.adapter = pagerViewAdapter
 
-        screen.presenter.resultDispatcher.register(screen, this, model.selectedKey)
+        screen.presenter.set.subscribe(screen, this, model.selectedKey)
         tabLayout.addOnTabSelectedListener(this)
         // TabLayout selects the first added tab itself, before this listener exists, so index 0 or
         // -1 calls onTabSelected directly; selecting it again would only count as a reselect.
@@ -188,7 +188,7 @@ class TabsView(
         val newTab = tabLayout.newTab()
         newTab.setText(holder.title)
         // Registering each tab key lets a SET result for that key rename the tab.
-        screen.presenter.resultDispatcher.register(screen, this, holder.key)
+        screen.presenter.set.subscribe(screen, this, holder.key)
         return newTab
     }
 

@@ -421,7 +421,7 @@ class ListSelectorField(
         // A hidden field still runs the base notification but reports none of its selected pairs.
         if (isVisible) {
             selectedItems?.forEach { item ->
-                screen.presenter.getDependencyHandler().onValueChanged(item.getKey(), item.value, keys)
+                screen.presenter.main.publish(item.getKey(), item.value, keys)
             }
         }
     }
