@@ -104,7 +104,7 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
             firstSplit.amount = remaining
             binding.primaryText.text = amountFormat.format(remaining)
             binding.titleText.visibility = if (canAddSplit()) View.VISIBLE else View.GONE
-            notifyChanged()
+            notifyChange()
         }
 
         // Shows the initial amount until LiveData delivers to the observer, once the screen is at
@@ -162,8 +162,8 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
             holder.bind(position)
         }
 
-        override fun z(holder: SplitItemHolder) {
-            super.z(holder)
+        override fun onViewRecycled(holder: SplitItemHolder) {
+            super.onViewRecycled(holder)
             // The keyboard is hidden only if this holder's input held focus.
             if (holder.binding.amountInput.hasFocus()) {
                 hideKeyboardFromActivity(screen.activity)
@@ -295,7 +295,7 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
             splits[splitIndex - 1].category = category
             adapter.notifyDataSetChanged()
         }
-        notifyChanged()
+        notifyChange()
     }
 
     override fun addDataTo(data: KeyValuePairList): KeyValuePairList {

@@ -49,13 +49,13 @@ class ListSelectorField(
         private set
     var required: Boolean = false
 
-    protected val binding = AlignedInputBinding2.inflate(LayoutInflater.from(screen.context), parent, false)
+    override val binding = AlignedInputBinding2.inflate(LayoutInflater.from(screen.context), parent, false)
 
     // region bind helpers
     private fun clearError() {
         // Resets only when the layout's N() check passes. Helper text is re-enabled so the hint
         // shows again where the error was.
-        if (binding.inputLayout.N()) {
+        if (binding.inputLayout.isErrorEnabled) {
             binding.inputLayout.isErrorEnabled = false
             binding.inputLayout.isHelperTextEnabled = true
             binding.inputLayout.error = null
@@ -383,8 +383,7 @@ class ListSelectorField(
     /**
      * Vrijednost je valjana ako postoji medu opcijama akcije odabira.
      */
-    override val isEnabled: Boolean
-        get() {
+    override fun isEnabled(): Boolean {
             // A null value is never valid.
             val value = this.value ?: return false
             return when (val aa = model.selectorAction.findDialogAction()) {
@@ -401,12 +400,10 @@ class ListSelectorField(
                 is ActionMultiselectDialogEx -> (aa.minCount ?: 0) <= (aa.items?.size ?: 0)
                 else -> false
             }
-        }
+    }
 
     override val isEditable: Boolean
         get() = model.labelFloating
-
-    override fun getBinding2(): AlignedInputBinding2 = binding
 
     override fun isRequired(): Boolean = required
 
@@ -416,7 +413,7 @@ class ListSelectorField(
         activeScrollView?.scrollTo(0, binding.container.top)
     }
 
-    override fun notifyChange(propagate: Boolean, keys: Array<String>) {
+    override fun notifyChange(propagate: Boolean, keys: Array<String>?) {
         super.notifyChange(propagate, keys)
         // A hidden field still runs the base notification but reports none of its selected pairs.
         if (isVisible) {
