@@ -8,11 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.databinding.DataBindingUtil
-import app.config2.ShareIntents
+import androidx.core.app.ShareCompat
 import app.model.BaseElementView
 import app.ui.binding.ItemBaseBinding
 import app.ui.dpToPxInt
-import app.utils.CodeGenerator
+import app.utils.createQrCodeBitmap
+import app.utils.createPdf417Bitmap
 import app.utils.ImageCache
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.kommons.stub.JobExecutor
@@ -47,8 +48,8 @@ internal open class BarcodeItem(
     fun shareBarcode() {
         val activity = screen.activity ?: return
 
-        val intentBuilder: ShareIntents.ShareIntentBuilder =
-            ShareIntents.ShareIntentBuilder.from(activity)
+        val intentBuilder: ShareCompat.IntentBuilder =
+            ShareCompat.IntentBuilder(activity)
         // The snapshot uses rightLayout's current size, so the view must already be laid out with
         // a non-zero width and height.
         val bitmap = Bitmap.createBitmap(
@@ -79,7 +80,7 @@ internal open class BarcodeItem(
                     // The QR code is a 160 dp square, converted to pixels for the current screen
                     // density.
                     val qrCodeSize = dpToPxInt(160, screen.requireContext())
-                    val qrBitmap = CodeGenerator.createQrCodeBitmap(content, qrCodeSize, qrCodeSize)
+                    val qrBitmap = createQrCodeBitmap(content, qrCodeSize, qrCodeSize)
                     if (qrBitmap != null) {
                         elementBinding.iconImage.setImageBitmap(qrBitmap)
                     }
@@ -101,7 +102,7 @@ internal open class BarcodeItem(
                             val height =
                                 dpToPxInt(130, screen.requireContext())
                             val pdfBitmap =
-                                CodeGenerator.createPdf417Bitmap(content, width, height)
+                                createPdf417Bitmap(content, width, height)
                             if (pdfBitmap != null) {
                                 elementBinding.iconImage.setImageBitmap(pdfBitmap)
                             }

@@ -162,7 +162,7 @@ class ListSelectorField(
                             // only to read its parsedValue.
                             binding.inputLayout.helperText =
                                 (helperText as? StyledStringEx)?.getParsedValue()
-                                    ?: StyledStringEx().also { it.setValue(helperText.value) }.getParsedValue()
+                                    ?: StyledStringEx().also { it.value = helperText.value }.getParsedValue()
                         }
                     }
 
