@@ -85,7 +85,7 @@ public class InfoBlockBinding extends BaseSummaryBinding implements ClickHandler
         switch (sourceId) {
             case 1: {
                 // summaryModel
-                Session2 summaryModel = handler;
+                Session2 summaryModel = model;
                 boolean summaryModelJavaLangObjectNull = false;
                 summaryModelJavaLangObjectNull = (summaryModel) != (null);
 
@@ -97,7 +97,7 @@ public class InfoBlockBinding extends BaseSummaryBinding implements ClickHandler
             }
             case 2: {
                 // summaryModel
-                Session2 summaryModel_1 = handler;
+                Session2 summaryModel_1 = model;
                 boolean summaryModelJavaLangObjectNull = false;
                 summaryModelJavaLangObjectNull = (summaryModel_1) != (null);
 
@@ -109,7 +109,7 @@ public class InfoBlockBinding extends BaseSummaryBinding implements ClickHandler
             }
             case 3: {
                 // summaryModel
-                Session2 summaryModel_2 = handler;
+                Session2 summaryModel_2 = model;
                 boolean summaryModelJavaLangObjectNull = false;
                 summaryModelJavaLangObjectNull = (summaryModel_2) != (null);
 
@@ -136,7 +136,7 @@ public class InfoBlockBinding extends BaseSummaryBinding implements ClickHandler
 
     @Override
     public void setSummaryModel(Session2 summaryModel) {
-        this.handler = summaryModel;
+        this.model = summaryModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -163,7 +163,7 @@ public class InfoBlockBinding extends BaseSummaryBinding implements ClickHandler
             this.dirtyFlags = 0;
         }
         // summaryModel
-        Session2 summaryModel = handler;
+        Session2 summaryModel = model;
         // summaryModel.isConnected()
         boolean summaryModelIsConnected = false;
         // !summaryModel.isConnected()
@@ -188,7 +188,7 @@ public class InfoBlockBinding extends BaseSummaryBinding implements ClickHandler
         }
         // click listeners are attached only on a full rebind
         if ((dirtyFlags & 0x2L) != 0) {
-            // Listeners read handler only when clicked, so a model change does not need them
+            // Listeners read model only when clicked, so a model change does not need them
             // reattached.
             this.lastSessionView.setOnClickListener(firstClickListener);
             this.moreInfoLayout.setOnClickListener(secondClickListener);
