@@ -1,6 +1,7 @@
 package app.utils
 
 import java.math.BigDecimal
+import hr.telleza.android.muci.ui.utils.DocumentItem
 import kotlin.math.sqrt
 
 //Geometry

@@ -8,12 +8,12 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.flags.AppConfig
 import config.Layouts
-import databinding.ListSelectorBinding
+import app.ui.binding.ListSelectorBinding
 import app.selection.ElementListAdapter
 import app.selection.ListDividerDecoration
 import app.selection.SearchableListView
 import app.selection.SelectableListAdapter
-import app.ui.ViewHelpers
+import app.ui.dpToPx
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.muci.ui.base.BaseFullScreenDialog
 import hr.telleza.android.muci.ui.extended.ActionListSelectorDialogEx
@@ -101,7 +101,7 @@ open class ActionListSelectorDialogFragment :
                 binding.header.paddingLeft,
                 binding.header.paddingTop,
                 binding.header.paddingRight,
-                ViewHelpers.dpToPx(8f, requireContext()).toInt()
+                dpToPx(8f, requireContext()).toInt()
             )
         }
 

@@ -16,10 +16,10 @@ import app.event.KeyValuePairList
 import app.action.ActionHandler
 import app.action.BaseActionExecutor
 import extensions.findTopFragment
-import extensions.flattenElements
-import extensions.getScreenManager
+import app.extensions.flattenElements
+import app.extensions.getScreenManager
 import app.flags.AppConfig
-import flags.ViewIds
+import app.flags.ViewIds
 import form.FormElement
 import app.group.AbstractGroupElement
 import app.ui5.ActionHelper
@@ -68,15 +68,15 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionTrac
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionValidate
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionViewCardPIN
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionViewDocument
-import intents.createIntentWithExtras
+import app.ui.createIntentWithExtras
 import location.LocationSelectorStore
 import app.model.ElementView
 import app.json.RequestFactory
 import app.map.PreferenceStore
 import services.Tracker
 import app.utils.ImageCache
-import utils.copyToClipboard
-import utils.startActivitySafely
+import app.utils.copyToClipboard
+import app.utils.startActivitySafely
 import utils.uciApplication
 import app.events.Observer
 

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
-import app.utils.ContextUtils
+import app.utils.openUrl
 
 /**
  * downloadId, activity, downloadManager and url must be set before the receiver is registered;
@@ -31,7 +31,7 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
                 var columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS)
                 // Opens the URL when the download did not succeed
                 if (c.getInt(columnIndex) != DownloadManager.STATUS_SUCCESSFUL) {
-                    ContextUtils.openUrl(activity, url)
+                    openUrl(activity, url)
                 }
             }
             // Unregisters only after its own download completes. Broadcasts for other downloads

@@ -35,7 +35,9 @@ import app.lifecycle.LockObserver
 import app.permissions.PermissionUtils.checkPermission
 import app.result.ActivityResultListener
 import app.utils.AppSettings
-import app.utils.ContextUtils
+import app.utils.createAppSettingsIntent
+import app.utils.createNotificationSettingsIntent
+import app.utils.isLocationEnabled
 import com.adobe.mobile.Config
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.ae.core.screens.AEScreenManagerActivity
@@ -207,7 +209,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         when (action.target)
         {
             "system_notification_settings" -> {
-                startActivity(ContextUtils.createNotificationSettingsIntent(this))
+                startActivity(createNotificationSettingsIntent(this))
                 return
             }
 
@@ -500,7 +502,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         // settings dialog is shown.
         if(permissionAction.name == Manifest.permission.ACCESS_FINE_LOCATION)
         {
-            if(!ContextUtils.isLocationEnabled(this))
+            if(!isLocationEnabled(this))
             {
                 showLocationSettingsDialog()
             } else {
@@ -562,7 +564,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
                     {
                         // With location services off, the action is not executed and
                         // pendingPermission stays set; the settings dialog is shown instead.
-                        if (!ContextUtils.isLocationEnabled(this)) {
+                        if (!isLocationEnabled(this)) {
                             showLocationSettingsDialog()
                             return
                         } else if(!locationRequested) {
@@ -672,7 +674,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         private fun openAppSettingsFromDialog(activity: UCIAEBaseScreenManagerActivity, d: DialogInterface?, which: Int) {
             // Request code 2001 brings the user back through onActivityResult, where the contacts
             // permission is checked again.
-            activity.startActivityForResult(ContextUtils.createAppSettingsIntent(activity),
+            activity.startActivityForResult(createAppSettingsIntent(activity),
                 2001
             )
         }

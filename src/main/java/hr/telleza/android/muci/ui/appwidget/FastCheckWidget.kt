@@ -31,7 +31,7 @@ import app.di.ScreenProvider
 import app.json.RequestFactory
 import app.utils.AmountFormatter
 import app.utils.AppSettings
-import app.utils.ContextUtils
+import app.utils.getImmutableFlag
 import app.utils.DrawableUtils
 import app.utils.SecureCipher
 import app.map.MapScreen
@@ -227,7 +227,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             .setAction("hr.telleza.android.muci.ui.appwidget.UPDATE_WIDGET")
         // The request code is fixed at 0 and the action is fixed, so onDisabled rebuilds a
         // PendingIntent equal to the one scheduled in onEnabled, and cancel matches it.
-        return PendingIntent.getBroadcast(context, 0, updateIntent, ContextUtils.getImmutableFlag())
+        return PendingIntent.getBroadcast(context, 0, updateIntent, getImmutableFlag())
     }
 
     /**
@@ -247,7 +247,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
         // The request code is the action id because PendingIntents that differ only in extras are
         // treated as the same one. A shared code would make every button fire the last action
         // registered.
-        return PendingIntent.getBroadcast(context, action, intent, ContextUtils.getImmutableFlag())
+        return PendingIntent.getBroadcast(context, action, intent, getImmutableFlag())
     }
 
     private fun startActionActivity(context: Context, action: ActionAbstract?) {

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
-import res.StyleIds
+import app.flags.StyleIds
 
 abstract class BaseDialog<LAYOUT_BINDING : ViewDataBinding> : AppCompatDialogFragment() {
 

@@ -20,14 +20,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import app.ui.binding.FrameToolbarBinding
-import extensions.showPopup
+import app.extensions.showPopup
 import hr.telleza.android.muci.ui.UciBaseApplication
 import hr.telleza.android.muci.ui.appwidget.FastCheckWidget
 import hr.telleza.android.muci.ui.info.InfoActivity
 import org.koin.android.ext.android.inject
 import res.LayoutIds
 import res.MenuIds
-import res.ViewIds
+import app.flags.ViewIds
 import app.ui5.ButtonLabelDrawable
 import app.ui5.NavAction
 import app.utils.AppSettings

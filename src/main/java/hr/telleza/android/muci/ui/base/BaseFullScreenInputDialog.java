@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.extensions.FragmentExtensionsKt;
 
-import app.utils.ContextUtils;
+import app.utils.ContextUtilsKt;
 
 public abstract class BaseFullScreenInputDialog<LAYOUT_BINDING extends ViewDataBinding> extends BaseFullScreenDialog<LAYOUT_BINDING> {
 
@@ -41,6 +41,6 @@ public abstract class BaseFullScreenInputDialog<LAYOUT_BINDING extends ViewDataB
         super.onStop();
 
         // Hide keyboard
-        ContextUtils.hideKeyboardFromActivity(getActivity());
+        ContextUtilsKt.hideKeyboardFromActivity(getActivity());
     }
 }

@@ -22,7 +22,7 @@ import app.action.BaseActionExecutor
 import app.map.MapScreen
 import com.adobe.mobile.Config
 import app.flags.AppConfig
-import config.ViewIds
+import app.flags.ViewIds
 import app.event.KeyValuePairList
 import app.extensions2.AdaptiveProvider
 import hr.telleza.android.fatbundle.FatAppCompatActivity
@@ -34,12 +34,12 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import insets.applyInsetsPadding
+import app.ui.applyInsetsPadding
 import app.icons.LocationLiveData
 import app.bridge.ExtendedHeaders.ApiException2
 import ui.result.ActivityResultHandler
 import app.utils.AppSettings
-import app.utils.ContextUtils
+import app.utils.hideKeyboardFromActivity
 
 import kotlin.coroutines.CoroutineContext
 
@@ -160,7 +160,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
         (supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as? BaseFragment)?.let { baseFragment ->
             if (baseFragment.onBackPressed())
                 return
-            ContextUtils.hideKeyboardFromActivity(this)
+            hideKeyboardFromActivity(this)
             if (baseFragment.fragmentToShowOnBackPressed != null) {
                 supportFragmentManager.m1(baseFragment.fragmentToShowOnBackPressed, 0)
             } else if (supportFragmentManager.backStackEntryCount <= 1)

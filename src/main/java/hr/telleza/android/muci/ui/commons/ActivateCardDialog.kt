@@ -15,8 +15,8 @@ import hr.telleza.android.muci.ui.widget.CustomTextInputLayout.Validation.Valida
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionActivateCard
 import org.koin.android.ext.android.getKoinScope
 import res.LayoutIds
-import res.StyleIds
-import res.ViewIds
+import app.flags.StyleIds
+import app.flags.ViewIds
 import app.utils.AppSettings
 
 /**

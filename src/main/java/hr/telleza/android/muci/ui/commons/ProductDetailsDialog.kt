@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Slide
 import androidx.transition.TransitionSet
 import app.action.ActionHandler
-import app.flags.LayoutIds
+import res.LayoutIds
 import app.flags.StringIds
 import app.flags.StyleIds
 import app.flags.ViewIds
@@ -22,7 +22,8 @@ import app.ui5.ActionHelper
 import app.ui5.ButtonLabelDrawable
 import app.ui5.ProductDetails
 import app.utils.AppSettings
-import app.utils.ContextUtils
+import app.utils.copyToClipboard
+import app.utils.showMessageDialog
 import extras.FragmentArgumentDelegate
 import hr.telleza.android.muci.ui.base.BaseFullScreenDialog
 import hr.telleza.services.ae.core.android.model.ActionAbstract
@@ -74,7 +75,7 @@ class ProductDetailsDialog : BaseFullScreenDialog<ProductDetailsBinding>() {
             }) {
             // On failure, shows the error message and dismisses the dialog once the message dialog
             // is closed.
-            ContextUtils.showMessageDialog(context, it.message, StringIds.general) { dismiss() }
+            showMessageDialog(context, it.message, StringIds.general) { dismiss() }
         }
     }
 
@@ -94,7 +95,7 @@ class ProductDetailsDialog : BaseFullScreenDialog<ProductDetailsBinding>() {
             // If the key is absent from the decrypted JSON, nothing is copied and no toast is
             // shown.
             if (text != null) {
-                ContextUtils.copyToClipboard(context, text, true)
+                copyToClipboard(context, text, true)
                 action.copiedData?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
             }
         }

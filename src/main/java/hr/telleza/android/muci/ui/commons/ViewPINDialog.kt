@@ -17,7 +17,7 @@ import app.map.MapScreen
 import app.pin2.CryptoUtils
 import app.ui.binding.ViewPinBinding
 import app.utils.AppSettings
-import app.utils.ContextUtils
+import app.utils.showMessageDialog
 import app.utils.SecureCipher
 import extras.FragmentArgumentDelegate
 import hr.telleza.android.kommons.stub.JobExecutor
@@ -112,7 +112,7 @@ open class ViewPINDialog : BaseFullScreenDialog<ViewPinBinding>() {
                         }
                     }
                 }
-                .withErrorCallback { ContextUtils.showMessageDialog(context, message = it.message) { dismiss() } }
+                .withErrorCallback { showMessageDialog(context, message = it.message) { dismiss() } }
                 .show(childFragmentManager)
         }
     }

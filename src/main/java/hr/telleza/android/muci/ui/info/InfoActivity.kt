@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import app.ui.binding.FrameBindingBase
 import extensions.addFragment
-import extensions.toArrayList
+import app.extensions.toArrayList
 import hr.telleza.android.muci.ui.base.NonAuthBaseActivity
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.DeepLinkHandler

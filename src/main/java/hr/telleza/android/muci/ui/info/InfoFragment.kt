@@ -12,8 +12,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.ui.binding.InfoDetailBinding
 import extensions.configureWebView
-import extensions.putKeyValue
-import extensions.toArrayList
+import app.extensions.putKeyValue
+import app.extensions.toArrayList
 import hr.telleza.android.muci.ui.adaptive.UCIAEBaseScreenManagerActivity
 import hr.telleza.android.muci.ui.base.BaseFragment
 import hr.telleza.services.ae.core.android.model.ActionAbstract
@@ -24,7 +24,7 @@ import insets.applyDefaultInsets
 import app.ui5.NavAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.flags.StringIds
-import app.utils.ContextUtils
+import app.utils.startActivitySafely
 
 /**
  * Shows a web page in a WebView. A URL that matches the regular expression of a deep link handler
@@ -212,7 +212,7 @@ internal class InfoFragment : BaseFragment<InfoDetailBinding>() {
                     // Load mobile and email applications
                     url.startsWith("tel:") || url.startsWith("mailto:") -> {
                         view.context?.let {
-                            ContextUtils.startActivitySafely(
+                            startActivitySafely(
                                 it,
                                 Intent(Intent.ACTION_VIEW, url.toUri())
                             )

@@ -12,7 +12,7 @@ import android.widget.CompoundButton
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import app.ui.binding.LbsBaseBinding
-import extensions.showPopup
+import app.extensions.showPopup
 import hr.telleza.android.kommons.stub.JobExecutor
 import hr.telleza.android.muci.R
 import hr.telleza.android.muci.ui.base.AuthBaseActivity
@@ -21,15 +21,16 @@ import hr.telleza.android.muci.ui.widget.lbs.LBSPanelLayout
 import hr.telleza.android.muci.ui.widget.lbs.LBSSearchView
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import insets.applyInsetsPadding
+import app.ui.applyInsetsPadding
 import app.icons.MapsSetup
-import maps.defaultLocation
+import app.icons.defaultLocation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import poi.PoiItem
 import app.services.ServiceListAdapter
 import app.ui5.ButtonLabelDrawable
 import app.ui5.NavAction
-import utils.ContextUtils
+import app.utils.hideKeyboardFromActivity
+import app.utils.isGpsEnabled
 import utils.appSettings
 import app.poi.map.LbsViewModel
 
@@ -202,7 +203,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
             // The overlay covers the search panel while it moves and after it stops. It is hidden
             // only once the change has settled.
             mBinding.searchPanel.getSearchOverlay().visibility = View.VISIBLE
-            ContextUtils.hideKeyboardFromActivity(this@LBSActivity)
+            hideKeyboardFromActivity(this@LBSActivity)
             mBinding.searchPanel.clearFocus()
 
             if (userInitiated) {
@@ -217,7 +218,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
             mBinding.searchPanel.getSearchOverlay().setOnClickListener(this@LBSActivity)
             mBinding.searchPanel.getSearchOverlay().visibility = View.VISIBLE
 
-            ContextUtils.hideKeyboardFromActivity(this@LBSActivity)
+            hideKeyboardFromActivity(this@LBSActivity)
             mBinding.searchPanel.clearFocus()
             // Keeps map content clear of the collapsed panel.
             mapFragment.setBottomPadding(view.getCollapsedHeight())
@@ -398,7 +399,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
         val latLng = defaultLocation()
         // With GPS on, the origin is omitted and Google Maps starts from the device's current
         // location. Otherwise the default location is sent as the origin.
-        val origin = if (ContextUtils.isGpsEnabled(this)) ""
+        val origin = if (isGpsEnabled(this)) ""
         else "&origin=${latLng.latitude},${latLng.longitude}"
 
         val destination = "&destination=${poiItem.latitude},${poiItem.longitude}"

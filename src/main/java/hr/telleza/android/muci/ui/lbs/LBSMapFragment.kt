@@ -5,10 +5,10 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Bundle
 import android.view.View
-import dimens.DimenIds
-import extensions.findParentOfType
+import app.flags.DimenIds
+import app.extensions.findParentOfType
 import app.icons.IconResources
-import icons.defaultLocation
+import app.icons.defaultLocation
 import net.cytenix.googlemapsclustering.Cluster
 import net.cytenix.googlemapsclustering.ClusterManager
 import net.cytenix.googlemapsclustering.IconGenerator
@@ -22,7 +22,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.PermissionHelper
 import poi.PoiItem
-import app.prelogin.dpToPx
+import app.ui.dpToPx
 import app.utils.BoundingBox
 import utils.DocumentItem
 import app.poi.map.LbsViewModel

@@ -14,7 +14,7 @@ import hr.telleza.android.muci.R
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import image.ImageFactory
 import app.logic.LogicEvaluator
-import views.dpToPxInt
+import app.ui.dpToPxInt
 import views.setDrawables
 
 @SuppressLint("ViewConstructor")

@@ -18,17 +18,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.TextInputBinding
-import bindings.setMaxLength
+import app.ui.binding.setMaxLength
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import extensions.addTextChangedCallback
-import extensions.setEditorActionCallback
+import app.extensions.addTextChangedCallback
+import app.extensions.setEditorActionCallback
 import hr.telleza.android.muci.ui.UciBaseApplication
 import java.util.LinkedList
 import res.R
 import app.utils.TypefaceLoader
 import utils.appInstance
-import utils.hideKeyboardFromView
+import app.utils.hideKeyboardFromView
 
 /**
  * Defines a [FrameLayout] that wraps a [TextInputLayout] to make the hint look

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListener
-import app.utils.GeometryUtils
+import app.utils.areNumbersEqual
 import kotlin.math.max
 import kotlin.math.min
 
@@ -156,7 +156,7 @@ class SwipingLayerLayout @JvmOverloads constructor(context: Context, attrs: Attr
                             // it to false. A move with no net change, such as pushing against a
                             // clamp, keeps the previous direction.
                             mayOpen = translationDelta < 0 ||
-                                GeometryUtils.areNumbersEqual(translationDelta.toDouble(), 0.0) && mayOpen
+                                areNumbersEqual(translationDelta.toDouble(), 0.0) && mayOpen
                             if (translationDelta < 0) {
                                 swipeStartCount++
                                 if (swipeStartCount == 1) {
@@ -164,7 +164,7 @@ class SwipingLayerLayout @JvmOverloads constructor(context: Context, attrs: Attr
                                 }
                             }
 
-                            backView!!.visibility = if (!GeometryUtils.areNumbersEqual(translationX.toDouble(), 0.0))
+                            backView!!.visibility = if (!areNumbersEqual(translationX.toDouble(), 0.0))
                                 View.VISIBLE else View.INVISIBLE
                             swipeView!!.translationX = translationX
                             // The anchor moves with every step, so dX is the change since the last

@@ -12,7 +12,7 @@ import app.action.ActionHandler
 import app.flags.IntegerIds
 import app.styledtext.StyledTextParser
 import app.ui5.ButtonLabelDrawable
-import app.utils.ContextUtils
+import app.utils.hideKeyboardFromView
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import hr.telleza.services.ae.core.android.model.ImageRes
 import hr.telleza.services.ae.core.android.model.StyledString
@@ -82,7 +82,7 @@ open class ToolbarView<HANDLER_TYPE : ActionHandler>(context: Context, attrs: At
             if (position == 0 && (isBackIcon((actionWrapper.action.image as? ImageRes)?.name) || title != null)) {
                 setNavigationOnClickListener {
                     actionHandler?.handleAction(actionWrapper.action)
-                    ContextUtils.hideKeyboardFromView(context, it)
+                    hideKeyboardFromView(context, it)
                 }
 
                 ImageFactory.loader().load(actionWrapper.action.image, context).onResult { result ->

@@ -15,7 +15,7 @@ import app.flags.StringIds
 import app.flags.StyleIds2
 import app.ui.binding.ContactsPickerBinding
 import app.utils.AppSettings
-import app.utils.ContextUtils
+import app.utils.resolveLayoutId
 import app.ui5.ButtonLabelDrawable
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.muci.ui.base.BaseFullScreenDialog
@@ -62,7 +62,7 @@ class ActionContactsSelectorDialogFragment :
     }
 
     private val emptyLayoutResId: Int
-        get() = ContextUtils.resolveLayoutId(StringIds.contactsEmptyPlaceholder, resources, 1)
+        get() = resolveLayoutId(StringIds.contactsEmptyPlaceholder, resources, 1)
 
     fun withAction(action: ActionContactsSelectorDialog) = this.also {
         it.action = action

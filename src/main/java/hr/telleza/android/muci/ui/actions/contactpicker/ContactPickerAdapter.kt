@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.ListAdapter
 import app.contacts.BindableViewHolder
 import app.extensions2.AdaptiveProvider
 import app.flags.DrawableIds
-import resources.LayoutIds
+import res.LayoutIds
 import app.ui.binding.ContactPickerBinding
 import app.ui.binding.ContactPickerBindingBase
-import databinding.setImageResourceCompat
+import app.ui.binding.setImageResourceCompat
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CommunityContact
 import image.GlideRequests
 import image.ImageFactory

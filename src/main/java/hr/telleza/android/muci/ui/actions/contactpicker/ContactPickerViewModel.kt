@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import event.EventLiveData
+import app.event.EventLiveData
 import app.json.RequestFactory
 import app.utils.ContactsLoader
 import hr.telleza.android.muci.ui.UciBaseApplication

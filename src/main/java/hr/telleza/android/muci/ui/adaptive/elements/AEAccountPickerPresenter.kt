@@ -20,7 +20,7 @@ import app.paging.PagerViewAdapter
 import app.paging.ViewAdapterWrapper
 import app.paging.ViewPagerBridge
 import res.LayoutIds
-import app.ui.ViewHelpers
+import app.ui.dpToPxInt
 
 class AEAccountPickerPresenter(
     screen: ScreenView,
@@ -67,9 +67,9 @@ class AEAccountPickerPresenter(
         binding.viewPager.setPageTransformer(true, DepthPageTransformer())
         val context = screen.context
         if (context != null) {
-            val margin = ViewHelpers.dpToPxInt(16, context)
+            val margin = dpToPxInt(16, context)
             binding.viewPager.setPaddingRelative(margin, 0, margin, 0)
-            binding.viewPager.pageMargin = ViewHelpers.dpToPxInt(-42, context)
+            binding.viewPager.pageMargin = dpToPxInt(-42, context)
         }
 
         (items.getOrNull(0) as AccountPickerItem?)?.secondaryAction?.run(screen::handleAction)

@@ -16,8 +16,8 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEHelper
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.HelperPage
 import app.paging.PagerViewAdapter
 import app.paging.ViewPagerBridge
-import res.DimenIds
-import app.ui.ViewHelpers
+import app.flags.DimenIds
+import app.ui.dpToPxInt
 
 class AEHelperPresenter(
     screen: ScreenView,
@@ -54,7 +54,7 @@ class AEHelperPresenter(
                 }
             })
             viewPager.setPaddingRelative(margin, 0, margin, 0)
-            viewPager.pageMargin = ViewHelpers.dpToPxInt(6, context)
+            viewPager.pageMargin = dpToPxInt(6, context)
             // The limit equals the page count at bind time, so no page is destroyed while swiping.
             // Later removals do not lower it.
             viewPager.offscreenPageLimit = adapter.count

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import databinding.AdapterFrameTitleBinding
 import app.ui.binding.PagerBaseBinding
-import app.ui.ViewHelpers
+import app.ui.dpToPxInt
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.widget.CirclePageIndicator
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
@@ -82,7 +82,7 @@ class AEProductPickerPresenter(
         if (context != null) {
             val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.padding_standard)
             // Only the end padding is widened, so the pager is asymmetric in this mode.
-            val endPadding = ViewHelpers.dpToPxInt(112, context)
+            val endPadding = dpToPxInt(112, context)
             binding.pager.setPaddingRelative(dimensionPixelSize, 0, endPadding, 0)
             binding.pager.pageMargin = context.resources.getDimensionPixelSize(R.dimen.padding_small)
         }
@@ -195,7 +195,7 @@ class AEProductPickerPresenter(
             // A negative page margin makes neighbouring pages overlap. Unlike the padding, this is
             // chosen from model.items, not from pickerItems.
             val margin = if (firstElement is AEPromoCard) -24 else -28
-            binding.pager.pageMargin = ViewHelpers.dpToPxInt(margin, context)
+            binding.pager.pageMargin = dpToPxInt(margin, context)
         }
         loadAdjacentPages(binding.pager.currentItem)
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.u_2
 import databinding.AdapterFrameTitleBinding
 import app.ui.binding.ListBinding
-import app.ui.ViewHelpers
+import app.ui.dpToPxInt
 import hr.telleza.android.muci.ui.widget.CirclePageIndicator
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
@@ -79,7 +79,7 @@ class AESimplePickerPresenter(
         return if (firstItem is AEPromoBannerCompact) {
             if (items.size > 1) 0.75f else 1f
         } else if (firstItem is AEPromoBannerSquare && items.size != 1) {
-            ViewHelpers.dpToPxInt(216, context) / f
+            dpToPxInt(216, context) / f
         } else {
             1f
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.databinding.ViewDataBinding
 import app.event.KeyValuePairList
-import extensions.hasNonZeroSize
+import app.extensions.hasNonZeroSize
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.widget.CirclePageIndicator
 import hr.telleza.services.ae.core.android.model.AEInteractiveValue

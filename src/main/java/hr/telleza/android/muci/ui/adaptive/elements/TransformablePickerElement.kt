@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AbstractPickerItem
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.ui.ViewHelpers
+import app.ui.setStyledText
 import app.model.ElementView
 
 /**
@@ -45,7 +45,7 @@ abstract class TransformablePickerElement(
         override fun bindItem(item: AbstractPickerItem) {
             super.bindItem(item)
             val title = getItemTitle(item)
-            itemBinding?.titleView?.let { ViewHelpers.setStyledText(it, title) }
+            itemBinding?.titleView?.let { it.setStyledText(title) }
             itemBinding?.titleView?.visibility = if (title == null) View.GONE else View.VISIBLE
             // On rebinding, the new element replaces the old one at the same slot, so contents
             // holds one element per holder.

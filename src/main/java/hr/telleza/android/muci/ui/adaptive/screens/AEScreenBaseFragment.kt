@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import di.ScreenListener
 import extensions.childElements
-import extensions.findElementOfType
-import extensions.moveViewToGroup
+import app.extensions.findElementOfType
+import app.extensions.moveViewToGroup
 import extensions.setupForAccessibility
 import extras.FragmentArgumentDelegate
 import form.FormElement

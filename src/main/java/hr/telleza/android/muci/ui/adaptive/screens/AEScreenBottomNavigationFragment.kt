@@ -20,7 +20,7 @@ import image.DrawableResult
 import image.ImageFactory
 import app.flags.ColorIds
 import app.flags.DimenIds
-import resources.ViewIds
+import app.flags.ViewIds
 import app.di.StartupTask
 import imageloading.ImageRequestBuilder
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
@@ -57,8 +57,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.rpc.ActionFactory
 import screens.BottomNavigationScreenHolder
 import screens.MenuItemIconObserver
-import drawables.copyDrawable
-import drawables.recolorPixels
+import app.utils.copyDrawable
+import app.utils.recolorPixels
 import v1.b
 import kotlin.properties.Delegates
 

@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.R
 import screens.ModalScreenHolder
-import app.utils.ContextUtils
+import app.utils.getAnimatorDurationScale
 import x3.q_2
 
 class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHolder>() {
@@ -170,7 +170,7 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
             fragment.screen = screen
             fragment.screenData = screenData
             // When animations are disabled in system settings, no enter transition is set.
-            if (ContextUtils.getAnimatorDurationScale(context) > 0) {
+            if (getAnimatorDurationScale(context) > 0) {
                 val transitionSet = TransitionSet()
                 transitionSet.g0(300)
                 // The alpha transition is added only for dismissible modals; the slide is always

@@ -38,7 +38,7 @@ import resources.R
 
 import screens.ModalPullUpScreenHolder
 
-import app.utils.ContextUtils
+import app.utils.hideKeyboardFromView
 
 class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, ModalPullUpScreenHolder>() {
 
@@ -71,7 +71,7 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
     fun dismissScreen() {
 
         // Hide keyboard
-        ContextUtils.hideKeyboardFromView(context, binding.root)
+        hideKeyboardFromView(context, binding.root)
 
         // The keyboard is hidden before the pop, while binding.root is still attached. The primary
         // action runs after the pop.

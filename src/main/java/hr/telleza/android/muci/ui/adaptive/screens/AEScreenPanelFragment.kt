@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import app.ui.binding.PanelFragmentBinding
-import dimens.DimenIds
+import app.flags.DimenIds
 import app.model.ElementView
 import elements.InteractiveElement
 import app.screens.group.BaseDecorator
@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import screens.PanelScreenHolder
 import app.selection.DecoratedElement
-import app.ui.ViewHelpers
+import app.ui.dpToPxInt
 
 /**
  * Panel screen with an optional top, middle and bottom element, stacked in their own containers.
@@ -146,7 +146,7 @@ class AEScreenPanelFragment : AEScreenBaseFragment<AEScreenPanel, PanelScreenHol
 				val ctx = this.context ?: return
 				// A missing or zero offset leaves the scroll position unchanged.
 				val offset = focus.offset?.takeIf { it != 0 } ?: return
-				val offsetPx = ViewHelpers.dpToPxInt(offset, ctx)
+				val offsetPx = dpToPxInt(offset, ctx)
 
 				findScrollView()?.apply {
 					// Queued on the view's message queue instead of running at once.

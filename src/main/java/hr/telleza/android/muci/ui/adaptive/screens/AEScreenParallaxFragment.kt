@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.ParallaxScreenBinding
 import app.event.ResultListener
 import extensions.findOfType
-import extensions.moveViewToGroup
+import app.extensions.moveViewToGroup
 import extensions.parseHexColor
 import app.group.MatchCallback
 import app.model.ElementView

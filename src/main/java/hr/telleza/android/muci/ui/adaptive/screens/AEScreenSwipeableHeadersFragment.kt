@@ -19,7 +19,7 @@ import app.ui.binding.HeaderItemBinding
 import app.ui.binding.HeaderPickerBindingBase
 import com.google.android.material.appbar.AppBarLayout
 import app.event.ResultListener
-import extensions.hasNonZeroSize
+import app.extensions.hasNonZeroSize
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
@@ -41,8 +41,8 @@ import org.koin.core.parameter.parametersOf
 import app.paging.RecyclerItemAdapter
 import app.paging.ViewPager2Bridge
 import screens.SwipeableHeadersScreenHolder
-import app.ui.ViewHelpers
-import app.prelogin.applyInsetsPadding
+import app.ui.dpToPx
+import app.ui.applyInsetsPadding
 
 class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableHeaders, SwipeableHeadersScreenHolder>(), AppBarLayout.OnOffsetChangedListener, RecyclerItemAdapter.ViewHolderManager<AEScreenSwipeableHeadersFragment.BaseViewHolder>, ResultListener {
 
@@ -408,7 +408,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
                 binding.toolbar.layoutParams = it
             }
             context?.let {
-                val height = ViewHelpers.dpToPx(208, it) + if (AppConfig.isEdgeToEdge()) statusBar.top else 0
+                val height = dpToPx(208, it) + if (AppConfig.isEdgeToEdge()) statusBar.top else 0
                 binding.constraintContainer.layoutParams.height = height
                 binding.collapsingToolbar.layoutParams = binding.collapsingToolbar.layoutParams.apply {
                     this.height = height

@@ -15,8 +15,8 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 
 import app.ui.binding.ChartCategoryBinding
-import extensions.setStyledText
-import res.DimenIds
+import app.ui.setStyledText
+import app.flags.DimenIds
 import res.LayoutIds
 
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEChartBarCategory

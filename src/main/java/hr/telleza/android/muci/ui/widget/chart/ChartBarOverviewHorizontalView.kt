@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import extensions.setStyledText
-import res.DimenIds
+import app.ui.setStyledText
+import app.flags.DimenIds
 
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartBarSectionData

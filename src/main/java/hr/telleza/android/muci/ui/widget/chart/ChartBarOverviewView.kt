@@ -16,10 +16,10 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 
 import compat.ColorLookup
-import extensions.dpToPx
-import extensions.setStyledText
+import app.ui.dpToPx
+import app.ui.setStyledText
 import app.flags.ColorIds
-import res.DimenIds
+import app.flags.DimenIds
 
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartBarData

@@ -20,11 +20,13 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import app.extensions.loadTypefaceFromAttr
 import app.flags.AttrIds2
-import app.utils.MathUtils
+import androidx.core.math.MathUtils
 
 import hr.telleza.android.muci.ui.utils.Circle
 import hr.telleza.android.muci.ui.utils.DocumentItem
-import app.utils.GeometryUtils
+import app.utils.distance
+import app.utils.solveQuadratic
+import app.utils.square
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartBubbleData
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartBubbleItemData
 
@@ -102,7 +104,7 @@ class ChartBubbleView @SuppressLint("Recycle") constructor(
             if (circle != null) {
                 // Event coordinates are local to this view. Adding the view's position moves them
                 // into parent coordinates, where the circle center is kept.
-                return GeometryUtils.distance(
+                return distance(
                     DocumentItem(x = x + this.x, y = y + this.y),
                     DocumentItem(x = circle.x, y = circle.y)
                 )
@@ -213,7 +215,7 @@ class ChartBubbleView @SuppressLint("Recycle") constructor(
          * @return True if two areas are overlapping, otherwise false.
          */
         fun overlaps(a: Circle, b: Circle): Boolean =
-            GeometryUtils.distance(
+            distance(
                 DocumentItem(a.x, a.y),
                 DocumentItem(b.x, b.y)
             ) < (a.radius + b.radius)
@@ -331,22 +333,22 @@ class ChartBubbleView @SuppressLint("Recycle") constructor(
             // again for the returned radius. The pixel radius scales r4 by the largest circle's r1
             // / r and stays between minBubbleSize and r1.
             val r3 = MathUtils.clamp(r4 * r1 / r, minBubbleSize, r1) + bubbleSpacing
-            val o1 = GeometryUtils.square(a2x) + GeometryUtils.square(a2y) -
-                    GeometryUtils.square(d2 + r3)
+            val o1 = square(a2x) + square(a2y) -
+                    square(d2 + r3)
             val o2 = d1 + r3
-            val o1a1x = o1 + GeometryUtils.square(o2) + GeometryUtils.square(a1x) -
-                    GeometryUtils.square(a1y) - 2f * a1x * a2x
+            val o1a1x = o1 + square(o2) + square(a1x) -
+                    square(a1y) - 2f * a1x * a2x
             val b1 = (a1y - a2y) * 2f
             val b2 = (a2x - a1x) * 2f
-            val g = GeometryUtils.square(o1a1x) - GeometryUtils.square(b2) * GeometryUtils.square(o2) +
-                    GeometryUtils.square(b2) * GeometryUtils.square(a1y)
+            val g = square(o1a1x) - square(b2) * square(o2) +
+                    square(b2) * square(a1y)
             // Finds the y of a point that is o2 from c2's center and d2 + r3 from c3's center, so
             // the new circle sits bubbleSpacing away from both. Subtracting the two circle
             // equations gives a line, and putting that line back in gives this quadratic in y.
             // Only the first root is used.
-            val y1 = GeometryUtils.solveQuadratic(
-                GeometryUtils.square(b1) + GeometryUtils.square(b2),
-                o1a1x * 2f * b1 - 2f * GeometryUtils.square(b2) * a1y,
+            val y1 = solveQuadratic(
+                square(b1) + square(b2),
+                o1a1x * 2f * b1 - 2f * square(b2) * a1y,
                 g,
                 false
             ).first
@@ -360,11 +362,11 @@ class ChartBubbleView @SuppressLint("Recycle") constructor(
                     c2 = c2,
                     c3 = c3,
                     leftCoords = DocumentItem(
-                        x = sqrt(GeometryUtils.square(o2) - GeometryUtils.square(dy)) + a1x,
+                        x = sqrt(square(o2) - square(dy)) + a1x,
                         y = y1
                     ),
                     rightCoords = DocumentItem(
-                        x = a1x - sqrt(GeometryUtils.square(o2) - GeometryUtils.square(dy)),
+                        x = a1x - sqrt(square(o2) - square(dy)),
                         y = y1
                     ),
                     radius = r3 - bubbleSpacing
@@ -397,11 +399,11 @@ class ChartBubbleView @SuppressLint("Recycle") constructor(
                 else (verticalMargin + radius)
             // Solves (x − cx)² + (cy − c2y)² = (d1 + c2r)² for x, so the centers end up c1.radius
             // + radius + 2 * bubbleSpacing apart. A real root needs |cy − c2y| ≤ d1 + c2r.
-            val c2x = GeometryUtils.solveQuadratic(
+            val c2x = solveQuadratic(
                 1f,
                 -2 * cx,
-                GeometryUtils.square(cx) + GeometryUtils.square(cy) - 2 * cy * c2y +
-                        GeometryUtils.square(c2y) - GeometryUtils.square(d1 + c2r),
+                square(cx) + square(cy) - 2 * cy * c2y +
+                        square(c2y) - square(d1 + c2r),
                 false
             ).first
             return Circle(c2x, c2y, radius)
@@ -426,11 +428,11 @@ class ChartBubbleView @SuppressLint("Recycle") constructor(
             val c2y =
                 if (clustered) (height / 2 + c2r)
                 else (height - (verticalMargin + radius))
-            val c2x = GeometryUtils.solveQuadratic(
+            val c2x = solveQuadratic(
                 1f,
                 -2 * cx,
-                GeometryUtils.square(cx) + GeometryUtils.square(cy) - 2 * cy * c2y +
-                        GeometryUtils.square(c2y) - GeometryUtils.square(d1 + c2r),
+                square(cx) + square(cy) - 2 * cy * c2y +
+                        square(c2y) - square(d1 + c2r),
                 false
             ).first
             return Circle(c2x, c2y, radius)
@@ -474,12 +476,12 @@ class ChartBubbleView @SuppressLint("Recycle") constructor(
             // leftCoords is blocked, rightCoords is returned without being checked.
             return if (!overlaps(c1, s) && !overlaps(c2, s) && !overlaps(c3, s)) {
                 if (!overlaps(c1, b) && !overlaps(c2, b) && !overlaps(c3, b)) {
-                    if (GeometryUtils.distance(a1, leftCoords) +
-                        GeometryUtils.distance(a2, leftCoords) <= GeometryUtils.distance(
+                    if (distance(a1, leftCoords) +
+                        distance(a2, leftCoords) <= distance(
                             a1,
                             rightCoords
                         ) +
-                        GeometryUtils.distance(a2, rightCoords)
+                        distance(a2, rightCoords)
                     ) leftCoords.x else rightCoords.x
                 } else {
                     leftCoords.x

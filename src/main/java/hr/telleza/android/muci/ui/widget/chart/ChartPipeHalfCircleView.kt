@@ -18,7 +18,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartPipeD
 
 import res.R
 
-import app.ui.ViewHelpers
+import app.ui.setStyledText
 
 import kotlin.math.min
 
@@ -60,7 +60,7 @@ class ChartPipeHalfCircleView : View {
         label.gravity = Gravity.CENTER_HORIZONTAL
         label.includeFontPadding = false
         label.setLineSpacing(0f, 0.8f)
-        ViewHelpers.setStyledText(label, text)
+        label.setStyledText(text)
         // Both specs are UNSPECIFIED, so the label takes its natural text size.
         label.measure(heightSpec, widthSpec)
         label.layout(0, 0, label.measuredWidth, label.measuredHeight)

@@ -27,8 +27,8 @@ import app.map.MapScreen
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import resources.R
-import app.ui.ViewHelpers
-import app.utils.ContextUtils
+import app.ui.setStyledText
+import app.utils.hideKeyboardFromActivity
 
 /**
  * The only constructor needs the screen and search data, so this view is never inflated from XML.
@@ -215,7 +215,7 @@ class ParallaxSearchView(
         sv.setOnQueryTextListener(this)
         sv.clearFocus()
 
-        ContextUtils.hideKeyboardFromActivity(screen.activity)
+        hideKeyboardFromActivity(screen.activity)
     }
 
 
@@ -226,7 +226,7 @@ class ParallaxSearchView(
 
         c.iconImage.visibility = state
         c.emptyLocalDataSearchTextView.visibility = state
-        ViewHelpers.setStyledText(c.emptyLocalDataSearchTextView, searchData?.styledText)
+        c.emptyLocalDataSearchTextView.setStyledText(searchData?.styledText)
     }
 
     fun setOnQueryTextFocusChangeListener(focusChangeListener: ((View, Boolean) -> Unit)?) {

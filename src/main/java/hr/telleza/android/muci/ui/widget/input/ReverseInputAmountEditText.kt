@@ -9,10 +9,10 @@ import android.util.AttributeSet
 import extensions.coerceIn
 import extensions.countChar
 import extensions.parseDecimal
-import flags.AttrIds
+import app.flags.AttrIds
 import app.ui5.TextWatcherDelegate
 import app.utils.AmountFormatter
-import app.utils.ContextUtils
+import app.utils.isSamsungDevice
 import com.google.android.material.textfield.TextInputEditText
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AmountFormat
 import java.math.BigDecimal
@@ -51,7 +51,7 @@ class ReverseInputAmountEditText(context: Context, attrs: AttributeSet): TextInp
         override fun getAcceptedChars() = acceptedChars
 
         override fun getInputType(): Int {
-            return if(ContextUtils.isSamsungDevice()){
+            return if(isSamsungDevice()){
                 InputType.TYPE_CLASS_PHONE
             } else{
                 InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL

@@ -22,7 +22,7 @@ import jl.PoiItem
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.utils.AppSettings
-import app.utils.ContextUtils
+import app.utils.startActivitySafely
 
 class LBSDetailsView @JvmOverloads constructor(context: Context,
                                                attrs: AttributeSet? = null,
@@ -105,7 +105,7 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
      * default, the value must carry its own scheme.
      */
     private fun openUri(value : String, scheme : String = "") {
-        ContextUtils.startActivitySafely(context, Intent(Intent.ACTION_VIEW, Uri.parse("$scheme$value")))
+        startActivitySafely(context, Intent(Intent.ACTION_VIEW, Uri.parse("$scheme$value")))
     }
 
     private fun setPOIHours(hours : POIWorkingHours?) {

@@ -16,7 +16,7 @@ import app.flags.ViewIds
 import poi.list.PoiAdapter
 import jl.PoiItem
 import s1.ColorUtils
-import app.utils.ContextUtils
+import app.utils.hideKeyboardFromActivity
 
 class LBSSearchView @JvmOverloads constructor(context: Context,
                                               attrs: AttributeSet? = null,
@@ -101,7 +101,7 @@ class LBSSearchView @JvmOverloads constructor(context: Context,
     override fun onQueryTextSubmit(query: String?): Boolean {
         // Throws if this view was inflated with a context that is not an Activity. Returning true
         // marks the submit as handled.
-        ContextUtils.hideKeyboardFromActivity(context as Activity)
+        hideKeyboardFromActivity(context as Activity)
         return true
     }
 

@@ -8,7 +8,7 @@ import android.widget.Filterable
 import app.action.ActionHandler
 import app.flags.DimenIds2
 import app.styledtext.StyledTextParser
-import app.ui.ViewHelpers
+import app.ui.setRelativeDrawables
 import app.ui.binding.CurrencyItemBinding
 import androidx.recyclerview.widget.RecyclerView
 import hr.telleza.android.muci.ui.extended.CurrencySpecEx
@@ -132,7 +132,7 @@ class CurrencyAdapter(
                     ?: currencySpec.description
                 currencySpec.image?.let { image ->
                     ImageFactory.requestBuilder().createRequest(image, context).fetch {
-                        ViewHelpers.setCompoundDrawables(this, it.drawable, null, null, null)
+                        this.setRelativeDrawables(it.drawable, null, null, null)
                         compoundDrawablePadding = size
                     }
                 }

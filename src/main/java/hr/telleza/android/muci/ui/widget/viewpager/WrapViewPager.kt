@@ -1,11 +1,13 @@
 package hr.telleza.android.muci.ui.widget.viewpager
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import app.paging.ItemProvider
 
-class WrapContentViewPager protected constructor() : ViewPager(null, null) {
+class WrapViewPager(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
     private var interpolating = false
     private var currentHeight = 0
     private var nextHeight = 0
