@@ -193,7 +193,7 @@ abstract class AdaptiveActionHandler(
                             cipher.init(Cipher.DECRYPT_MODE, keySpec, iv)
                             String(cipher.doFinal(Base64.decode(it, Base64.DEFAULT)))
                         }.let { storedValue ->
-                            storage.putPreference(keyValuePair.key, storedValue)
+                            storage.putPreference(keyValuePair.getKey(), storedValue)
                         }
                     }
                 }
@@ -464,7 +464,7 @@ abstract class AdaptiveActionHandler(
                 (action as ActionPersistElement).pairs?.forEach { keyValuePair ->
                     keyValuePair.value?.let {
                         val screenFragment = adaptiveActivity.findCurrentScreen()
-                        val element = screenFragment?.findElement(keyValuePair.key)
+                        val element = screenFragment?.findElement(keyValuePair.getKey())
                         // A missing or non-interactive element stores null under the preference
                         // key.
                         storage.putPreference(
@@ -591,7 +591,7 @@ abstract class AdaptiveActionHandler(
                                     }
 
                                     if (errorAction != null) {
-                                        handler.handleAction(errorAction.errorAction)
+                                        handler.handleAction(errorAction.getErrorAction())
                                     } else {
                                         element.onError(element.getKey(), action.errorMessage)
                                     }
@@ -675,7 +675,7 @@ abstract class AdaptiveActionHandler(
      * Writes the pair as given, including a null value.
      */
     open fun persistPair(pair: KeyValuePair) {
-        storage.putPreference(pair.key, pair.value)
+        storage.putPreference(pair.getKey(), pair.value)
     }
 
     companion object {

@@ -442,7 +442,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
                 action
             }
             is ActionMultiActions -> {
-                for (item in action.actions) {
+                for (item in action.getActions()) {
                     when (item) {
                         is ActionSetValues -> {
                             item.data = mutableListOf<KeyValuePair>().also {

@@ -96,7 +96,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             balanceTextSize = context.resources.getDimensionPixelSize(R.dimen.lib_ae_widget_fast_check_balance_size)
             // Saved so that onAppWidgetOptionsChanged never makes an account row visible when it
             // has no data.
-            storage.edit().putInt("ACCOUNTS_COUNT", entity.data.size).apply()
+            storage.edit().putInt("ACCOUNTS_COUNT", entity.getData().size).apply()
             views.setViewVisibility(R.id.iv_refresh, View.VISIBLE)
             views.setViewVisibility(R.id.pb_progress, View.GONE)
             views.setViewVisibility(R.id.ll_logged_out, View.GONE)
@@ -108,7 +108,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             val cellsCount = storage.getInt("CELLS_COUNT", 0)
 
             // Load available data
-            entity.data.forEachIndexed { idx, account ->
+            entity.getData().forEachIndexed { idx, account ->
                 when (idx) {
                     // The first account hides the other two rows, and later indices show them
                     // again depending on cellsCount. Accounts past index 2 are ignored.
@@ -181,9 +181,9 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
      * buildRemoteViews. Called before that, every size span would be 0 px.
      */
     private fun formatAccountText(account: FastCheckData): SpannableStringBuilder {
-        val amount = AmountFormatter.createFormat(account.format).format(account.balance)
-        val label = account.label
-        val text = "$label\n$amount${account.format.suffix}"
+        val amount = AmountFormatter.createFormat(account.getFormat()).format(account.getBalance())
+        val label = account.getLabel()
+        val text = "$label\n$amount${account.getFormat().suffix}"
         return SpannableStringBuilder(text)
             .apply {
                 // Covers the label only. The newline at label.length gets no size span.
@@ -200,13 +200,13 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
                 setSpan(
                     AbsoluteSizeSpan(balanceTextSize),
                     label.length + 1,
-                    label.length + 1 + amount.length - account.format.dec,
+                    label.length + 1 + amount.length - account.getFormat().dec,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
 
                 setSpan(
                     AbsoluteSizeSpan(labelTextSize),
-                    label.length + 1 + amount.length - account.format.dec + 1,
+                    label.length + 1 + amount.length - account.getFormat().dec + 1,
                     this.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )

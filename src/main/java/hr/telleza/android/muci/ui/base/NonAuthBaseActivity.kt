@@ -249,7 +249,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
             AppSettings.application(this).performLogout(
                 this,
                 Bundle().apply {
-                    putString(data.key, data.value)
+                    putString(data.getKey(), data.value)
                 })
         } else if (!AppSettings.application(this).isLoginRequired()) {
             startTokenFlow(data)

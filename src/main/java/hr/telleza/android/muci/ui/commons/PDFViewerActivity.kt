@@ -85,7 +85,7 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 
         if (action.typeName == "ActionTrigger") {
             val triggerAction = action as ActionTrigger
             // Triggers whose key has no registered handler are ignored.
-            actionHandlers[triggerAction.data.key]?.invoke(triggerAction.data.value)
+            actionHandlers[triggerAction.data.getKey()]?.invoke(triggerAction.data.value)
         } else {
             super.handleAction(action)
         }

@@ -65,9 +65,9 @@ class ProductDetailsDialog : BaseFullScreenDialog<ProductDetailsBinding>() {
                 val details = data.items.map {
                     // Falls back to an empty string when there is neither a description nor a
                     // property value from the decrypted JSON.
-                    ProductDetails(it.label,
-                        it.description ?: getCryptoService().readProperty(decryptedJsonData, it.subtitle ?: "")
-                        ?: "", it.action, it.image)
+                    ProductDetails(it.getLabel(),
+                        it.getDescription() ?: getCryptoService().readProperty(decryptedJsonData, it.getSubtitle() ?: "")
+                        ?: "", it.getAction(), it.getImage())
                 }
                 val listAdapter = adapter ?: Adapter(details, this)
                 binding.listView.adapter = listAdapter

@@ -21,8 +21,8 @@ import views.setDrawables
 class ActionBarButton(val screen: ScreenView, private val actionWrapper: ActionLogicWrapper) :
 	AppCompatTextView(screen.requireContext()), View.OnClickListener {
 
-	val enablingLogic = LogicEvaluator(screen.getPresenter(), actionWrapper.secondLogic)
-	val visibilityLogic = LogicEvaluator(screen.getPresenter(), actionWrapper.logic)
+	val enablingLogic = LogicEvaluator(screen.getPresenter(), actionWrapper.getSecondLogic())
+	val visibilityLogic = LogicEvaluator(screen.getPresenter(), actionWrapper.getLogic())
 
 	init {
 		id = View.generateViewId()
@@ -30,7 +30,7 @@ class ActionBarButton(val screen: ScreenView, private val actionWrapper: ActionL
 		val sidePadding = dpToPxInt(4, context)
 		setPadding(sidePadding, paddingTop, sidePadding, paddingBottom)
 
-		actionWrapper.action.label?.let { setText(it) }
+		actionWrapper.getAction().label?.let { setText(it) }
 		typeface = TypefaceLoader.loadTypeface(context, R.font.action_bar_button)
 		// getDimension already returns pixels, so the size is set in px to avoid scaling it twice.
 		setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.action_bar_button_text_size))
@@ -39,12 +39,12 @@ class ActionBarButton(val screen: ScreenView, private val actionWrapper: ActionL
 		isSingleLine = true
 		letterSpacing = 0.03f
 
-		actionWrapper.action.icon?.let { icon ->
+		actionWrapper.getAction().icon?.let { icon ->
 			val imageBuilder = ImageFactory.create()
 			imageBuilder.load(icon, context).into { result -> setDrawables(null, result.drawable, null, null) }
 		}
 		// Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-		actionWrapper.action.textColor?.let { color ->
+		actionWrapper.getAction().textColor?.let { color ->
 			setTextColor(Color.parseColor(color))
 		}
 
@@ -58,7 +58,7 @@ class ActionBarButton(val screen: ScreenView, private val actionWrapper: ActionL
 	}
 
 	override fun onClick(v: View?) {
-		screen.handleAction(actionWrapper.action)
+		screen.handleAction(actionWrapper.getAction())
 	}
 
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -26,12 +26,12 @@ open class ToolbarButton(ctx: Context, actionWrapper: ActionLogicWrapper, action
         layoutParams = ViewGroup.LayoutParams(d, d)
         scaleType = ImageView.ScaleType.CENTER
         setOnClickListener {
-            actionHandler.handleAction(actionWrapper.action)
+            actionHandler.handleAction(actionWrapper.getAction())
         }
 
         // With no image the button has no icon. The content description is set only after the
         // image loads and only when it has a title.
-        actionWrapper.action.image?.let { imageInfo ->
+        actionWrapper.getAction().image?.let { imageInfo ->
             ImageFactory.loader().load(imageInfo, context).onResult { result ->
                 setImageDrawable(result.drawable)
                 val contentDescription = imageInfo.title

@@ -54,9 +54,9 @@ open class ToolbarView<HANDLER_TYPE : ActionHandler>(context: Context, attrs: At
     fun setActionsEnd(actions: List<ActionLogicWrapper>) {
         x(IntegerIds.toolbar_actions_end)
         actions.forEach { actionWrapper ->
-            val title = actionWrapper.action.title?.takeIf { it.isNotBlank() }
+            val title = actionWrapper.getAction().title?.takeIf { it.isNotBlank() }
             val styledTitle = title?.let { SpannableString(title.uppercase(Locale.getDefault())) }
-            actionWrapper.action.color?.let {
+            actionWrapper.getAction().color?.let {
                 styledTitle?.setSpan(ForegroundColorSpan(Color.parseColor(it)), 0, title!!.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             val menuItem = menu.add(styledTitle)
@@ -65,7 +65,7 @@ open class ToolbarView<HANDLER_TYPE : ActionHandler>(context: Context, attrs: At
             }
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             menuItem.setOnMenuItemClickListener {
-                actionHandler?.handleAction(actionWrapper.action)
+                actionHandler?.handleAction(actionWrapper.getAction())
                 true
             }
         }
@@ -78,21 +78,21 @@ open class ToolbarView<HANDLER_TYPE : ActionHandler>(context: Context, attrs: At
      */
     fun setActionsStart(actionsStart: List<ActionLogicWrapper>) {
         actionsStart.forEachIndexed { position, actionWrapper ->
-            val title = actionWrapper.action.title?.takeIf { it.isNotBlank() }
-            if (position == 0 && (isBackIcon((actionWrapper.action.image as? ImageRes)?.name) || title != null)) {
+            val title = actionWrapper.getAction().title?.takeIf { it.isNotBlank() }
+            if (position == 0 && (isBackIcon((actionWrapper.getAction().image as? ImageRes)?.name) || title != null)) {
                 setNavigationOnClickListener {
-                    actionHandler?.handleAction(actionWrapper.action)
+                    actionHandler?.handleAction(actionWrapper.getAction())
                     hideKeyboardFromView(context, it)
                 }
 
-                ImageFactory.loader().load(actionWrapper.action.image, context).onResult { result ->
+                ImageFactory.loader().load(actionWrapper.getAction().image, context).onResult { result ->
                     val btnDrawable = ButtonLabelDrawable(context, result.drawable, label = title)
-                    btnDrawable.setAction(actionWrapper.action)
+                    btnDrawable.setAction(actionWrapper.getAction())
                     // The label is shown only for titled actions, so a back icon without a title
                     // appears as an icon only.
                     btnDrawable.setLabelVisible(title != null)
                     navigationIcon = btnDrawable
-                    actionWrapper.action.image?.title?.let {
+                    actionWrapper.getAction().image?.title?.let {
                         setNavigationContentDescription(it)
                     }
                 }
@@ -110,8 +110,8 @@ open class ToolbarView<HANDLER_TYPE : ActionHandler>(context: Context, attrs: At
     fun setToolbarData(toolbarData: ToolbarData?) {
         this.toolbarData = toolbarData
         if (actionHandler != null) {
-            toolbarData?.actions?.let { setActionsStart(it) }
-            toolbarData?.secondaryActions?.let { setActionsEnd(it) }
+            toolbarData?.getActions()?.let { setActionsStart(it) }
+            toolbarData?.getSecondaryActions()?.let { setActionsEnd(it) }
         }
     }
 

@@ -122,7 +122,7 @@ class AEAccountPickerPresenter(
         if (isVisible) {
             (items.find { (it as AccountPickerItem).id == value } as AccountPickerItem?)
                 ?.keyValuePairs
-                ?.forEach { screen.presenter.dataStore.publish(it.key, it.value, dataSetKeys) }
+                ?.forEach { screen.presenter.dataStore.publish(it.getKey(), it.value, dataSetKeys) }
         }
     }
 

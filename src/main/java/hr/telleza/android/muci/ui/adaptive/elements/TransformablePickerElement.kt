@@ -152,7 +152,7 @@ abstract class TransformablePickerElement(
             // The selected item's own key-value pairs are also published, each as a separate
             // change.
             items.firstOrNull { it.id == value }?.keyValuePairs?.forEach {
-                screen.presenter.valueChangeHandler.onValueChanged(it.key, it.value, s)
+                screen.presenter.valueChangeHandler.onValueChanged(it.getKey(), it.value, s)
             }
         }
     }

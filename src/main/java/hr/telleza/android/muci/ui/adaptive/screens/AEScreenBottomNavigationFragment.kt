@@ -235,8 +235,8 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
             // A supplied screen manager containing this tag replaces the cached fragment, so
             // openTab builds from the manager.
             if (index >= 0) {
-                action.screenManager?.items?.find {
-                    (it as? AEScreenAbstract)?.tag == action.tag
+                action.getScreenManager()?.items?.find {
+                    (it as? AEScreenAbstract)?.getTag() == action.tag
                 }?.let {
                     tabFragments -= index
                 }
@@ -350,18 +350,18 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
                 }
             }
 
-        } else if (actionTab.screenManager == null) {
+        } else if (actionTab.getScreenManager() == null) {
             // Nothing cached and no manager supplied, so the screen is fetched.
             navigateToTab(actionTab, tabIndex)
         } else {
             selectedTab = tabIndex
-            actionTab.screenManager?.also { manager ->
+            actionTab.getScreenManager()?.also { manager ->
                 showScreenManager(manager, actionTab.pairs)
                 actionTab.tabAction?.also { handleAction(it) }
                 // Menu tabs drop the manager after use, so later visits hit the cache or refetch.
                 // The off-menu tab keeps it because index -1 never uses the cache path.
                 if (tabIndex != -1) {
-                    actionTab.screenManager = null
+                    actionTab.setScreenManager(null)
                 }
             }
         }
@@ -483,20 +483,20 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
         val aeScreen = items[0] as AEScreenAbstract
         pairs?.let { screenData.setPendingData(it) }
         // An existing fragment with the same tag is removed first, so the add does not leave two.
-        childFragmentManager.findFragmentByTag(aeScreen.tag)?.also {
+        childFragmentManager.findFragmentByTag(aeScreen.getTag())?.also {
             clearChildFragment(it)
         }
         removeStaleFragments()
         val data = AEScreenData(manager, 0)
         val fragment = provider.getScreenFactory().createFragment(aeScreen, data, requireContext())
         tabFragments[selectedTab] = fragment
-        tabTags[selectedTab] = aeScreen.tag
+        tabTags[selectedTab] = aeScreen.getTag()
         checkMenuItem(selectedTab)
         addFragmentToChild(
             viewId = ViewIds.fragmentContainer,
             fragment = fragment,
             isSingle = selectedTab > 0,
-            tag = aeScreen.tag)
+            tag = aeScreen.getTag())
         fragment.onScreenShown()
         viewModel.setDelegate(fragment.viewModel)
     }

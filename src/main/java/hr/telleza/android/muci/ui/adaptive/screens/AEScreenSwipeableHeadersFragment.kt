@@ -60,7 +60,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
      * is made.
      */
     val logicKey: String?
-        get() = (screen as AEScreenSwipeableHeaders).primaryAction?.logic.let { (it as? LogicValue)?.lookupKey }
+        get() = (screen as AEScreenSwipeableHeaders).primaryAction?.getLogic().let { (it as? LogicValue)?.lookupKey }
 
     override val viewModel: SwipeableHeadersScreenHolder by viewModel { parametersOf(screen) }
 
@@ -176,9 +176,9 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
         // description arrive asynchronously.
         context?.let { ctx ->
             val image: ImageInfo? = if (showAlternate) {
-                (screen as AEScreenSwipeableHeaders).secondaryAction?.action?.image
+                (screen as AEScreenSwipeableHeaders).secondaryAction?.getAction()?.image
             } else {
-                (screen as AEScreenSwipeableHeaders).primaryAction?.action?.image
+                (screen as AEScreenSwipeableHeaders).primaryAction?.getAction()?.image
             }
             image?.let { info ->
                 ImageFactory.getLoader().load(info, ctx).into { result ->
@@ -298,7 +298,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
     override fun applyPickerOperations(actionPickerOperation: ActionPickerOperation) {
         // Only operations keyed to this screen's tag are applied here, in list order. A replace
         // that follows a delete of the same id finds nothing. Unknown operation types are skipped.
-        if (actionPickerOperation.key == (screen as AEScreenSwipeableHeaders).tag) {
+        if (actionPickerOperation.key == (screen as AEScreenSwipeableHeaders).getTag()) {
             actionPickerOperation.operations.forEach {
                 when (it.typeName) {
                     "PickerItemOperationReplace" -> {
@@ -328,9 +328,9 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
          */
         fun onToggleActionClick(fragment: AEScreenSwipeableHeadersFragment) {
             (if (fragment.showAlternate) {
-                (fragment.screen as AEScreenSwipeableHeaders).secondaryAction?.action
+                (fragment.screen as AEScreenSwipeableHeaders).secondaryAction?.getAction()
             } else {
-                (fragment.screen as AEScreenSwipeableHeaders).primaryAction?.action
+                (fragment.screen as AEScreenSwipeableHeaders).primaryAction?.getAction()
             })?.let {
                 fragment.handleAction(it)
             }

@@ -17,8 +17,8 @@ class AEToolbarButton(context: Context, screen: ScreenView, actionWrapper: Actio
 
     init {
         // logic drives the enabled state and secondLogic drives visibility.
-        val enabledLogic = LogicEvaluator(screen.presenter, actionWrapper.logic)
-        val visibilityLogic = LogicEvaluator(screen.presenter, actionWrapper.secondLogic)
+        val enabledLogic = LogicEvaluator(screen.presenter, actionWrapper.getLogic())
+        val visibilityLogic = LogicEvaluator(screen.presenter, actionWrapper.getSecondLogic())
         visibilityLogic.observe(screen) { r -> updateVisibility(this, r) }
         enabledLogic.observe(screen) { r -> updateEnabled(this, r) }
         screen.presenter.eventBus.register(screen, this, "SCREEN_SHOWN")

@@ -172,7 +172,7 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
 
     private fun addHoursRow(pair : KeyValuePair) {
         val rowBinding = DualTextBinding.inflate(LayoutInflater.from(context), binding.poiDetailsWorkingHours, true)
-        rowBinding.firstText.text = pair.key
+        rowBinding.firstText.text = pair.getKey()
         rowBinding.secondText.text = pair.value
     }
 
