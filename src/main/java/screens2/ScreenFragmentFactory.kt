@@ -5,7 +5,7 @@ import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.ae.core.screens.AEScreenFragmentFactory
 import hr.telleza.android.jimba.mUCI.bg.qrcodescan.ScanQRCodeFragment
-import hr.telleza.android.muci.ui.adaptive.screens.AdaptiveScreenFragmentFactory
+import hr.telleza.android.muci.ui.adaptive.screens.ScreenFragmentFactory as AdaptiveScreenFragmentFactory
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEScreenScanCode
 

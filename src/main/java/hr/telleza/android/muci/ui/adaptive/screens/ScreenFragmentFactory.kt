@@ -3,7 +3,7 @@ package hr.telleza.android.muci.ui.adaptive.screens
 import android.content.Context
 import android.util.ArrayMap
 import hr.telleza.android.ae.core.screens.AEScreenData
-import hr.telleza.android.ae.core.screens.AEScreenFactory
+import hr.telleza.android.ae.core.screens.ScreenFragmentFactory as AEScreenFactory
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEScreenBottomNavigation
@@ -62,8 +62,8 @@ object ScreenFragmentFactory : AEScreenFactory {
 	/**
 	 * Base reset runs first, then the cache is emptied.
 	 */
-	override fun reset() {
-		super.reset()
+	override fun clearAll() {
+		super.clearAll()
 		cache.clear()
 	}
 }
