@@ -72,6 +72,7 @@ public final class LayoutIds {
     public static final int element_ae_tree_picker = R.layout.element_ae_tree_picker;
     public static final int element_ae_value_holder = R.layout.element_ae_value_holder;
     public static final int element_ae_view_pager_picker = R.layout.element_ae_view_pager_picker;
+    public static final int list_item_empty = R.layout.list_item_empty;
     public static final int element_ae_wallet = R.layout.element_ae_wallet;
     public static final int element_ae_wallet_status_gpay = R.layout.element_ae_wallet_status_gpay;
     public static final int element_ae_webview = R.layout.element_ae_webview;

@@ -123,7 +123,7 @@ abstract class BaseFragment<LAYOUT_BINDING : ViewDataBinding> : Fragment() {
         if (hasToolbar) {
             baseBinding = DataBindingUtil.inflate(
                 inflater,
-                LayoutIds.frameToolbar,
+                LayoutIds.fragment_base,
                 container,
                 false
             )

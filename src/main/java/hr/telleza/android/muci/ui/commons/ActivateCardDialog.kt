@@ -225,7 +225,7 @@ class ActivateCardDialog :
         )
     }
 
-    override fun getLayoutResId() = LayoutIds.dialogActivateCard
+    override fun getLayoutResId() = LayoutIds.dialog_activate_card
 
     override fun getStyleResId() = StyleIds.fullScreenDialog
 

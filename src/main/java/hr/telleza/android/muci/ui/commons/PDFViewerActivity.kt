@@ -30,7 +30,7 @@ import app.ui5.FileOpener
 
 class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 {
 
-    override fun getLayoutResId() = LayoutIds.pdfViewer
+    override fun getLayoutResId() = LayoutIds.activity_pdf_viewer
 
     /**
      * Defers reading action.logic until its first use.

@@ -46,7 +46,7 @@ class ProductDetailsDialog : BaseFullScreenDialog<ProductDetailsBinding>() {
     private var decryptedData: String? = null
 
     override val layoutResId: Int
-        get() = LayoutIds.dialogProductDetails
+        get() = LayoutIds.dialog_product_details
 
     override val styleResId: Int
         get() = StyleIds.fullScreenDialogTheme

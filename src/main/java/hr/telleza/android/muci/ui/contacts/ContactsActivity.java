@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.extensions.FragmentExtensionsKt;
 
-import resources.LayoutIds;
+import res.LayoutIds;
 
 import app.ui.binding.FrameLayoutBinding;
 
@@ -16,7 +16,7 @@ public final class ContactsActivity extends AuthBaseActivity<FrameLayoutBinding>
 
     @Override
     public int getLayoutResId() {
-        return LayoutIds.contactsLayout;
+        return LayoutIds.activity_contacts;
     }
 
 

@@ -27,7 +27,6 @@ import hr.telleza.android.muci.ui.UciBaseApplication
 import java.util.LinkedList
 import res.R
 import app.utils.TypefaceLoader
-import utils.appInstance
 import app.utils.hideKeyboardFromView
 
 /**
@@ -109,7 +108,7 @@ class CustomTextInputLayout @JvmOverloads constructor(
         binding = DataBindingUtil
             .inflate(
                 LayoutInflater.from(context),
-                R.layout.custom_text_input_layout, this, true
+                R.layout.view_text_input_layout, this, true
             )
 
         // Optionally inflate the default edit text into the input layout
@@ -144,7 +143,7 @@ class CustomTextInputLayout @JvmOverloads constructor(
         if (maxLength >= 0) {
             setMaxLength(maxLength)
         }
-        binding.inputLayout.S()
+        binding.inputLayout.refreshEndIconDrawableState()
         a.recycle()
 
         // Reapplies a description stored before the binding existed, now that the edit text can
@@ -386,7 +385,7 @@ class CustomTextInputLayout @JvmOverloads constructor(
         if (binding.inputLayout.hasFocus() && hint != null) {
             setHintTextFont(R.font.hint_focused)
             setHintTextColor(R.color.hint_focused)
-            setHint(hint.toString().uppercase(appInstance(context).getLocale()))
+            setHint(hint.toString().uppercase(UciBaseApplication.from(context).getLocale()))
         }
         // Cleared so onSaveInstanceState has nothing left to cancel.
         handler = null

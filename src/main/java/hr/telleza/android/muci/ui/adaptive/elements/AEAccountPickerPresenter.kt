@@ -46,7 +46,7 @@ class AEAccountPickerPresenter(
     private val binding: PagerBaseBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(screen.context),
-            LayoutIds.screen_base_pager,
+            LayoutIds.element_ae_view_pager_picker,
             parent,
             false
         )
@@ -174,7 +174,7 @@ class AEAccountPickerPresenter(
                 // With attachToParent set to true, the inflated layout becomes a child of this
                 // LinearLayout.
                 binding =
-                    DataBindingUtil.inflate(inflater, LayoutIds.view_picker_item_account, this, true)
+                    DataBindingUtil.inflate(inflater, LayoutIds.view_account_picker_item, this, true)
             }
         }
     }

@@ -63,7 +63,7 @@ class ChartBarCategoryView(context: Context, attrs: AttributeSet) : LinearLayout
         }
 
     init {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.chartBarCategoryView, this, true)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.view_chart_bar_category, this, true)
         // LinearLayout skips onDraw by default, and the sections would never be painted without
         // this.
         setWillNotDraw(false)

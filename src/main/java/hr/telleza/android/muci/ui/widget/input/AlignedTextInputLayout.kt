@@ -104,7 +104,7 @@ class AlignedTextInputLayout(context: Context, attrs: AttributeSet?)
         } else {
             // Capitalize label based on configuration value
             showedHint = originalHint?.toString() ?: ""
-            if (!O() && upperCaseLabel)
+            if (!isExpandedHintEnabled && upperCaseLabel)
                 showedHint = showedHint.uppercase(Locale.getDefault())
 
             hint = showedHint
@@ -124,9 +124,9 @@ class AlignedTextInputLayout(context: Context, attrs: AttributeSet?)
 
         val hasText = editText?.text?.length?.run { this > 0 } != false
         when {
-            // Branch order matters: the O() case for an empty field wins over focus, and date
+            // Branch order matters: the isExpandedHintEnabled case for an empty field wins over focus, and date
             // fields never get the focused color.
-            O() && !hasText -> {
+            isExpandedHintEnabled && !hasText -> {
                 setHintTextFont(R.font.emphasized)
                 setHintTextColor(R.color.hint_emphasized)
             }
