@@ -52,7 +52,7 @@ open class ActionListSelectorDialogFragment :
         }
     }
 
-    var screenFragment: AEScreenFragment? = null
+    var screenFragment: AEScreenFragment<*, *>? = null
 
     lateinit var action: ActionAbstract
 
@@ -159,7 +159,7 @@ open class ActionListSelectorDialogFragment :
         binding.footerView.setBottomView(binding.recyclerView)
     }
 
-    open fun setupAdapter(screen: AEScreenFragment, minSelections: Int?, maxSelections: Int?) {
+    open fun setupAdapter(screen: AEScreenFragment<*, *>, minSelections: Int?, maxSelections: Int?) {
         val currentAction = this.action
         adapter = SelectableListAdapter(
             screen,
@@ -535,7 +535,7 @@ open class ActionListSelectorDialogFragment :
     /**
      * Builder style. Both this and withAction must be called before the view is initialised.
      */
-    fun withScreenFragment(screenFragment: AEScreenFragment?): ActionListSelectorDialogFragment {
+    fun withScreenFragment(screenFragment: AEScreenFragment<*, *>?): ActionListSelectorDialogFragment {
         this.screenFragment = screenFragment
         return this
     }

@@ -15,12 +15,12 @@ import app.attachment.DialogHelper
 import app.event.KeyValuePairList
 import app.action.ActionHandler
 import app.action.BaseActionExecutor
-import extensions.findTopFragment
+import app.extensions.findTopFragment
 import app.extensions.flattenElements
 import app.extensions.getScreenManager
 import app.flags.AppConfig
 import app.flags.ViewIds
-import form.FormElement
+import app.form.FormElement
 import app.group.AbstractGroupElement
 import app.ui5.ActionHelper
 import hr.telleza.android.ae.core.elements.interactive.AEInteractiveValueAbstractPresenter
@@ -77,7 +77,7 @@ import services.Tracker
 import app.utils.ImageCache
 import app.utils.copyToClipboard
 import app.utils.startActivitySafely
-import utils.uciApplication
+import app.utils.AppSettings
 import app.events.Observer
 
 import javax.crypto.Cipher
@@ -129,8 +129,8 @@ abstract class AdaptiveActionHandler(
                     inputs = mutableListOf<KeyValuePair>().apply {
                         fillRequestData(context, this, action)
                     },
-                    sessionData = context.uciApplication(),
-                    cipherUtils = context.uciApplication().cipherUtils,
+                    sessionData = AppSettings.uciApplication(context),
+                    cipherUtils = AppSettings.uciApplication(context).cipherUtils,
                     fragmentManager = context.supportFragmentManager,
                     onValidationOk = onValidationOk@{ resultString ->
 
@@ -176,7 +176,7 @@ abstract class AdaptiveActionHandler(
 
             "ActionPersistSessionSecure" -> {
                 action as ActionPersistSessionSecure
-                context.uciApplication().session.encryptionKey?.let { key ->
+                AppSettings.uciApplication(context).session.encryptionKey?.let { key ->
                     val keySpec = SecretKeySpec(key, 0, 16, "AES")
                     val iv = IvParameterSpec(
                         Base64.decode(action.initializationVector, Base64.DEFAULT)
@@ -369,7 +369,7 @@ abstract class AdaptiveActionHandler(
             "ActionSetValues" -> {
                 action as ActionSetValues
                 val screenFragment =
-                    adaptiveActivity.findCurrentScreen() as? AEScreenBaseFragment
+                    adaptiveActivity.findCurrentScreen() as? AEScreenBaseFragment<*, *>
                 // Values the current screen applies itself are not passed on.
                 action.data = action.data.filter {
                     screenFragment?.trySetValue(it) != true
@@ -382,7 +382,7 @@ abstract class AdaptiveActionHandler(
             "ActionNavigateTab" -> {
 
                 val fragmentManager = adaptiveActivity.supportFragmentManager
-                var navigationFragment: AEScreenFragment? = null
+                var navigationFragment: AEScreenFragment<*, *>? = null
                 // Walks the back stack from the top down to find the nearest bottom-navigation
                 // screen. It looks each fragment up by the entry's name, so this relies on entries
                 // being named with their fragment's tag.
@@ -414,7 +414,7 @@ abstract class AdaptiveActionHandler(
             }
             "ActionFocus" -> {
                 val screenFragment =
-                    adaptiveActivity.findCurrentScreen() as? AEScreenBaseFragment
+                    adaptiveActivity.findCurrentScreen() as? AEScreenBaseFragment<*, *>
                 screenFragment?.focusElement(action as ActionFocus)
             }
             "ActionShare" -> {
@@ -509,13 +509,13 @@ abstract class AdaptiveActionHandler(
 
             "ActionPickerOperation" -> {
                 action as ActionPickerOperation
-                val fragment = adaptiveActivity.findCurrentScreen() as? AEScreenBaseFragment
+                val fragment = adaptiveActivity.findCurrentScreen() as? AEScreenBaseFragment<*, *>
                 fragment?.applyPickerOperations(action)
             }
 
             "ActionScreenAction" -> {
                 action as ActionScreenAction
-                var screenFragment: AEScreenFragment? =
+                var screenFragment: AEScreenFragment<*, *>? =
                     adaptiveActivity.findCurrentScreen()
                 // On a bottom-navigation screen, the visible tab's fragment is the target, not the
                 // container.

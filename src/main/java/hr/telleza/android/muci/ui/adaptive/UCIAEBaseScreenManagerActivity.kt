@@ -150,7 +150,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         when (action.typeName) {
             "ActionProductDetailsEncrypted" -> {
                 addFragment(
-                    this, ViewIds2.fragmentContainer,
+                    ViewIds2.fragmentContainer,
                     ProductDetailsDialog.create(action as ActionProductDetailsEncrypted),
                     true
                 )
@@ -298,10 +298,10 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            findTopFragment(supportFragmentManager)?.let { fragment ->
+            supportFragmentManager.findTopFragment()?.let { fragment ->
                 val isProcessedScreenAction = when(fragment) {
-                    is AEScreenBaseFragment -> fragment.handleScreenAction()
-                    is BaseFragment -> fragment.onBackPressed()
+                    is AEScreenBaseFragment<*, *> -> fragment.handleScreenAction()
+                    is BaseFragment<*> -> fragment.onBackPressed()
                     else -> false
                 }
 
@@ -647,8 +647,8 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
 
     override fun onStartScreen() {
         // super.onStartScreen runs only when the top fragment is an AEScreenFragment.
-        val fragment = findTopFragment(supportFragmentManager)
-        if (fragment is AEScreenFragment) {
+        val fragment = supportFragmentManager.findTopFragment()
+        if (fragment is AEScreenFragment<*, *>) {
             super.onStartScreen()
         }
     }

@@ -13,7 +13,7 @@ import app.action.ActionHandler
 import app.flags.StyleIds
 import app.map.MapScreen
 import app.ui.applyInsetsPadding
-import app.utils.uciApplication
+import app.utils.AppSettings.uciApplication
 import hr.telleza.android.muci.ui.UciBaseApplication
 import hr.telleza.android.muci.ui.info.InfoActivity
 import hr.telleza.services.ae.core.android.model.ActionAbstract

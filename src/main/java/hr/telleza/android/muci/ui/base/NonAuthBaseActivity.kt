@@ -157,7 +157,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
     }
 
     override fun onBackPressed() {
-        (supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as? BaseFragment)?.let { baseFragment ->
+        (supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as? BaseFragment<*>)?.let { baseFragment ->
             if (baseFragment.onBackPressed())
                 return
             hideKeyboardFromActivity(this)

@@ -16,7 +16,7 @@ import hr.telleza.android.muci.ui.UciBaseApplication
 import hr.telleza.android.muci.ui.base.BaseFragment
 import hr.telleza.android.muci.ui.lbs.LBSActivity
 import resources.R
-import util.uciApplication
+import app.utils.AppSettings.uciApplication
 
 /**
  * Contacts screen.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import app.ui.binding.FrameBindingBase
-import extensions.addFragment
+import app.extensions.addFragment
 import app.extensions.toArrayList
 import hr.telleza.android.muci.ui.base.NonAuthBaseActivity
 import hr.telleza.services.ae.core.android.model.ActionAbstract

@@ -42,7 +42,7 @@ class ActionContactsSelectorDialogFragment :
     override val styleResId: Int
         get() = StyleIds2.fullScreenStyle
 
-    var screenFragment: AEScreenFragment? = null
+    var screenFragment: AEScreenFragment<*, *>? = null
     lateinit var action: ActionContactsSelectorDialog
 
     /**
@@ -68,7 +68,7 @@ class ActionContactsSelectorDialogFragment :
         it.action = action
     }
 
-    fun withScreenFragment(screenFragment: AEScreenFragment?) = this.also {
+    fun withScreenFragment(screenFragment: AEScreenFragment<*, *>?) = this.also {
         it.screenFragment = screenFragment
     }
 

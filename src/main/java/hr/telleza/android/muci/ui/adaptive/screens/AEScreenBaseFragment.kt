@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import di.ScreenListener
-import extensions.childElements
+import app.extensions.flattenElements
 import app.extensions.findElementOfType
 import app.extensions.moveViewToGroup
-import extensions.setupForAccessibility
+import app.extensions.setupForAccessibility
 import extras.FragmentArgumentDelegate
-import form.FormElement
+import app.form.FormElement
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.muci.ui.adaptive.elements.AdaptivePickerElement
@@ -34,9 +34,9 @@ import app.viewmodel.ScreenViewModel
 abstract class AEScreenBaseFragment<MODEL : AEScreenBase, VIEW_MODEL : ScreenViewModel>
     : AEScreenFragment<MODEL, VIEW_MODEL>() {
 
-    private val screenDelegate = FragmentArgumentDelegate()
-    private val screenDataDelegate = FragmentArgumentDelegate()
-    override var screen: AEScreenBase by screenDelegate
+    private val screenDelegate = FragmentArgumentDelegate<MODEL>()
+    private val screenDataDelegate = FragmentArgumentDelegate<AEScreenData>()
+    override var screen: MODEL by screenDelegate
     override var screenData: AEScreenData by screenDataDelegate
 
     var scrollView: NestedScrollView? = null
@@ -99,7 +99,7 @@ abstract class AEScreenBaseFragment<MODEL : AEScreenBase, VIEW_MODEL : ScreenVie
 
     fun collectFormElements():List<FormElement> {
         // Returns an empty list when there is no current element.
-        return currentElement?.childElements()?.filterIsInstance<FormElement>() ?: listOf()
+        return currentElement?.flattenElements()?.filterIsInstance<FormElement>() ?: listOf()
     }
 
     protected fun createScrollView(): NestedScrollView {
@@ -121,7 +121,7 @@ abstract class AEScreenBaseFragment<MODEL : AEScreenBase, VIEW_MODEL : ScreenVie
             }
     }
 
-    protected open fun handleScreenAction(): Boolean = screen.action?.let {
+    open fun handleScreenAction(): Boolean = screen.action?.let {
         // An ActionDisable is not dispatched, but the method still returns true because the screen
         // has an action.
         if (it !is ActionDisable)

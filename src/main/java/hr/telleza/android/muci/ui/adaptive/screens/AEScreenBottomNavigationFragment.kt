@@ -25,12 +25,12 @@ import app.di.StartupTask
 import imageloading.ImageRequestBuilder
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
-import extensions.addFragmentToChild
-import extensions.clearChildFragment
-import extensions.detachFromChild
+import app.extensions.addFragmentToChild
+import app.extensions.clearChildFragment
+import app.extensions.detachFromChild
 import extensions.findPresenter
 import extensions.setOffsets
-import extensions.showChildFragment
+import app.extensions.showChildFragment
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.ae.core.screens.ScreenFragmentFactory
@@ -85,7 +85,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
      * Keyed by menu index. A navigate-tab action whose tag matches no screen action is stored
      * under -1.
      */
-    private val tabFragments = HashMap<Int, AEScreenFragment>()
+    private val tabFragments = HashMap<Int, AEScreenFragment<*, *>>()
     private val tabTags = HashMap<Int, String>()
     /**
      * Data kept from tabs dropped in handleNavigateOnTag, keyed by tag. navigateToTab removes it
@@ -312,7 +312,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
             val validTags: List<String?> = tabFragments
                 .filterKeys { it >= 0 }
                 .map { it.value.screen.tag }
-            val fragmentTag = (fragment as? AEScreenFragment)?.screen?.tag
+            val fragmentTag = (fragment as? AEScreenFragment<*, *>)?.screen?.tag
             !validTags.contains(fragmentTag)
         }.forEach { clearChildFragment(it) }
         // Cached tabs are detached, not removed, so they can be shown again without reloading.
@@ -346,7 +346,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
                         tag = tag)
                     // Runs before onScreenShown.
                     actionTab.tabAction?.also { handleAction(it) }
-                    (target as AEScreenFragment).onScreenShown()
+                    (target as AEScreenFragment<*, *>).onScreenShown()
                 }
             }
 
@@ -501,7 +501,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
         viewModel.setDelegate(fragment.viewModel)
     }
 
-    private fun getCurrentFragment(): AEScreenFragment? =
+    private fun getCurrentFragment(): AEScreenFragment<*, *>? =
         tabFragments.entries.firstOrNull { it.value.isVisible }?.value
             ?: tabFragments.entries.firstOrNull()?.value
 

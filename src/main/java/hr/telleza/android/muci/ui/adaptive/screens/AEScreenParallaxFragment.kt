@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.ParallaxScreenBinding
 import app.event.ResultListener
-import extensions.findOfType
+import app.extensions.findViewElementOfType
 import app.extensions.moveViewToGroup
-import extensions.parseHexColor
+import app.extensions.parseHexColor
 import app.group.MatchCallback
 import app.model.ElementView
 import hr.telleza.android.ae.core.elements.InteractiveElement
@@ -98,7 +98,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
 
         super.initScreen(savedInstanceState)
 
-        val decoratedElement = currentElement?.let { findOfType(it, DecoratedElement::class.java) }
+        val decoratedElement = currentElement?.let { it.findViewElementOfType(DecoratedElement::class.java) }
         // The search view may already sit in the app bar, so it is added only when it has no
         // parent.
         decoratedElement?.getSearchView(binding.appbarLayout)?.let { searchBar ->
@@ -255,7 +255,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
 
         // Move the search view of the current element into the app bar.
         // First check if there is search bar in currently selected element...
-        val decoratedElement = currentElement?.let { findOfType(it, DecoratedElement::class.java) }
+        val decoratedElement = currentElement?.let { it.findViewElementOfType(DecoratedElement::class.java) }
         val newSearchBar = decoratedElement?.getSearchView(binding.appbarLayout)
         // Then check if we have added one to appbar...
         val queue = LinkedList<View>()

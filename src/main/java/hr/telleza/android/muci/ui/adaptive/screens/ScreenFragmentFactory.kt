@@ -24,7 +24,7 @@ object ScreenFragmentFactory : AEScreenFactory {
 	 */
 	val cache: MutableMap<String, Any> = ArrayMap(5)
 
-	override fun createFragment(screen: AEScreenAbstract, screenData: AEScreenData, context: Context): AEScreenFragment {
+	override fun createFragment(screen: AEScreenAbstract, screenData: AEScreenData, context: Context): AEScreenFragment<*, *> {
 
 		// Dispatch is by type name, so a screen whose class does not match its name fails the
 		// cast. Unknown names throw.

@@ -151,10 +151,10 @@ class ParallaxSearchView(
         val visibility =
             logicResult?.let {
                 if (it.value) {
-                    (screen as? AEScreenBaseFragment)?.setReady(true)
+                    (screen as? AEScreenBaseFragment<*, *>)?.setReady(true)
                     View.VISIBLE
                 } else {
-                    (screen as? AEScreenBaseFragment)?.setReady(false)
+                    (screen as? AEScreenBaseFragment<*, *>)?.setReady(false)
                     View.GONE
                 }
             } ?: View.VISIBLE

@@ -6,9 +6,8 @@ import android.text.InputType
 import android.text.Spanned
 import android.text.method.DigitsKeyListener
 import android.util.AttributeSet
-import extensions.coerceIn
-import extensions.countChar
-import extensions.parseDecimal
+import app.extensions.countChar
+import app.extensions.parseDecimal
 import app.flags.AttrIds
 import app.ui5.TextWatcherDelegate
 import app.utils.AmountFormatter
