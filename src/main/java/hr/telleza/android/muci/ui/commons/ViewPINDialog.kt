@@ -43,7 +43,7 @@ open class ViewPINDialog : BaseFullScreenDialog<ViewPinBinding>() {
 
     var data by FragmentArgumentDelegate<ActionViewCardPIN>()
 
-    override fun getLayoutResId(): Int = R.layout.dialog_view_pin
+    override fun getLayoutResId(): Int = R.layout.fragment_view_pin
 
     override fun getStyleResId(): Int = R.style.FullScreenDialog
 

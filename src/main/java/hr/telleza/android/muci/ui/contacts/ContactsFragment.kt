@@ -37,7 +37,7 @@ open class ContactsFragment : BaseFragment<ContactsFragmentBinding>(), View.OnCl
      */
     val isAppEnabled: Boolean get() = context?.let { uciApplication(it) }?.isFeatureOneEnabled ?: false
 
-    override fun getLayoutResId(): Int = R.layout.contacts_fragment
+    override fun getLayoutResId(): Int = R.layout.fragment_contacts
 
     override fun getPageName(): String = pageName
 

@@ -33,7 +33,7 @@ class AEProductPickerPresenter(
 ) : TransformablePickerElement<ProductPickerItem>(screen, model, parent), PagerBridge.DataObserver {
 
     override val binding: PagerBaseBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(screen.getContext()), R.layout.adapter_frame_pager_base, parent, false
+        LayoutInflater.from(screen.getContext()), R.layout.element_ae_view_pager_picker, parent, false
     )
 
     override val viewPagerWrapper: ViewPagerBridge by lazy {

@@ -40,7 +40,7 @@ class AESimplePickerPresenter(
     override var pagerIndicator: CirclePageIndicator? = null
 
     override val binding: ListBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(screen.getContext()), R.layout.adapter_list, parent, false
+        LayoutInflater.from(screen.getContext()), R.layout.element_ae_simple_picker, parent, false
     )
 
     override val transformEnabled: Boolean = true

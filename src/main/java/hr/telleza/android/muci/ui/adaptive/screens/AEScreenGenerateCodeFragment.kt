@@ -77,7 +77,7 @@ class AEScreenGenerateCodeFragment : AEScreenBaseFragment<AEScreenGenerateCode, 
     private val analyticsProvider by analyticsProviderLazy
 
     override fun createView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceSate: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.generate_code_view, parent, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_adaptive_screen_generate_code, parent, false)
         binding.screen = this
         return binding.root
     }

@@ -49,7 +49,7 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
     ): View {
         // Not attached to container here; the fragment returns binding.root and the framework
         // attaches it.
-        binding = DataBindingUtil.inflate(inflater, R.layout.abstract_screen_modal, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_adaptive_screen_modal, container, false)
 
         binding.setViewModel(getViewModel())
 

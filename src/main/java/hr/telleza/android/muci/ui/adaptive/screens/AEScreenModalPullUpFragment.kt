@@ -147,7 +147,7 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
 
         binding = DataBindingUtil.inflate(
                 LayoutInflater.from(context),
-                R.layout.upper_bottom_sheet,
+                R.layout.fragment_adaptive_screen_modal_pull_up,
                 null, false)
         binding.model = viewModel
 

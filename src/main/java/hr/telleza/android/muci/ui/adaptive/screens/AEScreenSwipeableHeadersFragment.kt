@@ -154,9 +154,9 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return if (viewType == 2) {
-            GenericHeaderViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.header_picker_base, parent, false))
+            GenericHeaderViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_header_generic_picker_item, parent, false))
         } else {
-            HeaderViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.header_item, parent, false))
+            HeaderViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_header_picker_item, parent, false))
         }
     }
 
@@ -380,7 +380,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate<AEScreenSwipeableHeadersBinding>(inflater, R.layout.fragment_swipeable_headers, container, false).also {
+        binding = DataBindingUtil.inflate<AEScreenSwipeableHeadersBinding>(inflater, R.layout.fragment_adaptive_screen_swipeable_headers, container, false).also {
             it.fragment = this
         }
 
