@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.flags.AppConfig
 import config.Layouts
-import app.ui.binding.ListSelectorBinding
+import app.ui.binding.ListSelectorBinding2
 import app.selection.ElementListAdapter
 import app.selection.ListDividerDecoration
 import app.selection.SearchableListView
@@ -33,7 +33,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LESelectab
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.SearchData
 
 open class ActionListSelectorDialogFragment :
-    BaseFullScreenDialog<ListSelectorBinding>(),
+    BaseFullScreenDialog<ListSelectorBinding2>(),
     SearchView.OnQueryTextListener,
     SelectableListAdapter.SelectionListener,
     ElementListAdapter.PaginationListener {
@@ -109,7 +109,7 @@ open class ActionListSelectorDialogFragment :
         // press, would then fail on the uninitialized property.
         screenFragment?.let { screen ->
             val preselectedItems = items?.withIndex()
-                ?.filter { getPreselectedIds(currentAction)?.contains(it.value.getLabel()) == true }
+                ?.filter { getPreselectedIds(currentAction)?.contains(it.value.label) == true }
 
             // Preselected ids are used only if at least one match is an LESelectable. Otherwise
             // the elements' own checked flags decide.
@@ -117,19 +117,19 @@ open class ActionListSelectorDialogFragment :
                 preselectedItems
             } else {
                 items?.withIndex()
-                    ?.filter { (it.value as? LESelectableEx)?.isChecked() == true }
+                    ?.filter { (it.value as? LESelectableEx)?.isChecked == true }
             }
 
             // A single-select dialog is fixed at exactly one selection. A null minimum from a
             // multiselect dialog leaves submit enabled.
-            val minSelections = if (currentAction is ActionMultiselectDialog) currentAction.getMinCount() else 1
-            val maxSelections = if (currentAction is ActionMultiselectDialog) currentAction.getMaxCount() else 1
+            val minSelections = if (currentAction is ActionMultiselectDialog) currentAction.minCount else 1
+            val maxSelections = if (currentAction is ActionMultiselectDialog) currentAction.maxCount else 1
 
             setupAdapter(screen, minSelections, maxSelections)
-            adapter.setListener(this)
+            adapter.listener = this
             // Indices refer to the position in items, so the adapter's elements must keep the same
             // order.
-            adapter.setSelectedItems(selectedItems?.map { it.index }?.toMutableList() ?: mutableListOf())
+            adapter.selectedItems = selectedItems?.map { it.index }?.toMutableList() ?: mutableListOf()
 
             handler.onSelectionRestored(preselectedItems, selectedItems)
 
@@ -151,7 +151,7 @@ open class ActionListSelectorDialogFragment :
             getSearchData(currentAction)?.let { searchData ->
                 binding.searchView.visibility = View.VISIBLE
                 binding.searchView.setOnQueryTextListener(this)
-                searchData.getSearchText()?.let { binding.searchView.queryHint = it }
+                searchData.searchText?.let { binding.searchView.queryHint = it }
             }
         }
 
@@ -171,7 +171,7 @@ open class ActionListSelectorDialogFragment :
             minSelections,
             maxSelections
         )
-        adapter.setPaginationListener(this)
+        adapter.paginationListener = this
     }
 
     /**
@@ -180,16 +180,16 @@ open class ActionListSelectorDialogFragment :
      */
     private fun getPreselectedIds(aa: ActionAbstract): List<String>? {
         return when(aa) {
-            is ActionListSelectorDialogEx -> aa.getDisplayValue()?.let { listOf(it) }
-            is ActionMultiselectDialogEx -> aa.getItems()
+            is ActionListSelectorDialogEx -> aa.displayValue?.let { listOf(it) }
+            is ActionMultiselectDialogEx -> aa.items
             else -> null
         }
     }
 
     private fun getTitle(aa: ActionAbstract): String? {
         return when(aa) {
-            is ActionListSelectorDialog -> aa.getDialogTitle()
-            is ActionMultiselectDialog -> aa.getDialogTitle()
+            is ActionListSelectorDialog -> aa.dialogTitle
+            is ActionMultiselectDialog -> aa.dialogTitle
             else -> null
         }
     }
@@ -197,23 +197,23 @@ open class ActionListSelectorDialogFragment :
     private fun getSubtitle(aa: ActionAbstract): String? {
         return when(aa) {
             is ActionListSelectorDialog -> aa.getButtonText()
-            is ActionMultiselectDialog -> aa.getSelectAction().getText()
+            is ActionMultiselectDialog -> aa.selectAction.getText()
             else -> null
         }
     }
 
     private fun getSearchData(aa: ActionAbstract): SearchData? {
         return when(aa) {
-            is ActionListSelectorDialog -> aa.getSearchData()
-            is ActionMultiselectDialog -> aa.getSearchData()
+            is ActionListSelectorDialog -> aa.searchData
+            is ActionMultiselectDialog -> aa.searchData
             else -> null
         }
     }
 
     private fun getListElements(aa: ActionAbstract): List<ListElement>? {
         return when(aa) {
-            is ActionListSelectorDialog -> aa.getPagination()?.getItems()
-            is ActionMultiselectDialog -> aa.getPagination()?.getItems()
+            is ActionListSelectorDialog -> aa.pagination?.getItems()
+            is ActionMultiselectDialog -> aa.pagination?.getItems()
             else -> null
         }
     }
@@ -225,8 +225,8 @@ open class ActionListSelectorDialogFragment :
 
     fun getPagination(action: ActionAbstract): LEPagination? {
         return when(action) {
-            is ActionListSelectorDialog -> action.getPagination()
-            is ActionMultiselectDialog -> action.getPagination()
+            is ActionListSelectorDialog -> action.pagination
+            is ActionMultiselectDialog -> action.pagination
             else -> null
         }
     }
@@ -236,8 +236,8 @@ open class ActionListSelectorDialogFragment :
      */
     fun getPageSize(action: ActionAbstract): Int {
         return when(action) {
-            is ActionListSelectorDialog -> action.getPageSize()
-            is ActionMultiselectDialog -> action.getPageSize()
+            is ActionListSelectorDialog -> action.pageSize
+            is ActionMultiselectDialog -> action.pageSize
             else -> 0
         }
     }
@@ -248,7 +248,7 @@ open class ActionListSelectorDialogFragment :
     fun getFetchData(action: ActionAbstract): FetchData? {
         return when(action) {
             is ActionListSelectorDialog -> action.getAdditionalRequest()
-            is ActionMultiselectDialog -> action.getFetchData()
+            is ActionMultiselectDialog -> action.fetchData
             else -> null
         }
     }
@@ -257,8 +257,8 @@ open class ActionListSelectorDialogFragment :
         return when {
             // Only a multiselect dialog with a confirm label has a special element, which is found
             // by label among the loaded elements.
-            aa is ActionMultiselectDialog && aa.getConfirmLabel() != null ->
-                adapter.getElements().find { it.getLabel() == aa.getConfirmLabel() } as? LESelectableEx
+            aa is ActionMultiselectDialog && aa.confirmLabel != null ->
+                adapter.elements.find { it.getLabel() == aa.confirmLabel } as? LESelectableEx
             else -> null
         }
     }
@@ -269,7 +269,7 @@ open class ActionListSelectorDialogFragment :
 
     fun clearSelections() {
         // Only LESelectableEx elements are reset.
-        adapter.getElements().filterIsInstance<LESelectableEx>().forEach { it.setChecked(false) }
+        adapter.elements.filterIsInstance<LESelectableEx>().forEach { it.isChecked = false }
         dismissDialog()
     }
 
@@ -286,27 +286,27 @@ open class ActionListSelectorDialogFragment :
         var actionResult: ActionAbstract? = null
 
         if (currentAction is ActionMultiselectDialogEx) {
-            val resultAction = currentAction.getSelectAction()
+            val resultAction = currentAction.selectAction
             if (resultAction is ActionRequest) {
                 val pairs = mutableListOf<KeyValuePair>()
                 // Existing pairs are kept, and the joined selection is appended under the values
                 // key.
-                resultAction.getPairs()?.let { pairs.addAll(it) }
-                pairs.add(KeyValuePair(currentAction.getValuesKey(), handler.joinSelectedIds(currentAction)))
-                resultAction.setPairs(pairs)
+                resultAction.pairs?.let { pairs.addAll(it) }
+                pairs.add(KeyValuePair(currentAction.valuesKey, handler.joinSelectedIds(currentAction)))
+                resultAction.pairs = pairs
                 actionResult = resultAction
             } else if (resultAction is ActionSetValues) {
                 val data = mutableListOf<KeyValuePair>()
-                data.addAll(resultAction.getData())
-                data.add(KeyValuePair(currentAction.getValuesKey(), handler.joinSelectedIds(currentAction)))
-                resultAction.setData(data)
+                data.addAll(resultAction.data)
+                data.add(KeyValuePair(currentAction.valuesKey, handler.joinSelectedIds(currentAction)))
+                resultAction.data = data
                 actionResult = resultAction
             } else {
                 actionResult = resultAction
             }
         } else {
             // Dialogs that are not ActionMultiselectDialogEx take their result from the adapter.
-            actionResult = adapter.getAction()
+            actionResult = adapter.action
         }
 
         actionResult?.let { screenFragment?.handleAction(it) }
@@ -333,15 +333,15 @@ open class ActionListSelectorDialogFragment :
 
             // A null page adds no items and sets the finished flag to false.
             if (pagination == null) {
-                currentPagination?.setFinished(false)
+                currentPagination?.finished = false
                 return
             }
 
             if (currentPagination != null) {
                 // New items are appended in place, so the action's list grows across pages and
                 // applySelection sees every loaded item.
-                pagination.getItems()?.let { (currentPagination.getItems() as? MutableList<ListElement>)?.addAll(it) }
-                currentPagination.setFinished(pagination.isFinished())
+                pagination.items?.let { (currentPagination.items as? MutableList<ListElement>)?.addAll(it) }
+                currentPagination.finished = pagination.isFinished()
             } else {
                 // The first loaded page becomes the action's pagination.
                 setPagination(aa, pagination)
@@ -353,28 +353,28 @@ open class ActionListSelectorDialogFragment :
             selectedItems: List<IndexedValue<ListElement>>?
         ) {
             // Each index from the adapter is checked in the adapter's own element list.
-            this@ActionListSelectorDialogFragment.adapter.getSelectedItems().forEach { i ->
-                (this@ActionListSelectorDialogFragment.adapter.getElements()[i.toInt()] as? LESelectableEx)?.setChecked(true)
+            this@ActionListSelectorDialogFragment.adapter.selectedItems.forEach { i ->
+                (this@ActionListSelectorDialogFragment.adapter.elements[i.toInt()] as? LESelectableEx)?.isChecked = true
             }
         }
 
         open fun joinSelectedIds(action: ActionMultiselectDialogEx): String {
             // Null items give an empty string.
-            return action.getItems()?.joinToString(action.getSeparator()) ?: ""
+            return action.items?.joinToString(action.separator) ?: ""
         }
 
         open fun applySelection(action: ActionAbstract) {
             if (action is ActionListSelectorDialogEx) {
-                val selectedLabel = action.getPagination()?.getItems()
-                    ?.find { (it as? LESelectableEx)?.isChecked() == true }
-                    ?.getLabel()
-                action.setDisplayValue(selectedLabel)
+                val selectedLabel = action.pagination?.getItems()
+                    ?.find { (it as? LESelectableEx)?.isChecked == true }
+                    ?.label
+                action.displayValue = selectedLabel
             } else if (action is ActionMultiselectDialogEx) {
-                val selectedLabels = action.getPagination()?.getItems()
-                    ?.filter { (it as? LESelectableEx)?.isChecked() == true }
+                val selectedLabels = action.pagination?.getItems()
+                    ?.filter { (it as? LESelectableEx)?.isChecked == true }
                     ?.mapNotNull { it.getLabel() } ?: emptyList()
 
-                action.setItems(selectedLabels)
+                action.items = selectedLabels
             }
         }
     }
@@ -385,8 +385,8 @@ open class ActionListSelectorDialogFragment :
          * "A,B".
          */
         override fun joinSelectedIds(action: ActionMultiselectDialogEx): String {
-            val items = action.getItems()?.filter { it != action.getConfirmLabel() }
-            return items?.joinToString(action.getSeparator()) ?: ""
+            val items = action.items?.filter { it != action.confirmLabel }
+            return items?.joinToString(action.separator) ?: ""
         }
 
         override fun onItemSelected(itemId: String, position: Int) {
@@ -396,31 +396,31 @@ open class ActionListSelectorDialogFragment :
             // Pozicije elemenata kojima se promijenilo stanje
             val positionsToUpdate = mutableListOf<Int>()
 
-            if (itemId == preSelected.getLabel()) {
+            if (itemId == preSelected.label) {
                 // Kliknut je posebni element: svi ostali preuzimaju njegovo stanje
-                this@ActionListSelectorDialogFragment.adapter.getElements().forEachIndexed { i, element ->
-                    if (element.getLabel() != itemId && element is LESelectableEx) {
-                        if (element.isChecked() != preSelected.isChecked()) {
-                            element.setChecked(preSelected.isChecked())
+                this@ActionListSelectorDialogFragment.adapter.elements.forEachIndexed { i, element ->
+                    if (element.label != itemId && element is LESelectableEx) {
+                        if (element.isChecked != preSelected.isChecked) {
+                            element.isChecked = preSelected.isChecked
                             positionsToUpdate.add(i)
                         }
                     }
                 }
             } else {
                 // Kliknut je obični element: posebni je označen samo ako su označeni svi ostali
-                val wasCheckedBefore = preSelected.isChecked()
+                val wasCheckedBefore = preSelected.isChecked
 
                 // Elements that are not LESelectableEx are ignored. With elements [All, A, B],
                 // checking B while A is checked makes allAreCheckedNow true, so All is checked and
                 // its index 0 is refreshed.
-                val allAreCheckedNow = !this@ActionListSelectorDialogFragment.adapter.getElements().any {
-                    it.getLabel() != preSelected.getLabel() && it is LESelectableEx && !it.isChecked()
+                val allAreCheckedNow = !this@ActionListSelectorDialogFragment.adapter.elements.any {
+                    it.getLabel() != preSelected.label && it is LESelectableEx && !it.isChecked
                 }
 
-                preSelected.setChecked(allAreCheckedNow)
+                preSelected.isChecked = allAreCheckedNow
 
                 if (wasCheckedBefore != allAreCheckedNow) {
-                    positionsToUpdate.add(this@ActionListSelectorDialogFragment.adapter.getElements().indexOf(preSelected))
+                    positionsToUpdate.add(this@ActionListSelectorDialogFragment.adapter.elements.indexOf(preSelected))
                 }
             }
 
@@ -439,9 +439,9 @@ open class ActionListSelectorDialogFragment :
             val preSelected = findPreselectedElement(this@ActionListSelectorDialogFragment.action) ?: return
             // This runs after super has merged the page. While the special element is checked,
             // items arriving on later pages also come in checked.
-            if (preSelected.isChecked() && pagination != null) {
-                pagination.getItems()?.forEach {
-                    (it as? LESelectableEx)?.setChecked(true)
+            if (preSelected.isChecked && pagination != null) {
+                pagination.items?.forEach {
+                    (it as? LESelectableEx)?.isChecked = true
                 }
             }
         }
@@ -450,14 +450,14 @@ open class ActionListSelectorDialogFragment :
             preselectedItems: List<IndexedValue<ListElement>>?,
             selectedItems: List<IndexedValue<ListElement>>?
         ) {
-            val confirmLabel = (this@ActionListSelectorDialogFragment.action as? ActionMultiselectDialog)?.getConfirmLabel()
+            val confirmLabel = (this@ActionListSelectorDialogFragment.action as? ActionMultiselectDialog)?.confirmLabel
 
             // If the confirm label was preselected or already checked, every element is checked,
             // not only the stored indices.
-            if (confirmLabel != null && (preselectedItems?.firstOrNull { it.value.getLabel() == confirmLabel } != null || selectedItems?.firstOrNull { it.value.getLabel() == confirmLabel } != null)) {
+            if (confirmLabel != null && (preselectedItems?.firstOrNull { it.value.label == confirmLabel } != null || selectedItems?.firstOrNull { it.value.label == confirmLabel } != null)) {
                 val preSelected = findPreselectedElement(this@ActionListSelectorDialogFragment.action)
-                preSelected?.setChecked(true)
-                this@ActionListSelectorDialogFragment.adapter.getElements().forEach { (it as? LESelectableEx)?.setChecked(true) }
+                preSelected?.isChecked = true
+                this@ActionListSelectorDialogFragment.adapter.elements.forEach { (it as? LESelectableEx)?.isChecked = true }
             } else {
                 super.onSelectionRestored(preselectedItems, selectedItems)
             }
@@ -469,13 +469,13 @@ open class ActionListSelectorDialogFragment :
          */
         override fun applySelection(action: ActionAbstract) {
             if (action is ActionMultiselectDialogEx) {
-                val confirmLabel = action.getConfirmLabel()
-                val selectedLabels = action.getPagination()?.getItems()
-                    ?.filter { (it as? LESelectableEx)?.isChecked() == true }
+                val confirmLabel = action.confirmLabel
+                val selectedLabels = action.pagination?.getItems()
+                    ?.filter { (it as? LESelectableEx)?.isChecked == true }
                     ?.filter { it.getLabel() != confirmLabel }
                     ?.mapNotNull { it.getLabel() } ?: emptyList()
 
-                action.setItems(selectedLabels)
+                action.items = selectedLabels
             } else {
                 super.applySelection(action)
             }
@@ -487,20 +487,20 @@ open class ActionListSelectorDialogFragment :
             // The special element ends up checked exactly when the clicked position is 0, whatever
             // item was clicked. Because of this, selectExclusively below changes anything only
             // when the clicked confirm-label element is not at position 0.
-            findPreselectedElement(this@ActionListSelectorDialogFragment.action)?.setChecked(position == 0)
-            if (itemId == (this@ActionListSelectorDialogFragment.action as? ActionMultiselectDialog)?.getConfirmLabel()) selectExclusively()
+            findPreselectedElement(this@ActionListSelectorDialogFragment.action)?.isChecked = position == 0
+            if (itemId == (this@ActionListSelectorDialogFragment.action as? ActionMultiselectDialog)?.confirmLabel) selectExclusively()
         }
 
         override fun onSelectionRestored(
             preselectedItems: List<IndexedValue<ListElement>>?,
             selectedItems: List<IndexedValue<ListElement>>?
         ) {
-            val confirmLabel = (this@ActionListSelectorDialogFragment.action as? ActionMultiselectDialog)?.getConfirmLabel()
+            val confirmLabel = (this@ActionListSelectorDialogFragment.action as? ActionMultiselectDialog)?.confirmLabel
 
             // Here only the special element is checked, and the base restore of other indices is
             // skipped.
-            if (confirmLabel != null && (preselectedItems?.firstOrNull { it.value.getLabel() == confirmLabel } != null || selectedItems?.firstOrNull { it.value.getLabel() == confirmLabel } != null)) {
-                findPreselectedElement(this@ActionListSelectorDialogFragment.action)?.setChecked(true)
+            if (confirmLabel != null && (preselectedItems?.firstOrNull { it.value.label == confirmLabel } != null || selectedItems?.firstOrNull { it.value.label == confirmLabel } != null)) {
+                findPreselectedElement(this@ActionListSelectorDialogFragment.action)?.isChecked = true
             } else {
                 super.onSelectionRestored(preselectedItems, selectedItems)
             }
@@ -509,11 +509,11 @@ open class ActionListSelectorDialogFragment :
         // Posebni element ostaje jedini označen
         fun selectExclusively() {
             val preSelected = findPreselectedElement(this@ActionListSelectorDialogFragment.action)
-            if (preSelected != null && !preSelected.isChecked()) {
+            if (preSelected != null && !preSelected.isChecked) {
                 // All elements are unchecked before the special one is checked, so it is the only
                 // checked element. The whole list is then redrawn.
-                this@ActionListSelectorDialogFragment.adapter.getElements().forEach { (it as? LESelectableEx)?.setChecked(false) }
-                preSelected.setChecked(true)
+                this@ActionListSelectorDialogFragment.adapter.elements.forEach { (it as? LESelectableEx)?.isChecked = false }
+                preSelected.isChecked = true
                 this@ActionListSelectorDialogFragment.adapter.notifyDataSetChanged()
             }
         }
@@ -547,8 +547,8 @@ open class ActionListSelectorDialogFragment :
 
     private fun setPagination(aa: ActionAbstract, pagination: LEPagination?) {
         when(aa) {
-            is ActionListSelectorDialog -> aa.setPagination(pagination)
-            is ActionMultiselectDialog -> aa.setPagination(pagination)
+            is ActionListSelectorDialog -> aa.pagination = pagination
+            is ActionMultiselectDialog -> aa.pagination = pagination
         }
     }
 }

@@ -270,7 +270,7 @@ abstract class AdaptiveActionHandler(
                 // positive button also publishes the dismissed event on the current screen's main
                 // bus.
                 AlertDialog.Builder(context).setTitle(action.title)
-                    .setMessage(action.message)
+                    .message = action.message
                     .setCancelable(false)
                     .setPositiveButton(action.positiveAction.label) { _, _ ->
                         handler.handleAction(action.positiveAction)
@@ -587,13 +587,13 @@ abstract class AdaptiveActionHandler(
                                     // An error action registered for this element key takes
                                     // precedence over the generic inline error message.
                                     val errorAction = action.errorActions?.firstOrNull {
-                                        it.elementKey == element.getKey()
+                                        it.elementKey == element.key
                                     }
 
                                     if (errorAction != null) {
                                         handler.handleAction(errorAction.getErrorAction())
                                     } else {
-                                        element.onError(element.getKey(), action.errorMessage)
+                                        element.onError(element.key, action.errorMessage)
                                     }
                                     checkValidationComplete(
                                         false,

@@ -283,49 +283,49 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
         when (intent.getIntExtra("EXTRA_ACTION", 0)) {
             R.id.action_instant_payment_scan -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/instantPaymentScan")
+                pin.tag = "dash/instantPaymentScan"
                 startActionActivity(context, pin)
                 actions.resetView()
             }
             R.id.action_wallet_mcash -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/walletMCash")
+                pin.tag = "dash/walletMCash"
                 startActionActivity(context, pin)
                 actions.trackAction()
             }
             R.id.action_lbs -> {
                 val pin = ActionNavigateStatic()
-                pin.setTag("lbs")
+                pin.tag = "lbs"
                 startActionActivity(context, pin)
                 actions.resumeTracking()
             }
             R.id.action_analytics -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/analytics")
+                pin.tag = "dash/analytics"
                 startActionActivity(context, pin)
                 actions.closeMenu()
             }
             R.id.action_new_beneficiary -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/newBeneficiary")
+                pin.tag = "dash/newBeneficiary"
                 startActionActivity(context, pin)
                 actions.refreshMap()
             }
             R.id.action_templates -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/templates")
+                pin.tag = "dash/templates"
                 startActionActivity(context, pin)
                 actions.openMenu()
             }
             R.id.action_scan_qr -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/scanQR")
+                pin.tag = "dash/scanQR"
                 startActionActivity(context, pin)
                 actions.showPanel()
             }
             R.id.action_exchange_rate -> {
                 val pin = ActionProxyPublic()
-                pin.setTag("action/exchangeRate")
+                pin.tag = "action/exchangeRate"
                 startActionActivity(context, pin)
                 actions.expandPanel()
             }
@@ -343,7 +343,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             }
             R.id.tv_not_logged_in -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/widgetSettings")
+                pin.tag = "dash/widgetSettings"
                 startActionActivity(context, pin)
             }
         }

@@ -179,7 +179,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         job = Job()
-        if (containsSensitiveData && AppSettings.application(this).isEnabled()) {
+        if (containsSensitiveData && AppSettings.application(this).isEnabled) {
             // The secure flag is set before the content view so the first frame is already
             // excluded from screenshots and the recents preview.
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)

@@ -210,7 +210,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
                 lbsViewModel.onPanelCollapsed(previousPanelState)
             }
 
-            lbsViewModel.setPanelState(previousPanelState)
+            lbsViewModel.panelState = previousPanelState
         }
 
         override fun onStateChangeEnd(view: LBSPanelLayout, userInitiated: Boolean, previousPanelState: LBSPanelLayout.PanelState) {
@@ -228,7 +228,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
 
             }
 
-            lbsViewModel.setPanelState(previousPanelState)
+            lbsViewModel.panelState = previousPanelState
         }
 
         override fun onStateChangeSettled(userInitiated: Boolean, previousPanelState: LBSPanelLayout.PanelState) {
@@ -238,7 +238,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
                 lbsViewModel.onPanelHidden(previousPanelState)
             }
 
-            lbsViewModel.setPanelState(previousPanelState)
+            lbsViewModel.panelState = previousPanelState
         }
     }
 
@@ -425,9 +425,9 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
      */
     private fun updateSelectedPoi(poiItem: PoiItem?) {
         val previous = lbsViewModel.selectedPoi
-        previous?.setSelected(false)
-        poiItem?.setSelected(true)
-        lbsViewModel.setSelectedPoi(poiItem)
+        previous?.selected = false
+        poiItem?.selected = true
+        lbsViewModel.selectedPoi = poiItem
         mapFragment.refreshPois(listOfNotNull(previous, poiItem))
     }
 

@@ -55,7 +55,7 @@ class FilterListView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     }
 
     fun setItems(items: List<FilterItem>) {
-        mAdapter.setItems(items)
+        mAdapter.items = items
     }
 
     fun setListener(listener: ServiceListAdapter.SelectionListener) {

@@ -22,7 +22,7 @@ import hr.telleza.android.muci.ui.base.BaseFullScreenDialog
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionContactsSelectorDialog
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CommunityContact
 import image.ImageFactory
-import views.setVisibleOrGone
+import app.binding.ViewBindings
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -118,14 +118,14 @@ class ActionContactsSelectorDialogFragment :
         viewModel.loaded.observe(viewLifecycleOwner) { dialog.dismiss() }
 
         viewModel.items.observe(viewLifecycleOwner) {
-            adapter.setItems(it)
+            adapter.items = it
 
             // The list and search field are hidden for an empty result only when a placeholder
             // exists. Without one they stay visible.
             if (emptyLayoutResId != 0) {
-                binding.searchView.setVisibleOrGone(!it.isEmpty())
-                binding.list.setVisibleOrGone(!it.isEmpty())
-                binding.emptyPlaceHolder.setVisibleOrGone(it.isEmpty())
+                ViewBindings.setVisibleOrGone(binding.searchView, !it.isEmpty())
+                ViewBindings.setVisibleOrGone(binding.list, !it.isEmpty())
+                ViewBindings.setVisibleOrGone(binding.emptyPlaceHolder, it.isEmpty())
             }
         }
 

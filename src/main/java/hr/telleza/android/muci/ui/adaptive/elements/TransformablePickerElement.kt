@@ -63,9 +63,9 @@ abstract class TransformablePickerElement(
             }
             // The frame is cleared so only the current element's view is shown.
             itemBinding?.frame?.removeAllViews()
-            itemBinding?.frame?.addView(content.getView())
+            itemBinding?.frame?.addView(content.view)
 
-            (content.getView() as? ViewSwitcher)?.apply {
+            (content.view as? ViewSwitcher)?.apply {
                 // Lets switcher children draw outside their bounds.
                 clipToPadding = false
                 clipChildren = false

@@ -440,7 +440,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
         tabData.remove(action.tag)?.also { plainPairs += it }
         action.pairs?.let { plainPairs += it }
         action.values?.forEach {
-            plainPairs += KeyValuePair(it, settings.getResolver().resolve(it, action.pairs))
+            plainPairs += KeyValuePair(it, settings.resolver.resolve(it, action.pairs))
         }
 
         action.encryptionInfo?.let { ei ->

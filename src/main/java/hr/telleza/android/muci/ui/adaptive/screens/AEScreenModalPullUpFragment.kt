@@ -60,12 +60,12 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
 
     private fun setFooterElement(element: ElementView?) {
         footerElement = element
-        viewModel.setFooterData(element?.getElementView())
+        viewModel.setFooterData(element?.elementView)
     }
 
     private fun setContentElement(element: ElementView?) {
         contentElement = element
-        viewModel.setHeaderData(element?.getElementView())
+        viewModel.setHeaderData(element?.elementView)
     }
 
     fun dismissScreen() {
@@ -177,15 +177,15 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
         behavior.addBottomSheetCallback(bottomSheetCallback)
 
         // Create the header element
-        setContentElement(provider.getFactory().create(this, screen.header, binding.linearLayout))
+        setContentElement(provider.factory.create(this, screen.header, binding.linearLayout))
 
         // and bind it
         contentElement?.bind()
 
         // eventually add the new view to a plceholder inside
-        binding.linearLayout.addView(contentElement?.getView())
+        binding.linearLayout.addView(contentElement?.view)
 
-        contentElement?.getView()?.run {
+        contentElement?.view?.run {
             viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // Each listener removes itself, so each height is added to contentHeight only
@@ -213,9 +213,9 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
         // Create element inside upper bottom sheet layout
         val contentElement = screen.element
         contentElement?.let {
-            currentElement = provider.getFactory().create(this, contentElement, binding.linearLayout)
+            currentElement = provider.factory.create(this, contentElement, binding.linearLayout)
 
-            binding.linearLayout.addView(currentElement?.getView())
+            binding.linearLayout.addView(currentElement?.view)
         }
 
         // Create content bottom sheet layout
@@ -232,7 +232,7 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
                 this.footerElement?.bind()
 
                 // Throws if the factory gives no element or the element has no view.
-                val v: View = this.footerElement?.getView()!!
+                val v: View = this.footerElement?.view!!
 
                 // Store a reference to the view
                 footerView = v

@@ -118,9 +118,9 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
                     contentViews.add(it)
                 }
                 binding.mContainer.removeAllViews()
-                binding.mContainer.addView(it.getView())
+                binding.mContainer.addView(it.view)
 
-                (it.getView() as? ViewSwitcher)?.run {
+                (it.view as? ViewSwitcher)?.run {
                     // Lets the switcher's children draw outside its bounds.
                     clipChildren = false
                     clipToPadding = false
@@ -386,7 +386,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
 
         (screen as AEScreenSwipeableHeaders).element?.let {
             currentElement = provider.resolveFactory().create(this, it, binding.frame)
-            binding.frame.addView(currentElement!!.getView())
+            binding.frame.addView(currentElement!!.view)
         }
         binding.toolbar.apply {
             setActionHandler(this@AEScreenSwipeableHeadersFragment)

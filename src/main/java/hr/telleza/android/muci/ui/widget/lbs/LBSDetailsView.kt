@@ -95,8 +95,8 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
     fun setPOIDetails(data : POIDetails)   {
         // Clearing first means repeated calls replace rows instead of adding duplicates.
         clearPoiItems()
-        setPOIHours(data.getWorkingHours())
-        setPOIContacts(data.getContacts())
+        setPOIHours(data.workingHours)
+        setPOIContacts(data.contacts)
         binding.switcher.displayedChild = 1
     }
 

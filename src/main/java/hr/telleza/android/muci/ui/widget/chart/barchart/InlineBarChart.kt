@@ -187,8 +187,8 @@ class InlineBarChart(context: Context, attrs: AttributeSet): BarChart(context, a
                 val positions: FloatArray = g()
                 e.setTextAlign(Paint.Align.LEFT)
                 e.setTypeface(h_3.c())
-                e.setTextSize(h_3.b())
-                e.setColor(h_3.a())
+                e.textSize = h_3.b()
+                e.color = h_3.a()
 
                 val xOffset: Float = h_3.d()
                 val yOffset: Float = k7.h.a(
@@ -239,7 +239,7 @@ class InlineBarChart(context: Context, attrs: AttributeSet): BarChart(context, a
          */
         override fun e(c: Canvas) {
             val point = this.c.b(0.0f, 0.0f)
-            i.setColor(h_3.b0())
+            i.color = h_3.b0()
             i.setStrokeWidth(h_3.c0())
             val line = m
             line.reset()
