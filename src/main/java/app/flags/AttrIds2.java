@@ -9,6 +9,10 @@ public final class AttrIds2 {
 
     public static final int FontSwitch_attFontResource = R.styleable.FontSwitch_attFontResource;
 
+    public static final int[] SuffixStyleable = R.styleable.TextInputEditTextSuffix;
+
+    public static final int suffixAttr = R.styleable.TextInputEditTextSuffix_suffix;
+
     public static final int[] RoundTabLayout = R.styleable.RoundTabLayout;
 
     public static final int RoundTabLayout_tabCornerRadius = R.styleable.RoundTabLayout_tabCornerRadius;

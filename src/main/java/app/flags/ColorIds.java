@@ -9,6 +9,7 @@ public final class ColorIds {
     public static final int helperCardBackground = R.color.helperCardBackground;
     public static final int inactiveColor = R.color.inactiveColor;
     public static final int textPrimary = R.color.textPrimary;
+    public static final int suffixColor = R.color.suffixColor;
 
     private ColorIds() {
     }

@@ -85,16 +85,16 @@ class ConstrainedScrollBehavior(context: Context?, attrs: AttributeSet?) :
             val layoutParams = appBarLayout.layoutParams
             val behavior = (layoutParams as CoordinatorLayout.LayoutParams).behavior
             val abb = behavior as AppBarLayout.Behavior
-            if (abb.I() == 0) {
-                abb.K(-1)
+            if (abb.topAndBottomOffset == 0) {
+                abb.setTopAndBottomOffset(-1)
             }
             if (collapsedHeight == -1) {
                 // The height the app bar keeps when fully collapsed.
                 collapsedHeight = appBarLayout.measuredHeight - appBarLayout.totalScrollRange
             }
-            if (ViewCompat.w(appBarLayout) && !ViewCompat.w(child)) {
-                ViewCompat.x0(child, true)
-                if (ViewCompat.w(child)) {
+            if (ViewCompat.getFitsSystemWindows(appBarLayout) && !ViewCompat.getFitsSystemWindows(child)) {
+                ViewCompat.setFitsSystemWindows(child, true)
+                if (ViewCompat.getFitsSystemWindows(child)) {
                     child.requestLayout()
                     return true
                 }

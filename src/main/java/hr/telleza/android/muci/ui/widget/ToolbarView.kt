@@ -37,7 +37,7 @@ open class ToolbarView<HANDLER_TYPE : ActionHandler>(context: Context, attrs: At
      * Subclasses can override this to supply their own button type. It is used for untitled end
      * actions and non-navigation start actions.
      */
-    open fun createActionButton(actionHandler: ActionHandler, actionWrapper: ActionLogicWrapper): ToolbarButton {
+    open fun createActionButton(actionHandler: HANDLER_TYPE, actionWrapper: ActionLogicWrapper): ToolbarButton {
         return ToolbarButton(context, actionWrapper, actionHandler)
     }
 

@@ -93,7 +93,7 @@ class TreeCategoryGroupView : LinearLayout {
 
     fun selectItemByKey(key: String?): Boolean {
         // Null children and no match both give -1. Then nothing is checked and false is returned.
-        val index = parentNode.children?.indexOfFirst { it.item.itemId == key } ?: -1
+        val index = parentNode.children?.indexOfFirst { it.item.id == key } ?: -1
         if (index > -1) {
             binding.childGroup.check(index)
             expand(true)
@@ -115,7 +115,7 @@ class TreeCategoryGroupView : LinearLayout {
     }
 
     fun setOnCheckedChangeListener(listener: RadioGroup.OnCheckedChangeListener) {
-        binding.childGroup.checkedChangeListener = listener
+        binding.childGroup.setOnCheckedChangeListener(listener)
     }
 
     /**
@@ -144,7 +144,7 @@ class TreeCategoryGroupView : LinearLayout {
 
                 radioButton.setStyledText(item.item.title)
                 owner.binding.childGroup.addView(radioButton)
-                if (item.item.itemId == owner.parentNode.selectedKey) {
+                if (item.item.id == owner.parentNode.selectedKey) {
                     owner.binding.childGroup.check(radioButton.id)
                     val layout = owner.binding.childGroup
                     val observer = layout.viewTreeObserver

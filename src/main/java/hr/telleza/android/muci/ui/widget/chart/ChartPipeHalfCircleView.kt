@@ -178,7 +178,7 @@ class ChartPipeHalfCircleView : View {
      */
     fun setData(data: ChartPipeData?, centerText: StyledString?) {
         data?.let {
-            progressValue = it.value5.toInt()
+            progressValue = it.value.toInt()
             // Maps 0..maxValue onto 0..180°. For example, 25 gives 45°.
             sweepAngle = (progressValue.toFloat()/maxValue)*180
             // A small nonzero value is raised to 10°, so 2° is still drawn after onDraw takes off

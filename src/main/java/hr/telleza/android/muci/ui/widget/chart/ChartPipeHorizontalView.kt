@@ -103,7 +103,7 @@ class ChartPipeHorizontalView : View {
      */
     fun setData(data: ChartPipeData?) {
         data?.let {
-            percent = it.value5.toInt()
+            percent = it.value.toInt()
             startColor = Color.parseColor(it.startColor)
             endColor = Color.parseColor(it.subtitle)
             requestLayout()

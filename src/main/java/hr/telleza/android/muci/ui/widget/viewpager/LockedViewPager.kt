@@ -17,7 +17,7 @@ class LockedViewPager(context: Context, attributeSet: AttributeSet) : ViewPager(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        c(lockHelper)
+        addOnPageChangeListener(lockHelper)
     }
 
     /**
@@ -25,7 +25,7 @@ class LockedViewPager(context: Context, attributeSet: AttributeSet) : ViewPager(
      * measuring from child 0.
      */
     override fun onDetachedFromWindow() {
-        J(lockHelper)
+        removeOnPageChangeListener(lockHelper)
         currentPosition = 0
         super.onDetachedFromWindow()
     }
