@@ -322,7 +322,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
     }
 
     override fun commitTransaction(transaction: FragmentTransaction) {
-        transaction.j()
+        transaction.commit()
     }
 
     fun requestLocationUpdates()
@@ -438,7 +438,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
                 action
             }
             is ActionRequest -> {
-                action.pairs = pairs
+                action.pairs = pairs.toMutableList()
                 action
             }
             is ActionMultiActions -> {
@@ -451,7 +451,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
                             }
                         }
                         is ActionRequest -> {
-                            item.pairs = pairs
+                            item.pairs = pairs.toMutableList()
                         }
                     }
                 }
@@ -513,28 +513,28 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
 
     fun showLocationSettingsDialog() {
         AlertDialog.Builder(this)
-            .p(StringResources.locationDialogTitle)
-            .g(StringResources.locationDialogMessage)
-            .m(StringResources.locationDialogPositive) { dialog: DialogInterface?,
+            .setTitle(StringResources.locationDialogTitle)
+            .setMessage(StringResources.locationDialogMessage)
+            .setPositiveButton(StringResources.locationDialogPositive) { dialog: DialogInterface?,
                                     which: Int ->
                 openLocationSettingsFromDialog(this, dialog, which)
             }
-            .i(StringResources.locationDialogNegative, null)
-            .d(false)
-            .a()
+            .setNegativeButton(StringResources.locationDialogNegative, null)
+            .setCancelable(false)
+            .create()
             .show()
     }
 
     open fun showAppSettingsDialog() {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
-            .p(StringResources.appSettingsDialogTitle)
-            .g(StringResources.appSettingsDialogMessage)
-            .m(StringResources.appSettingsDialogPositive) { dialog: DialogInterface?, which: Int ->
+            .setTitle(StringResources.appSettingsDialogTitle)
+            .setMessage(StringResources.appSettingsDialogMessage)
+            .setPositiveButton(StringResources.appSettingsDialogPositive) { dialog: DialogInterface?, which: Int ->
                 openAppSettingsFromDialog(this, dialog, which)
             }
-            .i(StringResources.appSettingsDialogNegative, null)
-            .d(false)
-        val alertDialog = builder.a()
+            .setNegativeButton(StringResources.appSettingsDialogNegative, null)
+            .setCancelable(false)
+        val alertDialog = builder.create()
         alertDialog.show()
     }
 
@@ -547,7 +547,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // pendingPermission.id is the request code passed in requestPermission, so only that

@@ -162,7 +162,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
                 return
             hideKeyboardFromActivity(this)
             if (baseFragment.fragmentToShowOnBackPressed != null) {
-                supportFragmentManager.m1(baseFragment.fragmentToShowOnBackPressed, 0)
+                supportFragmentManager.popBackStack(baseFragment.fragmentToShowOnBackPressed, 0)
             } else if (supportFragmentManager.backStackEntryCount <= 1)
                 finish()
             else

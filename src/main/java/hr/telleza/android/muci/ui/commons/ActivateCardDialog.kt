@@ -31,10 +31,10 @@ class ActivateCardDialog :
             this.data = data
             this.setEnterTransition(
                 TransitionSet().apply {
-                    this.g0(300L)
-                    this.q0(
+                    this.setDuration(300L)
+                    this.addTransition(
                         Slide().apply {
-                            this.d(ViewIds.slideTarget)
+                            this.addTarget(ViewIds.slideTarget)
                         }
                     )
                 }

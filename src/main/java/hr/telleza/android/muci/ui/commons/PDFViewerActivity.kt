@@ -54,9 +54,9 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 
         setSupportActionBar(mBinding.toolbar)
 
         supportActionBar?.run {
-            x(null)
-            u(true)
-            v(ButtonLabelDrawable(this@PDFViewerActivity))
+            setTitle(null)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(ButtonLabelDrawable(this@PDFViewerActivity))
         }
         mBinding.titleText.text = action.documentTitle
 

@@ -106,7 +106,7 @@ internal class InfoFragment : BaseFragment<InfoDetailBinding>() {
 
     private fun closeScreen() {
         // The host is finished only when it is an InfoActivity.
-        activity?.supportFragmentManager?.j1()
+        activity?.supportFragmentManager?.popBackStack()
         (activity as? InfoActivity)?.finish()
     }
 

@@ -85,9 +85,9 @@ class ActionContactsSelectorDialogFragment :
             activity.setSupportActionBar(binding.toolbar)
 
             activity.supportActionBar?.also { actionBar ->
-                actionBar.x("")
-                actionBar.u(true)
-                actionBar.v(ButtonLabelDrawable(requireContext()))
+                actionBar.setTitle("")
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setHomeAsUpIndicator(ButtonLabelDrawable(requireContext()))
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import databinding.AdapterFrameTitleBinding
 import app.ui.binding.ListBinding
 import app.ui.dpToPxInt
@@ -135,17 +135,17 @@ class AESimplePickerPresenter(
                 override fun checkLayoutParams(lp: RecyclerView.LayoutParams): Boolean {
                     // The item width is t0() minus padding_standard on both sides. Returning true
                     // accepts every layout params object after resizing it.
-                    val width = t0() - 2 * this@with.context.resources.getDimension(R.dimen.padding_standard)
+                    val width = width - 2 * this@with.context.resources.getDimension(R.dimen.padding_standard)
                     lp.width =
                         (width * computeScale(width, this@with.context)).toInt()
                     return true
                 }
             }
-            u_2().b(this@with)
+            PagerSnapHelper().attachToRecyclerView(this@with)
 
             // The item count is passed as a value here, so later list changes do not reach this
             // decoration.
-            i(
+            addItemDecoration(
                 SpaceItemDecoration(
                     context.resources.getDimension(R.dimen.padding_minimal).toInt(),
                     items.size

@@ -1,5 +1,8 @@
 package hr.telleza.android.muci.ui.adaptive.screens
 
+import androidx.core.graphics.drawable.toBitmap
+import com.google.android.material.color.MaterialColors
+import androidx.core.content.ContextCompat
 import app.ui.binding.BottomNavBindingBase
 import android.content.Context
 import android.graphics.Color
@@ -59,7 +62,6 @@ import screens.BottomNavigationScreenHolder
 import screens.MenuItemIconObserver
 import app.utils.copyDrawable
 import app.utils.recolorPixels
-import v1.b
 import kotlin.properties.Delegates
 
 /**
@@ -412,10 +414,10 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
         return if (badge != null) {
             // parseColor throws IllegalArgumentException for a malformed color string.
             val lightness = Color.parseColor(badge.color)
-            val darkness = s7.a_2.b(context, DimenIds.marginId, 0)
+            val darkness = MaterialColors.getColor(context, DimenIds.marginId, 0)
             val badged = icon.copyDrawable(context)
             // The badge path returns null when the copy or bitmap is unavailable.
-            val bitmap = badged?.b()
+            val bitmap = badged?.toBitmap()
             bitmap?.let { bmp ->
                 recolorPixels(bmp, lightness, darkness)
                 BitmapDrawable(context.resources, bmp)
@@ -424,7 +426,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
             // Without a badge, the checked icon is a tinted copy; the unchecked state keeps the
             // loaded drawable.
             icon.copyDrawable(context)?.apply {
-                setTint(s1.a_2.b(context, ColorIds.iconTint))
+                setTint(ContextCompat.getColor(context, ColorIds.iconTint))
             }
         }
     }

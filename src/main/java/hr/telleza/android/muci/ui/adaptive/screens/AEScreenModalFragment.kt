@@ -26,7 +26,7 @@ import org.koin.core.parameter.parametersOf
 import resources.R
 import screens.ModalScreenHolder
 import app.utils.getAnimatorDurationScale
-import x3.q_2
+import androidx.transition.TransitionValues
 
 class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHolder>() {
 
@@ -172,17 +172,17 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
             // When animations are disabled in system settings, no enter transition is set.
             if (getAnimatorDurationScale(context) > 0) {
                 val transitionSet = TransitionSet()
-                transitionSet.g0(300)
+                transitionSet.setDuration(300)
                 // The alpha transition is added only for dismissible modals; the slide is always
                 // added.
                 if (screen.dismissible) {
                     val alphaVisibility = AlphaVisibility()
-                    alphaVisibility.d(R.id.frame_container)
-                    transitionSet.q0(alphaVisibility)
+                    alphaVisibility.addTarget(R.id.frame_container)
+                    transitionSet.addTransition(alphaVisibility)
                 }
                 val slide = Slide()
-                slide.d(R.id.frame_container)
-                transitionSet.q0(slide)
+                slide.addTarget(R.id.frame_container)
+                transitionSet.addTransition(slide)
                 fragment.enterTransition =
                     transitionSet
             }
@@ -194,14 +194,14 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
     class AlphaVisibility : Visibility() {
         override fun onAppear(
             sceneRoot: ViewGroup,
-            startValues: q_2?,
+            startValues: TransitionValues?,
             startVisibility: Int,
-            endValues: q_2?,
+            endValues: TransitionValues?,
             endVisibility: Int
         ): Animator? {
             // Alpha goes from 1 to 1, so the view stays fully opaque while the slide runs.
-            return if (endValues != null && endValues.b != null) ObjectAnimator.ofFloat(
-                endValues.b,
+            return if (endValues != null && endValues.view != null) ObjectAnimator.ofFloat(
+                endValues.view,
                 View.ALPHA,
                 1f,
                 1f
@@ -216,13 +216,13 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
 
         override fun onDisappear(
             sceneRoot: ViewGroup,
-            startValues: q_2?,
+            startValues: TransitionValues?,
             startVisibility: Int,
-            endValues: q_2?,
+            endValues: TransitionValues?,
             endVisibility: Int
         ): Animator? {
-            return if (endValues != null && endValues.b != null) ObjectAnimator.ofFloat(
-                endValues.b,
+            return if (endValues != null && endValues.view != null) ObjectAnimator.ofFloat(
+                endValues.view,
                 View.ALPHA,
                 1f,
                 1f

@@ -59,7 +59,7 @@ class AEScreenPanelFragment : AEScreenBaseFragment<AEScreenPanel, PanelScreenHol
 
 
 	private fun scrollToOffset(scrollView: NestedScrollView, scrollOffset: Int) =
-		scrollView.T(0, scrollOffset)
+		scrollView.smoothScrollTo(0, scrollOffset)
 
 	// Shows the title once the content is scrolled past the top element
 	fun updateTitleVisibility(scrollY: Int) {

@@ -328,7 +328,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
         if (focus.focusType == "focusType/screenTop") {
             // Only the first RecyclerView child is used. The app bar is expanded as well.
             binding.coordinator.children.firstOrNull { it is RecyclerView }?.let {
-                (it as RecyclerView).l1(0)
+                (it as RecyclerView).scrollToPosition(0)
                 binding.appbarLayout.setExpanded(true)
             }
         } else {

@@ -278,8 +278,8 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
             it != -1
         }?.also {
             adapter.items.removeAt(it)
-            adapter.r(it)
-            adapter.n(it, adapter.items.size)
+            adapter.notifyItemRemoved(it)
+            adapter.notifyItemRangeChanged(it, adapter.items.size)
         }
     }
 
@@ -291,7 +291,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
             it != -1
         }?.also {
             adapter.items[it] = pickerItem
-            adapter.l(it)
+            adapter.notifyItemChanged(it)
         }
     }
 
@@ -402,7 +402,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
         // inset in edge-to-edge mode. At density 2 with a 48 px inset, that gives 416 + 48 = 464
         // px.
         ViewCompat.setOnApplyWindowInsetsListener(binding.collapsingToolbar) { v, insets ->
-            val statusBar = insets.getInsets(WindowInsetsCompat.Type.g() or WindowInsetsCompat.Type.a())
+            val statusBar = insets.getInsets(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout())
             (binding.toolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.also {
                 it.topMargin = statusBar.top
                 binding.toolbar.layoutParams = it
