@@ -585,7 +585,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         }
     }
 
-    private fun requestPermission(action: Action) {
+    fun requestPermission(action: Action) {
         /**
          * Remembers the pending permission action and requests the permission.
          * The result is handed back to the action in onRequestPermissionsResult.

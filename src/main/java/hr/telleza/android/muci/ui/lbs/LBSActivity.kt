@@ -173,9 +173,9 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
         override fun onStateChangeEnd(view: LBSPanelLayout, userInitiated: Boolean, previousPanelState: LBSPanelLayout.PanelState) {
             // Anchor point as a fraction of the slide range. For example, anchored 400, collapsed
             // 100 and range 600 give 0.5. The float conversion keeps this from truncating to 0.
-            val ratio = (view.getAnchoredHeight() - view.getCollapsedHeight()) / view.getSlideRange().toFloat()
-            view.setAnchorPoint(ratio)
-            mBinding.buttonWebsite.translationY = view.getAnchoredViewBottom().toFloat()
+            val ratio = (view.anchoredHeight - view.collapsedHeight) / view.slideRange.toFloat()
+            view.anchorPoint = ratio
+            mBinding.buttonWebsite.translationY = view.anchoredViewBottom.toFloat()
 
             if (userInitiated) {
                 lbsViewModel.onPanelTransition(previousPanelState)
@@ -186,8 +186,8 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
         override fun onPanelSlide(view: LBSPanelLayout, offset: Int) {
             // The website button follows the panel only up to the anchor, keeping its bottom edge
             // on the anchored view's bottom.
-            if (view.getSlideOffset() <= view.getAnchorPoint()) {
-                mBinding.buttonWebsite.translationY = view.getAnchoredViewBottom() - mBinding.buttonWebsite.height.toFloat()
+            if (view.slideOffset <= view.anchorPoint) {
+                mBinding.buttonWebsite.translationY = view.anchoredViewBottom - mBinding.buttonWebsite.height.toFloat()
             }
         }
 
@@ -221,7 +221,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
             hideKeyboardFromActivity(this@LBSActivity)
             mBinding.searchPanel.clearFocus()
             // Keeps map content clear of the collapsed panel.
-            mapFragment.setBottomPadding(view.getCollapsedHeight())
+            mapFragment.setBottomPadding(view.collapsedHeight)
 
             if (userInitiated) {
                 lbsViewModel.onPanelExpanded(previousPanelState)

@@ -32,10 +32,14 @@ class LBSPanelLayout @JvmOverloads constructor(
     private val density = resources.displayMetrics.density
 
     /** The panel's top part that stays visible when collapsed, in pixels. */
-    private val collapsedHeight = (96 * density).toInt()
+    val collapsedHeight = (96 * density).toInt()
 
     /** The anchor as a fraction of the slide range (0 collapsed, 1 expanded). */
-    private var anchorPoint = 0.5f
+    var anchorPoint = 0.5f
+        set(value) {
+            field = value.coerceIn(0f, 1f)
+            if (panelState == PanelState.ANCHORED) applyState()
+        }
 
     var ignoreAnalyticsForNextCollapse = false
     var ignoreAnalyticsForNextAnchor = false
@@ -80,24 +84,19 @@ class LBSPanelLayout @JvmOverloads constructor(
     /** Collapses the panel all the way: out of sight. */
     fun collapseFully() = setPanelState(PanelState.HIDDEN, false)
 
-    fun getCollapsedHeight(): Int = collapsedHeight
+    val slideRange: Int
+        get() = (height - collapsedHeight).coerceAtLeast(1)
 
-    fun getSlideRange(): Int = (height - collapsedHeight).coerceAtLeast(1)
-
-    fun getAnchoredHeight(): Int = collapsedHeight + (getSlideRange() * anchorPoint).toInt()
-
-    fun getAnchorPoint(): Float = anchorPoint
-
-    fun setAnchorPoint(point: Float) {
-        anchorPoint = point.coerceIn(0f, 1f)
-        if (panelState == PanelState.ANCHORED) applyState()
-    }
+    val anchoredHeight: Int
+        get() = collapsedHeight + (slideRange * anchorPoint).toInt()
 
     /** How far the panel is open, as a fraction of the slide range. */
-    fun getSlideOffset(): Float = (height - collapsedHeight - translationY) / getSlideRange()
+    val slideOffset: Float
+        get() = (height - collapsedHeight - translationY) / slideRange
 
     /** The bottom of the anchored panel's top edge, from the top of this view. */
-    fun getAnchoredViewBottom(): Int = height - getAnchoredHeight()
+    val anchoredViewBottom: Int
+        get() = height - anchoredHeight
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
@@ -112,7 +111,7 @@ class LBSPanelLayout @JvmOverloads constructor(
     private fun applyState() {
         translationY = when (panelState) {
             PanelState.EXPANDED -> 0f
-            PanelState.ANCHORED -> (height - getAnchoredHeight()).toFloat()
+            PanelState.ANCHORED -> (height - anchoredHeight).toFloat()
             PanelState.COLLAPSED -> (height - collapsedHeight).coerceAtLeast(0).toFloat()
             PanelState.HIDDEN -> height.toFloat()
         }
