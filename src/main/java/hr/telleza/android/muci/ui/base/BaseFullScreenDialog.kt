@@ -75,7 +75,7 @@ abstract class BaseFullScreenDialog<LAYOUT_BINDING : ViewDataBinding> : AppCompa
 
     abstract fun getLayoutResId(): Int
 
-    abstract fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater?)
+    abstract fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater)
 
     override fun handleAction(action: ActionAbstract) {
         // The action is matched by its type name string before the cast, so only that name reaches
