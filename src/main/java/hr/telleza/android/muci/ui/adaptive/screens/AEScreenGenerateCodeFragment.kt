@@ -82,7 +82,8 @@ class AEScreenGenerateCodeFragment : AEScreenBaseFragment<AEScreenGenerateCode, 
         return binding.root
     }
 
-    override fun getViewModel(): GenerateCodeScreenHolder = screenViewModel
+    override val viewModel: GenerateCodeScreenHolder
+        get() = screenViewModel
 
     override fun onScreenCreated(savedInstanceSate: Bundle?) {
         super.onScreenCreated(savedInstanceSate)

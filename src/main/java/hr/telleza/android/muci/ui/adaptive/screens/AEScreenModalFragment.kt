@@ -32,13 +32,12 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
 
     /**
      * Resolved lazily with the current screen as parameter, so screen must be set (as create does)
-     * before getViewModel is first called in createView.
+     * before viewModel is first read in createView.
      */
-    private val viewModel: Lazy<ModalScreenHolder> = viewModel { parametersOf(screen) }
+    private val viewModelLazy: Lazy<ModalScreenHolder> = viewModel { parametersOf(screen) }
 
-    public override fun getViewModel(): ModalScreenHolder {
-        return viewModel.value
-    }
+    public override val viewModel: ModalScreenHolder
+        get() = viewModelLazy.value
 
     lateinit var binding: AbstractScreenModalBinding
 
@@ -51,7 +50,7 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
         // attaches it.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_adaptive_screen_modal, container, false)
 
-        binding.setViewModel(getViewModel())
+        binding.setViewModel(viewModel)
 
         binding.setFragment(this)
 
@@ -94,7 +93,7 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
         if (aa != null) {
             binding.iconImage.setOnClickListener { v -> onActionClick(this@AEScreenModalFragment, aa, v) }
         }
-        getViewModel().actions.actionEvent.observe(
+        viewModel.actions.actionEvent.observe(
             this@AEScreenModalFragment,
             object : Observer<SingleEvent<*>?> {
                 override fun onChanged(data: SingleEvent<*>?) {

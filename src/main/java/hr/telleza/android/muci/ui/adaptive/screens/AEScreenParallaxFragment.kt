@@ -42,21 +42,22 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
         set(value) {
             field = value
             // Keeps the view model's model in step. Null clears it.
-            getViewModel().setHeaderModel(value?.model)
+            viewModel.setHeaderModel(value?.model)
         }
     private var pinnedElement: ElementView? = null
         set(value) {
             field = value
-            getViewModel().setPinnedModel(value?.model)
+            viewModel.setPinnedModel(value?.model)
         }
     var footerElement: ElementView? = null
         set(value) {
             field = value
-            getViewModel().setFooterModel(value?.model)
+            viewModel.setFooterModel(value?.model)
         }
 
     private val screenViewModel: ParallaxScreenHolder by viewModel { parametersOf(screen) }
-    override fun getViewModel(): ParallaxScreenHolder = screenViewModel
+    override val viewModel: ParallaxScreenHolder
+        get() = screenViewModel
 
     private var titleShown: Boolean = false
 
