@@ -45,8 +45,7 @@ class ProductDetailsDialog : BaseFullScreenDialog<ProductDetailsBinding>() {
     private var adapter: Adapter? = null
     private var decryptedData: String? = null
 
-    override val layoutResId: Int
-        get() = LayoutIds.dialog_product_details
+    override fun getLayoutResId(): Int = LayoutIds.dialog_product_details
 
     override val styleResId: Int
         get() = StyleIds.fullScreenDialogTheme
