@@ -30,15 +30,15 @@ object ScreenFragmentFactory : AEScreenFactory {
 		// cast. Unknown names throw.
 		return when (screen.typeName) {
 			"AEScreenPanel" -> AEScreenPanelFragment.newInstance(screen as AEScreenPanel, screenData)
-			"AEScreenBottomNavigation" -> AEScreenBottomNavigationFragment.newInstance(
+			"AEScreenBottomNavigation" -> AEScreenBottomNavigationFragment.create(
 				screen as AEScreenBottomNavigation,
 				screenData
 			)
-			"AEScreenGenerateCode" -> AEScreenGenerateCodeFragment.newInstance(
+			"AEScreenGenerateCode" -> AEScreenGenerateCodeFragment.create(
 				screen as AEScreenGenerateCode,
 				screenData
 			)
-			"AEScreenModal" -> AEScreenModalFragment.newInstance(
+			"AEScreenModal" -> AEScreenModalFragment.create(
 				screen as AEScreenModal,
 				screenData,
 				context
@@ -51,7 +51,7 @@ object ScreenFragmentFactory : AEScreenFactory {
 				screen as AEScreenSwipeableHeaders,
 				screenData
 			)
-			"AEScreenParallax" -> AEScreenParallaxFragment.newInstance(
+			"AEScreenParallax" -> AEScreenParallaxFragment.create(
 				screen as AEScreenParallax,
 				screenData
 			)
