@@ -8,7 +8,7 @@ import android.os.CountDownTimer
 import java.lang.ref.WeakReference
 
 @Suppress("unused")
-class SmsBroadcastReceiver : BroadcastReceiver() {
+class SmsBroadcastReceiver() : BroadcastReceiver() {
 
 	interface SmsCallback {
 		fun onCountdownFinished()
