@@ -199,7 +199,7 @@ abstract class BaseFragment<LAYOUT_BINDING : ViewDataBinding> : Fragment() {
             NavAction.Dismiss -> {
                 context?.let {
                     // Dismiss only refreshes the widgets, and any other event is ignored.
-                    FastCheckWidget.updateWidgets(it)
+                    FastCheckWidget.requestWidgetUpdate(it)
                 }
             }
             else -> {

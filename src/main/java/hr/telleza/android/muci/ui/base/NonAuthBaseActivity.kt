@@ -245,13 +245,13 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
 
     fun logoutWithData(data: KeyValuePair) {
         // If login is required but the application is not available, nothing happens.
-        if (AppSettings.application(this).isLoginRequired() && AppSettings.application(this).isAvailable()) {
+        if (AppSettings.application(this).isLoginRequired && AppSettings.application(this).isAvailable()) {
             AppSettings.application(this).performLogout(
                 this,
                 Bundle().apply {
                     putString(data.getKey(), data.value)
                 })
-        } else if (!AppSettings.application(this).isLoginRequired()) {
+        } else if (!AppSettings.application(this).isLoginRequired) {
             startTokenFlow(data)
         }
     }
@@ -268,6 +268,6 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
     }
 
     private fun requestLocation() {
-        LocationLiveData(this).observe(this) { UciBaseApplication.from(this).setLastLocation(it) }
+        LocationLiveData(this).observe(this) { UciBaseApplication.from(this).lastLocation = it }
     }
 }
