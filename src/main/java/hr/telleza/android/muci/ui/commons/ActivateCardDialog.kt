@@ -15,8 +15,8 @@ import hr.telleza.android.muci.ui.widget.CustomTextInputLayout.Validation.Valida
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionActivateCard
 import org.koin.android.ext.android.getKoinScope
 import res.LayoutIds
-import res.StyleIds
-import res.ViewIds
+import app.flags.StyleIds
+import app.flags.ViewIds
 import app.utils.AppSettings
 
 /**
@@ -31,10 +31,10 @@ class ActivateCardDialog :
             this.data = data
             this.setEnterTransition(
                 TransitionSet().apply {
-                    this.g0(300L)
-                    this.q0(
+                    this.setDuration(300L)
+                    this.addTransition(
                         Slide().apply {
-                            this.d(ViewIds.slideTarget)
+                            this.addTarget(ViewIds.slideTarget)
                         }
                     )
                 }
@@ -225,7 +225,7 @@ class ActivateCardDialog :
         )
     }
 
-    override fun getLayoutResId() = LayoutIds.dialogActivateCard
+    override fun getLayoutResId() = LayoutIds.dialog_activate_card
 
     override fun getStyleResId() = StyleIds.fullScreenDialog
 

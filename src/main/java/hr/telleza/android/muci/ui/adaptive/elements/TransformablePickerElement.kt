@@ -12,7 +12,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AbstractPickerItem
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.ui.ViewHelpers
+import app.ui.setStyledText
 import app.model.ElementView
 
 /**
@@ -45,7 +45,7 @@ abstract class TransformablePickerElement(
         override fun bindItem(item: AbstractPickerItem) {
             super.bindItem(item)
             val title = getItemTitle(item)
-            itemBinding?.titleView?.let { ViewHelpers.setStyledText(it, title) }
+            itemBinding?.titleView?.let { it.setStyledText(title) }
             itemBinding?.titleView?.visibility = if (title == null) View.GONE else View.VISIBLE
             // On rebinding, the new element replaces the old one at the same slot, so contents
             // holds one element per holder.
@@ -63,9 +63,9 @@ abstract class TransformablePickerElement(
             }
             // The frame is cleared so only the current element's view is shown.
             itemBinding?.frame?.removeAllViews()
-            itemBinding?.frame?.addView(content.getView())
+            itemBinding?.frame?.addView(content.view)
 
-            (content.getView() as? ViewSwitcher)?.apply {
+            (content.view as? ViewSwitcher)?.apply {
                 // Lets switcher children draw outside their bounds.
                 clipToPadding = false
                 clipChildren = false
@@ -152,7 +152,7 @@ abstract class TransformablePickerElement(
             // The selected item's own key-value pairs are also published, each as a separate
             // change.
             items.firstOrNull { it.id == value }?.keyValuePairs?.forEach {
-                screen.presenter.valueChangeHandler.onValueChanged(it.key, it.value, s)
+                screen.presenter.valueChangeHandler.onValueChanged(it.getKey(), it.value, s)
             }
         }
     }

@@ -1,5 +1,8 @@
 package hr.telleza.android.muci.ui.adaptive.screens
 
+import androidx.core.graphics.drawable.toBitmap
+import com.google.android.material.color.MaterialColors
+import androidx.core.content.ContextCompat
 import app.ui.binding.BottomNavBindingBase
 import android.content.Context
 import android.graphics.Color
@@ -20,17 +23,17 @@ import image.DrawableResult
 import image.ImageFactory
 import app.flags.ColorIds
 import app.flags.DimenIds
-import resources.ViewIds
+import app.flags.ViewIds
 import app.di.StartupTask
 import imageloading.ImageRequestBuilder
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
-import extensions.addFragmentToChild
-import extensions.clearChildFragment
-import extensions.detachFromChild
+import app.extensions.addFragmentToChild
+import app.extensions.clearChildFragment
+import app.extensions.detachFromChild
 import extensions.findPresenter
 import extensions.setOffsets
-import extensions.showChildFragment
+import app.extensions.showChildFragment
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.ae.core.screens.ScreenFragmentFactory
@@ -57,9 +60,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.rpc.ActionFactory
 import screens.BottomNavigationScreenHolder
 import screens.MenuItemIconObserver
-import drawables.copyDrawable
-import drawables.recolorPixels
-import v1.b
+import app.utils.copyDrawable
+import app.utils.recolorPixels
 import kotlin.properties.Delegates
 
 /**
@@ -85,7 +87,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
      * Keyed by menu index. A navigate-tab action whose tag matches no screen action is stored
      * under -1.
      */
-    private val tabFragments = HashMap<Int, AEScreenFragment>()
+    private val tabFragments = HashMap<Int, AEScreenFragment<*, *>>()
     private val tabTags = HashMap<Int, String>()
     /**
      * Data kept from tabs dropped in handleNavigateOnTag, keyed by tag. navigateToTab removes it
@@ -235,8 +237,8 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
             // A supplied screen manager containing this tag replaces the cached fragment, so
             // openTab builds from the manager.
             if (index >= 0) {
-                action.screenManager?.items?.find {
-                    (it as? AEScreenAbstract)?.tag == action.tag
+                action.getScreenManager()?.items?.find {
+                    (it as? AEScreenAbstract)?.getTag() == action.tag
                 }?.let {
                     tabFragments -= index
                 }
@@ -312,7 +314,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
             val validTags: List<String?> = tabFragments
                 .filterKeys { it >= 0 }
                 .map { it.value.screen.tag }
-            val fragmentTag = (fragment as? AEScreenFragment)?.screen?.tag
+            val fragmentTag = (fragment as? AEScreenFragment<*, *>)?.screen?.tag
             !validTags.contains(fragmentTag)
         }.forEach { clearChildFragment(it) }
         // Cached tabs are detached, not removed, so they can be shown again without reloading.
@@ -346,22 +348,22 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
                         tag = tag)
                     // Runs before onScreenShown.
                     actionTab.tabAction?.also { handleAction(it) }
-                    (target as AEScreenFragment).onScreenShown()
+                    (target as AEScreenFragment<*, *>).onScreenShown()
                 }
             }
 
-        } else if (actionTab.screenManager == null) {
+        } else if (actionTab.getScreenManager() == null) {
             // Nothing cached and no manager supplied, so the screen is fetched.
             navigateToTab(actionTab, tabIndex)
         } else {
             selectedTab = tabIndex
-            actionTab.screenManager?.also { manager ->
+            actionTab.getScreenManager()?.also { manager ->
                 showScreenManager(manager, actionTab.pairs)
                 actionTab.tabAction?.also { handleAction(it) }
                 // Menu tabs drop the manager after use, so later visits hit the cache or refetch.
                 // The off-menu tab keeps it because index -1 never uses the cache path.
                 if (tabIndex != -1) {
-                    actionTab.screenManager = null
+                    actionTab.setScreenManager(null)
                 }
             }
         }
@@ -412,10 +414,10 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
         return if (badge != null) {
             // parseColor throws IllegalArgumentException for a malformed color string.
             val lightness = Color.parseColor(badge.color)
-            val darkness = s7.a_2.b(context, DimenIds.marginId, 0)
+            val darkness = MaterialColors.getColor(context, DimenIds.marginId, 0)
             val badged = icon.copyDrawable(context)
             // The badge path returns null when the copy or bitmap is unavailable.
-            val bitmap = badged?.b()
+            val bitmap = badged?.toBitmap()
             bitmap?.let { bmp ->
                 recolorPixels(bmp, lightness, darkness)
                 BitmapDrawable(context.resources, bmp)
@@ -424,7 +426,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
             // Without a badge, the checked icon is a tinted copy; the unchecked state keeps the
             // loaded drawable.
             icon.copyDrawable(context)?.apply {
-                setTint(s1.a_2.b(context, ColorIds.iconTint))
+                setTint(ContextCompat.getColor(context, ColorIds.iconTint))
             }
         }
     }
@@ -440,7 +442,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
         tabData.remove(action.tag)?.also { plainPairs += it }
         action.pairs?.let { plainPairs += it }
         action.values?.forEach {
-            plainPairs += KeyValuePair(it, settings.getResolver().resolve(it, action.pairs))
+            plainPairs += KeyValuePair(it, settings.resolver.resolve(it, action.pairs))
         }
 
         action.encryptionInfo?.let { ei ->
@@ -483,25 +485,25 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
         val aeScreen = items[0] as AEScreenAbstract
         pairs?.let { screenData.setPendingData(it) }
         // An existing fragment with the same tag is removed first, so the add does not leave two.
-        childFragmentManager.findFragmentByTag(aeScreen.tag)?.also {
+        childFragmentManager.findFragmentByTag(aeScreen.getTag())?.also {
             clearChildFragment(it)
         }
         removeStaleFragments()
         val data = AEScreenData(manager, 0)
         val fragment = provider.getScreenFactory().createFragment(aeScreen, data, requireContext())
         tabFragments[selectedTab] = fragment
-        tabTags[selectedTab] = aeScreen.tag
+        tabTags[selectedTab] = aeScreen.getTag()
         checkMenuItem(selectedTab)
         addFragmentToChild(
             viewId = ViewIds.fragmentContainer,
             fragment = fragment,
             isSingle = selectedTab > 0,
-            tag = aeScreen.tag)
+            tag = aeScreen.getTag())
         fragment.onScreenShown()
         viewModel.setDelegate(fragment.viewModel)
     }
 
-    private fun getCurrentFragment(): AEScreenFragment? =
+    private fun getCurrentFragment(): AEScreenFragment<*, *>? =
         tabFragments.entries.firstOrNull { it.value.isVisible }?.value
             ?: tabFragments.entries.firstOrNull()?.value
 

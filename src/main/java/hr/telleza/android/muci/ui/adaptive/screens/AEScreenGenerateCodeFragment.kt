@@ -77,12 +77,13 @@ class AEScreenGenerateCodeFragment : AEScreenBaseFragment<AEScreenGenerateCode, 
     private val analyticsProvider by analyticsProviderLazy
 
     override fun createView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceSate: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.generate_code_view, parent, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_adaptive_screen_generate_code, parent, false)
         binding.screen = this
         return binding.root
     }
 
-    override fun getViewModel(): GenerateCodeScreenHolder = screenViewModel
+    override val viewModel: GenerateCodeScreenHolder
+        get() = screenViewModel
 
     override fun onScreenCreated(savedInstanceSate: Bundle?) {
         super.onScreenCreated(savedInstanceSate)

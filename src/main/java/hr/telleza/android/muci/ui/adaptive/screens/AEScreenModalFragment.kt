@@ -25,20 +25,19 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.R
 import screens.ModalScreenHolder
-import app.utils.ContextUtils
-import x3.q_2
+import app.utils.getAnimatorDurationScale
+import androidx.transition.TransitionValues
 
 class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHolder>() {
 
     /**
      * Resolved lazily with the current screen as parameter, so screen must be set (as create does)
-     * before getViewModel is first called in createView.
+     * before viewModel is first read in createView.
      */
-    private val viewModel: Lazy<ModalScreenHolder> = viewModel { parametersOf(screen) }
+    private val viewModelLazy: Lazy<ModalScreenHolder> = viewModel { parametersOf(screen) }
 
-    public override fun getViewModel(): ModalScreenHolder {
-        return viewModel.value
-    }
+    public override val viewModel: ModalScreenHolder
+        get() = viewModelLazy.value
 
     lateinit var binding: AbstractScreenModalBinding
 
@@ -49,9 +48,9 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
     ): View {
         // Not attached to container here; the fragment returns binding.root and the framework
         // attaches it.
-        binding = DataBindingUtil.inflate(inflater, R.layout.abstract_screen_modal, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_adaptive_screen_modal, container, false)
 
-        binding.setViewModel(getViewModel())
+        binding.setViewModel(viewModel)
 
         binding.setFragment(this)
 
@@ -94,7 +93,7 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
         if (aa != null) {
             binding.iconImage.setOnClickListener { v -> onActionClick(this@AEScreenModalFragment, aa, v) }
         }
-        getViewModel().actions.actionEvent.observe(
+        viewModel.actions.actionEvent.observe(
             this@AEScreenModalFragment,
             object : Observer<SingleEvent<*>?> {
                 override fun onChanged(data: SingleEvent<*>?) {
@@ -170,19 +169,19 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
             fragment.screen = screen
             fragment.screenData = screenData
             // When animations are disabled in system settings, no enter transition is set.
-            if (ContextUtils.getAnimatorDurationScale(context) > 0) {
+            if (getAnimatorDurationScale(context) > 0) {
                 val transitionSet = TransitionSet()
-                transitionSet.g0(300)
+                transitionSet.setDuration(300)
                 // The alpha transition is added only for dismissible modals; the slide is always
                 // added.
                 if (screen.dismissible) {
                     val alphaVisibility = AlphaVisibility()
-                    alphaVisibility.d(R.id.frame_container)
-                    transitionSet.q0(alphaVisibility)
+                    alphaVisibility.addTarget(R.id.frame_container)
+                    transitionSet.addTransition(alphaVisibility)
                 }
                 val slide = Slide()
-                slide.d(R.id.frame_container)
-                transitionSet.q0(slide)
+                slide.addTarget(R.id.frame_container)
+                transitionSet.addTransition(slide)
                 fragment.enterTransition =
                     transitionSet
             }
@@ -194,14 +193,14 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
     class AlphaVisibility : Visibility() {
         override fun onAppear(
             sceneRoot: ViewGroup,
-            startValues: q_2?,
+            startValues: TransitionValues?,
             startVisibility: Int,
-            endValues: q_2?,
+            endValues: TransitionValues?,
             endVisibility: Int
         ): Animator? {
             // Alpha goes from 1 to 1, so the view stays fully opaque while the slide runs.
-            return if (endValues != null && endValues.b != null) ObjectAnimator.ofFloat(
-                endValues.b,
+            return if (endValues != null && endValues.view != null) ObjectAnimator.ofFloat(
+                endValues.view,
                 View.ALPHA,
                 1f,
                 1f
@@ -216,13 +215,13 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
 
         override fun onDisappear(
             sceneRoot: ViewGroup,
-            startValues: q_2?,
+            startValues: TransitionValues?,
             startVisibility: Int,
-            endValues: q_2?,
+            endValues: TransitionValues?,
             endVisibility: Int
         ): Animator? {
-            return if (endValues != null && endValues.b != null) ObjectAnimator.ofFloat(
-                endValues.b,
+            return if (endValues != null && endValues.view != null) ObjectAnimator.ofFloat(
+                endValues.view,
                 View.ALPHA,
                 1f,
                 1f

@@ -19,7 +19,7 @@ import app.ui.binding.HeaderItemBinding
 import app.ui.binding.HeaderPickerBindingBase
 import com.google.android.material.appbar.AppBarLayout
 import app.event.ResultListener
-import extensions.hasNonZeroSize
+import app.extensions.hasNonZeroSize
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ImageInfo
@@ -41,8 +41,8 @@ import org.koin.core.parameter.parametersOf
 import app.paging.RecyclerItemAdapter
 import app.paging.ViewPager2Bridge
 import screens.SwipeableHeadersScreenHolder
-import app.ui.ViewHelpers
-import app.prelogin.applyInsetsPadding
+import app.ui.dpToPx
+import app.ui.applyInsetsPadding
 
 class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableHeaders, SwipeableHeadersScreenHolder>(), AppBarLayout.OnOffsetChangedListener, RecyclerItemAdapter.ViewHolderManager<AEScreenSwipeableHeadersFragment.BaseViewHolder>, ResultListener {
 
@@ -60,7 +60,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
      * is made.
      */
     val logicKey: String?
-        get() = (screen as AEScreenSwipeableHeaders).primaryAction?.logic.let { (it as? LogicValue)?.lookupKey }
+        get() = (screen as AEScreenSwipeableHeaders).primaryAction?.getLogic().let { (it as? LogicValue)?.lookupKey }
 
     override val viewModel: SwipeableHeadersScreenHolder by viewModel { parametersOf(screen) }
 
@@ -118,9 +118,9 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
                     contentViews.add(it)
                 }
                 binding.mContainer.removeAllViews()
-                binding.mContainer.addView(it.getView())
+                binding.mContainer.addView(it.view)
 
-                (it.getView() as? ViewSwitcher)?.run {
+                (it.view as? ViewSwitcher)?.run {
                     // Lets the switcher's children draw outside its bounds.
                     clipChildren = false
                     clipToPadding = false
@@ -154,9 +154,9 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return if (viewType == 2) {
-            GenericHeaderViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.header_picker_base, parent, false))
+            GenericHeaderViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_header_generic_picker_item, parent, false))
         } else {
-            HeaderViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.header_item, parent, false))
+            HeaderViewHolder(DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_header_picker_item, parent, false))
         }
     }
 
@@ -176,9 +176,9 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
         // description arrive asynchronously.
         context?.let { ctx ->
             val image: ImageInfo? = if (showAlternate) {
-                (screen as AEScreenSwipeableHeaders).secondaryAction?.action?.image
+                (screen as AEScreenSwipeableHeaders).secondaryAction?.getAction()?.image
             } else {
-                (screen as AEScreenSwipeableHeaders).primaryAction?.action?.image
+                (screen as AEScreenSwipeableHeaders).primaryAction?.getAction()?.image
             }
             image?.let { info ->
                 ImageFactory.getLoader().load(info, ctx).into { result ->
@@ -278,8 +278,8 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
             it != -1
         }?.also {
             adapter.items.removeAt(it)
-            adapter.r(it)
-            adapter.n(it, adapter.items.size)
+            adapter.notifyItemRemoved(it)
+            adapter.notifyItemRangeChanged(it, adapter.items.size)
         }
     }
 
@@ -291,14 +291,14 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
             it != -1
         }?.also {
             adapter.items[it] = pickerItem
-            adapter.l(it)
+            adapter.notifyItemChanged(it)
         }
     }
 
     override fun applyPickerOperations(actionPickerOperation: ActionPickerOperation) {
         // Only operations keyed to this screen's tag are applied here, in list order. A replace
         // that follows a delete of the same id finds nothing. Unknown operation types are skipped.
-        if (actionPickerOperation.key == (screen as AEScreenSwipeableHeaders).tag) {
+        if (actionPickerOperation.key == (screen as AEScreenSwipeableHeaders).getTag()) {
             actionPickerOperation.operations.forEach {
                 when (it.typeName) {
                     "PickerItemOperationReplace" -> {
@@ -328,9 +328,9 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
          */
         fun onToggleActionClick(fragment: AEScreenSwipeableHeadersFragment) {
             (if (fragment.showAlternate) {
-                (fragment.screen as AEScreenSwipeableHeaders).secondaryAction?.action
+                (fragment.screen as AEScreenSwipeableHeaders).secondaryAction?.getAction()
             } else {
-                (fragment.screen as AEScreenSwipeableHeaders).primaryAction?.action
+                (fragment.screen as AEScreenSwipeableHeaders).primaryAction?.getAction()
             })?.let {
                 fragment.handleAction(it)
             }
@@ -380,13 +380,13 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate<AEScreenSwipeableHeadersBinding>(inflater, R.layout.fragment_swipeable_headers, container, false).also {
+        binding = DataBindingUtil.inflate<AEScreenSwipeableHeadersBinding>(inflater, R.layout.fragment_adaptive_screen_swipeable_headers, container, false).also {
             it.fragment = this
         }
 
         (screen as AEScreenSwipeableHeaders).element?.let {
             currentElement = provider.resolveFactory().create(this, it, binding.frame)
-            binding.frame.addView(currentElement!!.getView())
+            binding.frame.addView(currentElement!!.view)
         }
         binding.toolbar.apply {
             setActionHandler(this@AEScreenSwipeableHeadersFragment)
@@ -402,13 +402,13 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
         // inset in edge-to-edge mode. At density 2 with a 48 px inset, that gives 416 + 48 = 464
         // px.
         ViewCompat.setOnApplyWindowInsetsListener(binding.collapsingToolbar) { v, insets ->
-            val statusBar = insets.getInsets(WindowInsetsCompat.Type.g() or WindowInsetsCompat.Type.a())
+            val statusBar = insets.getInsets(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout())
             (binding.toolbar.layoutParams as? ViewGroup.MarginLayoutParams)?.also {
                 it.topMargin = statusBar.top
                 binding.toolbar.layoutParams = it
             }
             context?.let {
-                val height = ViewHelpers.dpToPx(208, it) + if (AppConfig.isEdgeToEdge()) statusBar.top else 0
+                val height = dpToPx(208, it) + if (AppConfig.isEdgeToEdge()) statusBar.top else 0
                 binding.constraintContainer.layoutParams.height = height
                 binding.collapsingToolbar.layoutParams = binding.collapsingToolbar.layoutParams.apply {
                     this.height = height
