@@ -12,7 +12,7 @@ import android.widget.CompoundButton
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import app.ui.binding.LbsBaseBinding
-import extensions.showPopup
+import app.extensions.showPopup
 import hr.telleza.android.kommons.stub.JobExecutor
 import hr.telleza.android.muci.R
 import hr.telleza.android.muci.ui.base.AuthBaseActivity
@@ -21,15 +21,16 @@ import hr.telleza.android.muci.ui.widget.lbs.LBSPanelLayout
 import hr.telleza.android.muci.ui.widget.lbs.LBSSearchView
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import insets.applyInsetsPadding
+import app.ui.applyInsetsPadding
 import app.icons.MapsSetup
-import maps.defaultLocation
+import app.icons.defaultLocation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import poi.PoiItem
 import app.services.ServiceListAdapter
 import app.ui5.ButtonLabelDrawable
 import app.ui5.NavAction
-import utils.ContextUtils
+import app.utils.hideKeyboardFromActivity
+import app.utils.isGpsEnabled
 import utils.appSettings
 import app.poi.map.LbsViewModel
 
@@ -172,9 +173,9 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
         override fun onStateChangeEnd(view: LBSPanelLayout, userInitiated: Boolean, previousPanelState: LBSPanelLayout.PanelState) {
             // Anchor point as a fraction of the slide range. For example, anchored 400, collapsed
             // 100 and range 600 give 0.5. The float conversion keeps this from truncating to 0.
-            val ratio = (view.getAnchoredHeight() - view.getCollapsedHeight()) / view.getSlideRange().toFloat()
-            view.setAnchorPoint(ratio)
-            mBinding.buttonWebsite.translationY = view.getAnchoredViewBottom().toFloat()
+            val ratio = (view.anchoredHeight - view.collapsedHeight) / view.slideRange.toFloat()
+            view.anchorPoint = ratio
+            mBinding.buttonWebsite.translationY = view.anchoredViewBottom.toFloat()
 
             if (userInitiated) {
                 lbsViewModel.onPanelTransition(previousPanelState)
@@ -185,8 +186,8 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
         override fun onPanelSlide(view: LBSPanelLayout, offset: Int) {
             // The website button follows the panel only up to the anchor, keeping its bottom edge
             // on the anchored view's bottom.
-            if (view.getSlideOffset() <= view.getAnchorPoint()) {
-                mBinding.buttonWebsite.translationY = view.getAnchoredViewBottom() - mBinding.buttonWebsite.height.toFloat()
+            if (view.slideOffset <= view.anchorPoint) {
+                mBinding.buttonWebsite.translationY = view.anchoredViewBottom - mBinding.buttonWebsite.height.toFloat()
             }
         }
 
@@ -202,14 +203,14 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
             // The overlay covers the search panel while it moves and after it stops. It is hidden
             // only once the change has settled.
             mBinding.searchPanel.getSearchOverlay().visibility = View.VISIBLE
-            ContextUtils.hideKeyboardFromActivity(this@LBSActivity)
+            hideKeyboardFromActivity(this@LBSActivity)
             mBinding.searchPanel.clearFocus()
 
             if (userInitiated) {
                 lbsViewModel.onPanelCollapsed(previousPanelState)
             }
 
-            lbsViewModel.setPanelState(previousPanelState)
+            lbsViewModel.panelState = previousPanelState
         }
 
         override fun onStateChangeEnd(view: LBSPanelLayout, userInitiated: Boolean, previousPanelState: LBSPanelLayout.PanelState) {
@@ -217,17 +218,17 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
             mBinding.searchPanel.getSearchOverlay().setOnClickListener(this@LBSActivity)
             mBinding.searchPanel.getSearchOverlay().visibility = View.VISIBLE
 
-            ContextUtils.hideKeyboardFromActivity(this@LBSActivity)
+            hideKeyboardFromActivity(this@LBSActivity)
             mBinding.searchPanel.clearFocus()
             // Keeps map content clear of the collapsed panel.
-            mapFragment.setBottomPadding(view.getCollapsedHeight())
+            mapFragment.setBottomPadding(view.collapsedHeight)
 
             if (userInitiated) {
                 lbsViewModel.onPanelExpanded(previousPanelState)
 
             }
 
-            lbsViewModel.setPanelState(previousPanelState)
+            lbsViewModel.panelState = previousPanelState
         }
 
         override fun onStateChangeSettled(userInitiated: Boolean, previousPanelState: LBSPanelLayout.PanelState) {
@@ -237,7 +238,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
                 lbsViewModel.onPanelHidden(previousPanelState)
             }
 
-            lbsViewModel.setPanelState(previousPanelState)
+            lbsViewModel.panelState = previousPanelState
         }
     }
 
@@ -398,7 +399,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
         val latLng = defaultLocation()
         // With GPS on, the origin is omitted and Google Maps starts from the device's current
         // location. Otherwise the default location is sent as the origin.
-        val origin = if (ContextUtils.isGpsEnabled(this)) ""
+        val origin = if (isGpsEnabled(this)) ""
         else "&origin=${latLng.latitude},${latLng.longitude}"
 
         val destination = "&destination=${poiItem.latitude},${poiItem.longitude}"
@@ -424,9 +425,9 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
      */
     private fun updateSelectedPoi(poiItem: PoiItem?) {
         val previous = lbsViewModel.selectedPoi
-        previous?.setSelected(false)
-        poiItem?.setSelected(true)
-        lbsViewModel.setSelectedPoi(poiItem)
+        previous?.selected = false
+        poiItem?.selected = true
+        lbsViewModel.selectedPoi = poiItem
         mapFragment.refreshPois(listOfNotNull(previous, poiItem))
     }
 

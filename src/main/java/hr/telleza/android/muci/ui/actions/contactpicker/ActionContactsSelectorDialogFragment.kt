@@ -15,14 +15,14 @@ import app.flags.StringIds
 import app.flags.StyleIds2
 import app.ui.binding.ContactsPickerBinding
 import app.utils.AppSettings
-import app.utils.ContextUtils
+import app.utils.resolveLayoutId
 import app.ui5.ButtonLabelDrawable
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.muci.ui.base.BaseFullScreenDialog
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionContactsSelectorDialog
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CommunityContact
 import image.ImageFactory
-import views.setVisibleOrGone
+import app.binding.ViewBindings
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,7 +41,7 @@ class ActionContactsSelectorDialogFragment :
     override val styleResId: Int
         get() = StyleIds2.fullScreenStyle
 
-    var screenFragment: AEScreenFragment? = null
+    var screenFragment: AEScreenFragment<*, *>? = null
     lateinit var action: ActionContactsSelectorDialog
 
     /**
@@ -61,13 +61,13 @@ class ActionContactsSelectorDialogFragment :
     }
 
     private val emptyLayoutResId: Int
-        get() = ContextUtils.resolveLayoutId(StringIds.contactsEmptyPlaceholder, resources, 1)
+        get() = resolveLayoutId(StringIds.contactsEmptyPlaceholder, resources, 1)
 
     fun withAction(action: ActionContactsSelectorDialog) = this.also {
         it.action = action
     }
 
-    fun withScreenFragment(screenFragment: AEScreenFragment?) = this.also {
+    fun withScreenFragment(screenFragment: AEScreenFragment<*, *>?) = this.also {
         it.screenFragment = screenFragment
     }
 
@@ -84,9 +84,9 @@ class ActionContactsSelectorDialogFragment :
             activity.setSupportActionBar(binding.toolbar)
 
             activity.supportActionBar?.also { actionBar ->
-                actionBar.x("")
-                actionBar.u(true)
-                actionBar.v(ButtonLabelDrawable(requireContext()))
+                actionBar.setTitle("")
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setHomeAsUpIndicator(ButtonLabelDrawable(requireContext()))
             }
         }
 
@@ -117,14 +117,14 @@ class ActionContactsSelectorDialogFragment :
         viewModel.loaded.observe(viewLifecycleOwner) { dialog.dismiss() }
 
         viewModel.items.observe(viewLifecycleOwner) {
-            adapter.setItems(it)
+            adapter.items = it
 
             // The list and search field are hidden for an empty result only when a placeholder
             // exists. Without one they stay visible.
             if (emptyLayoutResId != 0) {
-                binding.searchView.setVisibleOrGone(!it.isEmpty())
-                binding.list.setVisibleOrGone(!it.isEmpty())
-                binding.emptyPlaceHolder.setVisibleOrGone(it.isEmpty())
+                ViewBindings.setVisibleOrGone(binding.searchView, !it.isEmpty())
+                ViewBindings.setVisibleOrGone(binding.list, !it.isEmpty())
+                ViewBindings.setVisibleOrGone(binding.emptyPlaceHolder, it.isEmpty())
             }
         }
 

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import databinding.AdapterFrameTitleBinding
 import app.ui.binding.ListBinding
-import app.ui.ViewHelpers
+import app.ui.dpToPxInt
 import hr.telleza.android.muci.ui.widget.CirclePageIndicator
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
@@ -40,7 +40,7 @@ class AESimplePickerPresenter(
     override var pagerIndicator: CirclePageIndicator? = null
 
     override val binding: ListBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(screen.getContext()), R.layout.adapter_list, parent, false
+        LayoutInflater.from(screen.getContext()), R.layout.element_ae_simple_picker, parent, false
     )
 
     override val transformEnabled: Boolean = true
@@ -79,7 +79,7 @@ class AESimplePickerPresenter(
         return if (firstItem is AEPromoBannerCompact) {
             if (items.size > 1) 0.75f else 1f
         } else if (firstItem is AEPromoBannerSquare && items.size != 1) {
-            ViewHelpers.dpToPxInt(216, context) / f
+            dpToPxInt(216, context) / f
         } else {
             1f
         }
@@ -135,17 +135,17 @@ class AESimplePickerPresenter(
                 override fun checkLayoutParams(lp: RecyclerView.LayoutParams): Boolean {
                     // The item width is t0() minus padding_standard on both sides. Returning true
                     // accepts every layout params object after resizing it.
-                    val width = t0() - 2 * this@with.context.resources.getDimension(R.dimen.padding_standard)
+                    val width = width - 2 * this@with.context.resources.getDimension(R.dimen.padding_standard)
                     lp.width =
                         (width * computeScale(width, this@with.context)).toInt()
                     return true
                 }
             }
-            u_2().b(this@with)
+            PagerSnapHelper().attachToRecyclerView(this@with)
 
             // The item count is passed as a value here, so later list changes do not reach this
             // decoration.
-            i(
+            addItemDecoration(
                 SpaceItemDecoration(
                     context.resources.getDimension(R.dimen.padding_minimal).toInt(),
                     items.size
