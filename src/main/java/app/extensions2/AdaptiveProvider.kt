@@ -3,17 +3,17 @@ package app.extensions2
 import android.graphics.Color
 import app.action.ActionContext
 import app.image.ImageRequestBuilder
-import app.model.ElementFactory
 import app.typeface.TypefaceProvider
-import hr.telleza.android.ae.core.screens.ScreenFragmentFactory
 
 /**
- * What the adaptive screens and their helpers ask of the app: the element and fragment factories,
- * fonts, colours by name, the image loader. The app's AppComponent implements it.
+ * What the adaptive screens and their helpers ask of the app: the element factory, fonts, colours
+ * by name, the image loader. The app's AppComponent implements it. The factories are reached
+ * through app.model's elementFactory() and the screens package's fragmentFactory, so that the
+ * image and text helpers do not depend on the element views.
  */
 interface AdaptiveProvider {
-    /** The factory that builds each element's view. */
-    val store: ElementFactory
+    /** The factory that builds each element's view (an app.model.ElementFactory). */
+    val store: Any
 
     /** Fonts. */
     val sessionManager: TypefaceProvider
@@ -26,16 +26,6 @@ interface AdaptiveProvider {
     fun getTypefaceProvider(): TypefaceProvider = sessionManager
 
     fun getImageSettings(): ImageRequestBuilder = navigationHost
-
-    fun elementFactory(): ElementFactory = store
-
-    fun getFactory(): ElementFactory = store
-
-    /** The factory that builds the fragment of each screen type. */
-    val fragmentFactory: ScreenFragmentFactory
-        get() = hr.telleza.android.muci.ui.adaptive.screens.ScreenFragmentFactory
-
-    fun getScreenFactory(): ScreenFragmentFactory = fragmentFactory
 
     /** A hex colour ("#RRGGBB", "#AARRGGBB") or the name of a colour resource of the app. */
     fun getColorResolver(): ColorResolver = ColorResolver { value ->

@@ -13,6 +13,7 @@ import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.AEInteractive
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import app.ui.dpToPxInt
+import app.model.elementFactory
 
 abstract class AbstractGroupElement constructor(
     screen: ScreenView, model: AEGroupAbstract,

@@ -12,6 +12,7 @@ import app.screens.group.ConstraintDecorator
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AEDecoratorConstraint
 import hr.telleza.services.ae.core.android.model.AEGroupConstraint
+import app.model.getFactory
 
 /**
  * Constraint group view.

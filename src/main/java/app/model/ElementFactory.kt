@@ -1,6 +1,7 @@
 package app.model
 
 import android.view.ViewGroup
+import app.extensions2.AdaptiveProvider
 import app.group.AsyncGroupView
 import app.group.ConstraintGroupView
 import app.group.HorizontalGroupView
@@ -60,3 +61,10 @@ interface ElementFactory {
         }
     }
 }
+
+/** The factory that builds the elements' views, which the app hands out as the provider's store. */
+fun AdaptiveProvider.elementFactory(): ElementFactory = store as ElementFactory
+
+fun AdaptiveProvider.getFactory(): ElementFactory = elementFactory()
+
+val AdaptiveProvider.elementFactory: ElementFactory get() = elementFactory()

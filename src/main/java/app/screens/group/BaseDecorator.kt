@@ -15,6 +15,7 @@ import app.model.ElementView
 import image.ImageFactory
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AEDecorator
+import app.model.elementFactory
 
 open class BaseDecorator(
     screen: ScreenView,

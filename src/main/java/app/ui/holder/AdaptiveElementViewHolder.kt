@@ -10,6 +10,7 @@ import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.extended.LEAdaptiveElementEx
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LEAdaptiveElement
+import app.model.elementFactory
 
 class AdaptiveElementViewHolder (context: Context, override val binding: FrameContainerBinding, private val screen: ScreenView)
     : BaseListViewHolder(context, binding, screen) {

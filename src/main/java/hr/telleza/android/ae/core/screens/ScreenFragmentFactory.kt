@@ -1,6 +1,7 @@
 package hr.telleza.android.ae.core.screens
 
 import android.content.Context
+import app.extensions2.AdaptiveProvider
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import util.CompactMap
@@ -49,3 +50,9 @@ interface ScreenFragmentFactory {
         fun getPendingActions(): MutableMap<String, ActionAbstract> = actions
     }
 }
+
+/** The factory that builds the fragment of each screen type (the app has one). */
+val AdaptiveProvider.fragmentFactory: ScreenFragmentFactory
+    get() = hr.telleza.android.muci.ui.adaptive.screens.ScreenFragmentFactory
+
+fun AdaptiveProvider.getScreenFactory(): ScreenFragmentFactory = fragmentFactory

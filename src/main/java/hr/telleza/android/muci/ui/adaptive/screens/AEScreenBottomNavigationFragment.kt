@@ -63,6 +63,7 @@ import screens.MenuItemIconObserver
 import app.utils.copyDrawable
 import app.utils.recolorPixels
 import kotlin.properties.Delegates
+import hr.telleza.android.ae.core.screens.getScreenFactory
 
 /**
  * Hosts one menu item per screen action. The item id equals the action's index, and each tab's

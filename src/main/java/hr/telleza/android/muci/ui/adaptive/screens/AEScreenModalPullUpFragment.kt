@@ -39,6 +39,7 @@ import resources.R
 import screens.ModalPullUpScreenHolder
 
 import app.utils.hideKeyboardFromView
+import app.model.getFactory
 
 class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, ModalPullUpScreenHolder>() {
 

@@ -33,6 +33,7 @@ import screens.ParallaxScreenHolder
 import app.selection.DecoratedElement
 import java.lang.ref.WeakReference
 import java.util.LinkedList
+import app.model.elementFactory
 
 class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, ParallaxScreenHolder>(), ResultListener, AppBarLayout.OnOffsetChangedListener {
 
