@@ -78,19 +78,19 @@ class RadioInputView(
             val button = AppCompatRadioButton(screen.context).apply {
                 layoutParams =
                     RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(80.0f, context).toInt())
-                text = StyledTextParser.getInstance().toSpanned(it.getLabel())
+                text = StyledTextParser.getInstance().toSpanned(it.label)
 
                 // Generated ids are unique in the view hierarchy, so each map key names exactly
                 // one button.
                 val newId = View.generateViewId()
                 id = newId
-                radioIdValues[newId] = it.getItemId()
+                radioIdValues[newId] = it.id
             }
             binding.radioGroup.addView(button)
 
             // Preselects the item whose id equals the model value. If none matches, nothing is
             // checked.
-            if (model.value == it.getItemId())
+            if (model.value == it.id)
                 button.isChecked = true
         }
     }
@@ -130,7 +130,7 @@ class RadioInputView(
     override fun scrollToBottom() {
         // Scrolls to 80 dp past the container's bottom. Nothing happens if there is no enclosing
         // NestedScrollView.
-        binding.container.findParentOfType(NestedScrollView::class.java)?.V(
+        binding.container.findParentOfType(NestedScrollView::class.java)?.smoothScrollTo(
             0,
             binding.container.bottom + dpToPxInt(80, screen.requireContext())
         )

@@ -13,7 +13,7 @@ import app.logic.LogicEvaluator
 import app.logic.LogicResult
 import app.styledtext.StyledTextParser
 import app.ui.binding.SwitchRowBinding
-import app.views.setVisibleIf
+import androidx.core.view.isVisible
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEInputSwitch
 
@@ -56,7 +56,7 @@ class SwitchInputView(
     override fun onError(key: String, nn: String?) {
         binding.mSubtitle.apply {
             text = nn
-            setVisibleIf(!nn.isNullOrEmpty())
+            isVisible = !nn.isNullOrEmpty()
         }
     }
 

@@ -33,6 +33,17 @@ interface FormElement {
     /** Whether the input can take the focus or a selection now. */
     fun isSelectable(): Boolean = true
 
+    /** Called when the input becomes editable or read-only. */
+    fun onEditableChanged(editable: Boolean) {}
+
+    /** Whether the user changed the input since it was shown. */
+    val isModified: Boolean get() = false
+
+    /** Whether the input is to be shown in the form. */
+    fun shouldDisplay(): Boolean = true
+
+    fun scrollToBottom() {}
+
     val isEditable: Boolean get() = true
 
     fun isReadOnly(): Boolean = !isEditable
