@@ -32,7 +32,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
     
     lateinit var listAdapter: ElementListAdapter
     private var searchView: ParallaxSearchView? = null
-    override val binding: RecyclerBinding
+    final override val binding: RecyclerBinding
     private lateinit var loadMoreListener: LoadMoreListener
 
     override fun isEnabled() = true
@@ -123,10 +123,10 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
             // The filter text from the current data carries over only when search is enabled and
             // includeFilter is set; an empty value is not carried.
             val filterPair = listAdapter.consumedData.firstOrNull {
-                it.key == "productShelf/cashbackOffersFilterText"
+                it.getKey() == "productShelf/cashbackOffersFilterText"
             }
             if (filterPair != null && !filterPair.value.isNullOrEmpty()) {
-                data.putPair("productShelf/cashbackOffersFilterText", filterPair.value)
+                data.put("productShelf/cashbackOffersFilterText", filterPair.value)
             }
         }
         listAdapter.replaceData(data)
@@ -159,13 +159,13 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
             // Any earlier filter text is removed first so at most one such pair is sent; an empty
             // query just clears it.
             val filterPair = listAdapter.consumedData.firstOrNull {
-                it.key == "productShelf/cashbackOffersFilterText"
+                it.getKey() == "productShelf/cashbackOffersFilterText"
             }
             if (filterPair != null) {
                 data.remove(filterPair)
             }
             if (!query.isNullOrEmpty()) {
-                data.addPair(
+                data.putPair(
                     KeyValuePair(
                         "productShelf/cashbackOffersFilterText",
                         query
@@ -211,7 +211,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
     override fun bind() {
         super.bind()
         initAdapter()
-        listAdapter.setDataListener { kvs ->
+        listAdapter.dataListener = { kvs ->
             val version = if (kvs.containsKey("productShelf/cashbackOffersFilterText")) 1 else 0
             searchView?.setFilterActive(kvs.size > version)
         }
