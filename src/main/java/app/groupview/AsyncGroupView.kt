@@ -1,5 +1,6 @@
 package app.groupview
 
+import res.LayoutIds
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +17,7 @@ class AsyncGroupView(screen: ScreenView, override val model: AEGroupAsync, paren
      * Inflated without attaching to parent.
      */
     override val binding: FrameContainerBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(screen.context), R.layout.frame_container, parent, false
+        LayoutInflater.from(screen.context), LayoutIds.element_ae_group_async_uci, parent, false
     )
 
 

@@ -1,5 +1,6 @@
 package app.groupview
 
+import res.LayoutIds
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +18,7 @@ class AsyncProtectedGroupView(screen: ScreenView, override val model: AEGroupAsy
      * Inflated without attaching to parent.
      */
     override val binding: FrameContainerBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(screen.context), R.layout.frame_container, parent, false
+        LayoutInflater.from(screen.context), LayoutIds.element_ae_group_async_uci, parent, false
     )
 
 
