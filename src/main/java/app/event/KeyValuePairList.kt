@@ -83,7 +83,7 @@ class KeyValuePairList : ArrayList<KeyValuePair> {
 
     fun containsKey(key: String): Boolean {
         return any { item ->
-            key == item.key
+            key == item.getKey()
         }
     }
 
@@ -96,7 +96,7 @@ class KeyValuePairList : ArrayList<KeyValuePair> {
      */
     fun getValue(key: String, defaultValue: String?): String? {
         for (element in this) {
-            if (key == element.key) {
+            if (key == element.getKey()) {
                 return element.value
             }
         }
@@ -113,7 +113,7 @@ class KeyValuePairList : ArrayList<KeyValuePair> {
     }
 
     fun isSamePair(lhs: KeyValuePair, rhs: KeyValuePair): Boolean {
-        return (lhs === rhs) || (lhs.key == rhs.key)
+        return (lhs === rhs) || (lhs.getKey() == rhs.getKey())
     }
 
     fun lastIndexOfPair(element: KeyValuePair): Int {

@@ -9,6 +9,21 @@ public final class StringResources {
     public static final int statusClosed = R.string.statusClosed;
     public static final int statusOpen = R.string.statusOpen;
     public static final int titleFormat = R.string.titleFormat;
+    public static final int ok = R.string.ok;
+    public static final int cancelButton = R.string.cancelButton;
+    public static final int closeButton = R.string.closeButton;
+    public static final int connectionDialogTitle = R.string.connectionDialogTitle;
+    public static final int connectionDialogMessage = R.string.connectionDialogMessage;
+    public static final int locationsTitle = R.string.locationsTitle;
+    public static final int selectLocationTitle = R.string.selectLocationTitle;
+    public static final int navigateButton = R.string.navigateButton;
+    public static final int navigationDialogTitle = R.string.navigationDialogTitle;
+    public static final int navigationDialogMessage = R.string.navigationDialogMessage;
+    public static final int settingsButton = R.string.settingsButton;
+    public static final int field_required = R.string.field_required;
+    public static final int buttonLabel = R.string.buttonLabel;
+    public static final int poiOpen = R.string.poiOpen;
+    public static final int poiClosed = R.string.poiClosed;
 
     private StringResources() {
     }

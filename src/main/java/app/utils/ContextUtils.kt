@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import app.clipboard.ClipSensitivity
 import app.flags.StringResources
-import app.location.LocationUtils
+import location.LocationUtils
 
 fun isSamsungDevice(): Boolean {
     return Build.MANUFACTURER.equals("samsung", ignoreCase = true)
@@ -90,7 +90,7 @@ fun isGpsEnabled(context: Context): Boolean {
 
 fun isLocationEnabled(context: Context): Boolean {
     val lm = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
-    return lm?.let { LocationUtils.isEnabled(it) } ?: false
+    return lm?.let { LocationUtils.isLocationEnabled(it) } ?: false
 }
 
 fun getImmutableFlag(): Int = PendingIntent.FLAG_IMMUTABLE
