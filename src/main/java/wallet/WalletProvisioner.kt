@@ -97,7 +97,7 @@ object WalletProvisioner {
          * The flag is cleared only on success, so syncFcmTokenIfChanged tries again on a later
          * call after a failure.
          */
-        override fun onSuccess() { AppSettings.from(context).preferences.edit().remove("fcmTokenChanged").apply() }
+        override fun onSuccess() { AppSettings.from(context).pref.edit().remove("fcmTokenChanged").apply() }
     }
 
     private class StoredTokenRegisterListener(private val function: (() -> Unit)?) : MeaListener {
@@ -240,7 +240,7 @@ object WalletProvisioner {
         } catch (_: Exception)  { null;  }
     }
 
-    internal fun getMeaId(context: Context, cardId: String): String? { return BulBankApplication[context].storage.getString(cardId, null) }
+    internal fun getMeaId(context: Context, cardId: String): String? { return BulBankApplication.get(context).storage.getString(cardId, null) }
 
     /**
      * Returns the first ";"-separated id whose card is the contactless default. Each id lookup
@@ -268,7 +268,7 @@ object WalletProvisioner {
             // A stored push token is used when present. Otherwise the token is fetched, stored and
             // used, with "" if it is null. When already registered, only the default card and the
             // callback run. On NotInitializedException the callback is never invoked.
-            if (!MeaTokenPlatform.isRegistered()) PushNotificationHandler.getPushToken(context)?.let { MeaTokenPlatform.register(it, BulBankApplication[context].currentLanguage, StoredTokenRegisterListener(function)) } ?: provideCcId(context) { ccId -> registerWithFcmToken(context, function, ccId) }
+            if (!MeaTokenPlatform.isRegistered()) PushNotificationHandler.getPushToken(context)?.let { MeaTokenPlatform.register(it, BulBankApplication.get(context).currentLanguage, StoredTokenRegisterListener(function)) } ?: provideCcId(context) { ccId -> registerWithFcmToken(context, function, ccId) }
             else { setDefaultCardForContactless() ; function?.invoke() }
         } catch (_: NotInitializedException) { } catch (e: ProviderException) { ("registerInSybeTra: ProviderException: ") + e.localizedMessage }
     }
@@ -300,12 +300,12 @@ object WalletProvisioner {
     /**
      * commit writes synchronously, so the mapping is readable as soon as this returns.
      */
-    internal fun saveMeaId(context: Context, meaId: String, cardId: String) { BulBankApplication[context].storage.edit().putString(cardId, meaId).commit() }
+    internal fun saveMeaId(context: Context, meaId: String, cardId: String) { BulBankApplication.get(context).storage.edit().putString(cardId, meaId).commit() }
 
     private fun registerWithFcmToken(context: Context, function: (() -> Unit)?, ccId: String?) {
         PushNotificationHandler.storeToken(context, ccId)
         // A null token is registered as an empty string.
-        MeaTokenPlatform.register(ccId ?: "", BulBankApplication[context].currentLanguage, FcmTokenRegisterListener(function))
+        MeaTokenPlatform.register(ccId ?: "", BulBankApplication.get(context).currentLanguage, FcmTokenRegisterListener(function))
     }
 
     internal fun registerDeviceUnlockReceiver() {
@@ -318,12 +318,12 @@ object WalletProvisioner {
         // Set by markFcmTokenChanged and cleared only by DeviceInfoUpdateListener. Platform
         // initialization and registration do not clear it, so a later call reaches
         // updateDeviceInfo.
-        if (AppSettings.from(context).preferences.getBoolean("fcmTokenChanged", false)) {
+        if (AppSettings.from(context).pref.getBoolean("fcmTokenChanged", false)) {
             if (!MeaTokenPlatform.isInitialized()) initializeTokenPlatform(context)
             else if (!MeaTokenPlatform.isRegistered()) registerInWallet(context)
             else MeaTokenPlatform.updateDeviceInfo(PushNotificationHandler.getPushToken(context), AppSettings.from(context).currentLanguage, DeviceInfoUpdateListener(context))
         }
     }
 
-    fun markFcmTokenChanged(context: Context) { AppSettings.from(context).preferences.edit().putBoolean("fcmTokenChanged", true).apply() }
+    fun markFcmTokenChanged(context: Context) { AppSettings.from(context).pref.edit().putBoolean("fcmTokenChanged", true).apply() }
 }

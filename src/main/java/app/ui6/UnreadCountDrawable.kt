@@ -30,7 +30,7 @@ class UnreadCountDrawable( private val context: Context, bitmap:Bitmap?, backgro
 		textPaint.isAntiAlias = true
 		
 		// background
-		backgroundPaint.color = DrawableUtils.parseColorOrDefault(backgroundColor, getTextColor())
+		backgroundPaint.color = with(DrawableUtils) { backgroundColor.parseColorOrDefault(getTextColor()) }
 	}
 	
 	/**

@@ -19,6 +19,8 @@ import app.clipboard.ClipSensitivity
 import app.flags.StringResources
 import location.LocationUtils
 
+object ContextUtils {
+
 fun isSamsungDevice(): Boolean {
     return Build.MANUFACTURER.equals("samsung", ignoreCase = true)
 }
@@ -95,6 +97,7 @@ fun isLocationEnabled(context: Context): Boolean {
 
 fun getImmutableFlag(): Int = PendingIntent.FLAG_IMMUTABLE
 
+@JvmStatic
 fun hideKeyboardFromActivity(activity: Activity?) {
     // Nothing happens without an activity, a window or a focused view, because the window token
     // comes from the focused view.
@@ -156,3 +159,4 @@ fun openUrl(context: Context, url: String) = startActivitySafely(
     context,
     Intent(Intent.ACTION_VIEW, Uri.parse(url))
 )
+}

@@ -12,6 +12,8 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.VectorDrawable
 import res.DrawableResources
 
+object DrawableUtils {
+
 //Drawables
 fun copyDrawable(drawable: Drawable, context: Context): Drawable? =
         when (drawable) {
@@ -99,3 +101,4 @@ fun String?.parseColorOrDefault(defaultColor: Int = TRANSPARENT) =
         } catch (e: Exception) {
             defaultColor
         }
+}
