@@ -142,7 +142,7 @@ object AnalyticsTracker {
         // Pairs with null values are dropped. Caller keys are put last, so they replace base keys
         // with the same name.
         list?.filter { it.value != null }?.let {
-            builder.putAll(it.associate { pair -> pair.key to pair.value!! })
+            builder.putAll(it.associate { pair -> pair.getKey() to pair.value!! })
         }
 
         return builder

@@ -166,7 +166,7 @@ open class AnalyticsTracker2(context: Context) : MapScreen {
 
         // Pairs with a null value are dropped. If data repeats a key, the last pair wins, because
         // associate keeps the latest entry.
-        data?.filter { it.value != null }?.associate { it.key to it.value!! }?.let {
+        data?.filter { it.value != null }?.associate { it.getKey() to it.value!! }?.let {
             params.putAll(it)
         }
 

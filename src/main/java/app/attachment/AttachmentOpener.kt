@@ -30,7 +30,7 @@ object AttachmentOpener {
         dir ?: return null
 
         val file = File(dir, ViewHelpers.getFileName(url))
-        val call = HttpClientFactory.client.newCall(
+        val call = HttpClientFactory.getClient().newCall(
             Request.Builder()
                 .url(url.url)
                 .build()

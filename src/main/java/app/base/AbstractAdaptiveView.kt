@@ -36,7 +36,7 @@ abstract class AbstractAdaptiveView<T : AdaptiveElement>(val screen: ScreenView,
      */
     override fun bind() {
         // register with the screen's lifecycle
-        screen.lifecycle.a(this)
+        screen.lifecycle.addObserver(this)
         // observe enabled and visibility changes
         observeChannels()
         //bind model

@@ -30,7 +30,7 @@ class AccountFieldViewModel(
     ) {
         // Children that accept posted data get it first, so they are updated before this field
         // revalidates its stored value.
-        children.forEach { (it as? Sink)?.post(key, data, validationEvent) }
+        children.forEach { (it as? Sink2)?.post(key, data, validationEvent) }
         validateAndNotify(
             value,
             validationEvent

@@ -1,6 +1,6 @@
 package app.events
 
-import app.account.AccountInfo
+import app.validation.AccountInfo
 import app.extensions.removeWhitespace
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ValueConstraintAccountNumber
@@ -16,7 +16,7 @@ class AccountNumberValidator(
         // any non-null value passes.
         val valid = value?.removeWhitespace()?.let { account ->
             accountInfo?.let {
-                it.check(account)
+                it.isValid(account)
             } ?: true
         } ?: false
         return ValidationResult(valid, if (valid) null else constraint.message)

@@ -23,7 +23,7 @@ abstract class BaseFieldViewModel(
 
     init {
         // valid starts true, so validation runs until the evaluator reports otherwise.
-        validator.j(screen) { valid = it.value }
+        validator.observe(screen) { valid = it.value }
     }
 
     open fun isValidationEnabled(validationEvent: ValidationEvent): Boolean {

@@ -19,13 +19,13 @@ abstract class ConstraintFieldViewModel(
     key: String,
     screen: ScreenView,
     logicEvaluator: LogicEvaluator? = null
-) : BaseFieldViewModel(screen, false, null), ResultListener, Sink {
+) : BaseFieldViewModel(screen, false, null), ResultListener, Sink2 {
     val children: List<BaseFieldViewModel>
 
     init {
         // Registers for the keys that the key-based constraints depend on, so changes to those
         // values reach onResult.
-        eventBus.getMain().register(screen, this,
+        eventBus.main.subscribe(screen, this,
             *constraints.asSequence().filter { it is ValueBoundKey || it is ValueBoundCompareKey }
                 .map { (it as? ValueBoundKey)?.valueKey ?: (it as ValueBoundCompareKey).logicCompare.key }.toList().toTypedArray()
         )
@@ -62,9 +62,9 @@ abstract class ConstraintFieldViewModel(
                 clientProvider,
                 key,
                 screen,
-                constraint.tag,
-                constraint.priority,
-                constraint.enabled,
+                constraint.getTag(),
+                constraint.getPriority(),
+                constraint.isEnabled(),
                 false
             ).apply {
                 j(screen) { this@ConstraintFieldViewModel.q(it) }
@@ -74,9 +74,9 @@ abstract class ConstraintFieldViewModel(
                 clientProvider,
                 key,
                 screen,
-                constraint.tag,
-                constraint.priority,
-                constraint.enabled,
+                constraint.getTag(),
+                constraint.getPriority(),
+                constraint.isEnabled(),
                 true
             ).apply {
                 j(screen) { this@ConstraintFieldViewModel.q(it) }

@@ -92,8 +92,8 @@ class RemoteValidator(
 
     private fun handleResponse(result: ElementValidityData?, callback: ((Boolean) -> Unit)?) {
         result?.let {
-            it.action?.let(screen::handleAction)
-            updateResult(ValidationResult(it.valid2, it.message ?: constraint.message, true))
+            it.getAction()?.let(screen::handleAction)
+            updateResult(ValidationResult(it.valid2, it.getMessage() ?: constraint.message, true))
             callback?.invoke(currentResult()?.valid == true)
             // Returning here keeps the callback to a single call per response.
             return

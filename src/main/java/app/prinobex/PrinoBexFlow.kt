@@ -214,7 +214,7 @@ object PrinoBexFlow {
 
             // Report the failed attempt through the track data
             dialogData.trackData?.let { singleTrack ->
-                singleTrack.keyValuePairs = KeyValuePairList(singleTrack.keyValuePairs)
+                singleTrack.setKeyValuePairs(KeyValuePairList(singleTrack.getKeyValuePairs()))
                 val trackAction = ActionTrack()
                 trackAction.setTracks(listOf(singleTrack))
                 activity.handleAction(trackAction)

@@ -46,7 +46,7 @@ class WalletCardScreen(
         super.bind()
         if (isActionEnabled()) {
             (hostFragment.activity as? BulbankAEScreenManagerActivity)
-                ?.screenTags
+                ?.getScreenTags()
                 ?.add(((model as AEDigitalWallet).digitalWalletData as? SybeTraData)?.cardId ?: "")
         }
     }
@@ -93,7 +93,7 @@ class WalletCardScreen(
                 val walletCard = WalletProvisioner.instance.findDefaultCardId(
                     hostFragment.requireContext(),
                     (hostFragment.activity as? BulbankAEScreenManagerActivity)
-                        ?.screenTags?.joinToString(";") ?: ""
+                        ?.getScreenTags()?.joinToString(";") ?: ""
                 )
                 (hostFragment.activity as BulbankAEScreenManagerActivity).handleAction(
                     ActionProxy().apply {

@@ -95,7 +95,7 @@ class AEWebViewScreen(screen: ScreenView, model: AEWebView, parent: ViewGroup) :
                     val data = (CODE_SET_LOCAL_DATA +
                                 model.keyValues!!
                                     .fold("") { acc: String, keyValuePair: KeyValuePair ->
-                                        acc + "localStorage.setItem(${JSONObject.quote("${keyValuePair.key}")},${JSONObject.quote("${keyValuePair.value}")});"
+                                        acc + "localStorage.setItem(${JSONObject.quote("${keyValuePair.getKey()}")},${JSONObject.quote("${keyValuePair.value}")});"
                                     }
                                 ) + "window.location.replace(${JSONObject.quote("${fileData.url}")});</script>"
 

@@ -72,7 +72,7 @@ object FileOpener {
         val request = Request.Builder()
             .url(url.url)
             .build()
-        val client = HttpClientFactory.client
+        val client = HttpClientFactory.getClient()
         // This call blocks, and openFile runs it on the IO dispatcher.
         val resp = client.newCall(request).execute()
         resp.use {

@@ -58,7 +58,7 @@ class DocumentSource(fileInfo: FileInfo) : DocumentLoader {
     private fun downloadFile(context: Context, fileURL: FileURL): ByteArray? {
         val docsDirectory = getDocsDirectory(context, true) ?: return null
         val output = File(docsDirectory, fileURL.getName().sanitizeFileName())
-        return HttpClientFactory.client
+        return HttpClientFactory.getClient()
             .newCall(
                 Request.Builder().url(fileURL.getUrl())
                     .apply {

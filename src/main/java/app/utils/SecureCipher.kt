@@ -128,12 +128,12 @@ object SecureCipher : KoinComponent {
             inputList.forEach { pair ->
                 var value = pair.value
                 value?.let {
-                    if (keysToEncrypt.contains(pair.key)) {
+                    if (keysToEncrypt.contains(pair.getKey())) {
                         val cipher = createAesGcmCipher(existingKey, true)
                         val encrypted = cipher.doFinal(it.toByteArray())
                         value = encrypted.base64Encode(2)
                     }
-                    resultList.add(KeyValuePair(pair.key, value))
+                    resultList.add(KeyValuePair(pair.getKey(), value))
                 }
             }
             return resultList

@@ -2,7 +2,7 @@ package app.screens.group
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.b_2
+import androidx.constraintlayout.widget.ConstraintSet
 import app.ui.asDpToPxInt
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AEDecoratorConstraint
@@ -25,7 +25,7 @@ class ConstraintDecorator(
 ) : BaseDecorator(screen, model, parent) {
 
     private fun connect(
-        constraintSet: b_2,
+        constraintSet: ConstraintSet,
         viewId: Int,
         fromSide: Int,
         toId: Int,
@@ -44,14 +44,14 @@ class ConstraintDecorator(
         }
 
         if (margin != null) {
-            constraintSet.n(viewId, fromSide, toId, toSide, margin)
+            constraintSet.connect(viewId, fromSide, toId, toSide, margin)
         } else {
-            constraintSet.m(viewId, fromSide, toId, toSide)
+            constraintSet.connect(viewId, fromSide, toId, toSide)
         }
     }
 
     private fun centerConstraint(
-        constraintSet: b_2,
+        constraintSet: ConstraintSet,
         viewId: Int,
         margin: Int?,
         isX: Boolean
@@ -60,21 +60,21 @@ class ConstraintDecorator(
         // first side only, and bias 0.5 keeps the view centred.
         if (margin == null || margin == 0) {
             if (isX) {
-                constraintSet.f(viewId, 0)
+                constraintSet.centerHorizontally(viewId, 0)
             } else {
-                constraintSet.h(viewId, 0)
+                constraintSet.centerVertically(viewId, 0)
             }
         } else {
             if (isX) {
-                constraintSet.g(viewId, 0, 1, margin, 0, 2, 0, 0.5f)
+                constraintSet.centerHorizontally(viewId, 0, 1, margin, 0, 2, 0, 0.5f)
             } else {
-                constraintSet.i(viewId, 0, 3, margin, 0, 4, 0, 0.5f)
+                constraintSet.centerVertically(viewId, 0, 3, margin, 0, 4, 0, 0.5f)
             }
         }
     }
 
     private fun setSize(
-        constraintSet: b_2,
+        constraintSet: ConstraintSet,
         viewId: Int,
         length: Int?,
         isWidth: Boolean
@@ -84,15 +84,15 @@ class ConstraintDecorator(
         length ?: return
 
         if (isWidth) {
-            constraintSet.r(viewId, length)
+            constraintSet.constrainWidth(viewId, length)
         } else {
-            constraintSet.p(viewId, length)
+            constraintSet.constrainHeight(viewId, length)
         }
     }
 
     fun applyConstraints(
         mapOfIds: Map<String, Int>,
-        constraintSet: b_2
+        constraintSet: ConstraintSet
     ) {
         // getValue throws if the identifier is missing from the map, so every constrained element
         // must be registered first.
@@ -146,12 +146,12 @@ class ConstraintDecorator(
             // Only a sibling target (positive id) gives match-constraint size. The parent (0) and
             // View.NO_ID (-1) do not count, so a view pinned only to the parent wraps its content.
             val ownWidth = if (leftId > 0 || rightId > 0) 0 else -2
-            constraintSet.r(viewId, ownWidth)
+            constraintSet.constrainWidth(viewId, ownWidth)
         }
 
         if (!isHeightSet) {
             val ownHeight = if (topId > 0 || bottomId > 0) 0 else -2
-            constraintSet.p(viewId, ownHeight)
+            constraintSet.constrainHeight(viewId, ownHeight)
         }
     }
 
