@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
-import app.attachment.ColorParser
+import app.utils.DrawableUtils.parseColorOrDefault
 import hr.telleza.services.ae.core.android.model.ImageGradientLinear
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import image.DrawableResult
@@ -57,7 +57,7 @@ class GradientImageProvider:  ImageInputProvider("ImageGradientLinear") {
         // Colors keep the list order, so the first entry is where the gradient starts along the
         // chosen orientation. Color.WHITE is passed to ColorParser.parse with each string.
         imageInfo.colors
-                .map { ColorParser.parse(it, Color.WHITE) }
+                .map { it.parseColorOrDefault(Color.WHITE) }
                 .toIntArray()
                 .let{
                     colors = it

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.Drawable
-import v1.b
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * Returns a new bitmap the size of the receiver; parts of the overlay outside it are clipped, and
@@ -32,5 +32,5 @@ fun Bitmap.drawOverlay(overlay: Bitmap, x: Int, y: Int): Bitmap {
 }
 
 fun Bitmap.drawDrawableOverlay(drawable: Drawable, x: Int, y: Int, width: Int, height: Int): Bitmap {
-    return drawOverlay(drawable.b(width, height), x, y)
+    return drawOverlay(drawable.toBitmap(width, height), x, y)
 }

@@ -15,7 +15,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import app.clipboard.ClipSensitivity
+import app.ui.setSensitive
 import app.flags.StringResources
 import location.LocationUtils
 
@@ -50,7 +50,7 @@ fun copyToClipboard(context: Context?, text: String, hide: Boolean = false) {
     val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     val clip = ClipData.newPlainText("Text", text)
 
-    clipboard.setPrimaryClip(ClipSensitivity.mark(clip, hide))
+    clipboard.setPrimaryClip(clip.setSensitive(hide))
 }
 
 // Only mode 1 checks that the layout exists; any other mode, like a missing layout, yields 0.

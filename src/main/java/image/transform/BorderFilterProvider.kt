@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.view.View
-import app.attachment.ColorParser
+import app.utils.DrawableUtils.parseColorOrDefault
 import app.ui.dpToPx
 import app.ui.dpToPxInt
 import hr.telleza.services.ae.core.android.model.ImgFilter
@@ -39,13 +39,13 @@ class BorderFilterProvider : BaseFilterProvider("ImgFilterBorder") {
 
                 canvas.drawBitmap(source, 0f, 0f, null)
 
-                val borderWidth = filter.width2.dpToPx(context)
+                val borderWidth = dpToPx(filter.width.toFloat(), context)
 
                 val paint = Paint()
                 paint.apply {
                     // A colour that cannot be parsed becomes 0, which is fully transparent, so the
                     // border is not visible.
-                    color = ColorParser.parseColorSafe(filter.color, 0)
+                    color = filter.color.parseColorOrDefault(0)
                     style = Paint.Style.STROKE
                     strokeWidth = borderWidth
                     isAntiAlias = true
@@ -64,7 +64,7 @@ class BorderFilterProvider : BaseFilterProvider("ImgFilterBorder") {
                 )
 
                 // With no extra value the corners are square.
-                val radius = filter.extra?.dpToPx(context) ?: 0f
+                val radius = filter.extra?.let { dpToPx(it.toFloat(), context) } ?: 0f
                 canvas.drawRoundRect(rect, radius, radius, paint)
 
                 return bitmap
@@ -76,8 +76,8 @@ class BorderFilterProvider : BaseFilterProvider("ImgFilterBorder") {
         override fun applyToDrawable(context: Context, source: Drawable): Drawable {
             val gradientDrawable = GradientDrawable()
             gradientDrawable.shape = GradientDrawable.RECTANGLE
-            gradientDrawable.setStroke(filter.width2.dpToPxInt(context), ColorParser.parseColorSafe(filter.color, 0))
-            gradientDrawable.cornerRadius = filter.extra?.dpToPx(context) ?: 0f
+            gradientDrawable.setStroke(dpToPxInt(filter.width, context), filter.color.parseColorOrDefault(0))
+            gradientDrawable.cornerRadius = filter.extra?.let { dpToPx(it.toFloat(), context) } ?: 0f
             // The transparent fill means only the stroke covers the source layer.
             gradientDrawable.setColor(Color.TRANSPARENT)
 

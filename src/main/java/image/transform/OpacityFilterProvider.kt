@@ -15,7 +15,7 @@ class OpacityFilterProvider : BaseFilterProvider("ImgFilterOpacity") {
     }
 
     fun createOpacityTransformation(imageFilter: ImgFilterOpacity, view: View?): BitmapTransform {
-        return OpacityTransformation(imageFilter.opacity2)
+        return OpacityTransformation(imageFilter.opacity)
     }
 
     class OpacityTransformation(private val opacity: Int) : BitmapTransform {

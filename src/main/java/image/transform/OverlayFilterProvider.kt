@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.view.View
-import app.attachment.BitmapOverlay
+import app.attachment.drawDrawableOverlay
 import app.ui.dpToPxInt
 import hr.telleza.services.ae.core.android.model.ImgFilter
 import hr.telleza.services.ae.core.android.model.ImgFilterOverlay
@@ -44,8 +44,7 @@ class OverlayFilterProvider : BaseFilterProvider("ImgFilterOverlay") {
 
             // Width and height come from the computed ranges. If drawOverlay returns null, the
             // source is kept.
-            return BitmapOverlay.drawOverlay(
-                source,
+            return source.drawDrawableOverlay(
                 overlayDrawable,
                 left,
                 top,
@@ -96,7 +95,7 @@ class OverlayFilterProvider : BaseFilterProvider("ImgFilterOverlay") {
             // mode 1 anchors the overlay to the right edge. tintValue, in dp, is the horizontal
             // offset.
             val inverted = imgOverlay.mode == 1
-            val offset = imgOverlay.tintValue?.dpToPxInt(context) ?: 0
+            val offset = imgOverlay.tintValue?.let { dpToPxInt(it, context) } ?: 0
             return layoutRange(inverted, offset, imageWidth, overlayWidth)
         }
 
@@ -109,7 +108,7 @@ class OverlayFilterProvider : BaseFilterProvider("ImgFilterOverlay") {
             // layer 3 anchors the overlay to the bottom edge. borderValue, in dp, is the vertical
             // offset.
             val inverted = imgOverlay.layer == 3
-            val offset = imgOverlay.borderValue?.dpToPxInt(context) ?: 0
+            val offset = imgOverlay.borderValue?.let { dpToPxInt(it, context) } ?: 0
             return layoutRange(inverted, offset, imageHeight, overlayHeight)
         }
     }

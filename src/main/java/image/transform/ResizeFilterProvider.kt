@@ -30,10 +30,10 @@ class ResizeFilterProvider : BaseFilterProvider("ImgFilterResize") {
             // Filter sizes are dp, converted with the system display density and truncated. For
             // example, 48 at density 2.75 gives 132 px. A missing dimension keeps the source size.
             val targetWidth =
-                filter.width?.let { it * (Resources.getSystem().displayMetrics.density) }
+                filter.widthValue?.let { it * (Resources.getSystem().displayMetrics.density) }
                     ?.toInt() ?: source.width
             val targetHeight =
-                filter.height?.let { it * (Resources.getSystem().displayMetrics.density) }
+                filter.heightValue?.let { it * (Resources.getSystem().displayMetrics.density) }
                     ?.toInt() ?: source.height
 
             // When the size already matches, the source itself is returned, not a copy.
@@ -47,7 +47,7 @@ class ResizeFilterProvider : BaseFilterProvider("ImgFilterResize") {
             // The bitmap is not sized to the view.
             if (view is ImageView) {
                 // Quality values outside 1..7 leave the current scaleType unchanged.
-                when (filter.quality) {
+                when (filter.qualityValue) {
                     5 -> {
                         (view as ImageView).scaleType = ImageView.ScaleType.CENTER
                     }
@@ -72,12 +72,12 @@ class ResizeFilterProvider : BaseFilterProvider("ImgFilterResize") {
                 }
 
                 return scaledBitmap
-            } else if (view != null && filter.quality != null) {
+            } else if (view != null && filter.qualityValue != null) {
                 return scaleBitmap(
                     scaledBitmap,
                     view.width,
                     view.height,
-                    filter.quality!!
+                    filter.qualityValue!!
                 )
             }
 

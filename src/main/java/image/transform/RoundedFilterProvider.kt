@@ -102,7 +102,7 @@ class RoundedFilterProvider : BaseFilterProvider("ImgFilterRounded") {
             val rectF = RectF(rect)
 
             // Converting to whole pixels drops any fractional part of the radius.
-            val radius = filter.radius!!.dpToPxInt(context).toFloat()
+            val radius = dpToPxInt(filter.radius!!, context).toFloat()
 
             // Only the rounded rect is painted, so the corners keep the pooled bitmap's cleared
             // pixels.

@@ -3,7 +3,7 @@ package app.screens.group
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
-import app.ui.asDpToPxInt
+import app.ui.dpToPxInt
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AEDecoratorConstraint
 import hr.telleza.services.ae.core.android.model.BottomConstraintType
@@ -171,7 +171,7 @@ class ConstraintDecorator(
 
     private fun toPixels(value: Double?): Int? {
         return if (value != null) {
-            value.toInt().asDpToPxInt(view.context)
+            dpToPxInt(value.toInt(), view.context)
         } else {
             null
         }
