@@ -47,6 +47,6 @@ class ColorImageProvider(private val provider: AdaptiveProvider) :
     private fun createColorDrawable(imageInfo: ImageColor): Drawable {
         // The hex string is turned into a color only by the provider's mapper. The context is
         // never used.
-        return ColorDrawable(provider.getColorMapper().map(imageInfo.hexValue))
+        return ColorDrawable(provider.getColorResolver().resolve(imageInfo.hexValue))
     }
 }

@@ -46,7 +46,7 @@ open class PreferencesStorage(private val context: Context)  : PreferenceStore {
 
         // Widget settings also refresh the home screen widget
         if (key == "settings/widgetAccounts") {
-            FastCheckWidget.triggerWidgetRefresh2(context, KeyValuePair(key, value))
+            FastCheckWidget.triggerWidgetRefresh(context, KeyValuePair(key, value))
 
             if (value.isNullOrEmpty()) {
                 FastCheckWidget.requestWidgetUpdate(context)

@@ -1,5 +1,7 @@
 package pool
 
+import androidx.core.util.Pools.Pool
+
 /**
  * Fixed-capacity pool with no locking. acquire returns the most recently released instance first;
  * use SynchronizedPool when threads share it.

@@ -14,6 +14,6 @@ class BottomNavigationScreenHolder(screen: AEScreenBottomNavigation): ScreenView
 
     // The delegate's items take precedence over this screen's own items
     override fun getItems(): List<KeyValuePair> {
-        return delegate?.items ?: super.getItems()
+        return delegate?.getItems() ?: super.getItems()
     }
 }

@@ -22,17 +22,17 @@ class ModalPullUpScreenHolder(screen: AEScreenModalPullUp): ScreenViewModel(scre
     override fun getItems(): List<KeyValuePair> {
         val list = KeyValuePairList(super.getItems())
 
-        list.addAll(headerData?.data ?: emptyList())
-        list.addAll(footerData?.data ?: emptyList())
+        list.addAll(headerData?.getData() ?: emptyList())
+        list.addAll(footerData?.getData() ?: emptyList())
 
         return list
     }
 
     /**
-     * Publishes the screen's action4 to actions observers; does nothing when action4 is null.
+     * Publishes the screen's primaryAction to actions observers; does nothing when it is null.
      */
     fun addScreenAction() {
-        (screen as AEScreenModalPullUp).action4?.let {
+        (screen as AEScreenModalPullUp).primaryAction?.let {
             actions.publish(it)
         }
     }

@@ -10,10 +10,10 @@ class ModalScreenHolder(screen: AEScreenModal): ScreenViewModel(screen) {
     val actions = EventLiveData<ActionAbstract>()
 
     /**
-     * Publishes action4 to actions observers; when action4 is null nothing is published.
+     * Publishes modalAction to actions observers; when modalAction is null nothing is published.
      */
     fun addScreenAction() {
-        (screen as AEScreenModal).action4?.let {
+        (screen as AEScreenModal).modalAction?.let {
             actions.publish(it)
         }
     }

@@ -18,8 +18,8 @@ class PanelScreenHolder(screen: AEScreenPanel): ScreenViewModel(screen) {
     override fun getItems(): List<KeyValuePair> {
         val list = KeyValuePairList(super.getItems())
 
-        list.addAll(headerData?.data ?: emptyList())
-        list.addAll(footerData?.data ?: emptyList())
+        list.addAll(headerData?.getData() ?: emptyList())
+        list.addAll(footerData?.getData() ?: emptyList())
 
         return list
     }

@@ -19,9 +19,9 @@ class ParallaxScreenHolder(screen: AEScreenParallax): ScreenViewModel(screen) {
     override fun getItems(): List<KeyValuePair> {
         val list = KeyValuePairList(super.getItems())
 
-        list.addAll(topData?.data ?: emptyList())
-        list.addAll(middleData?.data ?: emptyList())
-        list.addAll(bottomData?.data ?: emptyList())
+        list.addAll(topData?.getData() ?: emptyList())
+        list.addAll(middleData?.getData() ?: emptyList())
+        list.addAll(bottomData?.getData() ?: emptyList())
 
         return list
     }

@@ -17,7 +17,7 @@ class SwipeableHeadersScreenHolder(screen: AEScreenSwipeableHeaders): ScreenView
     override fun getItems(): List<KeyValuePair> {
         val list = KeyValuePairList(super.getItems())
 
-        list.addAll(swipeableData?.data ?: emptyList())
+        list.addAll(swipeableData?.getData() ?: emptyList())
 
         return list
     }

@@ -3,6 +3,7 @@ package viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import kotlin.reflect.KClass
+import androidx.lifecycle.viewmodel.CreationExtras
 
 internal object ViewModelCreator {
     /**

@@ -1,5 +1,6 @@
 package viewmodel
 
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import viewmodelsupport.ViewModelSupport

@@ -74,7 +74,7 @@ object DocumentOpener {
         thread.start()
         return storageManager.openProxyFileDescriptor(
             ParcelFileDescriptor.MODE_READ_ONLY,
-            DecryptingCallback(context, file, size, cipher, thread).asAction(),
+            DecryptingCallback(context, file, size, cipher, thread),
             Handler(thread.looper)
         )
     }

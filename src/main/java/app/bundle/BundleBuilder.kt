@@ -78,8 +78,8 @@ fun toBundle(vararg pairs: Pair<String, Any?>): Bundle {
             is Serializable -> result.putSerializable(key, value)
             is IBinder -> result.putBinder(key, value)
 
-            is Size -> BundleSizes.putSize(result, key, value)
-            is SizeF -> BundleSizes.putSizeF(result, key, value)
+            is Size -> result.putSize(key, value)
+            is SizeF -> result.putSizeF(key, value)
 
             else -> {
                 // Types with no Bundle put method fail fast rather than being dropped silently.

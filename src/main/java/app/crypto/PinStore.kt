@@ -99,7 +99,7 @@ class PinStore {
         // PKCS1 padding caps input at modulus bytes minus 11, e.g. 245 bytes for a 2048-bit key.
         val encryptedBytes = cipher.doFinal(key)
         // Hex doubles the length: 256 encrypted bytes become 512 characters.
-        val encryptedRound = HexUtil.bytesToHex(encryptedBytes)
+        val encryptedRound = HexUtil.toHex(encryptedBytes)
 
         val storage = BulBankApplication.fromContext(context).storage
         storage.edit().putString(keyName(biometrics), encryptedRound).apply()
@@ -110,7 +110,7 @@ class PinStore {
             val storage = BulBankApplication.fromContext(context).storage
             val encryptedRound = storage.getString(keyName(biometrics), "")
 
-            val encryptedBytes = HexUtil.hexToBytes(encryptedRound)
+            val encryptedBytes = HexUtil.fromHex(encryptedRound)
             // A missing pair throws here and is absorbed by the catch below.
             val entry = loadPrivateKeyEntry()!!
             val key = entry.privateKey

@@ -6,7 +6,7 @@ import androidx.lifecycle.y_2;
 /**
  * A wrapper around a lifecycle data holder that encapsulates the publish operation.
  */
-public final class EventLiveData {
+public final class EventLiveData<T> {
 
     public final b0_2 mutable = new b0_2();
     /**
@@ -28,7 +28,7 @@ public final class EventLiveData {
      *
      * @param pData the content data to publish.
      */
-    public final void publish(final Object pData) {
+    public final void publish(final T pData) {
         // Each publish wraps the data in a fresh SingleEvent, so each published value is handed
         // out once.
         this.mutable.q(new SingleEvent(pData));

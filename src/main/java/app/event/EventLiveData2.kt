@@ -44,7 +44,7 @@ class EventLiveData2<T> : MutableLiveData<T>() {
             super.removeObserver(wrapper)
             return
         }
-        observers.remove(observer)
+        observers.removeIf { it === observer }
         super.removeObserver(observer)
     }
 

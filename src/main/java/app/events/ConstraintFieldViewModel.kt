@@ -27,7 +27,7 @@ abstract class ConstraintFieldViewModel(
         // values reach onResult.
         eventBus.main.subscribe(screen, this,
             *constraints.asSequence().filter { it is ValueBoundKey || it is ValueBoundCompareKey }
-                .map { (it as? ValueBoundKey)?.valueKey ?: (it as ValueBoundCompareKey).logicCompare.key }.toList().toTypedArray()
+                .map { (it as? ValueBoundKey)?.valueKey ?: (it as ValueBoundCompareKey).logicCompare.lookupKey }.toList().toTypedArray()
         )
         // There is one child per constraint, in constraint order. Unknown type names get a child
         // that always passes.

@@ -34,7 +34,7 @@ class LockObserver(
                 LockReceiver.createReceiver(activity)
 
             // observe the activity lifecycle
-            activity.getLifecycle().addObserver(this)
+            activity.lifecycle.addObserver(this)
         }
         // Runs on every construction, whether or not registerSelf is set.
         lockApp()

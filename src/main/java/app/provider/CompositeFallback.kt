@@ -14,8 +14,7 @@ class CompositeFallback(private val context: Context, private vararg val methods
      */
     private var index = 0
 
-    override val type: Int
-        get() = methods[index].type
+    override fun getType(): Int = methods[index].type
 
     override fun deriveKey(state: KeyDeriver.LockState, seed: DestroyableChars, password: String, iterations: Int): ByteArray {
         var result = ByteArray(0)

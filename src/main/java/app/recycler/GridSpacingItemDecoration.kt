@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class GridSpacingItemDecoration(private val spanCount: Int,  private val spacing: Int, private val includeEdge: Boolean) :RecyclerView.ItemDecoration() {
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-		val position = parent.g0(view)
+		val position = parent.getChildAdapterPosition(view)
 		val column = position % spanCount
 
 		if (includeEdge) {

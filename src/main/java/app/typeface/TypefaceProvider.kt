@@ -12,7 +12,7 @@ interface TypefaceProvider {
         }
     }
 
-    fun getFontSize(): Int
+    fun getFontSize(): Int = Defaults.getDefaultFontSize(this)
 
     fun getLetterSpacing(): Float
 

@@ -28,8 +28,7 @@ internal object FontManager {
          * Returns screen density, for example 2.0 on a 2x display, not a value read from the
          * typeface.
          */
-        override val letterSpacing: Float
-            get() = context.resources.displayMetrics.density
+        override fun getLetterSpacing(): Float = context.resources.displayMetrics.density
 
         /**
          * The name must be a decimal integer such as "12"; any other text throws

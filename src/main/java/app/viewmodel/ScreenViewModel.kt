@@ -4,6 +4,7 @@ import androidx.lifecycle.u0_2
 import app.event.EventBus
 import app.model.ElementView
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 
 abstract class ScreenViewModel(val screen: AEScreenAbstract) : u0_2() {
 
@@ -13,8 +14,7 @@ abstract class ScreenViewModel(val screen: AEScreenAbstract) : u0_2() {
     /**
      * Empty list, never null, when no state has been set or the state has no data.
      */
-    open val items
-        get() = state?.data ?: emptyList()
+    open fun getItems(): List<KeyValuePair> = state?.getData() ?: emptyList()
 
     fun setState(newState: ElementView?) {
         state = newState

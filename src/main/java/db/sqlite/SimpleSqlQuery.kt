@@ -9,7 +9,9 @@ import androidx.sqlite.db.SupportSQLiteQuery
 class SimpleSqlQuery(private val query: String, private val bindArgs: Array<Any?>?) : SupportSQLiteQuery {
     constructor(query: String) : this(query, null)
 
-    override fun getSql() = query
+    override val sql: String get() = query
+
+    override val argCount: Int get() = bindArgs?.size ?: 0
 
     override fun bindTo(statement: SupportSQLiteProgram) {
         ArgBinder.bindAll(statement, bindArgs)

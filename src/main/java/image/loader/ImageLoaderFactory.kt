@@ -59,7 +59,7 @@ class ImageLoaderFactory(
     fun addTransformationProvider(transformationProvider: BaseFilterProvider): ImageLoaderFactory {
         // findTransformation looks up by typeName.hashCode(), so this key has to use the same
         // hash.
-        transformationProviders.h(transformationProvider.typeName.hashCode(), transformationProvider)
+        transformationProviders.h(transformationProvider.schemaTypeName.hashCode(), transformationProvider)
         return this
     }
 

@@ -22,7 +22,7 @@ class TintFilterProvider(
     fun createTintTransformation(imageFilter: ImgFilterTinted, view: View?): BitmapTransform {
         // The colour is resolved once, when the transformation is created, and every later apply
         // reuses it.
-        val colorInt = provider.colorResolver().resolve(imageFilter.color)
+        val colorInt = provider.getColorResolver().resolve(imageFilter.color)
 
         return TintTransformation(colorInt)
     }

@@ -152,7 +152,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
             ?.let { action -> handleAction(action) }
     }
 
-    override fun getData() = viewModel.items
+    override fun getData() = viewModel.getItems()
 
     open fun handleNavigateOnTag() {
         // The refresh action is dispatched only when the permission for the screen tag is granted.
