@@ -114,22 +114,22 @@ object WalletProvisioner {
             // Both outcomes report true to the callback. A failure is surfaced only through the
             // notification.
             function?.invoke(true)
-            PushNotificationHandler.showNotification(context,
+            PushNotificationHandler.showNotificationWithDefaults(context,
                 "SybeTraType",
                 String.format(context.getString(R.string.mea_wallet_card_delete_fail_notification_title), panSuffix),
                 context.getString(R.string.mea_wallet_card_delete_fail_notification_content),
-                pendingIntent = PendingIntent.getActivity(context, 0, Intent(context, LoginActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
+                intent = PendingIntent.getActivity(context, 0, Intent(context, LoginActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
         }
 
         override fun onSuccess(card: MeaCard) {
             ("removeCardFromWallet: SUCCESS -- ") + this.card.tokenInfo?.accountPanSuffix
             function?.invoke(true)
-            PushNotificationHandler.showNotification(context,
+            PushNotificationHandler.showNotificationWithDefaults(context,
                 "SybeTraType",
 
                 String.format(context.getString(R.string.mea_wallet_card_delete_success_notification_title), panSuffix),
                 context.getString(R.string.mea_wallet_card_delete_success_notification_content),
-                pendingIntent = PendingIntent.getActivity(context, 0, Intent(context, LoginActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
+                intent = PendingIntent.getActivity(context, 0, Intent(context, LoginActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
             // If the removed card was the default, the first remaining card (if any) is made
             // default.
             setDefaultCardForContactless()
@@ -140,21 +140,21 @@ object WalletProvisioner {
 
         override fun onCardProvisionCompleted(card: MeaCard) {
             function?.invoke(true)
-            PushNotificationHandler.showNotification(context,
+            PushNotificationHandler.showNotificationWithDefaults(context,
                 "SybeTraType",
                 String.format(context.getString(R.string.mea_wallet_digitization_success_notification_title), card.tokenInfo?.accountPanSuffix),
                 context.getString(R.string.mea_wallet_digitization_success_notification_content),
-                pendingIntent = PendingIntent.getActivity(context, 0, Intent(context, LoginActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
+                intent = PendingIntent.getActivity(context, 0, Intent(context, LoginActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
         }
 
         override fun onCardProvisionFailure(card: MeaCard, error: MeaError) {
             ("setCardProvisionListener: FAIL ") + error.code + " -- " + error.message
             function?.invoke(false)
-            PushNotificationHandler.showNotification(context,
+            PushNotificationHandler.showNotificationWithDefaults(context,
                 "SybeTraType",
                 String.format(context.getString(R.string.mea_wallet_digitization_fail_notification_title), card.tokenInfo?.accountPanSuffix),
                 context.getString(R.string.mea_wallet_digitization_fail_notification_content),
-                pendingIntent = PendingIntent.getActivity(context, 0, Intent(context, LoginActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
+                intent = PendingIntent.getActivity(context, 0, Intent(context, LoginActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
         }
     }
 

@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.codec.DestroyableChars
 import app.crypto.PinStore
-import app.dialogs.showMessageDialog
+import app.utils.ContextUtils.showMessageDialog
 import app.errors.ErrorClassifier
 import app.http.Result2
 import app.params.ResultCodes
 import app.pin.createPinDefault
 import app.bridge.ExtendedHeaders.ApiException2
-import app.service.ServiceErrors.ApiFailureException
+import app.bridge.ExtendedHeaders.ApiFailureException
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.contacts.ContactsActivityBG
@@ -41,7 +41,7 @@ object ErrorHandler {
                     val bulBankApplication = BulBankApplication.from(activity)
                     Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show()
                     bulBankApplication.clearSession()
-                    bulBankApplication.performLogout(activity)
+                    bulBankApplication.performLogout(activity, null)
                 } else {
                     // Requires activity to be a FragmentActivity; any other Activity throws
                     // ClassCastException here.
@@ -50,7 +50,7 @@ object ErrorHandler {
 
             error.errorCode == ResultCodes.code300004 ||
                     error.errorCode == ResultCodes.code100000009 ->
-                BulBankApplication.from(activity).performLogout(activity)
+                BulBankApplication.from(activity).performLogout(activity, null)
 
             else -> {
                 val message = error.message!!

@@ -14,7 +14,7 @@ class PassthroughIntentContract : ActivityResultContract<Intent, ActivityResult>
     /**
      * The intent is launched as given, with no extras or flags added.
      */
-    override fun createIntent(context: Context, input: Intent) = input
+    override fun createIntent(context: Context, input: Intent): Intent = input
     /**
      * The result code and the returned intent are kept unchanged; the intent may be null.
      */

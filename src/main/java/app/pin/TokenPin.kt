@@ -35,13 +35,13 @@ fun ActivationManager.createPin(
     localTokenId: String,
     pin: DestroyableChars,
     coroutineScope: CoroutineScope = GlobalScope
-) = tokenHandler.createPinAsync(
-    changePinRequest = ChangePinRequest(
+) = tokenHandler.encryptAsync(
+    parameters = ChangePinRequest(
         localTokenId = localTokenId,
         pin = pin,
         cipher = createRsaCipher()
     ),
-    coroutineScope = coroutineScope
+    scope = coroutineScope
 )
 
 fun createRsaCipher(): Cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
@@ -55,22 +55,22 @@ fun createRsaCipher(): Cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
     NoSuchPaddingException::class
 )
 fun BiometricKeyStore.isTokenEnabled(context: Context, localTokenId: String) =
-    checkKeyState(context, localTokenId, false) == 1
+    validateKey(context, localTokenId, false) == 1
 
 fun ActivationManager.verifyPin(
     localTokenId: String,
     coroutineScope: CoroutineScope = GlobalScope
-) = tokenHandler.verifyPinAsync(
-    biometricArgs = BiometricArgs(
+) = tokenHandler.decryptAsync(
+    args = BiometricArgs(
         localTokenId = localTokenId,
         cipher = createRsaCipher()
     ),
-    coroutineScope = coroutineScope
+    scope = coroutineScope
 )
 
 fun ActivationManager.removeToken(localTokenId: String) {
-    tokenHandler.deleteToken(
-        deviceTokenRequest = DeleteTokenRequest(
+    tokenHandler.setListener(
+        flagRequest = DeleteTokenRequest(
             localTokenId = localTokenId
         )
     )

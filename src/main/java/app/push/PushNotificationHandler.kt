@@ -16,7 +16,7 @@ import com.sybetra.mtp.MeaTransactionAuthorizationStatus
 import app.action.ActionHandler
 import app.analytics.AppSettings
 import app.analytics.NotificationIdProvider
-import extensions.toBundle
+import app.extensions.toBundle
 import app.rpc.ActionFactory
 import app.utils.ContextUtils
 import wallet.WalletProvisioner

@@ -17,11 +17,11 @@ class TokenPreferencesCleaner(
         val isFingerprintTokenEnabled = app.isFingerprintTokenEnabled
 
         if (isFingerprintEnabled) {
-            removeToken(app.primaryStore, app.lockMethod.toString())
+            app.primaryStore.removeToken(app.lockMethod.toString())
         }
 
         if (isFingerprintTokenEnabled) {
-            removeToken(app.secondaryStore, app.lockMethod.toString())
+            app.secondaryStore.removeToken(app.lockMethod.toString())
         }
     }
 }

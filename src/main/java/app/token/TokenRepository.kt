@@ -9,17 +9,18 @@ import app.crypto.PinStore
 import app.http.Result2
 import app.pin.isTokenEnabled
 import app.pin2.KeyDeriver
-import app.request.FlagRequest
-import app.request.TokenArgs
-import app.request.TokenRequest
-import app.request.biometric.BiometricArgs
-import app.request.biometric.ChangePinRequest
-import app.request.biometric.DeleteTokenRequest
-import app.storage.StoreProvider
+import requests.FlagRequest
+import requests.TokenArgs
+import requests.TokenRequest
+import app.auth.token.BiometricArgs
+import app.auth.token.ChangePinRequest
+import app.auth.token.DeleteTokenRequest
+import storage.SessionStorage as StoreProvider
 import app.token2.Serializer
 import app.token2.Token
 import biometric.BiometricKeyStore
 import biometric.TokenEventListener
+import config.TokenServiceConfig
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -34,7 +35,7 @@ class TokenRepository(
     headerProviders: Array<Subscriber>,
     activationConfig: TokenTypeInfo,
     tokenEventListener: TokenEventListener,
-    remotingClientGenerator: () -> Any?,
+    remotingClientGenerator: () -> TokenServiceConfig,
 ) : ActivationManager(
     context,
     tokenIOHelper,
@@ -46,11 +47,7 @@ class TokenRepository(
     remotingClientGenerator,
     tokenEventListener,
 ) {
-    private val tokenHandler = TokenActionHandler()
-
-    override fun getTokenHandler(): BiometricKeyStore {
-        return tokenHandler
-    }
+    override val tokenHandler: BiometricKeyStore = TokenActionHandler()
 
     /**
      * Falls back to the application-level id when the base class has none; only slot 1 passes
@@ -83,13 +80,12 @@ class TokenRepository(
      * and every other id the unflagged one.
      */
     inner class TokenActionHandler : BiometricKeyStore {
-        private val eventListener: TokenEventListener = localTokenStore
+        private val eventListener: TokenEventListener? = localTokenStore
 
-        override fun getCallback(): TokenEventListener {
-            return eventListener
-        }
+        override val callback: TokenEventListener?
+            get() = eventListener
 
-        override fun checkKeyState(
+        override fun validateKey(
             context: Context,
             localTokenId: String,
             force: Boolean,
@@ -138,7 +134,7 @@ class TokenRepository(
                         context,
                         origToken,
                         args.pin,
-                        if (args.localTokenId == "1") true else false,
+                        if (args.tokenId == "1") true else false,
                     )
                     return@async Result2()
                 } catch (e: Exception) {
@@ -154,23 +150,23 @@ class TokenRepository(
             return coroutineScope.async(Dispatchers.IO) {
                 try {
                     // Checked before the token is read, so a disabled slot never touches storage.
-                    if (!isTokenEnabled(this@TokenActionHandler, context, args.localTokenId)
+                    if (!this@TokenActionHandler.isTokenEnabled(context, args.tokenId)
                     ) {
                         throw IllegalStateException(
                             "No biometrics key",
                         )
                     }
-                    val tokenId = args.localTokenId.toInt()
+                    val tokenId = args.tokenId.toInt()
                     val token: Token = tokenIOHelper.readToken(tokenId, tokenCreator)
                     val unlockManager = PinStore()
                     unlockManager.unlockToken(
                         context,
                         token,
-                        if (isFlagSet(args.localTokenId)) true else false,
+                        if (isFlagSet(args.tokenId)) true else false,
                     )
                     // Persists any later change to the unlocked token back into the same slot.
                     token.setListener { updatedToken ->
-                        tokenIOHelper.writeToken(
+                        tokenIOHelper.storeToken(
                             updatedToken,
                             tokenId,
                             false,
@@ -179,7 +175,7 @@ class TokenRepository(
                     return@async Result2(
                         this@TokenRepository.createTokenHandle(
                             token,
-                            args.localTokenId,
+                            args.tokenId,
                         ),
                     )
                 } catch (e: Exception) {
@@ -197,7 +193,7 @@ class TokenRepository(
 
         fun applyFlag(args: DeleteTokenRequest) {
             // Removes only this slot's stored PIN and leaves the token itself in place.
-            PinStore().clearStoredPin(context, isFlagSet(args.localTokenId))
+            PinStore().clearStoredPin(context, isFlagSet(args.tokenId))
         }
     }
 }
