@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.content.Context
-import app.tracking.TrackingSdk
+import tracking.TrackingSdk
 import com.adobe.mobile.w_2
 import hr.telleza.android.muci.ui.UciBaseApplication
 import hr.telleza.services.ae.core.android.model.KeyValuePair
@@ -45,7 +45,7 @@ object AnalyticsTracker {
 
         val attributes = buildParams(context, list)
         context?.let {
-            val app = getApplication(it)
+            val app = UciBaseApplication.getApplication(it)
             if (app != null && app.isDebug) {
                 val logMessage = "Tracking action with name: $action, arguments: ${attributes?.entries?.joinToString(", ") { e -> "${e.key}=${e.value}" }}"
 
@@ -73,7 +73,7 @@ object AnalyticsTracker {
             context?.let {
                 val loginStatus = if (UciBaseApplication.getApplication(it).isLoginRequired) "LOGGED IN" else "NOT LOGGED IN"
                 put("crmb.loginStatus", loginStatus)
-                val app = getApplication(it)
+                val app = UciBaseApplication.getApplication(it)
                 if (app.isDebug) {
                     val logMessage = "Tracking state with name: $name, arguments: ${entries.joinToString(", ") { e -> "${e.key}=${e.value}" }}"
 

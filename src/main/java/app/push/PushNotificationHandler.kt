@@ -62,7 +62,7 @@ object PushNotificationHandler : ActivityResultHandler {
         }
 
         val settings = AppSettings.getInstance(activity)
-        val initialState = settings.preferences.getString("login/initialMaskingState", null)
+        val initialState = settings.pref.getString("login/initialMaskingState", null)
         // The pair is added even when no masking state was saved, in which case the value is null.
         actionParams.add(KeyValuePair("login/initialMaskingState", initialState))
 
@@ -319,7 +319,7 @@ object PushNotificationHandler : ActivityResultHandler {
         }
 
         // The count is stored as a string and parsed here.
-        val unreadMsgCount = AppSettings.getInstance(context).preferences
+        val unreadMsgCount = AppSettings.getInstance(context).pref
             .getString("unreadMsgCount", "0")?.toInt() ?: 0
 
         // The empty channel id is replaced by setChannelId(type) below.
