@@ -83,7 +83,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
         // This pops the consent screen without continuing the contacts action.
         private fun dismissContactsConsent(activity: AEScreenManagerActivity) {
             val supportFragmentManager: FragmentManager = activity.getSupportFragmentManager()
-            popBackStackSafely(supportFragmentManager)
+            supportFragmentManager.popBackStackSafely()
         }
 
         private fun onCheckPinResult(
@@ -126,7 +126,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
         // The consent screen is popped before the base handling runs, so the contacts selector
         // starts from the screen below it.
         val supportFragmentManager: FragmentManager = activity.getSupportFragmentManager()
-        popBackStackSafely(supportFragmentManager)
+        supportFragmentManager.popBackStackSafely()
         super.performScreenAction(activity, handler, aa)
     }
 
@@ -185,7 +185,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 // Both branches use the "InfoFragment" tag and back stack name.
                 if (!"OMNI_CHANNEL".equals(action.getDescription())) {
                     adaptiveActivity.getSupportFragmentManager().beginTransaction()
-                        .c(
+                        .add(
                             R.id.content,
                             CommonInfoFragment.factory.newInstance(
                                 screen.title,
@@ -197,10 +197,10 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                             ),
                             "InfoFragment"
                         )
-                        .addToBackStack("InfoFragment").i()
+                        .addToBackStack("InfoFragment").commit()
                 } else {
                     adaptiveActivity.getSupportFragmentManager().beginTransaction()
-                        .c(
+                        .add(
                             R.id.content,
                             MyInfoFragment.companion.newInstance(
                                 screen.title,
@@ -211,7 +211,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                             ),
                             "InfoFragment"
                         )
-                        .addToBackStack("InfoFragment").i()
+                        .addToBackStack("InfoFragment").commit()
                 }
             }
 
@@ -233,7 +233,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 }
 
                 adaptiveActivity.getSupportFragmentManager().beginTransaction()
-                    .c(
+                    .add(
                         R.id.content,
                         ContactPermissionConsentFragment.newInstance(
                             {
@@ -246,7 +246,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                         ),
                         "ContactPermissionConsentFragment"
                     )
-                    .addToBackStack("ContactPermissionConsentFragment").j()
+                    .addToBackStack("ContactPermissionConsentFragment").commitAllowingStateLoss()
             }
 
             "ActionProxyChallengeResponsePIN" -> {
@@ -344,19 +344,19 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 }
 
                 adaptiveActivity.getSupportFragmentManager().beginTransaction()
-                    .c(
+                    .add(
                         R.id.content,
                         TakePhotoFragment.factory.newInstance(action2),
                         "TakePhotoFragment"
                     )
-                    .addToBackStack("TakePhotoFragment").i()
+                    .addToBackStack("TakePhotoFragment").commit()
             }
 
             "ActionInitiateChangePin" -> {
                 val pin: ActionInitiateChangePin = action as ActionInitiateChangePin
 
                 adaptiveActivity.getSupportFragmentManager().beginTransaction()
-                    .c(
+                    .add(
                         R.id.content,
                         ChangePinFragment.companion.newInstance(
                             adaptiveActivity, pin,
@@ -365,7 +365,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                         ),
                         "ChangePinFragment"
                     )
-                    .addToBackStack("ChangePinFragment").i()
+                    .addToBackStack("ChangePinFragment").commit()
             }
 
             "ActionDownload" -> {
@@ -422,14 +422,14 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 val action1: ActionJalnevelSign = action as ActionJalnevelSign
 
                 adaptiveActivity.getSupportFragmentManager().beginTransaction()
-                    .c(
+                    .add(
                         R.id.content,
                         BulbankJalnevelFragment.newInstance(
                             action1
                         ),
                         "BulbankJalnevelFragment"
                     )
-                    .addToBackStack("BulbankJalnevelFragment").i()
+                    .addToBackStack("BulbankJalnevelFragment").commit()
             }
 
             "ActionTokenFunctionMAC" -> {

@@ -38,7 +38,7 @@ class WalletCardScreen(
         }
         val context: Context = hostFragment.context ?: return false
         val cardId = ((model as AEDigitalWallet).digitalWalletData as? SybeTraData)?.cardId ?: return false
-        val card = WalletProvisioner.instance.findCardById(context, cardId)
+        val card = WalletProvisioner.findCardById(context, cardId)
         return card != null
     }
 
@@ -90,7 +90,7 @@ class WalletCardScreen(
         val handler = Timer("resetCardDefaultInWallet", false)
         handler.schedule(object : TimerTask() {
             override fun run() {
-                val walletCard = WalletProvisioner.instance.findDefaultCardId(
+                val walletCard = WalletProvisioner.findDefaultCardId(
                     hostFragment.requireContext(),
                     (hostFragment.activity as? BulbankAEScreenManagerActivity)
                         ?.getScreenTags()?.joinToString(";") ?: ""
