@@ -15,11 +15,11 @@ import image.transform.BaseFilterProvider
 import image.transform.BitmapTransform
 
 internal class ImgFilterNotificationBadgeFactory : BaseFilterProvider("ImgFilterNotificationBadge") {
-    override fun createTransformation(filter: ImgFilter, view: View): BitmapTransform {
+    override fun createTransformation(filter: ImgFilter, view: View?): BitmapTransform {
         return createBadgeFilter(filter as ImgFilterNotificationBadge, view)
     }
 
-    private fun createBadgeFilter(imageFilter: ImgFilterNotificationBadge, view: View): BitmapTransform {
+    private fun createBadgeFilter(imageFilter: ImgFilterNotificationBadge, view: View?): BitmapTransform {
         return NotificationBadgeFilter(imageFilter.badge)
     }
 

@@ -9,6 +9,11 @@ public final class ColorIds {
     public static final int helperCardBackground = R.color.helperCardBackground;
     public static final int inactiveColor = R.color.inactiveColor;
     public static final int textPrimary = R.color.textPrimary;
+    public static final int badgeText = R.color.badgeText;
+    public static final int badgeBackground = R.color.badgeBackground;
+    public static final int defaultColor = R.color.defaultColor;
+    public static final int poiOpen = R.color.poiOpen;
+    public static final int poiClosed = R.color.poiClosed;
 
     private ColorIds() {
     }
