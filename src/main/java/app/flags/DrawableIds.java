@@ -9,9 +9,9 @@ public final class DrawableIds {
     public static final int checkboxMultiSelect = R.drawable.checkboxMultiSelect;
     public static final int checkboxSingleSelect = R.drawable.checkboxSingleSelect;
     public static final int checkboxUnchecked = R.drawable.checkboxUnchecked;
-    public static final int defaultIcon = R.drawable.defaultIcon;
-    public static final int darkIcon = R.drawable.darkIcon;
-    public static final int lightIcon = R.drawable.lightIcon;
+    public static final int defaultIcon = R.drawable.ic_button_default;
+    public static final int darkIcon = R.drawable.ic_message_count_dark;
+    public static final int lightIcon = R.drawable.ic_message_count_light;
 
     private DrawableIds() {
     }
