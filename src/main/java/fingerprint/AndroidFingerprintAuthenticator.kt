@@ -12,14 +12,11 @@ class AndroidFingerprintAuthenticator(context: Context) : PlaybackController {
      */
     val fingerprintManager: FingerprintManager? = context.getSystemService(FingerprintManager::class.java)
 
-    override val isReady: Boolean
-        get() = true
+    override fun isReady(): Boolean = true
 
-    override val isPaused: Boolean
-        get() = fingerprintManager?.hasEnrolledFingerprints() ?: false
+    override fun isPaused(): Boolean = fingerprintManager?.hasEnrolledFingerprints() ?: false
 
-    override val isMuted: Boolean
-        get() = fingerprintManager?.isHardwareDetected ?: false
+    override fun isMuted(): Boolean = fingerprintManager?.isHardwareDetected ?: false
 
     var cancellationSignal: CancellationSignal? = null
 

@@ -16,20 +16,17 @@ class FingerprintAuthenticator(context: Context) : PlaybackController {
         // logged.
         val samsung = SamsungFingerprintAuthenticator(context)
         // Samsung Pass is used only where it is supported and the platform is not newer than Android 8.1
-        delegate = if (!samsung.isMuted || Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
+        delegate = if (!samsung.isMuted() || Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             AndroidFingerprintAuthenticator(context)
         } else {
             samsung
         }
     }
 
-    override val isReady: Boolean
-        get() = delegate.isReady
+    override fun isReady(): Boolean = delegate.isReady
 
-    override val isPaused: Boolean
-        get() = delegate.isPaused
-    override val isMuted: Boolean
-        get() = delegate.isMuted
+    override fun isPaused(): Boolean = delegate.isPaused
+    override fun isMuted(): Boolean = delegate.isMuted
 
     override fun setListener(callback: PlaybackController.Listener) {
         delegate.setListener(callback)

@@ -30,11 +30,9 @@ class SamsungFingerprintAuthenticator(val context: Context) : PlaybackController
         }
     }
 
-    override val isReady: Boolean
-        get() = false
+    override fun isReady(): Boolean = false
 
-    override val isPaused: Boolean
-        get() {
+    override fun isPaused(): Boolean {
             // Every SDK call is wrapped; errors are logged and read as false or ignored.
             return try {
                 spassFingerprint?.hasRegisteredFinger() ?: false
@@ -44,8 +42,7 @@ class SamsungFingerprintAuthenticator(val context: Context) : PlaybackController
             }
         }
 
-    override val isMuted: Boolean
-        get() {
+    override fun isMuted(): Boolean {
             return try {
                 // Elvis binds tighter than &&: true only after init when the device reports the
                 // fingerprint feature.

@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Base64
+import androidx.core.content.ContextCompat
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.services.ae.core.android.model.FileEmb
 import java.io.ByteArrayInputStream
@@ -19,8 +20,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
-import org.apache.commons.io.IOUtils
-import permissions.Permissions
 
 object DownloadUtils {
 
@@ -82,7 +81,7 @@ object DownloadUtils {
      * Returns true when no permissions are passed, since all() over an empty array is true.
      */
     fun hasPermissions(context: Context, vararg permissions: String) = permissions.all {
-        Permissions.checkPermission(context, it) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
     }
 
     fun writeToPublicDownloads(fileEmb: FileEmb, inputStream: ByteArrayInputStream):File{
@@ -103,7 +102,7 @@ object DownloadUtils {
 
         // Preserve the input stream
         val output: OutputStream = ByteArrayOutputStream()
-        IOUtils.copy(inputStream, output)
+        inputStream.copyTo(output)
         val bais = ByteArrayInputStream((output as ByteArrayOutputStream).toByteArray())
 
         // Save as a temporary file

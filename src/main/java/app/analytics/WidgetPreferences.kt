@@ -30,10 +30,10 @@ object WidgetPreferences {
         when (key) {
             "settings/widgetAccounts" -> {
                 // The raw value is passed on, even when null or empty.
-                FastCheckWidget.updater.fetchAndStoreAccounts(context, KeyValuePair(key, value))
+                FastCheckWidget.fetchAndStoreAccounts(context, KeyValuePair(key, value))
 
                 if (value.isNullOrEmpty()) {
-                    FastCheckWidget.updater.requestWidgetUpdate(context)
+                    FastCheckWidget.requestWidgetUpdate(context)
                 }
             }
             "settings/widgetEnabled" -> {
@@ -41,11 +41,11 @@ object WidgetPreferences {
                 val isNotEnabled = !value.equals("true", ignoreCase = true)
 
                 when {
-                    isNotEnabled -> FastCheckWidget.updater.clearCacheAndRefresh(context)
+                    isNotEnabled -> FastCheckWidget.clearCacheAndRefresh(context)
 
                     else -> {
-                        FastCheckWidget.updater.requestWidgetUpdate(context)
-                        FastCheckWidget.updater.fetchAndStoreAccounts(context, KeyValuePair(key, value))
+                        FastCheckWidget.requestWidgetUpdate(context)
+                        FastCheckWidget.fetchAndStoreAccounts(context, KeyValuePair(key, value))
                     }
                 }
             }

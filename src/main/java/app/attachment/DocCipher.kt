@@ -29,7 +29,7 @@ object DocCipher {
     // Load the stored document key, or create and store a new one.
     fun loadOrCreateKey(context: Context): ByteArray {
         val kommonApplication = context.applicationContext as KommonApplicationBase
-        val storage = kommonApplication.getStorage()
+        val storage = kommonApplication.storage
         val value = storage.getString("doc", null)?.toByteArray()
         // Only the first 16 bytes of the stored string's bytes form the key.
         if (value != null) return value.take(16).toByteArray()

@@ -20,7 +20,7 @@ object FastCheckKeyStore {
     fun generateKey(): ByteArray = ByteArray(32).also(CryptoUtils::fillRandomBytes)
 
     fun getWidgetKey(context: Context): ByteArray {
-        val prefs = UciBaseApplication.get(context).getStorage()
+        val prefs = UciBaseApplication.get(context).storage
         val hex = prefs.getString("FAST_CHECK_WIDGET_KEY", null)
         if (hex != null) {
             // A stored value that fails to decode falls through, and a fresh key replaces it.
@@ -32,7 +32,7 @@ object FastCheckKeyStore {
     }
 
     fun createCipher(context: Context, key: String): Cipher? {
-        val prefs = UciBaseApplication.get(context).getStorage()
+        val prefs = UciBaseApplication.get(context).storage
         // Returns null when nothing is stored under the key or the hex does not decode.
         val combo = HexUtil.fromHex(prefs.getString(key, null)) ?: return null
         // The stored value holds the AES key in its first 16 bytes and the IV in the next 16.

@@ -5,11 +5,11 @@ package app.playback;
  */
 public interface PlaybackController {
 
-    boolean isPlaying();
+    boolean isReady();
 
     boolean isPaused();
 
-    boolean isCompleted();
+    boolean isMuted();
 
     void setListener(Listener listener);
 

@@ -6,10 +6,10 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Base64
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import app.attachment.DocCipher
-import app.config2.ShareIntents
 import app.network.HttpClientFactory
 import hr.telleza.services.ae.core.android.model.FileEmb
 import hr.telleza.services.ae.core.android.model.FileInfo
@@ -100,10 +100,10 @@ object FileOpener {
     fun shareFile(activity: AppCompatActivity, fileInfo: FileInfo?) {
         activity.lifecycleScope.launch {
             openFile(activity, fileInfo) { uri ->
-                val sendIntent = ShareIntents.ShareIntentBuilder(activity)
+                val sendIntent = ShareCompat.IntentBuilder(activity)
                     .setType(fileInfo?.mimeType)
                     .setStream(uri)
-                    .build()
+                    .intent
                     .apply {
                         addFlags(
                             Intent.FLAG_GRANT_READ_URI_PERMISSION

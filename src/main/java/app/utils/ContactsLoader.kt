@@ -98,8 +98,8 @@ class ContactsLoader(private val context: Context) {
                 if (!containsContact(nameStr, numberStr, contacts)) {
                     contacts.add(
                         ContactEntry(
-                            contactName = nameStr,
-                            phoneNumber = numberStr,
+                            _name = nameStr,
+                            _phoneNumber = numberStr,
                             photoUri = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI))?.let {
                                 Uri.parse(
                                     it
@@ -115,7 +115,7 @@ class ContactsLoader(private val context: Context) {
     }
 
     private fun containsContact(name: String, phone: String, contacts: List<ContactEntry>): Boolean {
-        return contacts.any { it.contactName == name && it.phoneNumber == phone }
+        return contacts.any { it.name == name && it.phoneNumber == phone }
     }
 
     companion object {
