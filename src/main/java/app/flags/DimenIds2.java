@@ -9,10 +9,14 @@ public final class DimenIds2 {
     public static final int toolbarWithoutActions = R.dimen.toolbarWithoutActions;
     public static final int textPadding = R.dimen.textPadding;
     public static final int labelHeight = R.dimen.labelHeight;
-    public static final int linkTextSize = R.dimen.linkTextSize;
-    public static final int roundedMinHeight = R.dimen.roundedMinHeight;
-    public static final int roundedRadius = R.dimen.roundedRadius;
-    public static final int roundedTextSize = R.dimen.roundedTextSize;
+    public static final int linkTextSize10 = R.dimen.linkTextSize10;
+    public static final int linkTextSize20 = R.dimen.linkTextSize20;
+    public static final int roundedMinHeight10 = R.dimen.roundedMinHeight10;
+    public static final int roundedMinHeight20 = R.dimen.roundedMinHeight20;
+    public static final int roundedRadius10 = R.dimen.roundedRadius10;
+    public static final int roundedRadius20 = R.dimen.roundedRadius20;
+    public static final int roundedTextSize10 = R.dimen.roundedTextSize10;
+    public static final int roundedTextSize20 = R.dimen.roundedTextSize20;
 
     private DimenIds2() {
     }

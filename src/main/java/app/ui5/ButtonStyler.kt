@@ -64,7 +64,7 @@ object ButtonStyler {
             }
             layoutParams.width = if (style.enabled) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
         } else if (style.typeName == "LinkButtonStyle") {
-            when ((style as LinkButtonStyle).radius) {
+            when ((style as LinkButtonStyle).fontSize) {
                 10 -> {
                     applyTextStyle(view, ViewIds.buttonId, DimenIds2.linkTextSize10)
                 }

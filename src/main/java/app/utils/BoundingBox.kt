@@ -1,5 +1,7 @@
 package app.utils
 
+import hr.telleza.android.muci.ui.utils.DocumentItem
+
 /*
     Bounding box that grows to include the given points; t holds the largest y and b the smallest.
  */

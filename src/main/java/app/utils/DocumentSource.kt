@@ -49,22 +49,22 @@ class DocumentSource(fileInfo: FileInfo) : DocumentLoader {
         val docsDirectory = getDocsDirectory(context, true) ?: return null
         // The file name comes from the document name, so documents with the same name overwrite
         // the same file.
-        val output = File(docsDirectory, fileInfo.getName().sanitizeFileName())
+        val output = File(docsDirectory, fileInfo.fileName.sanitizeFileName())
         // Invalid Base64 makes decode throw IllegalArgumentException, which is not caught here.
-        val input = ByteArrayInputStream(Base64.decode(fileInfo.getData(), Base64.DEFAULT))
+        val input = ByteArrayInputStream(Base64.decode(fileInfo.data, Base64.DEFAULT))
         return output.writeStream(context, input)
     }
 
     private fun downloadFile(context: Context, fileURL: FileURL): ByteArray? {
         val docsDirectory = getDocsDirectory(context, true) ?: return null
-        val output = File(docsDirectory, fileURL.getName().sanitizeFileName())
+        val output = File(docsDirectory, fileURL.fileName.sanitizeFileName())
         return HttpClientFactory.getClient()
             .newCall(
-                Request.Builder().url(fileURL.getUrl())
+                Request.Builder().url(fileURL.url)
                     .apply {
                         // Params become request headers; entries with null values are skipped.
-                        fileURL.getParams()?.forEach {
-                            if (it.getValue() != null) this.addHeader(it.getKey(), it.getValue()!!)
+                        fileURL.params?.forEach {
+                            if (it.value != null) this.addHeader(it.getKey(), it.value!!)
                         }
                     }
                     .build()
@@ -76,7 +76,7 @@ class DocumentSource(fileInfo: FileInfo) : DocumentLoader {
     }
 
     // Writes the input to this file (encrypted when enabled) and returns the plain bytes that were read.
-    private fun File.writeStream(context: Context?, input: InputStream?): ByteArray {
+    private fun File.writeStream(context: Context, input: InputStream?): ByteArray {
         var outputStream: OutputStream = FileOutputStream(this)
         if (FileOpener.isEncrypted()) {
             outputStream = CipherOutputStream(outputStream, DocCipher.createCipher(context, true, ByteArray(0)))

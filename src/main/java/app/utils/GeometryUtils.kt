@@ -1,5 +1,6 @@
 package app.utils
 
+import hr.telleza.android.muci.ui.utils.DocumentItem
 import java.math.BigDecimal
 import kotlin.math.sqrt
 

@@ -1,0 +1,4 @@
+package app.utils
+
+/** The two roots of a quadratic, as solveQuadratic returns them. */
+data class QuadraticRoots(val first: Float, val second: Float)
