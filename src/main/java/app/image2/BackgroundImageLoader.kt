@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.util.Base64
 import app.json.RequestFactory
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.net.URL
@@ -15,11 +16,11 @@ class BackgroundImageLoader(private val app: BulBankApplication) : SuspendLoader
         return downloadBase64Png(key)
     }
 
-    override suspend fun refreshAsync(): List<CarouselImage> {
+    override suspend fun refreshAsync(): List<KeyValuePair> {
         // If the response carries no data, the carousel gets an empty list, not null.
-        val request = RequestFactory.createRequest<List<CarouselImage>>(app, "action/preloginBgImage", listOf())
+        val request = RequestFactory.keyValueDataPublic(app, "action/preloginBgImage", listOf())
         val response = request.invoke().await()
-        return response.data.orEmpty()
+        return (response.data as? List<*>)?.filterIsInstance<KeyValuePair>().orEmpty()
     }
 
     /**
