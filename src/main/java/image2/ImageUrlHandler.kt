@@ -2,14 +2,14 @@ package image2
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.request.RequestOptions
 import app.extensions2.AdaptiveProvider
-import b6.f_2
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.ImageURL
 import image.DrawableRequest
 import image.ImageFactory
-import p5.g_2
-import p5.j_2
 
 internal class ImageUrlHandler(context: Context, private val provider: AdaptiveProvider) : GlideImageProvider(context, "ImageURL") {
 
@@ -24,16 +24,16 @@ internal class ImageUrlHandler(context: Context, private val provider: AdaptiveP
         // A blank URL leaves the request URL unset, but the fallback placeholder below is still
         // applied.
         if (!imageInfo.url.isBlank()) {
-            val builder = j_2.a_2()
+            val builder = LazyHeaders.Builder()
 
             val params = imageInfo.params
             if (params != null) {
-                for ((key, value) in params) {
+                for (param in params) {
                     // A null parameter value is added as an empty string instead of being dropped.
-                    builder.a(key, value ?: "")
+                    builder.addHeader(param.getKey(), param.value ?: "")
                 }
             }
-            val urlWithParams = g_2(imageInfo.url, builder.c())
+            val urlWithParams = GlideUrl(imageInfo.url, builder.build())
 
             requestBuilder.setUrl(urlWithParams)
         }
@@ -44,8 +44,8 @@ internal class ImageUrlHandler(context: Context, private val provider: AdaptiveP
         }
     }
 
-    override fun configureOptions(requestOptions: f_2) {
-        requestOptions.X((imageInfo as ImageURL).cacheable)
+    override fun configureOptions(requestOptions: RequestOptions) {
+        requestOptions.skipMemoryCache(!(imageInfo as ImageURL).cacheable)
     }
 
     fun loadDrawable(imageInfo: ImageURL, context: Context): Drawable? {
