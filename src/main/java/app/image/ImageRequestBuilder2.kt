@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import hr.telleza.services.ae.core.android.model.ImageInfo
+import image.DrawableResult
 
 abstract class ImageRequestBuilder2(
     val context: Context,
@@ -14,10 +15,10 @@ abstract class ImageRequestBuilder2(
 
     fun setPlaceholderResId(id: Int?): ImageRequestBuilder2 { placeholderResId = id; return this }
     abstract fun placeholder(drawable: Drawable?): ImageRequestBuilder2
-    abstract fun createPlaceholder(imageInfo: ImageInfo): Drawable
-    abstract fun fetch(viewToResize: View? = null, callback: ((result: Any) -> Unit)?)
+    abstract fun createPlaceholder(imageInfo: ImageInfo): Drawable?
+    abstract fun fetch(target: View? = null, callback: (DrawableResult) -> Unit)
     abstract fun into(
-        imageView: View,
-        callback: ((result: Any) -> Unit)? = null
+        target: View?,
+        callback: ((DrawableResult) -> Unit)? = null
     )
 }

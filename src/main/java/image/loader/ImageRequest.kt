@@ -103,7 +103,7 @@ internal class ImageRequest(
         if (placeholder == null) {
             val imageUrl = imageInfo
 
-            (imageUrl as? ImageURL)?.takeIf { !it.isEnabled }?.let {
+            (imageUrl as? ImageURL)?.takeIf { !it.enabled }?.let {
 
                 placeholder =
                     ImageFactory.createDrawable(context, provider, it.fallback)
@@ -113,7 +113,7 @@ internal class ImageRequest(
 
         placeholder?.let {
 
-            ViewDrawableHelper.applyToView(target, placeholderResId, it)
+            ViewDrawableHelper.INSTANCE.applyToView(target, placeholderResId, it, null)
         }
     }
 
@@ -147,11 +147,11 @@ internal class ImageRequest(
                 // Changes result.drawable in place, so the view and the callback both get the
                 // transformed drawable.
                 applyMultiTransform(context, multiTransform, it)
-                ViewDrawableHelper.applyToView(target, placeholderResId, it.drawable, info.title)
+                ViewDrawableHelper.INSTANCE.applyToView(target, placeholderResId, it.drawable, info.title)
                 callback?.invoke(it)
             }
             else {
-                ViewDrawableHelper.applyToView(target, placeholderResId, it.drawable, info.title)
+                ViewDrawableHelper.INSTANCE.applyToView(target, placeholderResId, it.drawable, info.title)
                 callback?.invoke(it)
             }
         }
