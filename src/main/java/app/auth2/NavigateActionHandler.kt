@@ -15,7 +15,7 @@ import app.review.AppRatingHelper
 object NavigateActionHandler : ActionNavigator {
     override fun navigate(action: ActionNavigateStatic, context: Context) {
         // Unknown targets are ignored.
-        when (action.target) {
+        when (action.tag) {
             "rate_app" -> {
                 // Rating needs the screen manager activity; from any other context the action does
                 // nothing.

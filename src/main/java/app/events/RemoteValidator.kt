@@ -58,8 +58,8 @@ class RemoteValidator(
             200L
         } else (delayMillis ?: 200).toLong(), silent, callback)
         // This result is returned at once and only marks the check as pending with defaultValid.
-        // The real result comes later through updateResult.
-        return ValidationResult(defaultValid, null, pending = true)
+        // The real result comes later through handleResponse.
+        return ValidationResult(defaultValid, null, shouldWaitForResult = true)
     }
 
     private fun launchValidation(waitMillis: Long, silent: Boolean, callback: ((Boolean) -> Unit)?) {
@@ -76,7 +76,7 @@ class RemoteValidator(
         } else {
             // Without a fragment manager no request is sent and the callback is never invoked.
             screen.fragmentManager?.let {
-                JobExecutor.async(createRequest()) {
+                JobExecutor.create<ElementValidityData?>(createRequest()) {
                     handleResponse(it, callback)
                 }.withErrorCallback {
                     // On error only a dialog is shown, and the callback is not invoked.
@@ -93,8 +93,8 @@ class RemoteValidator(
     private fun handleResponse(result: ElementValidityData?, callback: ((Boolean) -> Unit)?) {
         result?.let {
             it.getAction()?.let(screen::handleAction)
-            updateResult(ValidationResult(it.valid2, it.getMessage() ?: constraint.message, true))
-            callback?.invoke(currentResult()?.valid == true)
+            setValue(ValidationResult(it.valid, it.getMessage() ?: constraint.message, true))
+            callback?.invoke(f()?.valid == true)
             // Returning here keeps the callback to a single call per response.
             return
         }
@@ -113,14 +113,14 @@ class RemoteValidator(
                 } else {
                     // Without notifyChange no request is sent. The last result is reported, or
                     // invalid when there is none yet.
-                    ValidationResult(currentResult()?.valid == true, currentResult()?.message)
+                    ValidationResult(f()?.valid == true, f()?.message)
                 }
             }
             is ValidationEvent.ResultCodeValidationEvent -> {
                 // For code 0 on an inactive constraint with no request running, the last result is
                 // reused instead of validating again.
                 if (validationEvent.resultCode == 0 && !constraint.active && job?.isActive != true) {
-                    currentResult() ?: createDefaultResult()
+                    f() ?: getDefaultResult()
                 } else super.validate(value, validationEvent)
             }
             else -> super.validate(value, validationEvent)
