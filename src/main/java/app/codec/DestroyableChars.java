@@ -231,6 +231,11 @@ public class DestroyableChars implements CharSequence {
         return new DestroyableChars(buf);
     }
 
+    /** The text's characters, as {@link #of(CharSequence)} copies them (the form the PIN screens call). */
+    public static DestroyableChars valueOf(final CharSequence seq) {
+        return of(seq);
+    }
+
     /**
      * Returns a DestroyableChars storing contents of a CharSequence.
      */

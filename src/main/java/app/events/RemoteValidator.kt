@@ -87,8 +87,8 @@ class RemoteValidator(
     }
 
     private fun createRequest(): () -> Deferred<Result2> =
-        if (preferRemote) RequestFactory.elementValidityRemote(clientProvider, tag, key, screen.data) else
-            RequestFactory.elementValidityLocal(clientProvider, tag, key, screen.data)
+        if (preferRemote) RequestFactory.elementValidityRemote(clientProvider, tag, key, screen.data as List<String>?) else
+            RequestFactory.elementValidityLocal(clientProvider, tag, key, screen.data as List<String>?)
 
     private fun handleResponse(result: ElementValidityData?, callback: ((Boolean) -> Unit)?) {
         result?.let {

@@ -31,21 +31,21 @@ object FingerprintSetupHelper {
         // settings instead.
         if (!AppSettings.get(activity).paymentService.hasEnrollments())
             WalletProvisioner.showDialog(
-                activity =  activity,
-                   message = R.string.more__settings_security_fingerprint_no_enrollments_subtitle,
-                     title = R.string.more__settings_security_fingerprint_no_enrollments_title,
-                negativeText = R.string.more__settings_security_fingerprint_no_enrollments_negative_button,
-                positiveText = R.string.more__settings_security_fingerprint_no_enrollments_positive_button ,
-                onPositive = { activity.startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS)) },
-                onNegative = {})
+                context =  activity,
+                   messageId = R.string.more__settings_security_fingerprint_no_enrollments_subtitle,
+                     titleId = R.string.more__settings_security_fingerprint_no_enrollments_title,
+                cancelButtonTextId = R.string.more__settings_security_fingerprint_no_enrollments_negative_button,
+                okButtonTextId = R.string.more__settings_security_fingerprint_no_enrollments_positive_button ,
+                okFunction = { activity.startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS)) },
+                cancelFunction = {})
         else {
 
             val dialog = CheckPinDialog()
 
-            dialog.dialogTitle = fingerprint.title
+            dialog.dialogTitle = fingerprint.dialogTitle
             dialog.pinInputLabel = fingerprint.pinInputLabel
             dialog.subtitle = fingerprint.subtitle
-            dialog.toolbarData = fingerprint.toolbarData
+            dialog.toolbarData = fingerprint.toolbar
             // A null result or "cancel_dialog" closes the dialog; any other value is used as the
             // PIN.
             dialog.resultCallback = {
@@ -63,7 +63,7 @@ object FingerprintSetupHelper {
                             // The action runs and the dialog closes only from the verification
                             // callback; load errors go to handleError and leave the dialog open.
                             ErrorHandler.verifyPin(activity, password, activity.supportFragmentManager) {
-                                activity.handleAction(fingerprint.action)
+                                activity.handleAction(fingerprint.nextAction)
                                 dialog.dismiss()
                             }
                         })
