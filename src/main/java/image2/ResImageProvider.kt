@@ -3,7 +3,7 @@ package image2
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
-import app.ui.ViewHelpers
+import app.ui.getDrawableByName
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.telleza.services.ae.core.android.model.ImageRes
 import image.DrawableResult
@@ -55,5 +55,5 @@ class ResImageProvider: ImageInputProvider("ImageRes") {
     private fun createResDrawable(
         context: Context,
         imageInfo: ImageRes
-    ): Drawable = ViewHelpers.getDrawableByName(context, imageInfo.name)
+    ): Drawable? = context.getDrawableByName(imageInfo.name)
 }

@@ -10,7 +10,7 @@ import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import app.network.HttpClientFactory
-import app.ui.ViewHelpers
+import app.ui.getFileName
 import hr.telleza.services.ae.core.android.model.FileEmb
 import hr.telleza.services.ae.core.android.model.FileInfo
 import hr.telleza.services.ae.core.android.model.FileURL
@@ -29,7 +29,7 @@ object AttachmentOpener {
         val dir = DocCipher.getDocsDir(context)
         dir ?: return null
 
-        val file = File(dir, ViewHelpers.getFileName(url))
+        val file = File(dir, url.getFileName())
         val call = HttpClientFactory.getClient().newCall(
             Request.Builder()
                 .url(url.url)
@@ -49,7 +49,7 @@ object AttachmentOpener {
         val dir = DocCipher.getDocsDir(context)
         dir ?: return null
 
-        val file = File(dir, ViewHelpers.getFileName(emb))
+        val file = File(dir, emb.getFileName())
 
         // Flag 0 is Base64.DEFAULT.
         val contents =

@@ -27,7 +27,7 @@ class OverlayFilterProvider : BaseFilterProvider("ImgFilterOverlay") {
             }
 
             val overlayDrawable =
-                ImageFactory.imageLoaders().loaderFor(filter.overlay, context).loadDrawable(filter.overlay) ?: return source
+                ImageFactory.getSettings().createRequest(filter.overlay, context).createPlaceholder(filter.overlay) ?: return source
             val (left, right) = horizontalRange(
                 source.width,
                 overlayDrawable.intrinsicWidth.takeIf { it > 0 } ?: source.width,
@@ -54,7 +54,7 @@ class OverlayFilterProvider : BaseFilterProvider("ImgFilterOverlay") {
         }
 
         override fun applyToDrawable(context: Context, source: Drawable): Drawable {
-            val overlayDrawable = ImageFactory.imageLoaders().loaderFor(filter.overlay, context).loadDrawable(filter.overlay)
+            val overlayDrawable = ImageFactory.getSettings().createRequest(filter.overlay, context).createPlaceholder(filter.overlay)
             return if (overlayDrawable == null) {
                 source
             } else {
