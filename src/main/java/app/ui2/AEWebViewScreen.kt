@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingUtil
 import org.json.JSONObject
 import action.Action
 import app.action.ActionHandler
-import app.contract.ActivityResultListener
+import listeners.ActivityResultListener
 import app.contract.ParamsReceiver
 import app.extensions.putKeyValue
 import app.extensions.toMap
