@@ -17,16 +17,14 @@ class LocationStatus(context: Context) : MapState {
     /**
      * False when the location service is unavailable, as well as when location is turned off.
      */
-    override val isLoaded: Boolean
-        get() {
+    override fun isLoaded(): Boolean {
             val manager = application.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
             return manager?.let {
                 LocationUtils.isLocationEnabled(it)
             } ?: false
         }
 
-    override val isVisible: Boolean
-        get() {
+    override fun isVisible(): Boolean {
             // Only fine location permission counts; coarse permission alone reads as not granted.
             return a_2.a(application, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         }

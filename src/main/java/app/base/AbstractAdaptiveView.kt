@@ -17,8 +17,7 @@ import kotlin.jvm.internal.FunctionAdapter
 abstract class AbstractAdaptiveView<T : AdaptiveElement>(val screen: ScreenView, val model: T) :
     ElementView, r_2 {
 
-    override val data: KeyValuePairList
-        get() = TODO("not used")
+    override fun getData(): KeyValuePairList = TODO("not used")
 
     /**
      * Created on first access, so binding must already be available when view is first read.
