@@ -19,8 +19,8 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.Notificati
 
 class NotificationBadgeDrawable( context: Context, bitmap: Bitmap?, notificationBadge: NotificationBadge ) : BitmapDrawable( context.resources, bitmap ) {
 	
-	private val notificationText = notificationBadge.text
-	private val notificationBadgeType = notificationBadge.type
+	private val notificationText = notificationBadge.label
+	private val notificationBadgeType = notificationBadge.count
 	private val density = context.resources.displayMetrics.density
 	private val notificationPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 	private val notificationMaskPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -30,7 +30,7 @@ class NotificationBadgeDrawable( context: Context, bitmap: Bitmap?, notification
 	init {
 		// text paint:
 		val textFont = TypefaceLoader.loadTypeface(context, kFontButton)
-		val textColor = notificationBadge.textColor
+		val textColor = notificationBadge.hint
 		notificationTextPaint.color = if (textColor != null) {
 			Color.parseColor(textColor)
 		} else {
