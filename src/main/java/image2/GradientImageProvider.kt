@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
-import app.utils.DrawableUtils.parseColorOrDefault
+import app.utils.parseColorOrDefault
 import hr.telleza.services.ae.core.android.model.ImageGradientLinear
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import image.DrawableResult

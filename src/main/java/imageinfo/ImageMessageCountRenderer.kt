@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import app.flags.DrawableIds
 import app.ui6.UnreadCountDrawable
-import app.utils.DrawableUtils
+import app.utils.loadDrawableBitmap
 import hr.telleza.services.ae.core.android.model.ImageInfo
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ImageMessageCount
 import image.DrawableResult
@@ -44,7 +44,7 @@ class ImageMessageCountRenderer : ImageInputProvider("ImageMessageCount") {
         } else {
             DrawableIds.lightIcon
         }
-        val baseDrawable = DrawableUtils.loadDrawableBitmap(context, iconDrwId)
+        val baseDrawable = loadDrawableBitmap(context, iconDrwId)
 
         // The label is handed to UnreadCountDrawable together with the chosen base icon.
         return UnreadCountDrawable(context, baseDrawable, imageInfo.label)

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.codec.DestroyableChars
 import app.crypto.PinStore
-import app.utils.ContextUtils.showMessageDialog
+import app.utils.showMessageDialog
 import app.errors.ErrorClassifier
 import app.http.Result2
 import app.params.ResultCodes

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.bridge.Router
 import app.http.Result2
 import app.json.RequestFactory
-import app.utils.ContextUtils
+import app.utils.showMessageDialog
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.kommons.stub.JobExecutor
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ElementValidityData
@@ -80,7 +80,7 @@ class RemoteValidator(
                     handleResponse(it, callback)
                 }.withErrorCallback {
                     // On error only a dialog is shown, and the callback is not invoked.
-                    ContextUtils.showMessageDialog(screen.context, it.message)
+                    showMessageDialog(screen.context, it.message)
                 }.show(it)
             }
         }

@@ -8,7 +8,7 @@ import app.R
 import app.extensions.setDebouncedClickListener
 import app.extensions.setTextValue
 import app.ui.binding.CardListBinding
-import app.utils.DrawableUtils.parseColorOrDefault
+import app.utils.parseColorOrDefault
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupCollapsibleExposed
 

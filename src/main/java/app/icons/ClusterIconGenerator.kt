@@ -7,7 +7,7 @@ import android.util.LruCache
 import android.view.LayoutInflater
 import android.widget.TextView
 import app.flags.StringIds
-import app.utils.DrawableUtils
+import app.utils.loadDrawableBitmap
 import app.model.PoiItem
 import net.cytenix.googlemapsclustering.Cluster
 import net.cytenix.googlemapsclustering.ClusterItem
@@ -81,7 +81,7 @@ class ClusterIconGenerator(private val context: Context) : IconGenerator {
             "drawable",
             context.packageName
         )
-        val markerBitmapDescriptor = DrawableUtils.loadDrawableBitmap(context, drawableId)
+        val markerBitmapDescriptor = loadDrawableBitmap(context, drawableId)
         val result = BitmapDescriptorFactory.FACTORY.fromBitmap(markerBitmapDescriptor)
         iconCache.put(iconResId, result)
         return result

@@ -1,7 +1,7 @@
 package app.prinobex
 
 import android.widget.Toast
-import app.utils.ContextUtils.showMessageDialog
+import app.utils.showMessageDialog
 import app.analytics.ErrorHandler
 import hr.telleza.android.ae.core.screens.AEScreenManagerActivity
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication

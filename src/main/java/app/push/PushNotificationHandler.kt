@@ -18,7 +18,7 @@ import app.analytics.AppSettings
 import app.analytics.NotificationIdProvider
 import app.extensions.toBundle
 import app.rpc.ActionFactory
-import app.utils.ContextUtils
+import app.utils.getImmutableFlag
 import wallet.WalletProvisioner
 import ui.result.ActivityResultHandler
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
@@ -147,7 +147,7 @@ object PushNotificationHandler : ActivityResultHandler {
             context,
             id,
             intent,
-            PendingIntent.FLAG_ONE_SHOT or ContextUtils.getImmutableFlag()
+            PendingIntent.FLAG_ONE_SHOT or getImmutableFlag()
         )
     }
 

@@ -10,8 +10,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.text.TextPaint
 import app.flags.ColorIds
 import app.flags.kFontButton
-import app.utils.DrawableUtils
 import app.utils.TypefaceLoader
+import app.utils.parseColorOrDefault
 import compat.ColorUtils
 import hr.telleza.android.muci.ui.adaptive.screens.ScreenFragmentFactory
 
@@ -30,7 +30,7 @@ class UnreadCountDrawable( private val context: Context, bitmap:Bitmap?, backgro
 		textPaint.isAntiAlias = true
 		
 		// background
-		backgroundPaint.color = with(DrawableUtils) { backgroundColor.parseColorOrDefault(getTextColor()) }
+		backgroundPaint.color = backgroundColor.parseColorOrDefault(getTextColor())
 	}
 	
 	/**

@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtils")
+
 package app.utils
 
 import android.app.Activity
@@ -18,8 +20,6 @@ import android.widget.Toast
 import app.ui.setSensitive
 import app.flags.StringResources
 import location.LocationUtils
-
-object ContextUtils {
 
 fun isSamsungDevice(): Boolean {
     return Build.MANUFACTURER.equals("samsung", ignoreCase = true)
@@ -97,7 +97,6 @@ fun isLocationEnabled(context: Context): Boolean {
 
 fun getImmutableFlag(): Int = PendingIntent.FLAG_IMMUTABLE
 
-@JvmStatic
 fun hideKeyboardFromActivity(activity: Activity?) {
     // Nothing happens without an activity, a window or a focused view, because the window token
     // comes from the focused view.
@@ -159,4 +158,3 @@ fun openUrl(context: Context, url: String) = startActivitySafely(
     context,
     Intent(Intent.ACTION_VIEW, Uri.parse(url))
 )
-}

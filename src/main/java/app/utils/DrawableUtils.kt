@@ -12,8 +12,6 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.VectorDrawable
 import res.DrawableResources
 
-object DrawableUtils {
-
 //Drawables
 fun copyDrawable(drawable: Drawable, context: Context): Drawable? =
         when (drawable) {
@@ -101,4 +99,3 @@ fun String?.parseColorOrDefault(defaultColor: Int = TRANSPARENT) =
         } catch (e: Exception) {
             defaultColor
         }
-}

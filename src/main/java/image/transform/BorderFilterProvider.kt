@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.view.View
-import app.utils.DrawableUtils.parseColorOrDefault
+import app.utils.parseColorOrDefault
 import app.ui.dpToPx
 import app.ui.dpToPxInt
 import hr.telleza.services.ae.core.android.model.ImgFilter

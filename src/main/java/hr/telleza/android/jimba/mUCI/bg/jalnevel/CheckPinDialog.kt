@@ -16,7 +16,7 @@ import app.codec.DestroyableChars
 import app.res.FontResources
 import app.token.TokenLoader
 import app.ui.binding2.PinDialogBinding3
-import app.utils.ContextUtils.copyToClipboard
+import app.utils.copyToClipboard
 import app.ui5.ButtonLabelDrawable
 import app.pin3.validate
 import com.google.android.material.textfield.TextInputLayout

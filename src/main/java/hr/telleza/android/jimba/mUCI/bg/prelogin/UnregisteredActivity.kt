@@ -50,7 +50,7 @@ import app.ui.applyInsetsPadding
 import app.push.PushNotificationHandler
 import prelogin.AppServices
 import app.utils.ImageCache
-import app.utils.ContextUtils.showMessageDialog
+import app.utils.showMessageDialog
 import app.prelogin.PreloginOptionNonActivated as PreloginOption
 
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
