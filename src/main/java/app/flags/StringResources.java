@@ -9,7 +9,7 @@ public final class StringResources {
     public static final int statusClosed = R.string.statusClosed;
     public static final int statusOpen = R.string.statusOpen;
     public static final int titleFormat = R.string.titleFormat;
-    public static final int ok = R.string.ok;
+    public static final int ok = R.string.common__btn_ok;
     public static final int cancelButton = R.string.cancelButton;
     public static final int closeButton = R.string.closeButton;
     public static final int connectionDialogTitle = R.string.connectionDialogTitle;
