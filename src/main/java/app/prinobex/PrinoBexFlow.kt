@@ -97,7 +97,7 @@ object PrinoBexFlow {
         dialogData.primaryTracks?.let { tracks ->
             val action = ActionTrack()
             // Primary tracks go out once, before any dialog is shown, not on each signing attempt.
-            action.setTracks(tracks)
+            action.data = tracks
             activity.handleAction(action)
         }
 
@@ -129,7 +129,7 @@ object PrinoBexFlow {
                 // Codes match executeSigning: 0 and 2 close the dialog, and 1 (blocked) keeps it
                 // open with entry locked.
                 0 -> pinDialog.dismissAllowingStateLoss()
-                1 -> pinDialog.setPinEntryLocked(true)
+                1 -> pinDialog.pinEntryLocked = true
                 2 -> pinDialog.dismissAllowingStateLoss()
             }
         }
@@ -145,8 +145,8 @@ object PrinoBexFlow {
     ) {
         val dialog = FingerprintDialog()
         dialog.setCancelable(false)
-        dialog.setDescription(dialogData.footerText)
-        dialog.setOnResultCallback { result ->
+        dialog.description = dialogData.footerText
+        dialog.resultCallback = { result ->
             when (result) {
                 1 -> { // Success
                     methodData.add(KeyValuePair(dialogData.signingMethodKey, "sign/fingerprint"))
@@ -178,7 +178,7 @@ object PrinoBexFlow {
             when (result) {
                 // Same 0/1/2 handling as signWithPin, but it closes with dismiss().
                 0 -> pinDialog.dismiss()
-                1 -> pinDialog.setPinEntryLocked(true)
+                1 -> pinDialog.pinEntryLocked = true
                 2 -> pinDialog.dismiss()
             }
         }
@@ -197,7 +197,7 @@ object PrinoBexFlow {
         dialogData.secondaryTracks?.let { secondaryList ->
             val action = ActionTrack()
             // Secondary tracks are sent before every request, so a retried PIN sends them again.
-            action.setTracks(secondaryList)
+            action.data = secondaryList
             activity.handleAction(action)
         }
 
@@ -216,7 +216,7 @@ object PrinoBexFlow {
             dialogData.trackData?.let { singleTrack ->
                 singleTrack.setKeyValuePairs(KeyValuePairList(singleTrack.getKeyValuePairs()))
                 val trackAction = ActionTrack()
-                trackAction.setTracks(listOf(singleTrack))
+                trackAction.data = listOf(singleTrack)
                 activity.handleAction(trackAction)
             }
 
@@ -249,11 +249,11 @@ object PrinoBexFlow {
         onConfirm: (CheckPinDialog) -> Unit
     ) {
         val dialog = if (dialogData.pinLength == 1) CheckPinDialog() else CheckPinDialog()
-        dialog.setDialogTitle(dialogData.dialogTitle)
-        dialog.setPinInputLabel(dialogData.pinInputLabel.uppercase(Locale.getDefault()))
-        dialog.setSubtitle(dialogData.caption)
-        dialog.setToolbarData(dialogData.toolbarData)
-        dialog.setResultCallback { result ->
+        dialog.dialogTitle = dialogData.dialogTitle
+        dialog.pinInputLabel = dialogData.pinInputLabel.uppercase(Locale.getDefault())
+        dialog.subtitle = dialogData.caption
+        dialog.toolbarData = dialogData.toolbarData
+        dialog.resultCallback = { result ->
             if (result == null || "cancel_dialog" == result) {
                 dialog.dismiss()
             } else {
