@@ -14,6 +14,8 @@ public final class ColorIds {
     public static final int defaultColor = R.color.defaultColor;
     public static final int poiOpen = R.color.poiOpen;
     public static final int poiClosed = R.color.poiClosed;
+    public static final int arrow = R.color.arrow;
+    public static final int suffixColor = R.color.suffixColor;
 
     private ColorIds() {
     }

@@ -2,6 +2,7 @@ package app.utils
 
 import hr.telleza.android.muci.ui.utils.DocumentItem
 import java.math.BigDecimal
+import hr.telleza.android.muci.ui.utils.DocumentItem
 import kotlin.math.sqrt
 
 //Geometry

@@ -1,4 +1,4 @@
 package app.utils
 
-/** The two roots of a quadratic, as solveQuadratic returns them. */
+/** The two roots of a quadratic equation, as [solveQuadratic] returns them. */
 data class QuadraticRoots(val first: Float, val second: Float)

@@ -31,7 +31,7 @@ import app.di.ScreenProvider
 import app.json.RequestFactory
 import app.utils.AmountFormatter
 import app.utils.AppSettings
-import app.utils.ContextUtils
+import app.utils.getImmutableFlag
 import app.utils.DrawableUtils
 import app.utils.SecureCipher
 import app.map.MapScreen
@@ -96,7 +96,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             balanceTextSize = context.resources.getDimensionPixelSize(R.dimen.lib_ae_widget_fast_check_balance_size)
             // Saved so that onAppWidgetOptionsChanged never makes an account row visible when it
             // has no data.
-            storage.edit().putInt("ACCOUNTS_COUNT", entity.data.size).apply()
+            storage.edit().putInt("ACCOUNTS_COUNT", entity.getData().size).apply()
             views.setViewVisibility(R.id.iv_refresh, View.VISIBLE)
             views.setViewVisibility(R.id.pb_progress, View.GONE)
             views.setViewVisibility(R.id.ll_logged_out, View.GONE)
@@ -108,7 +108,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             val cellsCount = storage.getInt("CELLS_COUNT", 0)
 
             // Load available data
-            entity.data.forEachIndexed { idx, account ->
+            entity.getData().forEachIndexed { idx, account ->
                 when (idx) {
                     // The first account hides the other two rows, and later indices show them
                     // again depending on cellsCount. Accounts past index 2 are ignored.
@@ -181,9 +181,9 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
      * buildRemoteViews. Called before that, every size span would be 0 px.
      */
     private fun formatAccountText(account: FastCheckData): SpannableStringBuilder {
-        val amount = AmountFormatter.createFormat(account.format).format(account.balance)
-        val label = account.label
-        val text = "$label\n$amount${account.format.suffix}"
+        val amount = AmountFormatter.createFormat(account.getFormat()).format(account.getBalance())
+        val label = account.getLabel()
+        val text = "$label\n$amount${account.getFormat().suffix}"
         return SpannableStringBuilder(text)
             .apply {
                 // Covers the label only. The newline at label.length gets no size span.
@@ -200,13 +200,13 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
                 setSpan(
                     AbsoluteSizeSpan(balanceTextSize),
                     label.length + 1,
-                    label.length + 1 + amount.length - account.format.dec,
+                    label.length + 1 + amount.length - account.getFormat().dec,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
 
                 setSpan(
                     AbsoluteSizeSpan(labelTextSize),
-                    label.length + 1 + amount.length - account.format.dec + 1,
+                    label.length + 1 + amount.length - account.getFormat().dec + 1,
                     this.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
@@ -227,7 +227,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             .setAction("hr.telleza.android.muci.ui.appwidget.UPDATE_WIDGET")
         // The request code is fixed at 0 and the action is fixed, so onDisabled rebuilds a
         // PendingIntent equal to the one scheduled in onEnabled, and cancel matches it.
-        return PendingIntent.getBroadcast(context, 0, updateIntent, ContextUtils.getImmutableFlag())
+        return PendingIntent.getBroadcast(context, 0, updateIntent, getImmutableFlag())
     }
 
     /**
@@ -247,7 +247,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
         // The request code is the action id because PendingIntents that differ only in extras are
         // treated as the same one. A shared code would make every button fire the last action
         // registered.
-        return PendingIntent.getBroadcast(context, action, intent, ContextUtils.getImmutableFlag())
+        return PendingIntent.getBroadcast(context, action, intent, getImmutableFlag())
     }
 
     private fun startActionActivity(context: Context, action: ActionAbstract?) {
@@ -283,49 +283,49 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
         when (intent.getIntExtra("EXTRA_ACTION", 0)) {
             R.id.action_instant_payment_scan -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/instantPaymentScan")
+                pin.tag = "dash/instantPaymentScan"
                 startActionActivity(context, pin)
                 actions.resetView()
             }
             R.id.action_wallet_mcash -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/walletMCash")
+                pin.tag = "dash/walletMCash"
                 startActionActivity(context, pin)
                 actions.trackAction()
             }
             R.id.action_lbs -> {
                 val pin = ActionNavigateStatic()
-                pin.setTag("lbs")
+                pin.tag = "lbs"
                 startActionActivity(context, pin)
                 actions.resumeTracking()
             }
             R.id.action_analytics -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/analytics")
+                pin.tag = "dash/analytics"
                 startActionActivity(context, pin)
                 actions.closeMenu()
             }
             R.id.action_new_beneficiary -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/newBeneficiary")
+                pin.tag = "dash/newBeneficiary"
                 startActionActivity(context, pin)
                 actions.refreshMap()
             }
             R.id.action_templates -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/templates")
+                pin.tag = "dash/templates"
                 startActionActivity(context, pin)
                 actions.openMenu()
             }
             R.id.action_scan_qr -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/scanQR")
+                pin.tag = "dash/scanQR"
                 startActionActivity(context, pin)
                 actions.showPanel()
             }
             R.id.action_exchange_rate -> {
                 val pin = ActionProxyPublic()
-                pin.setTag("action/exchangeRate")
+                pin.tag = "action/exchangeRate"
                 startActionActivity(context, pin)
                 actions.expandPanel()
             }
@@ -343,7 +343,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             }
             R.id.tv_not_logged_in -> {
                 val pin = ActionProxyProtected()
-                pin.setTag("dash/widgetSettings")
+                pin.tag = "dash/widgetSettings"
                 startActionActivity(context, pin)
             }
         }

@@ -13,7 +13,7 @@ import app.action.ActionHandler
 import app.flags.StyleIds
 import app.map.MapScreen
 import app.ui.applyInsetsPadding
-import app.utils.uciApplication
+import app.utils.AppSettings.uciApplication
 import hr.telleza.android.muci.ui.UciBaseApplication
 import hr.telleza.android.muci.ui.info.InfoActivity
 import hr.telleza.services.ae.core.android.model.ActionAbstract
@@ -75,7 +75,7 @@ abstract class BaseFullScreenDialog<LAYOUT_BINDING : ViewDataBinding> : AppCompa
 
     abstract fun getLayoutResId(): Int
 
-    abstract fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater?)
+    abstract fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater)
 
     override fun handleAction(action: ActionAbstract) {
         // The action is matched by its type name string before the cast, so only that name reaches

@@ -16,7 +16,7 @@ import hr.telleza.android.muci.ui.UciBaseApplication
 import hr.telleza.android.muci.ui.base.BaseFragment
 import hr.telleza.android.muci.ui.lbs.LBSActivity
 import resources.R
-import util.uciApplication
+import app.utils.AppSettings.uciApplication
 
 /**
  * Contacts screen.
@@ -37,7 +37,7 @@ open class ContactsFragment : BaseFragment<ContactsFragmentBinding>(), View.OnCl
      */
     val isAppEnabled: Boolean get() = context?.let { uciApplication(it) }?.isFeatureOneEnabled ?: false
 
-    override fun getLayoutResId(): Int = R.layout.contacts_fragment
+    override fun getLayoutResId(): Int = R.layout.fragment_contacts
 
     override fun getPageName(): String = pageName
 

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.ParallaxScreenBinding
 import app.event.ResultListener
-import extensions.findOfType
-import extensions.moveViewToGroup
-import extensions.parseHexColor
+import app.extensions.findViewElementOfType
+import app.extensions.moveViewToGroup
+import app.extensions.parseHexColor
 import app.group.MatchCallback
 import app.model.ElementView
 import hr.telleza.android.ae.core.elements.InteractiveElement
@@ -42,21 +42,22 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
         set(value) {
             field = value
             // Keeps the view model's model in step. Null clears it.
-            getViewModel().setHeaderModel(value?.model)
+            viewModel.setHeaderModel(value?.model)
         }
     private var pinnedElement: ElementView? = null
         set(value) {
             field = value
-            getViewModel().setPinnedModel(value?.model)
+            viewModel.setPinnedModel(value?.model)
         }
     var footerElement: ElementView? = null
         set(value) {
             field = value
-            getViewModel().setFooterModel(value?.model)
+            viewModel.setFooterModel(value?.model)
         }
 
     private val screenViewModel: ParallaxScreenHolder by viewModel { parametersOf(screen) }
-    override fun getViewModel(): ParallaxScreenHolder = screenViewModel
+    override val viewModel: ParallaxScreenHolder
+        get() = screenViewModel
 
     private var titleShown: Boolean = false
 
@@ -98,7 +99,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
 
         super.initScreen(savedInstanceState)
 
-        val decoratedElement = currentElement?.let { findOfType(it, DecoratedElement::class.java) }
+        val decoratedElement = currentElement?.let { it.findViewElementOfType(DecoratedElement::class.java) }
         // The search view may already sit in the app bar, so it is added only when it has no
         // parent.
         decoratedElement?.getSearchView(binding.appbarLayout)?.let { searchBar ->
@@ -255,7 +256,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
 
         // Move the search view of the current element into the app bar.
         // First check if there is search bar in currently selected element...
-        val decoratedElement = currentElement?.let { findOfType(it, DecoratedElement::class.java) }
+        val decoratedElement = currentElement?.let { it.findViewElementOfType(DecoratedElement::class.java) }
         val newSearchBar = decoratedElement?.getSearchView(binding.appbarLayout)
         // Then check if we have added one to appbar...
         val queue = LinkedList<View>()
@@ -328,7 +329,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
         if (focus.focusType == "focusType/screenTop") {
             // Only the first RecyclerView child is used. The app bar is expanded as well.
             binding.coordinator.children.firstOrNull { it is RecyclerView }?.let {
-                (it as RecyclerView).l1(0)
+                (it as RecyclerView).scrollToPosition(0)
                 binding.appbarLayout.setExpanded(true)
             }
         } else {
