@@ -1,6 +1,5 @@
 package app.utils
 
-import hr.telleza.android.muci.ui.utils.DocumentItem
 import java.math.BigDecimal
 import hr.telleza.android.muci.ui.utils.DocumentItem
 import kotlin.math.sqrt
