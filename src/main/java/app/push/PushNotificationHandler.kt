@@ -16,9 +16,9 @@ import com.sybetra.mtp.MeaTransactionAuthorizationStatus
 import app.action.ActionHandler
 import app.analytics.AppSettings
 import app.analytics.NotificationIdProvider
-import extensions.toBundle
+import app.extensions.toBundle
 import app.rpc.ActionFactory
-import app.utils.ContextUtils
+import app.utils.getImmutableFlag
 import wallet.WalletProvisioner
 import ui.result.ActivityResultHandler
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
@@ -62,7 +62,7 @@ object PushNotificationHandler : ActivityResultHandler {
         }
 
         val settings = AppSettings.getInstance(activity)
-        val initialState = settings.preferences.getString("login/initialMaskingState", null)
+        val initialState = settings.pref.getString("login/initialMaskingState", null)
         // The pair is added even when no masking state was saved, in which case the value is null.
         actionParams.add(KeyValuePair("login/initialMaskingState", initialState))
 
@@ -147,7 +147,7 @@ object PushNotificationHandler : ActivityResultHandler {
             context,
             id,
             intent,
-            PendingIntent.FLAG_ONE_SHOT or ContextUtils.getImmutableFlag()
+            PendingIntent.FLAG_ONE_SHOT or getImmutableFlag()
         )
     }
 
@@ -319,7 +319,7 @@ object PushNotificationHandler : ActivityResultHandler {
         }
 
         // The count is stored as a string and parsed here.
-        val unreadMsgCount = AppSettings.getInstance(context).preferences
+        val unreadMsgCount = AppSettings.getInstance(context).pref
             .getString("unreadMsgCount", "0")?.toInt() ?: 0
 
         // The empty channel id is replaced by setChannelId(type) below.

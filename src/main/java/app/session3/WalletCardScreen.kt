@@ -38,7 +38,7 @@ class WalletCardScreen(
         }
         val context: Context = hostFragment.context ?: return false
         val cardId = ((model as AEDigitalWallet).digitalWalletData as? SybeTraData)?.cardId ?: return false
-        val card = WalletProvisioner.instance.findCardById(context, cardId)
+        val card = WalletProvisioner.findCardById(context, cardId)
         return card != null
     }
 
@@ -46,7 +46,7 @@ class WalletCardScreen(
         super.bind()
         if (isActionEnabled()) {
             (hostFragment.activity as? BulbankAEScreenManagerActivity)
-                ?.screenTags
+                ?.getScreenTags()
                 ?.add(((model as AEDigitalWallet).digitalWalletData as? SybeTraData)?.cardId ?: "")
         }
     }
@@ -90,10 +90,10 @@ class WalletCardScreen(
         val handler = Timer("resetCardDefaultInWallet", false)
         handler.schedule(object : TimerTask() {
             override fun run() {
-                val walletCard = WalletProvisioner.instance.findDefaultCardId(
+                val walletCard = WalletProvisioner.findDefaultCardId(
                     hostFragment.requireContext(),
                     (hostFragment.activity as? BulbankAEScreenManagerActivity)
-                        ?.screenTags?.joinToString(";") ?: ""
+                        ?.getScreenTags()?.joinToString(";") ?: ""
                 )
                 (hostFragment.activity as BulbankAEScreenManagerActivity).handleAction(
                     ActionProxy().apply {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.view.View
-import app.attachment.BitmapOverlay
+import app.attachment.drawDrawableOverlay
 import app.ui.dpToPxInt
 import hr.telleza.services.ae.core.android.model.ImgFilter
 import hr.telleza.services.ae.core.android.model.ImgFilterOverlay
@@ -27,7 +27,7 @@ class OverlayFilterProvider : BaseFilterProvider("ImgFilterOverlay") {
             }
 
             val overlayDrawable =
-                ImageFactory.imageLoaders().loaderFor(filter.overlay, context).loadDrawable(filter.overlay) ?: return source
+                ImageFactory.getSettings().createRequest(filter.overlay, context).createPlaceholder(filter.overlay) ?: return source
             val (left, right) = horizontalRange(
                 source.width,
                 overlayDrawable.intrinsicWidth.takeIf { it > 0 } ?: source.width,
@@ -44,8 +44,7 @@ class OverlayFilterProvider : BaseFilterProvider("ImgFilterOverlay") {
 
             // Width and height come from the computed ranges. If drawOverlay returns null, the
             // source is kept.
-            return BitmapOverlay.drawOverlay(
-                source,
+            return source.drawDrawableOverlay(
                 overlayDrawable,
                 left,
                 top,
@@ -55,7 +54,7 @@ class OverlayFilterProvider : BaseFilterProvider("ImgFilterOverlay") {
         }
 
         override fun applyToDrawable(context: Context, source: Drawable): Drawable {
-            val overlayDrawable = ImageFactory.imageLoaders().loaderFor(filter.overlay, context).loadDrawable(filter.overlay)
+            val overlayDrawable = ImageFactory.getSettings().createRequest(filter.overlay, context).createPlaceholder(filter.overlay)
             return if (overlayDrawable == null) {
                 source
             } else {
@@ -96,7 +95,7 @@ class OverlayFilterProvider : BaseFilterProvider("ImgFilterOverlay") {
             // mode 1 anchors the overlay to the right edge. tintValue, in dp, is the horizontal
             // offset.
             val inverted = imgOverlay.mode == 1
-            val offset = imgOverlay.tintValue?.dpToPxInt(context) ?: 0
+            val offset = imgOverlay.tintValue?.let { dpToPxInt(it, context) } ?: 0
             return layoutRange(inverted, offset, imageWidth, overlayWidth)
         }
 
@@ -109,7 +108,7 @@ class OverlayFilterProvider : BaseFilterProvider("ImgFilterOverlay") {
             // layer 3 anchors the overlay to the bottom edge. borderValue, in dp, is the vertical
             // offset.
             val inverted = imgOverlay.layer == 3
-            val offset = imgOverlay.borderValue?.dpToPxInt(context) ?: 0
+            val offset = imgOverlay.borderValue?.let { dpToPxInt(it, context) } ?: 0
             return layoutRange(inverted, offset, imageHeight, overlayHeight)
         }
     }
