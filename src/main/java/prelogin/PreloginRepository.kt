@@ -12,7 +12,8 @@ import kotlinx.coroutines.launch
 import app.image2.SuspendLoader
 import app.map.ImageStore
 import timber.log.Timber
-import app.ui.ViewHelpers
+import app.ui.findValueByKey
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 
 class PreloginRepository(
     private val cacheProvider: ImageStore,
@@ -24,7 +25,7 @@ class PreloginRepository(
 
     init {
         coroutineScope.launch(defaultDispatcher) {
-            val configList = networkProvider.refreshAsync()
+            val configList = networkProvider.refreshAsync() as List<*>
 
             fetchBackgroundImage(configList)
         }
@@ -43,9 +44,9 @@ class PreloginRepository(
         if (!isBackgroundStale()) return
 
         if (configList.isEmpty()) return
-        val imageUrl = ViewHelpers.findValueByKey(configList, "prelogin/backgroundImageUrl") ?: return
+        val imageUrl = configList.filterIsInstance<KeyValuePair>().findValueByKey("prelogin/backgroundImageUrl") ?: return
 
-        val imgBytes = networkProvider.fetchAsync(imageUrl)
+        val imgBytes = networkProvider.fetchAsync(imageUrl) as ByteArray?
 
         // The image arrives Base64-encoded; only cache it when it decodes to a valid bitmap
         val bitmap = imgBytes?.let {

@@ -63,7 +63,7 @@ object ErrorHandler {
      * Turns any exception into an ApiException2 carrying a code and user-facing text. The defaults
      * are code 1002 with the general client error text.
      */
-    private fun mapError(context: Context, exception: Exception): ApiException2 {
+    fun mapError(context: Context, exception: Exception): ApiException2 {
         var err = context.resources.getString(R.string.common__lbl_general_client_error)
         var code = 1002
 
@@ -167,7 +167,7 @@ object ErrorHandler {
     /**
      * handleError treats session errors, plus 100000007, as connection errors.
      */
-    private fun isConnectionError(errorCode: Int): Boolean =
+    fun isConnectionError(errorCode: Int): Boolean =
         (ErrorClassifier.isSessionError(errorCode) || errorCode == ResultCodes.code100000007)
 
     /**
@@ -181,7 +181,7 @@ object ErrorHandler {
      * The session is cleared before the dialog is shown. The dialog's result picks the next
      * screen.
      */
-    private fun showTokenLockedDialog(activity: FragmentActivity) {
+    fun showTokenLockedDialog(activity: FragmentActivity) {
         (activity.application as BulBankApplication).clearSession()
         TokenLockedDialog().apply {
             resultCallback = { id -> navigateAfterActivation(activity, id) }

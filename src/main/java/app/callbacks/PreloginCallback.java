@@ -21,5 +21,5 @@ void onRetry();
     /**
      * Handle cancel.
      */
-    void onCancel();
+    void onCancel2();
 }

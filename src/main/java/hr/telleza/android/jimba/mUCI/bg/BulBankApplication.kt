@@ -283,8 +283,8 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
         get() = true
 
     open fun computeSignature(token: Token, timestamp: String, input: Array<Any?>): String {
-        val keyIndex = Token.keyIndex(token)
-        val hashType = Token.config(token).hashType
+        val keyIndex = token.getRetryCount(null)
+        val hashType = token.getCharacterState(null).symbol
         // usesNativeCrypto is true here, so the SHA-1 path always runs unless a subclass overrides
         // it. The SHA-384 path also needs a hash type other than 'n'. A null digest throws
         // NullPointerException.
@@ -445,12 +445,12 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
         }
         if (key == "presetKeys/wallet/defaultCardId") {
             // A null list or a missing "wallet/allCardIds" entry passes an empty string.
-            val cardIds = list?.firstOrNull { it.key == "wallet/allCardIds" }?.value ?: ""
-            return WalletProvisioner.defaultCardId(applicationContext, cardIds)
+            val cardIds = list?.firstOrNull { it.getKey() == "wallet/allCardIds" }?.value ?: ""
+            return WalletProvisioner.findDefaultCardId(applicationContext, cardIds)
         }
         if (key == "presetKeys/wallet/cardIds") {
-            val cardIds = list?.firstOrNull { it.key == "wallet/allCardIds" }?.value ?: ""
-            return WalletProvisioner.cardIds(applicationContext, cardIds)
+            val cardIds = list?.firstOrNull { it.getKey() == "wallet/allCardIds" }?.value ?: ""
+            return WalletProvisioner.getCardIdsForWallet(applicationContext, cardIds)
         }
         return super.getPresetValue(key, list)
     }
@@ -580,7 +580,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
         JalnevelSDK.getInstance(this)?.setLanguage(applicationContext, currentLanguage)
 
         JalnevelHelper.setUpOnline(applicationContext) { setup ->
-            jalnevelSetup = setup
+            jalnevelSetup = setup == true
         }
         migrateSybeTraPrefs()
 
@@ -593,7 +593,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
                 // Wallet defaults and the transaction receiver are registered only in the main
                 // process.
                 if (TokenPlatformHelper.isMainProcess(this)) {
-                    WalletProvisioner.initializeTokenPlatformDefaults(this)
+                    WalletProvisioner.initializeTokenPlatform(this)
                     MeaTokenPlatform.registerTransactionReceiver(this, BGMeaTransactionReceiver())
                 }
             }
@@ -624,7 +624,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
     fun computePasswordIndex(pin: DestroyableChars): Int =
             computeUserPasswordIndex(
                     pin,
-                    activationManager.saltFor(currentModeKey()),
+                    activationManager.getTokenKey(currentModeKey()),
                     resources.getIntArray(R.array.flags).size.toByte()
             )
 
@@ -686,7 +686,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
                 context.applicationContext as BulBankApplication
 
         fun fromContext(context: Context) = from(context)
-        fun get(context: Context) = from(context)
+        operator fun get(context: Context) = from(context)
         fun getApplication(context: Context) = from(context)
         fun getInstance(context: Context) = from(context)
     }

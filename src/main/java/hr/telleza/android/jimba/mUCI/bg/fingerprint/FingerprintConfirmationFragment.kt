@@ -53,14 +53,14 @@ open class FingerprintConfirmationFragment : BaseFragment<EnterAcBinding>(), AcL
         // With a type set, back makes the same call as the next button. It always returns true, so
         // back never leaves this screen.
         if (fingerprintType != null) {
-            a_2.a(findParentOfType(type = NavigationTarget::class.java))
+            a_2.a(findParentOfType(clazz = NavigationTarget::class.java))
         }
         // prevent any back navigation
         return true
     }
 
     override fun onNextButtonClick() {
-        a_2.a(findParentOfType(type = NavigationTarget::class.java))
+        a_2.a(findParentOfType(clazz = NavigationTarget::class.java))
     }
 
     interface NavigationTarget

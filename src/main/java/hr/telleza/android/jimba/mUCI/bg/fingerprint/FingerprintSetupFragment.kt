@@ -43,7 +43,7 @@ class FingerprintSetupFragment : BaseFragment<FragmentFingerprintBinding>(), Swi
     override fun onSwitchChanged(checked: Boolean) {
         // Only switching on navigates. Switching off does nothing here.
         if (checked) {
-            a_2.a(findParentOfType(type = NavigationTarget::class.java))
+            a_2.a(findParentOfType(clazz = NavigationTarget::class.java))
         }
     }
 
@@ -70,7 +70,7 @@ class FingerprintSetupFragment : BaseFragment<FragmentFingerprintBinding>(), Swi
     }
 
     override fun onNextButtonClick() {
-        a_2.a(findParentOfType(type = NavigationTarget::class.java))
+        a_2.a(findParentOfType(clazz = NavigationTarget::class.java))
     }
 
     /**

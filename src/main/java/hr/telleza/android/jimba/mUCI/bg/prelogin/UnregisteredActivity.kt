@@ -161,14 +161,14 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         mBinding.viewModel = this
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 
-        mBinding.arrowView.setArrowRatio(-1f)
+        mBinding.arrowView.arrowRatio = -1f
 
         loadBackgroundBitmap()
         // The bitmap must be loaded first, because the drawable wraps whatever backgroundBitmap
         // holds at this point.
         backgroundContainer.background = BitmapDrawable(resources, backgroundBitmap)
 
-        ScreenFragmentFactory.clearCache()
+        ScreenFragmentFactory.reset()
 
         // Observation starts before the first refresh, so the initial state is rendered.
         observeStateOnCreate()
@@ -200,7 +200,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         val intent = intent
         handleIntentExtras(intent)
         clearCacheInBackground()
-        if (BulBankApplication.getApplication(this).isUciReady) {
+        if (BulBankApplication.getApplication(this).isUciReady()) {
             val rootDetectionMessage =
                 getString(R.string.common__subtitle_root_detection)
             MessageDialog.show(
@@ -579,7 +579,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
     }
 
     fun showOtherOptions() {
-        onPreloginResult(ExpandState.Expanded)
+        onPreloginResult(ExpandState.Expanded.INSTANCE)
     }
 
     fun openExchangeRate() {
@@ -588,7 +588,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
             "action/exchangeRate",
             emptyList()
         )
-        val dialog = JobExecutor.newInstanceWithKAperture(action) { action2: ActionAbstract? ->
+        val dialog = JobExecutor.create(action) { action2: ActionAbstract? ->
             onExchangeRateActionResult(action2)
         }
         dialog.show(supportFragmentManager)
@@ -716,7 +716,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         val fingerprintDialog = FingerprintDialog()
         // Not cancelable, so the dialog ends only through its result callback.
         fingerprintDialog.isCancelable = false
-        fingerprintDialog.setResultCallback { resultCode: Int ->
+        fingerprintDialog.resultCallback = { resultCode: Int ->
             onFingerprintResult(resultCode)
         }
         fingerprintDialog.show(supportFragmentManager)
@@ -724,7 +724,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
 
     fun openLogin(
         isTokenLogin: Boolean = false,
-        isBiometricAllowed: Boolean = BulBankApplication.getApplication(this).isAvailable
+        isBiometricAllowed: Boolean = BulBankApplication.getApplication(this).isAvailable()
     ) {
         startActivity(LoginActivity.newIntent(this, isBiometricAllowed, isTokenLogin))
     }
@@ -736,13 +736,14 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         val currentState = stateLiveData.value
         val updatedState = if (currentState != null) {
             when (currentState.containerState) {
-                ExpandState.Collapsed -> currentState.hideAll()
-                ExpandState.Expanded -> currentState.showAll()
+                is ExpandState.Collapsed -> currentState.hideAll()
+                is ExpandState.Expanded -> currentState.showAll()
+                else -> null
             }
         } else {
             null
         }
-        stateLiveData.q(updatedState)
+        stateLiveData.postValue(updatedState)
     }
 
     /**
@@ -796,7 +797,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         val optionsContainerUiState = stateLiveData.value
         // Writes the new containerState first, and toggleContainerState then reads it to derive
         // the show and hide flags.
-        stateLiveData.q(optionsContainerUiState?.copy(containerState = containerState))
+        stateLiveData.postValue(optionsContainerUiState?.copy(containerState = containerState))
         toggleContainerState()
     }
 
@@ -807,7 +808,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         val otherOptionsContainer =
             mBinding.containerOtherOptions
         if (otherOptionsContainer.visibility == View.VISIBLE) {
-            onPreloginResult(ExpandState.Collapsed)
+            onPreloginResult(ExpandState.Collapsed.INSTANCE)
         } else {
             super.onBackPressed()
         }
@@ -918,7 +919,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
                                     DEEP_LINK_CONSENT_ACTION,
                                     parameters
                                 )
-                            val job = JobExecutor.newInstanceWithKAperture(action) { action2: ActionAbstract? ->
+                            val job = JobExecutor.create(action) { action2: ActionAbstract? ->
                                 onConsentActionResult(action2)
                             }
                             job.show(supportFragmentManager)
@@ -936,10 +937,10 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
      */
     fun startAuthenticationFlow(
         resultCode: Int,
-        isBiometricAllowed: Boolean = BulBankApplication.getApplication(this).isAvailable
+        isBiometricAllowed: Boolean = BulBankApplication.getApplication(this).isAvailable()
     ) {
         when (resultCode) {
-            1 -> unlockToken(fromFingerprint = true, isBiometricAllowed = isBiometricAllowed)
+            1 -> unlockToken(isBiometric = true)
             2 -> startActivity(
                 LoginActivity.newIntent(this, isBiometricAllowed)
             )
@@ -1011,7 +1012,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
                 "prelogin/notificationsPermission",
                 emptyList()
             )
-            val dialog = JobExecutor.newInstanceWithKAperture(action) { action2: ActionAbstract? ->
+            val dialog = JobExecutor.create(action) { action2: ActionAbstract? ->
                 onActionResult(action2)
             }
             dialog.show(supportFragmentManager)

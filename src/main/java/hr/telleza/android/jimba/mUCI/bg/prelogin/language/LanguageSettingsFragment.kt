@@ -22,7 +22,8 @@ class LanguageSettingsFragment : BaseFragment<RadioChoiceBinding>(), AcListener 
      */
     override val hasBackButton: Boolean by lazy { changeLanguage }
     override val hasInfoButton: Boolean = true
-    override var isBanking: Boolean by FragmentArgumentDelegate<Boolean>()
+    private var isBankingArg: Boolean by FragmentArgumentDelegate<Boolean>()
+    override fun isBanking() = isBankingArg
 
     override fun infoUrl(): String = getString(R.string.infopage_language)
 
@@ -65,7 +66,7 @@ class LanguageSettingsFragment : BaseFragment<RadioChoiceBinding>(), AcListener 
         // reports the change otherwise. A first-time choice or a choice made from prelogin goes
         // home.
         if (changeLanguage && !isFromPreLogin) {
-            if (this.isBanking) {
+            if (isBanking()) {
                 languageSettingsListener?.doLoginToSettings()
             } else {
                 languageSettingsListener?.onLanguageChanged(someChange)
@@ -80,7 +81,7 @@ class LanguageSettingsFragment : BaseFragment<RadioChoiceBinding>(), AcListener 
             return LanguageSettingsFragment().apply {
                 this.changeLanguage = isChangeLanguage
                 this.isFromPreLogin = isFromPreLogin
-                this.isBanking = isBanking
+                this.isBankingArg = isBanking
             }
         }
     }

@@ -120,11 +120,11 @@ class LoginFragment : MUCIBaseInputFragment<KeyboardSpaceBinding>(), BankKeyboar
      * showWrongPinError.
      */
     override fun onInputSubmitted(text: CharSequence) {
-        findParentOfType(type = Listener::class.java)?.onPinEntered(text.toString())
+        findParentOfType(clazz = Listener::class.java)?.onPinEntered(text.toString())
     }
 
     override fun onKeyAction() {
-        findParentOfType(type = Listener::class.java)?.onPinDismissed()
+        findParentOfType(clazz = Listener::class.java)?.onPinDismissed()
     }
 
     // Força o clear do campo do PIN ao voltar para a tela de login
