@@ -145,7 +145,7 @@ object ErrorHandler {
     ) {
         val bulBankApp = BulBankApplication.from(context)
 
-        JobExecutor.launch(
+        JobExecutor.create(
             {
                 GlobalScope.async {
                     createPinDefault(bulBankApp.pinService(), bulBankApp.pinStorage(), pin).await()

@@ -6,7 +6,7 @@ import app.lbs.panel.LbsPanelCallbacks
 import app.map.MapScreen
 import app.map.PreferenceStore
 import app.map.ResourceProvider
-import app.prefs.stub.ConfigStore
+import app.prefs.stub.PreferencesStub
 import app.prefs.stub.NullPreferences
 import app.utils.AppSettings
 import app.policy.AlwaysTrueChecker
@@ -24,7 +24,7 @@ import platform2.ResourcesProvider
  */
 val coreModule = module {
 
-    single<ConfigStore> { NullPreferences() }
+    single<PreferencesStub> { NullPreferences() }
 
     single<MapScreen> { LbsPanelCallbacks() }
 
@@ -40,5 +40,5 @@ val coreModule = module {
 
     single<DataObjectFactory> { DefaultDataObjectFactory }
 
-    single<ScreenStateHolder> { AlwaysTrueChecker }
+    single<ScreenStateHolder> { AlwaysTrueChecker.INSTANCE }
 }

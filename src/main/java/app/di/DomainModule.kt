@@ -8,11 +8,11 @@ val domainModule = module {
     // mapState resolves from androidModule, so that module must load alongside coreModule.
     single<DialogStore> {
         PoiRepository(
-            router = get(),
-            mapState = get(),
+            clientProvider = get(),
+            locationProvider = get(),
             resourceProvider = get(),
-            preferenceStore = get(),
-            appConfig = get()
+            sharedPrefsProvider = get(),
+            db = get()
         )
     }
 

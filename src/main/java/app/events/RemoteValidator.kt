@@ -76,7 +76,7 @@ class RemoteValidator(
         } else {
             // Without a fragment manager no request is sent and the callback is never invoked.
             screen.fragmentManager?.let {
-                JobExecutor.async(createRequest()) {
+                JobExecutor.create(createRequest()) {
                     handleResponse(it, callback)
                 }.withErrorCallback {
                     // On error only a dialog is shown, and the callback is not invoked.

@@ -1,6 +1,6 @@
 package app.policy;
 
-import app.screen.ScreenStateHolder;
+import app.state.ScreenStateHolder;
 
 /**
  * Shared stateless instance; isEnabled never depends on any screen state.

@@ -7,13 +7,15 @@ import kotlinx.coroutines.Deferred
  * Executes asynchronous job which when finished returns a result of RETURN_TYPE.
  */
 class JobExecutor<RETURN_TYPE>
-    : BaseJobExecutor<RETURN_TYPE, Result2>() {
+    : BaseJobExecutor<RETURN_TYPE, Any>() {
 
-    override fun handleResult(result: Result2?) {
+    /** A job's answer is either a service result (data or error) or the value itself. */
+    override fun handleResult(result: Any?) {
         result?.also { result ->
 
             @Suppress("UNCHECKED_CAST")
             when {
+                result !is Result2 -> resultCallback?.invoke(result as RETURN_TYPE)
                 result.data != null -> resultCallback?.invoke(result.data as RETURN_TYPE)
                 result.error != null && errorCallback != null  -> errorCallback?.invoke(result.error)
                 result.error != null && errorCallback == null ->
@@ -27,18 +29,18 @@ class JobExecutor<RETURN_TYPE>
         }
     }
 
-    override fun isPending(result: Result2?) = jobHandler?.shouldRetry(result) ?: false
+    override fun isPending(result: Any?) = (result as? Result2)?.let { jobHandler?.shouldRetry(it) } ?: false
 
     companion object  {
 
         /**
          * create always builds a cancelable executor.
          */
-        fun <RETURN_TYPE> create(deferred: (() -> Deferred<Result2?>),
+        fun <RETURN_TYPE> create(deferred: (() -> Deferred<Any?>),
                                  callback: (RETURN_TYPE) -> Unit) = createInstance(true, deferred, callback)
 
         fun <RETURN_TYPE> createInstance(cancelable: Boolean,
-                                         deferred: (() -> Deferred<Result2?>),
+                                         deferred: (() -> Deferred<Any?>),
                                          callback: (RETURN_TYPE) -> Unit) = JobExecutor<RETURN_TYPE>().also { executor ->
             executor.configure(deferred, callback, cancelable)
         }

@@ -388,6 +388,9 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
 
     open fun currentModeKey(): String = currentModeId().toString()
 
+    /** The local id of the token the current mode unlocks. */
+    val lockMethodName: String get() = currentModeKey()
+
     override val keyIdentifier: String
         get() = keyId
 

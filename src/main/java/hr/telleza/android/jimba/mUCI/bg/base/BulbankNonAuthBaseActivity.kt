@@ -9,7 +9,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import biometric.Token
-import extensions.toTextBuffer
+import app.extensions.toTextBuffer
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
 import hr.telleza.android.jimba.mUCI.bg.contacts.ContactsActivityBG
@@ -35,7 +35,7 @@ import app.event.KeyValuePairList
 import app.push.PushNotificationHandler
 import tasks.CallbackJob
 import app.analytics.ErrorHandler
-import utils.appSettings
+import app.utils.AppSettings
 
 abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : NonAuthBaseActivity<CONTENT_BINDING>() {
 
@@ -49,7 +49,7 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 		// Uses the first locale of the incoming configuration. It is null when the list is empty
 		// or there is no configuration. A null configuration passes through unchanged.
 		val systemLocale = configuration?.locales?.takeIf { !it.isEmpty }?.get(0)
-		val appLocale = appSettings(this).getLocale()
+		val appLocale = AppSettings.from(this).getLocale()
 
 		if (appLocale != systemLocale) {
 			configuration?.setLocale(appLocale)
@@ -57,7 +57,7 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 
 		// Font scale is pinned to 1 only once settings are ready. Before that, the system font
 		// scale stays in effect.
-		if (appSettings(this).isReady) {
+		if (BulBankApplication.from(this).isUciReady()) {
 			configuration?.fontScale = 1f
 		}
 
@@ -80,9 +80,9 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 	fun handleAction(action: ActionAbstract) {
 		// Dispatch uses the type string, and each cast assumes the object's class matches it. A
 		// mismatch throws ClassCastException. Unmatched types go to the base handler.
-		when (action.type) {
+		when (action.typeName) {
 			"ActionNavigatePublic" -> {
-				(action as ActionNavigatePublic).screenManager?.let { screenManager ->
+				(action as ActionNavigatePublic).getScreenManager()?.let { screenManager ->
 					startActivity(BulbankAEScreenManagerActivity.createIntent(this, screenManager))
 				}
 			}
@@ -91,21 +91,21 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 				val request: ActionRequest = action as ActionProxy
 				// The action returned by the proxy call is passed back into handleAction, so it is
 				// dispatched in turn. A null result with no error does nothing.
-				CallbackJob(this, ActionFactory.getAction(application as ClientProvider, request.path, getActionData(request))) { result, err ->
+				CallbackJob<ActionAbstract>(this, ActionFactory.getAction(application as ClientProvider, request.tag, getActionData(request))) { result, err ->
 					handleActionResult(this, result, err)
 				}
 			}
 
 			"ActionNavigate" -> {
 				val navigate = action as ActionNavigate
-				val screenManager = navigate.screenManager
+				val screenManager = navigate.getScreenManager()
 
 				// A screen manager already carried by the action opens directly. Without one, it
 				// is fetched from the action's path first.
 				if (screenManager != null) {
 					startActivity(BulbankAEScreenManagerActivity.createIntent(this, screenManager))
 				} else {
-					CallbackJob(this, ActionFactory.getScreenManager(application as ClientProvider, navigate.path, getActionData(action as ActionRequest))) { sm, err ->
+					CallbackJob<AEScreenManager>(this, ActionFactory.getScreenManager(application as ClientProvider, navigate.tag, getActionData(action as ActionRequest))) { sm, err ->
 						openScreenOrShowError(this, sm, err)
 					}
 				}
@@ -113,12 +113,12 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 
 			"ActionNavigateProtected" -> {
 				val navigateProtected = action as ActionNavigateProtected
-				val screenManager = navigateProtected.screenManager
+				val screenManager = navigateProtected.getScreenManager()
 
 				if (screenManager != null) {
 					startActivity(BulbankAEScreenManagerActivity.createIntent(this, screenManager))
 				} else {
-					CallbackJob(this, ActionFactory.getScreenManagerProtected(application as ClientProvider, navigateProtected.path, getActionData(action as ActionRequest))) { sm, err ->
+					CallbackJob<AEScreenManager>(this, ActionFactory.getScreenManagerProtected(application as ClientProvider, navigateProtected.tag, getActionData(action as ActionRequest))) { sm, err ->
 						openNavigateResultOrError(this, sm, err)
 					}
 				}
@@ -154,9 +154,9 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 		// Null params become an empty list. The push handle, the login method and the stored
 		// masking state are then added. The masking state is null when it was never saved.
 		val cfg = KeyValuePairList(params ?: emptyList())
-		cfg["common/pushHandle"] = PushNotificationHandler.getPushToken(this)
-		cfg["login/method"] = if (isBiometric) "sign/fingerprint" else "sign/pin"
-		cfg["login/initialMaskingState"] = appSettings(this).getPreferences().getString("login/initialMaskingState", null)
+		cfg.put("common/pushHandle", PushNotificationHandler.getPushToken(this))
+		cfg.put("login/method", if (isBiometric) "sign/fingerprint" else "sign/pin")
+		cfg.put("login/initialMaskingState", BulBankApplication.from(this).pref.getString("login/initialMaskingState", null))
 
 		// On success, the dashboard opens and every activity in the task is finished, so Back does
 		// not return to login.
@@ -192,13 +192,13 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 		val app = BulBankApplication.from(this)
 		// The session is cleared before unlocking. It is set again only in handleUnlockResult,
 		// after the unlock succeeds.
-		app.session = null
+		app.setSession(null)
 
-		val jobExecutor: () -> Deferred<Token> = {
+		val jobExecutor: () -> Deferred<Any?> = {
 			createUnlockDeferred(showCamera, app, pin)
 		}
 
-		JobExecutor.create(jobExecutor) { result ->
+		JobExecutor.create<Token>(jobExecutor) { result ->
 			handleUnlockResult(app, this, showCamera, result)
 		}
 			.show(supportFragmentManager)
@@ -209,7 +209,7 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 	}
 
 	fun showTooManyAttempts() {
-		(application as BulBankApplication).resetUserData()
+		(application as BulBankApplication).clearTokenData()
 
 		TooManyAttemptsDialog().apply {
 			setCallback { which ->
@@ -227,7 +227,7 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 			showCamera: Boolean,
 			result: Token
 		) {
-			application.session = result
+			application.setSession(result)
 			activity.onPinUnlocked(showCamera)
 		}
 
@@ -317,12 +317,12 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 			isBiometric: Boolean,
 			app: BulBankApplication,
 			pin: String
-		): Deferred<Token> = if (isBiometric) {
+		): Deferred<Any?> = if (isBiometric) {
 			// When true, verifyPin is called and the pin is not used. Otherwise the pin is
 			// converted to a text buffer for unlockWithPin.
-			app.apiClient.verifyPin(app.tokenStorage)
+			app.sessionStore.verifyPin(app.lockMethodName)
 		} else {
-			app.apiClient.unlockWithPin(app.tokenStorage, pin.toTextBuffer())
+			app.sessionStore.unlock(app.lockMethodName, pin.toTextBuffer())
 		}
 
 		private fun onActivationChoice(
@@ -332,7 +332,7 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 			val app = activity.application as BulBankApplication
 			// prepareForClosing runs for every choice. Choice 0 opens activation, 1 opens
 			// contacts, and any other value only finishes this activity.
-			app.prepareForClosing(activity)
+			app.clearSession()
 
 			when (it) {
 				0 -> {

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.textfield.TextInputEditText
 
 import app.pin.verifyPin
-import extensions.toTextBuffer
+import app.extensions.toTextBuffer
 import app.ui.binding.setMaxLength
 import app.ui5.TextWatcherDelegate
 
@@ -181,8 +181,8 @@ abstract class PinDialogAbstract<LAYOUT_BINDING : ViewDataBinding> : BaseFullScr
             // Drops any previous session before the job runs, whatever its outcome.
             app.clearSession()
 
-            val jobExecutor = JobExecutor.newInstance<Token>({
-                return@newInstance when (verifyOnly) {
+            val jobExecutor = JobExecutor.create<Token>({
+                return@create when (verifyOnly) {
                     true -> app.sessionStore.verifyPin(app.lockMethodName)
                     false -> app.sessionStore.unlock(
                         app.lockMethodName,

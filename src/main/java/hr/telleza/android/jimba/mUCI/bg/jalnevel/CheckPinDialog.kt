@@ -116,7 +116,7 @@ class CheckPinDialog :
         // Blocks a second submit while verification runs. updatePinState enables it again once the
         // text changes.
         binding.keyboard.isButtonEnabled = false
-        JobExecutor.build({ verifyPin(inputText) }, { onVerifySuccess(it) })
+        JobExecutor.create({ verifyPin(inputText) }, { onVerifySuccess(it) })
                 .withErrorCallback { onVerifyFailure(it) }
                 .show(childFragmentManager)
     }

@@ -256,7 +256,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
             "meetingSetup",
             listOf(KeyValuePair("pid", contactInfo))
         ).let { protected ->
-            JobExecutor.execute(protected) {
+            JobExecutor.create(protected) {
                 // A null result from the job is ignored.
                 if (it != null) handleAction(it)
             }

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import app.ui.binding2.LoadingBinding
 import broadcast.BroadcastSender
 import app.codec.DestroyableChars
-import extensions.toTextBuffer
+import app.extensions.toTextBuffer
 import app.analytics.ErrorHandler
 import app.analytics.popBackStackSafely
 import app.analytics.replaceFragment

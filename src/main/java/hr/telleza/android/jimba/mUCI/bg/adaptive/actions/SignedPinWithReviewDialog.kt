@@ -18,7 +18,7 @@ import app.ui.binding2.SignedPinReviewBinding
 
 import app.event.KeyValuePairList
 
-import extensions.toTextBuffer
+import app.extensions.toTextBuffer
 
 import hr.telleza.android.ae.core.screens.AEScreenManagerActivity
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication

@@ -11,7 +11,7 @@ import app.ui.binding2.ContainerBinding
 import app.codec.DestroyableChars
 import codes.ErrorCodes
 import app.bridge.ExtendedHeaders.ApiException2
-import extensions.toTextBuffer
+import app.extensions.toTextBuffer
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity

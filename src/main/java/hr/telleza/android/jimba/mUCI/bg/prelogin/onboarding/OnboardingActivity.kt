@@ -128,7 +128,7 @@ class OnboardingActivity : BulbankNonAuthBaseActivity<ProgressBinding>(), Onboar
         val activity = this
         // Same product check as the resume path, but run through JobExecutor shown on
         // supportFragmentManager. On success, step 2 is added to the back stack.
-        JobExecutor.getInstance(OnBoardingApi.deferCheckEgn(BulBankApplication.getRouter(this))) { products: OnBoardingProducts ->
+        JobExecutor.create(OnBoardingApi.deferCheckEgn(BulBankApplication.getRouter(this))) { products: OnBoardingProducts ->
             if (products.statusCode == "ERROR") {
                 OnboardingHelper.getInstance().showGeneralError(activity)
             } else {

@@ -1,0 +1,6 @@
+package app.extensions
+
+import app.codec.DestroyableChars
+
+/** The string's characters in a buffer that can be wiped after use. */
+fun String.toTextBuffer(): DestroyableChars = DestroyableChars(toCharArray())
