@@ -9,7 +9,7 @@ import hr.telleza.android.muci.ui.contacts.ContactsFragment;
 
 import java.util.List;
 
-import accounts.AccountInfo;
+import app.validation.AccountInfo;
 
 public interface ScreenProvider {
 

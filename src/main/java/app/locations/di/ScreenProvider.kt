@@ -30,13 +30,13 @@ class ScreenProvider : app.di.ScreenProvider, CountryScanSpecificMapper {
     override val scanConfiguration = ScanConfiguration()
 
 
-    override val firstScreenClass get() = ActivationActivity::class.java
+    override fun getFirstScreenClass() = ActivationActivity::class.java
 
-    override val startFragment get() = ActivationCodeFragment()
+    override fun getStartFragment() = ActivationCodeFragment()
 
-    override val store get() = NavigateActionHandler.instance
+    override fun getStore() = NavigateActionHandler
 
-    override val nextScreenClass get() = LoginActivity::class.java
+    override fun getNextScreenClass() = LoginActivity::class.java
 
     /**
      * The country is lowercased first, so "BG" and "bg" both get an IbanValidator; any other
@@ -48,26 +48,26 @@ class ScreenProvider : app.di.ScreenProvider, CountryScanSpecificMapper {
             else -> null
         }
 
-    override val tabs get() = listOf(2, 3)
+    override fun getTabs() = listOf(2, 3)
 
-    override val loginFragment: BaseFragment get() = ActivateWithIdFragment()
+    override fun getLoginFragment(): BaseFragment<*> = ActivateWithIdFragment()
 
-    override val homeFragment: BaseFragment get() = CreatePincodeFragment()
+    override fun getHomeFragment(): BaseFragment<*> = CreatePincodeFragment()
 
-    override val signFragment: BaseFragment get() = TokenFragment()
+    override fun getSignFragment(): BaseFragment<*> = TokenFragment()
 
-    override val alarmScreenClass get() = UnregisteredActivity::class.java
+    override fun getAlarmScreenClass() = UnregisteredActivity::class.java
 
-    override val contactsScreen: ContactsFragment get() = ContactsFragmentBG()
+    override fun getContactsScreen(): ContactsFragment = ContactsFragmentBG()
 
-    override val profileFragment: BaseFragment get() = ChangePinFragmentBG()
+    override fun getProfileFragment(): BaseFragment<*> = ChangePinFragmentBG()
 
-    override val settingsFragment: BaseFragment get() = ActivationErrorFragment()
+    override fun getSettingsFragment(): BaseFragment<*> = ActivationErrorFragment()
 
     /**
      * A new list is built on each call from the given context.
      */
     override fun loadList(context: Context): List<SettingsItemBase> = listOf(StartupWidgetB(context), DynamicEsignOption(context))
 
-    override val defaultLimit: Int? get() = super.defaultLimit
+    override fun getDefaultLimit(): Int? = app.di.ScreenProvider.Defaults.defaultCount(this)
 }

@@ -1,5 +1,6 @@
 package hr.telleza.android.jimba.mUCI.bg.base
 
+import app.pin.verifyPin
 import app.rpc.ActionFactory
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -160,7 +161,7 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 
 		// On success, the dashboard opens and every activity in the task is finished, so Back does
 		// not return to login.
-		JobExecutor.create(ActionFactory.getScreenManager(application as ClientProvider, "dash/login", cfg)) { sm ->
+		JobExecutor.create<AEScreenManager>(ActionFactory.getScreenManager(application as ClientProvider, "dash/login", cfg)) { sm ->
 			launchScreenAndFinish(this, sm)
 		}.withErrorCallback { err ->
 			handleLoginFailure(this, err)
@@ -176,7 +177,7 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 		if (isBiometric) {
 			doLogin(showCamera = true, isBiometric = showCamera)
 		} else {
-			JobExecutor.create(ActionFactory.getActionPublic(BulBankApplication.from(this), "prelogin/token", emptyList())) { token ->
+			JobExecutor.create<ActionAbstract?>(ActionFactory.getActionPublic(BulBankApplication.from(this), "prelogin/token", emptyList())) { token ->
 				onPreloginTokenReceived(this, showCamera, token)
 			}.withErrorCallback { error ->
 				handlePreloginError(this, showCamera, error)
@@ -320,7 +321,7 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 		): Deferred<Any?> = if (isBiometric) {
 			// When true, verifyPin is called and the pin is not used. Otherwise the pin is
 			// converted to a text buffer for unlockWithPin.
-			app.sessionStore.verifyPin(app.lockMethodName)
+			app.activationManager.verifyPin(app.lockMethodName)
 		} else {
 			app.sessionStore.unlock(app.lockMethodName, pin.toTextBuffer())
 		}

@@ -1,5 +1,6 @@
 package hr.telleza.android.jimba.mUCI.bg.commons
 
+import app.pin.verifyPin
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
@@ -183,7 +184,7 @@ abstract class PinDialogAbstract<LAYOUT_BINDING : ViewDataBinding> : BaseFullScr
 
             val jobExecutor = JobExecutor.create<Token>({
                 return@create when (verifyOnly) {
-                    true -> app.sessionStore.verifyPin(app.lockMethodName)
+                    true -> app.activationManager.verifyPin(app.lockMethodName)
                     false -> app.sessionStore.unlock(
                         app.lockMethodName,
                         pin.toTextBuffer()
