@@ -17,7 +17,7 @@ import app.analytics.AppSettings
 import app.analytics.DeepLinkParser
 import app.analytics.ErrorHandler
 import app.analytics.TokenPlatformHelper
-import extensions.findTopFragment
+import app.extensions.findTopFragment
 import app.ui.createIntentWithExtras
 import activation.rpc.InitTaskFactory
 import app.bridge.ExtendedHeaders.ApiException2 as ApiException

@@ -142,13 +142,13 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
 
     private fun readPageName(): String? = arguments?.getString("PAGE_NAME")
 
-    override fun getPageName(): String? = pageName
+    override val pageName: String? get() = pageName
 
-    override fun getTypologyPage(): String = typologyPage
+    override val typologyPage: String get() = typologyPage
 
     override fun getViewModel(): InfoViewModel = viewModel
 
-    override fun getHasToolbar(): Boolean = false
+    override val hasToolbar: Boolean get() = false
 
     private fun goBackWebView() {
         if (binding.webView.canGoBack()) {
@@ -163,7 +163,7 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
     }
 
     private fun dismissScreen() {
-        (activity?.supportFragmentManager)?.j1()
+        (activity?.supportFragmentManager)?.popBackStack()
         (activity as? MyInfoActivity)?.finish()
     }
 

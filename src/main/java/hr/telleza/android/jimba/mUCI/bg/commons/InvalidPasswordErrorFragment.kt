@@ -16,7 +16,7 @@ class InvalidPasswordErrorFragment : BaseFragment<ActionCardBinding>(), CardView
         fun createFragment(): BaseFragment<*> = InvalidPasswordErrorFragment()
     }
 
-    override fun getHasBackButton(): Boolean = false
+    override val hasBackButton: Boolean get() = false
 
     override fun getLayoutResId(): Int = R.layout.fragment_invalid_password_error
 
@@ -24,11 +24,11 @@ class InvalidPasswordErrorFragment : BaseFragment<ActionCardBinding>(), CardView
      * Close and confirm behave the same way.
      */
     override fun onClose() {
-        (activity?.supportFragmentManager)?.j1()
+        (activity?.supportFragmentManager)?.popBackStack()
     }
 
     override fun onConfirm() {
-        (activity?.supportFragmentManager)?.j1()
+        (activity?.supportFragmentManager)?.popBackStack()
     }
 
     override fun init(savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ class LockedPasswordErrorFragment : BaseFragment<ImageActionCardBinding>(), Card
         fun createFragment(): BaseFragment<*> = LockedPasswordErrorFragment()
     }
 
-    override fun getHasBackButton(): Boolean = false
+    override val hasBackButton: Boolean get() = false
 
     override fun getLayoutResId(): Int = R.layout.fragment_locked_password_error
 

@@ -131,7 +131,7 @@ class MyInfoFragment : BaseFragment<InfoDetailBinding>() {
 
     fun closeInfo() {
         with(activity?.supportFragmentManager) {
-            this?.j1()
+            this?.popBackStack()
         }
 
         // The activity is finished only when it is an InfoActivity.

@@ -20,7 +20,7 @@ class PleaseTryAgainErrorFragment(private val primaryFlag: Boolean, private val 
         return R.layout.fragment_please_try_again_error
     }
 
-    override fun getHasBackButton(): Boolean {
+    override val hasBackButton: Boolean get() {
         return false
     }
 

@@ -20,7 +20,7 @@ class SomethingWentWrongErrorFragment : BaseFragment<OptionsBinding>(), CardView
         return R.layout.fragment_something_went_wrong_error
     }
 
-    override fun getHasBackButton(): Boolean {
+    override val hasBackButton: Boolean get() {
         return false
     }
 

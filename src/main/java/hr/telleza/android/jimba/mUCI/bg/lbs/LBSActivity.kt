@@ -23,7 +23,7 @@ import app.services.ServiceListAdapter
 import app.analytics.AppSettings
 import app.ui5.ButtonLabelDrawable
 import app.ui5.NavAction
-import utils.ContextUtils
+import app.utils.ContextUtils
 import app.poi.map.LbsViewModel
 
 import hr.telleza.android.jimba.mUCI.bg.R

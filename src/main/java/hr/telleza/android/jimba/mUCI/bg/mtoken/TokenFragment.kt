@@ -58,7 +58,7 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
         fun onSettingsRequested()
     }
 
-    override fun getHasBackButton(): Boolean {
+    override val hasBackButton: Boolean get() {
         return hasBackButton
     }
 

@@ -21,7 +21,7 @@ import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.huawei.hms.ml.scan.HmsScanBase
 
-import extensions.findTopFragment
+import app.extensions.findTopFragment
 
 import app.ui.binding2.ToolbarBinding
 

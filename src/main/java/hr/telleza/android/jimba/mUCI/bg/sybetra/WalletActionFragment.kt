@@ -42,12 +42,12 @@ class WalletActionFragment(doneHandler: (Boolean) -> Unit = {}) : BaseFragment<S
     private var doneHandler: (Boolean) -> Unit = doneHandler
 
     private var hasBackButton: Boolean = false
-    override fun getHasBackButton(): Boolean {
+    override val hasBackButton: Boolean get() {
         return hasBackButton
     }
 
     private var hasToolbar: Boolean = false
-    override fun getHasToolbar(): Boolean {
+    override val hasToolbar: Boolean get() {
         return hasToolbar
     }
 

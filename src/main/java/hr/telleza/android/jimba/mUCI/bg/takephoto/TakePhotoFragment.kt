@@ -227,7 +227,7 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>(), s_2, CameraC
     }
 
     override fun onCancel() {
-        requireActivity().supportFragmentManager.j1()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 
     private fun encodePhotoToBase64(): String? {

@@ -3,7 +3,7 @@ package hr.telleza.android.jimba.mUCI.bg.prelogin.activation
 import android.os.Bundle
 import android.widget.CompoundButton
 import app.callbacks.FormListener
-import app.extensions.findListener
+import app.extensions.findParentOfType
 import app.ui.binding2.RadioGroupBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.muci.ui.base.BaseFragment
@@ -164,15 +164,15 @@ open class ActivateAccountFragment : BaseFragment<RadioGroupBinding>(), FormList
       getString(if (isBanking()) R.string.infopage_choosing_activation_type else R.string.infopage_token_activation)
 
   fun navigateToNewAccount() {
-    findListener(type = ActivateAccountNavigator::class.java)
+    findParentOfType(clazz = ActivateAccountNavigator::class.java)
   }
 
   fun navigateToExistingAccount() {
-    findListener(type = ActivateAccountNavigator::class.java)
+    findParentOfType(clazz = ActivateAccountNavigator::class.java)
   }
 
   private fun navigateToActivation() {
-    findListener(type = ActivateAccountNavigator::class.java)
+    findParentOfType(clazz = ActivateAccountNavigator::class.java)
   }
 
   // Host type looked up by the navigation methods; it declares no callbacks.

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import app.callbacks.KeypadListener
-import app.extensions.findListener
+import app.extensions.findParentOfType
 import app.ui.binding2.BaseFormBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.commons.MyInfoActivity
@@ -41,25 +41,25 @@ open class ActivateWithIdFragment : MUCIBaseInputFragment<BaseFormBinding>(), Ke
   override fun infoUrl(): String = getString(R.string.activation__lbl_id_code_info_url)
 
   override fun onPrimaryAction() {
-    findListener(type = ActivateWithIdNavigator::class.java)?.onPrimaryAction()
+    findParentOfType(clazz = ActivateWithIdNavigator::class.java)?.onPrimaryAction()
   }
 
   /**
    * The clear key is routed to the ID-code help callback.
    */
   override fun onClear() {
-    findListener(type = ActivateWithIdNavigator::class.java)?.onIdCodeHelp()
+    findParentOfType(clazz = ActivateWithIdNavigator::class.java)?.onIdCodeHelp()
   }
 
   override fun onSecondaryAction() {
-    findListener(type = ActivateWithIdNavigator::class.java)?.onSecondaryAction()
+    findParentOfType(clazz = ActivateWithIdNavigator::class.java)?.onSecondaryAction()
   }
 
   override fun onNextButtonClick() {
     // The IME Done action also comes through here, so this guard stops submission while the button
     // is disabled.
     if (binding.actionButton.isEnabled) {
-      val navigator = findListener(type = ActivateWithIdNavigator::class.java)
+      val navigator = findParentOfType(clazz = ActivateWithIdNavigator::class.java)
       val idCode = binding.inputLayout.text
       // Null text, or no host implementing the navigator, skips the callback.
       if (idCode != null) navigator?.onIdCodeEntered(idCode)

@@ -2,7 +2,7 @@ package hr.telleza.android.jimba.mUCI.bg.prelogin.activation
 
 import android.os.Bundle
 import app.callbacks.NextActionListener
-import app.extensions.findListener
+import app.extensions.findParentOfType
 import app.ui.binding2.PersonalIdBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.muci.ui.base.BaseFragment
@@ -27,7 +27,7 @@ open class ActivateWithIdInstructionFragment : BaseFragment<PersonalIdBinding>()
   override fun getLayoutResId(): Int = R.layout.fragment_activate_with_id_instruction
 
   override fun onNextButtonClick() {
-    findListener(type = ActivateWithIdInstructionNavigator::class.java)
+    findParentOfType(clazz = ActivateWithIdInstructionNavigator::class.java)
   }
 
    interface ActivateWithIdInstructionNavigator

@@ -55,9 +55,9 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
 
     override fun firstInputField(): EditText? = binding.inputLayout.editText
 
-    override fun getFragmentToShowOnBackPressed() = fragmentNameLazy.value
+    override val fragmentToShowOnBackPressed get() = fragmentNameLazy.value
 
-    override fun getHasInfoButton() = infoButtonEnabled
+    override val hasInfoButton get() = infoButtonEnabled
 
     override fun infoUrl(): String {
         return getString(R.string.reactivation__activation_code_info_url)
@@ -134,7 +134,7 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
     }
 
     private fun popBackStack() {
-        activity?.supportFragmentManager?.j1()
+        activity?.supportFragmentManager?.popBackStack()
         // Cleared so a later back press can show the dialog again.
         dialogShowing = false
     }

@@ -73,9 +73,9 @@ open class ActivationCodeFragment : MUCIBaseInputFragment<SetupCodeBinding>(),
 
     override fun firstInputField(): EditText? = binding.codeInputLayout.editText
 
-    override fun getFragmentToShowOnBackPressed(): String = fragmentNameLazy.value
+    override val fragmentToShowOnBackPressed: String get() = fragmentNameLazy.value
 
-    override fun getHasInfoButton() = infoButtonEnabled
+    override val hasInfoButton get() = infoButtonEnabled
 
     /**
      * Backed by the "isOnboarding" argument. It also decides whether back shows the quit dialog
@@ -170,12 +170,12 @@ open class ActivationCodeFragment : MUCIBaseInputFragment<SetupCodeBinding>(),
      * When detached, the manager calls are skipped, but dialogShowing is still cleared.
      */
     fun popBackStackAll() {
-        activity?.supportFragmentManager?.j1()
-        activity?.supportFragmentManager?.j1()
-        activity?.supportFragmentManager?.j1()
-        activity?.supportFragmentManager?.j1()
-        activity?.supportFragmentManager?.j1()
-        activity?.supportFragmentManager?.j1()
+        activity?.supportFragmentManager?.popBackStack()
+        activity?.supportFragmentManager?.popBackStack()
+        activity?.supportFragmentManager?.popBackStack()
+        activity?.supportFragmentManager?.popBackStack()
+        activity?.supportFragmentManager?.popBackStack()
+        activity?.supportFragmentManager?.popBackStack()
         dialogShowing = false
     }
 

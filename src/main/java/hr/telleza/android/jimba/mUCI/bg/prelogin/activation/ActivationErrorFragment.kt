@@ -61,7 +61,7 @@ open class ActivationErrorFragment : BaseFragment<TextCardBinding>(), Completion
 
     override fun getLayoutResId() = R.layout.fragment_activation_error
 
-    override fun getHasBackButton() = backButtonEnabled
+    override val hasBackButton get() = backButtonEnabled
 
     override fun onDone() {
         findParentOfType(ActivationErrorCallbacks::class.java)?.onErrorDismissed()

@@ -41,7 +41,7 @@ public final class NoSMSFragment extends BaseFragment<ActionListBindingBase> imp
         if (activity != null) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             if (supportFragmentManager != null) {
-                supportFragmentManager.j1();
+                supportFragmentManager.popBackStack();
             }
         }
     }

@@ -23,7 +23,7 @@ class LoginErrorFragment(
         binding.viewModel = this
     }
 
-    override fun getHasBackButton(): Boolean = false
+    override val hasBackButton: Boolean get() = false
 
     /**
      * If popBackStackOnClose is set, j1() is called on the activity's fragment manager. Otherwise
@@ -31,7 +31,7 @@ class LoginErrorFragment(
      */
     override fun onClose() {
         if (popBackStackOnClose) {
-            activity?.supportFragmentManager?.j1()
+            activity?.supportFragmentManager?.popBackStack()
         } else {
             activity?.finish()
         }

@@ -52,19 +52,19 @@ class LoginFragment : MUCIBaseInputFragment<KeyboardSpaceBinding>(), BankKeyboar
     override fun getLayoutResId(): Int = R.layout.fragment_login
 
     private var pageName: String? = null
-    override fun getPageName(): String? = pageName
+    override val pageName: String? get() = pageName
     fun setPageName(name: String?) {
         pageName = name
     }
 
     private var typologyPage: String? = null
-    override fun getTypologyPage(): String? = typologyPage
+    override val typologyPage: String? get() = typologyPage
     fun setTypologyPage(name: String?) {
         typologyPage = name
     }
 
-    override fun getHasInfoButton(): Boolean = hasInfoButton
-    private var hasInfoButton = false
+    override val hasInfoButton: Boolean get() = infoButtonShown
+    private var infoButtonShown = false
 
     override fun infoUrl(): String {
         return getString(R.string.infopage_PIN_login)

@@ -62,8 +62,8 @@ class ActivateRedistributionStep1Fragment : MUCIBaseInputFragment<PersonalIdEntr
     }
 
     private fun popAllFragments() {
-        activity?.supportFragmentManager?.j1()
-        activity?.supportFragmentManager?.j1()
+        activity?.supportFragmentManager?.popBackStack()
+        activity?.supportFragmentManager?.popBackStack()
         // The flag is reset so that a later back press asks again.
         quitDialogShown = false
     }

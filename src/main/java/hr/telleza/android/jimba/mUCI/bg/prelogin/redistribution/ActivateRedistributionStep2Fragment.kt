@@ -33,9 +33,9 @@ class ActivateRedistributionStep2Fragment : MUCIBaseInputFragment<ActionBinding>
     }
 
     private fun popAllFragments() {
-        activity?.supportFragmentManager?.j1()
-        activity?.supportFragmentManager?.j1()
-        activity?.supportFragmentManager?.j1()
+        activity?.supportFragmentManager?.popBackStack()
+        activity?.supportFragmentManager?.popBackStack()
+        activity?.supportFragmentManager?.popBackStack()
         // The flag is reset so that a later back press asks again.
         quitDialogShown = false
     }

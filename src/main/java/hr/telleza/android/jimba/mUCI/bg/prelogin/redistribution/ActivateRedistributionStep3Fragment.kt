@@ -49,10 +49,10 @@ class ActivateRedistributionStep3Fragment : MUCIBaseInputFragment<OtpBindingBase
     }
 
     private fun popAllFragments() {
-        activity?.supportFragmentManager?.j1()
-        activity?.supportFragmentManager?.j1()
-        activity?.supportFragmentManager?.j1()
-        activity?.supportFragmentManager?.j1()
+        activity?.supportFragmentManager?.popBackStack()
+        activity?.supportFragmentManager?.popBackStack()
+        activity?.supportFragmentManager?.popBackStack()
+        activity?.supportFragmentManager?.popBackStack()
         // The flag is reset so that a later back press asks again.
         quitDialogShown = false
     }

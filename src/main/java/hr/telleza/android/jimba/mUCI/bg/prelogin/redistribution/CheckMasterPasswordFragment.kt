@@ -73,11 +73,11 @@ class CheckMasterPasswordFragment : MUCIBaseInputFragment<InputFormBinding?>(),
                 .setMessage(R.string.activation__message_pin_popup_quit)
                 .setPositiveButton(R.string.common__btn_yes) { dialog: DialogInterface?, which: Int ->
                     //clear fragment manager
-                    activity?.supportFragmentManager?.j1()
-                    activity?.supportFragmentManager?.j1()
-                    activity?.supportFragmentManager?.j1()
-                    activity?.supportFragmentManager?.j1()
-                    activity?.supportFragmentManager?.j1()
+                    activity?.supportFragmentManager?.popBackStack()
+                    activity?.supportFragmentManager?.popBackStack()
+                    activity?.supportFragmentManager?.popBackStack()
+                    activity?.supportFragmentManager?.popBackStack()
+                    activity?.supportFragmentManager?.popBackStack()
 
                     quitDialogShown = false
                 }

@@ -30,9 +30,9 @@ class WalletUseOnceFragment : BaseFragment<WalletCardBinding>(), MeaContactlessT
     private var showBackButton = false
     private var showToolbar = false
 
-    override fun getHasBackButton(): Boolean = showBackButton
+    override val hasBackButton: Boolean get() = showBackButton
 
-    override fun getHasToolbar(): Boolean = showToolbar
+    override val hasToolbar: Boolean get() = showToolbar
 
     override fun init(bundle: Bundle?) {
         // Only the exact vertical value swaps every "FFFFFF" in the note for "000000". A null note
