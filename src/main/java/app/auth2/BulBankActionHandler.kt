@@ -358,7 +358,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 adaptiveActivity.getSupportFragmentManager().beginTransaction()
                     .c(
                         R.id.content,
-                        ChangePinFragment.companion.newInstance(
+                        ChangePinFragment.newInstance(
                             adaptiveActivity, pin,
                             false,
                             true
