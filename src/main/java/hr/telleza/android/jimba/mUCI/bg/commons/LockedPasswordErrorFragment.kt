@@ -31,7 +31,7 @@ class LockedPasswordErrorFragment : BaseFragment<ImageActionCardBinding>(), Card
     }
 
     override fun onConfirm() {
-        activity?.supportFragmentManager?.m1("ReactivateWithEgnFragment", 0)
+        activity?.supportFragmentManager?.popBackStack("ReactivateWithEgnFragment", 0)
     }
 
     override fun init(savedInstanceState: Bundle?) {

@@ -120,7 +120,7 @@ class MyInfoFragment : BaseFragment<InfoDetailBinding>() {
             if (webView.canGoBack()) {
                 webView.goBack()
             } else {
-                activity?.supportFragmentManager?.n1()
+                activity?.supportFragmentManager?.popBackStack()
             }
         }
 

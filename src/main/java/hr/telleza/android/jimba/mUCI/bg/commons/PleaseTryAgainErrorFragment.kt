@@ -30,7 +30,7 @@ class PleaseTryAgainErrorFragment(private val primaryFlag: Boolean, private val 
 
     override fun onTryAgainClick() {
         // back to the "ReactivateWithEgnFragment" back stack entry
-        activity?.supportFragmentManager?.m1("ReactivateWithEgnFragment", 0)
+        activity?.supportFragmentManager?.popBackStack("ReactivateWithEgnFragment", 0)
     }
 
     override fun onContactUsClick() {

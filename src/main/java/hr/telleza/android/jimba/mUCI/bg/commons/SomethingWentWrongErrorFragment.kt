@@ -37,7 +37,7 @@ class SomethingWentWrongErrorFragment : BaseFragment<OptionsBinding>(), CardView
 
     override fun onTryAgainClick() {
         // back to the "ReactivateWithEgnFragment" back stack entry
-        activity?.supportFragmentManager?.m1("ReactivateWithEgnFragment", 0)
+        activity?.supportFragmentManager?.popBackStack("ReactivateWithEgnFragment", 0)
     }
 
     companion object {

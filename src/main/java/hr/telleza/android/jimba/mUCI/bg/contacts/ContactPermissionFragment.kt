@@ -18,7 +18,7 @@ class ContactPermissionFragment : BaseFragment<AbstractPasswordBinding>(), ItemL
 		// The activity is captured first, so the same instance launches settings after the
 		// back-stack call.
 		activity?.let {
-			activity?.supportFragmentManager?.n1()
+			activity?.supportFragmentManager?.popBackStack()
 			// Launched from the activity, so the result for request code 2001 goes to the
 			// activity's onActivityResult, not to this fragment.
 			it.startActivityForResult(ContextUtils.createAppSettingsIntent(it), 2001)
@@ -30,7 +30,7 @@ class ContactPermissionFragment : BaseFragment<AbstractPasswordBinding>(), ItemL
 	}
 
 	override fun onDismiss() {
-		activity?.supportFragmentManager?.n1()
+		activity?.supportFragmentManager?.popBackStack()
 	}
 
 	companion object {

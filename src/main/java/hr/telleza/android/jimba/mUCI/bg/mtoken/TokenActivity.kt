@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.view.MenuItem
 import app.ui.binding2.LoadingBinding
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.codec.DestroyableChars
 import app.extensions.toTextBuffer
 import app.analytics.ErrorHandler
@@ -77,14 +77,14 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
             }
         }
 
-        BroadcastSender.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .registerReceiver(languageChangedReceiver, IntentFilter("languageChanged"))
 
 
         // The token fragment is added only when this check returns null. It is tagged
         // "TokenFragment" so refreshTokenFragment can look it up.
-        if (supportFragmentManager.k0(mBinding.containerLayout.id) == null) {
-            replaceFragment(this, mBinding.containerLayout.id, BulBankApplication.fromContext(this).tokenFragmentProvider().createFragment(), true, "TokenFragment")
+        if (supportFragmentManager.findFragmentById(mBinding.containerLayout.id) == null) {
+            replaceFragment(mBinding.containerLayout.id, BulBankApplication.fromContext(this).router.signFragment, true, "TokenFragment")
         }
     }
 
@@ -99,16 +99,16 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
             }
             2 -> {
                 val application = BulBankApplication.fromContext(this)
-                JobExecutor.create(
+                JobExecutor.create<Any?>(
                         {
                             // The PIN is wrapped in a new DestroyableChars for this call and again
                             // for the locked dialog.
-                            TokenLoader.loadTokenAsync(DestroyableChars.valueOf(pin), application)
+                            TokenLoader.loadTokenAsync(pin.toTextBuffer(), application)
                         },
                         {
-                            ErrorHandler.showTokenLockedDialog(this, DestroyableChars.valueOf(pin), supportFragmentManager)
-                            supportFragmentManager.m1("TokenSettingsFragment", 0)
-                            (supportFragmentManager.l0("TokenSettingsFragment") as? TokenSettingsFragment)?.applyFingerprintSetting()
+                            ErrorHandler.verifyPin(this, pin.toTextBuffer(), supportFragmentManager)
+                            supportFragmentManager.popBackStack("TokenSettingsFragment", 0)
+                            (supportFragmentManager.findFragmentByTag("TokenSettingsFragment") as? TokenSettingsFragment)?.applyFingerprintSetting()
                         }
                 ).withErrorCallback { error ->
                     when {
@@ -130,7 +130,7 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
     }
 
     override fun onPinHintRequested(pinError: Int) {
-        replaceFragment(this, R.id.container, PinHintFragment.factory.create(pinError, false), true)
+        replaceFragment(R.id.container, PinHintFragment.create(pinError, false), true)
     }
 
     override fun onFingerprintChanged(status: Int) {
@@ -145,14 +145,14 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
         // Set before showing the login screen, so the PIN entered there takes the token-reload
         // path.
         pendingAction = 2
-        replaceFragment(this, mBinding.containerLayout.id,
+        replaceFragment(mBinding.containerLayout.id,
                 LoginFragment.newInstance(getString(R.string.mtoken__lbl_pin_authentication_title), getString(R.string.login__btn_token_authenticate), null, null, false, false),
                 true
         )
     }
 
     override fun onBackPressed() {
-        if (supportFragmentManager.u0() > 1) {
+        if (supportFragmentManager.backStackEntryCount > 1) {
             supportFragmentManager.popBackStackSafely()
             return
         }
@@ -166,7 +166,7 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
                     .setTitle(R.string.mtoken_quit_popup_title)
                     .setMessage(R.string.mtoken_quit_popup_subtitle)
                     .setPositiveButton(R.string.mtoken_quit_popup_positive_button) { _, _ ->
-                        BulBankApplication.fromContext(this).performLogout(this)
+                        BulBankApplication.fromContext(this).performLogout(this, null)
                     }
                     .setNegativeButton(R.string.mtoken_quit_popup_negative_button) { _, _ ->
                         quitDialogShown = false
@@ -176,8 +176,8 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
 
             quitDialogShown = true
         } else {
-            if (supportFragmentManager.u0() <= 1) {
-                BulBankApplication.fromContext(this).performLogout(this)
+            if (supportFragmentManager.backStackEntryCount <= 1) {
+                BulBankApplication.fromContext(this).performLogout(this, null)
             } else {
                 super.onBackPressed()
             }
@@ -186,10 +186,10 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
 
     override fun onDestroy() {
         // This matches the registration in init, so the receiver does not outlive the activity.
-        BroadcastSender.getInstance(this).unregisterReceiver(languageChangedReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(languageChangedReceiver)
         var application = BulBankApplication.fromContext(this)
         // The lock screen is shown only when neither fingerprint token option is enabled.
-        if (!application.isFingerprintTokenEnabled && !application.isFingerprintTokenPaymentEnabled)
+        if (!application.isFingerprintTokenEnabled && !application.isFingerprintPaymentEnabled)
         {
             ErrorHandler.showLockScreen(this, false)
         }
@@ -204,13 +204,13 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
         // Only result 1 is handled. Other values leave the screen unchanged.
         if (activationResult == 1) {
             ContextUtils.hideKeyboardFromActivity(this)
-            supportFragmentManager.n1()
+            supportFragmentManager.popBackStack()
             refreshTokenFragment()
         }
     }
 
     fun refreshTokenFragment() {
-        val fragment = (supportFragmentManager.l0("TokenFragment") as TokenFragment?)
+        val fragment = (supportFragmentManager.findFragmentByTag("TokenFragment") as TokenFragment?)
         fragment?.onActivationConfirmed()
     }
 
@@ -228,12 +228,12 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
     }
 
     fun showTokenSettings() {
-        replaceFragment(this, mBinding.containerLayout.id, TokenSettingsFragment(), true, "TokenSettingsFragment")
+        replaceFragment(mBinding.containerLayout.id, TokenSettingsFragment(), true, "TokenSettingsFragment")
     }
 
     override fun onChangePin() {
 
-        replaceFragment(this, R.id.container, ChangePinFragment.newInstance(this, null, false, false), true, "ChangePinFragment")
+        replaceFragment(R.id.container, ChangePinFragment.newInstance(this, null, false, false), true, "ChangePinFragment")
 
     }
 
@@ -244,10 +244,10 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
         // the new session is set before the result is handled.
         application.setSession(null)
 
-        JobExecutor.create(
+        JobExecutor.create<biometric.Token>(
                 {
-                    application.getSessionStore().loadToken(
-                            application.getLockMethodName(),
+                    application.sessionStore.unlock(
+                            application.lockMethodName,
                             pin.toTextBuffer())
                 },
                 {
@@ -258,12 +258,12 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
     }
 
     override fun onContinue() {
-        supportFragmentManager.m1("TokenSettingsFragment", 0)
+        supportFragmentManager.popBackStack("TokenSettingsFragment", 0)
 
     }
 
     override fun onNext() {
-        replaceFragment(this, R.id.container, ChangePinSuccessFragment(), true)
+        replaceFragment(R.id.container, ChangePinSuccessFragment(), true)
 
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import appaccess.fromContext
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.binding2.AbstractContainerBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity
@@ -25,7 +25,7 @@ class NotificationProxyActivity : NonAuthBaseActivity<AbstractContainerBinding>(
                 // fillIn merges extras. FILL_IN_DATA also copies the data URI and type.
                 fillIn(this@NotificationProxyActivity.intent, Intent.FILL_IN_DATA)
             }
-            BroadcastSender.getInstance(this).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             finish()
         }
     }

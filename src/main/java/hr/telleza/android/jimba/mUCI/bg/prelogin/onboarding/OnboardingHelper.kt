@@ -7,7 +7,7 @@ import android.os.Handler
 import android.util.Base64
 import app.rpc2.OnBoardingApi
 import appcontext.app
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 import crypto.HybridCipher
 import crypto.MessageEnvelope
@@ -501,7 +501,7 @@ class OnboardingHelper private constructor() {
             val application = activity.app
             val appId = activity.app.sessionStore.getAppId(it.localTokenId)!!
             application.storeTokenAppId(appId)
-            BroadcastSender.getInstance(activity).sendBroadcast(Intent("tokenStatusChanged"))
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("tokenStatusChanged"))
             activity.setResult(ON_BOARDING_RESULT_CODE)
             clearData(activity)
             JalnevelHelper.changeSecurityContext(activity, securityContext)

@@ -122,7 +122,7 @@ class WalletSettingsFragment(
                         .h(fragment)
                         .k()
                 } catch (e: Exception) {
-                    fragment.parentFragmentManager.n1()
+                    fragment.parentFragmentManager.popBackStack()
                 }
             }
         }
