@@ -1,5 +1,6 @@
 package hr.telleza.android.jimba.mUCI.bg.commons
 
+import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
@@ -11,7 +12,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import app.action.ActionHandler
-import application.bulBankApplication
 import app.ui.binding.InfoDetailBinding
 import extensions.configure
 import app.extensions.putKeyValue
@@ -184,7 +184,7 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
         if (arguments == null) return
         val infoUrl = arguments?.getString("KEY_INFO_URL")
         if (infoUrl != null) {
-            activity?.bulBankApplication()?.createDialog(requireContext(), true).let {
+            activity?.let { BulBankApplication.from(it) }?.createDialog(requireContext(), true).let {
                 progressDialog = it
             }
 

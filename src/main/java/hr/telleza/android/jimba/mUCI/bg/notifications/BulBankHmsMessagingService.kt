@@ -1,7 +1,7 @@
 package hr.telleza.android.jimba.mUCI.bg.notifications
 
+import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import android.os.Bundle
-import appaccess.fromContext
 import app.push.PushNotificationHandler
 import app.rpc.ActionFactory
 import com.huawei.hms.push.HmsMessageService
@@ -32,7 +32,7 @@ class BulBankHmsMessagingService : HmsMessageService() {
         token?.let {
             PushNotificationHandler.storeToken(applicationContext, token)
 
-            applicationContext.fromContext().let {
+            BulBankApplication.from(applicationContext).let {
                 if (it.isTokenActivated(true)) {
                     val parameters = listOf(KeyValuePair("common/pushHandle", token))
                     GlobalScope.launch(Dispatchers.IO) {

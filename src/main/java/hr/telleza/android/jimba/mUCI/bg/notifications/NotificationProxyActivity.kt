@@ -1,9 +1,9 @@
 package hr.telleza.android.jimba.mUCI.bg.notifications
 
+import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import appaccess.fromContext
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.binding2.AbstractContainerBinding
 import hr.telleza.android.jimba.mUCI.bg.R
@@ -16,9 +16,9 @@ class NotificationProxyActivity : NonAuthBaseActivity<AbstractContainerBinding>(
     override fun init(savedInstanceState: Bundle?) {
         // Logged-out and session-less users both go to the unregistered flow. Otherwise the data
         // is rebroadcast as NOTIFICATION_INTENT.
-        if (fromContext().isLoggedOut()) {
+        if (BulBankApplication.from(this).isLoggedOut()) {
             forwardToUnregistered(this, intent)
-        } else if (fromContext().getSession() == null) {
+        } else if (BulBankApplication.from(this).getSession() == null) {
             forwardToUnregistered(this, intent)
         } else {
             val intent = Intent("NOTIFICATION_INTENT").apply {

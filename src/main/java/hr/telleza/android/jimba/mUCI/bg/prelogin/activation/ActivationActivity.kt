@@ -57,7 +57,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.event.KeyValuePairList
 import app.push.PushNotificationHandler
-import push.PushRegistration
+import app.push.HmsTokenProvider
 import app.rpc.ActionFactory
 import app.session2.SessionManager
 import app.auth.token.TokenWrapper
@@ -237,7 +237,7 @@ open class ActivationActivity :
     override fun onEgnEntered(egn: String) {
         // The callback is empty. The token sent below is whatever getPushToken holds at this
         // moment, not the result of this request.
-        PushRegistration.requestPushToken(app) { }
+        HmsTokenProvider.requestPushToken(app) { }
 
         val steps = KeyValuePairList()
         steps.put("common/pushHandle", PushNotificationHandler.getPushToken(this))

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Handler
 import android.util.Base64
 import app.rpc2.OnBoardingApi
-import appcontext.app
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 import crypto.HybridCipher
@@ -26,7 +25,7 @@ import java.security.spec.PKCS8EncodedKeySpec
 import javax.crypto.Cipher
 import kotlinx.coroutines.Job
 import app.push.PushNotificationHandler
-import textbuffer.toTextBuffer
+import app.extensions.toTextBuffer
 import timber.log.Timber
 
 class OnboardingHelper private constructor() {
@@ -64,7 +63,7 @@ class OnboardingHelper private constructor() {
                     setDeviceToken(activity)
                 }.setErrorCallback {
                     showGeneralError(activity)
-                }.show(activity.app)
+                }.show(BulBankApplication.from(activity))
         }
 
     }
@@ -87,7 +86,7 @@ class OnboardingHelper private constructor() {
                 saveEncryptedPin(activity)
             }.setErrorCallback {
                 showGeneralError(activity)
-            }.show(activity.app)
+            }.show(BulBankApplication.from(activity))
     }
 
     private fun saveEncryptedPin(activity: OnboardingActivity) {
@@ -112,7 +111,7 @@ class OnboardingHelper private constructor() {
                 checkExistingClient(activity)
             }.setErrorCallback {
                 showGeneralError(activity)
-            }.show(activity.app)
+            }.show(BulBankApplication.from(activity))
     }
 
     private fun checkExistingClient(activity: OnboardingActivity) {
@@ -147,7 +146,7 @@ class OnboardingHelper private constructor() {
                 }
             }.setErrorCallback {
                 showGeneralError(activity)
-            }.show(activity.app)
+            }.show(BulBankApplication.from(activity))
     }
 
     private fun requestDOPKAndPersonalData(activity: OnboardingActivity) {
@@ -180,7 +179,7 @@ class OnboardingHelper private constructor() {
             }
         }.setErrorCallback {
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
     }
 
     fun updateProspect(activity: OnboardingActivity, details: DebitCardDetails) {
@@ -279,7 +278,7 @@ class OnboardingHelper private constructor() {
             }
         }.setErrorCallback {
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
 
     }
 
@@ -324,7 +323,7 @@ class OnboardingHelper private constructor() {
             }
         }.setErrorCallback {
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
 
     }
 
@@ -380,7 +379,7 @@ class OnboardingHelper private constructor() {
             }
         }.setErrorCallback {
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
 
     }
 
@@ -438,7 +437,7 @@ class OnboardingHelper private constructor() {
             Timber.tag("TEST_TEST").d("checkStatusOpenBankClient -> setErrorCallback")
             it.printStackTrace()
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
 
     }
 
@@ -474,7 +473,7 @@ class OnboardingHelper private constructor() {
             }
         }.setErrorCallback {
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
     }
 
     private fun goToActivation(
@@ -483,7 +482,7 @@ class OnboardingHelper private constructor() {
         userId: String,
     ) {
         val pin =
-            activity.app.storage.getString(DIGITAL_ONBOARDING_SECURITY_CONTEXT_ENC_MILESTONE,
+            BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_SECURITY_CONTEXT_ENC_MILESTONE,
                 "") ?: return
         val decPin = rsaDecryptHex(pin)
 
@@ -492,14 +491,14 @@ class OnboardingHelper private constructor() {
                 userId)
 
         currentJob = JobExecutorSilent.getInstance({
-            activity.app.sessionStore.activate(activity.app.lockMethodName,
+            BulBankApplication.from(activity).sessionStore.activate(BulBankApplication.from(activity).lockMethodName,
                 decPin.toTextBuffer(),
                 activationCode.replace(" ", "").toTextBuffer(),
                 userId)
         }) {
-            activity.app.setSession(it)
-            val application = activity.app
-            val appId = activity.app.sessionStore.getAppId(it.localTokenId)!!
+            BulBankApplication.from(activity).setSession(it)
+            val application = BulBankApplication.from(activity)
+            val appId = BulBankApplication.from(activity).sessionStore.getAppId(it.localTokenId)!!
             application.storeTokenAppId(appId)
             LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("tokenStatusChanged"))
             activity.setResult(ON_BOARDING_RESULT_CODE)
@@ -508,7 +507,7 @@ class OnboardingHelper private constructor() {
             activity.finish()
         }.setErrorCallback {
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
     }
 
     private fun rsaDecryptHex(hex: String): String {
@@ -601,28 +600,28 @@ class OnboardingHelper private constructor() {
 
     fun continueRegistration(activity: OnboardingActivity) {
         loadSavedData(activity)
-        if (activity.app.storage.getInt(DIGITAL_ONBOARDING_MILESTONE_CHECK, 0) == 2) {
+        if (BulBankApplication.from(activity).storage.getInt(DIGITAL_ONBOARDING_MILESTONE_CHECK, 0) == 2) {
             Timber.tag("TEST_TEST").d("continueRegistration MILESTONE 2")
-            prospectId = activity.app.storage.getString(DIGITAL_ONBOARDING_PROSPECT_ID, "") ?: ""
+            prospectId = BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_PROSPECT_ID, "") ?: ""
             Timber.tag("TEST_TEST")
                 .d("continueRegistration MILESTONE 2 prospectId: %s", prospectId)
             statusProcessing = true
             checkOpenProspectStatus(activity)
-        } else if (activity.app.storage.getInt(DIGITAL_ONBOARDING_MILESTONE_CHECK, 0) == 3) {
+        } else if (BulBankApplication.from(activity).storage.getInt(DIGITAL_ONBOARDING_MILESTONE_CHECK, 0) == 3) {
             Timber.tag("TEST_TEST").d("continueRegistration MILESTONE 3")
-            prospectId = activity.app.storage.getString(DIGITAL_ONBOARDING_PROSPECT_ID, "") ?: ""
+            prospectId = BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_PROSPECT_ID, "") ?: ""
             Timber.tag("TEST_TEST")
                 .d("continueRegistration MILESTONE 3 prospectId: %s", prospectId)
             val documentTransactionId =
-                activity.app.storage.getString(DIGITAL_ONBOARDING_DOCUMENT_TRANSACTION_ID, "") ?: ""
+                BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_DOCUMENT_TRANSACTION_ID, "") ?: ""
             activity.startActivityForResult(JalnevelHelper.createTransactionIntent(activity,
                 documentTransactionId,
                 true,
                 securityContext), 1004)
-        } else if (activity.app.storage.getInt(DIGITAL_ONBOARDING_MILESTONE_CHECK, 0) == 4) {
+        } else if (BulBankApplication.from(activity).storage.getInt(DIGITAL_ONBOARDING_MILESTONE_CHECK, 0) == 4) {
             Timber.tag("TEST_TEST").d("continueRegistration MILESTONE 4")
-            prospectId = activity.app.storage.getString(DIGITAL_ONBOARDING_PROSPECT_ID, "") ?: ""
-            bankClientId = activity.app.storage.getString(DIGITAL_ONBOARDING_BANK_CLIENT_ID, "") ?: ""
+            prospectId = BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_PROSPECT_ID, "") ?: ""
+            bankClientId = BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_BANK_CLIENT_ID, "") ?: ""
             Timber.tag("TEST_TEST")
                 .d("continueRegistration MILESTONE 4 prospectId: %s", prospectId)
             Timber.tag("TEST_TEST")
@@ -688,8 +687,8 @@ class OnboardingHelper private constructor() {
     }
 
     private fun loadSavedData(activity: OnboardingActivity) {
-        loadSavedSession(activity.app)
-        egn = activity.app.storage.getString(DIGITAL_ONBOARDING_PERSONAL_IDENTIFICATION_NUMBER_MILESTONE, "")
+        loadSavedSession(BulBankApplication.from(activity))
+        egn = BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_PERSONAL_IDENTIFICATION_NUMBER_MILESTONE, "")
             ?: ""
         securityContext =
             (activity.application as BulBankApplication).storage.getString(DIGITAL_ONBOARDING_SECURITY_CONTEXT_MILESTONE,

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.EditText
 import app.callbacks.NextActionListener
 import app.ui.binding2.InputFormBinding
-import extensions.getListener
+import app.extensions.findParentOfType
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout
@@ -94,7 +94,7 @@ class CheckMasterPasswordFragment : MUCIBaseInputFragment<InputFormBinding?>(),
     }
 
     override fun onNextButtonClick() {
-        val passwordInput = getListener(listenerClass = PasswordListener::class.java)
+        val passwordInput = findParentOfType(clazz = PasswordListener::class.java)
         // A null text is sent as an empty string. Nothing is sent when no PasswordListener is
         // found.
         passwordInput?.onPasswordEntered(binding!!.inputLayout.text ?: "")

@@ -8,7 +8,7 @@ import hr.telleza.android.jimba.mUCI.bg.base.BulbankNonAuthBaseActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.pincode.PinHintFragment
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionInitiateChangePin
-import navigation.addFragment
+import app.extensions.addFragment
 
 class ChangePinActivity : BulbankNonAuthBaseActivity<BaseContainerBinding>(), ChangePinFragment.NextListener,
     PinHintFragment.PinHintNextListener {
