@@ -45,13 +45,13 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
      */
     private val deepLinkHandlers by lazy { readDeepLinkHandlers() }
 
-    private val pageName by lazy { readPageName() }
+    private val pageNameValue by lazy { readPageName() }
 
     private var progressDialog: Dialog? = null
-    private val viewModel: InfoViewModel by viewModel()
+    override val viewModel: InfoViewModel by viewModel()
 
     // Resolved once, when the fragment is constructed
-    private val typologyPage: String = analyticsProvider.typologyPage()
+    private val typologyPageValue: String = analyticsProvider.typologyPage()
 
     inner class InfoWebViewClient : WebViewClient() {
         override fun onPageFinished(view: WebView, url: String) {
@@ -142,9 +142,9 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
 
     private fun readPageName(): String? = arguments?.getString("PAGE_NAME")
 
-    override val pageName: String? get() = pageName
+    override val pageName: String? get() = pageNameValue
 
-    override val typologyPage: String get() = typologyPage
+    override val typologyPage: String get() = typologyPageValue
 
     override fun getViewModel(): InfoViewModel = viewModel
 

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 
 class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
 
-    private var hasBackButton = false
+    private var hasBackButtonValue = false
     var pinConfirmed : Boolean = false
 
     override fun getLayoutResId(): Int {
@@ -59,7 +59,7 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
     }
 
     override val hasBackButton: Boolean get() {
-        return hasBackButton
+        return hasBackButtonValue
     }
 
     var generatedToken : String = ""

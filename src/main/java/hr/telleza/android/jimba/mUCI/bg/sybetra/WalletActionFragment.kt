@@ -41,14 +41,14 @@ class WalletActionFragment(doneHandler: (Boolean) -> Unit = {}) : BaseFragment<S
 
     private var doneHandler: (Boolean) -> Unit = doneHandler
 
-    private var hasBackButton: Boolean = false
+    private var hasBackButtonValue: Boolean = false
     override val hasBackButton: Boolean get() {
-        return hasBackButton
+        return hasBackButtonValue
     }
 
-    private var hasToolbar: Boolean = false
+    private var hasToolbarValue: Boolean = false
     override val hasToolbar: Boolean get() {
-        return hasToolbar
+        return hasToolbarValue
     }
 
     override fun getLayoutResId(): Int {

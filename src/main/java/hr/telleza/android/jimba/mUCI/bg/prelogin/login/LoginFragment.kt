@@ -51,16 +51,16 @@ class LoginFragment : MUCIBaseInputFragment<KeyboardSpaceBinding>(), BankKeyboar
 
     override fun getLayoutResId(): Int = R.layout.fragment_login
 
-    private var pageName: String? = null
-    override val pageName: String? get() = pageName
+    private var pageNameValue: String? = null
+    override val pageName: String? get() = pageNameValue
     fun setPageName(name: String?) {
-        pageName = name
+        pageNameValue = name
     }
 
-    private var typologyPage: String? = null
-    override val typologyPage: String? get() = typologyPage
+    private var typologyPageValue: String? = null
+    override val typologyPage: String? get() = typologyPageValue
     fun setTypologyPage(name: String?) {
-        typologyPage = name
+        typologyPageValue = name
     }
 
     override val hasInfoButton: Boolean get() = infoButtonShown
