@@ -19,6 +19,8 @@ import hr.telleza.android.jimba.mUCI.bg.dependency.encryption.models.Session
 import hr.telleza.android.kommons.stub.JobExecutor
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.OnBoardingProducts
+import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.OnBoardingOperation
+import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.OnBoardingSession
 import java.security.KeyFactory
 import java.security.PrivateKey
 import java.security.spec.PKCS8EncodedKeySpec
@@ -55,7 +57,7 @@ class OnboardingHelper private constructor() {
 
         rsaKey?.publicKey?.let { publicKey ->
             currentJob =
-                JobExecutorSilent.getInstance(OnBoardingApi.createSession(application, publicKey))
+                JobExecutorSilent.getInstance<OnBoardingSession>(OnBoardingApi.createSession(application, publicKey))
                 {
                     Timber.tag("TEST_TEST").d("requestSession -> set session and milestone")
                     setSession(it.serverPublicKey, it.sessionId)
@@ -72,14 +74,14 @@ class OnboardingHelper private constructor() {
         Timber.tag("TEST_TEST").d("setDeviceToken")
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.SET_DEVICE_TOKEN.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.SET_DEVICE_TOKEN.value,
             Gson().toJson(SetDeviceTokenRequestDTO().apply {
                 this.token = PushNotificationHandler.getPushToken(activity)
             })
         )))
 
         currentJob =
-            JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+            JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
                 listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                     KeyValuePair("onBoarding/sessionId", session.sessionId))))
             {
@@ -93,7 +95,7 @@ class OnboardingHelper private constructor() {
         Timber.tag("TEST_TEST").d("saveEncryptedPin")
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.SAVE_ENCRYPTED_PIN.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.SAVE_ENCRYPTED_PIN.value,
             Gson().toJson(SaveEncryptedPinRequestDTO().apply {
                 this.encryptedPIN = this@OnboardingHelper.securityContext
                 this.encryptedBMPIN =
@@ -104,7 +106,7 @@ class OnboardingHelper private constructor() {
         )))
 
         currentJob =
-            JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+            JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
                 listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                     KeyValuePair("onBoarding/sessionId", session.sessionId))))
             {
@@ -118,14 +120,14 @@ class OnboardingHelper private constructor() {
         Timber.tag("TEST_TEST").d("checkExistingClient")
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.CHECK_EXISTING_BY_EGN.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.CHECK_EXISTING_BY_EGN.value,
             Gson().toJson(CheckIfExistingClientByEgnRequestDTO().apply {
                 this.egn = this@OnboardingHelper.egn
             })
         )))
 
         currentJob =
-            JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+            JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
                 listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                     KeyValuePair("onBoarding/sessionId", session.sessionId))))
             {
@@ -153,11 +155,11 @@ class OnboardingHelper private constructor() {
         Timber.tag("TEST_TEST").d("requestDOPKAndPersonalData")
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(
+        val payload = session.userActions?.signAndEncryptJson(
             Gson().toJson(Operation(OperationType.REQUEST_DOPK_AND_PERSONAL_DOCUMENTS.value,
                 null)))
 
-        currentJob = JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+        currentJob = JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
@@ -186,7 +188,7 @@ class OnboardingHelper private constructor() {
         Timber.tag("TEST_TEST").d("updateProspect -> details: %s", details.toString())
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.UPDATE_PROSPECT.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.UPDATE_PROSPECT.value,
             Gson().toJson(UpdateProspectRequestDTO().apply {
                 this.productData = ProductDataMobileDTO().apply {
                     this.productDetails = details
@@ -194,7 +196,7 @@ class OnboardingHelper private constructor() {
             })
         )))
 
-        JobExecutor.create(OnBoardingApi.executeOperation(application,
+        JobExecutor.create<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
@@ -246,7 +248,7 @@ class OnboardingHelper private constructor() {
 
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.OPEN_PROSPECT.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.OPEN_PROSPECT.value,
             Gson().toJson(OpenProspectRequestDTO().apply {
                 this.transactionIDDOPK = this@OnboardingHelper.transactionIdDOPK
                 this.transactionIDPersonalData =
@@ -254,7 +256,7 @@ class OnboardingHelper private constructor() {
             })
         )))
 
-        currentJob = JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+        currentJob = JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
@@ -286,11 +288,11 @@ class OnboardingHelper private constructor() {
 
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.OPEN_BANK_CLIENT.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.OPEN_BANK_CLIENT.value,
             Gson().toJson(OpenBankClientRequestDTO())
         )))
 
-        currentJob = JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+        currentJob = JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
@@ -335,12 +337,12 @@ class OnboardingHelper private constructor() {
 
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.CHECK_STATUS_OPEN_PROSPECT.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.CHECK_STATUS_OPEN_PROSPECT.value,
             Gson().toJson(CheckStatusOpenProspectRequestDTO().apply {
                 this.requestId = prospectId
             }))))
 
-        currentJob = JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+        currentJob = JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
@@ -390,13 +392,13 @@ class OnboardingHelper private constructor() {
         }
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.CHECK_STATUS_OPEN_BANK_CLIENT.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.CHECK_STATUS_OPEN_BANK_CLIENT.value,
             Gson().toJson(CheckStatusOpenBankClientRequestDTO().apply {
                 this.requestId = bankClientId
             })
         )))
 
-        currentJob = JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+        currentJob = JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
@@ -445,11 +447,11 @@ class OnboardingHelper private constructor() {
 
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.GET_ACTIVATION_CODES.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.GET_ACTIVATION_CODES.value,
             Gson().toJson(GetActivationCodeRequestDTO())
         )))
 
-        currentJob = JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+        currentJob = JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
