@@ -59,6 +59,8 @@ import app.event.KeyValuePairList
 import app.push.PushNotificationHandler
 import app.push.HmsTokenProvider
 import app.rpc.ActionFactory
+import hr.telleza.services.ae.core.android.model.AEScreenManager
+import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.RedistributionOperation
 import app.session2.SessionManager
 import app.auth.token.TokenWrapper
 import app.ui2.AlertDialogPresenter
@@ -245,7 +247,7 @@ open class ActivationActivity :
 
         // The screen manager runs in its own activity. Its outcome comes back through
         // activityResultLauncher.
-        JobExecutor.create(
+        JobExecutor.create<AEScreenManager>(
             ActionFactory.getScreenManagerPublic(application as ClientProvider, "prelogin/omnichannelRedistributionStart", steps)
         ) { screenManager ->
             activityResultLauncher.launch(BulbankAEScreenManagerActivity.createIntent(this, screenManager))
@@ -351,7 +353,7 @@ open class ActivationActivity :
         // An empty encryptedResponseBody means the server rejected the call. Its statusMessage is
         // shown when present, otherwise a generic error. A status code of "0" or "OK" counts as
         // success.
-        JobExecutor.create(deferred) { redistributionOperation ->
+        JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
             if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions?.decryptJson(redistributionOperation.encryptedResponseBody),
@@ -413,7 +415,7 @@ open class ActivationActivity :
             )
         )
 
-        JobExecutor.create(deferred) { redistributionOperation ->
+        JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
             if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions?.decryptJson(redistributionOperation.encryptedResponseBody),
@@ -462,7 +464,7 @@ open class ActivationActivity :
             )
         )
 
-        JobExecutor.create(deferred) { redistributionOperation ->
+        JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
             if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions?.decryptJson(redistributionOperation.encryptedResponseBody),
@@ -519,7 +521,7 @@ open class ActivationActivity :
             )
         )
 
-        JobExecutor.create(deferred) { redistributionOperation ->
+        JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
             if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions
@@ -594,7 +596,7 @@ open class ActivationActivity :
             )
         )
 
-        JobExecutor.create(deferred) { redistributionOperation ->
+        JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
             if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions?.decryptJson(redistributionOperation.encryptedResponseBody),
@@ -629,7 +631,7 @@ open class ActivationActivity :
         val serviceType = if (isBankingMode) KeyValuePair("common/serviceType", "service/banking")
         else KeyValuePair("common/serviceType", "service/token")
 
-        JobExecutor.create(
+        JobExecutor.create<String>(
             OnBoardingApi.deferRequestSmsVerification(app, listOf(KeyValuePair("userId", userId), serviceType))) {
             showAcSms(it)
         }.withErrorCallback {
@@ -649,7 +651,7 @@ open class ActivationActivity :
         this.userId = userId
         // A successful check means the user already exists, which shows the existing-user error.
         // Only the ACTIVATION_REQUIRED error code lets activation continue to SMS verification.
-        JobExecutor.create(OnBoardingApi.deferCheckExistingUser(app, userId)) {
+        JobExecutor.create<Any?>(OnBoardingApi.deferCheckExistingUser(app, userId)) {
             showActivationError(
                 getString(R.string.activation__existing_user_error_title),
                 getString(R.string.activation__existing_user_error_subtitle),
@@ -705,7 +707,7 @@ open class ActivationActivity :
      */
     open fun doActivation(isBiometryEnabled: Boolean, isBankingFlow: Boolean) {
         val app = BulBankApplication.get(this)
-        JobExecutor.create({
+        JobExecutor.create<TokenWrapper>({
             app.sessionStore.activateToken(
                 app.lockMethodName,
                 pin!!.toTextBuffer(),
@@ -879,7 +881,7 @@ open class ActivationActivity :
         // A pending server-side activation is deleted before starting over. If the delete fails,
         // the flow still restarts, but the stored id is kept.
         if (id != null && id.isNotEmpty()) {
-            JobExecutor.create(
+            JobExecutor.create<Any?>(
                 OnBoardingApi.deferDeleteServiceActivation(app, id)
                 ){
                 app.storage.edit().remove("activationId").apply()
