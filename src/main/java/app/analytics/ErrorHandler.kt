@@ -161,7 +161,7 @@ object ErrorHandler {
         )
     }
 
-    private fun isBlockedCode(errorCode: Int): Boolean =
+    fun isBlockedCode(errorCode: Int): Boolean =
         (errorCode == ResultCodes.code100000002 || errorCode == 9)
 
     /**

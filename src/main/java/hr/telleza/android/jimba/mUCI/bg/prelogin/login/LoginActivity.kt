@@ -53,7 +53,7 @@ open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
         // The stored token is reset and "tokenStatusChanged" is broadcast before the locked popup
         // appears. The session is not cleared in this branch.
         if (ErrorHandler.isConnectionError(exception.errorCode)) {
-            BulBankApplication.getInstance(this).resetToken()
+            BulBankApplication.getInstance(this).token = null
             LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("tokenStatusChanged"))
             getLockedPopup().showDialog(errorMessage)
         } else {
@@ -97,8 +97,8 @@ open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
 
     fun showPinHint(showVibrator: Boolean) {
         val app = AppSettings.getApplication(this)
-        val pinValue = DestroyableChars.valueOf(pin)
-        val lockMethodSuffix = app.computeStoredPin(pinValue)
+        val pinValue = pin.toTextBuffer()
+        val lockMethodSuffix = app.computePasswordIndex(pinValue)
         val fragment = PinHintFragment.newInstance(lockMethodSuffix, showVibrator)
         replaceFragment(mBinding.frame.id, fragment, true)
     }
@@ -121,15 +121,15 @@ open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
 
         if (isPinLogin()) {
             unlockToken(pin, login = true)
-        } else if (AppSettings.getApplication(this).isMigrationNeeded()) {
+        } else if (!AppSettings.getApplication(this).isTokenMigrated) {
             showPinHint(true)
         } else {
             val function = { AppSettings.getApplication(this@LoginActivity).sessionStore.unlockToken(AppSettings.getApplication(this@LoginActivity).lockMethodName, pin.toTextBuffer(), pin.toTextBuffer()) }
-            JobExecutor.create(function, {
-                        AppSettings.getApplication(this@LoginActivity).markMigrationDone()
+            JobExecutor.create<Any?>(function, {
+                        AppSettings.getApplication(this@LoginActivity).markTokenMigrated()
                         showPinHint(false)
                     })
-                    .onError {
+                    .withErrorCallback {
                         showPinHint(true)
                     }
                     .show(supportFragmentManager)
@@ -187,7 +187,7 @@ open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
     override fun onActivationRequested() {
         // Login is closed so that back from activation does not return to it.
         finish()
-        val intent = ActivationActivity.DEFAULT_INTENT_FACTORY.create(this, isPinLogin(), true)
+        val intent = ActivationActivity.createIntent(this, isPinLogin(), true)
         startActivity(intent)
     }
 
@@ -206,7 +206,7 @@ open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
          * the router, so a subclass can be launched.
          */
         fun newIntent(context: Context, shouldShowLogoutWarning: Boolean, isFromTarget: Boolean = false): Intent {
-            return Intent(context, BulBankApplication.getInstance(context).router.loginActivityClass).apply {
+            return Intent(context, BulBankApplication.getInstance(context).router.nextScreenClass).apply {
                 putExtra("ib", shouldShowLogoutWarning)
                 putExtra("ftar", isFromTarget)
             }
