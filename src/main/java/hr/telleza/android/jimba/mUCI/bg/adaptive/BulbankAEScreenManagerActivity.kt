@@ -113,7 +113,7 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
     fun getScreenTags() = screenTags
 
     override fun handleStaticAction(action: ActionNavigateStatic) {
-        when (action.target) {
+        when (action.tag) {
             "languageChange" -> {
                 startActivity(LanguageSettingsActivity.createIntent(this, true, isInit = false, selectAndApply = true))
             }
@@ -121,8 +121,8 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
             "lbs" -> {
                 // Counts as the activation flow only if a param has this exact key and the value
                 // "activation". Null params mean false.
-                val isActivationFlow = action.params?.any {
-                    it.key == "activation/locationBackDestinationTag" && it.value == "activation"
+                val isActivationFlow = action.pairs?.any {
+                    it.getKey() == "activation/locationBackDestinationTag" && it.value == "activation"
                 } ?: false
                 if (isActivationFlow) {
                     // Result code 1 tells the caller to handle the location step itself instead of
@@ -143,13 +143,13 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
 
             "activation" -> {
                 // the last matching pair wins
-                val rawData = action.params?.lastOrNull { it.key == "deeplink/omniActivationDataKey" }
+                val rawData = action.pairs?.lastOrNull { it.getKey() == "deeplink/omniActivationDataKey" }
                 if (rawData != null) {
                     val data = DeepLinkParser.parseKeyValueList(rawData.value)
                     // activationId is stored before the init task starts. apply() writes
                     // asynchronously.
-                    AppSettings.from(this).preferences.edit().putString("activationId", data["activationId"]).apply()
-                    JobExecutor.create(InitTaskFactory.createInitTask(AppSettings.from(this), data["code"].toString())) {
+                    AppSettings.from(this).pref.edit().putString("activationId", data["activationId"]).apply()
+                    JobExecutor.create<Init2PhaseActivationResult>(InitTaskFactory.createTask(AppSettings.from(this), data["code"].toString())) {
                         onActivationSuccess(this, data, it)
                     }
                         .withErrorCallback { onActivationError(this, it) }
@@ -193,7 +193,7 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
         //make sure there is only portrait orientation
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        WalletProvisioner.initialize(this)
+        WalletProvisioner.initializeTokenPlatform(this)
 
         scheduleUserInactivity()
     }
@@ -207,7 +207,7 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
 
         val request = OneTimeWorkRequest.Builder(UserInactivityHandler::class.java)
                 .setConstraints(Constraints.Builder().build())
-                .setInitialDelay(UserInactivityHandler.inactivityDelayMillis(15L), TimeUnit.MILLISECONDS)
+                .setInitialDelay(UserInactivityHandler.computeTriggerTime(15L) - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
                 .addTag("WAKE_UP_USER")
                 .build()
         WorkManager.getInstance().enqueue(request)
@@ -220,7 +220,7 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
      */
     fun applyLocaleAndFontScale(configuration: Configuration): Configuration {
         val defaultLocale = configuration.locales.takeUnless { it.isEmpty }?.get(0)
-        val locale = AppSettings.from(this).locale
+        val locale = AppSettings.from(this).getLocale()
 
         if (locale != defaultLocale) {
             configuration.setLocale(locale)
