@@ -16,12 +16,12 @@ class MyInfoActivity : NonAuthBaseActivity<FrameBindingBase>() {
     override val typologyPage: String = analyticsProvider.getDefaultTypologyPage()
 
     override fun init(savedInstanceState: Bundle?) {
-        // The extra may be absent, in which case null reaches CommonInfoFragment.newInstance.
+        // The extra may be absent, in which case null reaches CommonInfoFragment.create.
         supportFragmentManager
             .q()
             .c(
                 R.id.container,
-                CommonInfoFragment.newInstance(intent.getStringExtra("KEY_INFO_URL")),
+                CommonInfoFragment.create(intent.getStringExtra("KEY_INFO_URL")),
                 "InfoFragment"
             )
             .g("InfoFragment")

@@ -73,7 +73,7 @@ class BulbankJalnevelFragment : BaseFragment<ProgressBindingBase>() {
 		}
 
 		InsetsPadding.applyInsetsPadding(binding.root)
-		val modal = CheckPinDialog.newInstance()
+		val modal = CheckPinDialog.create()
 		modal.setResultCallback { action ->
 			if (action == null || "cancel_dialog" == action) {
 				closeFlow()

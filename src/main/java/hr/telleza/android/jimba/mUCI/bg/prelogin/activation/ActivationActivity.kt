@@ -375,11 +375,11 @@ open class ActivationActivity :
                         )
                     }
                 } else {
-                    replaceFragment(R.id.container, SomethingWentWrongErrorFragment.newInstance(), true, null)
+                    replaceFragment(R.id.container, SomethingWentWrongErrorFragment.create(), true, null)
                 }
             } else {
                 if (redistributionOperation.statusMessage.isEmpty()) {
-                    replaceFragment(R.id.container, SomethingWentWrongErrorFragment.newInstance(), true, null)
+                    replaceFragment(R.id.container, SomethingWentWrongErrorFragment.create(), true, null)
                 } else {
                     showErrorMessage(redistributionOperation.statusMessage)
                 }
@@ -387,7 +387,7 @@ open class ActivationActivity :
         }.withErrorCallback {
             replaceFragment(
                 R.id.container,
-                PleaseTryAgainErrorFragment.newInstance(isFirstPinFlow, isNewActivation),
+                PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                 true, null
             )
         }.show(supportFragmentManager)
@@ -534,11 +534,11 @@ open class ActivationActivity :
                         // passwords each get their own screen.
                         when (response.masterPasswordValidity) {
                             EnumMasterPasswordValidation.VALID_PASSWORD.value -> activateRedistribution() // ACTIVATE REDISTRIBUTION
-                            EnumMasterPasswordValidation.INVALID_PASSWORD.value -> replaceFragment(R.id.container, InvalidPasswordErrorFragment.newInstance(), true, null)
-                            EnumMasterPasswordValidation.LOCKED_PASSWORD.value -> replaceFragment(R.id.container, LockedPasswordErrorFragment.newInstance(), true, null)
+                            EnumMasterPasswordValidation.INVALID_PASSWORD.value -> replaceFragment(R.id.container, InvalidPasswordErrorFragment.createFragment(), true, null)
+                            EnumMasterPasswordValidation.LOCKED_PASSWORD.value -> replaceFragment(R.id.container, LockedPasswordErrorFragment.createFragment(), true, null)
                             else -> if (redistributionOperation.statusMessage.isEmpty()) {
                                 replaceFragment(
-                                    R.id.container, PleaseTryAgainErrorFragment.newInstance(isFirstPinFlow, isNewActivation),
+                                    R.id.container, PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                                     true,
                                     null
                                 )
@@ -549,7 +549,7 @@ open class ActivationActivity :
                     }
                 } else {
                     replaceFragment(
-                        R.id.container, PleaseTryAgainErrorFragment.newInstance(isFirstPinFlow, isNewActivation),
+                        R.id.container, PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                         true,
                         null
                     )
@@ -557,12 +557,12 @@ open class ActivationActivity :
             } else {
                 if (redistributionOperation.statusMessage.isEmpty()) {
                     replaceFragment(
-                        R.id.container, PleaseTryAgainErrorFragment.newInstance(isFirstPinFlow, isNewActivation),
+                        R.id.container, PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                         true,
                         null)
                 } else {
                     replaceFragment(
-                        R.id.container, PleaseTryAgainErrorFragment.newInstance(isFirstPinFlow, isNewActivation),
+                        R.id.container, PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                         true,
                         null
                     )
@@ -570,7 +570,7 @@ open class ActivationActivity :
             }
         }.withErrorCallback {
             replaceFragment(
-                R.id.container, PleaseTryAgainErrorFragment.newInstance(isFirstPinFlow, isNewActivation),
+                R.id.container, PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                 true,
                 null
             )
@@ -784,7 +784,7 @@ open class ActivationActivity :
             // Token mode ends on the PIN hint screen. The hint type is derived from the PIN chosen
             // in this flow.
             val hintType = app.getPinHintType(DestroyableChars.valueOf(pin))
-            replaceFragment(R.id.container, PinHintFragment.newInstance(hintType, false), true)
+            replaceFragment(R.id.container, PinHintFragment.create(hintType, false), true)
         }
     }
 

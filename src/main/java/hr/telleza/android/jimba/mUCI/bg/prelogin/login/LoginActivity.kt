@@ -99,7 +99,7 @@ open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
         val app = AppSettings.getApplication(this)
         val pinValue = pin.toTextBuffer()
         val lockMethodSuffix = app.computePasswordIndex(pinValue)
-        val fragment = PinHintFragment.newInstance(lockMethodSuffix, showVibrator)
+        val fragment = PinHintFragment.create(lockMethodSuffix, showVibrator)
         replaceFragment(mBinding.frame.id, fragment, true)
     }
 

@@ -43,6 +43,6 @@ class ChangePinActivity : BulbankNonAuthBaseActivity<BaseContainerBinding>(), Ch
         if(actionAbstract != null)
             handleAction(actionAbstract)
         else
-            addFragment(R.id.container, PinHintFragment.newInstance(attemps, false), true)
+            addFragment(R.id.container, PinHintFragment.create(attemps, false), true)
     }
 }
