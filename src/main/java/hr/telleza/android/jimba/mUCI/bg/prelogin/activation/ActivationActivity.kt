@@ -354,7 +354,7 @@ open class ActivationActivity :
         // shown when present, otherwise a generic error. A status code of "0" or "OK" counts as
         // success.
         JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
-            if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
+            if (!redistributionOperation.encryptedResponseBody.isNullOrEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions?.decryptJson(redistributionOperation.encryptedResponseBody),
                     CheckIfExistingAPersonByEgnResponse::class.java
@@ -378,10 +378,10 @@ open class ActivationActivity :
                     replaceFragment(R.id.container, SomethingWentWrongErrorFragment.create(), true, null)
                 }
             } else {
-                if (redistributionOperation.statusMessage.isEmpty()) {
+                if (redistributionOperation.statusMessage.isNullOrEmpty()) {
                     replaceFragment(R.id.container, SomethingWentWrongErrorFragment.create(), true, null)
                 } else {
-                    showErrorMessage(redistributionOperation.statusMessage)
+                    showErrorMessage(redistributionOperation.statusMessage.orEmpty())
                 }
             }
         }.withErrorCallback {
@@ -416,7 +416,7 @@ open class ActivationActivity :
         )
 
         JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
-            if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
+            if (!redistributionOperation.encryptedResponseBody.isNullOrEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions?.decryptJson(redistributionOperation.encryptedResponseBody),
                     RequestMTANResponse::class.java
@@ -438,10 +438,10 @@ open class ActivationActivity :
                     showGeneralError()
                 }
             } else {
-                if (redistributionOperation.statusMessage.isEmpty()) {
+                if (redistributionOperation.statusMessage.isNullOrEmpty()) {
                     showGeneralError()
                 } else {
-                    showErrorMessage(redistributionOperation.statusMessage)
+                    showErrorMessage(redistributionOperation.statusMessage.orEmpty())
                 }
             }
         }.withErrorCallback {
@@ -465,7 +465,7 @@ open class ActivationActivity :
         )
 
         JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
-            if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
+            if (!redistributionOperation.encryptedResponseBody.isNullOrEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions?.decryptJson(redistributionOperation.encryptedResponseBody),
                     ValidateMTANResponse::class.java
@@ -482,10 +482,10 @@ open class ActivationActivity :
                     showGeneralError()
                 }
             } else {
-                if (redistributionOperation.statusMessage.isEmpty()) {
+                if (redistributionOperation.statusMessage.isNullOrEmpty()) {
                     showGeneralError()
                 } else {
-                    showErrorMessage(redistributionOperation.statusMessage)
+                    showErrorMessage(redistributionOperation.statusMessage.orEmpty())
                 }
             }
         }.withErrorCallback {
@@ -522,7 +522,7 @@ open class ActivationActivity :
         )
 
         JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
-            if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
+            if (!redistributionOperation.encryptedResponseBody.isNullOrEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions
                         ?.decryptJson(redistributionOperation.encryptedResponseBody),
@@ -536,14 +536,14 @@ open class ActivationActivity :
                             EnumMasterPasswordValidation.VALID_PASSWORD.value -> activateRedistribution() // ACTIVATE REDISTRIBUTION
                             EnumMasterPasswordValidation.INVALID_PASSWORD.value -> replaceFragment(R.id.container, InvalidPasswordErrorFragment.createFragment(), true, null)
                             EnumMasterPasswordValidation.LOCKED_PASSWORD.value -> replaceFragment(R.id.container, LockedPasswordErrorFragment.createFragment(), true, null)
-                            else -> if (redistributionOperation.statusMessage.isEmpty()) {
+                            else -> if (redistributionOperation.statusMessage.isNullOrEmpty()) {
                                 replaceFragment(
                                     R.id.container, PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                                     true,
                                     null
                                 )
                             } else {
-                                showErrorMessage(redistributionOperation.statusMessage)
+                                showErrorMessage(redistributionOperation.statusMessage.orEmpty())
                             }
                         }
                     }
@@ -555,7 +555,7 @@ open class ActivationActivity :
                     )
                 }
             } else {
-                if (redistributionOperation.statusMessage.isEmpty()) {
+                if (redistributionOperation.statusMessage.isNullOrEmpty()) {
                     replaceFragment(
                         R.id.container, PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                         true,
@@ -597,7 +597,7 @@ open class ActivationActivity :
         )
 
         JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
-            if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
+            if (!redistributionOperation.encryptedResponseBody.isNullOrEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions?.decryptJson(redistributionOperation.encryptedResponseBody),
                     ActivateRedistributionResponse::class.java
@@ -614,10 +614,10 @@ open class ActivationActivity :
                     showGeneralError()
                 }
             } else {
-                if (redistributionOperation.statusMessage.isEmpty()) {
+                if (redistributionOperation.statusMessage.isNullOrEmpty()) {
                     showGeneralError()
                 } else {
-                    showErrorMessage(redistributionOperation.statusMessage)
+                    showErrorMessage(redistributionOperation.statusMessage.orEmpty())
                 }
             }
         }.withErrorCallback {
