@@ -15,7 +15,7 @@ interface StartupTask {
             val app = AppSettings.application(context)
 
             // Pokreni registraciju ako za terminal još nema spremljenog koda
-            if (app.store.findCode(app.terminal) == null) {
+            if (app.tokenStore.loadValue(app.keyId) == null) {
                 KeyStoreRegistrar.launchKeyStore(app, app).await()
             }
         }

@@ -10,6 +10,6 @@ val module: Module =
         // Koin factory: each request builds a new ScanCodeScreen around the AEScreenScanCode
         // passed as a parameter.
         factory { (code: AEScreenScanCode) ->
-            ScanCodeScreen(code = code)
+            ScanCodeScreen(screen = code)
         }
     }
