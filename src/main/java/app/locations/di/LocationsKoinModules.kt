@@ -76,7 +76,7 @@ private val Scope.provideAppContextHolder: AdaptiveProvider
         // This throws ClassCastException if the Koin context is not a BulBankApplication. The same
         // holds for the casts below.
         val application = androidContext() as BulBankApplication
-        return DefaultAdaptiveProvider(application)
+        return object : app.di.AppComponent(application) {}
     }
 
 private val Scope.provideSessionStore: AdaptiveElementFactory
@@ -124,13 +124,13 @@ private val Scope.provideAppServices: AppServices
  * "environment" to CroatiaConfigImpl. An unqualified lookup of either type finds no definition.
  */
 private val Scope.provideServicesConfig: AppConfig.ConfigSource
-    get() = DefaultConfigImpl.instance
+    get() = DefaultConfigImpl.INSTANCE
 
 private val Scope.provideServicesSettings: RegionConfig
-    get() = DefaultConfigImpl.instance
+    get() = DefaultConfigImpl.INSTANCE
 
 private val Scope.provideEnvironmentConfig: AppConfig.ConfigSource
-    get() = CroatiaConfigImpl.instance
+    get() = CroatiaConfigImpl.INSTANCE
 
 private val Scope.provideEnvironmentSettings: RegionConfig
-    get() = CroatiaConfigImpl.instance
+    get() = CroatiaConfigImpl.INSTANCE
