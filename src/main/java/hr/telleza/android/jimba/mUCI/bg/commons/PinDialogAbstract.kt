@@ -115,12 +115,12 @@ abstract class PinDialogAbstract<LAYOUT_BINDING : ViewDataBinding> : BaseFullScr
 
             // After a wrong PIN while logged in, back asks to log out instead of closing. Choosing
             // No keeps the dialog open.
-            if (wrongPin && app.isLoggedIn()) {
+            if (wrongPin && app.isAvailable()) {
                 val alert = AlertDialog.Builder(context)
                 alert.setMessage(R.string.settings__confirm_logout_question)
 
                 alert.setPositiveButton(R.string.common__btn_yes) { _, _ ->
-                    app.logout(a)
+                    app.performLogout(a, null)
                 }
 
                 alert.setNegativeButton(R.string.common__btn_no, null)
@@ -191,7 +191,7 @@ abstract class PinDialogAbstract<LAYOUT_BINDING : ViewDataBinding> : BaseFullScr
                     )
                 }
             }) {
-                app.session = it
+                app.setSession(it)
                 // Reports the field's current text, not the pin argument.
                 notifyPinEntered()
             }

@@ -311,7 +311,7 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
             .setPositiveButton(R.string.mtoken_quit_popup_positive_button) { _ , _ ->
                 activity?.let {
                     val app = BulBankApplication.fromContext(it)
-                    app.logout(it)
+                    app.performLogout(it, null)
                 }
             }
             .setNegativeButton(R.string.mtoken_quit_popup_negative_button) { _, _ -> }

@@ -195,12 +195,12 @@ class SignedPinWithReviewDialog : BaseFullScreenInputDialog<SignedPinReviewBindi
                 // The fingerprint path passes no PIN. The PIN path wraps the typed text in a text
                 // buffer.
                 val unlockJob = {
-                    if (fingerprint) verifyPin(sessionStore, lockMethodName)
-                    else ApiCaller.unlockWithPin(sessionStore, lockMethodName, pin.toTextBuffer())
+                    if (fingerprint) activationManager.verifyPin(lockMethodName)
+                    else sessionStore.unlock(lockMethodName, pin.toTextBuffer())
                 }
                 // Without a fragment manager, the unlock job never runs.
                 fragmentManager?.let { fragmentManager ->
-                    JobExecutor.create(unlockJob) { token ->
+                    JobExecutor.create<biometric.Token>(unlockJob) { token ->
                         BulBankApplication.from(context).setSession(token)
                         submitSignedAction()
                     }.show(fragmentManager)
