@@ -82,10 +82,10 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
     }
 
     override fun showContactPermission() {
-        supportFragmentManager.q()
-            .c(R.id.content, ContactPermissionFragment.newInstance(), CONTACT_PERMISSION_FRAGMENT)
-            .g(CONTACT_PERMISSION_FRAGMENT)
-            .j()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.content, ContactPermissionFragment.newInstance(), CONTACT_PERMISSION_FRAGMENT)
+            .addToBackStack(CONTACT_PERMISSION_FRAGMENT)
+            .commit()
     }
 
     /**

@@ -18,14 +18,14 @@ class MyInfoActivity : NonAuthBaseActivity<FrameBindingBase>() {
     override fun init(savedInstanceState: Bundle?) {
         // The extra may be absent, in which case null reaches CommonInfoFragment.create.
         supportFragmentManager
-            .q()
-            .c(
+            .beginTransaction()
+            .add(
                 R.id.container,
                 CommonInfoFragment.create(intent.getStringExtra("KEY_INFO_URL")),
                 "InfoFragment"
             )
-            .g("InfoFragment")
-            .i()
+            .addToBackStack("InfoFragment")
+            .commit()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -64,10 +64,10 @@ class OnboardingActivity : BulbankNonAuthBaseActivity<ProgressBinding>(), Onboar
                 OnboardingHelper.getInstance().showGeneralError(activity)
             }.show(AppSettings.getInstance(this))
         } else { 
-            supportFragmentManager.q()
-                .c(R.id.container, OnboardingStep1Fragment(), "OnboardingStep1Fragment")
-                .g("OnboardingStep1Fragment")
-                .j()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, OnboardingStep1Fragment(), "OnboardingStep1Fragment")
+                .addToBackStack("OnboardingStep1Fragment")
+                .commit()
         }
     }
     
@@ -133,10 +133,10 @@ class OnboardingActivity : BulbankNonAuthBaseActivity<ProgressBinding>(), Onboar
                 OnboardingHelper.getInstance().showGeneralError(activity)
             } else {
                 OnboardingHelper.getInstance().products = products
-                supportFragmentManager.q()
-                    .c(R.id.container, OnboardingStep2Fragment(), "OnboardingStep2Fragment")
-                    .g("OnboardingStep2Fragment")
-                    .j()
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.container, OnboardingStep2Fragment(), "OnboardingStep2Fragment")
+                    .addToBackStack("OnboardingStep2Fragment")
+                    .commit()
             }
         }.withErrorCallback {
             OnboardingHelper.getInstance().showGeneralError(activity)

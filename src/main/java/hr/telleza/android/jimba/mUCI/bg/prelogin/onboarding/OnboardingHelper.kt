@@ -558,19 +558,19 @@ class OnboardingHelper private constructor() {
             activity.getString(R.string.redistribution__general_error))
     }
     private fun showApplicationOkActivity(activity: OnboardingActivity) {
-        activity.supportFragmentManager.q()
-            .c(R.id.container,
+        activity.supportFragmentManager.beginTransaction()
+            .add(R.id.container,
                 OnboardingApplicationOkayFragment(),
                 "OnboardingApplicationOkayFragment")
-            .g("OnboardingApplicationOkayFragment").j()
+            .addToBackStack("OnboardingApplicationOkayFragment").commit()
     }
 
     private fun showApplicationPostponed(activity: OnboardingActivity) {
-        activity.supportFragmentManager.q()
-            .c(R.id.container,
+        activity.supportFragmentManager.beginTransaction()
+            .add(R.id.container,
                 OnboardingCardPersonalizationFragment(),
                 "OnboardingCardPersonalizationFragment")
-            .g("OnboardingCardPersonalizationFragment").j()
+            .addToBackStack("OnboardingCardPersonalizationFragment").commit()
     }
 
     private fun showError(activity: OnboardingActivity, messageId: Int) {

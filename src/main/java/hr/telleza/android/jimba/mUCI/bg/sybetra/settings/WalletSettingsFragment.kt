@@ -75,13 +75,13 @@ class WalletSettingsFragment(
 
     override fun release() {
         parentFragmentManager
-            .q()
-            .b(
+            .beginTransaction()
+            .add(
                 R.id.content,
                 WalletUseOnceFragment.create(sybeTraData),
             )
-            .g(WalletUseOnceFragment::class.java.canonicalName)
-            .j()
+            .addToBackStack(WalletUseOnceFragment::class.java.canonicalName)
+            .commit()
     }
 
     companion object {
@@ -111,14 +111,14 @@ class WalletSettingsFragment(
                     }
                 )
 
-                // If either transaction throws, the n1() call on the manager runs instead.
+                // If either transaction throws, the manager pops its back stack instead.
                 try {
                     fragment.parentFragmentManager
-                        .q()
-                        .n(fragment)
-                        .k()
+                        .beginTransaction()
+                        .remove(fragment)
+                        .commitNow()
                     fragment.parentFragmentManager
-                        .q()
+                        .beginTransaction()
                         .h(fragment)
                         .k()
                 } catch (e: Exception) {
