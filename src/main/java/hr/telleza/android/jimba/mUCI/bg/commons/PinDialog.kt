@@ -1,6 +1,6 @@
 package hr.telleza.android.jimba.mUCI.bg.commons
 
-import actions.ActionHandler
+import app.action.ActionHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatButton
@@ -16,7 +16,7 @@ class PinDialog : PinDialogAbstract<BasePinDialogBinding>() {
     /**
      * These are lazy, so they must not be read before the binding exists.
      */
-    private val forgotPinView: AppCompatTextView by lazy { binding.forgotPin }
+    private val forgotPinText: AppCompatTextView by lazy { binding.forgotPin }
 
     private val inputPinView: TextInputEditText by lazy { binding.inputPin }
 
@@ -24,9 +24,9 @@ class PinDialog : PinDialogAbstract<BasePinDialogBinding>() {
 
     private val textInputLayout: AlignedTextInputLayout by lazy { binding.textInputLayout }
 
-    override fun getForgotPinView() = forgotPinView
+    override val forgotPinView get() = forgotPinText
 
-    override fun getPinInputView() = inputPinView
+    override val pinInputView get() = inputPinView
 
     override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater?) {
         // The toolbar is fully configured before super.initView runs.
@@ -40,9 +40,9 @@ class PinDialog : PinDialogAbstract<BasePinDialogBinding>() {
         super.initView(savedInstanceState, inflater)
     }
 
-    override fun getNextButton(): AppCompatButton = nextButtonView
+    override val nextButton: AppCompatButton get() = nextButtonView
 
-    override fun getPinInputLayout(): AlignedTextInputLayout = textInputLayout
+    override val pinInputLayout: AlignedTextInputLayout get() = textInputLayout
 
     override fun getLayoutResId(): Int = R.layout.dialog_pin
 }
