@@ -72,7 +72,7 @@ public class FastCheckWidget : AppWidgetProvider(), KoinComponent {
      */
     fun applyLocale(context: Context) {
         val conf = Configuration(context.resources.configuration)
-        conf.setLocale(AppSettings.get(context).locale)
+        conf.setLocale(AppSettings.get(context).getLocale())
         @Suppress("DEPRECATION") context.resources.updateConfiguration(conf, context.resources.displayMetrics)
     }
 
@@ -91,20 +91,20 @@ public class FastCheckWidget : AppWidgetProvider(), KoinComponent {
      * example 100 EUR becomes 195.583 BGN before formatting).
      */
     fun buildAccountText(data: FastCheckData): SpannableStringBuilder {
-        val amountFormat = AmountFormatter.createFormat(data.format)
-        val balance = amountFormat.format(data.balance)
-        val label = data.label
-        val balanceBgn = data.balance.multiply(BGN_PER_EUR)
+        val amountFormat = AmountFormatter.createFormat(data.getFormat())
+        val balance = amountFormat.format(data.getBalance())
+        val label = data.getLabel()
+        val balanceBgn = data.getBalance().multiply(BGN_PER_EUR)
         val balanceBgnOrig = amountFormat.format(balanceBgn) + " BGN"
 
         // The suffix is trimmed only for this comparison, so " EUR" and "eur" both match. The text
         // itself shows the suffix as stored.
-        val accText = if (data.format.suffix?.trim()?.toString().equals("EUR", ignoreCase = true)) {
-            SpannableStringBuilder("${label}\n$balance${data.format.suffix}/$balanceBgnOrig").apply {
+        val accText = if (data.getFormat().suffix?.trim()?.toString().equals("EUR", ignoreCase = true)) {
+            SpannableStringBuilder("${label}\n$balance${data.getFormat().suffix}/$balanceBgnOrig").apply {
                 setSpan(StyleSpan(Typeface.BOLD), label.length + 1, length, 0)
             }
         } else {
-            SpannableStringBuilder("${label}\n$balance${data.format.suffix}").apply {
+            SpannableStringBuilder("${label}\n$balance${data.getFormat().suffix}").apply {
                 setSpan(StyleSpan(Typeface.BOLD), label.length + 1, length, 0)
             }
         }
@@ -346,27 +346,27 @@ public class FastCheckWidget : AppWidgetProvider(), KoinComponent {
                     }
                 }
                 R.id.widgetNewPayment -> {
-                    val proxy = ActionProxyProtected<ActionAbstract>()
+                    val proxy = ActionProxyProtected()
                     proxy.tag = "dash/newBeneficiary"
                     launchAction(context, proxy)
                 }
                 R.id.widgetCards -> {
-                    val proxy = ActionProxyProtected<ActionAbstract>()
+                    val proxy = ActionProxyProtected()
                     proxy.tag = "dash/cards"
                     launchAction(context, proxy)
                 }
                 R.id.widgetP2P -> {
-                    val proxy = ActionProxyProtected<ActionAbstract>()
+                    val proxy = ActionProxyProtected()
                     proxy.tag = "dash/phonePayment"
                     launchAction(context, proxy)
                 }
                 R.id.widgetBillPayments -> {
-                    val proxy = ActionProxyProtected<ActionAbstract>()
+                    val proxy = ActionProxyProtected()
                     proxy.tag = "dash/bills"
                     launchAction(context, proxy)
                 }
                 R.id.emptyMessage -> {
-                    val proxy = ActionProxyProtected<ActionAbstract>()
+                    val proxy = ActionProxyProtected()
                     proxy.tag = "dash/widgetSettings"
                     launchAction(context, proxy)
                 }
