@@ -143,7 +143,7 @@ class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen
             // A copy, so the params read at first access stay unchanged; with none, the list holds
             // just the code.
             val list = scanResults?.toMutableList() ?: ArrayList(1)
-            list.add(KeyValuePair().apply { this.key = "code"; this.value = scan.originalValue })
+            list.add(KeyValuePair().apply { this.setKey("code"); this.value = scan.originalValue })
             screen.postScanAction.params = list
             (activity as? BulbankAEScreenManagerActivity)?.handleAction(screen.postScanAction)
         }
@@ -171,7 +171,7 @@ class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen
                     )
                     if (result != null && !result.isNullOrEmpty() && result[0] != null && !TextUtils.isEmpty(result[0].originalValue)) {
                         val list = scanResults?.toMutableList() ?: ArrayList(1)
-                        list.add(KeyValuePair().apply { this.key = "code"; this.value = result[0].originalValue })
+                        list.add(KeyValuePair().apply { this.setKey("code"); this.value = result[0].originalValue })
                         screen.postScanAction.params = list
                         handleAction(screen.postScanAction)
                     } else {

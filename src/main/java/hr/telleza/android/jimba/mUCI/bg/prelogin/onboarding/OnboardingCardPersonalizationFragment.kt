@@ -127,7 +127,7 @@ class OnboardingCardPersonalizationFragment : MUCIBaseInputFragment<CardPersonal
         // on.
         debitCardDetails.name = binding.nameEdtText.text ?: return
         // last() throws NoSuchElementException if the product list is empty.
-        debitCardDetails.productCode = OnboardingHelper.instance.products.items.last().productGuid
+        debitCardDetails.productCode = OnboardingHelper.getInstance().products.items.last().productGuid
 
         // The address fields are written only when delivery is requested; otherwise they keep
         // whatever the object already holds.

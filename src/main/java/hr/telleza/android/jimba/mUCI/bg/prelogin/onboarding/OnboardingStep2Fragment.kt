@@ -43,7 +43,7 @@ open class OnboardingStep2Fragment : MUCIBaseInputFragment<OverviewBinding>(), N
     override fun init(state: Bundle?) {
         binding.presenter = this
         // first() throws NoSuchElementException if the product list is empty.
-        val selectedProduct = OnboardingHelper.instance.products.items.first()
+        val selectedProduct = OnboardingHelper.getInstance().products.items.first()
         val priceSpannable =
             selectedProduct.price + " " + selectedProduct.ccy
         binding.captionText.setText(priceSpannable)
