@@ -35,7 +35,9 @@ import app.lifecycle.LockObserver
 import app.permissions.PermissionUtils.checkPermission
 import app.result.ActivityResultListener
 import app.utils.AppSettings
-import app.utils.ContextUtils
+import app.utils.createAppSettingsIntent
+import app.utils.createNotificationSettingsIntent
+import app.utils.isLocationEnabled
 import com.adobe.mobile.Config
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.ae.core.screens.AEScreenManagerActivity
@@ -148,7 +150,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         when (action.typeName) {
             "ActionProductDetailsEncrypted" -> {
                 addFragment(
-                    this, ViewIds2.fragmentContainer,
+                    ViewIds2.fragmentContainer,
                     ProductDetailsDialog.create(action as ActionProductDetailsEncrypted),
                     true
                 )
@@ -207,7 +209,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         when (action.target)
         {
             "system_notification_settings" -> {
-                startActivity(ContextUtils.createNotificationSettingsIntent(this))
+                startActivity(createNotificationSettingsIntent(this))
                 return
             }
 
@@ -296,10 +298,10 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            findTopFragment(supportFragmentManager)?.let { fragment ->
+            supportFragmentManager.findTopFragment()?.let { fragment ->
                 val isProcessedScreenAction = when(fragment) {
-                    is AEScreenBaseFragment -> fragment.handleScreenAction()
-                    is BaseFragment -> fragment.onBackPressed()
+                    is AEScreenBaseFragment<*, *> -> fragment.handleScreenAction()
+                    is BaseFragment<*> -> fragment.onBackPressed()
                     else -> false
                 }
 
@@ -320,7 +322,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
     }
 
     override fun commitTransaction(transaction: FragmentTransaction) {
-        transaction.j()
+        transaction.commit()
     }
 
     fun requestLocationUpdates()
@@ -436,11 +438,11 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
                 action
             }
             is ActionRequest -> {
-                action.pairs = pairs
+                action.pairs = pairs.toMutableList()
                 action
             }
             is ActionMultiActions -> {
-                for (item in action.actions) {
+                for (item in action.getActions()) {
                     when (item) {
                         is ActionSetValues -> {
                             item.data = mutableListOf<KeyValuePair>().also {
@@ -449,7 +451,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
                             }
                         }
                         is ActionRequest -> {
-                            item.pairs = pairs
+                            item.pairs = pairs.toMutableList()
                         }
                     }
                 }
@@ -500,7 +502,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         // settings dialog is shown.
         if(permissionAction.name == Manifest.permission.ACCESS_FINE_LOCATION)
         {
-            if(!ContextUtils.isLocationEnabled(this))
+            if(!isLocationEnabled(this))
             {
                 showLocationSettingsDialog()
             } else {
@@ -511,28 +513,28 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
 
     fun showLocationSettingsDialog() {
         AlertDialog.Builder(this)
-            .p(StringResources.locationDialogTitle)
-            .g(StringResources.locationDialogMessage)
-            .m(StringResources.locationDialogPositive) { dialog: DialogInterface?,
+            .setTitle(StringResources.locationDialogTitle)
+            .setMessage(StringResources.locationDialogMessage)
+            .setPositiveButton(StringResources.locationDialogPositive) { dialog: DialogInterface?,
                                     which: Int ->
                 openLocationSettingsFromDialog(this, dialog, which)
             }
-            .i(StringResources.locationDialogNegative, null)
-            .d(false)
-            .a()
+            .setNegativeButton(StringResources.locationDialogNegative, null)
+            .setCancelable(false)
+            .create()
             .show()
     }
 
     open fun showAppSettingsDialog() {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
-            .p(StringResources.appSettingsDialogTitle)
-            .g(StringResources.appSettingsDialogMessage)
-            .m(StringResources.appSettingsDialogPositive) { dialog: DialogInterface?, which: Int ->
+            .setTitle(StringResources.appSettingsDialogTitle)
+            .setMessage(StringResources.appSettingsDialogMessage)
+            .setPositiveButton(StringResources.appSettingsDialogPositive) { dialog: DialogInterface?, which: Int ->
                 openAppSettingsFromDialog(this, dialog, which)
             }
-            .i(StringResources.appSettingsDialogNegative, null)
-            .d(false)
-        val alertDialog = builder.a()
+            .setNegativeButton(StringResources.appSettingsDialogNegative, null)
+            .setCancelable(false)
+        val alertDialog = builder.create()
         alertDialog.show()
     }
 
@@ -545,7 +547,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // pendingPermission.id is the request code passed in requestPermission, so only that
@@ -562,7 +564,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
                     {
                         // With location services off, the action is not executed and
                         // pendingPermission stays set; the settings dialog is shown instead.
-                        if (!ContextUtils.isLocationEnabled(this)) {
+                        if (!isLocationEnabled(this)) {
                             showLocationSettingsDialog()
                             return
                         } else if(!locationRequested) {
@@ -583,7 +585,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         }
     }
 
-    private fun requestPermission(action: Action) {
+    fun requestPermission(action: Action) {
         /**
          * Remembers the pending permission action and requests the permission.
          * The result is handed back to the action in onRequestPermissionsResult.
@@ -645,8 +647,8 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
 
     override fun onStartScreen() {
         // super.onStartScreen runs only when the top fragment is an AEScreenFragment.
-        val fragment = findTopFragment(supportFragmentManager)
-        if (fragment is AEScreenFragment) {
+        val fragment = supportFragmentManager.findTopFragment()
+        if (fragment is AEScreenFragment<*, *>) {
             super.onStartScreen()
         }
     }
@@ -672,7 +674,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         private fun openAppSettingsFromDialog(activity: UCIAEBaseScreenManagerActivity, d: DialogInterface?, which: Int) {
             // Request code 2001 brings the user back through onActivityResult, where the contacts
             // permission is checked again.
-            activity.startActivityForResult(ContextUtils.createAppSettingsIntent(activity),
+            activity.startActivityForResult(createAppSettingsIntent(activity),
                 2001
             )
         }

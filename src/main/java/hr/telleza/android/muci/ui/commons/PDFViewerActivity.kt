@@ -30,7 +30,7 @@ import app.ui5.FileOpener
 
 class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 {
 
-    override fun getLayoutResId() = LayoutIds.pdfViewer
+    override fun getLayoutResId() = LayoutIds.activity_pdf_viewer
 
     /**
      * Defers reading action.logic until its first use.
@@ -54,9 +54,9 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 
         setSupportActionBar(mBinding.toolbar)
 
         supportActionBar?.run {
-            x(null)
-            u(true)
-            v(ButtonLabelDrawable(this@PDFViewerActivity))
+            setTitle(null)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(ButtonLabelDrawable(this@PDFViewerActivity))
         }
         mBinding.titleText.text = action.documentTitle
 
@@ -85,7 +85,7 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 
         if (action.typeName == "ActionTrigger") {
             val triggerAction = action as ActionTrigger
             // Triggers whose key has no registered handler are ignored.
-            actionHandlers[triggerAction.data.key]?.invoke(triggerAction.data.value)
+            actionHandlers[triggerAction.data.getKey()]?.invoke(triggerAction.data.value)
         } else {
             super.handleAction(action)
         }
