@@ -168,7 +168,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         // holds at this point.
         backgroundContainer.background = BitmapDrawable(resources, backgroundBitmap)
 
-        ScreenFragmentFactory.reset()
+        ScreenFragmentFactory.clearAll()
 
         // Observation starts before the first refresh, so the initial state is rendered.
         observeStateOnCreate()
