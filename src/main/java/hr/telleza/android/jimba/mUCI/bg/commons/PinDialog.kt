@@ -28,7 +28,7 @@ class PinDialog : PinDialogAbstract<BasePinDialogBinding>() {
 
     override val pinInputView get() = inputPinView
 
-    override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater?) {
+    override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater) {
         // The toolbar is fully configured before super.initView runs.
         binding.setDialog(this)
         binding.toolbar.navigationIcon = ButtonLabelDrawable(context)

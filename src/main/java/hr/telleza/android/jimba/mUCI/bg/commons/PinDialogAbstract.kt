@@ -63,7 +63,7 @@ abstract class PinDialogAbstract<LAYOUT_BINDING : ViewDataBinding> : BaseFullScr
 
     override fun firstInputField(): TextInputEditText? = pinInputView
 
-    override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater?) {
+    override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater) {
         // Brings back the wrong-PIN state saved in onSaveInstanceState. A fresh dialog starts
         // without it.
         setWrongPin(savedInstanceState != null && savedInstanceState.getBoolean("wrongPin"))

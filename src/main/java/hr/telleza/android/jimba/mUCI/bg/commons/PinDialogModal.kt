@@ -19,7 +19,7 @@ class PinDialogModal: PinDialogAbstract<PinDialogModalBinding>() {
     override val nextButton by lazy { bindNextButton() }
     override val pinInputLayout by lazy { bindTextInputLayout() }
 
-    override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater?) {
+    override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater) {
         // The layout variable is set before the base class wires listeners and error state.
         binding.pinModal = this
         super.initView(savedInstanceState, inflater)

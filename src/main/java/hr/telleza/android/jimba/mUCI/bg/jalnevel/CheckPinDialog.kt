@@ -64,7 +64,7 @@ class CheckPinDialog :
 
     override fun initView(
             savedInstanceState: Bundle?,
-            inflater: LayoutInflater?
+            inflater: LayoutInflater
     ) {
         binding.dialog = this
 

@@ -85,7 +85,7 @@ class SignedPinWithReviewDialog : BaseFullScreenInputDialog<SignedPinReviewBindi
         return dialog
     }
 
-    override fun initView(savedInstanceState: Bundle?, layoutInflater: LayoutInflater?) {
+    override fun initView(savedInstanceState: Bundle?, layoutInflater: LayoutInflater) {
         binding.dialog = this
         val marginHorizontal = resources.getDimensionPixelSize(R.dimen.marginLarge)
         (action.reviewItems as? List<StyledString>)?.forEach { styledString ->

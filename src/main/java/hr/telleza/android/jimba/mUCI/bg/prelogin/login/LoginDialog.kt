@@ -65,7 +65,7 @@ class LoginDialog :
 
     override fun firstInputField(): Nothing? = null
 
-    override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater?) {
+    override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater) {
         binding.viewModel = this
         binding.toolbar.navigationIcon = ButtonLabelDrawable(context)
         binding.toolbar.setNavigationOnClickListener(this)

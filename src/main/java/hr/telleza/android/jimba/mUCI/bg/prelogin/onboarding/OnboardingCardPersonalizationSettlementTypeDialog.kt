@@ -27,7 +27,7 @@ class OnboardingCardPersonalizationSettlementTypeDialog : BaseFullScreenInputDia
     var isCitySelected = true
 
 
-    override fun initView(state: Bundle?, inflater: LayoutInflater?) {
+    override fun initView(state: Bundle?, inflater: LayoutInflater) {
         binding.presenter = this
         binding.firstRadioButton.isChecked = isCitySelected
         binding.secondRadioButton.isChecked = !isCitySelected
