@@ -30,7 +30,7 @@ internal open class SignCodeFragment : MUCIBaseInputFragment<AbstractPinBinding>
     private fun updateNextButtonState() {
         // Next is enabled only at exactly 8 characters. Any other length, and null text, keeps it
         // disabled, whatever max length the session sets.
-        binding.actionButton.isEnabled = binding.inputLayout.text?.length == 8
+        binding.actionButton.isEnabled = binding.inputLayout.getText()?.length == 8
     }
 
     override fun getLayoutResId(): Int {
@@ -52,7 +52,7 @@ internal open class SignCodeFragment : MUCIBaseInputFragment<AbstractPinBinding>
     override fun onNextButtonClick() {
         // The callback gets the text, or "" when it is null, before the fragment leaves the back
         // stack.
-        nextCallback?.invoke(binding.inputLayout.text ?: "")
+        nextCallback?.invoke(binding.inputLayout.getText() ?: "")
         activity?.supportFragmentManager?.popBackStackSafely()
     }
 
@@ -60,17 +60,17 @@ internal open class SignCodeFragment : MUCIBaseInputFragment<AbstractPinBinding>
         binding.inputLayout.apply {
             // Falls back to 8 characters when there is no session
             setMaxLength(BulBankApplication.fromContext(activity!!).getSession()?.codeLength() ?: 8)
-            setOnTextChanged { _, _ ->
+            onTextChanged = { _, _ ->
                 updateNextButtonState()
             }
-            setOnEditorAction { _, _, _ ->
+            onEditorAction = { _, _, _ ->
                 updateNextButtonState()
                 // The button state is refreshed first, so the keyboard action submits only when
                 // the length is exactly 8.
                 if (binding.actionButton.isEnabled) {
                     onNextButtonClick()
                 } else {
-                    getValidationError(binding.inputLayout.text ?: "")
+                    getValidationError(binding.inputLayout.getText() ?: "")
                 }
             }
             setValidator(CustomTextInputLayout.InputConfiguration2.Validator(7) { getValidationError(it) })

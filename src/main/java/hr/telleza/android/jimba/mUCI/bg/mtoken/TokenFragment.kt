@@ -30,7 +30,7 @@ import app.extensions.moveViewToGroup
 import fonts.FontLoader
 import options.SettingsItemBase
 import styledtext.LetterSpacingSpan
-import text.CustomTypefaceSpan
+import getText().CustomTypefaceSpan
 import app.ui.ViewHelpers
 import app.viewmodel2.ScreenViewModel
 

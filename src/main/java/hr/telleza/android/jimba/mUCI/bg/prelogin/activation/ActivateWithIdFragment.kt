@@ -21,10 +21,10 @@ open class ActivateWithIdFragment : MUCIBaseInputFragment<BaseFormBinding>(), Ke
     binding.handler = this
 
     // The action button state is re-evaluated on every text change.
-    binding.inputLayout.setOnTextChanged { _, _ ->
+    binding.inputLayout.onTextChanged = { _, _ ->
       updateNextButtonState()
     }
-    binding.inputLayout.setOnEditorAction { _, actionId, _ ->
+    binding.inputLayout.onEditorAction = { _, actionId, _ ->
       if (actionId == EditorInfo.IME_ACTION_DONE) {
         onNextButtonClick()
       }
@@ -60,7 +60,7 @@ open class ActivateWithIdFragment : MUCIBaseInputFragment<BaseFormBinding>(), Ke
     // is disabled.
     if (binding.actionButton.isEnabled) {
       val navigator = findParentOfType(clazz = ActivateWithIdNavigator::class.java)
-      val idCode = binding.inputLayout.text
+      val idCode = binding.inputLayout.getText()
       // Null text, or no host implementing the navigator, skips the callback.
       if (idCode != null) navigator?.onIdCodeEntered(idCode)
     }

@@ -77,7 +77,7 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
                 charInsertingWatcher = GroupingTextWatcher(editText, ' ', 4)
                 editText.addTextChangedListener(charInsertingWatcher)
             }
-            setOnTextChanged { _, _ -> updateNextButtonState() }
+            onTextChanged = { _, _ -> updateNextButtonState() }
             setInputConfiguration(
                 CustomTextInputLayout.InputConfiguration.Validator(7) { getValidationMessage(it) }
             )
@@ -88,7 +88,7 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
     private fun updateNextButtonState() {
         // Enabled only at exactly codeLength, spaces included. The max length set in init stops
         // longer input.
-        binding.actionButton.isEnabled = binding.inputLayout.text.let {
+        binding.actionButton.isEnabled = binding.inputLayout.getText().let {
             it != null && it.length == codeLength
         }
     }
@@ -128,7 +128,7 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
 
     override fun onNextButtonClick() {
         // Submits the text as shown, grouping space included.
-        binding.inputLayout.text?.let {
+        binding.inputLayout.getText()?.let {
             findParentOfType(EightDigitActivationCallbacks::class.java)?.submitActivationCode(it)
         }
     }

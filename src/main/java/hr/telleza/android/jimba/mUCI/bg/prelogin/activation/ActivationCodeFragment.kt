@@ -106,10 +106,10 @@ open class ActivationCodeFragment : MUCIBaseInputFragment<SetupCodeBinding>(),
                 charInsertingWatcher = GroupingTextWatcher(editText, ' ', 8)
                 editText.addTextChangedListener(charInsertingWatcher)
             }
-            setOnTextChanged { _, _ -> updateNextButtonState() }
+            onTextChanged = { _, _ -> updateNextButtonState() }
             // The keyboard action submits when the code is complete. Otherwise it runs validation
             // on the current text, using an empty string when the text is null.
-            setOnEditorAction { _, _, _ ->
+            onEditorAction = { _, _, _ ->
                 updateNextButtonState()
                 if (binding.nextButton.isEnabled) {
                     onNextButtonClick()

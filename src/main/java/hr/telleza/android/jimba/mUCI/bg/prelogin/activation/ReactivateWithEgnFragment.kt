@@ -41,7 +41,7 @@ class ReactivateWithEgnFragment : MUCIBaseInputFragment<FormBinding>(), StatusLi
         binding.inputLayout.apply {
             // Input is capped at 13 characters.
             setMaxLength(13)
-            setOnTextChanged { _, _ ->
+            onTextChanged = { _, _ ->
                 updateNextButton()
             }
         }
@@ -56,7 +56,7 @@ class ReactivateWithEgnFragment : MUCIBaseInputFragment<FormBinding>(), StatusLi
 
     override fun onLoadStart() {
         // Null text skips the submit entirely. An empty string is still passed on.
-        binding.inputLayout.text?.let {
+        binding.inputLayout.getText()?.let {
             findParentOfType(clazz = EgnInputListener::class.java)?.submitEgn(it)
         }
     }

@@ -31,7 +31,7 @@ class ActivateRedistributionStep1Fragment : MUCIBaseInputFragment<PersonalIdEntr
             // The limit of 10 matches the exact length that enables the next button and passes
             // validation.
             setMaxLength(10)
-            setOnTextChanged { _, _ ->
+            onTextChanged = { _, _ ->
                 updateNextButton()
                 applyValidation(CustomTextInputLayout.Validation.Validator(7) {
                     // The same message is shown for empty input and for a wrong length.
@@ -45,7 +45,7 @@ class ActivateRedistributionStep1Fragment : MUCIBaseInputFragment<PersonalIdEntr
 
     private fun updateNextButton() {
         // A null text counts as not ready, so the button is enabled only at exactly 10 characters.
-        binding.nextButton.isEnabled = binding.personalIdInput.text?.let { it.length == 10 } == true
+        binding.nextButton.isEnabled = binding.personalIdInput.getText()?.let { it.length == 10 } == true
     }
 
     /**
@@ -92,7 +92,7 @@ class ActivateRedistributionStep1Fragment : MUCIBaseInputFragment<PersonalIdEntr
     override fun onNextButtonClick() {
         val nextListener = findParentOfType(clazz = ActivateRedistributionStep1NextListener::class.java)
         // A null text is sent as an empty string.
-        nextListener?.submitEgn(binding.personalIdInput.text.orEmpty())
+        nextListener?.submitEgn(binding.personalIdInput.getText().orEmpty())
     }
 
     override fun firstInputField(): EditText? {

@@ -52,7 +52,7 @@ open class ActivateMTokenIdActivationCodeFragment : MUCIBaseInputFragment<Abstra
             // NEXT moves from the user ID to the code field. DONE on the code field triggers the
             // editor action below.
             editText?.imeOptions = EditorInfo.IME_ACTION_NEXT
-            setOnTextChanged { _, _ -> updateNextButton() }
+            onTextChanged = { _, _ -> updateNextButton() }
             addValidator(CustomTextInputLayout.Validator.Custom(7) {
                 validateUserId(it)
             })
@@ -66,12 +66,12 @@ open class ActivateMTokenIdActivationCodeFragment : MUCIBaseInputFragment<Abstra
                 charInsertingWatcher = GroupingTextWatcher(this, ' ', 8)
                 addTextChangedListener(charInsertingWatcher)
             }
-            setOnTextChanged { _, _ ->
+            onTextChanged = { _, _ ->
                 updateNextButton()
             }
             // The action id is ignored, so any keyboard action attempts a submit.
             // onNextButtonClick gates it on the button state.
-            setOnEditorAction { view, actionId, text ->
+            onEditorAction = { view, actionId, text ->
                 onNextButtonClick()
             }
             addValidator(CustomTextInputLayout.Validator.Custom(7) {
@@ -104,8 +104,8 @@ open class ActivateMTokenIdActivationCodeFragment : MUCIBaseInputFragment<Abstra
         }
         findParentOfType(clazz = SubmitListener::class.java)?.let { submitListener ->
             submitListener.submit(
-                userId = binding.confirmInputLayout.text ?: "",
-                activationCode = binding.inputLayout.text ?: ""
+                userId = binding.confirmInputLayout.getText() ?: "",
+                activationCode = binding.inputLayout.getText() ?: ""
             )
         }
     }
