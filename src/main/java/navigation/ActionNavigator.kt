@@ -3,7 +3,7 @@ package navigation
 import android.content.Context
 import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 
-/** Opens the screen a static navigation action names (the app's screen provider hands it out). */
+/** Opens the place a static navigation action names (its tag), from the given context. */
 interface ActionNavigator {
     fun navigate(action: ActionNavigateStatic, context: Context)
 }
