@@ -56,7 +56,7 @@ class FingerprintSetupFragment : BaseFragment<FragmentFingerprintBinding>(), Swi
                 // context returns false.
                 context?.let {
                     if (infoUrl().isNotEmpty()) {
-                        val intent = MyInfoActivity.newIntent(it, infoUrl())
+                        val intent = MyInfoActivity.createIntent(it, infoUrl())
                         startActivity(intent)
                         true
                     } else {

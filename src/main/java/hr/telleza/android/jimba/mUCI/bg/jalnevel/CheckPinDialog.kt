@@ -201,7 +201,7 @@ class CheckPinDialog :
         }
     }
 
-    private fun verifyPin(password: CharSequence) = TokenLoader.instance.loadTokenAsync(
+    private fun verifyPin(password: CharSequence) = TokenLoader.loadTokenAsync(
             DestroyableChars.valueOf(password),
             BulBankApplication.fromContext(requireActivity())
     )

@@ -59,7 +59,7 @@ internal open class SignCodeFragment : MUCIBaseInputFragment<AbstractPinBinding>
     open fun setupInputLayout() {
         binding.inputLayout.apply {
             // Falls back to 8 characters when there is no session
-            setMaxLength(BulBankApplication.fromContext(activity!!).getSession()?.codeLength() ?: 8)
+            setMaxLength(BulBankApplication.fromContext(activity!!).getSource()?.codeLength() ?: 8)
             onTextChanged = { _, _ ->
                 updateNextButtonState()
             }

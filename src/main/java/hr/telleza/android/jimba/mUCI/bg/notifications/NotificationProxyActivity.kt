@@ -18,7 +18,7 @@ class NotificationProxyActivity : NonAuthBaseActivity<AbstractContainerBinding>(
         // is rebroadcast as NOTIFICATION_INTENT.
         if (BulBankApplication.from(this).isLoggedOut()) {
             forwardToUnregistered(this, intent)
-        } else if (BulBankApplication.from(this).getSession() == null) {
+        } else if (BulBankApplication.from(this).getSource() == null) {
             forwardToUnregistered(this, intent)
         } else {
             val intent = Intent("NOTIFICATION_INTENT").apply {

@@ -197,7 +197,7 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>(), s_2, CameraC
     }
 
     override fun openInfo() {
-        startActivity(MyInfoActivity.newIntent(requireContext(), actionTakePhoto.content.info))
+        startActivity(MyInfoActivity.createIntent(requireContext(), actionTakePhoto.content.info))
     }
 
     override fun confirmPhoto() {

@@ -210,7 +210,7 @@ class SignedPinWithReviewDialog : BaseFullScreenInputDialog<SignedPinReviewBindi
     }
 
     fun submitSignedAction() {
-        PrinoBexFlow.instance.proxySignedPinWithReview(adaptiveActivity, action, signParams) { result ->
+        PrinoBexFlow.proxySignedPinWithReview(adaptiveActivity, action, signParams) { result ->
             when (result) {
                 // Results 0 and 2 close the dialog. Result 1 keeps it open and shows the error
                 // message.

@@ -73,7 +73,7 @@ open class ActivateWithIdFragment : MUCIBaseInputFragment<BaseFormBinding>(), Ke
         val url = infoUrl()
         // Returns false (not handled) for an empty URL or a detached fragment.
         if (url.isNotEmpty()) {
-          startActivity(MyInfoActivity.newIntent(it, url))
+          startActivity(MyInfoActivity.createIntent(it, url))
           true
         } else {
           false

@@ -147,7 +147,7 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
                     // Returns false when there is no context or infoUrl() is empty, which leaves
                     // the item unhandled.
                     if (infoUrl().isNotEmpty()) {
-                        startActivity(MyInfoActivity.newIntent(it, infoUrl()))
+                        startActivity(MyInfoActivity.createIntent(it, infoUrl()))
                         return true
                     }
                 }

@@ -53,7 +53,7 @@ class OnboardingActivity : BulbankNonAuthBaseActivity<ProgressBinding>(), Onboar
         // continues from that point. Otherwise the flow starts at step 1.
         if (OnboardingHelper.shouldContinueRegistration(AppSettings.getInstance(this))) {
             Timber.tag("TEST_TEST").d("Should Continue Registration")
-            JobExecutorSilent.getInstance(OnBoardingApi.deferCheckEgn(BulBankApplication.getRouter(this))) { products: OnBoardingProducts ->
+            JobExecutorSilent.getInstance(OnBoardingApi.deferCheckEgn(BulBankApplication.from(this))) { products: OnBoardingProducts ->
                 if (products.statusCode == "ERROR") {
                     OnboardingHelper.getInstance().showGeneralError(activity)
                 } else {
@@ -82,7 +82,7 @@ class OnboardingActivity : BulbankNonAuthBaseActivity<ProgressBinding>(), Onboar
                 if (result?.a() == a_3.OK) {
                     if (result.i()) {
                         // Milestone data is saved before the session is requested.
-                        OnboardingHelper.getInstance().saveFirstMilestoneData(BulBankApplication.getRouter(this), result.d(), result.g(), result.c())
+                        OnboardingHelper.getInstance().saveFirstMilestoneData(BulBankApplication.from(this), result.d(), result.g(), result.c())
                         Timber.tag("TEST_TEST").d("requestSession")
                         OnboardingHelper.getInstance().requestSession(this)
                     } else {
@@ -128,7 +128,7 @@ class OnboardingActivity : BulbankNonAuthBaseActivity<ProgressBinding>(), Onboar
         val activity = this
         // Same product check as the resume path, but run through JobExecutor shown on
         // supportFragmentManager. On success, step 2 is added to the back stack.
-        JobExecutor.create(OnBoardingApi.deferCheckEgn(BulBankApplication.getRouter(this))) { products: OnBoardingProducts ->
+        JobExecutor.create(OnBoardingApi.deferCheckEgn(BulBankApplication.from(this))) { products: OnBoardingProducts ->
             if (products.statusCode == "ERROR") {
                 OnboardingHelper.getInstance().showGeneralError(activity)
             } else {

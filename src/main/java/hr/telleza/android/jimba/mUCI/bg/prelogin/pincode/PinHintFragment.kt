@@ -104,7 +104,7 @@ class PinHintFragment : BaseFragment<BasePhoneNumberBinding>(), NextActionListen
             // The item counts as handled only when a context exists and the info URL is non-empty.
             context?.let { it ->
                 if (infoUrl().isNotEmpty()) {
-                    val intent = MyInfoActivity.newIntent(it, infoUrl())
+                    val intent = MyInfoActivity.createIntent(it, infoUrl())
 
                     startActivity(intent)
                     true
