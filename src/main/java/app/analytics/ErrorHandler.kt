@@ -145,7 +145,7 @@ object ErrorHandler {
     ) {
         val bulBankApp = BulBankApplication.from(context)
 
-        JobExecutor.launch(
+        JobExecutor.create(
             {
                 GlobalScope.async {
                     createPinDefault(bulBankApp.pinService(), bulBankApp.pinStorage(), pin).await()
@@ -181,7 +181,7 @@ object ErrorHandler {
      * The session is cleared before the dialog is shown. The dialog's result picks the next
      * screen.
      */
-    private fun showTokenLockedDialog(activity: FragmentActivity) {
+    fun showTokenLockedDialog(activity: FragmentActivity) {
         (activity.application as BulBankApplication).clearSession()
         TokenLockedDialog().apply {
             resultCallback = { id -> navigateAfterActivation(activity, id) }

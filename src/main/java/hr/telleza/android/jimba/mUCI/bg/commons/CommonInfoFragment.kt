@@ -1,5 +1,6 @@
 package hr.telleza.android.jimba.mUCI.bg.commons
 
+import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
@@ -11,7 +12,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import app.action.ActionHandler
-import application.bulBankApplication
 import app.ui.binding.InfoDetailBinding
 import extensions.configure
 import app.extensions.putKeyValue
@@ -45,13 +45,13 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
      */
     private val deepLinkHandlers by lazy { readDeepLinkHandlers() }
 
-    private val pageName by lazy { readPageName() }
+    private val pageNameValue by lazy { readPageName() }
 
     private var progressDialog: Dialog? = null
-    private val viewModel: InfoViewModel by viewModel()
+    override val viewModel: InfoViewModel by viewModel()
 
     // Resolved once, when the fragment is constructed
-    private val typologyPage: String = analyticsProvider.typologyPage()
+    private val typologyPageValue: String = analyticsProvider.typologyPage()
 
     inner class InfoWebViewClient : WebViewClient() {
         override fun onPageFinished(view: WebView, url: String) {
@@ -142,13 +142,13 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
 
     private fun readPageName(): String? = arguments?.getString("PAGE_NAME")
 
-    override fun getPageName(): String? = pageName
+    override val pageName: String? get() = pageNameValue
 
-    override fun getTypologyPage(): String = typologyPage
+    override val typologyPage: String get() = typologyPageValue
 
     override fun getViewModel(): InfoViewModel = viewModel
 
-    override fun getHasToolbar(): Boolean = false
+    override val hasToolbar: Boolean get() = false
 
     private fun goBackWebView() {
         if (binding.webView.canGoBack()) {
@@ -163,7 +163,7 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
     }
 
     private fun dismissScreen() {
-        (activity?.supportFragmentManager)?.j1()
+        (activity?.supportFragmentManager)?.popBackStack()
         (activity as? MyInfoActivity)?.finish()
     }
 
@@ -184,7 +184,7 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
         if (arguments == null) return
         val infoUrl = arguments?.getString("KEY_INFO_URL")
         if (infoUrl != null) {
-            activity?.bulBankApplication()?.createDialog(requireContext(), true).let {
+            activity?.let { BulBankApplication.from(it) }?.createDialog(requireContext(), true).let {
                 progressDialog = it
             }
 

@@ -16,7 +16,7 @@ class LockedPasswordErrorFragment : BaseFragment<ImageActionCardBinding>(), Card
         fun createFragment(): BaseFragment<*> = LockedPasswordErrorFragment()
     }
 
-    override fun getHasBackButton(): Boolean = false
+    override val hasBackButton: Boolean get() = false
 
     override fun getLayoutResId(): Int = R.layout.fragment_locked_password_error
 
@@ -31,7 +31,7 @@ class LockedPasswordErrorFragment : BaseFragment<ImageActionCardBinding>(), Card
     }
 
     override fun onConfirm() {
-        activity?.supportFragmentManager?.m1("ReactivateWithEgnFragment", 0)
+        activity?.supportFragmentManager?.popBackStack("ReactivateWithEgnFragment", 0)
     }
 
     override fun init(savedInstanceState: Bundle?) {

@@ -120,7 +120,7 @@ class MyInfoFragment : BaseFragment<InfoDetailBinding>() {
             if (webView.canGoBack()) {
                 webView.goBack()
             } else {
-                activity?.supportFragmentManager?.n1()
+                activity?.supportFragmentManager?.popBackStack()
             }
         }
 
@@ -131,7 +131,7 @@ class MyInfoFragment : BaseFragment<InfoDetailBinding>() {
 
     fun closeInfo() {
         with(activity?.supportFragmentManager) {
-            this?.j1()
+            this?.popBackStack()
         }
 
         // The activity is finished only when it is an InfoActivity.

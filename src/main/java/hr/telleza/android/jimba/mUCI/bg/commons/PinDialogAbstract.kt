@@ -1,5 +1,6 @@
 package hr.telleza.android.jimba.mUCI.bg.commons
 
+import app.pin.verifyPin
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
@@ -18,7 +19,7 @@ import androidx.databinding.ViewDataBinding
 import com.google.android.material.textfield.TextInputEditText
 
 import app.pin.verifyPin
-import extensions.toTextBuffer
+import app.extensions.toTextBuffer
 import app.ui.binding.setMaxLength
 import app.ui5.TextWatcherDelegate
 
@@ -114,12 +115,12 @@ abstract class PinDialogAbstract<LAYOUT_BINDING : ViewDataBinding> : BaseFullScr
 
             // After a wrong PIN while logged in, back asks to log out instead of closing. Choosing
             // No keeps the dialog open.
-            if (wrongPin && app.isLoggedIn()) {
+            if (wrongPin && app.isAvailable()) {
                 val alert = AlertDialog.Builder(context)
                 alert.setMessage(R.string.settings__confirm_logout_question)
 
                 alert.setPositiveButton(R.string.common__btn_yes) { _, _ ->
-                    app.logout(a)
+                    app.performLogout(a, null)
                 }
 
                 alert.setNegativeButton(R.string.common__btn_no, null)
@@ -181,16 +182,16 @@ abstract class PinDialogAbstract<LAYOUT_BINDING : ViewDataBinding> : BaseFullScr
             // Drops any previous session before the job runs, whatever its outcome.
             app.clearSession()
 
-            val jobExecutor = JobExecutor.newInstance<Token>({
-                return@newInstance when (verifyOnly) {
-                    true -> app.sessionStore.verifyPin(app.lockMethodName)
+            val jobExecutor = JobExecutor.create<Token>({
+                return@create when (verifyOnly) {
+                    true -> app.activationManager.verifyPin(app.lockMethodName)
                     false -> app.sessionStore.unlock(
                         app.lockMethodName,
                         pin.toTextBuffer()
                     )
                 }
             }) {
-                app.session = it
+                app.setSession(it)
                 // Reports the field's current text, not the pin argument.
                 notifyPinEntered()
             }

@@ -20,7 +20,7 @@ class PleaseTryAgainErrorFragment(private val primaryFlag: Boolean, private val 
         return R.layout.fragment_please_try_again_error
     }
 
-    override fun getHasBackButton(): Boolean {
+    override val hasBackButton: Boolean get() {
         return false
     }
 
@@ -30,7 +30,7 @@ class PleaseTryAgainErrorFragment(private val primaryFlag: Boolean, private val 
 
     override fun onTryAgainClick() {
         // back to the "ReactivateWithEgnFragment" back stack entry
-        activity?.supportFragmentManager?.m1("ReactivateWithEgnFragment", 0)
+        activity?.supportFragmentManager?.popBackStack("ReactivateWithEgnFragment", 0)
     }
 
     override fun onContactUsClick() {

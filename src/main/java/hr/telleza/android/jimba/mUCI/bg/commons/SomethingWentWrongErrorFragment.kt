@@ -20,7 +20,7 @@ class SomethingWentWrongErrorFragment : BaseFragment<OptionsBinding>(), CardView
         return R.layout.fragment_something_went_wrong_error
     }
 
-    override fun getHasBackButton(): Boolean {
+    override val hasBackButton: Boolean get() {
         return false
     }
 
@@ -37,7 +37,7 @@ class SomethingWentWrongErrorFragment : BaseFragment<OptionsBinding>(), CardView
 
     override fun onTryAgainClick() {
         // back to the "ReactivateWithEgnFragment" back stack entry
-        activity?.supportFragmentManager?.m1("ReactivateWithEgnFragment", 0)
+        activity?.supportFragmentManager?.popBackStack("ReactivateWithEgnFragment", 0)
     }
 
     companion object {

@@ -43,7 +43,7 @@ class FingerprintSetupFragment : BaseFragment<FragmentFingerprintBinding>(), Swi
     override fun onSwitchChanged(checked: Boolean) {
         // Only switching on navigates. Switching off does nothing here.
         if (checked) {
-            a_2.a(findParentOfType(type = NavigationTarget::class.java))
+            a_2.a(findParentOfType(clazz = NavigationTarget::class.java))
         }
     }
 
@@ -56,7 +56,7 @@ class FingerprintSetupFragment : BaseFragment<FragmentFingerprintBinding>(), Swi
                 // context returns false.
                 context?.let {
                     if (infoUrl().isNotEmpty()) {
-                        val intent = MyInfoActivity.newIntent(it, infoUrl())
+                        val intent = MyInfoActivity.createIntent(it, infoUrl())
                         startActivity(intent)
                         true
                     } else {
@@ -70,7 +70,7 @@ class FingerprintSetupFragment : BaseFragment<FragmentFingerprintBinding>(), Swi
     }
 
     override fun onNextButtonClick() {
-        a_2.a(findParentOfType(type = NavigationTarget::class.java))
+        a_2.a(findParentOfType(clazz = NavigationTarget::class.java))
     }
 
     /**

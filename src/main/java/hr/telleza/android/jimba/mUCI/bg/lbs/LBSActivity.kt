@@ -23,7 +23,7 @@ import app.services.ServiceListAdapter
 import app.analytics.AppSettings
 import app.ui5.ButtonLabelDrawable
 import app.ui5.NavAction
-import utils.ContextUtils
+import app.utils.ContextUtils
 import app.poi.map.LbsViewModel
 
 import hr.telleza.android.jimba.mUCI.bg.R
@@ -256,7 +256,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
             "meetingSetup",
             listOf(KeyValuePair("pid", contactInfo))
         ).let { protected ->
-            JobExecutor.execute(protected) {
+            JobExecutor.create(protected) {
                 // A null result from the job is ignored.
                 if (it != null) handleAction(it)
             }

@@ -30,7 +30,7 @@ import app.extensions.moveViewToGroup
 import fonts.FontLoader
 import options.SettingsItemBase
 import styledtext.LetterSpacingSpan
-import text.CustomTypefaceSpan
+import getText().CustomTypefaceSpan
 import app.ui.ViewHelpers
 import app.viewmodel2.ScreenViewModel
 
@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 
 class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
 
-    private var hasBackButton = false
+    private var hasBackButtonValue = false
     var pinConfirmed : Boolean = false
 
     override fun getLayoutResId(): Int {
@@ -58,8 +58,8 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
         fun onSettingsRequested()
     }
 
-    override fun getHasBackButton(): Boolean {
-        return hasBackButton
+    override val hasBackButton: Boolean get() {
+        return hasBackButtonValue
     }
 
     var generatedToken : String = ""
@@ -311,7 +311,7 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
             .setPositiveButton(R.string.mtoken_quit_popup_positive_button) { _ , _ ->
                 activity?.let {
                     val app = BulBankApplication.fromContext(it)
-                    app.logout(it)
+                    app.performLogout(it, null)
                 }
             }
             .setNegativeButton(R.string.mtoken_quit_popup_negative_button) { _, _ -> }

@@ -1,10 +1,10 @@
 package hr.telleza.android.jimba.mUCI.bg.notifications
 
+import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import appaccess.fromContext
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.ui.binding2.AbstractContainerBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity
@@ -16,16 +16,16 @@ class NotificationProxyActivity : NonAuthBaseActivity<AbstractContainerBinding>(
     override fun init(savedInstanceState: Bundle?) {
         // Logged-out and session-less users both go to the unregistered flow. Otherwise the data
         // is rebroadcast as NOTIFICATION_INTENT.
-        if (fromContext().isLoggedOut()) {
+        if (BulBankApplication.from(this).isLoggedOut()) {
             forwardToUnregistered(this, intent)
-        } else if (fromContext().getSession() == null) {
+        } else if (BulBankApplication.from(this).getSource() == null) {
             forwardToUnregistered(this, intent)
         } else {
             val intent = Intent("NOTIFICATION_INTENT").apply {
                 // fillIn merges extras. FILL_IN_DATA also copies the data URI and type.
                 fillIn(this@NotificationProxyActivity.intent, Intent.FILL_IN_DATA)
             }
-            BroadcastSender.getInstance(this).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             finish()
         }
     }

@@ -41,14 +41,14 @@ class WalletActionFragment(doneHandler: (Boolean) -> Unit = {}) : BaseFragment<S
 
     private var doneHandler: (Boolean) -> Unit = doneHandler
 
-    private var hasBackButton: Boolean = false
-    override fun getHasBackButton(): Boolean {
-        return hasBackButton
+    private var hasBackButtonValue: Boolean = false
+    override val hasBackButton: Boolean get() {
+        return hasBackButtonValue
     }
 
-    private var hasToolbar: Boolean = false
-    override fun getHasToolbar(): Boolean {
-        return hasToolbar
+    private var hasToolbarValue: Boolean = false
+    override val hasToolbar: Boolean get() {
+        return hasToolbarValue
     }
 
     override fun getLayoutResId(): Int {

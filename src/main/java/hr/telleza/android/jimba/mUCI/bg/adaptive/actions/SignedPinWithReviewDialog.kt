@@ -18,7 +18,7 @@ import app.ui.binding2.SignedPinReviewBinding
 
 import app.event.KeyValuePairList
 
-import extensions.toTextBuffer
+import app.extensions.toTextBuffer
 
 import hr.telleza.android.ae.core.screens.AEScreenManagerActivity
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
@@ -195,12 +195,12 @@ class SignedPinWithReviewDialog : BaseFullScreenInputDialog<SignedPinReviewBindi
                 // The fingerprint path passes no PIN. The PIN path wraps the typed text in a text
                 // buffer.
                 val unlockJob = {
-                    if (fingerprint) verifyPin(sessionStore, lockMethodName)
-                    else ApiCaller.unlockWithPin(sessionStore, lockMethodName, pin.toTextBuffer())
+                    if (fingerprint) activationManager.verifyPin(lockMethodName)
+                    else sessionStore.unlock(lockMethodName, pin.toTextBuffer())
                 }
                 // Without a fragment manager, the unlock job never runs.
                 fragmentManager?.let { fragmentManager ->
-                    JobExecutor.create(unlockJob) { token ->
+                    JobExecutor.create<biometric.Token>(unlockJob) { token ->
                         BulBankApplication.from(context).setSession(token)
                         submitSignedAction()
                     }.show(fragmentManager)
@@ -210,7 +210,7 @@ class SignedPinWithReviewDialog : BaseFullScreenInputDialog<SignedPinReviewBindi
     }
 
     fun submitSignedAction() {
-        PrinoBexFlow.instance.proxySignedPinWithReview(adaptiveActivity, action, signParams) { result ->
+        PrinoBexFlow.proxySignedPinWithReview(adaptiveActivity, action, signParams) { result ->
             when (result) {
                 // Results 0 and 2 close the dialog. Result 1 keeps it open and shows the error
                 // message.

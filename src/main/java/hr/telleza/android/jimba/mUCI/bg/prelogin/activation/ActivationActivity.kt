@@ -11,7 +11,7 @@ import app.ui.binding2.ContainerBinding
 import app.codec.DestroyableChars
 import codes.ErrorCodes
 import app.bridge.ExtendedHeaders.ApiException2
-import extensions.toTextBuffer
+import app.extensions.toTextBuffer
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
@@ -57,8 +57,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.event.KeyValuePairList
 import app.push.PushNotificationHandler
-import push.PushRegistration
+import app.push.HmsTokenProvider
 import app.rpc.ActionFactory
+import hr.telleza.services.ae.core.android.model.AEScreenManager
+import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.RedistributionOperation
 import app.session2.SessionManager
 import app.auth.token.TokenWrapper
 import app.ui2.AlertDialogPresenter
@@ -237,7 +239,7 @@ open class ActivationActivity :
     override fun onEgnEntered(egn: String) {
         // The callback is empty. The token sent below is whatever getPushToken holds at this
         // moment, not the result of this request.
-        PushRegistration.requestPushToken(app) { }
+        HmsTokenProvider.requestPushToken(app) { }
 
         val steps = KeyValuePairList()
         steps.put("common/pushHandle", PushNotificationHandler.getPushToken(this))
@@ -245,7 +247,7 @@ open class ActivationActivity :
 
         // The screen manager runs in its own activity. Its outcome comes back through
         // activityResultLauncher.
-        JobExecutor.create(
+        JobExecutor.create<AEScreenManager>(
             ActionFactory.getScreenManagerPublic(application as ClientProvider, "prelogin/omnichannelRedistributionStart", steps)
         ) { screenManager ->
             activityResultLauncher.launch(BulbankAEScreenManagerActivity.createIntent(this, screenManager))
@@ -351,8 +353,8 @@ open class ActivationActivity :
         // An empty encryptedResponseBody means the server rejected the call. Its statusMessage is
         // shown when present, otherwise a generic error. A status code of "0" or "OK" counts as
         // success.
-        JobExecutor.create(deferred) { redistributionOperation ->
-            if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
+        JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
+            if (!redistributionOperation.encryptedResponseBody.isNullOrEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions?.decryptJson(redistributionOperation.encryptedResponseBody),
                     CheckIfExistingAPersonByEgnResponse::class.java
@@ -373,19 +375,19 @@ open class ActivationActivity :
                         )
                     }
                 } else {
-                    replaceFragment(R.id.container, SomethingWentWrongErrorFragment.newInstance(), true, null)
+                    replaceFragment(R.id.container, SomethingWentWrongErrorFragment.create(), true, null)
                 }
             } else {
-                if (redistributionOperation.statusMessage.isEmpty()) {
-                    replaceFragment(R.id.container, SomethingWentWrongErrorFragment.newInstance(), true, null)
+                if (redistributionOperation.statusMessage.isNullOrEmpty()) {
+                    replaceFragment(R.id.container, SomethingWentWrongErrorFragment.create(), true, null)
                 } else {
-                    showErrorMessage(redistributionOperation.statusMessage)
+                    showErrorMessage(redistributionOperation.statusMessage.orEmpty())
                 }
             }
         }.withErrorCallback {
             replaceFragment(
                 R.id.container,
-                PleaseTryAgainErrorFragment.newInstance(isFirstPinFlow, isNewActivation),
+                PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                 true, null
             )
         }.show(supportFragmentManager)
@@ -413,8 +415,8 @@ open class ActivationActivity :
             )
         )
 
-        JobExecutor.create(deferred) { redistributionOperation ->
-            if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
+        JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
+            if (!redistributionOperation.encryptedResponseBody.isNullOrEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions?.decryptJson(redistributionOperation.encryptedResponseBody),
                     RequestMTANResponse::class.java
@@ -436,10 +438,10 @@ open class ActivationActivity :
                     showGeneralError()
                 }
             } else {
-                if (redistributionOperation.statusMessage.isEmpty()) {
+                if (redistributionOperation.statusMessage.isNullOrEmpty()) {
                     showGeneralError()
                 } else {
-                    showErrorMessage(redistributionOperation.statusMessage)
+                    showErrorMessage(redistributionOperation.statusMessage.orEmpty())
                 }
             }
         }.withErrorCallback {
@@ -462,8 +464,8 @@ open class ActivationActivity :
             )
         )
 
-        JobExecutor.create(deferred) { redistributionOperation ->
-            if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
+        JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
+            if (!redistributionOperation.encryptedResponseBody.isNullOrEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions?.decryptJson(redistributionOperation.encryptedResponseBody),
                     ValidateMTANResponse::class.java
@@ -480,10 +482,10 @@ open class ActivationActivity :
                     showGeneralError()
                 }
             } else {
-                if (redistributionOperation.statusMessage.isEmpty()) {
+                if (redistributionOperation.statusMessage.isNullOrEmpty()) {
                     showGeneralError()
                 } else {
-                    showErrorMessage(redistributionOperation.statusMessage)
+                    showErrorMessage(redistributionOperation.statusMessage.orEmpty())
                 }
             }
         }.withErrorCallback {
@@ -519,8 +521,8 @@ open class ActivationActivity :
             )
         )
 
-        JobExecutor.create(deferred) { redistributionOperation ->
-            if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
+        JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
+            if (!redistributionOperation.encryptedResponseBody.isNullOrEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions
                         ?.decryptJson(redistributionOperation.encryptedResponseBody),
@@ -532,35 +534,35 @@ open class ActivationActivity :
                         // passwords each get their own screen.
                         when (response.masterPasswordValidity) {
                             EnumMasterPasswordValidation.VALID_PASSWORD.value -> activateRedistribution() // ACTIVATE REDISTRIBUTION
-                            EnumMasterPasswordValidation.INVALID_PASSWORD.value -> replaceFragment(R.id.container, InvalidPasswordErrorFragment.newInstance(), true, null)
-                            EnumMasterPasswordValidation.LOCKED_PASSWORD.value -> replaceFragment(R.id.container, LockedPasswordErrorFragment.newInstance(), true, null)
-                            else -> if (redistributionOperation.statusMessage.isEmpty()) {
+                            EnumMasterPasswordValidation.INVALID_PASSWORD.value -> replaceFragment(R.id.container, InvalidPasswordErrorFragment.createFragment(), true, null)
+                            EnumMasterPasswordValidation.LOCKED_PASSWORD.value -> replaceFragment(R.id.container, LockedPasswordErrorFragment.createFragment(), true, null)
+                            else -> if (redistributionOperation.statusMessage.isNullOrEmpty()) {
                                 replaceFragment(
-                                    R.id.container, PleaseTryAgainErrorFragment.newInstance(isFirstPinFlow, isNewActivation),
+                                    R.id.container, PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                                     true,
                                     null
                                 )
                             } else {
-                                showErrorMessage(redistributionOperation.statusMessage)
+                                showErrorMessage(redistributionOperation.statusMessage.orEmpty())
                             }
                         }
                     }
                 } else {
                     replaceFragment(
-                        R.id.container, PleaseTryAgainErrorFragment.newInstance(isFirstPinFlow, isNewActivation),
+                        R.id.container, PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                         true,
                         null
                     )
                 }
             } else {
-                if (redistributionOperation.statusMessage.isEmpty()) {
+                if (redistributionOperation.statusMessage.isNullOrEmpty()) {
                     replaceFragment(
-                        R.id.container, PleaseTryAgainErrorFragment.newInstance(isFirstPinFlow, isNewActivation),
+                        R.id.container, PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                         true,
                         null)
                 } else {
                     replaceFragment(
-                        R.id.container, PleaseTryAgainErrorFragment.newInstance(isFirstPinFlow, isNewActivation),
+                        R.id.container, PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                         true,
                         null
                     )
@@ -568,7 +570,7 @@ open class ActivationActivity :
             }
         }.withErrorCallback {
             replaceFragment(
-                R.id.container, PleaseTryAgainErrorFragment.newInstance(isFirstPinFlow, isNewActivation),
+                R.id.container, PleaseTryAgainErrorFragment.create(isFirstPinFlow, isNewActivation),
                 true,
                 null
             )
@@ -594,8 +596,8 @@ open class ActivationActivity :
             )
         )
 
-        JobExecutor.create(deferred) { redistributionOperation ->
-            if (redistributionOperation.encryptedResponseBody.isNotEmpty()) {
+        JobExecutor.create<RedistributionOperation>(deferred) { redistributionOperation ->
+            if (!redistributionOperation.encryptedResponseBody.isNullOrEmpty()) {
                 val response = Gson().fromJson(
                     SessionManager.getInstance().session?.userActions?.decryptJson(redistributionOperation.encryptedResponseBody),
                     ActivateRedistributionResponse::class.java
@@ -612,10 +614,10 @@ open class ActivationActivity :
                     showGeneralError()
                 }
             } else {
-                if (redistributionOperation.statusMessage.isEmpty()) {
+                if (redistributionOperation.statusMessage.isNullOrEmpty()) {
                     showGeneralError()
                 } else {
-                    showErrorMessage(redistributionOperation.statusMessage)
+                    showErrorMessage(redistributionOperation.statusMessage.orEmpty())
                 }
             }
         }.withErrorCallback {
@@ -629,7 +631,7 @@ open class ActivationActivity :
         val serviceType = if (isBankingMode) KeyValuePair("common/serviceType", "service/banking")
         else KeyValuePair("common/serviceType", "service/token")
 
-        JobExecutor.create(
+        JobExecutor.create<String>(
             OnBoardingApi.deferRequestSmsVerification(app, listOf(KeyValuePair("userId", userId), serviceType))) {
             showAcSms(it)
         }.withErrorCallback {
@@ -649,7 +651,7 @@ open class ActivationActivity :
         this.userId = userId
         // A successful check means the user already exists, which shows the existing-user error.
         // Only the ACTIVATION_REQUIRED error code lets activation continue to SMS verification.
-        JobExecutor.create(OnBoardingApi.deferCheckExistingUser(app, userId)) {
+        JobExecutor.create<Any?>(OnBoardingApi.deferCheckExistingUser(app, userId)) {
             showActivationError(
                 getString(R.string.activation__existing_user_error_title),
                 getString(R.string.activation__existing_user_error_subtitle),
@@ -705,7 +707,7 @@ open class ActivationActivity :
      */
     open fun doActivation(isBiometryEnabled: Boolean, isBankingFlow: Boolean) {
         val app = BulBankApplication.get(this)
-        JobExecutor.create({
+        JobExecutor.create<TokenWrapper>({
             app.sessionStore.activateToken(
                 app.lockMethodName,
                 pin!!.toTextBuffer(),
@@ -782,7 +784,7 @@ open class ActivationActivity :
             // Token mode ends on the PIN hint screen. The hint type is derived from the PIN chosen
             // in this flow.
             val hintType = app.getPinHintType(DestroyableChars.valueOf(pin))
-            replaceFragment(R.id.container, PinHintFragment.newInstance(hintType, false), true)
+            replaceFragment(R.id.container, PinHintFragment.create(hintType, false), true)
         }
     }
 
@@ -879,7 +881,7 @@ open class ActivationActivity :
         // A pending server-side activation is deleted before starting over. If the delete fails,
         // the flow still restarts, but the stored id is kept.
         if (id != null && id.isNotEmpty()) {
-            JobExecutor.create(
+            JobExecutor.create<Any?>(
                 OnBoardingApi.deferDeleteServiceActivation(app, id)
                 ){
                 app.storage.edit().remove("activationId").apply()

@@ -55,9 +55,9 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
 
     override fun firstInputField(): EditText? = binding.inputLayout.editText
 
-    override fun getFragmentToShowOnBackPressed() = fragmentNameLazy.value
+    override val fragmentToShowOnBackPressed get() = fragmentNameLazy.value
 
-    override fun getHasInfoButton() = infoButtonEnabled
+    override val hasInfoButton get() = infoButtonEnabled
 
     override fun infoUrl(): String {
         return getString(R.string.reactivation__activation_code_info_url)
@@ -77,7 +77,7 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
                 charInsertingWatcher = GroupingTextWatcher(editText, ' ', 4)
                 editText.addTextChangedListener(charInsertingWatcher)
             }
-            setOnTextChanged { _, _ -> updateNextButtonState() }
+            onTextChanged = { _, _ -> updateNextButtonState() }
             setInputConfiguration(
                 CustomTextInputLayout.InputConfiguration.Validator(7) { getValidationMessage(it) }
             )
@@ -88,7 +88,7 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
     private fun updateNextButtonState() {
         // Enabled only at exactly codeLength, spaces included. The max length set in init stops
         // longer input.
-        binding.actionButton.isEnabled = binding.inputLayout.text.let {
+        binding.actionButton.isEnabled = binding.inputLayout.getText().let {
             it != null && it.length == codeLength
         }
     }
@@ -128,13 +128,13 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
 
     override fun onNextButtonClick() {
         // Submits the text as shown, grouping space included.
-        binding.inputLayout.text?.let {
+        binding.inputLayout.getText()?.let {
             findParentOfType(EightDigitActivationCallbacks::class.java)?.submitActivationCode(it)
         }
     }
 
     private fun popBackStack() {
-        activity?.supportFragmentManager?.j1()
+        activity?.supportFragmentManager?.popBackStack()
         // Cleared so a later back press can show the dialog again.
         dialogShowing = false
     }
@@ -147,7 +147,7 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
                     // Returns false when there is no context or infoUrl() is empty, which leaves
                     // the item unhandled.
                     if (infoUrl().isNotEmpty()) {
-                        startActivity(MyInfoActivity.newIntent(it, infoUrl()))
+                        startActivity(MyInfoActivity.createIntent(it, infoUrl()))
                         return true
                     }
                 }

@@ -51,20 +51,20 @@ class LoginFragment : MUCIBaseInputFragment<KeyboardSpaceBinding>(), BankKeyboar
 
     override fun getLayoutResId(): Int = R.layout.fragment_login
 
-    private var pageName: String? = null
-    override fun getPageName(): String? = pageName
+    private var pageNameValue: String? = null
+    override val pageName: String? get() = pageNameValue
     fun setPageName(name: String?) {
-        pageName = name
+        pageNameValue = name
     }
 
-    private var typologyPage: String? = null
-    override fun getTypologyPage(): String? = typologyPage
+    private var typologyPageValue: String? = null
+    override val typologyPage: String? get() = typologyPageValue
     fun setTypologyPage(name: String?) {
-        typologyPage = name
+        typologyPageValue = name
     }
 
-    override fun getHasInfoButton(): Boolean = hasInfoButton
-    private var hasInfoButton = false
+    override val hasInfoButton: Boolean get() = infoButtonShown
+    private var infoButtonShown = false
 
     override fun infoUrl(): String {
         return getString(R.string.infopage_PIN_login)
@@ -120,11 +120,11 @@ class LoginFragment : MUCIBaseInputFragment<KeyboardSpaceBinding>(), BankKeyboar
      * showWrongPinError.
      */
     override fun onInputSubmitted(text: CharSequence) {
-        findParentOfType(type = Listener::class.java)?.onPinEntered(text.toString())
+        findParentOfType(clazz = Listener::class.java)?.onPinEntered(text.toString())
     }
 
     override fun onKeyAction() {
-        findParentOfType(type = Listener::class.java)?.onPinDismissed()
+        findParentOfType(clazz = Listener::class.java)?.onPinDismissed()
     }
 
     // Força o clear do campo do PIN ao voltar para a tela de login

@@ -6,8 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.util.Base64
 import app.rpc2.OnBoardingApi
-import appcontext.app
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 import crypto.HybridCipher
 import crypto.MessageEnvelope
@@ -20,13 +19,15 @@ import hr.telleza.android.jimba.mUCI.bg.dependency.encryption.models.Session
 import hr.telleza.android.kommons.stub.JobExecutor
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.OnBoardingProducts
+import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.OnBoardingOperation
+import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.OnBoardingSession
 import java.security.KeyFactory
 import java.security.PrivateKey
 import java.security.spec.PKCS8EncodedKeySpec
 import javax.crypto.Cipher
 import kotlinx.coroutines.Job
 import app.push.PushNotificationHandler
-import textbuffer.toTextBuffer
+import app.extensions.toTextBuffer
 import timber.log.Timber
 
 class OnboardingHelper private constructor() {
@@ -56,7 +57,7 @@ class OnboardingHelper private constructor() {
 
         rsaKey?.publicKey?.let { publicKey ->
             currentJob =
-                JobExecutorSilent.getInstance(OnBoardingApi.createSession(application, publicKey))
+                JobExecutorSilent.getInstance<OnBoardingSession>(OnBoardingApi.createSession(application, publicKey))
                 {
                     Timber.tag("TEST_TEST").d("requestSession -> set session and milestone")
                     setSession(it.serverPublicKey, it.sessionId)
@@ -64,7 +65,7 @@ class OnboardingHelper private constructor() {
                     setDeviceToken(activity)
                 }.setErrorCallback {
                     showGeneralError(activity)
-                }.show(activity.app)
+                }.show(BulBankApplication.from(activity))
         }
 
     }
@@ -73,28 +74,28 @@ class OnboardingHelper private constructor() {
         Timber.tag("TEST_TEST").d("setDeviceToken")
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.SET_DEVICE_TOKEN.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.SET_DEVICE_TOKEN.value,
             Gson().toJson(SetDeviceTokenRequestDTO().apply {
                 this.token = PushNotificationHandler.getPushToken(activity)
             })
         )))
 
         currentJob =
-            JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+            JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
                 listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                     KeyValuePair("onBoarding/sessionId", session.sessionId))))
             {
                 saveEncryptedPin(activity)
             }.setErrorCallback {
                 showGeneralError(activity)
-            }.show(activity.app)
+            }.show(BulBankApplication.from(activity))
     }
 
     private fun saveEncryptedPin(activity: OnboardingActivity) {
         Timber.tag("TEST_TEST").d("saveEncryptedPin")
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.SAVE_ENCRYPTED_PIN.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.SAVE_ENCRYPTED_PIN.value,
             Gson().toJson(SaveEncryptedPinRequestDTO().apply {
                 this.encryptedPIN = this@OnboardingHelper.securityContext
                 this.encryptedBMPIN =
@@ -105,28 +106,28 @@ class OnboardingHelper private constructor() {
         )))
 
         currentJob =
-            JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+            JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
                 listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                     KeyValuePair("onBoarding/sessionId", session.sessionId))))
             {
                 checkExistingClient(activity)
             }.setErrorCallback {
                 showGeneralError(activity)
-            }.show(activity.app)
+            }.show(BulBankApplication.from(activity))
     }
 
     private fun checkExistingClient(activity: OnboardingActivity) {
         Timber.tag("TEST_TEST").d("checkExistingClient")
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.CHECK_EXISTING_BY_EGN.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.CHECK_EXISTING_BY_EGN.value,
             Gson().toJson(CheckIfExistingClientByEgnRequestDTO().apply {
                 this.egn = this@OnboardingHelper.egn
             })
         )))
 
         currentJob =
-            JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+            JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
                 listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                     KeyValuePair("onBoarding/sessionId", session.sessionId))))
             {
@@ -147,18 +148,18 @@ class OnboardingHelper private constructor() {
                 }
             }.setErrorCallback {
                 showGeneralError(activity)
-            }.show(activity.app)
+            }.show(BulBankApplication.from(activity))
     }
 
     private fun requestDOPKAndPersonalData(activity: OnboardingActivity) {
         Timber.tag("TEST_TEST").d("requestDOPKAndPersonalData")
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(
+        val payload = session.userActions?.signAndEncryptJson(
             Gson().toJson(Operation(OperationType.REQUEST_DOPK_AND_PERSONAL_DOCUMENTS.value,
                 null)))
 
-        currentJob = JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+        currentJob = JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
@@ -180,14 +181,14 @@ class OnboardingHelper private constructor() {
             }
         }.setErrorCallback {
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
     }
 
     fun updateProspect(activity: OnboardingActivity, details: DebitCardDetails) {
         Timber.tag("TEST_TEST").d("updateProspect -> details: %s", details.toString())
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.UPDATE_PROSPECT.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.UPDATE_PROSPECT.value,
             Gson().toJson(UpdateProspectRequestDTO().apply {
                 this.productData = ProductDataMobileDTO().apply {
                     this.productDetails = details
@@ -195,7 +196,7 @@ class OnboardingHelper private constructor() {
             })
         )))
 
-        JobExecutor.create(OnBoardingApi.executeOperation(application,
+        JobExecutor.create<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
@@ -247,7 +248,7 @@ class OnboardingHelper private constructor() {
 
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.OPEN_PROSPECT.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.OPEN_PROSPECT.value,
             Gson().toJson(OpenProspectRequestDTO().apply {
                 this.transactionIDDOPK = this@OnboardingHelper.transactionIdDOPK
                 this.transactionIDPersonalData =
@@ -255,7 +256,7 @@ class OnboardingHelper private constructor() {
             })
         )))
 
-        currentJob = JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+        currentJob = JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
@@ -279,7 +280,7 @@ class OnboardingHelper private constructor() {
             }
         }.setErrorCallback {
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
 
     }
 
@@ -287,11 +288,11 @@ class OnboardingHelper private constructor() {
 
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.OPEN_BANK_CLIENT.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.OPEN_BANK_CLIENT.value,
             Gson().toJson(OpenBankClientRequestDTO())
         )))
 
-        currentJob = JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+        currentJob = JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
@@ -324,7 +325,7 @@ class OnboardingHelper private constructor() {
             }
         }.setErrorCallback {
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
 
     }
 
@@ -336,12 +337,12 @@ class OnboardingHelper private constructor() {
 
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.CHECK_STATUS_OPEN_PROSPECT.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.CHECK_STATUS_OPEN_PROSPECT.value,
             Gson().toJson(CheckStatusOpenProspectRequestDTO().apply {
                 this.requestId = prospectId
             }))))
 
-        currentJob = JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+        currentJob = JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
@@ -380,7 +381,7 @@ class OnboardingHelper private constructor() {
             }
         }.setErrorCallback {
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
 
     }
 
@@ -391,13 +392,13 @@ class OnboardingHelper private constructor() {
         }
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.CHECK_STATUS_OPEN_BANK_CLIENT.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.CHECK_STATUS_OPEN_BANK_CLIENT.value,
             Gson().toJson(CheckStatusOpenBankClientRequestDTO().apply {
                 this.requestId = bankClientId
             })
         )))
 
-        currentJob = JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+        currentJob = JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
@@ -438,7 +439,7 @@ class OnboardingHelper private constructor() {
             Timber.tag("TEST_TEST").d("checkStatusOpenBankClient -> setErrorCallback")
             it.printStackTrace()
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
 
     }
 
@@ -446,11 +447,11 @@ class OnboardingHelper private constructor() {
 
         val application = activity.application as BulBankApplication
 
-        val payload = session.userActions?.encryptJson(Gson().toJson(Operation(OperationType.GET_ACTIVATION_CODES.value,
+        val payload = session.userActions?.signAndEncryptJson(Gson().toJson(Operation(OperationType.GET_ACTIVATION_CODES.value,
             Gson().toJson(GetActivationCodeRequestDTO())
         )))
 
-        currentJob = JobExecutorSilent.getInstance(OnBoardingApi.executeOperation(application,
+        currentJob = JobExecutorSilent.getInstance<OnBoardingOperation>(OnBoardingApi.executeOperation(application,
             listOf(KeyValuePair("onBoarding/encryptedRequestBody", payload),
                 KeyValuePair("onBoarding/sessionId", session.sessionId))))
         {
@@ -474,7 +475,7 @@ class OnboardingHelper private constructor() {
             }
         }.setErrorCallback {
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
     }
 
     private fun goToActivation(
@@ -483,7 +484,7 @@ class OnboardingHelper private constructor() {
         userId: String,
     ) {
         val pin =
-            activity.app.storage.getString(DIGITAL_ONBOARDING_SECURITY_CONTEXT_ENC_MILESTONE,
+            BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_SECURITY_CONTEXT_ENC_MILESTONE,
                 "") ?: return
         val decPin = rsaDecryptHex(pin)
 
@@ -492,23 +493,23 @@ class OnboardingHelper private constructor() {
                 userId)
 
         currentJob = JobExecutorSilent.getInstance({
-            activity.app.sessionStore.activate(activity.app.lockMethodName,
+            BulBankApplication.from(activity).sessionStore.activate(BulBankApplication.from(activity).lockMethodName,
                 decPin.toTextBuffer(),
                 activationCode.replace(" ", "").toTextBuffer(),
                 userId)
         }) {
-            activity.app.setSession(it)
-            val application = activity.app
-            val appId = activity.app.sessionStore.getAppId(it.localTokenId)!!
+            BulBankApplication.from(activity).setSession(it)
+            val application = BulBankApplication.from(activity)
+            val appId = BulBankApplication.from(activity).sessionStore.getAppId(it.localTokenId)!!
             application.storeTokenAppId(appId)
-            BroadcastSender.getInstance(activity).sendBroadcast(Intent("tokenStatusChanged"))
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("tokenStatusChanged"))
             activity.setResult(ON_BOARDING_RESULT_CODE)
             clearData(activity)
             JalnevelHelper.changeSecurityContext(activity, securityContext)
             activity.finish()
         }.setErrorCallback {
             showGeneralError(activity)
-        }.show(activity.app)
+        }.show(BulBankApplication.from(activity))
     }
 
     private fun rsaDecryptHex(hex: String): String {
@@ -557,19 +558,19 @@ class OnboardingHelper private constructor() {
             activity.getString(R.string.redistribution__general_error))
     }
     private fun showApplicationOkActivity(activity: OnboardingActivity) {
-        activity.supportFragmentManager.q()
-            .c(R.id.container,
+        activity.supportFragmentManager.beginTransaction()
+            .add(R.id.container,
                 OnboardingApplicationOkayFragment(),
                 "OnboardingApplicationOkayFragment")
-            .g("OnboardingApplicationOkayFragment").j()
+            .addToBackStack("OnboardingApplicationOkayFragment").commit()
     }
 
     private fun showApplicationPostponed(activity: OnboardingActivity) {
-        activity.supportFragmentManager.q()
-            .c(R.id.container,
+        activity.supportFragmentManager.beginTransaction()
+            .add(R.id.container,
                 OnboardingCardPersonalizationFragment(),
                 "OnboardingCardPersonalizationFragment")
-            .g("OnboardingCardPersonalizationFragment").j()
+            .addToBackStack("OnboardingCardPersonalizationFragment").commit()
     }
 
     private fun showError(activity: OnboardingActivity, messageId: Int) {
@@ -601,28 +602,28 @@ class OnboardingHelper private constructor() {
 
     fun continueRegistration(activity: OnboardingActivity) {
         loadSavedData(activity)
-        if (activity.app.storage.getInt(DIGITAL_ONBOARDING_MILESTONE_CHECK, 0) == 2) {
+        if (BulBankApplication.from(activity).storage.getInt(DIGITAL_ONBOARDING_MILESTONE_CHECK, 0) == 2) {
             Timber.tag("TEST_TEST").d("continueRegistration MILESTONE 2")
-            prospectId = activity.app.storage.getString(DIGITAL_ONBOARDING_PROSPECT_ID, "") ?: ""
+            prospectId = BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_PROSPECT_ID, "") ?: ""
             Timber.tag("TEST_TEST")
                 .d("continueRegistration MILESTONE 2 prospectId: %s", prospectId)
             statusProcessing = true
             checkOpenProspectStatus(activity)
-        } else if (activity.app.storage.getInt(DIGITAL_ONBOARDING_MILESTONE_CHECK, 0) == 3) {
+        } else if (BulBankApplication.from(activity).storage.getInt(DIGITAL_ONBOARDING_MILESTONE_CHECK, 0) == 3) {
             Timber.tag("TEST_TEST").d("continueRegistration MILESTONE 3")
-            prospectId = activity.app.storage.getString(DIGITAL_ONBOARDING_PROSPECT_ID, "") ?: ""
+            prospectId = BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_PROSPECT_ID, "") ?: ""
             Timber.tag("TEST_TEST")
                 .d("continueRegistration MILESTONE 3 prospectId: %s", prospectId)
             val documentTransactionId =
-                activity.app.storage.getString(DIGITAL_ONBOARDING_DOCUMENT_TRANSACTION_ID, "") ?: ""
+                BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_DOCUMENT_TRANSACTION_ID, "") ?: ""
             activity.startActivityForResult(JalnevelHelper.createTransactionIntent(activity,
                 documentTransactionId,
                 true,
                 securityContext), 1004)
-        } else if (activity.app.storage.getInt(DIGITAL_ONBOARDING_MILESTONE_CHECK, 0) == 4) {
+        } else if (BulBankApplication.from(activity).storage.getInt(DIGITAL_ONBOARDING_MILESTONE_CHECK, 0) == 4) {
             Timber.tag("TEST_TEST").d("continueRegistration MILESTONE 4")
-            prospectId = activity.app.storage.getString(DIGITAL_ONBOARDING_PROSPECT_ID, "") ?: ""
-            bankClientId = activity.app.storage.getString(DIGITAL_ONBOARDING_BANK_CLIENT_ID, "") ?: ""
+            prospectId = BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_PROSPECT_ID, "") ?: ""
+            bankClientId = BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_BANK_CLIENT_ID, "") ?: ""
             Timber.tag("TEST_TEST")
                 .d("continueRegistration MILESTONE 4 prospectId: %s", prospectId)
             Timber.tag("TEST_TEST")
@@ -688,8 +689,8 @@ class OnboardingHelper private constructor() {
     }
 
     private fun loadSavedData(activity: OnboardingActivity) {
-        loadSavedSession(activity.app)
-        egn = activity.app.storage.getString(DIGITAL_ONBOARDING_PERSONAL_IDENTIFICATION_NUMBER_MILESTONE, "")
+        loadSavedSession(BulBankApplication.from(activity))
+        egn = BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_PERSONAL_IDENTIFICATION_NUMBER_MILESTONE, "")
             ?: ""
         securityContext =
             (activity.application as BulBankApplication).storage.getString(DIGITAL_ONBOARDING_SECURITY_CONTEXT_MILESTONE,

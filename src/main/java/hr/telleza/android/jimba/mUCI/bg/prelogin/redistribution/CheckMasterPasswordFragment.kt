@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.EditText
 import app.callbacks.NextActionListener
 import app.ui.binding2.InputFormBinding
-import extensions.getListener
+import app.extensions.findParentOfType
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout
@@ -37,7 +37,7 @@ class CheckMasterPasswordFragment : MUCIBaseInputFragment<InputFormBinding?>(),
         binding!!.viewModel = this
         val inputLayout = binding!!.inputLayout
         // Each edit refreshes the submit button and re-runs validation.
-        inputLayout.setOnTextChanged { _, _ ->
+        inputLayout.onTextChanged = { _, _ ->
             updateConfirmButtonState()
             inputLayout.validate(
                 CustomTextInputLayout.Validation.Rule(7) {
@@ -52,7 +52,7 @@ class CheckMasterPasswordFragment : MUCIBaseInputFragment<InputFormBinding?>(),
 
     private fun updateConfirmButtonState() {
         // Submit is enabled at 6 or more characters, e.g. 5 characters keeps it disabled.
-        binding!!.submitButton.isEnabled = binding!!.inputLayout.text?.length!! >= 6
+        binding!!.submitButton.isEnabled = binding!!.inputLayout.getText()?.length!! >= 6
     }
 
     // Returns the given message while the input is shorter than 6 characters, otherwise null
@@ -73,11 +73,11 @@ class CheckMasterPasswordFragment : MUCIBaseInputFragment<InputFormBinding?>(),
                 .setMessage(R.string.activation__message_pin_popup_quit)
                 .setPositiveButton(R.string.common__btn_yes) { dialog: DialogInterface?, which: Int ->
                     //clear fragment manager
-                    activity?.supportFragmentManager?.j1()
-                    activity?.supportFragmentManager?.j1()
-                    activity?.supportFragmentManager?.j1()
-                    activity?.supportFragmentManager?.j1()
-                    activity?.supportFragmentManager?.j1()
+                    activity?.supportFragmentManager?.popBackStack()
+                    activity?.supportFragmentManager?.popBackStack()
+                    activity?.supportFragmentManager?.popBackStack()
+                    activity?.supportFragmentManager?.popBackStack()
+                    activity?.supportFragmentManager?.popBackStack()
 
                     quitDialogShown = false
                 }
@@ -94,10 +94,10 @@ class CheckMasterPasswordFragment : MUCIBaseInputFragment<InputFormBinding?>(),
     }
 
     override fun onNextButtonClick() {
-        val passwordInput = getListener(listenerClass = PasswordListener::class.java)
+        val passwordInput = findParentOfType(clazz = PasswordListener::class.java)
         // A null text is sent as an empty string. Nothing is sent when no PasswordListener is
         // found.
-        passwordInput?.onPasswordEntered(binding!!.inputLayout.text ?: "")
+        passwordInput?.onPasswordEntered(binding!!.inputLayout.getText() ?: "")
     }
 
     interface PasswordListener {
