@@ -117,8 +117,8 @@ public class ChartBarBinding extends ChartCategoryBinding {
         if ((dirtyFlags & 0x3L) != 0) {
                 // With a null category, both the icon and the label are bound as null.
                 if (category != null) {
-                    categoryIcon = category.getIcon();
-                    categoryLabel = category.getLabel();
+                    categoryIcon = category.getImageInfo();
+                    categoryLabel = category.getStyledString();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -51,7 +51,7 @@ public class HeaderPickerBinding extends HeaderItemBinding {
         // set this binding as root
         setRootTag(root);
 
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class HeaderPickerBinding extends HeaderItemBinding {
         super.requestRebind();
     }
 
-    public void markDirtyAndRebind(){
+    public void invalidateAll(){
         synchronized (this) {
             mDirtyFlags = 0x2L;
         } requestRebind();
