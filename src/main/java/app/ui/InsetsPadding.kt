@@ -14,12 +14,12 @@ fun View.applyInsetsPadding(
         topPadding: Int = 0,
         rightPadding: Int = 0,
         bottomPadding: Int = 0,
-        typeMask: Int = WindowInsetsCompat.Type.g() or WindowInsetsCompat.Type.a() or WindowInsetsCompat.Type.b(),
+        typeMask: Int = WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars(),
         applyPadding: Boolean = true,
         insetsToReturn: (WindowInsetsCompat) -> WindowInsetsCompat = { it }
 ) =
         ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
-            val safeInsets = insets.f(typeMask)
+            val safeInsets = insets.getInsets(typeMask)
             // With applyPadding false, the listener only forwards insets. Otherwise, for example,
             // a 24px left inset plus leftPadding 8 gives 32.
             if (applyPadding)
