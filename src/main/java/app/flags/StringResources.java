@@ -9,6 +9,7 @@ public final class StringResources {
     public static final int statusClosed = R.string.statusClosed;
     public static final int statusOpen = R.string.statusOpen;
     public static final int titleFormat = R.string.titleFormat;
+    public static final int ok = R.string.ok;
 
     private StringResources() {
     }

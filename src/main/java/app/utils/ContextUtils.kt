@@ -15,9 +15,9 @@ import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import app.clipboard.ClipSensitivity
 import app.flags.StringResources
-import app.location.LocationUtils
+import app.ui.setSensitive
+import androidx.core.location.LocationManagerCompat
 
 fun isSamsungDevice(): Boolean {
     return Build.MANUFACTURER.equals("samsung", ignoreCase = true)
@@ -48,7 +48,7 @@ fun copyToClipboard(context: Context?, text: String, hide: Boolean = false) {
     val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     val clip = ClipData.newPlainText("Text", text)
 
-    clipboard.setPrimaryClip(ClipSensitivity.mark(clip, hide))
+    clipboard.setPrimaryClip(clip.setSensitive(hide))
 }
 
 // Only mode 1 checks that the layout exists; any other mode, like a missing layout, yields 0.
@@ -90,7 +90,7 @@ fun isGpsEnabled(context: Context): Boolean {
 
 fun isLocationEnabled(context: Context): Boolean {
     val lm = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
-    return lm?.let { LocationUtils.isEnabled(it) } ?: false
+    return lm?.let { LocationManagerCompat.isLocationEnabled(it) } ?: false
 }
 
 fun getImmutableFlag(): Int = PendingIntent.FLAG_IMMUTABLE

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.children
 import java.util.LinkedList
-import utils.hideKeyboardFromView
+import app.utils.hideKeyboardFromView
 
 /**
  * A Subclass of [SearchView] that extends its core functionality by
