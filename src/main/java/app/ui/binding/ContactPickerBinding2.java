@@ -48,7 +48,7 @@ public class ContactPickerBinding2 extends ContactPickerBinding  {
         // set this binding as root
         setRootTag(root);
 
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ContactPickerBinding2 extends ContactPickerBinding  {
         super.requestRebind();
     }
 
-    public void markDirtyAndRebind(){
+    public void invalidateAll(){
         synchronized (this) {
             mDirtyFlags = 0x2L;
         } requestRebind();
@@ -79,7 +79,7 @@ public class ContactPickerBinding2 extends ContactPickerBinding  {
         ContactPickerItem.HeaderItem headerItem1 = pickerItem;
         // getLabel runs only on a dirty pass with a non-null item. Otherwise the label is bound to
         // null.
-        StyledString styledlabel1 = (dirtyBehavior2 & 0x3L) != 0 && headerItem1 != null ? headerItem1.getLabel() : null;
+        StyledString styledlabel1 = (dirtyBehavior2 & 0x3L) != 0 && headerItem1 != null ? headerItem1.getStyledText() : null;
 
         if ((dirtyBehavior2 & 0x3L) != 0) {
             ViewBindings.bindStyledText(label, styledlabel1);

@@ -82,7 +82,7 @@ public class GenerateCodeFragmentBinding extends GenerateCodeBinding {
         // set this binding as root
         setRootTag(root);
 
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class GenerateCodeFragmentBinding extends GenerateCodeBinding {
         super.requestRebind();
     }
 
-    public void markDirtyAndRebind(){
+    public void invalidateAll(){
         synchronized (this) {
             mDirtyFlags = 0x2L;
         } requestRebind();

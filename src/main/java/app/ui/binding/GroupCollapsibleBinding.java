@@ -64,7 +64,7 @@ public class GroupCollapsibleBinding extends ListItemBinding {
         // set this binding as root
         setRootTag(root);
 
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     private boolean onChangeCollapsed(ObservableBoolean Collapsed, int fieldId) {
@@ -80,7 +80,7 @@ public class GroupCollapsibleBinding extends ListItemBinding {
         return false;
     }
 
-    public void markDirtyAndRebind(){
+    public void invalidateAll(){
         synchronized (this) {
             mDirtyFlags = 0x4L;
         } requestRebind();

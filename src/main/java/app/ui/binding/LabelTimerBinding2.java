@@ -37,11 +37,11 @@ public class LabelTimerBinding2 extends LabelTimerBinding  {
         // set this binding as root
         setRootTag(root);
 
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
 
-    public void markDirtyAndRebind(){
+    public void invalidateAll(){
         synchronized (this) {
             // Setting 0x1 keeps hasPendingBindings true until executeBindings next runs.
             mDirtyFlags = 0x1L;

@@ -50,11 +50,11 @@ public class LinearContainerBinding extends FrameContainerBinding {
         // set this binding as root
         setRootTag(root);
 
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
 
-    public void markDirtyAndRebind(){
+    public void invalidateAll(){
         synchronized (this) {
             // 0x2 marks the first full bind. executeBindings reads no variable, so it only clears
             // the flags.

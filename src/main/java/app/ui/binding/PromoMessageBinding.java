@@ -52,7 +52,7 @@ public class PromoMessageBinding extends ItemModelBinding implements IndexedActi
         // view only on a pass that has 0x2 set.
         this.callback = new IndexedAction(this, 1);
 
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PromoMessageBinding extends ItemModelBinding implements IndexedActi
         return null;
     }
 
-    public void markDirtyAndRebind(){
+    public void invalidateAll(){
         synchronized (this) {
             mDirtyFlags = 0x2L;
         } requestRebind();
