@@ -118,7 +118,7 @@ public class ActionMenuSheetBinding2 extends ActionMenuSheetBinding implements C
         // fragment.
         ActionMenuSheetFragment fragment = this.fragment;
         if (fragment != null) {
-            fragment.onTitleClick();
+            fragment.close();
         }
     }
     @Override
