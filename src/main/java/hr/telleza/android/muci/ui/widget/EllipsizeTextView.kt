@@ -1,0 +1,18 @@
+package hr.telleza.android.muci.ui.widget
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/** Text view of the elements' titles and labels: text longer than its lines ends in an ellipsis. */
+class EllipsizeTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    init {
+        ellipsize = TextUtils.TruncateAt.END
+    }
+}
