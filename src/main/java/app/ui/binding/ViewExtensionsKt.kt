@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.extensions.setHtmlText
 import app.styledtext.StyledTextParser
-import app.ui.ViewHelpers
+import app.ui.dpToPxInt
 import app.ui5.ButtonStyler
 import app.utils.RegexInputFilter
 import app.utils.ViewExpander
@@ -67,7 +67,7 @@ fun setContentDescriptionFromStyled(view: View, contentDescription: StyledString
     // the parser.
     val parsedDesc = contentDescription?.let {
         when (contentDescription) {
-            is StyledStringEx -> contentDescription.parsedValue
+            is StyledStringEx -> contentDescription.getParsedValue()
             else -> StyledTextParser.getInstance().toSpanned(contentDescription)
         }
     }
@@ -179,9 +179,9 @@ fun View.setMinHeightDp(minHeightDp: Int?) {
     if (minHeightDp != null) {
         // ConstraintLayout measures against its own minHeight, not the View minimum height.
         if (this is ConstraintLayout) {
-            minHeight = ViewHelpers.dpToPxInt(minHeightDp, context)
+            minHeight = dpToPxInt(minHeightDp, context)
         } else {
-            minimumHeight = ViewHelpers.dpToPxInt(minHeightDp, context)
+            minimumHeight = dpToPxInt(minHeightDp, context)
         }
     }
 }
