@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtils")
+
 package app.utils
 
 import android.app.Activity
@@ -15,9 +17,9 @@ import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import app.flags.StringResources
 import app.ui.setSensitive
-import androidx.core.location.LocationManagerCompat
+import app.flags.StringResources
+import location.LocationUtils
 
 fun isSamsungDevice(): Boolean {
     return Build.MANUFACTURER.equals("samsung", ignoreCase = true)
@@ -90,7 +92,7 @@ fun isGpsEnabled(context: Context): Boolean {
 
 fun isLocationEnabled(context: Context): Boolean {
     val lm = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
-    return lm?.let { LocationManagerCompat.isLocationEnabled(it) } ?: false
+    return lm?.let { LocationUtils.isLocationEnabled(it) } ?: false
 }
 
 fun getImmutableFlag(): Int = PendingIntent.FLAG_IMMUTABLE

@@ -27,6 +27,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.services.ae.core.android.model.ActionAbstract;
 import hr.telleza.services.ae.core.android.model.ImageInfo;
 import hr.telleza.services.ae.core.android.model.ImageRes;
+import image.DrawableResult;
 import image.ImageFactory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -56,8 +57,8 @@ public class ElementBindingTest {
                 return new ImageRequestBuilder2(context, info) {
                     public ImageRequestBuilder2 placeholder(Drawable drawable) { return this; }
                     public Drawable createPlaceholder(ImageInfo imageInfo) { return new ColorDrawable(); }
-                    public void fetch(View view, Function1<Object, Unit> callback) { }
-                    public void into(View view, Function1<Object, Unit> callback) { loaded.put(view, getImageInfo()); }
+                    public void fetch(View view, Function1<? super DrawableResult, Unit> callback) { }
+                    public void into(View view, Function1<? super DrawableResult, Unit> callback) { loaded.put(view, getImageInfo()); }
                 };
             }
         });

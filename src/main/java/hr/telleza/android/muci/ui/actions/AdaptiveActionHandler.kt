@@ -15,12 +15,12 @@ import app.attachment.DialogHelper
 import app.event.KeyValuePairList
 import app.action.ActionHandler
 import app.action.BaseActionExecutor
-import extensions.findTopFragment
-import extensions.flattenElements
-import extensions.getScreenManager
+import app.extensions.findTopFragment
+import app.extensions.flattenElements
+import app.extensions.getScreenManager
 import app.flags.AppConfig
-import flags.ViewIds
-import form.FormElement
+import app.flags.ViewIds
+import app.form.FormElement
 import app.group.AbstractGroupElement
 import app.ui5.ActionHelper
 import hr.telleza.android.ae.core.elements.interactive.AEInteractiveValueAbstractPresenter
@@ -68,16 +68,16 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionTrac
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionValidate
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionViewCardPIN
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionViewDocument
-import intents.createIntentWithExtras
+import app.ui.createIntentWithExtras
 import location.LocationSelectorStore
 import app.model.ElementView
 import app.json.RequestFactory
 import app.map.PreferenceStore
 import services.Tracker
 import app.utils.ImageCache
-import utils.copyToClipboard
-import utils.startActivitySafely
-import utils.uciApplication
+import app.utils.copyToClipboard
+import app.utils.startActivitySafely
+import app.utils.AppSettings
 import app.events.Observer
 
 import javax.crypto.Cipher
@@ -129,8 +129,8 @@ abstract class AdaptiveActionHandler(
                     inputs = mutableListOf<KeyValuePair>().apply {
                         fillRequestData(context, this, action)
                     },
-                    sessionData = context.uciApplication(),
-                    cipherUtils = context.uciApplication().cipherUtils,
+                    sessionData = AppSettings.uciApplication(context),
+                    cipherUtils = AppSettings.uciApplication(context).cipherUtils,
                     fragmentManager = context.supportFragmentManager,
                     onValidationOk = onValidationOk@{ resultString ->
 
@@ -176,7 +176,7 @@ abstract class AdaptiveActionHandler(
 
             "ActionPersistSessionSecure" -> {
                 action as ActionPersistSessionSecure
-                context.uciApplication().session.encryptionKey?.let { key ->
+                AppSettings.uciApplication(context).session.encryptionKey?.let { key ->
                     val keySpec = SecretKeySpec(key, 0, 16, "AES")
                     val iv = IvParameterSpec(
                         Base64.decode(action.initializationVector, Base64.DEFAULT)
@@ -193,7 +193,7 @@ abstract class AdaptiveActionHandler(
                             cipher.init(Cipher.DECRYPT_MODE, keySpec, iv)
                             String(cipher.doFinal(Base64.decode(it, Base64.DEFAULT)))
                         }.let { storedValue ->
-                            storage.putPreference(keyValuePair.key, storedValue)
+                            storage.putPreference(keyValuePair.getKey(), storedValue)
                         }
                     }
                 }
@@ -270,7 +270,7 @@ abstract class AdaptiveActionHandler(
                 // positive button also publishes the dismissed event on the current screen's main
                 // bus.
                 AlertDialog.Builder(context).setTitle(action.title)
-                    .setMessage(action.message)
+                    .message = action.message
                     .setCancelable(false)
                     .setPositiveButton(action.positiveAction.label) { _, _ ->
                         handler.handleAction(action.positiveAction)
@@ -369,7 +369,7 @@ abstract class AdaptiveActionHandler(
             "ActionSetValues" -> {
                 action as ActionSetValues
                 val screenFragment =
-                    adaptiveActivity.findCurrentScreen() as? AEScreenBaseFragment
+                    adaptiveActivity.findCurrentScreen() as? AEScreenBaseFragment<*, *>
                 // Values the current screen applies itself are not passed on.
                 action.data = action.data.filter {
                     screenFragment?.trySetValue(it) != true
@@ -382,7 +382,7 @@ abstract class AdaptiveActionHandler(
             "ActionNavigateTab" -> {
 
                 val fragmentManager = adaptiveActivity.supportFragmentManager
-                var navigationFragment: AEScreenFragment? = null
+                var navigationFragment: AEScreenFragment<*, *>? = null
                 // Walks the back stack from the top down to find the nearest bottom-navigation
                 // screen. It looks each fragment up by the entry's name, so this relies on entries
                 // being named with their fragment's tag.
@@ -414,7 +414,7 @@ abstract class AdaptiveActionHandler(
             }
             "ActionFocus" -> {
                 val screenFragment =
-                    adaptiveActivity.findCurrentScreen() as? AEScreenBaseFragment
+                    adaptiveActivity.findCurrentScreen() as? AEScreenBaseFragment<*, *>
                 screenFragment?.focusElement(action as ActionFocus)
             }
             "ActionShare" -> {
@@ -464,7 +464,7 @@ abstract class AdaptiveActionHandler(
                 (action as ActionPersistElement).pairs?.forEach { keyValuePair ->
                     keyValuePair.value?.let {
                         val screenFragment = adaptiveActivity.findCurrentScreen()
-                        val element = screenFragment?.findElement(keyValuePair.key)
+                        val element = screenFragment?.findElement(keyValuePair.getKey())
                         // A missing or non-interactive element stores null under the preference
                         // key.
                         storage.putPreference(
@@ -509,13 +509,13 @@ abstract class AdaptiveActionHandler(
 
             "ActionPickerOperation" -> {
                 action as ActionPickerOperation
-                val fragment = adaptiveActivity.findCurrentScreen() as? AEScreenBaseFragment
+                val fragment = adaptiveActivity.findCurrentScreen() as? AEScreenBaseFragment<*, *>
                 fragment?.applyPickerOperations(action)
             }
 
             "ActionScreenAction" -> {
                 action as ActionScreenAction
-                var screenFragment: AEScreenFragment? =
+                var screenFragment: AEScreenFragment<*, *>? =
                     adaptiveActivity.findCurrentScreen()
                 // On a bottom-navigation screen, the visible tab's fragment is the target, not the
                 // container.
@@ -587,13 +587,13 @@ abstract class AdaptiveActionHandler(
                                     // An error action registered for this element key takes
                                     // precedence over the generic inline error message.
                                     val errorAction = action.errorActions?.firstOrNull {
-                                        it.elementKey == element.getKey()
+                                        it.elementKey == element.key
                                     }
 
                                     if (errorAction != null) {
-                                        handler.handleAction(errorAction.errorAction)
+                                        handler.handleAction(errorAction.getErrorAction())
                                     } else {
-                                        element.onError(element.getKey(), action.errorMessage)
+                                        element.onError(element.key, action.errorMessage)
                                     }
                                     checkValidationComplete(
                                         false,
@@ -675,7 +675,7 @@ abstract class AdaptiveActionHandler(
      * Writes the pair as given, including a null value.
      */
     open fun persistPair(pair: KeyValuePair) {
-        storage.putPreference(pair.key, pair.value)
+        storage.putPreference(pair.getKey(), pair.value)
     }
 
     companion object {

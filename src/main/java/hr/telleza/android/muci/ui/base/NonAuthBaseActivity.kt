@@ -22,7 +22,7 @@ import app.action.BaseActionExecutor
 import app.map.MapScreen
 import com.adobe.mobile.Config
 import app.flags.AppConfig
-import config.ViewIds
+import app.flags.ViewIds
 import app.event.KeyValuePairList
 import app.extensions2.AdaptiveProvider
 import hr.telleza.android.fatbundle.FatAppCompatActivity
@@ -34,12 +34,12 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import insets.applyInsetsPadding
+import app.ui.applyInsetsPadding
 import app.icons.LocationLiveData
 import app.bridge.ExtendedHeaders.ApiException2
 import ui.result.ActivityResultHandler
 import app.utils.AppSettings
-import app.utils.ContextUtils
+import app.utils.hideKeyboardFromActivity
 
 import kotlin.coroutines.CoroutineContext
 
@@ -157,12 +157,12 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
     }
 
     override fun onBackPressed() {
-        (supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as? BaseFragment)?.let { baseFragment ->
+        (supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as? BaseFragment<*>)?.let { baseFragment ->
             if (baseFragment.onBackPressed())
                 return
-            ContextUtils.hideKeyboardFromActivity(this)
+            hideKeyboardFromActivity(this)
             if (baseFragment.fragmentToShowOnBackPressed != null) {
-                supportFragmentManager.m1(baseFragment.fragmentToShowOnBackPressed, 0)
+                supportFragmentManager.popBackStack(baseFragment.fragmentToShowOnBackPressed, 0)
             } else if (supportFragmentManager.backStackEntryCount <= 1)
                 finish()
             else
@@ -179,7 +179,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         job = Job()
-        if (containsSensitiveData && AppSettings.application(this).isEnabled()) {
+        if (containsSensitiveData && AppSettings.application(this).isEnabled) {
             // The secure flag is set before the content view so the first frame is already
             // excluded from screenshots and the recents preview.
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
@@ -245,13 +245,13 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
 
     fun logoutWithData(data: KeyValuePair) {
         // If login is required but the application is not available, nothing happens.
-        if (AppSettings.application(this).isLoginRequired() && AppSettings.application(this).isAvailable()) {
+        if (AppSettings.application(this).isLoginRequired && AppSettings.application(this).isAvailable()) {
             AppSettings.application(this).performLogout(
                 this,
                 Bundle().apply {
-                    putString(data.key, data.value)
+                    putString(data.getKey(), data.value)
                 })
-        } else if (!AppSettings.application(this).isLoginRequired()) {
+        } else if (!AppSettings.application(this).isLoginRequired) {
             startTokenFlow(data)
         }
     }
@@ -268,6 +268,6 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
     }
 
     private fun requestLocation() {
-        LocationLiveData(this).observe(this) { UciBaseApplication.from(this).setLastLocation(it) }
+        LocationLiveData(this).observe(this) { UciBaseApplication.from(this).lastLocation = it }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
-/** Text view of the elements' titles and labels: text longer than its lines ends in an ellipsis. */
+/** A text view that ends text longer than its lines with an ellipsis. */
 class EllipsizeTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

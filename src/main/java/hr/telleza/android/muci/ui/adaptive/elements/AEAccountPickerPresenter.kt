@@ -20,7 +20,7 @@ import app.paging.PagerViewAdapter
 import app.paging.ViewAdapterWrapper
 import app.paging.ViewPagerBridge
 import res.LayoutIds
-import app.ui.ViewHelpers
+import app.ui.dpToPxInt
 
 class AEAccountPickerPresenter(
     screen: ScreenView,
@@ -46,7 +46,7 @@ class AEAccountPickerPresenter(
     private val binding: PagerBaseBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(screen.context),
-            LayoutIds.screen_base_pager,
+            LayoutIds.element_ae_view_pager_picker,
             parent,
             false
         )
@@ -67,9 +67,9 @@ class AEAccountPickerPresenter(
         binding.viewPager.setPageTransformer(true, DepthPageTransformer())
         val context = screen.context
         if (context != null) {
-            val margin = ViewHelpers.dpToPxInt(16, context)
+            val margin = dpToPxInt(16, context)
             binding.viewPager.setPaddingRelative(margin, 0, margin, 0)
-            binding.viewPager.pageMargin = ViewHelpers.dpToPxInt(-42, context)
+            binding.viewPager.pageMargin = dpToPxInt(-42, context)
         }
 
         (items.getOrNull(0) as AccountPickerItem?)?.secondaryAction?.run(screen::handleAction)
@@ -122,7 +122,7 @@ class AEAccountPickerPresenter(
         if (isVisible) {
             (items.find { (it as AccountPickerItem).id == value } as AccountPickerItem?)
                 ?.keyValuePairs
-                ?.forEach { screen.presenter.dataStore.publish(it.key, it.value, dataSetKeys) }
+                ?.forEach { screen.presenter.dataStore.publish(it.getKey(), it.value, dataSetKeys) }
         }
     }
 
@@ -174,7 +174,7 @@ class AEAccountPickerPresenter(
                 // With attachToParent set to true, the inflated layout becomes a child of this
                 // LinearLayout.
                 binding =
-                    DataBindingUtil.inflate(inflater, LayoutIds.view_picker_item_account, this, true)
+                    DataBindingUtil.inflate(inflater, LayoutIds.view_account_picker_item, this, true)
             }
         }
     }

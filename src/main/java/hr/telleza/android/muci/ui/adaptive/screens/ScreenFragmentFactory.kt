@@ -3,7 +3,7 @@ package hr.telleza.android.muci.ui.adaptive.screens
 import android.content.Context
 import android.util.ArrayMap
 import hr.telleza.android.ae.core.screens.AEScreenData
-import hr.telleza.android.ae.core.screens.AEScreenFactory
+import hr.telleza.android.ae.core.screens.ScreenFragmentFactory as AEScreenFactory
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEScreenBottomNavigation
@@ -24,21 +24,21 @@ object ScreenFragmentFactory : AEScreenFactory {
 	 */
 	val cache: MutableMap<String, Any> = ArrayMap(5)
 
-	override fun createFragment(screen: AEScreenAbstract, screenData: AEScreenData, context: Context): AEScreenFragment {
+	override fun createFragment(screen: AEScreenAbstract, screenData: AEScreenData, context: Context): AEScreenFragment<*, *> {
 
 		// Dispatch is by type name, so a screen whose class does not match its name fails the
 		// cast. Unknown names throw.
 		return when (screen.typeName) {
 			"AEScreenPanel" -> AEScreenPanelFragment.newInstance(screen as AEScreenPanel, screenData)
-			"AEScreenBottomNavigation" -> AEScreenBottomNavigationFragment.newInstance(
+			"AEScreenBottomNavigation" -> AEScreenBottomNavigationFragment.create(
 				screen as AEScreenBottomNavigation,
 				screenData
 			)
-			"AEScreenGenerateCode" -> AEScreenGenerateCodeFragment.newInstance(
+			"AEScreenGenerateCode" -> AEScreenGenerateCodeFragment.create(
 				screen as AEScreenGenerateCode,
 				screenData
 			)
-			"AEScreenModal" -> AEScreenModalFragment.newInstance(
+			"AEScreenModal" -> AEScreenModalFragment.create(
 				screen as AEScreenModal,
 				screenData,
 				context
@@ -51,7 +51,7 @@ object ScreenFragmentFactory : AEScreenFactory {
 				screen as AEScreenSwipeableHeaders,
 				screenData
 			)
-			"AEScreenParallax" -> AEScreenParallaxFragment.newInstance(
+			"AEScreenParallax" -> AEScreenParallaxFragment.create(
 				screen as AEScreenParallax,
 				screenData
 			)
@@ -62,8 +62,8 @@ object ScreenFragmentFactory : AEScreenFactory {
 	/**
 	 * Base reset runs first, then the cache is emptied.
 	 */
-	override fun reset() {
-		super.reset()
+	override fun clearAll() {
+		super.clearAll()
 		cache.clear()
 	}
 }

@@ -15,8 +15,8 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 
 import app.ui.binding.ChartCategoryBinding
-import extensions.setStyledText
-import res.DimenIds
+import app.ui.setStyledText
+import app.flags.DimenIds
 import res.LayoutIds
 
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEChartBarCategory
@@ -63,7 +63,7 @@ class ChartBarCategoryView(context: Context, attrs: AttributeSet) : LinearLayout
         }
 
     init {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.chartBarCategoryView, this, true)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.view_chart_bar_category, this, true)
         // LinearLayout skips onDraw by default, and the sections would never be painted without
         // this.
         setWillNotDraw(false)

@@ -18,7 +18,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartPipeD
 
 import res.R
 
-import app.ui.ViewHelpers
+import app.ui.setStyledText
 
 import kotlin.math.min
 
@@ -60,7 +60,7 @@ class ChartPipeHalfCircleView : View {
         label.gravity = Gravity.CENTER_HORIZONTAL
         label.includeFontPadding = false
         label.setLineSpacing(0f, 0.8f)
-        ViewHelpers.setStyledText(label, text)
+        label.setStyledText(text)
         // Both specs are UNSPECIFIED, so the label takes its natural text size.
         label.measure(heightSpec, widthSpec)
         label.layout(0, 0, label.measuredWidth, label.measuredHeight)
@@ -178,7 +178,7 @@ class ChartPipeHalfCircleView : View {
      */
     fun setData(data: ChartPipeData?, centerText: StyledString?) {
         data?.let {
-            progressValue = it.value5.toInt()
+            progressValue = it.value.toInt()
             // Maps 0..maxValue onto 0..180°. For example, 25 gives 45°.
             sweepAngle = (progressValue.toFloat()/maxValue)*180
             // A small nonzero value is raised to 10°, so 2° is still drawn after onDraw takes off

@@ -22,7 +22,7 @@ import jl.PoiItem
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.utils.AppSettings
-import app.utils.ContextUtils
+import app.utils.startActivitySafely
 
 class LBSDetailsView @JvmOverloads constructor(context: Context,
                                                attrs: AttributeSet? = null,
@@ -95,8 +95,8 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
     fun setPOIDetails(data : POIDetails)   {
         // Clearing first means repeated calls replace rows instead of adding duplicates.
         clearPoiItems()
-        setPOIHours(data.getWorkingHours())
-        setPOIContacts(data.getContacts())
+        setPOIHours(data.workingHours)
+        setPOIContacts(data.contacts)
         binding.switcher.displayedChild = 1
     }
 
@@ -105,7 +105,7 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
      * default, the value must carry its own scheme.
      */
     private fun openUri(value : String, scheme : String = "") {
-        ContextUtils.startActivitySafely(context, Intent(Intent.ACTION_VIEW, Uri.parse("$scheme$value")))
+        startActivitySafely(context, Intent(Intent.ACTION_VIEW, Uri.parse("$scheme$value")))
     }
 
     private fun setPOIHours(hours : POIWorkingHours?) {
@@ -172,7 +172,7 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
 
     private fun addHoursRow(pair : KeyValuePair) {
         val rowBinding = DualTextBinding.inflate(LayoutInflater.from(context), binding.poiDetailsWorkingHours, true)
-        rowBinding.firstText.text = pair.key
+        rowBinding.firstText.text = pair.getKey()
         rowBinding.secondText.text = pair.value
     }
 
