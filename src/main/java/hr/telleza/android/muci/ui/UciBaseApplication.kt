@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.location.Location
 import android.os.Bundle
+import app.auth.CipherUtils
 import app.auth.token.ActivationManager
 import app.bridge.ErrorHandler
 import app.codec.TokenPreferences
@@ -124,6 +125,38 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
         @Suppress("DEPRECATION")
         resources.updateConfiguration(config, resources.displayMetrics)
     }
+
+    /** Screens showing sensitive data keep out of screenshots and the recents preview. */
+    open fun isSecureFlagEnabled(): Boolean = true
+
+    /** Text keeps its designed size whatever font scale the system is set to. */
+    open val isFontScaleFixed: Boolean
+        get() = true
+
+    /** The branch/ATM locator is offered. */
+    open fun isLbsEnabled(): Boolean = true
+
+    /** One-time codes are read from incoming SMS. */
+    open fun isSmsEnabled(): Boolean = true
+
+    /** Contact through the app is offered on the contacts screen. */
+    open val isFeatureOneEnabled: Boolean
+        get() = false
+
+    /** The link of a video meeting with the bank; none by default, and meeting contacts stay hidden. */
+    open fun getMeetingLink(): String? = null
+
+    /** The offset, in milliseconds, taken off the lifetime of generated codes. */
+    var lastUpdateTime: Long = 0L
+
+    /** The cipher helper the encrypted product details and card activation use. */
+    val cipherUtils: CipherUtils
+        get() = getEventBus()
+
+    /** The unlocked session token; null when logged out. */
+    var session: Token?
+        get() = getSource()
+        @JvmName("putSession") set(value) = setSession(value)
 
     /** The last location the device reported, for the branch/ATM screens. */
     var lastLocation: Location? = null

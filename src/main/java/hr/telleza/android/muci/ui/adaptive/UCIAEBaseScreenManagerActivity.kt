@@ -138,7 +138,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         Config.collectLifecycleData(this)
 
         // Start location updates once the location feature is enabled and the permission is granted
-        if (AppSettings.instance(this).isLocationFeature()
+        if (AppSettings.instance(this).isLbsEnabled()
             && checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
             == PackageManager.PERMISSION_GRANTED
             && !locationRequested) {
@@ -176,7 +176,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
                 permissionAction.name?.let { permissionName ->
                     if (checkPermission(this, permissionName) != PackageManager.PERMISSION_GRANTED
                         && (permissionAction.permission.permissionType != "permissionType/location"
-                                || AppSettings.instance(this).isLocationFeature()))
+                                || AppSettings.instance(this).isLbsEnabled()))
                     {
                         requestPermission(permissionAction)
                     } else {
@@ -216,7 +216,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
             "lbs" -> {
                 // With the location feature off, this target does nothing and is not forwarded to
                 // the navigator.
-                if(AppSettings.instance(this).isLocationFeature()) {
+                if(AppSettings.instance(this).isLbsEnabled()) {
                     val intent = Intent(this, LBSActivity::class.java)
                     intent.putExtra("IS_PUBLIC_SCREEN", false)
                     startActivity(intent)
@@ -230,7 +230,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
             }
         }
         // When there is no current navigator, the action is dropped.
-        val navigator = UciBaseApplication[this].navigationHolder.current()
+        val navigator = UciBaseApplication[this].screenRegistry.store
         navigator?.navigate(action, this)
     }
 
@@ -354,7 +354,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
 
     override fun applyOverrideConfiguration(configuration: Configuration?) {
         val appSettings = AppSettings.instance(this)
-        if (appSettings.isFontScaleFixed()) {
+        if (appSettings.isFontScaleFixed) {
             // A fixed font scale pins text to the default size, whatever font size the system is
             // set to.
             configuration?.fontScale = 1.0f
@@ -384,7 +384,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         // The override has to be applied before resources are first read, so it runs right after
         // the base context is attached. ContextThemeWrapper accepts only one override. The empty
         // Configuration is filled in by applyOverrideConfiguration.
-        if (AppSettings.instance(this).isFontScaleFixed() || AppConfig.zones.needsDensityFix()) {
+        if (AppSettings.instance(this).isFontScaleFixed || AppConfig.zones.needsDensityFix()) {
             val newOverride = Configuration()
             applyOverrideConfiguration(newOverride)
         }

@@ -72,7 +72,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
         val config = Configuration(context.resources.configuration)
         // Uses the first per-app locale, falling back to the device default when none is set.
         config.setLocale(AppCompatDelegate.getApplicationLocales().get(0) ?: Locale.getDefault())
-        if (AppSettings[context].isReady()) {
+        if (AppSettings.from(context).isFontScaleFixed) {
             // Ignore the system font scale
             config.fontScale = 1.0f
         }

@@ -26,7 +26,7 @@ abstract class AuthBaseActivity<LAYOUT_BINDING : ViewDataBinding> : NonAuthBaseA
 
     override fun trackStateScreenReached() {
         pageName?.let { screenName ->
-            analyticsProvider.trackScreen(screenName, typologyPage)
+            analyticsProvider.screenReached(screenName, typologyPage, null)
         }
     }
 }

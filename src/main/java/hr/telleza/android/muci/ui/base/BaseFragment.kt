@@ -239,7 +239,7 @@ abstract class BaseFragment<LAYOUT_BINDING : ViewDataBinding> : Fragment() {
 
     open fun trackInfoButtonInteraction() {
         infoButtonName?.let {
-            analyticsProvider.showTitle(it)
+            analyticsProvider.trackAction(it, null, true)
         }
     }
 
@@ -261,7 +261,7 @@ abstract class BaseFragment<LAYOUT_BINDING : ViewDataBinding> : Fragment() {
 
     open fun trackStateScreenReached() {
         pageName?.let { screenName ->
-            analyticsProvider.trackScreen(screenName, typologyPage)
+            analyticsProvider.screenReached(screenName, typologyPage, null)
         }
     }
 

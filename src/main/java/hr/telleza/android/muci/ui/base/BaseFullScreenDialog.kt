@@ -53,7 +53,7 @@ abstract class BaseFullScreenDialog<LAYOUT_BINDING : ViewDataBinding> : AppCompa
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, and only when pageName is set.
-        pageName?.run { analyticsProvider.trackPage(this, typologyPage) }
+        pageName?.run { analyticsProvider.screenReached(this, typologyPage, null) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,9 +86,8 @@ abstract class BaseFullScreenDialog<LAYOUT_BINDING : ViewDataBinding> : AppCompa
                 context?.let {
                     startActivity(InfoActivity.createIntent(
                         it,
-                        screen.pageName,
-                        menuItems = screen.menuItems,
-                        openAsModal = screen.openAsModal
+                        screen.url,
+                        deepLinkHandlers = screen.deepLinkHandlers
                     ))
                 }
             }

@@ -92,16 +92,16 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
 
     open fun trackStateScreenReached() {
         pageName?.let {
-            analyticsProvider.trackState(it, typologyPage)
+            analyticsProvider.screenReached(it, typologyPage, null)
         }
     }
 
     /**
      * Pinning fontScale to 1.0 keeps layouts at their designed text size whatever the system font
-     * setting is, but only once the application reports ready.
+     * setting is, when the application fixes the font scale.
      */
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
-        if (AppSettings.application(this).isReady()) {
+        if (AppSettings.application(this).isFontScaleFixed) {
             overrideConfiguration?.fontScale = 1.0f
         }
         super.applyOverrideConfiguration(overrideConfiguration)
@@ -109,7 +109,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
-        if (AppSettings.application(this).isReady()) {
+        if (AppSettings.application(this).isFontScaleFixed) {
             // Passing an empty Configuration routes through the override above, so the font scale
             // is fixed before any resources are loaded.
             applyOverrideConfiguration(Configuration())
@@ -179,7 +179,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         job = Job()
-        if (containsSensitiveData && AppSettings.application(this).isEnabled) {
+        if (containsSensitiveData && AppSettings.application(this).isSecureFlagEnabled()) {
             // The secure flag is set before the content view so the first frame is already
             // excluded from screenshots and the recents preview.
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)

@@ -219,7 +219,7 @@ class ActivateCardDialog :
             pin,
             fullName,
             data,
-            AppSettings.from(activity).activationData(),
+            AppSettings.from(activity).cipherUtils,
             activity,
             this@ActivateCardDialog::onCardActivated
         )

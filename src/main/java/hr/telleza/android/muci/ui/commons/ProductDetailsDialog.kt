@@ -59,7 +59,7 @@ class ProductDetailsDialog : BaseFullScreenDialog<ProductDetailsBinding>() {
         }
         // Decrypts the payload first; items without a plain description read theirs from the decrypted JSON
         getCryptoService().validateInputs(data, data.parameters?.toMutableList() ?: ArrayList(),
-            AppSettings.getApplication(requireContext()), AppSettings.getApplication(requireContext()).database, childFragmentManager, { decryptedJsonData ->
+            AppSettings.getApplication(requireContext()), AppSettings.getApplication(requireContext()).cipherUtils, childFragmentManager, { decryptedJsonData ->
                 decryptedData = decryptedJsonData
                 val details = data.items.map {
                     // Falls back to an empty string when there is neither a description nor a

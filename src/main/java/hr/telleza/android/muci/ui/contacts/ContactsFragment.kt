@@ -194,7 +194,7 @@ open class ContactsFragment : BaseFragment<ContactsFragmentBinding>(), View.OnCl
                 title: String?,
                 forGetCode: Boolean
         ): ContactsFragment =
-                UciBaseApplication.getInstance(context).provideObjectFactory().getContactsFragment().apply {
+                UciBaseApplication.getInstance(context).screenRegistry.contactsScreen.apply {
                     arguments = Bundle().apply {
                         putInt("menuResId", menuResId)
                         putString("title", title)
