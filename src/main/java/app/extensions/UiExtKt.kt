@@ -74,3 +74,7 @@ fun String.parseHexColor(): Int = Color.parseColor(if (startsWith("#")) this els
 fun String.parseDecimal(groupingSeparator: Char, decimalSeparator: Char, decimalPlaces: Int): BigDecimal =
     BigDecimal(replace(groupingSeparator.toString(), "").replace(decimalSeparator, '.'))
         .setScale(decimalPlaces, java.math.RoundingMode.DOWN)
+
+/** The font that the attribute at [index] of [attrs] names; null when it names none. */
+fun loadTypefaceFromAttr(attrs: android.content.res.TypedArray, context: android.content.Context, index: Int): android.graphics.Typeface? =
+    attrs.getResourceId(index, 0).takeIf { it != 0 }?.let { androidx.core.content.res.ResourcesCompat.getFont(context, it) }

@@ -3,7 +3,7 @@ package app.ui5
 import app.dialog.PopupData
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 
-sealed class NavAction {
+abstract class NavAction {
     /**
      * Defaults are no tag and inclusive false, so callers may pass neither.
      */

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 
 import app.action.ActionHandler
-import app.flags.StringIds
+import res.LayoutIds
 import app.flags.StyleIds2
 import app.ui.binding.ActionBinding
 import app.ui.binding.ActionMenuSheetBinding
@@ -56,7 +56,7 @@ class ActionMenuSheetFragment : BottomSheetDialogFragment(), View.OnClickListene
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, StringIds.actionMenuSheet, container, false)
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_action_menu_bottom, container, false)
         binding.setFragment(this)
         return binding.root
     }
@@ -67,7 +67,7 @@ class ActionMenuSheetFragment : BottomSheetDialogFragment(), View.OnClickListene
         val inflater = LayoutInflater.from(context)
 
         actionMenu.actions.forEachIndexed { index, action ->
-            val itemBinding: ActionBinding = DataBindingUtil.inflate(inflater, StringIds.actionMenuItem, binding.layout, false)
+            val itemBinding: ActionBinding = DataBindingUtil.inflate(inflater, LayoutIds.item_action_menu, binding.layout, false)
 
             itemBinding.setAction(action)
 

@@ -10,7 +10,7 @@ class ActionListSelectorDialogEx : ActionListSelectorDialog {
 
     // Falls back to the dialog's value when no display value is set
     var displayValue: String? = null
-        get() = if (field.isNullOrEmpty()) value else field
+        get() = if (field.isNullOrEmpty()) defaultValue else field
 
     constructor() : super()
 

@@ -10,7 +10,7 @@ import app.extensions.toArrayList
 import hr.telleza.android.muci.ui.base.NonAuthBaseActivity
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.DeepLinkHandler
-import app.flags.StringIds
+import hr.telleza.android.jimba.mUCI.bg.R
 
 /**
  * Hosts a single InfoFragment. Every extra written by createIntent is passed on unchanged as a
@@ -23,7 +23,7 @@ internal class InfoActivity : NonAuthBaseActivity<FrameBindingBase>() {
 
     override val typologyPage: String = analyticsProvider.defaultTypologyPage()
 
-    override fun getLayoutResId() = StringIds.infoActivityLayout
+    override fun getLayoutResId() = R.layout.activity_info
 
     override fun init(savedInstanceState: Bundle?) {
         // These keys must match the ones in createIntent and InfoFragment. A missing extra arrives

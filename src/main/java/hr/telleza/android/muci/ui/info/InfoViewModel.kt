@@ -1,7 +1,7 @@
 package hr.telleza.android.muci.ui.info
 
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import hr.telleza.android.muci.ui.base.BaseViewModel
 import app.ui5.NavAction
 
@@ -11,25 +11,25 @@ import app.ui5.NavAction
  */
 class InfoViewModel : BaseViewModel() {
 
-    private val progressMutable = b0_2<Int>()
-    val progress: y_2<Int>
+    private val progressMutable = MutableLiveData<Int>()
+    val progress: LiveData<Int>
         get() = progressMutable
 
 
     fun setProgress(progress: Int) {
-        progressMutable.q(progress)
+        progressMutable.value = progress
     }
 
     fun goBack() {
-        primaryEventsMutable.q(BackEvent)
+        primaryEventsMutable.value = BackEvent
     }
 
     fun close() {
-        primaryEventsMutable.q(NavAction.NavigateBack())
+        primaryEventsMutable.value = NavAction.NavigateBack()
     }
 
     fun goForward() {
-        primaryEventsMutable.q(ForwardEvent)
+        primaryEventsMutable.value = ForwardEvent
     }
 
     companion object {
