@@ -142,7 +142,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             views.removeAllViews(R.id.rl_fast_check_actions)
             for (i in 0 until navigableOptions.size()) {
                 val item = navigableOptions.getItem(i)
-                if (item.itemId == R.id.action_lbs && !AppConfig.isLbsEnabled()) {
+                if (item.itemId == R.id.action_lbs && !AppSettings.from(context).isLbsEnabled()) {
                     continue
                 }
 

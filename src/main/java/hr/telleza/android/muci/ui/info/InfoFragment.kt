@@ -11,7 +11,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.ui.binding.InfoDetailBinding
-import extensions.configureWebView
+import app.extensions.WebViewSettings
 import app.extensions.putKeyValue
 import app.extensions.toArrayList
 import hr.telleza.android.muci.ui.adaptive.UCIAEBaseScreenManagerActivity
@@ -20,10 +20,10 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionShowWebviewScreen
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.DeepLinkHandler
-import insets.applyDefaultInsets
+import app.ui.applyInsetsPadding
 import app.ui5.NavAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.flags.StringIds
+import res.LayoutIds
 import app.utils.startActivitySafely
 
 /**
@@ -40,7 +40,7 @@ internal class InfoFragment : BaseFragment<InfoDetailBinding>() {
     private val deepLinkHandlersLazy =
         lazy { arguments?.getParcelableArrayList<DeepLinkHandler>("DEEP_LINK_HANDLERS") }
 
-    override fun getLayoutResId() = StringIds.infoFragmentLayout
+    override fun getLayoutResId() = LayoutIds.fragment_info
 
     override val hasToolbar: Boolean
         get() = false
@@ -62,21 +62,21 @@ internal class InfoFragment : BaseFragment<InfoDetailBinding>() {
     override fun handleScreenEvent(screenEvent: NavAction) {
         when (screenEvent) {
             is NavAction.NavigateBack -> closeScreen()
-            InfoViewModel.ForwardEvent -> goForward()
-            InfoViewModel.BackEvent -> goBack()
+            InfoViewModel.Companion.ForwardEvent -> goForward()
+            InfoViewModel.Companion.BackEvent -> goBack()
             else -> super.handleScreenEvent(screenEvent)
         }
     }
 
     override fun init(savedInstanceState: Bundle?) {
         val root = binding.rootView
-        root.applyDefaultInsets()
+        root.applyInsetsPadding()
 
         // If there are no arguments or no KEY_INFO_URL, nothing is bound or loaded.
         arguments?.let {
             it.getString("KEY_INFO_URL")?.also { infoUrl ->
                 with(binding) {
-                    info = viewModel
+                    setInfo(viewModel)
                     lifecycleOwner = viewLifecycleOwner
 
                     // The button appears only when CLICK_ACTION was passed. On click, the host
@@ -118,7 +118,7 @@ internal class InfoFragment : BaseFragment<InfoDetailBinding>() {
 
     private fun loadWebPage(loadingUrl: String) {
         with(binding.webView) {
-            configureWebView()
+            WebViewSettings.configure(this)
             with(settings) {
                 setBuiltInZoomControls(true)
                 displayZoomControls = false
@@ -193,7 +193,7 @@ internal class InfoFragment : BaseFragment<InfoDetailBinding>() {
                     // title or pairs is null.
                     handler.title?.let { title ->
                         with(action) {
-                            pairs = pairs?.putKeyValue(title, url)
+                            pairs = pairs?.putKeyValue(title, url)?.toMutableList()
                         }
                     }
                 } else if (action is ActionShowWebviewScreen) {
@@ -203,7 +203,7 @@ internal class InfoFragment : BaseFragment<InfoDetailBinding>() {
                 }
                 (activity as? ActionHandler)?.handleAction(action)
                 // When isActive is false, navigation stops after the action.
-                shouldLoadUrl = handler.isActive
+                shouldLoadUrl = handler.active
             }
 
             // Manage specific case for handling predefined URL patterns.

@@ -38,22 +38,22 @@ class LabelTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
                 // zero and the timer finishes at once.
                 val duration = (Duration(
                     DateTime.now(DateTimeZone.getDefault()),
-                    DateTime(value.timerData.endTime)
+                    DateTime(value.timerData.endTimestamp)
                 ).millis).coerceAtLeast(0L)
 
                 // it.text is a format pattern with one placeholder for the formatted remaining
                 // time.
-                val text = String.format(it.text, createDateFormat(value.timerData.timeFormat).format(Date(duration)))
+                val text = String.format(it.text, createDateFormat(value.timerData.pattern).format(Date(duration)))
                 this.text = text
-                val typeface = provider.typefaceProvider.loadTypeface(it.fontStyle)
+                val typeface = provider.getTypefaceProvider().loadTypeface(it.fontStyle)
                 this.typeface = typeface.typeface
                 typeface.letterSpacing?.let { extraSpace ->
                     //convert text spacing to custom view spacing
-                    val factor = extraSpace.toFloat()/ value.fontSize2
-                    // For example, spacing 2 with fontSize2 16 gives 0.125.
+                    val factor = extraSpace.toFloat()/ value.fontSize
+                    // For example, spacing 2 with fontSize 16 gives 0.125.
                     this.letterSpacing = factor
                 }
-                this.textSize = it.fontSize2
+                this.textSize = it.fontSize.toFloat()
                 this.setTextColor(Color.parseColor(value.fontColor))
 
                 this.gravity = when (it.order) {
@@ -103,7 +103,7 @@ class LabelTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
          * after the field is assigned.
          */
         init {
-            dateFormat = createDateFormat(this@LabelTimerView.data!!.timerData.timeFormat)
+            dateFormat = createDateFormat(this@LabelTimerView.data!!.timerData.pattern)
         }
 
         /**

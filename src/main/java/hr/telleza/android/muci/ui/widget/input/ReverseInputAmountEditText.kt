@@ -125,7 +125,7 @@ class ReverseInputAmountEditText(context: Context, attrs: AttributeSet): TextInp
                 dbl = formattedText.parseDecimal(groupingSeparator, decimalSeparator, decimalPlaces)
                 if(dbl > maxAmount) {
                     // Above the limit: fall back to the last accepted text
-                    dbl = lastValidText.parseDecimal(groupingSeparator, decimalSeparator, decimalPlaces)
+                    dbl = lastValidText!!.parseDecimal(groupingSeparator, decimalSeparator, decimalPlaces)
                 }
             } catch (e: Exception) {
                 // The cursor shift is measured against the rejected text; with no accepted text
