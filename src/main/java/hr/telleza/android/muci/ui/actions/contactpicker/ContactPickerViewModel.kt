@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.event.EventLiveData
+import app.event.EventLiveData2
 import app.json.RequestFactory
 import app.utils.ContactsLoader
 import hr.telleza.android.muci.ui.UciBaseApplication
@@ -17,9 +17,9 @@ class ContactPickerViewModel(
     private val action: ActionContactsSelectorDialog,
     application: Application
 ) : AndroidViewModel(application) {
-    val loading = EventLiveData<Boolean>()
-    val loaded = EventLiveData<Boolean>()
-    val closeEvent = EventLiveData<Boolean>()
+    val loading = EventLiveData2<Boolean>()
+    val loaded = EventLiveData2<Boolean>()
+    val closeEvent = EventLiveData2<Boolean>()
     val uciApplication by lazy {
         getApplication<UciBaseApplication>()
     }
