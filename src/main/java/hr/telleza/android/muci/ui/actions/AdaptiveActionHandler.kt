@@ -9,7 +9,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ShareCompat
-import androidx.fragment.app.commit
 
 import app.attachment.DialogHelper
 import app.event.KeyValuePairList
@@ -73,7 +72,7 @@ import location.LocationSelectorStore
 import app.model.ElementView
 import app.json.RequestFactory
 import app.map.PreferenceStore
-import services.Tracker
+import app.map.MapScreen
 import app.utils.ImageCache
 import app.utils.copyToClipboard
 import app.utils.startActivitySafely
@@ -97,7 +96,7 @@ abstract class AdaptiveActionHandler(
 
     val navigator: ActionHelper by inject()
     val storage: PreferenceStore by inject()
-    private val tracker: Tracker by inject()
+    private val tracker: MapScreen by inject()
     private val locationStore: LocationSelectorStore by inject()
 
     override fun performAction(
@@ -156,22 +155,19 @@ abstract class AdaptiveActionHandler(
 
             "ActionShowWebviewScreen" -> {
                 action as ActionShowWebviewScreen
-                context.supportFragmentManager.commit {
+                context.supportFragmentManager.beginTransaction().apply {
                     // The fragment is added, not replaced, so the screen below stays alive. The
                     // back stack name matches the tag so that Back removes it.
                     add(
                         ViewIds.content,
                         InfoFragment.newInstance(
                             action.url,
-                            null,
-                            action.title,
-                            action.content,
-                            action.subtitle
+                            deepLinkHandlers = action.deepLinkHandlers
                         ),
                         "InfoFragment"
                     )
                     addToBackStack("InfoFragment")
-                }
+                }.commit()
             }
 
             "ActionPersistSessionSecure" -> {
@@ -233,12 +229,14 @@ abstract class AdaptiveActionHandler(
                     when (trackData.typeName) {
                         "TrackDataAction" -> tracker.trackAction(
                             trackData.trigger,
-                            trackData.keyValuePairs
+                            trackData.keyValuePairs,
+                            true
                         )
 
                         "TrackDataState" -> tracker.trackState(
                             trackData.trigger,
-                            trackData.keyValuePairs
+                            trackData.keyValuePairs,
+                            true
                         )
 
                         else -> Unit
@@ -270,7 +268,7 @@ abstract class AdaptiveActionHandler(
                 // positive button also publishes the dismissed event on the current screen's main
                 // bus.
                 AlertDialog.Builder(context).setTitle(action.title)
-                    .message = action.message
+                    .setMessage(action.message)
                     .setCancelable(false)
                     .setPositiveButton(action.positiveAction.label) { _, _ ->
                         handler.handleAction(action.positiveAction)
@@ -492,7 +490,7 @@ abstract class AdaptiveActionHandler(
             }
             "ActionLocationSelectorDialog" -> {
                 // With location disabled, the action is ignored.
-                if (AppConfig.isLocationEnabled()) {
+                if (AppSettings.from(adaptiveActivity).isLbsEnabled()) {
                     action as ActionLocationSelectorDialogEx
                     // The selector action is kept in the store for the location activity to read,
                     // since only a plain intent is started.
