@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.codec.DestroyableChars
 import app.crypto.PinStore
-import app.dialogs.showMessageDialog
+import app.utils.showMessageDialog
 import app.errors.ErrorClassifier
 import app.http.Result2
 import app.params.ResultCodes
 import app.pin.createPinDefault
 import app.bridge.ExtendedHeaders.ApiException2
-import app.service.ServiceErrors.ApiFailureException
+import app.bridge.ExtendedHeaders.ApiFailureException
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.contacts.ContactsActivityBG
@@ -41,7 +41,7 @@ object ErrorHandler {
                     val bulBankApplication = BulBankApplication.from(activity)
                     Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show()
                     bulBankApplication.clearSession()
-                    bulBankApplication.performLogout(activity)
+                    bulBankApplication.performLogout(activity, null)
                 } else {
                     // Requires activity to be a FragmentActivity; any other Activity throws
                     // ClassCastException here.
@@ -50,7 +50,7 @@ object ErrorHandler {
 
             error.errorCode == ResultCodes.code300004 ||
                     error.errorCode == ResultCodes.code100000009 ->
-                BulBankApplication.from(activity).performLogout(activity)
+                BulBankApplication.from(activity).performLogout(activity, null)
 
             else -> {
                 val message = error.message!!
@@ -63,7 +63,7 @@ object ErrorHandler {
      * Turns any exception into an ApiException2 carrying a code and user-facing text. The defaults
      * are code 1002 with the general client error text.
      */
-    private fun mapError(context: Context, exception: Exception): ApiException2 {
+    fun mapError(context: Context, exception: Exception): ApiException2 {
         var err = context.resources.getString(R.string.common__lbl_general_client_error)
         var code = 1002
 
@@ -161,13 +161,13 @@ object ErrorHandler {
         )
     }
 
-    private fun isBlockedCode(errorCode: Int): Boolean =
+    fun isBlockedCode(errorCode: Int): Boolean =
         (errorCode == ResultCodes.code100000002 || errorCode == 9)
 
     /**
      * handleError treats session errors, plus 100000007, as connection errors.
      */
-    private fun isConnectionError(errorCode: Int): Boolean =
+    fun isConnectionError(errorCode: Int): Boolean =
         (ErrorClassifier.isSessionError(errorCode) || errorCode == ResultCodes.code100000007)
 
     /**
