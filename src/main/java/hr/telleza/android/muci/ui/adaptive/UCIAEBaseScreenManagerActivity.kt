@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction
 import action.Action
 import action.PermissionAction
 import app.attachment.DialogHelper
-import app.broadcast.BroadcastSender
+import broadcast.BroadcastSender
 import app.event.EventBus
 import app.extensions.addFragment
 import app.extensions.findTopFragment
@@ -33,7 +33,7 @@ import app.flags.ViewIds2
 import app.icons.LocationLiveData
 import app.lifecycle.LockObserver
 import app.permissions.PermissionUtils.checkPermission
-import app.result.ActivityResultListener
+import listeners.ActivityResultListener
 import app.utils.AppSettings
 import app.utils.createAppSettingsIntent
 import app.utils.createNotificationSettingsIntent
@@ -111,7 +111,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
     public override fun onStart() {
         super.onStart()
         val localBroadcastManager = BroadcastSender.getInstance(this)
-        localBroadcastManager.register(
+        localBroadcastManager.registerReceiver(
             notificationReceiver,
             IntentFilter("NOTIFICATION_INTENT")
         )
@@ -119,7 +119,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
 
     public override fun onStop() {
         super.onStop()
-        BroadcastSender.getInstance(this).unregister(notificationReceiver)
+        BroadcastSender.getInstance(this).unregisterReceiver(notificationReceiver)
     }
 
     override fun onPause() {
