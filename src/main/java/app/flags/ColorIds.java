@@ -16,6 +16,7 @@ public final class ColorIds {
     public static final int poiClosed = R.color.poiClosed;
     public static final int arrow = R.color.arrow;
     public static final int suffixColor = R.color.suffixColor;
+    public static final int chartLine = R.color.chartLine;
 
     private ColorIds() {
     }

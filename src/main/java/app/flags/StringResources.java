@@ -24,6 +24,14 @@ public final class StringResources {
     public static final int buttonLabel = R.string.buttonLabel;
     public static final int poiOpen = R.string.poiOpen;
     public static final int poiClosed = R.string.poiClosed;
+    public static final int locationDialogTitle = R.string.locationDialogTitle;
+    public static final int locationDialogMessage = R.string.locationDialogMessage;
+    public static final int locationDialogPositive = R.string.locationDialogPositive;
+    public static final int locationDialogNegative = R.string.locationDialogNegative;
+    public static final int appSettingsDialogTitle = R.string.appSettingsDialogTitle;
+    public static final int appSettingsDialogMessage = R.string.appSettingsDialogMessage;
+    public static final int appSettingsDialogPositive = R.string.appSettingsDialogPositive;
+    public static final int appSettingsDialogNegative = R.string.appSettingsDialogNegative;
 
     private StringResources() {
     }

@@ -250,7 +250,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
         JobExecutor
             .make(
                 ActionFactory.getActionProtected(
-                    appSettings,
+                    appSettings(this),
                     "meetingSetup",
                     listOf(KeyValuePair("pid", contactInfo))
                 )

@@ -157,7 +157,7 @@ class LBSMapFragment : MapFragment(), MapKit.OnMapReadyCallback,
                         LatLngBounds(
                             LatLng(box.minY.toDouble(), box.minX.toDouble()),
                             LatLng(box.maxY.toDouble(), box.maxX.toDouble())
-                        ), 40f.dpToPx(requireContext()).toInt()
+                        ), dpToPx(40f, requireContext()).toInt()
                     )
                 )
 

@@ -66,10 +66,10 @@ class ChartBarOverviewView(context: Context, attrs: AttributeSet) : View(context
          */
         fun createDashPathEffect(context: Context): DashPathEffect {
             val intervals = floatArrayOf(
-                1.5f.dpToPx(context),
-                0.6f.dpToPx(context),
-                1.5f.dpToPx(context),
-                2.0f.dpToPx(context)
+                dpToPx(1.5f, context),
+                dpToPx(0.6f, context),
+                dpToPx(1.5f, context),
+                dpToPx(2.0f, context)
             )
             return DashPathEffect(intervals, 0.0f)
         }
