@@ -105,7 +105,7 @@ abstract class AdaptiveActionHandler(
         action: ActionAbstract
     ) {
 
-        when (action.actionType) {
+        when (action.typeName) {
 
             "ActionCopyEncrypted" -> {
                 action as ActionCopyEncrypted
@@ -363,7 +363,7 @@ abstract class AdaptiveActionHandler(
             }
         }
 
-        when (action.actionType) {
+        when (action.typeName) {
             "ActionSetValues" -> {
                 action as ActionSetValues
                 val screenFragment =

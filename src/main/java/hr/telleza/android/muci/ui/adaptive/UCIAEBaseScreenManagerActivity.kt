@@ -206,7 +206,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
      * target to the current navigator.
      */
     open fun handleStaticAction(action: ActionNavigateStatic) {
-        when (action.target)
+        when (action.tag)
         {
             "system_notification_settings" -> {
                 startActivity(createNotificationSettingsIntent(this))

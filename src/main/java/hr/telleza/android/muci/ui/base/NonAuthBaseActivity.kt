@@ -118,7 +118,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
     }
 
     override fun handleAction(action: ActionAbstract) {
-        when (action.type) {
+        when (action.typeName) {
             "ActionNavigateStatic" -> handleStaticAction(action as ActionNavigateStatic)
             "ActionBack" -> onBackPressedDispatcher.onBackPressed()
             else -> actionExecutor.execute(this, this, action)
@@ -141,7 +141,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
 
 
     open fun handleStaticAction(action: ActionNavigateStatic) {
-        when (action.target) {
+        when (action.tag) {
             "lbs" -> {
                 // When LBS is disabled the action is ignored without feedback.
                 if (AppSettings.application(this).isLbsEnabled())

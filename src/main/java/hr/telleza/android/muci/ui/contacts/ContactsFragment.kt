@@ -25,8 +25,8 @@ open class ContactsFragment : BaseFragment<ContactsFragmentBinding>(), View.OnCl
     /**
      * Lazy so the page name is computed once, on first use, after the arguments have been set.
      */
-    private val pageName by lazy { analyticsProvider.getContactsPageName(forGetCode, isBanking) }
-    private val typologyPage by lazy { analyticsProvider.getContactsTypologyPage() }
+    override val pageName: String? by lazy { analyticsProvider.getContactsPageName(forGetCode, isBanking()) }
+    override val typologyPage: String? by lazy { analyticsProvider.getContactsTypologyPage() }
     /**
      * False when there are no arguments or the flag was never stored.
      */
@@ -39,12 +39,8 @@ open class ContactsFragment : BaseFragment<ContactsFragmentBinding>(), View.OnCl
 
     override fun getLayoutResId(): Int = R.layout.fragment_contacts
 
-    override fun getPageName(): String = pageName
-
-    override fun getTypologyPage(): String = typologyPage
-
     override fun init(savedInstanceState: Bundle?) {
-        binding.fragment = this
+        binding.setFragment(this)
 
         // A missing or null "title" argument falls back to the default contacts title.
         binding.mEmptyText.text = arguments?.getString("title") ?: resources.getString(R.string.title_contacts)
@@ -103,7 +99,7 @@ open class ContactsFragment : BaseFragment<ContactsFragmentBinding>(), View.OnCl
         when (v.id) {
             R.id.contacts_item_phone_fixed -> {
                 startContactActivity("tel:" + getString(R.string.contact_mob_phone_number))
-                analyticsProvider.trackContactsPhoneCall(forGetCode, isBanking)
+                analyticsProvider.trackContactsPhoneCall(forGetCode, isBanking())
             }
             R.id.contacts_item_phone_mobile -> {
                 // Only this branch reports a missing handler; the others do nothing when no app
@@ -125,7 +121,7 @@ open class ContactsFragment : BaseFragment<ContactsFragmentBinding>(), View.OnCl
             }
             R.id.contacts_item_cro -> {
                 startContactActivity("tel:" + getString(R.string.contact_mob_phone_from_abroad))
-                analyticsProvider.trackContactsPhoneCallFromAbroad(forGetCode, isBanking)
+                analyticsProvider.trackContactsPhoneCallFromAbroad(forGetCode, isBanking())
             }
             R.id.contacts_item_cbrs -> {
                 startContactActivity("tel:" + getString(R.string.contact_emergency_phone))
@@ -160,7 +156,7 @@ open class ContactsFragment : BaseFragment<ContactsFragmentBinding>(), View.OnCl
     }
 
     fun openLocationScreen() {
-        analyticsProvider.trackContactsLocations(forGetCode, isBanking)
+        analyticsProvider.trackContactsLocations(forGetCode, isBanking())
 
         val intent = Intent(context, LBSActivity::class.java)
         // Tells LBSActivity it was opened from the public screen.
