@@ -156,7 +156,7 @@ open class ActionListSelectorDialogFragment :
         }
 
         // This runs even without screenFragment.
-        binding.footerView.setBottomView(binding.recyclerView)
+        binding.footerView.bottomView = binding.recyclerView
     }
 
     open fun setupAdapter(screen: AEScreenFragment<*, *>, minSelections: Int?, maxSelections: Int?) {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.databinding.ObservableBoolean
 import app.action.ActionHandler
-import app.flags.StringIds
+import res.LayoutIds
 import app.ui.binding.CurrencyPickerBinding
 import hr.telleza.android.muci.ui.base.BaseFullScreenDialog
 import hr.telleza.android.muci.ui.extended.CurrencySpecEx
@@ -45,7 +45,7 @@ open class CurrencyPickerDialog(
      */
     val selectionMade = ObservableBoolean(false)
 
-    override fun getLayoutResId(): Int = StringIds.currencyPickerDialog
+    override fun getLayoutResId(): Int = LayoutIds.dialog_currency_picker
 
     override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater) {
 
@@ -56,7 +56,7 @@ open class CurrencyPickerDialog(
         preselectedCode?.let { code ->
             currencies.firstOrNull { it.id == code }?.let { spec ->
                 if (spec is CurrencySpecEx) {
-                    spec.preferred = true
+                    spec.isPreferred = true
                 }
             }
         }
@@ -71,7 +71,7 @@ open class CurrencyPickerDialog(
             }
         }
 
-        binding.footerView.setBottomView(binding.listView)
+        binding.footerView.bottomView = binding.listView
 
     }
 
