@@ -72,7 +72,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
         val config = Configuration(context.resources.configuration)
         // Uses the first per-app locale, falling back to the device default when none is set.
         config.setLocale(AppCompatDelegate.getApplicationLocales().get(0) ?: Locale.getDefault())
-        if (AppSettings[context].isReady()) {
+        if (AppSettings.from(context).isFontScaleFixed) {
             // Ignore the system font scale
             config.fontScale = 1.0f
         }
@@ -142,7 +142,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             views.removeAllViews(R.id.rl_fast_check_actions)
             for (i in 0 until navigableOptions.size()) {
                 val item = navigableOptions.getItem(i)
-                if (item.itemId == R.id.action_lbs && !AppConfig.isLbsEnabled()) {
+                if (item.itemId == R.id.action_lbs && !AppSettings.from(context).isLbsEnabled()) {
                     continue
                 }
 

@@ -50,7 +50,7 @@ class LabelTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
                 typeface.letterSpacing?.let { extraSpace ->
                     //convert text spacing to custom view spacing
                     val factor = extraSpace.toFloat()/ value.fontSize
-                    // For example, spacing 2 with fontSize2 16 gives 0.125.
+                    // For example, spacing 2 with fontSize 16 gives 0.125.
                     this.letterSpacing = factor
                 }
                 this.textSize = it.fontSize.toFloat()
