@@ -11,7 +11,7 @@ import app.ui.binding.ActivateCardBinding
 import extras.FragmentArgumentDelegate
 import hr.telleza.android.muci.ui.base.BaseFullScreenInputDialog
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout
-import hr.telleza.android.muci.ui.widget.CustomTextInputLayout.Validation.Validator
+import hr.telleza.android.muci.ui.widget.CustomTextInputLayout.InputConfiguration.Validator
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionActivateCard
 import org.koin.android.ext.android.getKoinScope
 import res.LayoutIds
@@ -234,7 +234,7 @@ class ActivateCardDialog :
         attachValidators()
         // The keyboard action on the confirmation field runs the same path as tapping the confirm
         // button.
-        binding.numberLayout.setOnEditorAction { _, _, _ ->
+        binding.numberLayout.onEditorAction = { _, _, _ ->
             binding.confirmButton.performClick()
         }
     }

@@ -95,9 +95,8 @@ class CustomTextInputLayout @JvmOverloads constructor(
     val editText: EditText?
         get() = binding.inputLayout.editText
 
-    fun getText(): String? {
-        return editText?.text.toString()
-    }
+    val text: String?
+        get() = editText?.text.toString()
 
     /**
      * The attribute-derived hint is a local that shadows the field; the field stays null until
@@ -330,7 +329,7 @@ class CustomTextInputLayout @JvmOverloads constructor(
         val bundle = Bundle()
         // These keys must match the ones read in onRestoreInstanceState.
         bundle.putParcelable("savedInstanceState", super.onSaveInstanceState())
-        bundle.putString("text", getText())
+        bundle.putString("text", text)
         bundle.putString("hint", hint?.toString())
         return bundle
     }
@@ -346,7 +345,7 @@ class CustomTextInputLayout @JvmOverloads constructor(
             setError(
                 validators
                     .filter { it.isOnFocusLost }
-                    .findFirstError(getText() ?: "")
+                    .findFirstError(text ?: "")
             )
         }
         // The cast holds because this listener is only installed on the edit text.
@@ -357,7 +356,7 @@ class CustomTextInputLayout @JvmOverloads constructor(
         }
 
         // Detect for text presence
-        val hasText = getText().isNullOrEmpty().not()
+        val hasText = text.isNullOrEmpty().not()
 
         // While an error is shown, the focused style is kept even when the field is empty and
         // unfocused.
@@ -400,7 +399,7 @@ class CustomTextInputLayout @JvmOverloads constructor(
             superState = state.getParcelable("savedInstanceState")
             // The uppercase form is used only when text was restored, matching the filled style.
             setHint(
-                if (getText().isNullOrEmpty() || hint == null) {
+                if (text.isNullOrEmpty() || hint == null) {
                     hint
                 } else {
                     hint.toString().uppercase(UciBaseApplication.getInstance(context).getLocale())
