@@ -39,7 +39,7 @@ class ContactPickerAdapter(
 
     inner class HeaderViewHolder(private val binding: ContactPickerBinding) :
         BindableViewHolder(binding.root) {
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             bindHeader(item as ContactPickerItem)
         }
 
@@ -56,7 +56,7 @@ class ContactPickerAdapter(
     ) : BindableViewHolder(
         binding.root
     ) {
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             bindContact(item as ContactPickerItem)
         }
 
@@ -116,7 +116,7 @@ class ContactPickerAdapter(
     }
 
     inner class EmptyViewHolder(view: View) : BindableViewHolder(view) {
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             bindEmpty(item as ContactPickerItem)
         }
 

@@ -87,7 +87,7 @@ class CurrencyAdapter(
         // stays marked.
         originalItems.forEach { spec ->
             if (spec is CurrencySpecEx) {
-                spec.preferred = false
+                spec.isPreferred = false
             }
         }
 
@@ -95,10 +95,10 @@ class CurrencyAdapter(
         items.forEachIndexed { index, spec ->
             if (spec is CurrencySpecEx) {
                 if (position == index) {
-                    spec.preferred = true
+                    spec.isPreferred = true
                     listener.onCurrencySelected(spec.id)
                 } else {
-                    spec.preferred = false
+                    spec.isPreferred = false
                 }
             }
         }
@@ -110,7 +110,7 @@ class CurrencyAdapter(
      * Looks only at visible items, so a marked currency hidden by the filter yields null.
      */
     fun getSelectedSpec(): CurrencySpec? {
-        return items.firstOrNull { it is CurrencySpecEx && it.preferred }
+        return items.firstOrNull { it is CurrencySpecEx && it.isPreferred }
     }
 
     class CurrencyViewHolder(
@@ -146,7 +146,7 @@ class CurrencyAdapter(
                     }
                 }
                 if (currencySpec is CurrencySpecEx) {
-                    isChecked = currencySpec.preferred
+                    isChecked = currencySpec.isPreferred
                 }
                 setOnClickListener { selectCurrentPosition() }
             }
