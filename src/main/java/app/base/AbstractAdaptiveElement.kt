@@ -20,15 +20,14 @@ abstract class AbstractAdaptiveElement(screen: ScreenView, val model: AdaptiveEl
         onAttach()
     }
 
-    override val parent: ElementView
+    override val elementView: ElementView
         get() = this
 
-    override val data: KeyValuePairList
-        get() = addDataTo(KeyValuePairList())
+    override fun getData(): KeyValuePairList = addDataTo(KeyValuePairList())
 
     override fun addDataTo(data: KeyValuePairList): KeyValuePairList {
         // Only visible value sources contribute, so hidden fields drop out of the collected data.
-        if (this is ValueChangeSource && isVisible) {
+        if (this is ValueChangeSource && isVisible()) {
             data[key] = value
         }
         return data
@@ -37,8 +36,7 @@ abstract class AbstractAdaptiveElement(screen: ScreenView, val model: AdaptiveEl
     override val view: View
         get() = TODO("not used")
 
-    override val isVisible: Boolean
-        get() = visibilityState.currentResult()
+    override fun isVisible(): Boolean = visibilityState.currentResult()
 
     override val binding: ViewDataBinding
         get() = TODO("not used")

@@ -14,5 +14,5 @@ class DynamicEsignOption(context: Context) : EsignOptionBase(context) {
 
     override fun getOptions(): List<String> = listOf()
 
-    override fun getEnabledState() = MutableLiveData<Boolean>().apply { q(true) }
+    override fun getEnabledState() = MutableLiveData<Boolean>().apply { postValue(true) }
 }

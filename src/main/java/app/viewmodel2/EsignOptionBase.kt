@@ -15,11 +15,11 @@ abstract class EsignOptionBase(context: Context) : SettingsItemBase(
 
     abstract val valueText: String
 
-    val enabledLiveData = MutableLiveData<Boolean>().apply { this.q(false) }
+    val enabledLiveData = MutableLiveData<Boolean>().apply { this.postValue(false) }
 
     /**
      * Reads valueText on every call, so a subclass's value must be available before any token is
      * formatted.
      */
-    override fun formatToken(token: Token): String =token.getFormatted(valueText.toTextBuffer()).toStringValue()
+    override fun formatToken(token: Token): String =token.calculateResponse(valueText.toTextBuffer(), null).toStringValue()
 }

@@ -16,8 +16,17 @@ public abstract class Parser<T extends Parser.Result> extends Entity<T> {
 
     /** The result of a parser. */
     public abstract static class Result extends Entity.Result {
+        /** Empty: nothing read; Uncertain: read but not checked; Valid: read and checked. */
+        public enum State {
+            Empty, Uncertain, Valid
+        }
+
         protected Result(long nativeContext) {
             super(nativeContext);
+        }
+
+        public State getResultState() {
+            return State.Empty;
         }
     }
 }

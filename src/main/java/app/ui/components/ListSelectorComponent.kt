@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.event.KeyValuePairList
 import app.flags.StringIds
 import app.model.ElementView
-import app.ui.ViewHelpers
+import app.ui.setStyledText
 import app.ui.binding.ActionTextBinding
 import app.ui.list.ListComponent
 import hr.telleza.android.ae.core.screens.ScreenView
@@ -62,12 +62,12 @@ class ListSelectorComponent(
         // shows its earlier choice.
         restoreSelection()
         // Observe selection and action events
-        element.itemSelectedEvent().observeEvent(screen) { name ->
-            asDialog((model as AESimpleListSelector).getSelectorAction())?.let { ListSelectorDialog ->
-                selectItem(name.value, ListSelectorDialog)
+        element.itemSelectedEvent().observeScreen(screen) { name ->
+            asDialog((model as AESimpleListSelector).selectorAction)?.let { ListSelectorDialog ->
+                selectItem(name.value.orEmpty(), ListSelectorDialog)
             }
         }
-        element.actionEvent().observeEvent(screen) {
+        element.actionEvent().observeScreen(screen) {
             screen.handleAction(it)
         }
     }
@@ -90,7 +90,7 @@ class ListSelectorComponent(
 
     private fun restoreSelection() {
         // If the selector action is not an ActionListSelectorDialogEx, nothing is restored.
-        asDialog((model as AESimpleListSelector).getSelectorAction())?.let { dialog ->
+        asDialog((model as AESimpleListSelector).selectorAction)?.let { dialog ->
             selectItem(value, dialog)
         }
     }
@@ -103,9 +103,7 @@ class ListSelectorComponent(
         dialog?.getPagination()?.getItems()?.asSequence()?.filter { it.getLabel() == targetValue }
             ?.firstOrNull()?.let { selected ->
                 if (selected is LESelectable && screen.getContext() != null) {
-                    ViewHelpers.setStyledText(
-                        binding.measuredText, (selected as LESelectable).selectedLabel
-                    )
+                    binding.measuredText.setStyledText((selected as LESelectable).selectedLabel)
                     // This replaces any earlier selection instead of merging with it.
                     selectedValues = (selected as LESelectable).items
                     dialog?.setDisplayValue(targetValue)

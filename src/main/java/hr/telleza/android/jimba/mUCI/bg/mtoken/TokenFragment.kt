@@ -22,16 +22,19 @@ import androidx.lifecycle.b0_2
 
 import app.analytics.AnalyticsTracker
 import app.analytics.replaceFragment
-import compat.ColorUtils
+import compat.ColorLookup
+import compat.ContextDrawables
 import app.ui.binding2.RadioFormBindingBase
 import app.extensions.findParentOfType
-import extensions.getActionBarOf
+import androidx.appcompat.app.AppCompatActivity
 import app.extensions.moveViewToGroup
-import fonts.FontLoader
-import options.SettingsItemBase
+import androidx.core.content.res.ResourcesCompat
+import app.settings.SettingsItemBase
 import styledtext.LetterSpacingSpan
-import getText().CustomTypefaceSpan
-import app.ui.ViewHelpers
+import app.text.TypefaceSpan
+import app.viewmodel2.DynamicEsignOption
+import app.ui.dpToPxInt
+import app.ui.spToPxInt
 import app.viewmodel2.ScreenViewModel
 
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
@@ -63,19 +66,19 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
     }
 
     var generatedToken : String = ""
-    private val options: List<SettingsItemBase> by lazy { BulBankApplication.fromContext(context!!).tokenOptionLoader().loadList(context!!) }
+    private val options: List<SettingsItemBase> by lazy { @Suppress("UNCHECKED_CAST") (BulBankApplication.fromContext(context!!).screenRegistry.loadList(context!!) as List<SettingsItemBase>) }
     private val optionContainers: List<TokenOptionViewContainer> by lazy { createOptionButtons() }
     private var selectedIndex = -1
 
     private fun addInputLayout(editText: CustomTextInputLayout, showButton: Boolean, above: Int?) {
         binding.container.moveViewToGroup(editText)
         ConstraintSet().apply {
-            k(binding.container)
+            clone(binding.container)
             connect(editText.id, ConstraintSet.TOP,above ?: binding.optionButtons.id, ConstraintSet.BOTTOM)
 
             if (showButton) connect(editText.id, ConstraintSet.BOTTOM,binding.confirmButton.id, ConstraintSet.TOP)
 
-        }.run { c(binding.container) }
+        }.run { applyTo(binding.container) }
     }
 
     private fun layoutOptions() {
@@ -161,17 +164,17 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
             if (scrollY > binding.errorText.height) {
                 val value = getString(R.string.token__title_generate_screen)
                 subtitleSpannable = SpannableString(value.uppercase(BulBankApplication.fromContext(context!!).getLocale())).apply {
-                    setSpan(ForegroundColorSpan(ColorUtils.getColor(context!! , R.color.colorK1)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                    setSpan(AbsoluteSizeSpan(ViewHelpers.spToPxInt(15 , context!!)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    setSpan(ForegroundColorSpan(ColorLookup.getColor(context!! , R.color.colorK1)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    setSpan(AbsoluteSizeSpan(spToPxInt(15 , context!!)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     setSpan(LetterSpacingSpan(1f,15) , 0 , length , Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                    setSpan(CustomTypefaceSpan(FontLoader.getFont(context!!, R.font.unicredit_bold)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    setSpan(TypefaceSpan(ResourcesCompat.getFont(context!!, R.font.unicredit_bold)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
 
             } else {
                 subtitleSpannable = ""
             }
 
-            getActionBarOf(this@TokenFragment)?.x(subtitleSpannable)
+            (activity as? AppCompatActivity)?.supportActionBar?.title = subtitleSpannable
 
             // Rebuilding the menu re-runs onCreateOptionsMenu, where the logout item is added only
             // while the title is blank.
@@ -206,27 +209,27 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
                         // The scroll waits 100 ms so the inputs just made visible are measured
                         // before scrolling to the bottom.
                         if (inputFields.isNotEmpty()) {
-                            binding.scrollView.postDelayed({binding.scrollView.w(View.FOCUS_DOWN)}, 100)
+                            binding.scrollView.postDelayed({binding.scrollView.fullScroll(View.FOCUS_DOWN)}, 100)
                         }
 
-                        option.enabledState().j(this@TokenFragment, enabledObserver)
+                        option.getEnabledState().observe(this@TokenFragment, enabledObserver)
                         // The button state is set right away from the current value; a null value
                         // counts as disabled.
-                        binding.confirmButton.isEnabled = option.enabledState().f() == true
+                        binding.confirmButton.isEnabled = option.getEnabledState().value == true
                         binding.subtitleText.text = "______"
                         binding.confirmButton.setText(R.string.token__btn_generate_token)
                     } else {
                         // Hiding the inputs of an unchecked option leaves only the checked
                         // option's inputs on screen.
                         option.inputs().forEach { it.visibility = View.GONE }
-                        option.enabledState().o(enabledObserver)
+                        option.getEnabledState().removeObserver(enabledObserver)
                     }
                     option.setChecked(isChecked)
                 }
 
-                typeface = FontLoader.getFont(context!!, R.font.unicredit_bold)
+                typeface = ResourcesCompat.getFont(context!!, R.font.unicredit_bold)
 
-                buttonDrawable = ColorUtils.getDrawable(this.context, R.drawable.ic_radio_selector)
+                buttonDrawable = ContextDrawables.getDrawable(this.context, R.drawable.ic_radio_selector)
             }
 
             TokenOptionViewContainer(
@@ -240,14 +243,14 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
         // Constraints are linked by view id, and later inputs point at the previous input's id, so
         // every input needs its own id.
         layout.id = View.generateViewId()
-        val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewHelpers.dpToPxInt(96, layout.context))
+        val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPxInt(96, layout.context))
         // The 24 dp top and bottom margins go only on the first and last input, so a group of
         // inputs has no gap inside it and space at its ends.
         params.setMargins(
-            ViewHelpers.dpToPxInt(20, layout.context),
-            if (isFirst) ViewHelpers.dpToPxInt(24, layout.context) else 0,
-            ViewHelpers.dpToPxInt(56, layout.context),
-            if (isLast) ViewHelpers.dpToPxInt(24, layout.context) else 0
+            dpToPxInt(20, layout.context),
+            if (isFirst) dpToPxInt(24, layout.context) else 0,
+            dpToPxInt(56, layout.context),
+            if (isLast) dpToPxInt(24, layout.context) else 0
         )
         layout.layoutParams = params
         // Inputs stay hidden until their option is checked.
@@ -264,13 +267,13 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
             val activity = activity as TokenActivity
             SignCodeFragment().run {
                 setNextCallback {
-                    val option = options[selectedIndex] as TokenOptionSignCode
-                    option.setInput(it)
+                    val option = options[selectedIndex] as DynamicEsignOption
+                    option.input = it
 
                     // With no token engine nothing is generated and the token text stays as it
                     // was.
-                    BulBankApplication.fromContext(context!!).tokenEngine()?.also {
-                        this@TokenFragment.binding.scrollView.postDelayed({this@TokenFragment.binding.scrollView.w(View.FOCUS_UP)}, 100)
+                    BulBankApplication.fromContext(context!!).token?.also {
+                        this@TokenFragment.binding.scrollView.postDelayed({this@TokenFragment.binding.scrollView.fullScroll(View.FOCUS_UP)}, 100)
                         generatedToken = option.formatToken(it)
                         startTokenGeneration()
                     }
@@ -283,8 +286,8 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
         }
 
         val option = options[selectedIndex]
-        BulBankApplication.fromContext(context!!).tokenEngine()?.also {
-            binding.scrollView.postDelayed({binding.scrollView.w(View.FOCUS_UP)}, 100)
+        BulBankApplication.fromContext(context!!).token?.also {
+            binding.scrollView.postDelayed({binding.scrollView.fullScroll(View.FOCUS_UP)}, 100)
             generatedToken = option.formatToken(it)
             startTokenGeneration()
         }
@@ -293,10 +296,10 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.settings_menu, menu)
-        val title = getActionBarOf(this)?.l()
+        val title = (activity as? AppCompatActivity)?.supportActionBar?.title
         if (title.isNullOrBlank()) {
             val item = menu.add(SpannableString(getString(R.string.settings__btn_more_logout)).apply {
-                setSpan(ForegroundColorSpan(ColorUtils.getColor(context!! , R.color.colorR2)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                setSpan(ForegroundColorSpan(ColorLookup.getColor(context!! , R.color.colorR2)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             })
             item?.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
             item?.setOnMenuItemClickListener { onQuitButtonClicked(it) }
