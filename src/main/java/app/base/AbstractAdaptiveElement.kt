@@ -28,7 +28,7 @@ abstract class AbstractAdaptiveElement(screen: ScreenView, val model: AdaptiveEl
     override fun addDataTo(data: KeyValuePairList): KeyValuePairList {
         // Only visible value sources contribute, so hidden fields drop out of the collected data.
         if (this is ValueChangeSource && isVisible()) {
-            data[key] = value
+            data.put(key, value)
         }
         return data
     }
@@ -58,7 +58,7 @@ abstract class AbstractAdaptiveElement(screen: ScreenView, val model: AdaptiveEl
             if (result.oldValue != null && result.oldValue != result.value && result.value) {
                 (this@AbstractAdaptiveElement as? ChangeSource)?.notifyChange(true)
             }
-            mediator.q(result)
+            postValue(result)
             onVisibilityResult(result)
         })
     }
