@@ -148,9 +148,9 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
 
                 if (ex == null) {
                     ex = ActionWithLogicEx()
-                    ex.setLookup(logic.getLookup())
-                    ex.setPositiveAction(logic.getPositiveAction())
-                    ex.setNegativeAction(logic.getNegativeAction())
+                    ex.lookup = logic.lookup
+                    ex.positiveAction = logic.positiveAction
+                    ex.negativeAction = logic.negativeAction
                 }
 
                 super.performScreenAction(adaptiveActivity, handler, ex)
@@ -217,7 +217,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
 
             "ActionLogout" -> {
                 // Logout ends handling here, and nothing further runs for this action.
-                BulBankApplication.getInstance(adaptiveActivity).logout(adaptiveActivity)
+                BulBankApplication.getInstance(adaptiveActivity).performLogout(adaptiveActivity, null)
                 return
             }
 
@@ -265,12 +265,12 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
             "ActionPersist" -> {
                 val persist: ActionPersist = action as ActionPersist
                 // A null pair list saves nothing. Otherwise every pair is saved in list order.
-                if (persist.getPairs() != null) {
+                if (persist.pairs != null) {
                     for (
 
                         kv
                         in
-                        persist.getPairs()
+                        persist.pairs!!
                         ) {
                         WidgetPreferences.savePreference(
                             adaptiveActivity,
@@ -287,12 +287,12 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 // The viewer instance is created only to carry the document into the intent built
                 // by createIntentWithExtras.
                 val viewer = BGPDFViewerActivity()
-                viewer.setDocumentAction(document)
+                viewer.action = document
 
                 // Request code 1000 is also used for the location selector, so code alone does not
                 // tell the two results apart.
                 adaptiveActivity.startActivityForResult(
-                    createIntentWithExtras(viewer, adaptiveActivity),
+                    viewer.createIntentWithExtras(adaptiveActivity),
                     1000
                 )
             }
@@ -392,7 +392,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 }
 
                 // A null file or one that is not a FileEmb saves nothing, and no message is shown.
-                val file: FileEmb? = download.getFile() as? FileEmb
+                val file: FileEmb? = download.file as? FileEmb
                 if (file != null) {
                     DownloadUtils.saveFileToDownloads(adaptiveActivity, file)
                 }
@@ -437,7 +437,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
 
                 val app: BulBankApplication =
                     BulBankApplication.getInstance(adaptiveActivity)
-                val token: Token? = app.getToken()
+                val token: Token? = app.token
 
                 // Without a token, nothing is computed or sent.
                 if (token != null) {

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ShareCompat
 
 import app.attachment.DialogHelper
+import app.extensions2.AdaptiveProvider
 import app.event.KeyValuePairList
 import app.action.ActionHandler
 import app.action.BaseActionExecutor
