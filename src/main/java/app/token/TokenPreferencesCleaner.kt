@@ -17,11 +17,11 @@ class TokenPreferencesCleaner(
         val isFingerprintTokenEnabled = app.isFingerprintTokenEnabled
 
         if (isFingerprintEnabled) {
-            app.primaryStore.removeToken(app.lockMethod.toString())
+            app.primaryStore.removeToken(app.lockMethodName)
         }
 
         if (isFingerprintTokenEnabled) {
-            app.secondaryStore.removeToken(app.lockMethod.toString())
+            app.secondaryStore.removeToken(app.lockMethodName)
         }
     }
 }
