@@ -77,19 +77,19 @@ open class TokenSettingsFragment : BaseFragment<BaseScrollBinding>() {
     private fun loadOptions(): List<SettingsOptionBase> = BulBankApplication.from(requireContext()).getTokenOptions().getValue().mapNotNull { createOption(it) }
 
     private fun createOption(id: Int): SettingsOptionBase? = when (id) {
-        OPTION_CHANGE_PIN -> ArrowOptionItem(getString(R.string.mtoken__lbl_settings_change_pin_code), null, null, onClickListener = ::onChangePinClicked, OPTION_CHANGE_PIN, context = context, layoutContainer = binding.optionsContainer)
+        OPTION_CHANGE_PIN -> ArrowOptionItem(getString(R.string.mtoken__lbl_settings_change_pin_code), null, null, onClickListener = ::onChangePinClicked, OPTION_CHANGE_PIN, context = context, optionsContainer = binding.optionsContainer)
         OPTION_LOGIN_FINGERPRINT -> {
             // Both fingerprint switches are shown only when the payment service reports support.
             if (BulBankApplication.from(requireContext()).getPaymentService().isSupported()) {
                 SwitchOptionItem(
-                        name = getString(R.string.mtoken__lbl_fingerprint_login),
-                        description = getFingerprintDescription(false),
-                        value = BulBankApplication.from(requireContext()).isFingerprintTokenEnabled(),
+                        title = getString(R.string.mtoken__lbl_fingerprint_login),
+                        subtitle = getFingerprintDescription(false),
+                        checked = BulBankApplication.from(requireContext()).isFingerprintTokenEnabled,
                         null,
-                        onCheckedListener = fingerprintLoginListener,
+                        onCheckedChangedListener = fingerprintLoginListener,
                         OPTION_LOGIN_FINGERPRINT,
                         context = context,
-                        layoutContainer = binding.optionsContainer)
+                        optionsContainer = binding.optionsContainer)
             } else {
                 null
             }
@@ -97,14 +97,14 @@ open class TokenSettingsFragment : BaseFragment<BaseScrollBinding>() {
         OPTION_PAYMENT_FINGERPRINT -> {
             if (BulBankApplication.from(requireContext()).getPaymentService().isSupported()) {
                 SwitchOptionItem(
-                        name = getString(R.string.token__title_fingerprint_payment_authorization),
-                        description = getFingerprintDescription(true),
-                        value = BulBankApplication.from(requireContext()).isFingerprintTokenPaymentEnabled(),
+                        title = getString(R.string.token__title_fingerprint_payment_authorization),
+                        subtitle = getFingerprintDescription(true),
+                        checked = BulBankApplication.from(requireContext()).isFingerprintPaymentEnabled,
                         null,
-                        onCheckedListener = fingerprintPaymentListener,
+                        onCheckedChangedListener = fingerprintPaymentListener,
                         OPTION_PAYMENT_FINGERPRINT,
                         context = context,
-                        layoutContainer = binding.optionsContainer)
+                        optionsContainer = binding.optionsContainer)
             } else {
                 null
             }
