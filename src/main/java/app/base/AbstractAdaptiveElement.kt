@@ -20,16 +20,15 @@ abstract class AbstractAdaptiveElement(screen: ScreenView, val model: AdaptiveEl
         onAttach()
     }
 
-    override val parent: ElementView
+    override val elementView: ElementView
         get() = this
 
-    override val data: KeyValuePairList
-        get() = addDataTo(KeyValuePairList())
+    override fun getData(): KeyValuePairList = addDataTo(KeyValuePairList())
 
     override fun addDataTo(data: KeyValuePairList): KeyValuePairList {
         // Only visible value sources contribute, so hidden fields drop out of the collected data.
-        if (this is ValueChangeSource && isVisible) {
-            data[key] = value
+        if (this is ValueChangeSource && isVisible()) {
+            data.put(key, value)
         }
         return data
     }
@@ -37,8 +36,7 @@ abstract class AbstractAdaptiveElement(screen: ScreenView, val model: AdaptiveEl
     override val view: View
         get() = TODO("not used")
 
-    override val isVisible: Boolean
-        get() = visibilityState.currentResult()
+    override fun isVisible(): Boolean = visibilityState.currentResult()
 
     override val binding: ViewDataBinding
         get() = TODO("not used")
@@ -60,7 +58,7 @@ abstract class AbstractAdaptiveElement(screen: ScreenView, val model: AdaptiveEl
             if (result.oldValue != null && result.oldValue != result.value && result.value) {
                 (this@AbstractAdaptiveElement as? ChangeSource)?.notifyChange(true)
             }
-            mediator.q(result)
+            postValue(result)
             onVisibilityResult(result)
         })
     }
