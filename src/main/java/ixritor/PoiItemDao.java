@@ -4,7 +4,7 @@ import androidx.lifecycle.y_2;
 
 import java.util.List;
 
-import entities.PoiItem;
+import poi.PoiItem;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import entities.PoiItem;
+import poi.PoiItem;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -3,7 +3,7 @@ package app.di
 import app.flags.DrawableIds
 import app.flags.StringResources
 import app.icons.IconResources
-import app.poi.PoiItem
+import poi.PoiItem
 
 /**
  * As an object, these values are fixed for the whole process.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import app.flags.StringIds
 import app.utils.loadDrawableBitmap
-import app.model.PoiItem
+import poi.PoiItem
 import net.cytenix.googlemapsclustering.Cluster
 import net.cytenix.googlemapsclustering.ClusterItem
 import net.cytenix.googlemapsclustering.IconGenerator
@@ -63,7 +63,7 @@ class ClusterIconGenerator(private val context: Context) : IconGenerator {
     }
 
     fun createMarkerIcon(clusterItem: PoiItem): BitmapDescriptor {
-        val kind = clusterItem.kind()
+        val kind = clusterItem.type
         val kindSuffix = when (kind) {
             1 -> "_atm"
             2 -> "_branch"

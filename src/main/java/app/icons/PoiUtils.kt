@@ -7,8 +7,8 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CountryDig
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIItem
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIService
 import app.model.CountryDigest2
-import app.model.FilterItem
-import app.model.PoiItem
+import entities.FilterItem
+import poi.PoiItem
 import net.cytenix.googlemapsclustering.maps.model.LatLng
 import kotlin.math.roundToInt
 
@@ -23,9 +23,9 @@ fun List<PoiItem>?.sortByDistance(listCenter: Location?): List<PoiItem>? {
 
     this?.let {
         it.forEach { poiItem ->
-            poiItem.setDistance(DistanceUtils.distance(listCenterGMS, poiItem.position()))
+            poiItem.setDistance(DistanceUtils.distance(listCenterGMS, LatLng(poiItem.latitude, poiItem.longitude)))
         }
-        return it.sortedBy { item -> item.distance() }
+        return it.sortedBy { item -> item.distance }
     }
 
     return this
@@ -61,9 +61,9 @@ fun List<POIItem>.toClusterItems(): List<PoiItem> {
             it.countryId,
             it.countryName,
             it.status,
-            it.type2,
-            it.lon3,
-            it.lat3,
+            it.type,
+            it.lon,
+            it.lat,
             it.extraInfo,
             it.phone,
             it.email,

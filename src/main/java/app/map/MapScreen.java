@@ -2,7 +2,7 @@ package app.map;
 
 import android.webkit.WebView;
 
-import app.lbs.PoiItem;
+import poi.PoiItem;
 
 import hr.telleza.android.muci.ui.widget.lbs.LBSPanelLayout;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.TrackData;

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.filter.FilterItem
+import entities.FilterItem
 import app.flags.AppConfig
 import app.icons.IconResources
 import app.ui.binding.CheckBoxItemBinding

@@ -2,7 +2,7 @@ package app.lbs.panel
 
 import android.webkit.WebView
 import app.map.MapScreen
-import app.poi.PoiItem
+import poi.PoiItem
 import hr.telleza.android.muci.ui.widget.lbs.LBSPanelLayout
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.TrackData
 

@@ -8,7 +8,7 @@ import app.json.RequestFactory
 import app.map.MapState
 import app.map.PreferenceStore
 import app.map.ResourceProvider
-import app.markers.PoiItem
+import poi.PoiItem
 import app.storage.AppConfig
 import hr.telleza.android.muci.ui.extended.ActionLocationSelectorDialogEx
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CountryDigest
@@ -29,19 +29,19 @@ class PoiRepository(
 
     override var dialog: ActionLocationSelectorDialogEx? = null
 
-    override fun getCacheVersion() = sharedPrefsProvider.getZoomLevel()
+    override fun getPageCount() = sharedPrefsProvider.getZoomLevel()
 
     override fun isLocationEnabled() = locationProvider.isLoaded()
 
-    override fun getCountriesLiveData() = db.observeCountries()
+    override fun getStatus() = db.observeCountries()
 
-    override fun getPoisLiveData() = db.observePois()
+    override fun getPois() = db.observePois()
 
-    override fun setCacheVersion(version: Int) = sharedPrefsProvider.setZoomLevel(version)
+    override fun setPage(page: Int) = sharedPrefsProvider.setZoomLevel(page)
 
-    override fun isLocationReady() = locationProvider.isVisible()
+    override fun isConnected() = locationProvider.isVisible()
 
-    override suspend fun syncPois() {
+    override suspend fun load() {
         withContext(ioDispatcher) {
             val countries = db.getCountries()
 
@@ -55,8 +55,8 @@ class PoiRepository(
         }
     }
 
-    override suspend fun fetchCountry(country: String) = withContext(ioDispatcher) {
-        RequestFactory.countryData(clientProvider, country)().await().data
+    override suspend fun loadDetails(id: String) = withContext(ioDispatcher) {
+        RequestFactory.countryData(clientProvider, id)().await().data
     }
 
     // Offsets markers that share a grid cell so they are drawn around the first one.

@@ -11,8 +11,8 @@ import app.icons.BranchHours
 import app.icons.LocationLiveData
 import app.icons.sortByDistance
 import app.map.MapScreen
-import app.poi.PoiItem
-import app.poi.data.PointOfInterestRepository
+import poi.PoiItem
+import app.locations.map.DialogStore
 import app.ui5.NavAction
 import hr.telleza.android.muci.ui.base.BaseViewModel
 import hr.telleza.android.muci.ui.widget.lbs.LBSPanelLayout
@@ -29,7 +29,7 @@ import kotlin.math.abs
 
 class LbsViewModel(
     private val analyticsProvider: MapScreen,
-    private val repository: PointOfInterestRepository,
+    private val repository: DialogStore,
     private val locationListener: LocationLiveData
 ) : BaseViewModel() {
 
@@ -55,12 +55,12 @@ class LbsViewModel(
     /**
      * Evaluated on first access and then fixed, so later dialog changes do not alter it.
      */
-    private val loadedPois by lazy { repository.getDialog()?.items?.map { it.id } }
+    private val loadedPois by lazy { repository.dialog?.items?.map { it.id } }
 
     private var panelEnabled: Boolean = true
     var panelState = LBSPanelLayout.PanelState.COLLAPSED
 
-    fun getDialogAction(): ActionAbstract? = repository.getDialog()?.getAction()
+    fun getDialogAction(): ActionAbstract? = repository.dialog?.getAction()
 
     var selectedPoi: PoiItem? = null
 
@@ -123,7 +123,7 @@ class LbsViewModel(
             // The action comes from the dialog's item with the selected id, not from selectedPoi
             // itself.
             val poi = selectedPoi?.let { sp ->
-                repository.getDialog()?.items?.find { it.id == sp.id }
+                repository.dialog?.items?.find { it.id == sp.id }
             }
             poi?.action?.let {
                 eventsMutable.value = NavAction.HandleAction(it)
@@ -278,7 +278,7 @@ class LbsViewModel(
     }
 
     fun hasNoDialog(): Boolean {
-        val dialog = repository.getDialog()
+        val dialog = repository.dialog
         // True only when a dialog exists and does not allow multiple items.
         return dialog != null && !dialog.multiple
     }
@@ -339,13 +339,13 @@ class LbsViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             val pois = poiList.value ?: return@launch
             val sorted = pois
-                .filter { value -> !categories.isNullOrEmpty() && value.categories.any { it in categories } }
+                .filter { value -> !categories.isNullOrEmpty() && value.services.any { it in categories } }
                 .filter { value -> query?.let {
                     value.name?.contains(it, ignoreCase = true) == true ||
                             value.address?.contains(it, ignoreCase = true) == true ||
-                            value.phone?.contains(it, ignoreCase = true) == true
+                            value.city?.contains(it, ignoreCase = true) == true
                 } ?: true }
-                .filter { value -> if (select == true) value.isSelectable else true }
+                .filter { value -> if (select == true) value.isOpen else true }
                 .sortedWith(PoiComparator())
             results.postValue(sorted)
         }
@@ -367,7 +367,7 @@ class LbsViewModel(
     }
 
     private fun findInitialPoi(source: List<PoiItem>) {
-        val selectedId = repository.getDialog()?.selectedId
+        val selectedId = repository.dialog?.selectedId
         if (selectedId != null) {
             source.find { it.id == selectedId }?.let { poi ->
                 eventsMutable.value = InitialPOI(poi)
@@ -377,7 +377,7 @@ class LbsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        repository.setListener(null)
+        repository.dialog = null
         allPois.removeObserver(observer)
         searchJob?.cancel()
         detailsJob?.cancel()
@@ -387,7 +387,7 @@ class LbsViewModel(
         override fun compare(p0: PoiItem, p1: PoiItem): Int {
             // compareValues orders null before any value, and sortedWith is stable, so ties keep
             // their filtered order.
-            return compareValues(p0.sortOrder, p1.sortOrder)
+            return compareValues(p0.distance, p1.distance)
         }
     }
 

@@ -17,7 +17,7 @@ import m2.TextBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.StringResources;
 import app.flags.ViewIds2;
-import app.lbs.PoiItem;
+import poi.PoiItem;
 import hr.telleza.android.muci.ui.widget.lbs.AnimatedArrowView;
 
 /**

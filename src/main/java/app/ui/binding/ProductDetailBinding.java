@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.flags.StringIds;
-import app.poi.PoiItem;
+import poi.PoiItem;
 import hr.telleza.android.muci.ui.widget.lbs.AnimatedArrowView;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import filter.FilterItem
+import entities.FilterItem
 import app.flags.AppConfig
 import app.services.ServiceListAdapter
 

@@ -364,7 +364,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
 
     private val navigationPanelListener: LBSPanelLayout.PanelSlideListener =
         object : LBSPanelLayout.PanelSlideListener {
-            override fun onPanelCollapsed(
+            override fun onStateChangeStart(
                 ignoreAnalytics: Boolean,
                 previousPanelState: PanelState
             ) {
@@ -373,7 +373,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
                 viewModel.enablePanel()
             }
 
-            override fun onPanelExpanded(
+            override fun onStateChangeEnd(
                 view: LBSPanelLayout,
                 ignoreAnalytics: Boolean,
                 previousPanelState: PanelState
@@ -397,7 +397,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
                 }
             }
 
-            override fun onPanelHidden(
+            override fun onStateChangeSettled(
                 ignoreAnalytics: Boolean,
                 previousPanelState: PanelState
             ) {
@@ -408,7 +408,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     private val detailsPanelListener: LBSPanelLayout.PanelSlideListener =
         object : LBSPanelLayout.PanelSlideListener {
 
-            override fun onPanelExpanded(
+            override fun onStateChangeEnd(
                 view: LBSPanelLayout,
                 ignoreAnalytics: Boolean,
                 previousPanelState: PanelState
@@ -422,7 +422,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
                 viewModel.setPanelState(previousPanelState)
             }
 
-            override fun onPanelCollapsed(ignoreAnalytics: Boolean, previousPanelState: PanelState) {
+            override fun onStateChangeStart(ignoreAnalytics: Boolean, previousPanelState: PanelState) {
                 mBinding.searchView.searchOverlay.visibility = View.VISIBLE
                 ContextUtils.hideKeyboardFromActivity(this@LBSActivity)
                 mBinding.searchView.clearFocus()
@@ -430,7 +430,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
                 viewModel.setPanelState(previousPanelState)
             }
 
-            override fun onPanelHidden(ignoreAnalytics: Boolean, previousPanelState: PanelState) {
+            override fun onStateChangeSettled(ignoreAnalytics: Boolean, previousPanelState: PanelState) {
                 mBinding.searchView.searchOverlay.visibility = View.GONE
                 if (ignoreAnalytics) viewModel.onPanelHidden(previousPanelState)
                 viewModel.setPanelState(previousPanelState)

@@ -18,7 +18,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIDetails
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIWorkingHours
 import app.icons.IconResources
 import app.icons.formatDistance
-import jl.PoiItem
+import poi.PoiItem
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.utils.AppSettings

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.flags.ColorIds
 import app.flags.ViewIds
 import poi.list.PoiAdapter
-import jl.PoiItem
+import poi.PoiItem
 import s1.ColorUtils
 import app.utils.hideKeyboardFromActivity
 
