@@ -226,7 +226,7 @@ open class AnalyticsTracker2(context: Context) : MapScreen {
         }
     }
 
-    override fun trackFindBranch(enabled: Boolean, isActivated: Boolean) {
+    override fun setEnabledState(enabled: Boolean, isActivated: Boolean) {
         trackButtonInteraction(
                 if (enabled) {
                     if (isActivated) "prelogin:activation:app:how+to+get+code:cta+find+branch"
@@ -240,7 +240,7 @@ open class AnalyticsTracker2(context: Context) : MapScreen {
      * Uses the same branching as the button methods, but the not-required, disabled case returns
      * "prelogin:contacts" instead of an empty name.
      */
-    override fun getContactPageName(enabled: Boolean, isActivated: Boolean): String {
+    override fun getStatusText(enabled: Boolean, isActivated: Boolean): String {
         return if (application.isLoginRequired) {
             if (enabled.not()) "more:contacts+and+info:contact+us"
             else if (isActivated) "prelogin:activation:app:how+to+get+code"
@@ -256,7 +256,7 @@ open class AnalyticsTracker2(context: Context) : MapScreen {
      * An empty screenName sends nothing. The name and page type are passed as data, so they are
      * merged into the common params.
      */
-    override fun trackScreen(screenName: String, pageType: String?, data: List<KeyValuePair>?) {
+    override fun screenReached(screenName: String, pageType: String?, data: List<KeyValuePair>?) {
         val screenList = mutableListOf(KeyValuePair("crmb.pageName", screenName))
         pageType?.let {
             screenList.add(KeyValuePair("crmb.pageType", it))
@@ -298,7 +298,7 @@ open class AnalyticsTracker2(context: Context) : MapScreen {
     }
 
     override fun stopTracking() {
-        trackScreen("online:payments:instant+payment:show+code", "trans", null)
+        screenReached("online:payments:instant+payment:show+code", "trans", null)
 
     }
 
@@ -316,7 +316,7 @@ open class AnalyticsTracker2(context: Context) : MapScreen {
 
     override fun clearRoute() {
         if (application.isLoginRequired) {
-            trackScreen("more:contacts+and+info:branch+locator:detail", "search", null)
+            screenReached("more:contacts+and+info:branch+locator:detail", "search", null)
         }
     }
 
@@ -326,7 +326,7 @@ open class AnalyticsTracker2(context: Context) : MapScreen {
         }
     }
 
-    override fun trackTwitter() {
+    override fun clearCache() {
         if (application.isLoginRequired) {
             trackButtonInteraction("more:contacts+and+info:contact+us:cta+twitter", "help")
         }
@@ -393,15 +393,15 @@ open class AnalyticsTracker2(context: Context) : MapScreen {
         trackButtonInteraction("prelogin:contacts:cta+viber", "help")
     }
 
-    override fun getPageName(): String {
+    override fun getCurrentScreen(): String {
         return "more:contacts+and+info:branch+locator"
     }
 
-    override fun getPageLanguage(): String {
+    override fun getLanguage(): String {
         return helpPageType
     }
 
-    override fun getPageRegion(): String {
+    override fun getRegion(): String {
         return searchPageType
     }
 

@@ -20,7 +20,11 @@ public interface MapScreen {
 
    void stopTracking();
 
-   void trackResource(TrackData trackData);
+   void pauseTracking();
+
+   void resumeTracking();
+
+   void sendTrack(TrackData trackData);
 
    /**
     * When called through DefaultImpls with arguments omitted, params becomes null and send becomes
@@ -35,87 +39,83 @@ public interface MapScreen {
     */
    void screenReached(String screenName, String section, List params);
 
-   void pauseTracking();
+   void setButtonsEnabled(boolean first, boolean second);
 
-   void resumeTracking();
+   void setControlsVisible(boolean first, boolean second);
 
-   void enableViewport();
+   void setEnabledState(boolean first, boolean second);
 
-   void disableViewport();
+   String getStatusText(boolean first, boolean second);
 
-   void openSettings();
+   void setFullscreen(boolean fullscreen);
 
-   void closeSettings();
+   void showPanel();
 
-   void showDetails();
+   void hidePanel();
 
-   void hideDetails();
+   void expandPanel();
+
+   void collapsePanel();
+
+   void refreshMap();
+
+   void resetView();
+
+   void reloadMap();
+
+   void clearRoute();
+
+   void centerMap();
+
+   void clearCache();
+
+   void zoomToFit();
 
    void openMenu();
 
    void closeMenu();
 
-   void clearCache();
+   void closeMap();
+
+   void release();
+
+   void showTitle(String buttonName);
+
+   void hideControls();
+
+   void dismissDialog();
+
+   void showError();
+
+   void hideWeather();
+
+   void showWeather();
+
+   void showDetails();
+
+   void hideDetails();
 
    void drawOverlay(PoiItem item, List items);
 
-   void showTitleButton(String title);
-
-   void zoomToFit();
-
-   String getApiKey();
-
-   String getPoiList();
-
-   void showRadio();
-
-   void hideRadio();
-
-   String getStatusLabel(boolean first, boolean second);
-
-   void hidePanels();
-
-   void showPanels();
-
-   void reload();
-
-   void addTouchListener(LBSPanelLayout.PanelListener listener);
-
-   void addPanelListener(LBSPanelLayout.PanelListener listener);
-
-   void addPageListener(LBSPanelLayout.PanelListener listener);
-
-   void removeTouchListener(LBSPanelLayout.PanelListener listener);
-
-   void removePanelListener(LBSPanelLayout.PanelListener listener);
-
-   void removePageListener(LBSPanelLayout.PanelListener listener);
-
-   void startBackgroundRefresh();
-
-   void cleanup();
-
-   void switchFloor(boolean enabled);
-
-   String getStatus();
-
-   void togglePause();
-
-   void updateLocationState(boolean first, boolean second);
-
-   void updatePanelState(boolean first, boolean second);
-
-   void updateMapState(boolean first, boolean second);
+   String getCurrentScreen();
 
    String getLanguage();
 
-   void onStart();
+   String getRegion();
 
-   void onStop();
+   String getSessionId();
 
-   void onResume();
+   void addLayerListener(LBSPanelLayout.PanelState previousState);
 
-   void onPause();
+   void removeLayerListener(LBSPanelLayout.PanelState previousState);
+
+   void addPanelListener(LBSPanelLayout.PanelState previousState);
+
+   void removePanelListener(LBSPanelLayout.PanelState previousState);
+
+   void setPanelListener(LBSPanelLayout.PanelState previousState);
+
+   void setTouchListener(LBSPanelLayout.PanelState previousState);
 
    /**
     * Static helpers for calls that skip trailing arguments. A non-null marker is rejected with
