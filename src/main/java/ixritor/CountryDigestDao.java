@@ -1,6 +1,6 @@
 package ixritor;
 
-import entities.CountryDigest;
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CountryDigest;
 
 import java.util.List;
 

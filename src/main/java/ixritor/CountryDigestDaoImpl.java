@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import entities.CountryDigest;
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CountryDigest;
 
 import m3.j_2;
 import m3.k_2;

@@ -53,8 +53,8 @@ class LocationLiveData(private val context: Context) : y_2<Location?>() {
         }
     }
 
-    override fun l() {
-        super.l()
+    override fun onActive() {
+        super.onActive()
         // When the LiveData becomes active set the default location and start receiving location updates
         val defaultLatLng = defaultLocation()
         val location = Location("Default")
@@ -79,8 +79,8 @@ class LocationLiveData(private val context: Context) : y_2<Location?>() {
      * callback is a single instance, so it is exactly the one passed to requestLocationUpdates
      * that gets removed.
      */
-    override fun m() {
-        super.m()
+    override fun onInactive() {
+        super.onInactive()
 
         // Stop listening when the LiveData has no observers
         client.removeLocationUpdates(callback)

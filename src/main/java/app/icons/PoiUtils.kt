@@ -6,7 +6,6 @@ import app.utils.DistanceUtils
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CountryDigest
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIItem
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIService
-import app.model.CountryDigest2
 import entities.FilterItem
 import poi.PoiItem
 import net.cytenix.googlemapsclustering.maps.model.LatLng
@@ -45,12 +44,12 @@ fun formatDistance(distance: Double): String {
 }
 
 fun defaultLocation(): LatLng {
-    return LatLng(AppConfig.defaultLatitude, AppConfig.defaultLongitude)
+    return LatLng(AppConfig.valueG, AppConfig.valueH)
 }
 
-fun List<CountryDigest2>.toCountryDigests(): List<CountryDigest> {
+fun List<CountryDigest>.toCountryDigests(): List<CountryDigest> {
     return map {
-        CountryDigest(it.countryId(), it.digest())
+        CountryDigest(it.countryId, it.digest)
     }
 }
 

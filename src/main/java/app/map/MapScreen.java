@@ -7,6 +7,8 @@ import poi.PoiItem;
 import hr.telleza.android.muci.ui.widget.lbs.LBSPanelLayout;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.TrackData;
 
+import hr.telleza.services.ae.core.android.model.KeyValuePair;
+
 import java.util.List;
 
 /**
@@ -30,14 +32,14 @@ public interface MapScreen {
     * When called through DefaultImpls with arguments omitted, params becomes null and send becomes
     * true.
     */
-   void trackAction(String action, List params, boolean send);
+   void trackAction(String action, List<KeyValuePair> params, boolean send);
 
-   void trackState(String state, List params, boolean send);
+   void trackState(String state, List<KeyValuePair> params, boolean send);
 
    /**
     * Omitted section and params arrive as null, so implementations must accept null for both.
     */
-   void screenReached(String screenName, String section, List params);
+   void screenReached(String screenName, String section, List<KeyValuePair> params);
 
    void setButtonsEnabled(boolean first, boolean second);
 
@@ -95,7 +97,7 @@ public interface MapScreen {
 
    void hideDetails();
 
-   void drawOverlay(PoiItem item, List items);
+   void drawOverlay(PoiItem item, List<KeyValuePair> items);
 
    String getCurrentScreen();
 
@@ -123,7 +125,7 @@ public interface MapScreen {
     */
    public abstract class DefaultImpls {
       // Fills in omitted arguments; bit 2 and bit 4 of mask mark the second and third argument as omitted.
-      public static void screenReached(MapScreen mapScreen, String screenName, String section, List params, int mask, Object marker) {
+      public static void screenReached(MapScreen mapScreen, String screenName, String section, List<KeyValuePair> params, int mask, Object marker) {
          if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: screenReached");
          } else {
@@ -141,7 +143,7 @@ public interface MapScreen {
          }
       }
 
-      public static void trackState(MapScreen mapScreen, String state, List params, boolean send, int mask, Object marker) {
+      public static void trackState(MapScreen mapScreen, String state, List<KeyValuePair> params, boolean send, int mask, Object marker) {
          if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: trackState");
          } else {
@@ -160,7 +162,7 @@ public interface MapScreen {
          }
       }
 
-      public static void trackAction(MapScreen mapScreen, String action, List params, boolean send, int mask, Object marker) {
+      public static void trackAction(MapScreen mapScreen, String action, List<KeyValuePair> params, boolean send, int mask, Object marker) {
          if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: trackAction");
          } else {

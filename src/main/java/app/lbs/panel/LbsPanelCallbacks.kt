@@ -2,6 +2,7 @@ package app.lbs.panel
 
 import android.webkit.WebView
 import app.map.MapScreen
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 import poi.PoiItem
 import hr.telleza.android.muci.ui.widget.lbs.LBSPanelLayout
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.TrackData
@@ -22,10 +23,10 @@ class LbsPanelCallbacks(
     override fun attachWebView(webView: WebView) {
     }
 
-    override fun drawOverlay(poiItem: PoiItem, items: List<PoiItem?>?) {
+    override fun drawOverlay(poiItem: PoiItem, items: List<KeyValuePair>?) {
     }
 
-    override fun trackAction(action: String, items: List<PoiItem?>?, flag: Boolean) {
+    override fun trackAction(action: String, items: List<KeyValuePair>?, flag: Boolean) {
     }
 
     override fun setControlsVisible(
@@ -116,7 +117,7 @@ class LbsPanelCallbacks(
     override fun screenReached(
         screenName: String,
         details: String?,
-        items: List<PoiItem?>?
+        items: List<KeyValuePair>?
     ) {
     }
 
@@ -152,7 +153,7 @@ class LbsPanelCallbacks(
 
     override fun trackState(
         state: String,
-        items: List<PoiItem?>?,
+        items: List<KeyValuePair>?,
         flag: Boolean
     ) {
     }

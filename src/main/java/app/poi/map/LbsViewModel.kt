@@ -55,12 +55,12 @@ class LbsViewModel(
     /**
      * Evaluated on first access and then fixed, so later dialog changes do not alter it.
      */
-    private val loadedPois by lazy { repository.dialog?.items?.map { it.id } }
+    private val loadedPois by lazy { repository.dialog?.locationItems?.map { it.id } }
 
     private var panelEnabled: Boolean = true
     var panelState = LBSPanelLayout.PanelState.COLLAPSED
 
-    fun getDialogAction(): ActionAbstract? = repository.dialog?.getAction()
+    fun getDialogAction(): ActionAbstract? = repository.dialog?.nextAction
 
     var selectedPoi: PoiItem? = null
 
@@ -106,12 +106,12 @@ class LbsViewModel(
     fun getTitleRes(): Int = if (loadedPois != null) StringResources.selectLocationTitle else StringResources.locationsTitle
 
     fun onMapReady() {
-        analyticsProvider.onMapReady()
+        analyticsProvider.release()
     }
 
     fun onPoiSelected(poi: PoiItem) {
-        analyticsProvider.onSelectRoute()
-        analyticsProvider.onPoiSelected(poi, filterData.value?.first)
+        analyticsProvider.closeMap()
+        analyticsProvider.drawOverlay(poi, null)
     }
 
     fun setFilterData(data: Pair<List<String>?, Boolean?>) {
@@ -123,33 +123,33 @@ class LbsViewModel(
             // The action comes from the dialog's item with the selected id, not from selectedPoi
             // itself.
             val poi = selectedPoi?.let { sp ->
-                repository.dialog?.items?.find { it.id == sp.id }
+                repository.dialog?.locationItems?.find { it.id == sp.id }
             }
-            poi?.action?.let {
-                eventsMutable.value = NavAction.HandleAction(it)
+            poi?.selectAction?.let {
+                primaryEventsMutable.value = NavAction.HandleAction(it)
             }
         } else {
-            analyticsProvider.hidePreview()
-            eventsMutable.value = NavAction.ShowPopup(
+            analyticsProvider.clearRoute()
+            primaryEventsMutable.value = NavAction.ShowPopup(
                 PopupData(
-                    title = StringResources.navigationDialogTitle,
-                    message = StringResources.navigationDialogMessage,
-                    btnPositive = StringResources.navigateButton,
-                    btnPositiveClick = { _, _ -> onNavigateClick() },
-                    btnNegative = StringResources.cancelButton
+                    titleResId = StringResources.navigationDialogTitle,
+                    messageResId = StringResources.navigationDialogMessage,
+                    positiveButtonResId = StringResources.navigateButton,
+                    positiveButtonCallback = { _, _ -> onNavigateClick() },
+                    negativeButtonResId = StringResources.cancelButton
                 )
             )
         }
     }
 
     private fun onNavigateClick() {
-        selectedPoi?.let { poi -> eventsMutable.value = MapNavigate(poi) }
+        selectedPoi?.let { poi -> primaryEventsMutable.value = MapNavigate(poi) }
     }
 
     /**
      * Cancels the previous load so only details for the latest id reach mapTarget.
      */
-    fun cancelRequest(id: String) {
+    fun loadDetails(id: String) {
         detailsJob?.cancel()
         detailsJob = viewModelScope.launch {
             repository.loadDetails(id)?.let { details ->
@@ -166,7 +166,7 @@ class LbsViewModel(
         }
     }
 
-    fun stopSearch() {
+    fun cancelDetails() {
         searchJob?.cancel()
     }
 
@@ -177,7 +177,7 @@ class LbsViewModel(
     private fun cancelSearch() {
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            BranchHours.refresh(poiList.value)
+            BranchHours.refreshStatuses(poiList.value)
         }
     }
 
@@ -217,20 +217,20 @@ class LbsViewModel(
     }
 
     private fun showRetryDialog() {
-        eventsMutable.value = NavAction.ShowPopup(
+        primaryEventsMutable.value = NavAction.ShowPopup(
             PopupData(
-                title = StringResources.connectionDialogTitle,
-                message = StringResources.connectionDialogMessage,
-                btnPositive = StringResources.settingsButton,
-                btnPositiveClick = { _, _ -> onRetryClick() },
-                btnNegative = StringResources.closeButton
+                titleResId = StringResources.connectionDialogTitle,
+                messageResId = StringResources.connectionDialogMessage,
+                positiveButtonResId = StringResources.settingsButton,
+                positiveButtonCallback = { _, _ -> onRetryClick() },
+                negativeButtonResId = StringResources.closeButton
             )
         )
     }
 
     private fun onRetryClick() {
         isToolbarClosable = true
-        eventsMutable.value = ShowDialog
+        primaryEventsMutable.value = ShowDialog
     }
 
     fun enablePanel() {
@@ -242,55 +242,55 @@ class LbsViewModel(
     }
 
     fun onPanelCollapsed(previousPanelState: LBSPanelLayout.PanelState) {
-        analyticsProvider.onPanelCollapsed(previousPanelState)
+        analyticsProvider.removeLayerListener(previousPanelState)
     }
 
     fun onPanelExpanded(previousPanelState: LBSPanelLayout.PanelState) {
-        analyticsProvider.onPanelExpanded(previousPanelState)
+        analyticsProvider.addLayerListener(previousPanelState)
     }
 
     fun onPanelHidden(previousPanelState: LBSPanelLayout.PanelState) {
-        analyticsProvider.onPanelHidden(previousPanelState)
+        analyticsProvider.addPanelListener(previousPanelState)
     }
 
-    fun onMapClicked() {
-        analyticsProvider.onMapClicked()
+    fun onMapClick() {
+        analyticsProvider.reloadMap()
     }
 
     fun onMapScreen() {
-        analyticsProvider.onMapScreen()
+        analyticsProvider.startTracking()
     }
 
     fun onBeforePanelChange(previousPanelState: LBSPanelLayout.PanelState) {
-        analyticsProvider.onBeforePanelChange(previousPanelState)
+        analyticsProvider.removePanelListener(previousPanelState)
     }
 
     fun onPanelTransition(previousPanelState: LBSPanelLayout.PanelState) {
-        analyticsProvider.onPanelTransition(previousPanelState)
+        analyticsProvider.setPanelListener(previousPanelState)
     }
 
     fun onRouteCalculationFinished() {
-        analyticsProvider.onRouteCalculationFinished()
+        analyticsProvider.showDetails()
     }
 
     fun onSelectRoute() {
-        analyticsProvider.onSelectRoute()
+        analyticsProvider.closeMap()
     }
 
     fun hasNoDialog(): Boolean {
         val dialog = repository.dialog
         // True only when a dialog exists and does not allow multiple items.
-        return dialog != null && !dialog.multiple
+        return dialog != null && !dialog.enabled
     }
 
-    fun onTextChanged(text: String?) {
+    fun onQueryChanged(text: String?) {
         text?.let {
             query.value = text
             // Analytics fires on the first character after an empty field. Typing "ab" fires at
             // "a" only, and clearing then typing "c" fires again. Null text is ignored and leaves
             // reset unchanged.
             if (reset && it.length == 1) {
-                analyticsProvider.onSearchText()
+                analyticsProvider.zoomToFit()
             }
             reset = it.isEmpty()
         }
@@ -299,8 +299,8 @@ class LbsViewModel(
     fun showResults() {
         // setValue delivers each event synchronously, so active observers see the selection event
         // before the panel update.
-        if (panelEnabled) eventsMutable.value = ClearSelection else eventsMutable.value = NavAction.NavigateBack()
-        eventsMutable.value = UpdateSearchPanel(panelState)
+        if (panelEnabled) primaryEventsMutable.value = ClearSelection else primaryEventsMutable.value = NavAction.NavigateBack()
+        primaryEventsMutable.value = UpdateSearchPanel(panelState)
     }
 
     fun observeFilterSources() {
@@ -314,7 +314,7 @@ class LbsViewModel(
                 mutex.withLock {
                     // Posts the distance-sorted poiList straight to results, without the category,
                     // query or select filters.
-                    val sorted = sortByDistance(poiList.value, location)
+                    val sorted = poiList.value.sortByDistance(location)
                     sorted?.let { list -> results.postValue(list) }
                 }
             }
@@ -359,7 +359,7 @@ class LbsViewModel(
                 source.filter { value -> ids.contains(value.id) }
             } ?: source
             mutex.withLock {
-                val sorted = sortByDistance(pois, locationListener.value)
+                val sorted = pois.sortByDistance(locationListener.value)
                 sorted?.let { list -> poiList.postValue(list) }
             }
             cancelSearch()
@@ -367,10 +367,10 @@ class LbsViewModel(
     }
 
     private fun findInitialPoi(source: List<PoiItem>) {
-        val selectedId = repository.dialog?.selectedId
+        val selectedId = repository.dialog?.location
         if (selectedId != null) {
             source.find { it.id == selectedId }?.let { poi ->
-                eventsMutable.value = InitialPOI(poi)
+                primaryEventsMutable.value = InitialPOI(poi)
             }
         }
     }
@@ -424,6 +424,6 @@ class LbsViewModel(
     }
 
     fun onPanelSettled(previousPanelState: LBSPanelLayout.PanelState) {
-        analyticsProvider.onPanelSettled(previousPanelState)
+        analyticsProvider.setTouchListener(previousPanelState)
     }
 }
