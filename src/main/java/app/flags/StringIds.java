@@ -216,4 +216,5 @@ public final class StringIds {
     public static final int splitCategoryLayout = R.layout.element_ae_split_transaction;
     public static final int transactionItemLayout = R.layout.element_le_swipe_actions;
     public static final int transactionSwipeLayout = R.layout.element_le_transaction_swipe;
+    public static final int clusterCountLayout = R.layout.lbs_cluster_count;
 }

@@ -51,9 +51,9 @@ class PoiAdapter(
 
     inner class PoiViewHolder(private val binding: ItemSummaryBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(poiItem: PoiItem) {
-            binding.valueText.setText(poiItem.value)
-            binding.titleText.setText(poiItem.title)
-            binding.subtitleText.setText(poiItem.distance.formatDistance())
+            binding.valueText.setText(poiItem.address)
+            binding.titleText.setText(poiItem.name)
+            binding.subtitleText.setText(formatDistance(poiItem.distance))
 
             val detail = binding.detailText
             // Both branches set text and color because holders are recycled; setting only one

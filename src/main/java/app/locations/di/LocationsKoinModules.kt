@@ -1,10 +1,10 @@
 package app.locations.di
 
-import app.action.ActionDispatcher
+import hr.telleza.android.muci.ui.actions.AdaptiveActionHandler
 import app.action.BaseActionExecutor
 import app.analytics.AnalyticsTracker2
 import app.analytics.NoOpLogger
-import app.auth2.ActionHandlerImpl
+import app.auth2.BulBankActionHandler
 import app.di.ScreenProvider
 import app.element.ElementViewFactory
 import app.extensions2.AdaptiveProvider
@@ -46,9 +46,9 @@ internal fun Module.registerDefinitions() {
     single<AdaptiveProvider> { provideAppContextHolder }
     single<AdaptiveElementFactory> { provideSessionStore }
     single<ActivityResultHandler> { provideNetworkStatus }
-    // ActionDispatcher and BaseActionExecutor each get their own ActionHandlerImpl, so the two
+    // AdaptiveActionHandler and BaseActionExecutor each get their own BulBankActionHandler, so the two
     // singletons never share an instance.
-    single<ActionDispatcher> { provideLocationRepository }
+    single<AdaptiveActionHandler> { provideLocationRepository }
     single<BaseActionExecutor> { provideLocationDataSource }
     // This is declared as a factory, but the provider always returns the same object, so every
     // lookup gets one instance.
@@ -85,11 +85,11 @@ private val Scope.provideSessionStore: AdaptiveElementFactory
 private val Scope.provideNetworkStatus: ActivityResultHandler
     get() = PushNotificationHandler
 
-private val Scope.provideLocationRepository: ActionDispatcher
-    get() = ActionHandlerImpl(get())
+private val Scope.provideLocationRepository: AdaptiveActionHandler
+    get() = BulBankActionHandler(get())
 
 private val Scope.provideLocationDataSource: BaseActionExecutor
-    get() = ActionHandlerImpl(get())
+    get() = BulBankActionHandler(get())
 
 private val Scope.providePoiStyle: IconResources
     get() = PoiMarkerStyle

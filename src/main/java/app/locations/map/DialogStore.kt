@@ -13,6 +13,12 @@ import poi.PoiItem
  */
 interface DialogStore {
     var dialog: ActionLocationSelectorDialogEx?
+
+    /** Keeps the selection request for the locator screen that is started next. */
+    fun store(dialog: ActionLocationSelectorDialogEx) {
+        this.dialog = dialog
+    }
+
     fun getPageCount(): Int
     fun setPage(page: Int)
     fun isLocationEnabled(): Boolean

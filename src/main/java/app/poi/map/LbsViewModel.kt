@@ -30,7 +30,7 @@ import kotlin.math.abs
 class LbsViewModel(
     private val analyticsProvider: MapScreen,
     private val repository: DialogStore,
-    private val locationListener: LocationLiveData
+    val locationListener: LocationLiveData
 ) : BaseViewModel() {
 
     companion object {
@@ -71,9 +71,7 @@ class LbsViewModel(
     private val query = MutableLiveData<String>()
     private var reset = true
 
-    fun getLocationListener(): LocationLiveData = locationListener
-
-    private val mapTarget = MutableLiveData<POIDetails>()
+    private val mapTargetData = MutableLiveData<POIDetails>()
     private val form = MutableLiveData<Int>()
     private val busy = MutableLiveData<Boolean>()
 
@@ -100,7 +98,7 @@ class LbsViewModel(
     fun getRepositoryStatus() = repository.getStatus()
 
     fun getResults(): LiveData<List<PoiItem>> = results
-    fun getMapTarget(): LiveData<POIDetails> = mapTarget
+    fun getMapTarget(): LiveData<POIDetails> = mapTargetData
     fun getToolbarState(): LiveData<Int> = form
     fun getLoading(): LiveData<Boolean> = busy
     fun getTitleRes(): Int = if (loadedPois != null) StringResources.selectLocationTitle else StringResources.locationsTitle
@@ -153,7 +151,7 @@ class LbsViewModel(
         detailsJob?.cancel()
         detailsJob = viewModelScope.launch {
             repository.loadDetails(id)?.let { details ->
-                mapTarget.value = details
+                mapTargetData.value = details
             }
         }
     }

@@ -41,9 +41,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     View.OnClickListener,
-    LBSMapFragment.MapListener,
-    LBSSearchView.SearchListener,
-    LBSDetailsView.DetailsListener,
+    LBSMapFragment.MapActions,
+    LBSSearchView.Listener,
+    LBSDetailsView.Listener,
     ServiceListAdapter.SelectionListener,
     CompoundButton.OnCheckedChangeListener {
 
@@ -330,7 +330,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         mBinding.secondaryPanel.setPanelState(PanelState.COLLAPSED, false)
     }
 
-    override fun onFiltersReset() {
+    override fun onSearchReset() {
         // Reset selects all items and turns the switch off, matching the state from
         // setFilterItems.
         mBinding.filterList.setSelectedItems(mBinding.filterList.itemIds)
