@@ -33,11 +33,11 @@ class LbsViewModel(
     val locationListener: LocationLiveData
 ) : BaseViewModel() {
 
-    companion object {
+    object Action {
         object ClearSelection : NavAction()
-        data class InitialPOI(val poiItem: PoiItem) : NavAction()
+        data class InitialPoi(val poi: PoiItem) : NavAction()
         object ShowDialog : NavAction()
-        data class MapNavigate(val poiItem: PoiItem) : NavAction()
+        data class MapNavigate(val poi: PoiItem) : NavAction()
         data class UpdateSearchPanel(val panelState: LBSPanelLayout.PanelState) : NavAction()
     }
 
@@ -60,7 +60,7 @@ class LbsViewModel(
     private var panelEnabled: Boolean = true
     var panelState = LBSPanelLayout.PanelState.COLLAPSED
 
-    fun getDialogAction(): ActionAbstract? = repository.dialog?.nextAction
+    val dialogAction: ActionAbstract? get() = repository.dialog?.nextAction
 
     var selectedPoi: PoiItem? = null
 
@@ -93,15 +93,15 @@ class LbsViewModel(
         loadPois()
     }
 
-    fun getDisclaimer(): String = analyticsProvider.currentScreen
+    val disclaimer: String get() = analyticsProvider.currentScreen
 
-    fun getRepositoryStatus() = repository.getStatus()
+    val repositoryStatus get() = repository.getStatus()
 
-    fun getResults(): LiveData<List<PoiItem>> = results
-    fun getMapTarget(): LiveData<POIDetails> = mapTargetData
-    fun getToolbarState(): LiveData<Int> = form
-    fun getLoading(): LiveData<Boolean> = busy
-    fun getTitleRes(): Int = if (loadedPois != null) StringResources.selectLocationTitle else StringResources.locationsTitle
+    val panelStateLive: LiveData<List<PoiItem>> get() = results
+    val mapTarget: LiveData<POIDetails> get() = mapTargetData
+    val toolbarState: LiveData<Int> get() = form
+    val loading: LiveData<Boolean> get() = busy
+    val titleRes: Int get() = if (loadedPois != null) StringResources.selectLocationTitle else StringResources.locationsTitle
 
     fun onMapReady() {
         analyticsProvider.release()
@@ -127,7 +127,7 @@ class LbsViewModel(
                 primaryEventsMutable.value = NavAction.HandleAction(it)
             }
         } else {
-            analyticsProvider.clearRoute()
+            analyticsProvider.closeMap()
             primaryEventsMutable.value = NavAction.ShowPopup(
                 PopupData(
                     titleResId = StringResources.navigationDialogTitle,
@@ -141,7 +141,7 @@ class LbsViewModel(
     }
 
     private fun onNavigateClick() {
-        selectedPoi?.let { poi -> primaryEventsMutable.value = MapNavigate(poi) }
+        selectedPoi?.let { poi -> primaryEventsMutable.value = Action.MapNavigate(poi) }
     }
 
     /**
@@ -228,7 +228,7 @@ class LbsViewModel(
 
     private fun onRetryClick() {
         isToolbarClosable = true
-        primaryEventsMutable.value = ShowDialog
+        primaryEventsMutable.value = Action.ShowDialog
     }
 
     fun enablePanel() {
@@ -255,8 +255,8 @@ class LbsViewModel(
         analyticsProvider.reloadMap()
     }
 
-    fun onMapScreen() {
-        analyticsProvider.startTracking()
+    fun onMapPoiClicked() {
+        analyticsProvider.clearRoute()
     }
 
     fun onBeforePanelChange(previousPanelState: LBSPanelLayout.PanelState) {
@@ -267,7 +267,7 @@ class LbsViewModel(
         analyticsProvider.setPanelListener(previousPanelState)
     }
 
-    fun onRouteCalculationFinished() {
+    fun onMapIdle() {
         analyticsProvider.showDetails()
     }
 
@@ -297,8 +297,8 @@ class LbsViewModel(
     fun showResults() {
         // setValue delivers each event synchronously, so active observers see the selection event
         // before the panel update.
-        if (panelEnabled) primaryEventsMutable.value = ClearSelection else primaryEventsMutable.value = NavAction.NavigateBack()
-        primaryEventsMutable.value = UpdateSearchPanel(panelState)
+        if (panelEnabled) primaryEventsMutable.value = Action.ClearSelection else primaryEventsMutable.value = NavAction.NavigateBack()
+        primaryEventsMutable.value = Action.UpdateSearchPanel(panelState)
     }
 
     fun observeFilterSources() {
@@ -368,7 +368,7 @@ class LbsViewModel(
         val selectedId = repository.dialog?.location
         if (selectedId != null) {
             source.find { it.id == selectedId }?.let { poi ->
-                primaryEventsMutable.value = InitialPOI(poi)
+                primaryEventsMutable.value = Action.InitialPoi(poi)
             }
         }
     }
@@ -401,7 +401,7 @@ class LbsViewModel(
             }
     }
 
-    fun getSearchHint(): String = analyticsProvider.getRegion()
+    val searchHint: String get() = analyticsProvider.getRegion()
 
     fun updateStateAfterLoad() {
         val connected = repository.isConnected()

@@ -114,7 +114,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     }
 
     fun observeViewModel() {
-        viewModel.navActions.observe(this) { state ->
+        viewModel.primaryEvents.observe(this) { state ->
             when (state) {
                 is NavAction.ShowPopup -> {
                     showPopup(state.data)
@@ -209,7 +209,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
             panelState = PanelState.COLLAPSED
         }
         updateSelection(poiItem)
-        viewModel.onPoiClicked()
+        viewModel.onMapPoiClicked()
     }
 
     override fun onPoiSelected(poiItem: PoiItem) {
@@ -238,7 +238,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     fun updateSelection(poi: PoiItem?) {
         val previous = viewModel.selectedPoi?.also { it.isSelected = false }
         val current = poi?.also { it.isSelected = true }
-        viewModel.setSelectedPoi(current)
+        viewModel.selectedPoi = current
         mapFragment.refreshPois(listOfNotNull(previous, current))
     }
 
@@ -419,7 +419,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
                 mBinding.searchView.clearFocus()
                 mapFragment.setBottomPadding(view.collapsedHeight)
                 if (ignoreAnalytics) viewModel.onPanelExpanded(previousPanelState)
-                viewModel.setPanelState(previousPanelState)
+                viewModel.panelState = previousPanelState
             }
 
             override fun onStateChangeStart(ignoreAnalytics: Boolean, previousPanelState: PanelState) {
@@ -427,13 +427,13 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
                 ContextUtils.hideKeyboardFromActivity(this@LBSActivity)
                 mBinding.searchView.clearFocus()
                 if (ignoreAnalytics) viewModel.onPanelCollapsed(previousPanelState)
-                viewModel.setPanelState(previousPanelState)
+                viewModel.panelState = previousPanelState
             }
 
             override fun onStateChangeSettled(ignoreAnalytics: Boolean, previousPanelState: PanelState) {
                 mBinding.searchView.searchOverlay.visibility = View.GONE
                 if (ignoreAnalytics) viewModel.onPanelHidden(previousPanelState)
-                viewModel.setPanelState(previousPanelState)
+                viewModel.panelState = previousPanelState
             }
         }
 
