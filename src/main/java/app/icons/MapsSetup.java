@@ -10,7 +10,7 @@ public final class MapsSetup {
     /**
      * Reads the key from AppConfig on every call and hands it to MapsInitializer.
      */
-    public final void applyApiKey() {
+    public static void applyApiKey() {
         MapsInitializer.setApiKey(AppConfig.instance.getMapsApiKey());
     }
 }

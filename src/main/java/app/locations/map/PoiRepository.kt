@@ -3,7 +3,7 @@ package app.locations.map
 import app.bridge.Router
 import app.icons.toClusterItems
 import app.icons.toCountryDigests
-import app.info.AppInfo
+import app.flags.AppConfig as FlagsConfig
 import app.json.RequestFactory
 import app.map.MapState
 import app.map.PreferenceStore
@@ -12,6 +12,8 @@ import poi.PoiItem
 import app.storage.AppConfig
 import hr.telleza.android.muci.ui.extended.ActionLocationSelectorDialogEx
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CountryDigest
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIData
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIDetails
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlinx.coroutines.CoroutineDispatcher
@@ -56,7 +58,7 @@ class PoiRepository(
     }
 
     override suspend fun loadDetails(id: String) = withContext(ioDispatcher) {
-        RequestFactory.countryData(clientProvider, id)().await().data
+        RequestFactory.countryData(clientProvider, id)().await().data as POIDetails?
     }
 
     // Offsets markers that share a grid cell so they are drawn around the first one.
@@ -82,7 +84,7 @@ class PoiRepository(
     }
 
     suspend fun savePois(countries: List<CountryDigest>) = withContext(ioDispatcher) {
-        val poiList = RequestFactory.poisSync(clientProvider, countries, this)().await().data
+        val poiList = RequestFactory.poisSync(clientProvider, countries, this)().await().data as POIData?
             ?: return@withContext null
         val data = poiList.data
         if (data.isNullOrEmpty()) {
@@ -93,7 +95,7 @@ class PoiRepository(
             if (country.pois.isNotEmpty()) {
                 // Stored POIs are replaced only when the response has POIs for that country.
                 // Otherwise the stored ones remain.
-                db.deletePoisOfCountry(country.countryDigest.code)
+                db.deletePoisOfCountry(country.countryDigest.countryId)
 
                 val pois = country.pois.toClusterItems()
                 // Offsets are applied before saving, so the stored coordinates are already spread.
@@ -107,7 +109,7 @@ class PoiRepository(
 
     // Stores every country, then loads the matching country's POIs first and the rest afterwards.
     suspend fun loadAllPois() = withContext(ioDispatcher) {
-        val poiList = RequestFactory.poisSync(clientProvider, emptyList(), this)().await().data
+        val poiList = RequestFactory.poisSync(clientProvider, emptyList(), this)().await().data as POIData?
             ?: return@withContext null
         // Existing POIs are cleared before any country is inserted.
         db.clearPois(poiList.services)
@@ -117,10 +119,10 @@ class PoiRepository(
             val country = it.countryDigest
             db.insertCountry(country)
 
-            val appVersion = AppInfo.instance.getAppVersion()
+            val appVersion = FlagsConfig.appVersion
             // The matching country is saved on its own first. All the others are sent together
             // afterwards.
-            if (country.code == appVersion) {
+            if (country.countryId == appVersion) {
                 savePois(listOf(country))
             } else {
                 filtered.add(country)

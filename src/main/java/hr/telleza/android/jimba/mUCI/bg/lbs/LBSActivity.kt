@@ -23,7 +23,8 @@ import app.services.ServiceListAdapter
 import app.analytics.AppSettings
 import app.ui5.ButtonLabelDrawable
 import app.ui5.NavAction
-import app.utils.ContextUtils
+import app.utils.hideKeyboardFromActivity
+import app.utils.isGpsEnabled
 import app.poi.map.LbsViewModel
 
 import hr.telleza.android.jimba.mUCI.bg.R
@@ -161,7 +162,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         // With GPS on, origin is left out so the maps app starts from the device position.
         // Otherwise the default location is sent. Example:
         // "...?api=1&origin=1.5,2.5&destination=3.5,4.5&travelmode=walking".
-        val originParam = if (ContextUtils.isGpsEnabled(this)) {
+        val originParam = if (isGpsEnabled(this)) {
             ""
         } else {
             "&origin=${origin.latitude},${origin.longitude}"
@@ -200,7 +201,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         mBinding.detailsView.setData(poiItem)
         mBinding.primaryPanel.run {
             ignoreAnalyticsForNextAnchor = true
-            setPendingPanelState(PanelState.ANCHORED)
+            pendingPanelState = PanelState.ANCHORED
         }
         mBinding.secondaryPanel.run {
             // Unlike onPoiSelected, the flag is raised only when the panel is not already
@@ -216,7 +217,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         mBinding.detailsView.setData(poiItem)
         mBinding.primaryPanel.run {
             ignoreAnalyticsForNextAnchor = true
-            setPendingPanelState(PanelState.ANCHORED)
+            pendingPanelState = PanelState.ANCHORED
         }
         mBinding.secondaryPanel.run {
             ignoreAnalyticsForNextCollapse = true
@@ -415,7 +416,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
             ) {
                 mBinding.searchView.searchOverlay.setOnClickListener(this@LBSActivity)
                 mBinding.searchView.searchOverlay.visibility = View.VISIBLE
-                ContextUtils.hideKeyboardFromActivity(this@LBSActivity)
+                hideKeyboardFromActivity(this@LBSActivity)
                 mBinding.searchView.clearFocus()
                 mapFragment.setBottomPadding(view.collapsedHeight)
                 if (ignoreAnalytics) viewModel.onPanelExpanded(previousPanelState)
@@ -424,7 +425,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
 
             override fun onStateChangeStart(ignoreAnalytics: Boolean, previousPanelState: PanelState) {
                 mBinding.searchView.searchOverlay.visibility = View.VISIBLE
-                ContextUtils.hideKeyboardFromActivity(this@LBSActivity)
+                hideKeyboardFromActivity(this@LBSActivity)
                 mBinding.searchView.clearFocus()
                 if (ignoreAnalytics) viewModel.onPanelCollapsed(previousPanelState)
                 viewModel.panelState = previousPanelState
