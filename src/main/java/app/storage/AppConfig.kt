@@ -8,7 +8,6 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIService
 import ixritor.CountryDigestDao
 import ixritor.PoiItemDao
 import ixritor.PoiServiceDao
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import poi.PoiItem
 
 /**
@@ -32,13 +31,9 @@ class AppConfig(
 
     fun updateCountry(country: CountryDigest) = countryDao.update(country)
 
-    suspend fun savePoiItems(items: List<PoiItem>) {
-        suspendCoroutineUninterceptedOrReturn<Unit> { poiDao.insert(items, it) }
-    }
+    suspend fun savePoiItems(items: List<PoiItem>) = poiDao.insert(items)
 
-    suspend fun deletePoisOfCountry(countryId: String) {
-        suspendCoroutineUninterceptedOrReturn<Unit> { poiDao.deleteByCountry(countryId, it) }
-    }
+    suspend fun deletePoisOfCountry(countryId: String) = poiDao.deleteByCountry(countryId)
 
     /** Before a full load: stores the services the server lists and drops the POIs of every stored country. */
     suspend fun clearPois(services: List<POIService>) {

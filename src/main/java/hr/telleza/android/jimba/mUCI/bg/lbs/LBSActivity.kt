@@ -19,6 +19,7 @@ import app.ui.applyInsetsPadding
 import app.icons.MapsSetup
 import app.icons.defaultLocation
 import poi.PoiItem
+import entities.FilterItem
 import app.services.ServiceListAdapter
 import app.analytics.AppSettings
 import app.ui5.ButtonLabelDrawable
@@ -80,8 +81,8 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
 
     private var pendingPoi: PoiItem? = null
     private var allTags = false
-    private var tags: List<Any?> = emptyList()
-    private var originalTags: List<Any?> = emptyList()
+    private var tags: List<String> = emptyList()
+    private var originalTags: List<String> = emptyList()
 
     override fun init(savedInstanceState: Bundle?) {
         MapsSetup.applyApiKey()
@@ -265,11 +266,11 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         action.show(supportFragmentManager)
     }
 
-    fun setFilterItems(list: List<Any?>) {
-        mBinding.filterList.items = list
+    fun setFilterItems(list: List<FilterItem>) {
+        mBinding.filterList.setItems(list)
         // Every item is selected at first, so the working and applied tag lists both start as all
         // ids, with the switch off.
-        tags = mBinding.filterList.itemIds
+        tags = mBinding.filterList.getItemIds()
         originalTags = tags
         submitFilters(tags to false)
     }
@@ -291,7 +292,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         submitFilters(tags to mBinding.toggleSwitch.isChecked)
         // The filter icon is neutral only in the default state (all tags, switch off), the same
         // state onFiltersReset restores.
-        if (tags.containsAll(mBinding.filterList.itemIds) && !mBinding.toggleSwitch.isChecked) {
+        if (tags.containsAll(mBinding.filterList.getItemIds()) && !mBinding.toggleSwitch.isChecked) {
             mBinding.searchView.searchViewFilter.setColorFilter(ContextCompat.getColor(this,R.color.colorK0))
             mBinding.searchView.searchFilterEnabled.isActive = false
         } else {
@@ -307,7 +308,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
 
     fun hasSelectedTags() = tags.isNotEmpty()
 
-    fun submitFilters(pair: Pair<List<Any?>, Boolean?>) {
+    fun submitFilters(pair: Pair<List<String>, Boolean?>) {
         viewModel.setFilterData(pair)
     }
 
@@ -334,8 +335,8 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     override fun onSearchReset() {
         // Reset selects all items and turns the switch off, matching the state from
         // setFilterItems.
-        mBinding.filterList.setSelectedItems(mBinding.filterList.itemIds)
-        originalTags = mBinding.filterList.itemIds
+        mBinding.filterList.setSelectedItems(mBinding.filterList.getItemIds())
+        originalTags = mBinding.filterList.getItemIds()
         tags = originalTags.toList()
         submitFilters(tags to false)
         allTags = false
@@ -414,8 +415,8 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
                 ignoreAnalytics: Boolean,
                 previousPanelState: PanelState
             ) {
-                mBinding.searchView.searchOverlay.setOnClickListener(this@LBSActivity)
-                mBinding.searchView.searchOverlay.visibility = View.VISIBLE
+                mBinding.searchView.getSearchOverlay().setOnClickListener(this@LBSActivity)
+                mBinding.searchView.getSearchOverlay().visibility = View.VISIBLE
                 hideKeyboardFromActivity(this@LBSActivity)
                 mBinding.searchView.clearFocus()
                 mapFragment.setBottomPadding(view.collapsedHeight)
@@ -424,7 +425,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
             }
 
             override fun onStateChangeStart(ignoreAnalytics: Boolean, previousPanelState: PanelState) {
-                mBinding.searchView.searchOverlay.visibility = View.VISIBLE
+                mBinding.searchView.getSearchOverlay().visibility = View.VISIBLE
                 hideKeyboardFromActivity(this@LBSActivity)
                 mBinding.searchView.clearFocus()
                 if (ignoreAnalytics) viewModel.onPanelCollapsed(previousPanelState)
@@ -432,7 +433,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
             }
 
             override fun onStateChangeSettled(ignoreAnalytics: Boolean, previousPanelState: PanelState) {
-                mBinding.searchView.searchOverlay.visibility = View.GONE
+                mBinding.searchView.getSearchOverlay().visibility = View.GONE
                 if (ignoreAnalytics) viewModel.onPanelHidden(previousPanelState)
                 viewModel.panelState = previousPanelState
             }
@@ -455,7 +456,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         return true
     }
 
-    override fun onSelectionChanged(tags: List<Any>) {
+    override fun onSelectionChanged(tags: List<String>) {
         this.tags = tags
         // With no tag selected the apply button is disabled, so applyFilters is not reached from
         // it with an empty list.
