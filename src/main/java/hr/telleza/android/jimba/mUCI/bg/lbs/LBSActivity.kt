@@ -410,6 +410,8 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     private val detailsPanelListener: LBSPanelLayout.PanelSlideListener =
         object : LBSPanelLayout.PanelSlideListener {
 
+            override fun onPanelSlide(view: LBSPanelLayout, slideOffset: Int) {}
+
             override fun onStateChangeEnd(
                 view: LBSPanelLayout,
                 ignoreAnalytics: Boolean,
