@@ -294,10 +294,10 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         // state onFiltersReset restores.
         if (tags.containsAll(mBinding.filterList.getItemIds()) && !mBinding.toggleSwitch.isChecked) {
             mBinding.searchView.searchViewFilter.setColorFilter(ContextCompat.getColor(this,R.color.colorK0))
-            mBinding.searchView.searchFilterEnabled.isActive = false
+            mBinding.searchView.searchFilterEnabled.set(false)
         } else {
             mBinding.searchView.searchViewFilter.setColorFilter(ContextCompat.getColor(this,R.color.colorPrimary))
-            mBinding.searchView.searchFilterEnabled.isActive = true
+            mBinding.searchView.searchFilterEnabled.set(true)
         }
         // A snapshot of the applied selection; showSearchScreen and onSearchDismissed restore from
         // it, discarding unapplied changes.
