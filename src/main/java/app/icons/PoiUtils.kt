@@ -6,9 +6,8 @@ import app.utils.DistanceUtils
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CountryDigest
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIItem
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIService
-import app.model.CountryDigest2
-import app.model.FilterItem
-import app.model.PoiItem
+import entities.FilterItem
+import poi.PoiItem
 import net.cytenix.googlemapsclustering.maps.model.LatLng
 import kotlin.math.roundToInt
 
@@ -23,9 +22,9 @@ fun List<PoiItem>?.sortByDistance(listCenter: Location?): List<PoiItem>? {
 
     this?.let {
         it.forEach { poiItem ->
-            poiItem.setDistance(DistanceUtils.distance(listCenterGMS, poiItem.position()))
+            poiItem.setDistance(DistanceUtils.distance(listCenterGMS, LatLng(poiItem.latitude, poiItem.longitude)))
         }
-        return it.sortedBy { item -> item.distance() }
+        return it.sortedBy { item -> item.distance }
     }
 
     return this
@@ -45,12 +44,12 @@ fun formatDistance(distance: Double): String {
 }
 
 fun defaultLocation(): LatLng {
-    return LatLng(AppConfig.defaultLatitude, AppConfig.defaultLongitude)
+    return LatLng(AppConfig.valueG, AppConfig.valueH)
 }
 
-fun List<CountryDigest2>.toCountryDigests(): List<CountryDigest> {
+fun List<CountryDigest>.toCountryDigests(): List<CountryDigest> {
     return map {
-        CountryDigest(it.countryId(), it.digest())
+        CountryDigest(it.countryId, it.digest)
     }
 }
 
@@ -61,9 +60,9 @@ fun List<POIItem>.toClusterItems(): List<PoiItem> {
             it.countryId,
             it.countryName,
             it.status,
-            it.type2,
-            it.lon3,
-            it.lat3,
+            it.type,
+            it.lon,
+            it.lat,
             it.extraInfo,
             it.phone,
             it.email,

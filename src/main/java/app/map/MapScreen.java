@@ -2,10 +2,12 @@ package app.map;
 
 import android.webkit.WebView;
 
-import app.lbs.PoiItem;
+import poi.PoiItem;
 
 import hr.telleza.android.muci.ui.widget.lbs.LBSPanelLayout;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.TrackData;
+
+import hr.telleza.services.ae.core.android.model.KeyValuePair;
 
 import java.util.List;
 
@@ -20,102 +22,102 @@ public interface MapScreen {
 
    void stopTracking();
 
-   void trackResource(TrackData trackData);
+   void pauseTracking();
+
+   void resumeTracking();
+
+   void sendTrack(TrackData trackData);
 
    /**
     * When called through DefaultImpls with arguments omitted, params becomes null and send becomes
     * true.
     */
-   void trackAction(String action, List params, boolean send);
+   void trackAction(String action, List<KeyValuePair> params, boolean send);
 
-   void trackState(String state, List params, boolean send);
+   void trackState(String state, List<KeyValuePair> params, boolean send);
 
    /**
     * Omitted section and params arrive as null, so implementations must accept null for both.
     */
-   void screenReached(String screenName, String section, List params);
+   void screenReached(String screenName, String section, List<KeyValuePair> params);
 
-   void pauseTracking();
+   void setButtonsEnabled(boolean first, boolean second);
 
-   void resumeTracking();
+   void setControlsVisible(boolean first, boolean second);
 
-   void enableViewport();
+   void setEnabledState(boolean first, boolean second);
 
-   void disableViewport();
+   String getStatusText(boolean first, boolean second);
 
-   void openSettings();
+   void setFullscreen(boolean fullscreen);
 
-   void closeSettings();
+   void showPanel();
 
-   void showDetails();
+   void hidePanel();
 
-   void hideDetails();
+   void expandPanel();
+
+   void collapsePanel();
+
+   void refreshMap();
+
+   void resetView();
+
+   void reloadMap();
+
+   void clearRoute();
+
+   void centerMap();
+
+   void clearCache();
+
+   void zoomToFit();
 
    void openMenu();
 
    void closeMenu();
 
-   void clearCache();
+   void closeMap();
 
-   void drawOverlay(PoiItem item, List items);
+   void release();
 
-   void showTitleButton(String title);
+   void showTitle(String buttonName);
 
-   void zoomToFit();
+   void hideControls();
 
-   String getApiKey();
+   void dismissDialog();
 
-   String getPoiList();
+   void showError();
 
-   void showRadio();
+   void hideWeather();
 
-   void hideRadio();
+   void showWeather();
 
-   String getStatusLabel(boolean first, boolean second);
+   void showDetails();
 
-   void hidePanels();
+   void hideDetails();
 
-   void showPanels();
+   void drawOverlay(PoiItem item, List<KeyValuePair> items);
 
-   void reload();
-
-   void addTouchListener(LBSPanelLayout.PanelListener listener);
-
-   void addPanelListener(LBSPanelLayout.PanelListener listener);
-
-   void addPageListener(LBSPanelLayout.PanelListener listener);
-
-   void removeTouchListener(LBSPanelLayout.PanelListener listener);
-
-   void removePanelListener(LBSPanelLayout.PanelListener listener);
-
-   void removePageListener(LBSPanelLayout.PanelListener listener);
-
-   void startBackgroundRefresh();
-
-   void cleanup();
-
-   void switchFloor(boolean enabled);
-
-   String getStatus();
-
-   void togglePause();
-
-   void updateLocationState(boolean first, boolean second);
-
-   void updatePanelState(boolean first, boolean second);
-
-   void updateMapState(boolean first, boolean second);
+   String getCurrentScreen();
 
    String getLanguage();
 
-   void onStart();
+   String getRegion();
 
-   void onStop();
+   String getSessionId();
 
-   void onResume();
+   void addLayerListener(LBSPanelLayout.PanelState previousState);
 
-   void onPause();
+   void removeLayerListener(LBSPanelLayout.PanelState previousState);
+
+   void addPanelListener(LBSPanelLayout.PanelState previousState);
+
+   void removePanelListener(LBSPanelLayout.PanelState previousState);
+
+   void setPanelListener(LBSPanelLayout.PanelState previousState);
+
+   void setTouchListener(LBSPanelLayout.PanelState previousState);
 
    /**
     * Static helpers for calls that skip trailing arguments. A non-null marker is rejected with
@@ -123,7 +125,7 @@ public interface MapScreen {
     */
    public abstract class DefaultImpls {
       // Fills in omitted arguments; bit 2 and bit 4 of mask mark the second and third argument as omitted.
-      public static void screenReached(MapScreen mapScreen, String screenName, String section, List params, int mask, Object marker) {
+      public static void screenReached(MapScreen mapScreen, String screenName, String section, List<KeyValuePair> params, int mask, Object marker) {
          if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: screenReached");
          } else {
@@ -141,7 +143,7 @@ public interface MapScreen {
          }
       }
 
-      public static void trackState(MapScreen mapScreen, String state, List params, boolean send, int mask, Object marker) {
+      public static void trackState(MapScreen mapScreen, String state, List<KeyValuePair> params, boolean send, int mask, Object marker) {
          if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: trackState");
          } else {
@@ -160,7 +162,7 @@ public interface MapScreen {
          }
       }
 
-      public static void trackAction(MapScreen mapScreen, String action, List params, boolean send, int mask, Object marker) {
+      public static void trackAction(MapScreen mapScreen, String action, List<KeyValuePair> params, boolean send, int mask, Object marker) {
          if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: trackAction");
          } else {

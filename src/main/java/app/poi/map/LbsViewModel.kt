@@ -11,8 +11,8 @@ import app.icons.BranchHours
 import app.icons.LocationLiveData
 import app.icons.sortByDistance
 import app.map.MapScreen
-import app.poi.PoiItem
-import app.poi.data.PointOfInterestRepository
+import poi.PoiItem
+import app.locations.map.DialogStore
 import app.ui5.NavAction
 import hr.telleza.android.muci.ui.base.BaseViewModel
 import hr.telleza.android.muci.ui.widget.lbs.LBSPanelLayout
@@ -29,15 +29,15 @@ import kotlin.math.abs
 
 class LbsViewModel(
     private val analyticsProvider: MapScreen,
-    private val repository: PointOfInterestRepository,
-    private val locationListener: LocationLiveData
+    private val repository: DialogStore,
+    val locationListener: LocationLiveData
 ) : BaseViewModel() {
 
-    companion object {
+    object Action {
         object ClearSelection : NavAction()
-        data class InitialPOI(val poiItem: PoiItem) : NavAction()
+        data class InitialPoi(val poi: PoiItem) : NavAction()
         object ShowDialog : NavAction()
-        data class MapNavigate(val poiItem: PoiItem) : NavAction()
+        data class MapNavigate(val poi: PoiItem) : NavAction()
         data class UpdateSearchPanel(val panelState: LBSPanelLayout.PanelState) : NavAction()
     }
 
@@ -55,12 +55,12 @@ class LbsViewModel(
     /**
      * Evaluated on first access and then fixed, so later dialog changes do not alter it.
      */
-    private val loadedPois by lazy { repository.getDialog()?.items?.map { it.id } }
+    private val loadedPois by lazy { repository.dialog?.locationItems?.map { it.id } }
 
     private var panelEnabled: Boolean = true
     var panelState = LBSPanelLayout.PanelState.COLLAPSED
 
-    fun getDialogAction(): ActionAbstract? = repository.getDialog()?.getAction()
+    val dialogAction: ActionAbstract? get() = repository.dialog?.nextAction
 
     var selectedPoi: PoiItem? = null
 
@@ -71,9 +71,7 @@ class LbsViewModel(
     private val query = MutableLiveData<String>()
     private var reset = true
 
-    fun getLocationListener(): LocationLiveData = locationListener
-
-    private val mapTarget = MutableLiveData<POIDetails>()
+    private val mapTargetData = MutableLiveData<POIDetails>()
     private val form = MutableLiveData<Int>()
     private val busy = MutableLiveData<Boolean>()
 
@@ -95,23 +93,23 @@ class LbsViewModel(
         loadPois()
     }
 
-    fun getDisclaimer(): String = analyticsProvider.currentScreen
+    val disclaimer: String get() = analyticsProvider.currentScreen
 
-    fun getRepositoryStatus() = repository.getStatus()
+    val repositoryStatus get() = repository.getStatus()
 
-    fun getResults(): LiveData<List<PoiItem>> = results
-    fun getMapTarget(): LiveData<POIDetails> = mapTarget
-    fun getToolbarState(): LiveData<Int> = form
-    fun getLoading(): LiveData<Boolean> = busy
-    fun getTitleRes(): Int = if (loadedPois != null) StringResources.selectLocationTitle else StringResources.locationsTitle
+    val panelStateLive: LiveData<List<PoiItem>> get() = results
+    val mapTarget: LiveData<POIDetails> get() = mapTargetData
+    val toolbarState: LiveData<Int> get() = form
+    val loading: LiveData<Boolean> get() = busy
+    val titleRes: Int get() = if (loadedPois != null) StringResources.selectLocationTitle else StringResources.locationsTitle
 
     fun onMapReady() {
-        analyticsProvider.onMapReady()
+        analyticsProvider.release()
     }
 
     fun onPoiSelected(poi: PoiItem) {
-        analyticsProvider.onSelectRoute()
-        analyticsProvider.onPoiSelected(poi, filterData.value?.first)
+        analyticsProvider.closeMap()
+        analyticsProvider.drawOverlay(poi, null)
     }
 
     fun setFilterData(data: Pair<List<String>?, Boolean?>) {
@@ -123,37 +121,37 @@ class LbsViewModel(
             // The action comes from the dialog's item with the selected id, not from selectedPoi
             // itself.
             val poi = selectedPoi?.let { sp ->
-                repository.getDialog()?.items?.find { it.id == sp.id }
+                repository.dialog?.locationItems?.find { it.id == sp.id }
             }
-            poi?.action?.let {
-                eventsMutable.value = NavAction.HandleAction(it)
+            poi?.selectAction?.let {
+                primaryEventsMutable.value = NavAction.HandleAction(it)
             }
         } else {
-            analyticsProvider.hidePreview()
-            eventsMutable.value = NavAction.ShowPopup(
+            analyticsProvider.closeMap()
+            primaryEventsMutable.value = NavAction.ShowPopup(
                 PopupData(
-                    title = StringResources.navigationDialogTitle,
-                    message = StringResources.navigationDialogMessage,
-                    btnPositive = StringResources.navigateButton,
-                    btnPositiveClick = { _, _ -> onNavigateClick() },
-                    btnNegative = StringResources.cancelButton
+                    titleResId = StringResources.navigationDialogTitle,
+                    messageResId = StringResources.navigationDialogMessage,
+                    positiveButtonResId = StringResources.navigateButton,
+                    positiveButtonCallback = { _, _ -> onNavigateClick() },
+                    negativeButtonResId = StringResources.cancelButton
                 )
             )
         }
     }
 
     private fun onNavigateClick() {
-        selectedPoi?.let { poi -> eventsMutable.value = MapNavigate(poi) }
+        selectedPoi?.let { poi -> primaryEventsMutable.value = Action.MapNavigate(poi) }
     }
 
     /**
      * Cancels the previous load so only details for the latest id reach mapTarget.
      */
-    fun cancelRequest(id: String) {
+    fun loadDetails(id: String) {
         detailsJob?.cancel()
         detailsJob = viewModelScope.launch {
             repository.loadDetails(id)?.let { details ->
-                mapTarget.value = details
+                mapTargetData.value = details
             }
         }
     }
@@ -166,7 +164,7 @@ class LbsViewModel(
         }
     }
 
-    fun stopSearch() {
+    fun cancelDetails() {
         searchJob?.cancel()
     }
 
@@ -177,7 +175,7 @@ class LbsViewModel(
     private fun cancelSearch() {
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            BranchHours.refresh(poiList.value)
+            BranchHours.refreshStatuses(poiList.value)
         }
     }
 
@@ -217,20 +215,20 @@ class LbsViewModel(
     }
 
     private fun showRetryDialog() {
-        eventsMutable.value = NavAction.ShowPopup(
+        primaryEventsMutable.value = NavAction.ShowPopup(
             PopupData(
-                title = StringResources.connectionDialogTitle,
-                message = StringResources.connectionDialogMessage,
-                btnPositive = StringResources.settingsButton,
-                btnPositiveClick = { _, _ -> onRetryClick() },
-                btnNegative = StringResources.closeButton
+                titleResId = StringResources.connectionDialogTitle,
+                messageResId = StringResources.connectionDialogMessage,
+                positiveButtonResId = StringResources.settingsButton,
+                positiveButtonCallback = { _, _ -> onRetryClick() },
+                negativeButtonResId = StringResources.closeButton
             )
         )
     }
 
     private fun onRetryClick() {
         isToolbarClosable = true
-        eventsMutable.value = ShowDialog
+        primaryEventsMutable.value = Action.ShowDialog
     }
 
     fun enablePanel() {
@@ -242,55 +240,55 @@ class LbsViewModel(
     }
 
     fun onPanelCollapsed(previousPanelState: LBSPanelLayout.PanelState) {
-        analyticsProvider.onPanelCollapsed(previousPanelState)
+        analyticsProvider.removeLayerListener(previousPanelState)
     }
 
     fun onPanelExpanded(previousPanelState: LBSPanelLayout.PanelState) {
-        analyticsProvider.onPanelExpanded(previousPanelState)
+        analyticsProvider.addLayerListener(previousPanelState)
     }
 
     fun onPanelHidden(previousPanelState: LBSPanelLayout.PanelState) {
-        analyticsProvider.onPanelHidden(previousPanelState)
+        analyticsProvider.addPanelListener(previousPanelState)
     }
 
-    fun onMapClicked() {
-        analyticsProvider.onMapClicked()
+    fun onMapClick() {
+        analyticsProvider.reloadMap()
     }
 
-    fun onMapScreen() {
-        analyticsProvider.onMapScreen()
+    fun onMapPoiClicked() {
+        analyticsProvider.clearRoute()
     }
 
     fun onBeforePanelChange(previousPanelState: LBSPanelLayout.PanelState) {
-        analyticsProvider.onBeforePanelChange(previousPanelState)
+        analyticsProvider.removePanelListener(previousPanelState)
     }
 
     fun onPanelTransition(previousPanelState: LBSPanelLayout.PanelState) {
-        analyticsProvider.onPanelTransition(previousPanelState)
+        analyticsProvider.setPanelListener(previousPanelState)
     }
 
-    fun onRouteCalculationFinished() {
-        analyticsProvider.onRouteCalculationFinished()
+    fun onMapIdle() {
+        analyticsProvider.showDetails()
     }
 
     fun onSelectRoute() {
-        analyticsProvider.onSelectRoute()
+        analyticsProvider.closeMap()
     }
 
     fun hasNoDialog(): Boolean {
-        val dialog = repository.getDialog()
+        val dialog = repository.dialog
         // True only when a dialog exists and does not allow multiple items.
-        return dialog != null && !dialog.multiple
+        return dialog != null && !dialog.enabled
     }
 
-    fun onTextChanged(text: String?) {
+    fun onQueryChanged(text: String?) {
         text?.let {
             query.value = text
             // Analytics fires on the first character after an empty field. Typing "ab" fires at
             // "a" only, and clearing then typing "c" fires again. Null text is ignored and leaves
             // reset unchanged.
             if (reset && it.length == 1) {
-                analyticsProvider.onSearchText()
+                analyticsProvider.zoomToFit()
             }
             reset = it.isEmpty()
         }
@@ -299,8 +297,8 @@ class LbsViewModel(
     fun showResults() {
         // setValue delivers each event synchronously, so active observers see the selection event
         // before the panel update.
-        if (panelEnabled) eventsMutable.value = ClearSelection else eventsMutable.value = NavAction.NavigateBack()
-        eventsMutable.value = UpdateSearchPanel(panelState)
+        if (panelEnabled) primaryEventsMutable.value = Action.ClearSelection else primaryEventsMutable.value = NavAction.NavigateBack()
+        primaryEventsMutable.value = Action.UpdateSearchPanel(panelState)
     }
 
     fun observeFilterSources() {
@@ -314,7 +312,7 @@ class LbsViewModel(
                 mutex.withLock {
                     // Posts the distance-sorted poiList straight to results, without the category,
                     // query or select filters.
-                    val sorted = sortByDistance(poiList.value, location)
+                    val sorted = poiList.value.sortByDistance(location)
                     sorted?.let { list -> results.postValue(list) }
                 }
             }
@@ -339,13 +337,13 @@ class LbsViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             val pois = poiList.value ?: return@launch
             val sorted = pois
-                .filter { value -> !categories.isNullOrEmpty() && value.categories.any { it in categories } }
+                .filter { value -> !categories.isNullOrEmpty() && value.services.any { it in categories } }
                 .filter { value -> query?.let {
                     value.name?.contains(it, ignoreCase = true) == true ||
                             value.address?.contains(it, ignoreCase = true) == true ||
-                            value.phone?.contains(it, ignoreCase = true) == true
+                            value.city?.contains(it, ignoreCase = true) == true
                 } ?: true }
-                .filter { value -> if (select == true) value.isSelectable else true }
+                .filter { value -> if (select == true) value.isOpen else true }
                 .sortedWith(PoiComparator())
             results.postValue(sorted)
         }
@@ -359,7 +357,7 @@ class LbsViewModel(
                 source.filter { value -> ids.contains(value.id) }
             } ?: source
             mutex.withLock {
-                val sorted = sortByDistance(pois, locationListener.value)
+                val sorted = pois.sortByDistance(locationListener.value)
                 sorted?.let { list -> poiList.postValue(list) }
             }
             cancelSearch()
@@ -367,17 +365,17 @@ class LbsViewModel(
     }
 
     private fun findInitialPoi(source: List<PoiItem>) {
-        val selectedId = repository.getDialog()?.selectedId
+        val selectedId = repository.dialog?.location
         if (selectedId != null) {
             source.find { it.id == selectedId }?.let { poi ->
-                eventsMutable.value = InitialPOI(poi)
+                primaryEventsMutable.value = Action.InitialPoi(poi)
             }
         }
     }
 
     override fun onCleared() {
         super.onCleared()
-        repository.setListener(null)
+        repository.dialog = null
         allPois.removeObserver(observer)
         searchJob?.cancel()
         detailsJob?.cancel()
@@ -387,7 +385,7 @@ class LbsViewModel(
         override fun compare(p0: PoiItem, p1: PoiItem): Int {
             // compareValues orders null before any value, and sortedWith is stable, so ties keep
             // their filtered order.
-            return compareValues(p0.sortOrder, p1.sortOrder)
+            return compareValues(p0.distance, p1.distance)
         }
     }
 
@@ -403,7 +401,7 @@ class LbsViewModel(
             }
     }
 
-    fun getSearchHint(): String = analyticsProvider.getRegion()
+    val searchHint: String get() = analyticsProvider.getRegion()
 
     fun updateStateAfterLoad() {
         val connected = repository.isConnected()
@@ -424,6 +422,6 @@ class LbsViewModel(
     }
 
     fun onPanelSettled(previousPanelState: LBSPanelLayout.PanelState) {
-        analyticsProvider.onPanelSettled(previousPanelState)
+        analyticsProvider.setTouchListener(previousPanelState)
     }
 }

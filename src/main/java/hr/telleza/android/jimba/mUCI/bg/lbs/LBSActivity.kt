@@ -19,11 +19,13 @@ import app.ui.applyInsetsPadding
 import app.icons.MapsSetup
 import app.icons.defaultLocation
 import poi.PoiItem
+import entities.FilterItem
 import app.services.ServiceListAdapter
 import app.analytics.AppSettings
 import app.ui5.ButtonLabelDrawable
 import app.ui5.NavAction
-import app.utils.ContextUtils
+import app.utils.hideKeyboardFromActivity
+import app.utils.isGpsEnabled
 import app.poi.map.LbsViewModel
 
 import hr.telleza.android.jimba.mUCI.bg.R
@@ -41,9 +43,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     View.OnClickListener,
-    LBSMapFragment.MapListener,
-    LBSSearchView.SearchListener,
-    LBSDetailsView.DetailsListener,
+    LBSMapFragment.MapActions,
+    LBSSearchView.Listener,
+    LBSDetailsView.Listener,
     ServiceListAdapter.SelectionListener,
     CompoundButton.OnCheckedChangeListener {
 
@@ -79,8 +81,8 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
 
     private var pendingPoi: PoiItem? = null
     private var allTags = false
-    private var tags: List<Any?> = emptyList()
-    private var originalTags: List<Any?> = emptyList()
+    private var tags: List<String> = emptyList()
+    private var originalTags: List<String> = emptyList()
 
     override fun init(savedInstanceState: Bundle?) {
         MapsSetup.applyApiKey()
@@ -114,7 +116,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     }
 
     fun observeViewModel() {
-        viewModel.navActions.observe(this) { state ->
+        viewModel.primaryEvents.observe(this) { state ->
             when (state) {
                 is NavAction.ShowPopup -> {
                     showPopup(state.data)
@@ -161,7 +163,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         // With GPS on, origin is left out so the maps app starts from the device position.
         // Otherwise the default location is sent. Example:
         // "...?api=1&origin=1.5,2.5&destination=3.5,4.5&travelmode=walking".
-        val originParam = if (ContextUtils.isGpsEnabled(this)) {
+        val originParam = if (isGpsEnabled(this)) {
             ""
         } else {
             "&origin=${origin.latitude},${origin.longitude}"
@@ -200,7 +202,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         mBinding.detailsView.setData(poiItem)
         mBinding.primaryPanel.run {
             ignoreAnalyticsForNextAnchor = true
-            setPendingPanelState(PanelState.ANCHORED)
+            pendingPanelState = PanelState.ANCHORED
         }
         mBinding.secondaryPanel.run {
             // Unlike onPoiSelected, the flag is raised only when the panel is not already
@@ -209,14 +211,14 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
             panelState = PanelState.COLLAPSED
         }
         updateSelection(poiItem)
-        viewModel.onPoiClicked()
+        viewModel.onMapPoiClicked()
     }
 
     override fun onPoiSelected(poiItem: PoiItem) {
         mBinding.detailsView.setData(poiItem)
         mBinding.primaryPanel.run {
             ignoreAnalyticsForNextAnchor = true
-            setPendingPanelState(PanelState.ANCHORED)
+            pendingPanelState = PanelState.ANCHORED
         }
         mBinding.secondaryPanel.run {
             ignoreAnalyticsForNextCollapse = true
@@ -238,7 +240,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     fun updateSelection(poi: PoiItem?) {
         val previous = viewModel.selectedPoi?.also { it.isSelected = false }
         val current = poi?.also { it.isSelected = true }
-        viewModel.setSelectedPoi(current)
+        viewModel.selectedPoi = current
         mapFragment.refreshPois(listOfNotNull(previous, current))
     }
 
@@ -264,11 +266,11 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         action.show(supportFragmentManager)
     }
 
-    fun setFilterItems(list: List<Any?>) {
-        mBinding.filterList.items = list
+    fun setFilterItems(list: List<FilterItem>) {
+        mBinding.filterList.setItems(list)
         // Every item is selected at first, so the working and applied tag lists both start as all
         // ids, with the switch off.
-        tags = mBinding.filterList.itemIds
+        tags = mBinding.filterList.getItemIds()
         originalTags = tags
         submitFilters(tags to false)
     }
@@ -290,12 +292,12 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         submitFilters(tags to mBinding.toggleSwitch.isChecked)
         // The filter icon is neutral only in the default state (all tags, switch off), the same
         // state onFiltersReset restores.
-        if (tags.containsAll(mBinding.filterList.itemIds) && !mBinding.toggleSwitch.isChecked) {
+        if (tags.containsAll(mBinding.filterList.getItemIds()) && !mBinding.toggleSwitch.isChecked) {
             mBinding.searchView.searchViewFilter.setColorFilter(ContextCompat.getColor(this,R.color.colorK0))
-            mBinding.searchView.searchFilterEnabled.isActive = false
+            mBinding.searchView.searchFilterEnabled.set(false)
         } else {
             mBinding.searchView.searchViewFilter.setColorFilter(ContextCompat.getColor(this,R.color.colorPrimary))
-            mBinding.searchView.searchFilterEnabled.isActive = true
+            mBinding.searchView.searchFilterEnabled.set(true)
         }
         // A snapshot of the applied selection; showSearchScreen and onSearchDismissed restore from
         // it, discarding unapplied changes.
@@ -306,7 +308,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
 
     fun hasSelectedTags() = tags.isNotEmpty()
 
-    fun submitFilters(pair: Pair<List<Any?>, Boolean?>) {
+    fun submitFilters(pair: Pair<List<String>, Boolean?>) {
         viewModel.setFilterData(pair)
     }
 
@@ -330,11 +332,11 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         mBinding.secondaryPanel.setPanelState(PanelState.COLLAPSED, false)
     }
 
-    override fun onFiltersReset() {
+    override fun onSearchReset() {
         // Reset selects all items and turns the switch off, matching the state from
         // setFilterItems.
-        mBinding.filterList.setSelectedItems(mBinding.filterList.itemIds)
-        originalTags = mBinding.filterList.itemIds
+        mBinding.filterList.setSelectedItems(mBinding.filterList.getItemIds())
+        originalTags = mBinding.filterList.getItemIds()
         tags = originalTags.toList()
         submitFilters(tags to false)
         allTags = false
@@ -364,7 +366,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
 
     private val navigationPanelListener: LBSPanelLayout.PanelSlideListener =
         object : LBSPanelLayout.PanelSlideListener {
-            override fun onPanelCollapsed(
+            override fun onStateChangeStart(
                 ignoreAnalytics: Boolean,
                 previousPanelState: PanelState
             ) {
@@ -373,7 +375,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
                 viewModel.enablePanel()
             }
 
-            override fun onPanelExpanded(
+            override fun onStateChangeEnd(
                 view: LBSPanelLayout,
                 ignoreAnalytics: Boolean,
                 previousPanelState: PanelState
@@ -397,7 +399,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
                 }
             }
 
-            override fun onPanelHidden(
+            override fun onStateChangeSettled(
                 ignoreAnalytics: Boolean,
                 previousPanelState: PanelState
             ) {
@@ -408,32 +410,34 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     private val detailsPanelListener: LBSPanelLayout.PanelSlideListener =
         object : LBSPanelLayout.PanelSlideListener {
 
-            override fun onPanelExpanded(
+            override fun onPanelSlide(view: LBSPanelLayout, slideOffset: Int) {}
+
+            override fun onStateChangeEnd(
                 view: LBSPanelLayout,
                 ignoreAnalytics: Boolean,
                 previousPanelState: PanelState
             ) {
-                mBinding.searchView.searchOverlay.setOnClickListener(this@LBSActivity)
-                mBinding.searchView.searchOverlay.visibility = View.VISIBLE
-                ContextUtils.hideKeyboardFromActivity(this@LBSActivity)
+                mBinding.searchView.getSearchOverlay().setOnClickListener(this@LBSActivity)
+                mBinding.searchView.getSearchOverlay().visibility = View.VISIBLE
+                hideKeyboardFromActivity(this@LBSActivity)
                 mBinding.searchView.clearFocus()
                 mapFragment.setBottomPadding(view.collapsedHeight)
                 if (ignoreAnalytics) viewModel.onPanelExpanded(previousPanelState)
-                viewModel.setPanelState(previousPanelState)
+                viewModel.panelState = previousPanelState
             }
 
-            override fun onPanelCollapsed(ignoreAnalytics: Boolean, previousPanelState: PanelState) {
-                mBinding.searchView.searchOverlay.visibility = View.VISIBLE
-                ContextUtils.hideKeyboardFromActivity(this@LBSActivity)
+            override fun onStateChangeStart(ignoreAnalytics: Boolean, previousPanelState: PanelState) {
+                mBinding.searchView.getSearchOverlay().visibility = View.VISIBLE
+                hideKeyboardFromActivity(this@LBSActivity)
                 mBinding.searchView.clearFocus()
                 if (ignoreAnalytics) viewModel.onPanelCollapsed(previousPanelState)
-                viewModel.setPanelState(previousPanelState)
+                viewModel.panelState = previousPanelState
             }
 
-            override fun onPanelHidden(ignoreAnalytics: Boolean, previousPanelState: PanelState) {
-                mBinding.searchView.searchOverlay.visibility = View.GONE
+            override fun onStateChangeSettled(ignoreAnalytics: Boolean, previousPanelState: PanelState) {
+                mBinding.searchView.getSearchOverlay().visibility = View.GONE
                 if (ignoreAnalytics) viewModel.onPanelHidden(previousPanelState)
-                viewModel.setPanelState(previousPanelState)
+                viewModel.panelState = previousPanelState
             }
         }
 
@@ -454,7 +458,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         return true
     }
 
-    override fun onSelectionChanged(tags: List<Any>) {
+    override fun onSelectionChanged(tags: List<String>) {
         this.tags = tags
         // With no tag selected the apply button is disabled, so applyFilters is not reached from
         // it with an empty list.
