@@ -5,16 +5,19 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.compat.ColorUtils
+import compat.ColorLookup
 import app.flags.ColorIds
-import app.flags.StringIds
+import res.LayoutIds
 import app.flags.ViewIds
 import app.ui.chart.GradientBarDataSet
 import app.ui.chart.GradientBarRenderer
 import app.utils.TypefaceLoader
-import c7.a_2
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarEntry
-import e7.d_2
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.widget.chart.ChartBarOverviewView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEChartBarBreakdown
@@ -34,11 +37,11 @@ class BarBreakdownItem(
 ) : ChartItemBase(
     screen, model, parent
 ) {
-    lateinit var yAxis: c7.h
+    lateinit var yAxis: YAxis
 
     override val binding: InlineBarChartBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context),
-        StringIds.chartBarBreakdown, parent, false
+        LayoutIds.element_ae_chart_bar_breakdown, parent, false
     )
 
     override fun bindChartData(data: ChartData?) {
@@ -89,11 +92,11 @@ class BarBreakdownItem(
         dataSet.setGradientColors(endColors)
         dataSet.setDrawValues(false)
 
-        val barData = d7.a_2(arrayListOf(dataSet))
-        barData.t(10f)
-        barData.v(0.4f)
+        val barData = BarData(arrayListOf(dataSet))
+        barData.setValueTextSize(10f)
+        barData.setBarWidth(0.4f)
 
-        binding.chart.xAxis.S(LabelAxisFormatter(xAxisLabels))
+        binding.chart.xAxis.setValueFormatter(LabelAxisFormatter(xAxisLabels))
         binding.chart.setData(barData)
         binding.chart.invalidate()
         // Called after setData. At most 7 bars are visible at once.
@@ -103,8 +106,8 @@ class BarBreakdownItem(
         // passed first.
         val max = ceil(dataSet.yMax.toDouble())
 
-        binding.chart.axisLeft.K((max / 4).toFloat())
-        binding.chart.axisLeft.G((max).toFloat())
+        binding.chart.axisLeft.setGranularity((max / 4).toFloat())
+        binding.chart.axisLeft.setAxisMaximum((max).toFloat())
     }
 
     /**
@@ -113,11 +116,11 @@ class BarBreakdownItem(
      */
     override fun bind() {
         binding.chart.run {
-            description.g(false)
+            description.setEnabled(false)
 
-            axisRight.g(false)
+            axisRight.setEnabled(false)
 
-            legend.g(false)
+            legend.setEnabled(false)
 
             setHighlightPerDragEnabled(false)
             setHighlightPerTapEnabled(false)
@@ -128,39 +131,39 @@ class BarBreakdownItem(
         }
 
         binding.chart.xAxis.run {
-            j(TypefaceLoader.loadTypeface( binding.chart.context, ViewIds.buttonId))
-            h(ColorUtils.getColor(binding.chart.context, ColorIds.chartAxisText))
-            X(c7.g_2.a_2.BOTTOM)
-            K(1f)
-            i(11f)
-            L = 50
-            J(false)
+            setTypeface(TypefaceLoader.loadTypeface( binding.chart.context, ViewIds.buttonId))
+            setTextColor(ColorLookup.getColor(binding.chart.context, ColorIds.chartAxisText))
+            setPosition(XAxis.XAxisPosition.BOTTOM)
+            setGranularity(1f)
+            setTextSize(11f)
+            mLabelWidth = 50
+            setDrawAxisLine(false)
         }
 
         yAxis = binding.chart.axisLeft.apply {
-            J(false)
-            j0(true)
+            setDrawAxisLine(false)
+            setDrawZeroLine(true)
 
-            l0(-16777216) // Black
-            m0(1f)
+            setZeroLineColor(-16777216) // Black
+            setZeroLineWidth(1f)
 
-            O(0.5f)
-            H(0f)
-            l(-6f)
-            k(0f)
-            M(Color.parseColor("#666666")) // 0x666666
-            j(TypefaceLoader.loadTypeface(binding.chart.context, ViewIds.buttonId))
-            h(s())
+            setGridLineWidth(0.5f)
+            setAxisMinimum(0f)
+            setYOffset(-6f)
+            setXOffset(0f)
+            setGridColor(Color.parseColor("#666666")) // 0x666666
+            setTypeface(TypefaceLoader.loadTypeface(binding.chart.context, ViewIds.buttonId))
+            setTextColor(getGridColor())
 
-            i(8f)
-            N(ChartBarOverviewView.createDashPathEffect(binding.chart.context))
-            L(true)
+            setTextSize(8f)
+            setGridDashedLine(ChartBarOverviewView.createDashPathEffect(binding.chart.context))
+            setGranularityEnabled(true)
 
-            P(4)
-            i0(false)
-            I(true)
+            setLabelCount(4)
+            setDrawTopYLabelEntry(false)
+            setDrawGridLines(true)
         }
-        yAxis.E()
+        yAxis.resetAxisMaximum()
 
         binding.chart.setRenderer(
             GradientBarRenderer(binding.chart, binding.chart.animator, binding.chart.viewPortHandler)
@@ -172,13 +175,13 @@ class BarBreakdownItem(
     companion object {
         class LabelAxisFormatter(
             private val labels: List<String>
-        ) : d_2 {
+        ) : IAxisValueFormatter {
 
             /**
              * The x value is truncated to an index. Padded slots and out-of-range values get an
              * empty label.
              */
-            override fun a(value: Float, axis: a_2?): String {
+            override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 return labels.getOrNull(value.toInt()) ?: ""
             }
         }

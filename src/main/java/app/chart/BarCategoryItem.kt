@@ -4,7 +4,7 @@ import app.ui.binding.ChartBarCategoryBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.flags.StringIds
+import res.LayoutIds
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEChartBarCategory
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartData
@@ -19,7 +19,7 @@ class BarCategoryItem(
 ) {
     override val binding: ChartBarCategoryBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context),
-        StringIds.chartBarCategory, parent, false
+        LayoutIds.element_ae_chart_bar_category, parent, false
     )
 
     /**
@@ -28,8 +28,8 @@ class BarCategoryItem(
      */
     override fun bindChartData(data: ChartData?) {
         if (data != null) {
-            binding.mChart.setOrientationStart((model as AEChartBarCategory).isEnabled)
-            binding.mChart.setChartData(data as ChartDataBars)
+            binding.mChart.orientationStart = (model as AEChartBarCategory).enabled
+            binding.mChart.chartData = data as ChartDataBars
         }
     }
 
@@ -41,6 +41,6 @@ class BarCategoryItem(
         super.bind()
 
         // Bind element to chart view.
-        binding.mChart.setElement(model as AEChartBarCategory)
+        binding.mChart.element = model as AEChartBarCategory
     }
 }

@@ -4,7 +4,7 @@ import app.ui.binding.ChartBarBaseBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.flags.StringIds
+import res.LayoutIds
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEChartBarOverview
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartData
@@ -22,7 +22,7 @@ class BarOverviewItem(
 ) {
     override val binding: ChartBarBaseBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context),
-        StringIds.chartBarOverview, parent, false
+        LayoutIds.element_ae_chart_bar_overview, parent, false
     )
 
     /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.databinding.DataBindingUtil
-import app.flags.LayoutIds
+import res.LayoutIds
 import app.logic.LogicResult
 import app.model.ValueChangeSource
 import app.ui.binding.ChartBubbleBinding
@@ -14,18 +14,18 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartBubbl
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartData
 
 class ChartBubbleWidget(
-    screen: ScreenView<*>,
+    screen: ScreenView,
     model: AEChartBubble,
     parent: ViewGroup
 ) : ChartItemBase(screen, model, parent), ValueChangeSource {
 
     private val selectedIds = mutableListOf<String>()
-    override var onSelectionChanged: (key: String, value: LogicResult) -> Unit = { _, _ -> }
+    var onSelectionChanged: (key: String, value: LogicResult) -> Unit = { _, _ -> }
 
     override val binding: ChartBubbleBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(screen.context),
-            LayoutIds.chartBubble,
+            LayoutIds.element_ae_chart_bubble,
             parent,
             false
         )
@@ -33,12 +33,12 @@ class ChartBubbleWidget(
     override fun bindChartData(data: ChartData?) {
         (data as? ChartBubbleData)?.also {
             with(binding.chartBubble) {
-                setOnBubblePressedCallback { bubbleId, selected ->
+                onBubblePressedCallback = { bubbleId, selected ->
                     updateSelection(bubbleId, selected)
                 }
                 // Seeds the selection from the model label. This appends to any ids already held.
                 selectedIds.run {
-                    addAll((model as AEChartBubble).label.getSelectedBubbleIds(data as ChartBubbleData))
+                    addAll((model as AEChartBubble).bubbleLabel.getSelectedBubbleIds(data as ChartBubbleData))
                 }
                 viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
@@ -47,7 +47,7 @@ class ChartBubbleWidget(
                         // itself so this runs once.
                         if (measuredHeight > 0 && measuredWidth > 0) {
                             viewTreeObserver.removeOnGlobalLayoutListener(this)
-                            setChartData(it)
+                            chartData = it
                             // Saved selections are applied only after setChartData, so they act on
                             // the bubbles just set. Empty ids from the split label are skipped.
                             selectedIds.forEach { id ->
@@ -75,7 +75,7 @@ class ChartBubbleWidget(
             if (it != null) {
                 // When the data's isEnabled is true, at least one bubble must be selected.
                 // Otherwise, or with no bubble data, this is always true.
-                !it.isEnabled || selectedIds.size >= 1
+                !it.enabled || selectedIds.size >= 1
             } else {
                 true
             }
@@ -85,7 +85,7 @@ class ChartBubbleWidget(
         val data = ((model as AEChartBubble).chartData as? ChartBubbleData)
         // With isEnabled true, presses toggle ids in and out of the selection. Otherwise, or with
         // null data, the pressed id replaces the whole selection.
-        if (data?.isEnabled == true) {
+        if (data?.enabled == true) {
             if (selected) {
                 selectedIds.add(id)
             } else {
@@ -95,7 +95,7 @@ class ChartBubbleWidget(
             selectedIds.clear()
             selectedIds.add(id)
         }
-        (model as AEChartBubble).label = if (selectedIds.size > 0) selectedIds.joinToString(",") else null
+        (model as AEChartBubble).bubbleLabel = if (selectedIds.size > 0) selectedIds.joinToString(",") else null
         if (data != null) {
             data.items.find { it.id == id }?.action?.also { action -> screen.handleAction(action) }
         }
@@ -103,15 +103,15 @@ class ChartBubbleWidget(
     }
 
     //ValueChangeSource
-    override val key: String
-        get() = (model as AEChartBubble).key
-    override val value: String?
-        get() = (model as AEChartBubble).label
-    override val isDirty: Boolean
-        get() = false
+    override fun getKey(): String =
+        (model as AEChartBubble).key
+    override fun getValue(): String? =
+        (model as AEChartBubble).bubbleLabel
+    override fun isDirty(): Boolean =
+        false
 
     override fun notifyChange(onOwnEvent: Boolean, excludeKeys: Array<String>?) {
         // Listeners are told only while the widget is visible.
-        if (isVisible()) screen.presenter.valueNotifier.notifyValueChanged(key, value, excludeKeys)
+        if (isVisible()) screen.presenter.main.publish(getKey(), getValue(), excludeKeys)
     }
 }

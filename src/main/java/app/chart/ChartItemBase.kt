@@ -51,7 +51,7 @@ abstract class ChartItemBase(
                     val data = it.data
 
                     withContext(Dispatchers.Main) {
-                        bindChartData(data)
+                        bindChartData(data as ChartData?)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import app.ui.binding.ChartBarOverviewBinding2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.flags.StringIds
+import res.LayoutIds
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEChartBarOverviewHorizontal
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartData
@@ -22,7 +22,7 @@ class HorizontalBarOverviewItem(
 ) {
     override val binding: ChartBarOverviewBinding2 = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context),
-        StringIds.chartBarOverviewHorizontal, parent, false
+        LayoutIds.element_ae_chart_bar_overview_horizontal, parent, false
     )
 
     /**
@@ -31,7 +31,7 @@ class HorizontalBarOverviewItem(
      */
     override fun bindChartData(data: ChartData?) {
         if (data != null) {
-            binding.chartView.setChartData(data as ChartDataBars)
+            binding.chartView.chartData = data as ChartDataBars
         }
     }
 }

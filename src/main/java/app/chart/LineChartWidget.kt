@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil
 import app.chart.render.AxisLabelRenderer
 import app.chart.render.GridLineRenderer
 import app.flags.ColorIds
-import app.flags.LayoutIds
+import res.LayoutIds
 import app.flags.ViewIds
-import app.ui.ViewHelpers
+import app.ui.dpToPx
 import app.ui.binding.ChartBinding
 import app.utils.TypefaceLoader
 import com.github.mikephil.charting.components.XAxis
@@ -28,7 +28,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartData
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartDataLine
 
 class LineChartWidget(
-    screen: ScreenView<*>,
+    screen: ScreenView,
     model: AEChartLine,
     parent: ViewGroup
 ) : ChartItemBase(screen, model, parent) {
@@ -36,7 +36,7 @@ class LineChartWidget(
     override val binding: ChartBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(screen.context),
-            LayoutIds.chartLine,
+            LayoutIds.element_ae_chart_line,
             parent,
             false
         )
@@ -61,7 +61,7 @@ class LineChartWidget(
                 }
                 dataSets.add(
                     LineDataSet(entries, "").also { dataSet ->
-                        dataSet.m0(Color.parseColor(lineSet.color))
+                        dataSet.setColor(Color.parseColor(lineSet.color))
                     }.styleLineDataSet(lineSet.lineMode)
                 )
 
@@ -76,10 +76,10 @@ class LineChartWidget(
                         } ?: screen.context?.let {
                             ContextCompat.getColor(it, ColorIds.chartPointDefault)
                         } ?: Color.parseColor("#FFFFFF")
-                        A0(pointColor)
-                        B0(pointColor)
-                        C0(4f)
-                        E0(true)
+                        setCircleColor(pointColor)
+                        setCircleHoleColor(pointColor)
+                        setCircleRadius(4f)
+                        setDrawCircles(true)
 
                     }
                 )
@@ -90,16 +90,16 @@ class LineChartWidget(
             xAxisRenderer.setMarks(chartData.xAxisMarks)
 
             val lineData = LineData(dataSets).apply {
-                s(false)
+                setDrawValues(false)
             }
-            if (min > 0) binding.chart.axisLeft.H(min)
+            if (min > 0) binding.chart.axisLeft.setAxisMinimum(min)
             binding.chart.data = lineData
 
             // Offsets are given in dp and converted to px. The left offset is 0 because the left
             // axis labels are drawn inside the chart.
-            val topViewPortOffset = ViewHelpers.dpToPx(44f, binding.chart.context)
-            val rightViewPortOffset = ViewHelpers.dpToPx(6f, binding.chart.context)
-            val bottomViewPortOffset = ViewHelpers.dpToPx(15f, binding.chart.context)
+            val topViewPortOffset = dpToPx(44f, binding.chart.context)
+            val rightViewPortOffset = dpToPx(6f, binding.chart.context)
+            val bottomViewPortOffset = dpToPx(15f, binding.chart.context)
             binding.chart.setViewPortOffsets(0f, topViewPortOffset, rightViewPortOffset, bottomViewPortOffset)
             binding.chart.invalidate()
 
@@ -116,7 +116,7 @@ class LineChartWidget(
 
     fun LineDataSet.styleLineDataSet(lineMode: String) = apply {
         axisDependency = YAxis.AxisDependency.LEFT
-        t0(false)
+        setDrawHorizontalHighlightIndicator(false)
         // Unknown mode strings fall back to HORIZONTAL_BEZIER.
         mode = when (lineMode) {
             "lineMode/LINEAR" -> LineDataSet.Mode.LINEAR
@@ -124,15 +124,15 @@ class LineChartWidget(
             "lineMode/STEPPED" -> LineDataSet.Mode.STEPPED
             else -> LineDataSet.Mode.HORIZONTAL_BEZIER
         }
-        D0(false)
-        E0(false)
-        Z(false)
-        u0(true)
-        v0(200)
+        setDrawCircleHole(false)
+        setDrawCircles(false)
+        setDrawValues(false)
+        setDrawFilled(true)
+        setFillAlpha(200)
 
-        y0(2f)
+        setLineWidth(2f)
         // Alpha 127 of 255 is about 50% of the series color. 0x0D, 13 of 255, is about 5%.
-        val startColor = ColorUtils.setAlphaComponent(c0(), 127) // 50%
+        val startColor = ColorUtils.setAlphaComponent(color, 127) // 50%
         val endColor = Color.parseColor("#0DD8D8D8") // 5%
 
         val gradientDrawable = GradientDrawable(
@@ -144,7 +144,7 @@ class LineChartWidget(
         if (Utils.getSDKInt() >= 18) {
             fillDrawable = gradientDrawable
         } else {
-            w0(startColor)
+            fillColor = startColor
         }
 
     }
@@ -167,12 +167,12 @@ class LineChartWidget(
                     context,
                     ViewIds.buttonId
                 )
-                h(ContextCompat.getColor(context, ColorIds.chartAxisText))
+                textColor = ContextCompat.getColor(context, ColorIds.chartAxisText)
                 position = XAxis.XAxisPosition.BOTTOM
-                i(11f)
+                setTextSize(11f)
 
-                W(true)
-                J(false)
+                setAvoidFirstLastClipping(true)
+                setDrawAxisLine(false)
             }
 
             axisLeft.apply {
@@ -182,34 +182,34 @@ class LineChartWidget(
                 )
                 setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
 
-                i0(false)
-                I(true)
-                J(false)
-                j0(true)
-                O(0.5f)
-                m0(1f)
-                l(-6f)
-                k(0f)
+                setDrawTopYLabelEntry(false)
+                setDrawGridLines(true)
+                setDrawAxisLine(false)
+                setDrawZeroLine(true)
+                setGridLineWidth(0.5f)
+                setZeroLineWidth(1f)
+                setYOffset(-6f)
+                setXOffset(0f)
 
-                M(Color.parseColor("#666666"))
-                h(ContextCompat.getColor(context, ColorIds.chartAxisText))
-                N(ChartBarOverviewView.createDashPathEffect(context))
-                l0(-1)
-                P(4)
+                gridColor = Color.parseColor("#666666")
+                textColor = ContextCompat.getColor(context, ColorIds.chartAxisText)
+                setGridDashedLine(ChartBarOverviewView.createDashPathEffect(context))
+                zeroLineColor = -1
+                labelCount = 4
             }
-            axisLeft.E()
+            axisLeft.resetAxisMaximum()
 
             // The renderers are built after the axes are styled and share the chart's viewport and
             // left-axis transformer.
             xAxisRenderer = GridLineRenderer(
                 viewPortHandler,
                 xAxis,
-                this.e(YAxis.AxisDependency.LEFT)
+                this.getTransformer(YAxis.AxisDependency.LEFT)
             )
             rendererLeftYAxis = AxisLabelRenderer(
                 viewPortHandler,
                 axisLeft,
-                e(YAxis.AxisDependency.LEFT)
+                getTransformer(YAxis.AxisDependency.LEFT)
             )
             setXAxisRenderer(xAxisRenderer)
         }

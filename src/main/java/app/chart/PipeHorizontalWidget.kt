@@ -3,7 +3,7 @@ package app.chart
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.flags.LayoutIds
+import res.LayoutIds
 import app.ui.binding.ChartPipeBinding2
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEChartPipeHorizontal
@@ -11,7 +11,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartData
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartPipeData
 
 class PipeHorizontalWidget(
-    screen: ScreenView<*>,
+    screen: ScreenView,
     model: AEChartPipeHorizontal,
     parent: ViewGroup
 ) : ChartItemBase(screen, model, parent) {
@@ -19,7 +19,7 @@ class PipeHorizontalWidget(
     override val binding: ChartPipeBinding2 =
         DataBindingUtil.inflate(
             LayoutInflater.from(screen.context),
-            LayoutIds.chartPipeHorizontal,
+            LayoutIds.element_ae_chart_pipe_horizontal,
             parent,
             false
         )

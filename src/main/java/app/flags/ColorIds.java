@@ -17,6 +17,8 @@ public final class ColorIds {
     public static final int arrow = R.color.arrow;
     public static final int suffixColor = R.color.suffixColor;
     public static final int chartLine = R.color.chartLine;
+    public static final int chartAxisText = R.color.chartAxisText;
+    public static final int chartPointDefault = R.color.chartPointDefault;
 
     private ColorIds() {
     }

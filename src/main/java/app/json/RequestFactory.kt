@@ -153,7 +153,7 @@ object RequestFactory {
         }
     }
 
-    fun chartData(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
+    fun chartData(provider: Router, tag: String, value: List<*>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
         val service = provider.createService(PoiService::class, "getChartData") as PoiService
         val httpTransaction = provider.findRoute("setup")
 

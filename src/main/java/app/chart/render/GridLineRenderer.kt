@@ -3,21 +3,22 @@ package app.chart.render
 import android.graphics.Canvas
 import android.graphics.Path
 
-import c7.g_2
+import com.github.mikephil.charting.components.XAxis
 
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartAxisMark
 
-import j7.q_2
+import com.github.mikephil.charting.renderer.XAxisRenderer
 
-import k7.d_2
-import k7.f_2
-import k7.i_2
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 class GridLineRenderer(
-    vc: i_2?,
-    xAxis: g_2?,
-    t: f_2?
-) : q_2(vc, xAxis, t) {
+    vc: ViewPortHandler?,
+    xAxis: XAxis?,
+    t: Transformer?
+) : XAxisRenderer(vc, xAxis, t) {
 
     private var marks: List<ChartAxisMark> = ArrayList()
     private lateinit var positions: FloatArray
@@ -25,28 +26,28 @@ class GridLineRenderer(
     /**
      * setMarks must run before drawing, because positions is lateinit.
      */
-    override fun k(c: Canvas) {
+    override fun renderGridLines(c: Canvas) {
 
-        if (!h_3.B() || !h_3.f()) return
+        if (!mXAxis.isDrawGridLinesEnabled() || !mXAxis.isEnabled()) return
 
         // The clip is undone by restoreToCount at the end.
         val clipRestoreCount: Int = c.save()
-        c.clipRect(h())
+        c.clipRect(getGridClippingRect())
 
-        if (j.size != b.n * 2) {
-            j = FloatArray(h_3.n * 2)
+        if (mRenderGridLinesBuffer.size != mAxis.mEntryCount * 2) {
+            mRenderGridLinesBuffer = FloatArray(mXAxis.mEntryCount * 2)
         }
 
         // Both coordinates of each point start at the mark's position before transformation.
         for (i in positions.indices) {
-            positions[i] = marks[i / 2].position.toFloat()
+            positions[i] = marks[i / 2].index.toFloat()
         }
 
-        this.c.h(positions)
+        this.mTrans.pointValuesToPixel(positions)
 
-        m()
+        setupGridPaint()
 
-        val gridLinePath: Path = i
+        val gridLinePath: Path = mRenderGridLinesPath
         gridLinePath.reset()
 
         // The array holds x, y pairs, so mark i sits at index 2*i.
@@ -54,15 +55,15 @@ class GridLineRenderer(
             val x: Float = positions[i]
             val y1: Float = positions[i + 1]
 
-            e(c, x, y1, gridLinePath)
+            drawGridLine(c, x, y1, gridLinePath)
         }
 
         c.restoreToCount(clipRestoreCount)
     }
 
-    override fun g(c: Canvas, pos: Float, anchor: d_2) {
+    override fun drawLabels(c: Canvas, pos: Float, anchor: MPPointF) {
 
-        val st = h_3.T()
+        val st = mXAxis.getLabelRotationAngle()
 
         // Labels can be requested before setMarks runs; nothing is drawn then.
         if (!this::positions.isInitialized) {
@@ -72,30 +73,30 @@ class GridLineRenderer(
         for (i in 0 until positions.size step 2) {
 
             var x = positions[i]
-            if (!a_5.B(x)) continue
+            if (!mViewPortHandler.isInBoundsX(x)) continue
 
             val mark = marks[i / 2]
 
-            if (h_3.V()) {
+            if (mXAxis.isAvoidFirstLastClippingEnabled()) {
                 x = alignLabelX(mark, x)
             }
 
-            f(c, mark.x, x, pos, anchor, st)
+            drawLabel(c, mark.text, x, pos, anchor, st)
         }
     }
 
     // Keeps the first label and labels near the right edge inside the chart.
     private fun alignLabelX(mark: ChartAxisMark, x: Float): Float {
         // Shifts the first mark right by half its label width, so a 40-wide label moves 20.
-        if (mark.position == 0) {
-            val width = k7.h.d(e, mark.x)
+        if (mark.index == 0) {
+            val width = Utils.calcTextWidth(mAxisLabelPaint, mark.text)
             return x + width / 2.0f
         }
 
-        val width = k7.h.d(e, mark.x)
+        val width = Utils.calcTextWidth(mAxisLabelPaint, mark.text)
 
-        // A label that would pass a_5.m() moves left by half its width.
-        if (x + width > a_5.m()) {
+        // A label that would pass contentRight() moves left by half its width.
+        if (x + width > mViewPortHandler.contentRight()) {
             return x - width / 2.0f
         }
 
@@ -107,8 +108,8 @@ class GridLineRenderer(
         // Holds two floats per mark; here only the x slot is filled and y stays 0.
         positions = FloatArray(marks.size * 2)
         for (i in positions.indices step 2) {
-            positions[i] = marks[i / 2].position.toFloat()
+            positions[i] = marks[i / 2].index.toFloat()
         }
-        c.h(positions)
+        mTrans.pointValuesToPixel(positions)
     }
 }

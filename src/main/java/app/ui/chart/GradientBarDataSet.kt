@@ -1,37 +1,38 @@
 package app.ui.chart
 
+import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 
 /** Bar data set that can hold an optional gradient start color for each bar. */
 class GradientBarDataSet(yVals: List<BarEntry>, label: String?) :
-    d7.b_2(yVals, label) {
+    BarDataSet(yVals, label) {
     @JvmField
     var gradientColors: List<Int>? = null
     fun setGradientColors(gradientColors: List<Int>) {
         this.gradientColors = gradientColors
     }
 
-    override fun g(e: Entry?): Int {
+    override fun getEntryIndex(e: Entry?): Int {
         return getBarColor(e as BarEntry?)
     }
 
     /**
-     * Wraps around the list a. With 3 entries, bar 4 gets index 1.
+     * Wraps around the list mColors. With 3 entries, bar 4 gets index 1.
      */
     fun getColorAt(i: Int): Int {
-        return a[i % a.size]
+        return mColors[i % mColors.size]
     }
 
     fun getGradientColorAt(i: Int): Int? {
         val colors = gradientColors
-        // Wraps by the size of a, not of gradientColors, so gradientColors needs at least as many
-        // entries as a.
-        return if (colors == null) null else colors[i % a.size]
+        // Wraps by the size of mColors, not of gradientColors, so gradientColors needs at least as
+        // many entries as mColors.
+        return if (colors == null) null else colors[i % mColors.size]
     }
 
     fun getBarColor(e: BarEntry?): Int {
-        return super.g(e)
+        return super.getEntryIndex(e)
     }
 
     /**
@@ -40,6 +41,6 @@ class GradientBarDataSet(yVals: List<BarEntry>, label: String?) :
      * @param colors the new colors
      */
     fun replaceColors(colors: MutableList<Int>) {
-        a = colors
+        mColors = colors
     }
 }

@@ -5,56 +5,61 @@ import android.graphics.LinearGradient
 import android.graphics.Path
 import android.graphics.RectF
 import android.graphics.Shader
-import k7.i_2
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.renderer.BarChartRenderer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 class GradientBarRenderer(
-    chart: g7.a_2?,
-    animator: a7.a_2?,
-    viewPortHandler: i_2?
-) : j7.b_2(chart, animator, viewPortHandler) {
-    override fun k(canvas: Canvas, iDataSet: h7.a_2, index: Int) {
+    chart: BarDataProvider?,
+    animator: ChartAnimator?,
+    viewPortHandler: ViewPortHandler?
+) : BarChartRenderer(chart, animator, viewPortHandler) {
+    override fun drawDataSet(canvas: Canvas, iDataSet: IBarDataSet, index: Int) {
         val bar = iDataSet as GradientBarDataSet
-        val trans = h.e(bar.Y())
-        l.color = bar.i()
-        l.strokeWidth = k7.h.e(bar.p())
-        val phaseX = b.a()
-        val phaseY = b.b()
-        val buffer = j[index]
-        buffer.b(phaseX, phaseY)
-        buffer.g(index)
-        buffer.h(h.a(bar.Y()))
-        buffer.f(h.getBarData().u())
-        buffer.e(bar)
-        trans.h(buffer.b)
+        val trans = mChart.getTransformer(bar.axisDependency)
+        mBarBorderPaint.color = bar.barBorderColor
+        mBarBorderPaint.strokeWidth = Utils.convertDpToPixel(bar.barBorderWidth)
+        val phaseX = mAnimator.phaseX
+        val phaseY = mAnimator.phaseY
+        val buffer = mBarBuffers[index]
+        buffer.setPhases(phaseX, phaseY)
+        buffer.setDataSet(index)
+        buffer.setInverted(mChart.isInverted(bar.axisDependency))
+        buffer.setBarWidth(mChart.getBarData().barWidth)
+        buffer.feed(bar)
+        trans.pointValuesToPixel(buffer.buffer)
         var j = 0
-        val k = buffer.c()
+        val k = buffer.size()
         while (j < k) {
-            // Stops at the first bar whose left edge, less 1, lies past a.m().
-            if (a.m() < buffer.b[j] * 100f / 100f - 1) {
+            // Stops at the first bar whose left edge, less 1, lies past contentRight().
+            if (mViewPortHandler.contentRight() < buffer.buffer[j] * 100f / 100f - 1) {
                 break
             }
-            // buffer.b holds 4 floats per bar (left, top, right, bottom), so j / 4 is the bar
+            // buffer.buffer holds 4 floats per bar (left, top, right, bottom), so j / 4 is the bar
             // index.
             val defaultColor = bar.getColorAt(j / 4)
             val gradientColor = bar.getGradientColorAt(j / 4)
             if (gradientColor != null) {
-                val top = buffer.b[j + 1]
-                val bot = buffer.b[j + 3]
+                val top = buffer.buffer[j + 1]
+                val bot = buffer.buffer[j + 3]
                 // Vertical gradient from gradientColor at the bar top to the default color at its
                 // bottom. CLAMP holds the end colors outside that span.
-                c.shader = LinearGradient(
+                mRenderPaint.shader = LinearGradient(
                     0f, top, 0f, bot, gradientColor, defaultColor, Shader.TileMode.CLAMP
                 )
             } else {
-                c.color = defaultColor
+                mRenderPaint.color = defaultColor
             }
             val path = createRoundedBarPath(
-                buffer.b[j],
-                buffer.b[j + 1],
-                buffer.b[j + 2],
-                buffer.b[j + 3]
+                buffer.buffer[j],
+                buffer.buffer[j + 1],
+                buffer.buffer[j + 2],
+                buffer.buffer[j + 3]
             )
-            canvas.drawPath(path, c)
+            canvas.drawPath(path, mRenderPaint)
             j += 4
         }
     }

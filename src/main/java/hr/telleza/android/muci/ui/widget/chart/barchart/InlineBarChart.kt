@@ -6,18 +6,19 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 
-import c7.g_2
-import c7.h
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 
 import com.github.mikephil.charting.charts.BarChart
 
-import j7.q_2
-import j7.t_2
+import com.github.mikephil.charting.renderer.XAxisRenderer
+import com.github.mikephil.charting.renderer.YAxisRenderer
 
-import k7.c_2
-import k7.d_2
-import k7.f_2
-import k7.i_2
+import com.github.mikephil.charting.utils.MPPointD
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 /**
  * BarChart with its own left Y-axis and X-axis renderers and its own draw order.
@@ -26,226 +27,226 @@ class InlineBarChart(context: Context, attrs: AttributeSet): BarChart(context, a
     private var axesReady = false
 
     /**
-     * Each l(canvas) call runs once per draw. It runs before the p.b..p.c calls when D() is true,
-     * and after them otherwise.
+     * Each renderLimitLines(canvas) call runs once per draw. It runs before the drawData..drawExtras
+     * calls when isDrawLimitLinesBehindDataEnabled() is true, and after them otherwise.
      */
     fun drawAxes(canvas: Canvas?) {
-        d0.j(canvas)
-        W.j(canvas)
-        a0.j(canvas)
-        d0.k(canvas)
-        W.k(canvas)
-        a0.k(canvas)
-        if (i.f() && i.D()) {
-            d0.l(canvas)
+        mXAxisRenderer.renderAxisLine(canvas)
+        mAxisRendererLeft.renderAxisLine(canvas)
+        mAxisRendererRight.renderAxisLine(canvas)
+        mXAxisRenderer.renderGridLines(canvas)
+        mAxisRendererLeft.renderGridLines(canvas)
+        mAxisRendererRight.renderGridLines(canvas)
+        if (mXAxis.isEnabled() && mXAxis.isDrawLimitLinesBehindDataEnabled()) {
+            mXAxisRenderer.renderLimitLines(canvas)
         }
 
-        if (U.f() && U.D()) {
-            W.l(canvas)
+        if (mAxisLeft.isEnabled() && mAxisLeft.isDrawLimitLinesBehindDataEnabled()) {
+            mAxisRendererLeft.renderLimitLines(canvas)
         }
 
-        if (V.f() && V.D()) {
-            a0.l(canvas)
+        if (mAxisRight.isEnabled() && mAxisRight.isDrawLimitLinesBehindDataEnabled()) {
+            mAxisRendererRight.renderLimitLines(canvas)
         }
-        p.b(canvas)
-        if (v()) {
-            p.d(canvas, y)
+        mRenderer.drawData(canvas)
+        if (valuesToHighlight()) {
+            mRenderer.drawHighlighted(canvas, mIndicesToHighlight)
         }
-        p.c(canvas)
-        if (i.f() && !i.D()) {
-            d0.l(canvas)
-        }
-
-        if (U.f() && !U.D()) {
-            W.l(canvas)
+        mRenderer.drawExtras(canvas)
+        if (mXAxis.isEnabled() && !mXAxis.isDrawLimitLinesBehindDataEnabled()) {
+            mXAxisRenderer.renderLimitLines(canvas)
         }
 
-        if (V.f() && !V.D()) {
-            a0.l(canvas)
+        if (mAxisLeft.isEnabled() && !mAxisLeft.isDrawLimitLinesBehindDataEnabled()) {
+            mAxisRendererLeft.renderLimitLines(canvas)
         }
 
-        d0.i(canvas)
-        W.i(canvas)
-        a0.i(canvas)
-        p.f(canvas)
-        o.e(canvas)
+        if (mAxisRight.isEnabled() && !mAxisRight.isDrawLimitLinesBehindDataEnabled()) {
+            mAxisRendererRight.renderLimitLines(canvas)
+        }
+
+        mXAxisRenderer.renderAxisLabels(canvas)
+        mAxisRendererLeft.renderAxisLabels(canvas)
+        mAxisRendererRight.renderAxisLabels(canvas)
+        mRenderer.drawValues(canvas)
+        mLegendRenderer.renderLegend(canvas)
     }
 
     /**
-     * The renderers are set after super.n(), so these two are the ones in effect afterwards.
+     * The renderers are set after super.init(), so these two are the ones in effect afterwards.
      */
-    override fun n() {
-        super.n()
+    override fun init() {
+        super.init()
 
-        setRendererLeftYAxis(InlineYAxisRenderer(viewPortHandler, axisLeft, b0))
-        setXAxisRenderer(InlineXAxisRenderer(viewPortHandler, xAxis, b0))
+        setRendererLeftYAxis(InlineYAxisRenderer(viewPortHandler, axisLeft, mLeftAxisTransformer))
+        setXAxisRenderer(InlineXAxisRenderer(viewPortHandler, xAxis, mLeftAxisTransformer))
     }
 
     override fun onDraw(canvas: Canvas) {
-        // Nothing is drawn, not even the clip, while b_4 is null.
-        if (b_4 == null) {
+        // Nothing is drawn, not even the clip, while mData is null.
+        if (mData == null) {
             return
         }
 
-        // f() runs only before the first full draw.
+        // calculateOffsets() runs only before the first full draw.
         if (!axesReady) {
-            f()
+            calculateOffsets()
             axesReady = true
         }
 
         canvas.clipRect(0, 0, width, height)
-        z(canvas)
+        drawGridBackground(canvas)
 
-        if (F) {
-            w()
+        if (mAutoScaleMinMaxEnabled) {
+            autoScale()
         }
 
-        if (U.f()) {
-            W.a(U.G, U.F, U.g0())
+        if (mAxisLeft.isEnabled()) {
+            mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum, mAxisLeft.isInverted())
         }
-        if (V.f()) {
-            a0.a(V.G, V.F, V.g0())
+        if (mAxisRight.isEnabled()) {
+            mAxisRendererRight.computeAxis(mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum, mAxisRight.isInverted())
         }
-        if (i.f()) {
-            d0.a(i.G, i.F, false)
+        if (mXAxis.isEnabled()) {
+            mXAxisRenderer.computeAxis(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum, false)
         }
         drawAxes(canvas)
-        h(canvas)
-        i(canvas)
+        drawDescription(canvas)
+        drawMarkers(canvas)
     }
 
     class InlineXAxisRenderer(
-        viewPortHandler: i_2?,
-        xAxis: g_2?,
-        trans: f_2?
-    ) : q_2(viewPortHandler, xAxis, trans) {
+        viewPortHandler: ViewPortHandler?,
+        xAxis: XAxis?,
+        trans: Transformer?
+    ) : XAxisRenderer(viewPortHandler, xAxis, trans) {
         /**
-         * The range is recomputed only when a_5.k() > 10 and a_5.u() is false. Otherwise minX and
-         * maxX pass through unchanged. inverted swaps the two ends.
+         * The range is recomputed only when contentWidth() > 10 and isFullyZoomedOutX() is false.
+         * Otherwise minX and maxX pass through unchanged. inverted swaps the two ends.
          */
-        override fun a(minX: Float, maxX: Float, inverted: Boolean) {
+        override fun computeAxis(minX: Float, maxX: Float, inverted: Boolean) {
             var min = minX
             var max = maxX
 
             // take the range from the visible content through the transformer
-            if (a_5.k() > 10f && !a_5.u()) {
-                val start = c.d(0f, a_5.j())
-                val end = c.d(a_5.m(), a_5.j())
+            if (mViewPortHandler.contentWidth() > 10f && !mViewPortHandler.isFullyZoomedOutX()) {
+                val start = mTrans.getValuesByTouchPoint(0f, mViewPortHandler.contentTop())
+                val end = mTrans.getValuesByTouchPoint(mViewPortHandler.contentRight(), mViewPortHandler.contentTop())
                 if (inverted) {
-                    min = end.c.toFloat()
-                    max = start.c.toFloat()
+                    min = end.x.toFloat()
+                    max = start.x.toFloat()
                 } else {
-                    min = start.c.toFloat()
-                    max = end.c.toFloat()
+                    min = start.x.toFloat()
+                    max = end.x.toFloat()
                 }
-                c_2.c(start)
-                c_2.c(end)
+                MPPointD.recycleInstance(start)
+                MPPointD.recycleInstance(end)
             }
 
-            b(min, max)
+            computeAxisValues(min, max)
         }
 
-        override fun g(c: Canvas, xOffset: Float, anchor: d_2) {
-            val labelRotationAngleDegrees: Float = h_3.T()
-            val centeringEnabled: Boolean = h_3.z()
+        override fun drawLabels(c: Canvas, xOffset: Float, anchor: MPPointF) {
+            val labelRotationAngleDegrees: Float = mXAxis.getLabelRotationAngle()
+            val centeringEnabled: Boolean = mXAxis.isCenterAxisLabelsEnabled()
             // two values per entry
-            val valueCount = h_3.n * 2
+            val valueCount = mXAxis.mEntryCount * 2
             // Only even slots are filled and odd slots stay 0. For example, n = 3 gives 6 slots,
             // filled at 0, 2 and 4.
             val positions = FloatArray(valueCount)
             var i = 0
             while (i < positions.size) {
                 if (centeringEnabled) {
-                    positions[i] = h_3.m[i / 2]
+                    positions[i] = mXAxis.mCenteredEntries[i / 2]
                 } else {
-                    positions[i] = h_3.l[i / 2]
+                    positions[i] = mXAxis.mEntries[i / 2]
                 }
                 i += 2
             }
-            this.c.h(positions)
+            this.mTrans.pointValuesToPixel(positions)
             i = 0
             while (i < positions.size) {
                 val x: Float = positions[i]
                 val label: String =
-                    h_3.y().a(h_3.l[i / 2], h_3)
-                f(c, label, x, xOffset, anchor, labelRotationAngleDegrees)
+                    mXAxis.getValueFormatter().getFormattedValue(mXAxis.mEntries[i / 2], mXAxis)
+                drawLabel(c, label, x, xOffset, anchor, labelRotationAngleDegrees)
                 i += 2
             }
         }
     }
 
     class InlineYAxisRenderer(
-        viewPortHandler: i_2?,
-        yAxis: h?, trans: f_2?
+        viewPortHandler: ViewPortHandler?,
+        yAxis: YAxis?, trans: Transformer?
     ) :
-        t_2(viewPortHandler, yAxis, trans) {
+        YAxisRenderer(viewPortHandler, yAxis, trans) {
         /**
-         * Text is left-aligned, starting at h_3.d().
+         * Text is left-aligned, starting at mYAxis.getXOffset().
          */
-        override fun i(c: Canvas) {
-            if (h_3.f() && h_3.C()) {
-                val positions: FloatArray = g()
-                e.setTextAlign(Paint.Align.LEFT)
-                e.setTypeface(h_3.c())
-                e.textSize = h_3.b()
-                e.color = h_3.a()
+        override fun renderAxisLabels(c: Canvas) {
+            if (mYAxis.isEnabled() && mYAxis.isDrawLabelsEnabled()) {
+                val positions: FloatArray = getTransformedPositions()
+                mAxisLabelPaint.setTextAlign(Paint.Align.LEFT)
+                mAxisLabelPaint.setTypeface(mYAxis.getTypeface())
+                mAxisLabelPaint.textSize = mYAxis.getTextSize()
+                mAxisLabelPaint.color = mYAxis.getTextColor()
 
-                val xOffset: Float = h_3.d()
-                val yOffset: Float = k7.h.a(
-                    e, "A") / 2.5f + h_3.e()
-                d(c, xOffset, positions, yOffset)
+                val xOffset: Float = mYAxis.getXOffset()
+                val yOffset: Float = Utils.calcTextHeight(
+                    mAxisLabelPaint, "A") / 2.5f + mYAxis.getYOffset()
+                drawYLabels(c, xOffset, positions, yOffset)
             }
         }
 
-        override fun k(c: Canvas) {
-            if (!h_3.f()) {
+        override fun renderGridLines(c: Canvas) {
+            if (!mYAxis.isEnabled()) {
                 return
             }
-            if (h_3.B()) {
-                val positions: FloatArray = g()
-                d.setColor(h_3.s())
-                d.setStrokeWidth(h_3.u())
-                d.setPathEffect(h_3.t())
-                val gridClippingPath: Path = j
+            if (mYAxis.isDrawGridLinesEnabled()) {
+                val positions: FloatArray = getTransformedPositions()
+                mGridPaint.setColor(mYAxis.getGridColor())
+                mGridPaint.setStrokeWidth(mYAxis.getGridLineWidth())
+                mGridPaint.setPathEffect(mYAxis.getGridDashPathEffect())
+                val gridClippingPath: Path = mRenderGridLinesPath
                 gridClippingPath.reset()
                 run {
                     var i = 0
-                    // positions holds pairs, and h() reads the odd element i + 1 as the y.
+                    // positions holds pairs, and linePath() reads the odd element i + 1 as the y.
                     while (i < positions.size) {
-                        c.drawPath(h(gridClippingPath, i, positions), d)
+                        c.drawPath(linePath(gridClippingPath, i, positions), mGridPaint)
                         // Reset after each draw so every grid line is its own path.
                         gridClippingPath.reset()
                         i += 2
                     }
                 }
             }
-            if (h_3.f0()) {
-                e(c)
+            if (mYAxis.isDrawZeroLineEnabled()) {
+                drawZeroLine(c)
             }
         }
 
         /**
-         * Horizontal line at y = positions[i + 1], from h_3.d() to a_5.m().
+         * Horizontal line at y = positions[i + 1], from mYAxis.getXOffset() to contentRight().
          */
-        override fun h(p: Path, i: Int, positions: FloatArray): Path {
-            p.moveTo(h_3.d(), positions[i + 1])
-            p.lineTo(a_5.m(), positions[i + 1])
+        override fun linePath(p: Path, i: Int, positions: FloatArray): Path {
+            p.moveTo(mYAxis.getXOffset(), positions[i + 1])
+            p.lineTo(mViewPortHandler.contentRight(), positions[i + 1])
             return p
         }
 
         /**
-         * One line at the y that this.c.b gives for (0, 0), over the same x range as the grid
-         * lines.
+         * One line at the y that getPixelForValues gives for (0, 0), over the same x range as the
+         * grid lines.
          */
-        override fun e(c: Canvas) {
-            val point = this.c.b(0.0f, 0.0f)
-            i.color = h_3.b0()
-            i.setStrokeWidth(h_3.c0())
-            val line = m
+        override fun drawZeroLine(c: Canvas) {
+            val point = this.mTrans.getPixelForValues(0.0f, 0.0f)
+            mZeroLinePaint.color = mYAxis.getZeroLineColor()
+            mZeroLinePaint.setStrokeWidth(mYAxis.getZeroLineWidth())
+            val line = mDrawZeroLinePath
             line.reset()
-            line.moveTo(h_3.d().toFloat(), point.d.toFloat())
-            line.lineTo(a_5.m(), point.d.toFloat())
-            c.drawPath(line, i)
+            line.moveTo(mYAxis.getXOffset().toFloat(), point.y.toFloat())
+            line.lineTo(mViewPortHandler.contentRight(), point.y.toFloat())
+            c.drawPath(line, mZeroLinePaint)
         }
     }
 }
