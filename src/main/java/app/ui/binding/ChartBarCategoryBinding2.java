@@ -30,7 +30,7 @@ public class ChartBarCategoryBinding2 extends ChartBarCategoryBinding {
     this.mChart.setTag(null);
 
     setRootTag(root);
-    forceRebind();
+    invalidateAll();
   }
 
   @Override
@@ -43,7 +43,7 @@ public class ChartBarCategoryBinding2 extends ChartBarCategoryBinding {
     return false;
   }
 
-  public void forceRebind() {
+  public void invalidateAll() {
     synchronized (this) {
       // Replaces any pending bits with the forced-rebind bit 0x2 instead of adding to them.
       mDirtyFlags = 0x2L;

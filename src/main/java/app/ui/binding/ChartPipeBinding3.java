@@ -173,8 +173,8 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
             AEChartPipeHorizontal chart = ( model == null ) ? null : ( AEChartPipeHorizontal ) model.getModel();
             if ( chart != null )
             {
-                titleStyledString = chart.getTitle();
-                subtitleStyledString = chart.getSubtitle();
+                titleStyledString = chart.getFirstStyledString();
+                subtitleStyledString = chart.getSecondStyledString();
             }
         }
 

@@ -25,7 +25,6 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
     protected T mData = null;
     protected boolean mTouchEnabled = true;
     protected boolean mHighLightPerTapEnabled = true;
-    protected Paint mDescPaint;
     protected Paint mInfoPaint;
     protected XAxis mXAxis;
     protected Description mDescription;
@@ -38,18 +37,8 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
     private String mNoDataText = "No chart data available.";
     private boolean mOffsetsCalculated = false;
 
-    public Chart(Context context) {
-        super(context);
-        init();
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 
@@ -61,7 +50,6 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
         mLegend = new Legend();
         mLegendRenderer = new LegendRenderer(mViewPortHandler, mLegend);
         mXAxis = new XAxis();
-        mDescPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mInfoPaint.setColor(Color.rgb(247, 189, 51));
         mInfoPaint.setTextAlign(Paint.Align.CENTER);
@@ -101,16 +89,8 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
         }
     }
 
-    /** Writes the description text at the bottom right, when it is on and has text. */
+    /** The description of this stand-in holds no text, so nothing is written. */
     protected void drawDescription(Canvas c) {
-        if (mDescription.isEnabled() && !mDescription.getText().isEmpty()) {
-            mDescPaint.setTypeface(mDescription.getTypeface());
-            mDescPaint.setTextSize(mDescription.getTextSize());
-            mDescPaint.setColor(mDescription.getTextColor());
-            mDescPaint.setTextAlign(Paint.Align.RIGHT);
-            c.drawText(mDescription.getText(), getWidth() - mViewPortHandler.offsetRight() - mDescription.getXOffset(),
-                    getHeight() - mViewPortHandler.offsetBottom() - mDescription.getYOffset(), mDescPaint);
-        }
     }
 
     /** Markers (views shown over a highlighted value) are not part of this stand-in. */
@@ -152,10 +132,6 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
 
     public ChartAnimator getAnimator() {
         return mAnimator;
-    }
-
-    public DataRenderer getRenderer() {
-        return mRenderer;
     }
 
     public void setRenderer(DataRenderer renderer) {

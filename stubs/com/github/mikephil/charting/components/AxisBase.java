@@ -181,10 +181,6 @@ public abstract class AxisBase extends ComponentBase {
         mCustomAxisMax = false;
     }
 
-    public void resetAxisMinimum() {
-        mCustomAxisMin = false;
-    }
-
     /** Sets the axis range from the data range, where no fixed minimum or maximum is set. */
     public void calculate(float dataMin, float dataMax) {
         float min = mCustomAxisMin ? mAxisMinimum : dataMin - mSpaceMin;

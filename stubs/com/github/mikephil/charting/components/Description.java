@@ -1,15 +1,6 @@
-// Stand-in for MPAndroidChart's Description: a text drawn at the bottom right of the chart.
+// Stand-in for MPAndroidChart's Description: the chart's description component (the app only turns it off; this
+// stand-in's description holds no text).
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {
-
-    private String text = "";
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
 }

@@ -8,8 +8,6 @@ import java.util.List;
 
 public abstract class ChartData<T extends DataSet<? extends Entry>> {
 
-    protected float mYMax = -Float.MAX_VALUE;
-    protected float mYMin = Float.MAX_VALUE;
     protected float mXMax = -Float.MAX_VALUE;
     protected float mXMin = Float.MAX_VALUE;
     protected float mLeftAxisMax = -Float.MAX_VALUE;
@@ -23,10 +21,10 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         calcMinMax();
     }
 
-    /** The range of all entries, and per axis the range of the sets drawn against it. */
+    /** The x range of all entries, and per axis the y range of the sets drawn against it. */
     public void calcMinMax() {
-        mYMax = mLeftAxisMax = mRightAxisMax = -Float.MAX_VALUE;
-        mYMin = mLeftAxisMin = mRightAxisMin = Float.MAX_VALUE;
+        mLeftAxisMax = mRightAxisMax = -Float.MAX_VALUE;
+        mLeftAxisMin = mRightAxisMin = Float.MAX_VALUE;
         mXMax = -Float.MAX_VALUE;
         mXMin = Float.MAX_VALUE;
         for (T set : mDataSets) {
@@ -34,8 +32,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
             if (set.getEntryCount() == 0) {
                 continue;
             }
-            mYMax = Math.max(mYMax, set.getYMax());
-            mYMin = Math.min(mYMin, set.getYMin());
             mXMax = Math.max(mXMax, set.getXMax());
             mXMin = Math.min(mXMin, set.getXMin());
             if (set.getAxisDependency() == YAxis.AxisDependency.LEFT) {
@@ -75,14 +71,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
             count += set.getEntryCount();
         }
         return count;
-    }
-
-    public float getYMin() {
-        return mYMin;
-    }
-
-    public float getYMax() {
-        return mYMax;
     }
 
     public float getXMin() {

@@ -49,10 +49,6 @@ public abstract class DataSet<T extends Entry> {
         return mValues.size();
     }
 
-    public List<T> getValues() {
-        return mValues;
-    }
-
     public T getEntryForIndex(int index) {
         return mValues.get(index);
     }
@@ -75,10 +71,6 @@ public abstract class DataSet<T extends Entry> {
 
     public float getXMax() {
         return mXMax;
-    }
-
-    public List<Integer> getColors() {
-        return mColors;
     }
 
     public int getColor() {

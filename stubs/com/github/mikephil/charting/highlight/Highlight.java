@@ -1,21 +1,5 @@
-// Stand-in for MPAndroidChart's Highlight: a highlighted value (x and its data set).
+// Stand-in for MPAndroidChart's Highlight: a highlighted value. This stand-in takes no touches, so none is made.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-
-    private final float mX;
-    private final int mDataSetIndex;
-
-    public Highlight(float x, int dataSetIndex) {
-        mX = x;
-        mDataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return mX;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
-    }
 }

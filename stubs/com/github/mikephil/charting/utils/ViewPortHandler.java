@@ -69,16 +69,8 @@ public class ViewPortHandler {
         return mContentRect;
     }
 
-    public float getChartWidth() {
-        return mChartWidth;
-    }
-
     public float getChartHeight() {
         return mChartHeight;
-    }
-
-    public boolean hasChartDimens() {
-        return mChartWidth > 0 && mChartHeight > 0;
     }
 
     public void setScaleX(float scaleX) {
