@@ -1,7 +1,7 @@
 package action
 
-import app.action.ActionHandler
-import app.extensions.childElements
+import listeners.ParamsReceiver
+import app.extensions.flattenElements
 import hr.telleza.android.muci.ui.adaptive.UCIAEBaseScreenManagerActivity
 
 /**
@@ -44,11 +44,11 @@ open class Action(
      * Executes this action.
      */
     open fun execute(activity: UCIAEBaseScreenManagerActivity) {
-        // Without a callback, params go to each ActionHandler child of the current element; a
+        // Without a callback, params go to each ParamsReceiver element of the current element; a
         // missing screen or element does nothing.
         when (onAction) {
-            null -> activity.findCurrentScreen()?.getCurrentElement()?.childElements()?.forEach {
-                (it as? ActionHandler)?.handle(params)
+            null -> activity.findCurrentScreen()?.currentElement?.flattenElements()?.forEach {
+                (it as? ParamsReceiver)?.onPermissionRequestMap(params)
             }
             else -> onAction()
         }

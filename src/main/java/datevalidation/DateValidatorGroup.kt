@@ -41,7 +41,7 @@ class DateValidatorGroup(
         clientProvider: Router,
         key: String,
         screen: ScreenView,
-        logicEvaluator: LogicEvaluator
+        logicEvaluator: LogicEvaluator?
 
     ): BaseFieldViewModel {
         // Each cast relies on typeName matching the constraint's class; a mismatch throws

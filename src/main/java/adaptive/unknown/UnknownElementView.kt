@@ -16,9 +16,9 @@ class UnknownElementView(screen: ScreenView, model: AdaptiveElement, parent: Vie
      * Inflated with attachToParent false, so the parent only supplies layout params; the view is
      * not added to it here.
      */
-    private val binding = DataBindingUtil.inflate<AbstractSpaceBinding>(LayoutInflater.from(screen.context), R.layout.view_adaptive_unknown, parent, false)
+    override val binding: AbstractSpaceBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), R.layout.view_adaptive_unknown, parent, false)
 
-    override val binding2: AbstractSpaceBinding
+    val binding2: AbstractSpaceBinding
         get() = binding
 
     /**

@@ -4,7 +4,7 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import app.utils.SecureCipher
-import app.utils.applicationBase
+import hr.telleza.android.kommons.app.KommonApplicationBase
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.R
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEBarcodeEncrypted
@@ -32,7 +32,7 @@ internal class AEBarcodeEncryptedItem(
      */
     override fun getBarcodeValue(): String? {
         val activity = screen.activity ?: return null
-        val appBase = activity.applicationBase ?: return null
+        val appBase = activity.application as? KommonApplicationBase ?: return null
         val key = appBase.readCryptoKey("AES", model.keyId, false) ?: return null
         val encryptedData = Base64.decode(model.data, Base64.DEFAULT)
         val decrypted = SecureCipher.symmetricCipher(
@@ -40,7 +40,7 @@ internal class AEBarcodeEncryptedItem(
             encryptedData,
             false,
             model.cipherTransformation,
-            appBase.cryptoParams,
+            appBase.getEventBus(),
             model.keySize / 8
         ) ?: return null
         try {
@@ -63,7 +63,7 @@ internal class AEBarcodeEncryptedItem(
                 elementBinding.subtitleText.visibility = View.VISIBLE
                 elementBinding.subtitleText.text = "$amount $curr"
                 elementBinding.spacer.visibility = View.VISIBLE
-                elementBinding.divider.visibility = View.VISIBLE
+                elementBinding.divider?.visibility = View.VISIBLE
                 elementBinding.titleText.visibility = View.VISIBLE
             }
             // A missing code key or a body that is not JSON falls through to the catch and yields

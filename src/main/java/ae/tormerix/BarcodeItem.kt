@@ -63,7 +63,7 @@ internal open class BarcodeItem(
         // The bitmap is saved off the main thread, and the share chooser opens only once the saved
         // file's Uri is returned.
         JobExecutor.create<Uri>({
-            ImageCache.instance.saveBitmapAsync(activity, bitmap, "mcashQR.png")
+            ImageCache.saveBitmapAsync(activity, bitmap, "mcashQR.png")
         }, {
             intentBuilder.setType("image/png")
             intentBuilder.addStream(it)

@@ -139,13 +139,13 @@ class IconPickerElement(
                 }
             }
 
-        inner class IconViewHolder(override val binding: CheckedIconBinding) :
+        inner class IconViewHolder(val binding: CheckedIconBinding) :
             RecyclerView.ViewHolder(binding.rootLayout), CheckedImageView.OnCheckedChangeListener {
 
             init {
-                binding.checkedImage.setEnableUncheck(model.action != null)
+                binding.checkedImage.enableUncheck = model.action != null
                 if(model.isActive) {
-                    binding.checkedImage.setOnCheckedChangeListener(this)
+                    binding.checkedImage.onCheckedChangeListener = this
                 }
                 setIsRecyclable(false)
             }
@@ -156,7 +156,7 @@ class IconPickerElement(
                 if (itemWidth != 0) {
                     binding.rootLayout.layoutParams.width = itemWidth
                 }
-                loadIcon(item.image, item.secondaryImage)
+                item.image?.let { loadIcon(it, item.secondaryImage) }
                 var backgroundDrawable: Drawable?
                 val mask: ShapeDrawable? = item.caption?.let { caption ->
                     ShapeDrawable(OvalShape()).apply {
@@ -191,7 +191,7 @@ class IconPickerElement(
                         info.className = if(model.isHighlighted) { CheckBox::class.qualifiedName } else {
                             RadioButton::class.qualifiedName
                         }
-                        info.text = StyledTextParser.getInstance().parse(item.title).toString()
+                        info.text = StyledTextParser.getInstance().toSpanned(item.title).toString()
                     }
                 }
             }

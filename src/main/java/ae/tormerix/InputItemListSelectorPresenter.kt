@@ -3,7 +3,7 @@ package ae.tormerix
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.binding.bindImage
+import app.binding.ViewBindings
 import app.event.KeyValuePairList
 import app.flags.StringIds
 import app.interactive.InteractiveValueField
@@ -88,7 +88,7 @@ class InputItemListSelectorPresenter(screen: ScreenView, override val model: AEI
             ?.firstOrNull() as? LESelectable)
             ?.let {
                 // The right icon wins over the left one.
-                binding.image.bindImage(it.rightIcon ?: it.leftIcon)
+                ViewBindings.bindImage(binding.leftIcon, it.rightIcon ?: it.leftIcon)
                 binding.text.setStyledText(it.selectedLabel)
 
                 items = it.items
@@ -99,14 +99,14 @@ class InputItemListSelectorPresenter(screen: ScreenView, override val model: AEI
 
     fun applyLocationSelection(selection: String?, dialog: ActionLocationSelectorDialogEx?) {
         // Location entries match on value, not label, and a miss changes nothing.
-        dialog?.items?.asSequence()
-            ?.filter { it.value == selection }
+        dialog?.locationItems?.asSequence()
+            ?.filter { it.id == selection }
             ?.firstOrNull()
             ?.let {
-                binding.image.bindImage(it.image)
-                binding.text.setStyledText(it.text)
+                ViewBindings.bindImage(binding.leftIcon, it.image)
+                binding.text.setStyledText(it.selectedLabel)
 
-                items = it.items
+                items = it.pairs
                 dialog?.location = selection
                 setValue(selection)
             }

@@ -32,10 +32,10 @@ class LabelTimerView2(
     override fun bind() {
         super.bind()
 
-        binding.timerView.setData(model)
+        binding.timerView.data = model
         // When the countdown ends, the model action, if any, is handed to the screen. With no
         // action the timeout does nothing.
-        binding.timerView.setCountDownFinishedCallback { handleTimeout() }
+        binding.timerView.countDownFinishedCallback = { handleTimeout() }
     }
 
     /**
@@ -44,7 +44,7 @@ class LabelTimerView2(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     override fun onDestroy() {
-        binding.timerView.stopCountDown()
+        binding.timerView.cancelTimer()
         super.onDestroy()
     }
 }

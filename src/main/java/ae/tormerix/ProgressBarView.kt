@@ -9,7 +9,7 @@ import app.model.BaseElementView
 import app.utils.parseColorOrDefault
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import hr.telleza.android.ae.core.screens.ScreenView
-import hr.telleza.android.muci.ui.databinding.ElementAeProgressBarThinBinding
+import app.ui.binding.ProgressBinding
 import app.ui.binding.LinearProgressBinding
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEProgressBar
 import kotlin.math.roundToInt
@@ -40,7 +40,7 @@ class ProgressBarView(
     val progressIndicator: LinearProgressIndicator
         get() = when (binding) {
             is LinearProgressBinding -> binding.progress
-            else -> (binding as ElementAeProgressBarThinBinding).progress
+            else -> (binding as ProgressBinding).progressIndicator
         }
 
     override fun bind() {

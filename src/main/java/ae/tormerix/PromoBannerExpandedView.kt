@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.flags.StringIds
 import hr.telleza.android.ae.core.screens.ScreenView
-import hr.telleza.android.muci.ui.databinding.ElementAePromoBannerExpandedBinding
+import app.ui.binding.PromoBannerBinding6
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBannerExpanded
 import res.LayoutIds
 
@@ -30,5 +30,5 @@ class PromoBannerExpandedView(
      * Redirects the base class bind to put the banner background on the overlay. The cast fails if
      * binding is any other type.
      */
-    override val container: View get() = (binding as ElementAePromoBannerExpandedBinding).overlay
+    override val container: View get() = (binding as PromoBannerBinding6).bannerFrame
 }

@@ -9,7 +9,7 @@ import app.flags.DrawableIds
 import app.flags.StringIds
 import app.model.BaseElementView
 import hr.telleza.android.ae.core.screens.ScreenView
-import hr.telleza.android.muci.ui.databinding.ElementAePromoBannerBinding
+import app.ui.binding.LinearContainerBinding2
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBanner
 import res.LayoutIds
 
@@ -29,7 +29,7 @@ open class PromoBannerView(
     /**
      * Open so subclasses with another layout can choose which view gets the background.
      */
-    open val container: View get() = (binding as ElementAePromoBannerBinding).container
+    open val container: View get() = (binding as LinearContainerBinding2).container
 
     /**
      * Does nothing when the banner has no action.

@@ -9,7 +9,7 @@ import app.model.BaseElementView
 import app.ui.binding.ProgressCardBinding
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.R
-import hr.telleza.android.muci.ui.databinding.ElementAePromoBannerWithButtonFooterBinding
+import app.ui.binding.PromoBannerItemBinding
 import hr.telleza.android.muci.ui.widget.RoundedProgressButton
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBannerWithButton
 import res.LayoutIds
@@ -39,7 +39,7 @@ internal class PromoBannerWithButtonItem(
      */
     val actionButton: RoundedProgressButton
         get() = (elementBinding as? ProgressCardBinding)?.progressButton
-            ?: (elementBinding as ElementAePromoBannerWithButtonFooterBinding).btnAction
+            ?: (elementBinding as PromoBannerItemBinding).submitButton
 
     fun triggerAction() {
         model.action?.let { screen.handleAction(it) }

@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import app.extensions.findActivity
+import app.extensions.getScreenManagerActivity
 import app.model.BaseElementView
 import app.ui.binding.SingleTextBinding
-import app.utils.maxOfComparables
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.R
 import hr.telleza.android.muci.ui.adaptive.UCIAEBaseScreenManagerActivity
@@ -50,7 +49,7 @@ class SmsReceiverItem(
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onStart() {
         // A code received while stopped is submitted at once instead of reopening the dialog.
-        val currentPendingSmsCode = findActivity()?.getPendingSmsCode()
+        val currentPendingSmsCode = getScreenManagerActivity()?.consumePendingValue()
         if (currentPendingSmsCode != null) {
             submitSmsCode(currentPendingSmsCode)
         } else {
@@ -64,7 +63,7 @@ class SmsReceiverItem(
                 }
                 // remaining time counted from the first start, never below zero
                 countDownTimer = SmsCountDownTimer(
-                    maxOfComparables(startMillis!! + it * 1000 - System.currentTimeMillis(), 0L),
+                    maxOf(startMillis!! + it * 1000 - System.currentTimeMillis(), 0L),
                     1000
                 )
                 countDownTimer!!.start()
@@ -88,12 +87,12 @@ class SmsReceiverItem(
         model.triggerAction.pairs =
             model.triggerAction.pairs?.toMutableList()?.apply {
                 add(KeyValuePair(model.sendKey, sms))
-            } ?: listOf(KeyValuePair(model.sendKey, sms))
+            } ?: mutableListOf(KeyValuePair(model.sendKey, sms))
         screen.handleAction(model.triggerAction)
     }
 
     fun showSmsDialog() {
-        findActivity()?.registerSmsListener(this@SmsReceiverItem, true)
+        getScreenManagerActivity()?.enableSmsReceiver(this@SmsReceiverItem, true)
     }
 
     /**
@@ -101,7 +100,7 @@ class SmsReceiverItem(
      * finish.
      */
     fun stopCountdown() {
-        findActivity()?.releaseSmsListener(true)
+        getScreenManagerActivity()?.clearSmsListener(true)
         countDownTimer?.cancel()
         countDownTimer = null
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.action.ActionResultListener
 import app.extensions.isInRange
 import app.flags.DrawableIds
-import app.flags.StringIds
+import res.LayoutIds
 import app.flags.StyleIds2
 import app.interactive.InteractiveValueField
 import app.binding.ViewBindings
@@ -112,7 +112,7 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
         binding.primaryText.text = amountFormat.format(firstSplit.amount)
 
         // Pre-fill empty splits up to the required count
-        val remainingEmptySplits = model.minSplits2 - model.initialSplits.size
+        val remainingEmptySplits = model.minSplits - model.initialSplits.size
         repeat(remainingEmptySplits) {
             adapter.addSplit(SplitCategoryData(null, null))
         }
@@ -121,7 +121,7 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
     override fun isEnabled(): Boolean {
         // splits excludes the first entry, hence the lower bound minSplits2 - 1. Missing amounts
         // count as zero, so an unfilled split keeps this false.
-        return splits.size.isInRange(model.minSplits2 - 1, model.maxSplits2, true, true)
+        return splits.size.isInRange(model.minSplits - 1, model.maxSplits, true, true)
                 && totalAmount.subtract(assignedAmount.value ?: ZERO) >= model.minSplitAmount
                 && splits.all {
                     (it.amount ?: ZERO)  >= model.minSplitAmount && it.category != null
@@ -132,15 +132,15 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
      * Requires room for two minimums: one for the first split and one for the new split. For
      * example, 100 - 70 = 30 >= 2 × 10.
      */
-    private fun canAddSplit() = BigDecimal(model.amount)
+    private fun canAddSplit() = totalAmount
             .subtract(assignedAmount.value!!) >= BigDecimal(2).multiply(model.minSplitAmount)
-            && splits.size < (model.maxSplits2 - 1)
+            && splits.size < (model.maxSplits - 1)
 
     /**
      * The delete icon appears only when removing one split still leaves minSplits2 entries,
      * including the first.
      */
-    private fun isSplitLimitReached() = splits.size + 1 > model.minSplits2
+    private fun isSplitLimitReached() = splits.size + 1 > model.minSplits
 
     private fun toKeyValuePairs(item: SplitCategoryData, index: Int) = listOf(
         KeyValuePair(model.resultCategoryIdsKey + "#" + index, item.category?.id),
@@ -154,7 +154,7 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
     inner class SplitAdapter : RecyclerView.Adapter<SplitAdapter.SplitItemHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SplitItemHolder {
-            val binding: AmountInputBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), StringIds.amountInput, parent, false)
+            val binding: AmountInputBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), LayoutIds.item_add_transaction_split, parent, false)
             return SplitItemHolder(binding)
         }
 
@@ -184,14 +184,14 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
 
             init {
                 binding.amountInput.apply {
-                    format = model.resultAmountFormat ?: model.displayAmountFormat
-                    setAmountChangelistener(this@SplitItemHolder)
+                    setFormat(model.resultAmountFormat ?: model.displayAmountFormat)
+                    amountChangelistener = this@SplitItemHolder
                 }
 
                 // Each holder re-limits its input whenever any split changes the assigned total.
                 assignedAmount.observe(screen) {
                     binding.amountInput.apply {
-                        setMaxAmount(calculateMaxAmount(binding.amountInput.valueBigDecimal))
+                        maxAmount = calculateMaxAmount(binding.amountInput.getValueBigDecimal())
                     }
                 }
 
@@ -213,7 +213,7 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
 
             override fun onAmountChanged(amountEdit: ReverseInputAmountEditText, amount: Long) {
                 splits[position].let { split ->
-                    split.amount = amountEdit.valueBigDecimal
+                    split.amount = amountEdit.getValueBigDecimal()
                     // An empty input shows no error but still counts as zero toward the total.
                     if (!amountEdit.isTextEmpty()
                         && split.amount!! < model.minSplitAmount
@@ -242,7 +242,7 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
                     // Only the last split gets Done; the others move focus to the next input.
                     imeOptions = if (this@SplitItemHolder.position == splits.size - 1)
                         EditorInfo.IME_ACTION_DONE else EditorInfo.IME_ACTION_NEXT
-                    setMaxAmount(calculateMaxAmount(splitItem.amount ?: ZERO))
+                    maxAmount = calculateMaxAmount(splitItem.amount ?: ZERO)
                     // A null amount clears the text so that a recycled holder does not show the
                     // previous amount.
                     splitItem.amount?.let { setAmount(it) } ?: setText("")
@@ -269,7 +269,7 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
                     val parameters = listOf(KeyValuePair("st/splitIndex", (position + 1).toString()), KeyValuePair("st/splitCategoryId", splits[position].category?.id))
                     // The new pairs are appended to those already on the action rather than
                     // replacing them.
-                    pairs = pairs?.toMutableList()?.apply { addAll(parameters) } ?: parameters
+                    pairs = pairs?.toMutableList()?.apply { addAll(parameters) } ?: parameters.toMutableList()
                     screen.handleAction(this)
                 }
             }

@@ -24,7 +24,7 @@ class ToolbarRow(
     override val binding: ToolbarTitleBinding =
         DataBindingUtil.inflate(LayoutInflater.from(screen.context), LayoutIds.element_ae_toolbar, parent, false)
 
-    val titleKey by lazy { model.titleKey ?: title.toString() }
+    val titleKey by lazy { model.title ?: title.toString() }
     val navIcon by lazy {
         binding.toolbar.navigationIcon as? ButtonLabelDrawable
     }
@@ -41,9 +41,9 @@ class ToolbarRow(
             val desc = navIcon?.label
 
             binding.toolbar.navigationContentDescription = desc
-            title = model.title?.let { StyledTextParser.getInstance().parse(it) }
+            title = model.styledTitle?.let { StyledTextParser.getInstance().toSpanned(it) }
 
-            view.setActionHandler(screen)
+            view.actionHandler = screen
             view.setToolbarData(model.toolbarData)
             val defaultSidePadding = view.context.resources.getDimensionPixelSize(DimenIds2.toolbarSidePadding)
             when (model.mode) {
@@ -90,7 +90,7 @@ class ToolbarRow(
                 } else {
                     val resolved = model.items?.firstOrNull { it.getKey() == value }
                     if (resolved != null) {
-                        title = StyledTextParser.getInstance().parse(resolved.value)
+                        title = StyledTextParser.getInstance().toSpanned(resolved.value)
                         updateTitleText()
                     }
                 }

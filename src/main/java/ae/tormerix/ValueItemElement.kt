@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.flags.StringIds
 import app.interactive.InteractiveValueField
-import app.ui.binding.ValueHolderBinding
+import app.ui.binding.SimpleViewModelBinding
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEValueHolder
 import res.LayoutIds
@@ -15,7 +15,7 @@ class ValueItemElement(
     override val model: AEValueHolder,
     parent: ViewGroup
 ) : InteractiveValueField(screen, model, parent) {
-    override val binding: ValueHolderBinding = DataBindingUtil.inflate(
+    override val binding: SimpleViewModelBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context), LayoutIds.element_ae_value_holder, parent, false
     )
     private val enabled = true

@@ -26,9 +26,9 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.flags.AppConfig
 import res.LayoutIds
 import app.ui.binding.ProgressWebBindingBase
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import app.model.BaseElementView
-import extensions.findScreenManager
+import app.extensions.getScreenManagerActivity
 import app.extensions.isInRange
 import app.extensions.putKeyValue
 import app.extensions.toMap
@@ -80,24 +80,24 @@ class WebViewScreen(
      */
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
 
-    override val dataBinding: ProgressWebBindingBase
+    val dataBinding: ProgressWebBindingBase
         get() = binding
 
     override fun isAvailable(): Boolean = super<Availability>.isAvailable()
 
     override fun bind() {
         super.bind()
-        findScreenManager()?.attachScreen(this)
+        getScreenManagerActivity()?.addActivityResultListener(this)
         if ((model as AEWebView).data.mimeType != "text/html") {
             // only HTML data is shown in view
             binding.mWebView.visibility = View.GONE
             return
         }
         // initialize progress
-        binding.loading = progress
+        binding.setLoading(progress)
         // configure web view
         binding.mWebView.run {
-            setOnWebViewEndReachedListener(this@WebViewScreen)
+            onWebViewEndReachedListener = this@WebViewScreen
             // enable zoom functionality
             if ((model as AEWebView).optional == true) {
                 settings.builtInZoomControls = true
@@ -108,14 +108,14 @@ class WebViewScreen(
                 settings.javaScriptEnabled = true
                 settings.domStorageEnabled = true
                 settings.mediaPlaybackRequiresUserGesture = false
-                if (AppConfig.ZoneProvider.isAfk()) {
+                if (AppConfig.unusedF) {
                     // enable caching
                     settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
                 }
                 webChromeClient = ChromeClient(this)
                 // deep links are handled by a custom WebView client
                 webViewClient = KoinJavaComponent.getKoin().get<DeepLinkWebViewClient>(parameters = {
-                    parametersOf((model as AEWebView).deepLinks ?: listOf(), screen)
+                    parametersOf((model as AEWebView).deepLinks ?: emptyList<DeepLinkHandler>(), screen)
                 })
             }
         }
@@ -126,7 +126,7 @@ class WebViewScreen(
                 val data = (model as AEWebView).keyValues
                     ?.takeIf { it.isNotEmpty() }
                     ?.joinToString("") { pair ->
-                        "localStorage.setItem('${pair.getKey()}','${pair.data}');"
+                        "localStorage.setItem('${pair.getKey()}','${pair.value}');"
                     }
                 if (data != null) {
                     // Key/value details are stored in web local storage, then "window.location.replace"
@@ -137,7 +137,7 @@ class WebViewScreen(
                     binding.mWebView.loadDataWithBaseURL(document.url, html, "text/html", "utf-8", null)
                 } else {
                     // Load the URL with the document params as additional HTTP headers
-                    val params = (document.params?.toMap()).orEmpty()
+                    @Suppress("UNCHECKED_CAST") val params = (document.params?.toMap()).orEmpty() as Map<String, String>
                     binding.mWebView.loadUrl(document.url, params)
                 }
             }
@@ -195,7 +195,7 @@ class WebViewScreen(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     override fun onDestroy() {
         super.onDestroy()
-        findScreenManager()?.detachScreen(this)
+        getScreenManagerActivity()?.removeActivityResultListener(this)
     }
 
     /**
@@ -214,16 +214,16 @@ class WebViewScreen(
             if (origin == null || callback == null) {
                 return
             }
-            if (PermissionCompat.checkSelfPermission(screen.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(screen.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
             ) {
                 // request the location permission first
                 (screen.activity as? UCIAEBaseScreenManagerActivity)?.apply {
-                    startAction(
+                    requestPermission(
                         Action(
-                            type = Manifest.permission.ACCESS_FINE_LOCATION,
+                            name = Manifest.permission.ACCESS_FINE_LOCATION,
                             params = mapOf("request" to REQUEST_CODE_LOCATION),
-                            callback = { callback.invoke(origin, true, false) }
+                            onAction = { callback.invoke(origin, true, false) }
                         )
                     )
                 }
@@ -244,9 +244,9 @@ class WebViewScreen(
                         PackageManager.PERMISSION_GRANTED
                     ) {
                         // It's a request for camera so request camera permission
-                        manager.startAction(
+                        manager.requestPermission(
                             Action(
-                                type = Manifest.permission.CAMERA,
+                                name = Manifest.permission.CAMERA,
                                 params = mapOf("request" to request)
                             )
                         )
@@ -298,17 +298,17 @@ class WebViewScreen(
                             // add URL to the request key/value pairs
                             handler.title?.let { title ->
                                 val keyValues =
-                                    action.pairs?.run { putKeyValue(title, url) } ?: listOf(
+                                    action.pairs?.run { putKeyValue(title, url) } ?: mutableListOf(
                                         KeyValuePair(title, url)
                                     )
-                                action.pairs = keyValues
+                                action.pairs = keyValues.toMutableList()
                             }
                         }
                         is ActionShowWebviewScreen -> {
                             action.url = url
                         }
                     }
-                    screen.handleAction(action)
+                    screen.handleAction(handler.action)
                     internalHandled = !handler.active
                     break
                 }

@@ -7,6 +7,7 @@ public final class DimenIds {
     public static final int marginId = 2130968903;
 
     public static final int dialog_horizontal_margin = R.dimen.dialog_horizontal_margin;
+    public static final int dimenScrollOffset = R.dimen.dimenScrollOffset;
 
     public static final int searchViewBottomPadding = R.dimen.searchViewBottomPadding;
 

@@ -8,6 +8,9 @@ public final class DimenIds2 {
     public static final int toolbarWithActions = R.dimen.toolbarWithActions;
     public static final int toolbarWithoutActions = R.dimen.toolbarWithoutActions;
     public static final int textPadding = R.dimen.textPadding;
+    public static final int iconSpacing = R.dimen.iconSpacing;
+    public static final int toolbarSidePadding = R.dimen.toolbarSidePadding;
+    public static final int tabEndMargin = R.dimen.tabEndMargin;
     public static final int labelHeight = R.dimen.labelHeight;
     public static final int linkTextSize10 = R.dimen.linkTextSize10;
     public static final int linkTextSize20 = R.dimen.linkTextSize20;

@@ -10,6 +10,8 @@ public final class DrawableIds {
     public static final int checkboxSingleSelect = R.drawable.checkboxSingleSelect;
     public static final int checkboxUnchecked = R.drawable.checkboxUnchecked;
     public static final int defaultIcon = R.drawable.ic_button_default;
+    public static final int bannerBackground = R.drawable.engine_banner_background;
+    public static final int categoryPlaceholder = R.drawable.engine_category_placeholder;
     public static final int darkIcon = R.drawable.ic_message_count_dark;
     public static final int lightIcon = R.drawable.ic_message_count_light;
 

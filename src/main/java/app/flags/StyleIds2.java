@@ -6,6 +6,8 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 public final class StyleIds2 {
 
     public static final int bottomSheetStyle = R.style.bottomSheetStyle;
+    public static final int selectedCategoryLabel = R.style.selectedCategoryLabel;
+    public static final int emptyCategoryLabel = R.style.emptyCategoryLabel;
 
     public static final int fullScreenStyle = R.style.FullScreenDialogStyle;
 

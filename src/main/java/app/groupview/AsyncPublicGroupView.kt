@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.R
-import app.ui.binding.FrameContainerBinding
+import app.ui.binding.FrameContainerBinding2
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AEGroupAsync
 import hr.telleza.services.ae.core.android.model.AEGroupAsyncPublic
@@ -17,7 +17,7 @@ class AsyncPublicGroupView(screen: ScreenView, override val model: AEGroupAsyncP
     /**
      * Inflated without attaching to parent.
      */
-    override val binding: FrameContainerBinding = DataBindingUtil.inflate(
+    override val binding: FrameContainerBinding2 = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context), LayoutIds.element_ae_group_async_uci, parent, false
     )
 

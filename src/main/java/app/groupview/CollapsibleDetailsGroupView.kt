@@ -3,7 +3,7 @@ package app.groupview
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.R
+import res.LayoutIds
 import app.extensions.setTextValue
 import app.ui.binding.LinearTextBinding
 import hr.telleza.android.ae.core.screens.ScreenView
@@ -13,7 +13,7 @@ class CollapsibleDetailsGroupView(screen: ScreenView, override val model: AEGrou
     CollapsibleGroupView(screen, model, parent) {
 
     override val binding: LinearTextBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(screen.context), R.layout.linear_text, parent, false
+        LayoutInflater.from(screen.context), LayoutIds.view_adaptive_group_collapsible_details, parent, false
     )
 
 

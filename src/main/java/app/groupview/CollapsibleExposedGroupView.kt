@@ -4,10 +4,10 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.R
+import hr.telleza.android.jimba.mUCI.bg.R
 import app.extensions.setDebouncedClickListener
 import app.extensions.setTextValue
-import app.ui.binding.CardListBinding
+import app.ui.binding.CardListBindingBase
 import app.utils.parseColorOrDefault
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupCollapsibleExposed
@@ -21,11 +21,11 @@ class CollapsibleExposedGroupView(screen: ScreenView, override val model: AEGrou
      */
     private var exposedFlag = false
 
-    override val binding: CardListBinding =
-            CardListBinding.inflate(LayoutInflater.from(screen.context), parent, false)
+    override val binding: CardListBindingBase =
+            CardListBindingBase.inflate(LayoutInflater.from(screen.context), parent, false)
 
 
-    override val groupView: ViewGroup get() = binding.containerCollapsible
+    override val groupView: ViewGroup get() = binding.mContent
 
     override fun onResult(channel: String, key: String, value: String?) {
         super.onResult(channel, key, value)
@@ -43,7 +43,7 @@ class CollapsibleExposedGroupView(screen: ScreenView, override val model: AEGrou
         super.onAfterBind()
         (model as AEGroupCollapsibleExposed).tagline?.let {
             // With a null tagline there is no subscription, so exposedFlag stays false.
-            screen.presenter.taglinePlugin.subscribe(screen, this, it)
+            screen.presenter.main.subscribe(screen, this, it)
         }
     }
 
@@ -51,11 +51,11 @@ class CollapsibleExposedGroupView(screen: ScreenView, override val model: AEGrou
         super.bind()
         // Used when footnote does not yield a colour.
         val color = Color.parseColor("#B0FFFFFF")
-        binding.selection.setCardBackgroundColor((model as AEGroupCollapsibleExposed).footnote.parseColorOrDefault(color))
+        binding.mSelection.setCardBackgroundColor((model as AEGroupCollapsibleExposed).footnote.parseColorOrDefault(color))
         // Clicks within 300 ms are ignored, so a double tap does not toggle twice.
-        binding.expandGroupView.setDebouncedClickListener(300L) { toggle() }
+        binding.mArrow.setDebouncedClickListener(300L) { toggle() }
         (model as AEGroupCollapsibleExposed).label?.let {
-            binding.card.setCardBackgroundColor(Color.parseColor(it))
+            binding.mCard.setCardBackgroundColor(Color.parseColor(it))
         }
         updateExpandLabel()
         updateContentDescription()
@@ -66,7 +66,7 @@ class CollapsibleExposedGroupView(screen: ScreenView, override val model: AEGrou
      * Exposed and collapsed prefers hint, then subtitle. Plain collapsed prefers subtitle. Every
      * chain ends with styledTitle, then closedTitle.
      */
-    private fun updateExpandLabel() = binding.lblExpand.setTextValue(
+    private fun updateExpandLabel() = binding.mTitle.setTextValue(
         if (exposedFlag && expanded.get())
             (model as AEGroupCollapsibleExposed).summary
                 ?: (model as AEGroupCollapsibleExposed).styledTitle
@@ -89,19 +89,19 @@ class CollapsibleExposedGroupView(screen: ScreenView, override val model: AEGrou
     override fun addElements(viewGroup: ViewGroup) {
         super.addElements(viewGroup)
         // exposedElement is always added. detailElement is added only when present.
-        addElement(binding.containerExposed, (model as AEGroupCollapsibleExposed).exposedElement)
+        addElement(binding.mIconFrame, (model as AEGroupCollapsibleExposed).exposedElement)
         (model as AEGroupCollapsibleExposed).detailElement?.let {
-            addElement(binding.containerBottom, it)
+            addElement(binding.mBadgeFrame, it)
         }
     }
 
     override fun toggle() {
         // This reads the state before super.toggle flips it. Collapsing turns the icon to 180
         // degrees and expanding turns it back to 0, over 200 ms.
-        binding.icon.animate().rotation(if (expanded.get()) 180f else 0f).setDuration(200).start()
+        binding.mArrow.animate().rotation(if (expanded.get()) 180f else 0f).setDuration(200).start()
         super.toggle()
         // The selection card is visible only while expanded.
-        binding.selection.visibility = if (expanded.get()) View.VISIBLE else View.GONE
+        binding.mSelection.visibility = if (expanded.get()) View.VISIBLE else View.GONE
         updateExpandLabel()
         updateContentDescription()
     }
@@ -110,7 +110,7 @@ class CollapsibleExposedGroupView(screen: ScreenView, override val model: AEGrou
      * Runs on bind and after every toggle, so the accessibility text follows the expanded state.
      */
     private fun updateContentDescription() {
-        binding.expandGroupView.contentDescription = view.context.getString(
+        binding.mArrow.contentDescription = view.context.getString(
             if (expanded.get())
                 R.string.group_expanded
             else

@@ -3,18 +3,18 @@ package app.groupview
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.R
+import res.LayoutIds
 import app.extensions.setDebouncedClickListener
 import app.extensions.setTextValue
-import app.ui.binding.ListItemBinding
+import app.ui.binding.GroupCollapsibleBinding
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupCollapsiblePayment
 
 class CollapsiblePaymentGroupView(screen: ScreenView, override val model: AEGroupCollapsiblePayment, parent: ViewGroup) :
     CollapsibleGroupView(screen, model, parent) {
 
-    override val binding: ListItemBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(screen.context), R.layout.list_item, parent, false
+    override val binding: GroupCollapsibleBinding = DataBindingUtil.inflate(
+        LayoutInflater.from(screen.context), LayoutIds.view_adaptive_group_collapsible_payment, parent, false
     )
 
 
@@ -23,7 +23,7 @@ class CollapsiblePaymentGroupView(screen: ScreenView, override val model: AEGrou
     override fun bind() {
         super.bind()
         // A 300 ms debounce keeps a double tap from toggling twice.
-        binding.collapsibleGroup.setDebouncedClickListener(300L) { toggle() }
+        binding.leftContainer.setDebouncedClickListener(300L) { toggle() }
         updateExpandLabel()
     }
 

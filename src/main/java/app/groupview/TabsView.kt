@@ -51,9 +51,9 @@ class TabsView(
                 .from(screen.context), if (model.selectedIndex ==
             0
         )
-                    LayoutIds.mainTabLayout
+                    LayoutIds.view_adaptive_group_tabs_boxed
                 else
-                    LayoutIds.tabsLayout, parent, false)
+                    LayoutIds.view_adaptive_group_tabs_label, parent, false)
     private val childrenByIndex: MutableMap<Int, ElementView> =
         HashMap(model.tabs.size)
     private val factory by inject<AdaptiveElementFactory>()
@@ -78,7 +78,7 @@ class TabsView(
             "SET" -> {
                 // A value for selectedKey selects the tab with that key; with no match the index
                 // is -1, getTabAt returns null and nothing is selected.
-                if (key == model.selectedKey) {
+                if (key == model.title) {
                     val index = model.tabs.indexOfFirst { it.key == value }
                     tabLayout.getTabAt(index)?.select()
                 } else {
@@ -145,7 +145,7 @@ class TabsView(
         attachLayoutListener()
         viewPager.adapter = pagerViewAdapter
 
-        screen.presenter.set.subscribe(screen, this, model.selectedKey)
+        model.title?.let { screen.presenter.set.subscribe(screen, this, it) }
         tabLayout.addOnTabSelectedListener(this)
         // TabLayout selects the first added tab itself, before this listener exists, so index 0 or
         // -1 calls onTabSelected directly; selecting it again would only count as a reselect.
@@ -194,10 +194,10 @@ class TabsView(
 
     fun createLabelView(text: String?, index: Int = 0): AppCompatTextView {
         val labelBinding = ItemLabelBinding.inflate(LayoutInflater.from(screen.requireContext()), null, false)
-        labelBinding.text.text = text
+        labelBinding.labelText.text = text
         // Index 0, the default, aligns to the start; every other index aligns to the end.
-        labelBinding.text.gravity = if (index == 0) Gravity.START or Gravity.CENTER_VERTICAL else Gravity.END or Gravity.CENTER_VERTICAL
-        return labelBinding.text
+        labelBinding.labelText.gravity = if (index == 0) Gravity.START or Gravity.CENTER_VERTICAL else Gravity.END or Gravity.CENTER_VERTICAL
+        return labelBinding.labelText
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
@@ -219,8 +219,8 @@ class TabsView(
 
     override val groupView: ViewGroup get() = viewPager
 
-    val tabLayout: TabLayout get() = (getViewBinding() as? TabsLayoutBinding)?.tabLayout ?: (getViewBinding() as TabPagerBinding).tabs
-    val viewPager: ViewPager get() = (getViewBinding() as? TabsLayoutBinding)?.viewPager ?: (getViewBinding() as TabPagerBinding).viewPager
+    val tabLayout: TabLayout get() = (getViewBinding() as? TabsLayoutBinding)?.tabLayout ?: (getViewBinding() as TabPagerBinding).tabLayout
+    val viewPager: ViewPager get() = (getViewBinding() as? TabsLayoutBinding)?.viewPager ?: (getViewBinding() as TabPagerBinding).pager
 
     // Content is wrapped in a scroll view unless it already contains an element that reports itself as available
     fun needsScrollWrapper(element: ElementView) = element.findViewElementMatching(Availability::class.java) { (it as Availability).isAvailable() } == null

@@ -45,7 +45,7 @@ open class DateInputElement(
           false
     )
 
-    private var datePresenter = DateValidatorGroup(screen.getPresenter(), adaptiveElement.constraints, UciBaseApplication.getDatabaseFrom(screen.requireContext()), this.key, screen)
+    private var datePresenter = DateValidatorGroup(screen.getPresenter(), adaptiveElement.constraints, UciBaseApplication.from(screen.requireContext()), this.key, screen)
 
 
     override fun isReadOnly(): Boolean {
@@ -81,7 +81,7 @@ open class DateInputElement(
     ) {
         // A null event skips validation entirely.
         if (event != null) {
-            datePresenter.validateDate(getValue(), event)
+            datePresenter.validateAndNotify(getValue(), event)
         }
     }
 
@@ -96,7 +96,7 @@ open class DateInputElement(
 
     fun scrollToInput() {
         val location = IntArray(2)
-        getCurrentView().getLocationOnScreen(location)
+        view.getLocationOnScreen(location)
         val y = location[1]
 
         val container = binding.container
@@ -123,27 +123,27 @@ open class DateInputElement(
 
         // A null value clears the selection. A non-null value is parsed in the configured time
         // zone.
-        binding.datePicker.setSelectedDate(value?.let { DateTime(it, AppConfig.zoneProvider.getTimeZone()) })
+        binding.datePicker.selectedDate = value?.let { DateTime(it, AppConfig.timeZone) }
 
         binding.inputLayout.isHintAnimationEnabled = true
 
-        datePresenter.validateDate(value, BaseFieldViewModel.ValidationEvent.ResultCodeValidationEvent(triggerType))
+        datePresenter.validateAndNotify(value, BaseFieldViewModel.ValidationEvent.ResultCodeValidationEvent(triggerType))
     }
 
     fun openDatePicker() {
         if (isEnabled2) {
             scrollToInput()
 
-            binding.datePicker.setMinDate(datePresenter.latestLowerDate)
-            binding.datePicker.setMaxDate(datePresenter.earliestUpperDate)
+            binding.datePicker.minDate = datePresenter.latestLowerDate
+            binding.datePicker.maxDate = datePresenter.earliestUpperDate
 
             // Day selection uses the picker dialog. Otherwise inline mode is used when months are
             // not selectable.
             if ((model as AEInputDateSelector).dayEnabled) {
 
-                binding.datePicker.showPicker(screen.getFragmentManager(), isDialogMode())
+                binding.datePicker.showDatePicker(screen.getFragmentManager())
             } else {
-                binding.datePicker.setInlineMode(!(model as AEInputDateSelector).monthEnabled)
+                if ((model as AEInputDateSelector).monthEnabled) binding.datePicker.showMonthPicker()
             }
         }
     }
@@ -160,11 +160,11 @@ open class DateInputElement(
     override fun bind() {
         super.bind()
 
-        datePresenter.bindTo(screen, this)
+        datePresenter.observe(screen, this)
 
         binding.selector = model as AEInputDateSelector?
 
-        binding.datePicker.setDatePattern((model as AEInputDateSelector).format)
+        binding.datePicker.datePattern = (model as AEInputDateSelector).format
 
         clearErrorIfHasValue()
 
@@ -172,13 +172,13 @@ open class DateInputElement(
         // The model's initial value is shown and validated with trigger type 4.
         setDateText((model as AEInputDateSelector).value, 4)
 
-        binding.datePicker.setMinDate(datePresenter.latestLowerDate)
-        binding.datePicker.setMaxDate(datePresenter.earliestUpperDate)
+        binding.datePicker.minDate = datePresenter.latestLowerDate
+        binding.datePicker.maxDate = datePresenter.earliestUpperDate
 
-        binding.datePicker.setOnDateChangedCallback { value ->
+        binding.datePicker.onDateChangedCallback = { value ->
             val lastValue = ISODateTimeFormat.date().print(value)
             commitValue(value.toString()) {
-                datePresenter.validateDate(lastValue, BaseFieldViewModel.ValidationEvent.ResultCodeValidationEvent(0))
+                datePresenter.validateAndNotify(lastValue, BaseFieldViewModel.ValidationEvent.ResultCodeValidationEvent(0))
             }
 
             val action = (model as AEInputDateSelector).selectorAction
@@ -234,7 +234,7 @@ open class DateInputElement(
     override fun isEnabled(): Boolean {
         // Stays false until a validation result exists. Base Done handling submits only when this
         // is true.
-        return datePresenter.getValidationResult()?.isValid ?: false
+        return datePresenter.f()?.valid ?: false
     }
 
     override fun requestFocus2() {

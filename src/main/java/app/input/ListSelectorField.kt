@@ -9,7 +9,7 @@ import app.extensions.findParentOfType
 import app.extensions.setDebouncedClickListener
 import app.extensions.joinStyledStrings
 import app.form.FormElement
-import app.image.bindImage
+import app.binding.ViewBindings
 import app.interactive.InteractiveValueField
 import app.logic.LogicResult
 import app.ui.binding.AlignedInputBinding2
@@ -201,7 +201,7 @@ class ListSelectorField(
                     ls.pagination
                         ?.items
                         ?.forEach {
-                            (it as? LESelectableEx)?.checked = it.label == ls.displayValue
+                            (it as? LESelectableEx)?.isChecked = it.label == ls.displayValue
                         }
                 }
 
@@ -223,7 +223,7 @@ class ListSelectorField(
                     ls.pagination
                         ?.items
                         ?.forEach {
-                            (it as? LESelectableEx)?.checked = false
+                            (it as? LESelectableEx)?.isChecked = false
                         }
                 }
             }
@@ -245,13 +245,13 @@ class ListSelectorField(
         val currentSelection =
             ls.locationItems
                 ?.asSequence()
-                ?.filter { it.key == s }
+                ?.filter { it.id == s }
                 ?.firstOrNull()
 
         // An unknown key, or a missing item list, leaves the previous text, value and
         // selectedItems unchanged; only the error is cleared.
         if (currentSelection != null && screen.context != null) {
-            setStyledInputText(currentSelection.label)
+            setStyledInputText(currentSelection.selectedLabel)
             selectedItems = currentSelection.pairs
             ls.location = s
             setValue(s)
@@ -326,7 +326,7 @@ class ListSelectorField(
         super.applyEnabled(result)
 
         // The container click also checks this flag, so disabling it blocks both tap targets.
-        binding.clickArea.isEnabled = result.value
+        binding.divider.isEnabled = result.value
         // A disabled field is dimmed to 30% opacity.
         val alpha = if (result.value) 1f else 0.3f
         binding.inputLayout.alpha = alpha
@@ -347,13 +347,13 @@ class ListSelectorField(
     override fun bind() {
         super.bind()
 
-        binding.clickArea.setDebouncedClickListener {
+        binding.divider.setDebouncedClickListener {
             screen.handleAction(model.selectorAction)
         }
 
         // The container repeats the clickArea action, but only while clickArea is enabled.
         binding.container.setDebouncedClickListener {
-            if (binding.clickArea.isEnabled)
+            if (binding.divider.isEnabled)
                 screen.handleAction(model.selectorAction)
         }
 
@@ -367,7 +367,7 @@ class ListSelectorField(
         /** Postavlja se ikona akcije odabira, ukoliko postoji */
         model.selectorAction.findDialogAction()
             ?.image?.let {
-                binding.action.bindImage(it)
+                ViewBindings.bindImage(binding.action, it)
             }
     }
 
@@ -395,7 +395,7 @@ class ListSelectorField(
                         it.label == value
                     } ?: false
                 }
-                is ActionLocationSelectorDialogEx -> aa.locationItems?.any { it.key == value } ?: false
+                is ActionLocationSelectorDialogEx -> aa.locationItems?.any { it.id == value } ?: false
                 is ActionContactsSelectorDialog -> value.isNotEmpty()
                 is ActionMultiselectDialogEx -> (aa.minCount ?: 0) <= (aa.items?.size ?: 0)
                 else -> false

@@ -26,7 +26,7 @@ class ButtonLabelDrawable(
     val context: Context?,
     icon: Drawable? = null,
     @param:ColorRes private val colorResId: Int = ColorIds.defaultColor,
-    private val label: String? = null
+    val label: String? = null
 ) : Drawable() {
 
     private val buttonLabel: String? by lazy {

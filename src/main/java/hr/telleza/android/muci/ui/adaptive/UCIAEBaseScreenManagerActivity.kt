@@ -664,7 +664,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         return value
     }
 
-    interface SmsListener
+    interface SmsListener { fun submitSmsCode(sms: String) }
 
     companion object {
         fun resumeDialogs(activity: UCIAEBaseScreenManagerActivity) {

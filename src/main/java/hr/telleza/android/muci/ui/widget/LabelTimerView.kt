@@ -85,7 +85,7 @@ class LabelTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         timer?.start()
     }
 
-    private fun cancelTimer() {
+    fun cancelTimer() {
         timer?.cancel()
     }
 

@@ -17,6 +17,9 @@ public open class AELabelNotificationBadge : AELabel {
 
   public var visibilityLogic: LogicAbstract? = null
 
+  /** Where the title sits: -1 start, 0 centre, 1 end, 2 top, 3 bottom. */
+  public var position: Int = -1
+
   override fun validate() {
     super.validate()
     if (!::badge.isInitialized) {
@@ -34,6 +37,7 @@ public open class AELabelNotificationBadge : AELabel {
     super.writeToParcel(dest, flags)
     dest.writeParcelable(badge)
     dest.writeNullableParcelable(visibilityLogic)
+    dest.writeInt(position)
   }
   
   public companion object {
@@ -56,5 +60,6 @@ public open class AELabelNotificationBadge : AELabel {
   var tmpVisibilityLogic: LogicAbstract?
   tmpVisibilityLogic = parcel.readNullableParcelable()
     visibilityLogic = tmpVisibilityLogic
+    position = parcel.readInt()
   }
 }
