@@ -50,7 +50,7 @@ internal class AmountInputElement(
      */
     override fun getValueOrEmpty(): String = (value ?: "") + (currencyCode ?: "")
 
-    override fun getInputLayout(): AlignedTextInputLayout = binding.textInputLayout
+    override fun getInputLayout(): AlignedTextInputLayout = binding.amountLayout
 
     override fun isEnabled(): Boolean = isAmountValid && hasMultipleCurrencies
 
@@ -62,7 +62,7 @@ internal class AmountInputElement(
     /**
      * This is null when the model has no logic2, which changes how applyEnabled behaves.
      */
-    private val amountLimit: LogicEvaluator? = model.logic2?.let { LogicEvaluator(screen.presenter, it) }
+    private val amountLimit: LogicEvaluator? = model.inputLogic?.let { LogicEvaluator(screen.presenter, it) }
     private var currencyCode: String? = null
     private var presenter: ConstraintFactory? = null
 
@@ -84,16 +84,16 @@ internal class AmountInputElement(
         // instead of zero.
         val enteredAmount = enteredAmount
 
-        super.storeValue(enteredAmount)
+        super.setValue(enteredAmount)
 
         model.rootAction?.also { screen.handleAction(it) }
-        presenter?.validateAndNotify(enteredAmount, BaseFieldViewModel.ValidationEvent.WithFlags(3))
+        presenter?.validateAndNotify(enteredAmount, BaseFieldViewModel.ValidationEvent.ResultCodeValidationEvent(3))
         model.debounce?.also {
-            scheduleAction(it.targetAction, it.waitTime2)
+            scheduleAction(it.targetAction, it.waitTime.toLong())
         }
     }
 
-    override val allowed: Boolean = true
+    val allowed: Boolean = true
 
     fun initCurrency() {
         if (model.currencies.isEmpty()) {
@@ -101,8 +101,8 @@ internal class AmountInputElement(
         }
 
         val defaultCurrency =
-                if (model.selectedCode?.isBlank() != true) {
-                    model.currencies.firstOrNull { it.id == model.selectedCode }
+                if (model.helpText?.isBlank() != true) {
+                    model.currencies.firstOrNull { it.id == model.helpText }
                             ?: model.currencies.getOrNull(0)
                 } else {
                     null
@@ -110,7 +110,7 @@ internal class AmountInputElement(
 
         setCurrency(defaultCurrency, false)
 
-        binding.actionOverlay.setDebouncedClickListener {
+        binding.divider.setDebouncedClickListener {
             showCurrencyPicker()
         }
 
@@ -120,13 +120,13 @@ internal class AmountInputElement(
             binding.run {
                 inputLayout.visibility =
                     if (defaultCurrency != null && defaultCurrency.description == null) View.GONE else View.VISIBLE
-                actionOverlay.visibility = View.GONE
+                divider.visibility = View.GONE
 
                 if (model.position == null) {
                     actionImage.visibility = View.INVISIBLE
                 }
 
-                inputText.background = null
+                inputText?.background = null
             }
         }
     }
@@ -140,7 +140,7 @@ internal class AmountInputElement(
                 if (isTextEmpty()) {
                     null
                 } else {
-                    valueBigDecimal.toString()
+                    getValueBigDecimal().toString()
                 }
             }
         }
@@ -156,7 +156,7 @@ internal class AmountInputElement(
      */
     fun showHelp() {
         if (isVisible) {
-            EventBus.publish(screen.presenter.screenName, model.currencyKey, currencyCode)
+            screen.presenter.main.publish(model.currencyKey, currencyCode)
         }
     }
 
@@ -171,12 +171,12 @@ internal class AmountInputElement(
         this.currencyCode = currency?.id
 
         if (currency != null) {
-            binding.amountInput.format = currency.format
+            binding.amountInput.setFormat(currency.format)
 
             binding.run {
-                inputText.setText(currency.description)
+                inputText?.setText(currency.description)
                 inputLayout.error = null
-                titleText.setTextColor(view.resources.getColor(ColorIds.defaultTextColor))
+                titleText?.setTextColor(view.resources.getColor(ColorIds.defaultTextColor))
             }
 
             // Detaches the previous factory before replacing it, so results from the old
@@ -185,10 +185,10 @@ internal class AmountInputElement(
             ConstraintFactory(
                     screen.presenter,
                     currency.constraints,
-                    UciBaseApplication.getDatabaseOf(screen.requireContext()),
+                    UciBaseApplication.from(screen.requireContext()),
                     key,
                     screen,
-                    fieldValidator
+                    getStore()
             )
                 .also { presenter = it }
                 .observe(screen, this)
@@ -197,7 +197,7 @@ internal class AmountInputElement(
             // when the currency was set by code and 0 when the user picked it.
             presenter?.validateAndNotify(
                 value,
-                BaseFieldViewModel.ValidationEvent.WithFlags(if (!isManuallySelected) 1 else 0)
+                BaseFieldViewModel.ValidationEvent.ResultCodeValidationEvent(if (!isManuallySelected) 1 else 0)
             )
 
             // Replays each screen data pair into the new factory with the same flag, since the
@@ -206,7 +206,7 @@ internal class AmountInputElement(
                 presenter?.post(
                     extra.getKey(),
                     extra.value,
-                    BaseFieldViewModel.ValidationEvent.WithFlags(if (!isManuallySelected) 1 else 0)
+                    BaseFieldViewModel.ValidationEvent.ResultCodeValidationEvent(if (!isManuallySelected) 1 else 0)
                 )
             }
         }
@@ -232,14 +232,14 @@ internal class AmountInputElement(
         // Without a fragment manager, neither tracking nor the dialog happens.
         screen.fragmentManager?.also { fm ->
             model.items?.also {
-                screen.handleAction(ActionTrack().apply { tracks = it })
+                screen.handleAction(ActionTrack().apply { data = it })
             }
 
             CurrencyPickerDialog(screen)
                 .setTitleText(model.note)
                 .setSubtitleText(model.caption)
                 .setSelectedCurrencyCode(model.helpText)
-                .setCurrencies(model.currencies, currencyCode)
+                .setCurrencies(model.currencies.toMutableList(), currencyCode)
                 .setSearchData(model.searchData)
                 .setResponseCallback { currency ->
                     currency.action?.also { screen.handleAction(it) }
@@ -247,11 +247,11 @@ internal class AmountInputElement(
                     setCurrency(currency, true)
 
                     model.debounce?.also {
-                        scheduleAction(it.targetAction, it.waitTime2)
+                        scheduleAction(it.targetAction, it.waitTime.toLong())
                     }
 
                     model.trackData?.also {
-                        screen.handleAction(ActionTrack().apply { tracks = listOf(it) })
+                        screen.handleAction(ActionTrack().apply { data = listOf(it) })
                     }
                 }
                 .show(fm)
@@ -268,7 +268,7 @@ internal class AmountInputElement(
     ) {
         val amount = enteredAmount
         if(result != null) presenter?.validateAndNotify(amount, result)
-        super.storeValue(amount)
+        super.setValue(amount)
 
         // The currency error is shown only when the amount itself passes and several currencies
         // exist with none chosen.
@@ -276,8 +276,8 @@ internal class AmountInputElement(
             (messages.firstOrNull { it.getKey() == model.currencyKey })?.also { listRowItem ->
                 listRowItem.getErrorAction()?.also {
                     binding.run {
-                        inputLayout.error = errorText
-                        titleText.setTextColor(view.resources.getColor(ColorIds.errorColor))
+                        inputLayout.error = model.placeholder
+                        titleText?.setTextColor(view.resources.getColor(ColorIds.errorColor))
                     }
 
                     this.screen.handleAction(it)
@@ -295,7 +295,7 @@ internal class AmountInputElement(
             super.applyEnabled(result)
         }
 
-        binding.inputText.isEnabled = result.value
+        binding.inputText?.isEnabled = result.value
     }
 
     /**
@@ -319,11 +319,11 @@ internal class AmountInputElement(
         })
 
         (binding.amountInput).run {
-            setAllowNegative(model.enabled)
+            allowNegative = model.enabled
             if (value.isNullOrBlank().not()) {
                 setAmount(value)
             }
-            this.setAmountChangelistener(this@AmountInputElement)
+            this.amountChangelistener = this@AmountInputElement
         }
 
         screen.presenter.run {
@@ -332,7 +332,7 @@ internal class AmountInputElement(
         }
 
         amountLimit?.observe(screen) {
-            binding.textInputLayout.isEnabled = it.value
+            binding.amountLayout.isEnabled = it.value
         }
     }
 
@@ -347,7 +347,7 @@ internal class AmountInputElement(
                 binding.amountInput.setAmount(newValue, true)
 
                 commitValue(newValue) {
-                    presenter?.validateAndNotify(newValue, BaseFieldViewModel.ValidationEvent.WithFlags(1))
+                    presenter?.validateAndNotify(newValue, BaseFieldViewModel.ValidationEvent.ResultCodeValidationEvent(1))
                 }
 
                 model.debounce?.also {
@@ -377,24 +377,30 @@ internal class AmountInputElement(
         // After each validation, the largest bound from the constraints becomes the edit text's
         // maximum.
         presenter?.findMaxBoundValue()?.also { maxValue ->
-            binding.amountInput.setMaxAmount(maxValue)
+            binding.amountInput.maxAmount = maxValue
         }
     }
 
     override fun isErrorChanged(key: String, value: String?): Boolean =
         super.isErrorChanged(key, value) || key == model.currencyKey
 
-	override fun observe(data: List<ElementErrorAction>?, callback: (Boolean) -> Unit) {
+	@Suppress("UNCHECKED_CAST")
+	override fun observe(list: MutableList<Any?>?, function1: Function1<Any?, Any?>?) {
+        val data = list as List<ElementErrorAction>?
+        val callback = function1 as (Boolean) -> Unit
         // Without a factory there is nothing to validate against, so the messages go straight to
         // applyResult with no revalidation.
         if (presenter == null) {
             applyResult(result = null, messages = data, callback = callback)
         } else {
-            super.observe(data, callback)
+            super.observe(list, function1)
         }
     }
 
-    override fun validate(result: BaseFieldViewModel.ValidationEvent?, messages: List<ElementErrorAction>?) {
+    override fun performValidation(event: BaseFieldViewModel.ValidationEvent?, groupsToValidate: List<String>?) =
+        applyResult(event, null, null)
+
+    fun validate(result: BaseFieldViewModel.ValidationEvent?, messages: List<ElementErrorAction>?) {
         applyResult(result, messages, null)
     }
 

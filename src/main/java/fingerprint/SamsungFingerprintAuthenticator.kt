@@ -19,7 +19,7 @@ class SamsungFingerprintAuthenticator(val context: Context) : PlaybackController
     init {
         try {
             spass = Spass().also { spass ->
-                spass.initialize(BulBankApplication.spassKey(context))
+                spass.initialize(context)
                 spassFingerprint = SpassFingerprint(context)
                 initialized = true
                 Timber.tag("SamsungFingerprint").d("samsung initialized")

@@ -63,19 +63,19 @@ class GradientImageProvider:  ImageInputProvider("ImageGradientLinear") {
                     colors = it
                 }
 
-        // Each Direction2 value maps to the Orientation of the same name; any other value, null
-        // included, falls back to TOP_BOTTOM.
+        // Each direction value maps to the Orientation of the same position (0 TOP_BOTTOM to 7
+        // TL_BR); any other value falls back to TOP_BOTTOM.
         orientation =
 
-                when(imageInfo.direction2) {
-                    ImageGradientLinear.Direction2.TopBottom -> GradientDrawable.Orientation.TOP_BOTTOM
-                    ImageGradientLinear.Direction2.TrBl -> GradientDrawable.Orientation.TR_BL
-                    ImageGradientLinear.Direction2.RightLeft -> GradientDrawable.Orientation.RIGHT_LEFT
-                    ImageGradientLinear.Direction2.BrTl -> GradientDrawable.Orientation.BR_TL
-                    ImageGradientLinear.Direction2.BottomTop -> GradientDrawable.Orientation.BOTTOM_TOP
-                    ImageGradientLinear.Direction2.BlTr -> GradientDrawable.Orientation.BL_TR
-                    ImageGradientLinear.Direction2.LeftRight -> GradientDrawable.Orientation.LEFT_RIGHT
-                    ImageGradientLinear.Direction2.TlBr -> GradientDrawable.Orientation.TL_BR
+                when(imageInfo.direction) {
+                    0 -> GradientDrawable.Orientation.TOP_BOTTOM
+                    1 -> GradientDrawable.Orientation.TR_BL
+                    2 -> GradientDrawable.Orientation.RIGHT_LEFT
+                    3 -> GradientDrawable.Orientation.BR_TL
+                    4 -> GradientDrawable.Orientation.BOTTOM_TOP
+                    5 -> GradientDrawable.Orientation.BL_TR
+                    6 -> GradientDrawable.Orientation.LEFT_RIGHT
+                    7 -> GradientDrawable.Orientation.TL_BR
                     else ->  GradientDrawable.Orientation.TOP_BOTTOM
                 }
     }

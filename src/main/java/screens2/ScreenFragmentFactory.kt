@@ -3,7 +3,7 @@ package screens2
 import android.content.Context
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.android.ae.core.screens.AEScreenFragment
-import hr.telleza.android.ae.core.screens.AEScreenFragmentFactory
+import hr.telleza.android.ae.core.screens.ScreenFragmentFactory as AEScreenFragmentFactory
 import hr.telleza.android.jimba.mUCI.bg.qrcodescan.ScanQRCodeFragment
 import hr.telleza.android.muci.ui.adaptive.screens.ScreenFragmentFactory as AdaptiveScreenFragmentFactory
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
@@ -13,10 +13,10 @@ object ScreenFragmentFactory : AEScreenFragmentFactory {
 
     private val adaptiveScreens = AdaptiveScreenFragmentFactory
 
-    override fun createFragment(screen: AEScreenAbstract, screenData: AEScreenData, context: Context): AEScreenFragment {
+    override fun createFragment(screen: AEScreenAbstract, screenData: AEScreenData, context: Context): AEScreenFragment<*, *> {
         // Dispatch is by exact type name, which must match for the cast to hold; every type not
         // listed here goes to the adaptive factory.
-        return when (screen.getTypeName()) {
+        return when (screen.typeName) {
             "AEScreenScanCode" -> ScanQRCodeFragment.newInstance((screen as AEScreenScanCode), screenData)
             // adding new screens here
 

@@ -6,6 +6,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 public final class ColorIds {
 
     public static final int defaultTextColor = R.color.defaultTextColor;
+    public static final int errorColor = R.color.errorColor;
     public static final int helperCardBackground = R.color.helperCardBackground;
     public static final int inactiveColor = R.color.inactiveColor;
     public static final int textPrimary = R.color.textPrimary;

@@ -11,6 +11,8 @@ public final class DimenIds2 {
     public static final int iconSpacing = R.dimen.iconSpacing;
     public static final int toolbarSidePadding = R.dimen.toolbarSidePadding;
     public static final int tabEndMargin = R.dimen.tabEndMargin;
+    public static final int dividerMargin = R.dimen.dividerMargin;
+    public static final int itemCornerRadius = R.dimen.itemCornerRadius;
     public static final int labelHeight = R.dimen.labelHeight;
     public static final int linkTextSize10 = R.dimen.linkTextSize10;
     public static final int linkTextSize20 = R.dimen.linkTextSize20;

@@ -12,6 +12,7 @@ public final class DrawableIds {
     public static final int defaultIcon = R.drawable.ic_button_default;
     public static final int bannerBackground = R.drawable.engine_banner_background;
     public static final int categoryPlaceholder = R.drawable.engine_category_placeholder;
+    public static final int divider = R.drawable.engine_divider;
     public static final int darkIcon = R.drawable.ic_message_count_dark;
     public static final int lightIcon = R.drawable.ic_message_count_light;
 

@@ -122,6 +122,7 @@ public final class ViewIds2 {
     public static final int headingId = R.id.headingId;
     public static final int iconImage = R.id.iconImage;
     public static final int imageView = R.id.imageView;
+    public static final int iconImageView = R.id.iconImageView;
     public static final int infoBottomDivider = R.id.infoBottomDivider;
     public static final int infoButton = R.id.infoButton;
     public static final int infoButtons = R.id.infoButtons;

@@ -101,7 +101,7 @@ open class DateInputElement(
 
         val container = binding.container
 
-        val scrollView = findParentOfType(container, NestedScrollView::class.java) as NestedScrollView?
+        val scrollView = container.findParentOfType(NestedScrollView::class.java)
 
         if (screen is AEScreenPanelFragment) {
             val context = screen.getContext()

@@ -2,7 +2,7 @@ package app.paging
 
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.flags.ViewIds
+import app.flags.ViewIds2
 import app.ui.dpToPxInt
 
 class FadePageTransformer : ViewPager.PageTransformer {
@@ -13,12 +13,12 @@ class FadePageTransformer : ViewPager.PageTransformer {
         // from offset 1.2.
         val scale = Math.max(1 - absoluteOffset + 0.2f, 0f)
         page.setLayerType(View.LAYER_TYPE_NONE, null)
-        page.findViewById<View>(ViewIds.iconImageView)?.apply {
+        page.findViewById<View>(ViewIds2.iconImageView)?.apply {
             // The icon slides left by up to 39dp as the page moves one position away.
             translationX = -dpToPxInt(39, page.context) * absoluteOffset
             alpha = scale
         }
-        page.findViewById<View>(ViewIds.imageView)?.apply {
+        page.findViewById<View>(ViewIds2.imageView)?.apply {
             alpha = scale
         }
     }

@@ -29,6 +29,7 @@ import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AEDecorator
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.telleza.services.ae.core.android.model.FetchData
+import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.telleza.services.ae.core.android.model.LEPagination
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.android.model.StyledString
@@ -199,22 +200,22 @@ open class ElementListAdapter(
                 "LETransaction", "LETransactionSwipe" -> {
                     element as LETransaction
                     // The styled fields are searched only when title is null.
-                    element.title?.containsText(query)
+                    element.footerText?.containsText(query)
                         ?: (
-                            element.primary.matches() ||
-                                element.secondary.matches() ||
-                                element.tertiary.matches()
+                            element.primaryLabel.matches() ||
+                                element.secondaryLabel.matches() ||
+                                element.tertiaryLabel.matches()
                         )
                 }
                 "LESwipeActions" -> {
                     element as LESwipeActions
                     // The other fields are searched only when label is null.
-                    element.label?.containsText(query)
+                    element.leftText?.containsText(query)
                         ?: (
-                            element.detail.matches() ||
-                                element.hint.matches() ||
-                                element.footer.matches() ||
-                                element.extra.matches()
+                            element.primaryLabel.matches() ||
+                                element.secondaryLabel.matches() ||
+                                element.tertiaryLabel.matches() ||
+                                element.quaternaryLabel.matches()
                         )
                 }
                 "LESelectable" -> {
@@ -318,9 +319,9 @@ open class ElementListAdapter(
      */
     private fun buildList(): KeyValuePairList =
         KeyValuePairList(fetchData?.items ?: ArrayList()).apply {
-            addAll(screen.screen2body.keyValues)
-            addAll(screen.screen2body.extraKeyValues)
-            addAll(screen.data)
+            addAll(screen.screenData2.actions)
+            addAll(screen.screenData2.pendingData.filterIsInstance<KeyValuePair>())
+            addAll(screen.data.filterIsInstance<KeyValuePair>())
             addAll(pagination?.pairs ?: emptyList())
             addAll(consumedData)
         }
@@ -350,22 +351,22 @@ open class ElementListAdapter(
         viewType: Int,
     ): BaseListViewHolder =
         when (viewType) {
-            0 -> HeaderViewHolder.factory(screen.context, parent, null)
-            1 -> TransactionHolder.Factory(screen.context, screen, parent)
-            3 -> SwipeActionsHolder.Factory(screen.context, parent, screen, sharedState)
-            4 -> AdaptiveElementViewHolder.factory(screen.context, parent, screen)
-            5 -> PromoMessageHolder.Factory(screen.context, screen, parent)
+            0 -> HeaderViewHolder.create(screen.requireContext(), parent, null)
+            1 -> TransactionHolder.create(screen.context, screen, parent)
+            3 -> SwipeActionsHolder.create(screen.context, parent, screen, sharedState)
+            4 -> AdaptiveElementViewHolder.create(screen.requireContext(), parent, screen)
+            5 -> PromoMessageHolder.create(screen.context, screen, parent)
             6 ->
-                SimpleTextHolder.Factory(
+                SimpleTextHolder.create(
                     screen.context,
                     screen,
                     parent,
                     if (compact) screen.context?.resources?.getDimension(DimenIds2.itemCornerRadius) ?: 0.0f else 0.0f,
                 )
-            7 -> TransactionSwipeHolder.Factory(screen.requireContext(), screen, parent, sharedState)
-            8 -> GridBannerViewHolder.factory(screen.context, screen, parent)
-            -2 -> LayoutViewHolder.factory(screen.context, parent)
-            else -> BoundViewHolder.of(screen.context, parent)
+            7 -> TransactionSwipeHolder.create(screen.requireContext(), screen, parent, sharedState)
+            8 -> GridBannerViewHolder.create(screen.requireContext(), screen, parent)
+            -2 -> LayoutViewHolder.create(screen.requireContext(), parent)
+            else -> BoundViewHolder.create(screen.context, parent)
         }
 
     fun restoreFromCache() {
@@ -411,7 +412,7 @@ open class ElementListAdapter(
     ) {
         // The extra row has no element behind it, and elements[position] would be out of range.
         if (getItemViewType(position) != -2) {
-            holder.setListAdapter(this)
+            holder.listAdapter = this
             holder.bind(elements[position], position)
         }
     }
@@ -484,11 +485,11 @@ open class ElementListAdapter(
                                 val data = fetchData ?: return@launch
                                 val asyncResult =
                                     ActionFactory.getListElements(
-                                        app = application,
-                                        element = data.tag,
-                                        index = elementCount,
-                                        size = pageSize,
-                                        ctx = buildList(),
+                                        provider = application,
+                                        tag = data.tag,
+                                        start = elementCount,
+                                        count = pageSize,
+                                        args = buildList(),
                                     )
                                 val result = asyncResult.invoke().await()
                                 var loadedCount = 0
@@ -502,7 +503,7 @@ open class ElementListAdapter(
                                     pagination?.finished = false
                                 } ?: run {
                                     if (cacheKey == this@ElementListAdapter.cacheKey) {
-                                        (result.data)?.let { page ->
+                                        (result.data as? LEPagination)?.let { page ->
                                             page.items?.let {
                                                 elements.addAll(it)
                                                 elementFilter?.addItems(it)
@@ -512,7 +513,7 @@ open class ElementListAdapter(
                                         // A copy of the loaded rows. restoreElements and the cache
                                         // read from this copy.
                                         pagination?.items = ArrayList(elements)
-                                        val page = result.data
+                                        val page = result.data as? LEPagination
                                         pagination?.pairs = page?.pairs
                                         pagination?.finished = page?.finished == true
                                         page?.nextAction?.let { action ->
@@ -521,7 +522,7 @@ open class ElementListAdapter(
                                         // A finished page with no items asks for the next page
                                         // right away. The job entry is removed first so the guard
                                         // in fetchPage does not block the new request.
-                                        if (loadedCount == 0 && result.data?.finished == true) {
+                                        if (loadedCount == 0 && (result.data as? LEPagination)?.finished == true) {
                                             loadJobs.remove(cacheKey)
                                             fetchPage()
                                             return@launch
@@ -532,7 +533,7 @@ open class ElementListAdapter(
                                             cacheTimestamp = System.currentTimeMillis()
                                         }
                                     } else {
-                                        val page = result.data
+                                        val page = result.data as? LEPagination
                                         val cached = cache?.get(cacheKey)?.listContext
                                         (
                                             cached
@@ -575,7 +576,7 @@ open class ElementListAdapter(
                                             )
                                         }
                                     }
-                                    paginationListener?.onPaginationLoaded(result.data)
+                                    paginationListener?.onPaginationLoaded(result.data as? LEPagination)
                                 }
                                 if (loadedCount == 0) {
                                     notifyDataSetChanged()

@@ -28,7 +28,7 @@ class RadioListElement(
     override val model: AERadioList,
     parent: ViewGroup
 ) : SearchableListView(screen, model, parent), ElementListAdapter.PaginationListener,
-    SelectableListAdapter.OnRadioListener {
+    SelectableListAdapter.SelectionListener {
 
     /**
      * Model elementa tipa `AERadioList`.
@@ -157,7 +157,7 @@ class RadioListElement(
             (model as AEList).fetchData,
             (model as AEList).pageSize,
             (model as AEList).pagination,
-            AppConfig.zoneProvider.zone(),
+            AppConfig.unusedS,
             radioListModel.isSelectable,
             radioListModel.minSelections,
             radioListModel.maxSelections

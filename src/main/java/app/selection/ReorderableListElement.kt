@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.flags.R
+import res.LayoutIds
 import app.viewmodel.Availability
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.LEPagination
@@ -35,7 +35,7 @@ class ReorderableListElement(
 
     override val binding: RecyclerBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.context),
-        R.layout.element_reorderable_list,
+        LayoutIds.element_ae_list,
         parent,
         false
     )
@@ -56,9 +56,9 @@ class ReorderableListElement(
     /**
      * Null labels become empty segments, e.g. labels B, null and A with delimiter ";" give "B;;A".
      */
-    override val value: String?
-        get() = (listAdapter.elements)
-            .joinToString(separator = (model as AEReorderableList).valuesDelimiter) {
+    override fun getValue(): String? =
+        (listAdapter.elements)
+            .joinToString(separator = (model as AEReorderableList).valueDelimiter) {
                 (it).label ?: ""
             }
 

@@ -15,6 +15,7 @@ import app.listeners.ResultCallback
 import app.ui.binding.RecyclerBinding
 import app.viewmodel.Availability
 import com.google.android.material.appbar.AppBarLayout
+import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.adaptive.screens.ScreenFragmentFactory
 import hr.telleza.android.muci.ui.widget.input.ParallaxSearchView
@@ -53,7 +54,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
         if (searchView == null) {
             (model as AEList).searchData?.let { searchData ->
                 searchView = ParallaxSearchView(screen.requireContext(), screen, searchData).apply {
-                    setOnQueryTextChangedListener(this@SearchableListView)
+                    onQueryTextChangedListener = this@SearchableListView
                     
                     // Collapses the app bar only when the query field gains focus and is enabled.
                     setOnQueryTextFocusChangeListener { v, hasFocus ->
@@ -64,7 +65,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
                     
                     // Clearing expands the bar again and submits empty data with includeFilter
                     // false, so the search text is dropped as well.
-                    setClearFilterListener {
+                    clearFilterListener = {
                         appBarLayout?.setExpanded(true)
                         if ((model as AEList).searchData?.enabled == true) {
                             this@SearchableListView.searchView?.resetQuery()
@@ -93,9 +94,8 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
             }
             "SCREEN_LIFECYCLE" -> {
                 if (key == "SCREEN_SHOWN") {
-                    val state = (model as AEList).screenState
-                    // Reloads only when the screen state is visible.
-                    if (ScreenFragmentFactory.ScreenStateStore.isVisible(state)) {
+                    // Reloads only when the list is enabled for reloading.
+                    if ((model as AEList).enabled) {
                         loadMoreListener.setLastItemCount(1)
                         listAdapter.reload(true)
                         resetSearch()
@@ -107,7 +107,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
 
     override fun onItemsAdded(elementIds: List<String>) = listAdapter.onItemsAdded(elementIds)
 
-    override fun onItemsRemoved(elements: List<String>) = listAdapter.onItemsRemoved(elements)
+    override fun onItemsRemoved(elements: List<ListElement>) = listAdapter.onItemsRemoved(elements)
 
     override fun onConsumedData(data: KeyValuePairList) = submitData(data, true)
 
@@ -178,11 +178,11 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
         return false
     }
 
-    override fun onItemsChanged(listElements: List<String>, refresh: Boolean) {
+    override fun onItemsChanged(listElements: List<ListElement>, refresh: Boolean) {
         listAdapter.onItemsChanged(listElements, refresh)
     }
 
-    override fun onGroupChanged(anchorElementId: String, listElements: List<String>, refresh: Boolean) {
+    override fun onGroupChanged(anchorElementId: String, listElements: List<ListElement>, refresh: Boolean) {
         listAdapter.onGroupChanged(anchorElementId, listElements, refresh)
     }
 
@@ -204,7 +204,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
             aeList.totalCount,
             aeList.loadedCount,
             aeList.action,
-            AppConfig.ZoneProvider.getFlag()
+            AppConfig.unusedS
         )
     }
 
@@ -213,7 +213,7 @@ open class SearchableListView(screen: ScreenView, override val model: AEList, pa
         initAdapter()
         listAdapter.dataListener = { kvs ->
             val version = if (kvs.containsKey("productShelf/cashbackOffersFilterText")) 1 else 0
-            searchView?.setFilterActive(kvs.size > version)
+            setSearchFilterActive(kvs.size > version)
         }
 
         val layoutManager = LinearLayoutManager(screen.context)

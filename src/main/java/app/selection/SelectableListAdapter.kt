@@ -24,7 +24,7 @@ class SelectableListAdapter(
     val maxSelectionCount: Int?
 ) : ElementListAdapter(screen, fetchInfo, pageSize, pagination, null, null, null, shouldRefresh) {
 
-    var selectedItems = mutableListOf<Any>()
+    var selectedItems = mutableListOf<Int>()
 
     var listener: SelectionListener? = null
 
@@ -87,7 +87,7 @@ class SelectableListAdapter(
                 }
             }
 
-            refresh()
+            notifyDataSetChanged()
             updateSelectionState()
 
             // Counted again after the toggle so the listener gets the post-change total. The
@@ -118,7 +118,7 @@ class SelectableListAdapter(
             }
         }
 
-        refresh()
+        notifyDataSetChanged()
         updateSelectionState()
     }
 
@@ -138,7 +138,7 @@ class SelectableListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListViewHolder {
         return when (viewType) {
-            0 -> HeaderViewHolder.factory.create(
+            0 -> HeaderViewHolder.create(
                 screen.context,
                 parent,
                 this

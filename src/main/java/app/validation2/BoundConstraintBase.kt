@@ -16,7 +16,7 @@ abstract class BoundConstraintBase(screen: ScreenView, private val constraint: V
         return null
     }
     val boundType: BoundType
-        get() = if (getConstraint().isLowerBound) BoundType.MIN else BoundType.MAX
+        get() = if (getConstraint().isActive()) BoundType.MIN else BoundType.MAX
 
     // A MIN bound accepts values above boundValue, a MAX bound values below it; equal values pass only when inclusive
     open fun isValidBound(boundValue: BigDecimal, decimal: BigDecimal?, boundType: BoundType, inclusive: Boolean, logic: LogicEvaluator? = null): Boolean {

@@ -18,7 +18,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ValuePatte
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ValueRounding
 import java.math.BigDecimal
 
-class ConstraintFactory(eventBus: EventBus, constraints: MutableList<ValueConstraint?>, clientProvider: Router, key: String, screen: ScreenView, requiredLogic: LogicEvaluator) :
+class ConstraintFactory(eventBus: EventBus, constraints: List<ValueConstraint>, clientProvider: Router, key: String, screen: ScreenView, requiredLogic: LogicEvaluator) :
     ConstraintFieldViewModel(eventBus, constraints, clientProvider, key, screen, requiredLogic) {
     override fun createConstraintField(constraint: ValueConstraint, clientProvider: Router, key: String, screen: ScreenView, requiredLogic: LogicEvaluator?): BaseFieldViewModel {
         // Dispatches on the type name string. Each cast assumes the name matches the class, and
@@ -35,14 +35,14 @@ class ConstraintFactory(eventBus: EventBus, constraints: MutableList<ValueConstr
     fun findMaxBoundValue(): BigDecimal? {
         // The first MAX bound among number and key bounds wins. KeyBoundConstraint keeps the base
         // null bound value, so finding one first yields null.
-        val boundFields = mChildren.find { it is BoundConstraintBase && it.boundType == BoundType.MAX && (it is NumberBoundConstraint || it is KeyBoundConstraint) } as? BoundConstraintBase
+        val boundFields = children.find { it is BoundConstraintBase && it.boundType == BoundType.MAX && (it is NumberBoundConstraint || it is KeyBoundConstraint) } as? BoundConstraintBase
         return boundFields?.getBoundValue()
     }
 
     override fun post(key: String, s: String?, validationEvent: ValidationEvent) {
         // Children are updated before this field revalidates, so a key bound's current value is
         // already refreshed.
-        for (validationForm in mChildren) {
+        for (validationForm in children) {
             if (validationForm is Sink2) {
                 validationForm.post(key, s, validationEvent)
             }
