@@ -33,7 +33,7 @@ class PromoBannerCompactView(
     /**
      * A null action is ignored.
      */
-    fun handleAction(ac: ActionAbstract?) {
+    fun handleBannerAction(ac: ActionAbstract?) {
         ac?.let { screen.handleAction(it) }
     }
 

@@ -28,7 +28,7 @@ class PromoBannerSquareView(
     /**
      * Does nothing when the banner has no action.
      */
-    fun handleAction() {
+    fun onBannerClick() {
         model.action?.let {
             screen.handleAction(it)
         }

@@ -34,7 +34,7 @@ open class PromoBannerView(
     /**
      * Does nothing when the banner has no action.
      */
-    fun handleAction() {
+    fun handleAction3() {
         model.action?.let {
             screen.handleAction(it)
         }

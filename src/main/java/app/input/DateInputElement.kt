@@ -90,7 +90,7 @@ open class DateInputElement(
             binding.inputLayout.isErrorEnabled = false
     }
 
-    open fun onFieldClicked() {
+    open fun showDatePicker() {
         openDatePicker()
     }
 

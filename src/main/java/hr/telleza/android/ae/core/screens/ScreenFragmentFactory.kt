@@ -53,6 +53,6 @@ interface ScreenFragmentFactory {
 
 /** The factory that builds the fragment of each screen type (the app has one). */
 val AdaptiveProvider.fragmentFactory: ScreenFragmentFactory
-    get() = hr.telleza.android.muci.ui.adaptive.screens.ScreenFragmentFactory
+    get() = screens2.ScreenFragmentFactory
 
 fun AdaptiveProvider.getScreenFactory(): ScreenFragmentFactory = fragmentFactory
