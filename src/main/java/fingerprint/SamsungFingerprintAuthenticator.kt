@@ -4,7 +4,6 @@ import android.content.Context
 import app.playback.PlaybackController
 import com.samsung.android.sdk.pass.Spass
 import com.samsung.android.sdk.pass.SpassFingerprint
-import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import timber.log.Timber
 
 class SamsungFingerprintAuthenticator(val context: Context) : PlaybackController {
