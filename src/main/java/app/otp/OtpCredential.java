@@ -303,7 +303,7 @@ public class OtpCredential extends Token implements TokenApi {
   }
 
   @Override
-  public int getChallengeLength() {
+  public int getMaxAttempts() {
     return getMaxRetries(3);
   }
 

@@ -40,7 +40,7 @@ public class TimeToken extends FlaggedToken {
   public DestroyableChars generateForChallenge(String challenge) { return DestroyableChars.EMPTY; }
   
   @Override
-  public DestroyableChars generateForDate(Date date) { return generateFromDate(this.keyMaterial.lastTime, 0L, date); }
+  public DestroyableChars generateForDate(Date date) { return generateFromDate(this.keyConfig.lastTime, 0L, date); }
   
   @Override
   public void bindKeys(KeyMaterial keyMaterial, SlotTable slotTable, Policy policy) { super.bindKeys(keyMaterial, slotTable, policy); }

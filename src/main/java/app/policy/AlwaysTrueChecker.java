@@ -12,4 +12,14 @@ public final class AlwaysTrueChecker implements ScreenStateHolder {
     public boolean isEnabled() {
         return true;
     }
+
+    @Override
+    public boolean isRestored() {
+        return isEnabled();
+    }
+
+    @Override
+    public boolean isStateRetained() {
+        return isEnabled();
+    }
 }

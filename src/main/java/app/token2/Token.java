@@ -124,7 +124,7 @@ public abstract class Token {
 
     public abstract int getTimeout();
 
-    public abstract int getTokenType();
+    public abstract int getMaxAttempts();
 
     public void lock(DestroyableChars pin, KeyDeriver deriverKey) {
         boolean sdkEnabled = AppConstants.sdkEnabled;
