@@ -11,7 +11,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CountryDig
 import m3.j_2;
 import m3.k_2;
 import m3.s_2;
-import m3.v_2;
+import androidx.room.RoomSQLiteQuery;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CountryDigestDaoImpl implements CountryDigestDao {
@@ -95,7 +95,7 @@ public final class CountryDigestDaoImpl implements CountryDigestDao {
   @Override
   public List<CountryDigest> getAll() {
     final String _sql = "SELECT * FROM country_digest";
-    final v_2 _statement = v_2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.d();
     final Cursor _cursor = o3.b_2.b(__db, _statement, false, null);
     try {

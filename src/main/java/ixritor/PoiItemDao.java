@@ -1,6 +1,6 @@
 package ixritor;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
@@ -17,5 +17,5 @@ public interface PoiItemDao {
 
     Object deleteByCountry(String countryId, Continuation<? super Unit> continuation);
 
-    y_2 getAll();
+    LiveData getAll();
 }

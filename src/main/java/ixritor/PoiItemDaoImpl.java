@@ -2,7 +2,7 @@ package ixritor;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +18,7 @@ import m3.a0_2;
 import m3.j_2;
 import m3.k_2;
 import m3.s_2;
-import m3.v_2;
+import androidx.room.RoomSQLiteQuery;
 
 import converters.StringListConverter;
 
@@ -192,11 +192,11 @@ public final class PoiItemDaoImpl implements PoiItemDao {
   }
 
   @Override
-  public y_2 getAll() {
+  public LiveData getAll() {
     final String _sql = "SELECT * FROM poi_items";
-    final v_2 _statement = v_2.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query reads only poi_items, which is the table named in this array.
-    return __db.n().e(new String[] {"poi_items"}, false, new Callable<List<PoiItem>>() {
+    return __db.n().createLiveData(new String[] {"poi_items"}, false, new Callable<List<PoiItem>>() {
       @Override
       public List<PoiItem> call() throws Exception {
         final Cursor _cursor = o3.b_2.b(__db, _statement, false, null);

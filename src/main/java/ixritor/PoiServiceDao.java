@@ -1,6 +1,6 @@
 package ixritor;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ import entities.FilterItem;
 public interface PoiServiceDao {
     void insert(List<FilterItem> items);
 
-    y_2 getAll();
+    LiveData getAll();
 }

@@ -2,7 +2,7 @@ package ixritor;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +13,7 @@ import entities.FilterItem;
 
 import m3.k_2;
 import m3.s_2;
-import m3.v_2;
+import androidx.room.RoomSQLiteQuery;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PoiServiceDaoImpl implements PoiServiceDao {
@@ -62,10 +62,10 @@ public final class PoiServiceDaoImpl implements PoiServiceDao {
   }
 
   @Override
-  public y_2 getAll() {
+  public LiveData getAll() {
     final String _sql = "SELECT * FROM poi_service";
-    final v_2 _statement = v_2.f(_sql, 0);
-    return __db.n().e(new String[] {"poi_service"}, false, new Callable<List<FilterItem>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.n().createLiveData(new String[] {"poi_service"}, false, new Callable<List<FilterItem>>() {
       @Override
       public List<FilterItem> call() throws Exception {
         final Cursor _cursor = o3.b_2.b(__db, _statement, false, null);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 
-import app.ui.ViewHelpers;
+import app.ui.ViewHelpersKt;
 
 public final class ViewDrawableHelper {
 
@@ -30,17 +30,17 @@ public final class ViewDrawableHelper {
                 if (intValue != 48) {
                     if (intValue == 80) {
                         Drawable[] compoundDrawables = textView.getCompoundDrawables();
-                        ViewHelpers.setCompoundDrawables(textView, compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], drawable);
+                        ViewHelpersKt.setRelativeDrawables(textView, compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], drawable);
                     } else if (intValue == 8388611) {
                         Drawable[] compoundDrawables2 = textView.getCompoundDrawables();
-                        ViewHelpers.setCompoundDrawables(textView, drawable, compoundDrawables2[1], compoundDrawables2[2], compoundDrawables2[3]);
+                        ViewHelpersKt.setRelativeDrawables(textView, drawable, compoundDrawables2[1], compoundDrawables2[2], compoundDrawables2[3]);
                     } else if (intValue == 8388613) {
                         Drawable[] compoundDrawables3 = textView.getCompoundDrawables();
-                        ViewHelpers.setCompoundDrawables(textView, compoundDrawables3[0], compoundDrawables3[1], drawable, compoundDrawables3[3]);
+                        ViewHelpersKt.setRelativeDrawables(textView, compoundDrawables3[0], compoundDrawables3[1], drawable, compoundDrawables3[3]);
                     }
                 } else {
                     Drawable[] compoundDrawables4 = textView.getCompoundDrawables();
-                    ViewHelpers.setCompoundDrawables(textView, compoundDrawables4[0], drawable, compoundDrawables4[2], compoundDrawables4[3]);
+                    ViewHelpersKt.setRelativeDrawables(textView, compoundDrawables4[0], drawable, compoundDrawables4[2], compoundDrawables4[3]);
                 }
             } else {
                 ViewCompat.setBackground(view, drawable);
