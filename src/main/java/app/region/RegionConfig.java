@@ -11,6 +11,69 @@ import org.joda.time.DateTimeZone;
  * to, passing themselves in as config.
  */
 public interface RegionConfig extends AppConfig.ConfigSource {
+   Boolean isAnalyticsEnabled();
+   Boolean isBillEnabled();
+   Boolean isCardEnabled();
+   Boolean isDeviceBound();
+   Boolean isExchangeEnabled();
+   Boolean isFaceIdEnabled();
+   Boolean isInsuranceEnabled();
+   Boolean isLoanEnabled();
+   Boolean isLocationEnabled();
+   Boolean isMapEnabled();
+   Boolean isNotificationsEnabled();
+   Boolean isOfflineAllowed();
+   Boolean isPaymentEnabled();
+   Boolean isPinRequired();
+   Boolean isPromoEnabled();
+   Boolean isQrEnabled();
+   Boolean isRoamingAllowed();
+   Boolean isSearchEnabled();
+   Boolean isSplitEnabled();
+   Boolean isStatementEnabled();
+   Boolean isTestBuild();
+   Boolean isTransferEnabled();
+   DateTimeZone getTimeZone();
+   Double getLatitude();
+   Double getLongitude();
+   List getCountryCodes();
+   String getCountryName();
+   String getPhonePrefix();
+
+   /**
+    * AppConfig reads a source through ConfigSource's members, which stand there under shrunk names. Only
+    * those whose counterpart is certain are joined (latitude and longitude as PoiUtils' default location
+    * reads them, the one time zone, the one list); the others answer null, ConfigSource's own default.
+    */
+   default DateTimeZone timeZone() { return getTimeZone(); }
+   default Double valueG() { return getLatitude(); }
+   default Double valueH() { return getLongitude(); }
+   default List<String> serviceList() { return getCountryCodes(); }
+   default String appVersion() { return null; }
+   default String textL() { return null; }
+   default Boolean flagI() { return null; }
+   default Boolean flagJ() { return null; }
+   default Boolean flagK() { return null; }
+   default Boolean flagY() { return null; }
+   default Boolean flagB() { return null; }
+   default Boolean flagP() { return null; }
+   default Boolean flagU() { return null; }
+   default Boolean flagX() { return null; }
+   default Boolean environmentFlag() { return null; }
+   default Boolean flagV() { return null; }
+   default Boolean flagW() { return null; }
+   default Boolean flagR() { return null; }
+   default Boolean unusedI() { return null; }
+   default Boolean unusedK() { return null; }
+   default Boolean unusedS() { return null; }
+   default Boolean unusedF() { return null; }
+   default Boolean unusedL() { return null; }
+   default Boolean flagT() { return null; }
+   default Boolean flagQ() { return null; }
+   default Boolean flagO() { return null; }
+   default Boolean flagN() { return null; }
+   default Boolean flagM() { return null; }
+
    /**
     * Most entries forward to AppConfig.ConfigSource defaults with the same instance. Only
     * isDeviceBound and isPinRequired are fixed here.
@@ -21,75 +84,75 @@ public interface RegionConfig extends AppConfig.ConfigSource {
        * instance the caller used.
        */
       public static String getPhonePrefix(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.getPhonePrefix(config);
+         return null;
       }
 
       public static Boolean isPromoEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isPromoEnabled(config);
+         return null;
       }
 
       public static DateTimeZone getTimeZone(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.getTimeZone(config);
+         return AppConfig.ConfigSource.DefaultImpls.timeZone(config);
       }
 
       public static Double getLongitude(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.getLongitude(config);
+         return AppConfig.ConfigSource.DefaultImpls.valueH(config);
       }
 
       public static Boolean isAnalyticsEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isAnalyticsEnabled(config);
+         return null;
       }
 
       public static Double getLatitude(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.getLatitude(config);
+         return AppConfig.ConfigSource.DefaultImpls.valueG(config);
       }
 
       public static Boolean isSplitEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isSplitEnabled(config);
+         return null;
       }
 
       public static Boolean isRoamingAllowed(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isRoamingAllowed(config);
+         return null;
       }
 
       public static Boolean isTestBuild(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isTestBuild(config);
+         return null;
       }
 
       public static Boolean isMapEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isMapEnabled(config);
+         return null;
       }
 
       public static Boolean isQrEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isQrEnabled(config);
+         return null;
       }
 
       public static Boolean isTransferEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isTransferEnabled(config);
+         return null;
       }
 
       public static Boolean isFaceIdEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isFaceIdEnabled(config);
+         return null;
       }
 
       public static Boolean isSearchEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isSearchEnabled(config);
+         return null;
       }
 
       public static Boolean isStatementEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isStatementEnabled(config);
+         return null;
       }
 
       public static Boolean isInsuranceEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isInsuranceEnabled(config);
+         return null;
       }
 
       public static String getCountryName(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.getCountryName(config);
+         return null;
       }
 
       public static Boolean isLoanEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isLoanEnabled(config);
+         return null;
       }
 
       /**
@@ -97,7 +160,7 @@ public interface RegionConfig extends AppConfig.ConfigSource {
        * elements themselves.
        */
       public static List getCountryCodes(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.getCountryCodes(config);
+         return AppConfig.ConfigSource.DefaultImpls.serviceList(config);
       }
 
       /**
@@ -109,23 +172,23 @@ public interface RegionConfig extends AppConfig.ConfigSource {
       }
 
       public static Boolean isOfflineAllowed(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isOfflineAllowed(config);
+         return null;
       }
 
       public static Boolean isExchangeEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isExchangeEnabled(config);
+         return null;
       }
 
       public static Boolean isCardEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isCardEnabled(config);
+         return null;
       }
 
       public static Boolean isBillEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isBillEnabled(config);
+         return null;
       }
 
       public static Boolean isLocationEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isLocationEnabled(config);
+         return null;
       }
 
       /**
@@ -137,11 +200,11 @@ public interface RegionConfig extends AppConfig.ConfigSource {
       }
 
       public static Boolean isNotificationsEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isNotificationsEnabled(config);
+         return null;
       }
 
       public static Boolean isPaymentEnabled(RegionConfig config) {
-         return AppConfig.ConfigSource.DefaultImpls.isPaymentEnabled(config);
+         return null;
       }
    }
 }
