@@ -71,7 +71,7 @@ public class AmountEdit extends FontEditText
 		}
 		if (currencyGravity == 0 /* AFTER */) { sb.append(' ').append(currency); } else { sb.insert(0, ' ').insert(0, currency); }
 		String newText = sb.toString();
-		boolean logInfo = AppConstants.infoLogEnabled;
+		boolean logInfo = AppConstants.logEnabled;
 		if (logInfo) new StringBuilder().append("blocking filter: ").append(newText);
 		// filtering is true only while this setText runs.
 		filtering = true;

@@ -1,5 +1,7 @@
 package hr.telleza.android.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.Button;
 
 /**
@@ -9,5 +11,17 @@ public class FontButton extends Button {
 
   protected FontButton() {
     super(null);
+  }
+
+  public FontButton(Context context) {
+    super(context);
+  }
+
+  public FontButton(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public FontButton(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
   }
 }
