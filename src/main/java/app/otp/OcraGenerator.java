@@ -75,7 +75,7 @@ public final class OcraGenerator {
         int offset = hash[hash.length - 1] & 0xF;
         int binary = (hash[offset] & 0x7F) << 24 | (hash[offset + 1] & 0xFF) << 16
                 | (hash[offset + 2] & 0xFF) << 8 | (hash[offset + 3] & 0xFF);
-        DestroyableChars otp = DestroyableChars.valueOf(binary % OtpCodes.powersOfTen[digits]);
+        DestroyableChars otp = DestroyableChars.valueOf(binary % (int) Math.pow(10, digits));
         if (otp.length() < digits) {
             otp.padLeft('0', digits - otp.length());
         }
