@@ -10,7 +10,7 @@ import app.codec.TokenPreferences;
 import app.config.AppConstants;
 import app.pin2.DeviceKeyDeriver;
 import app.pin2.KeyDeriver;
-import app.provider.ApplicationStreamProvider;
+import handlers.AppInputHandler;
 import app.streams.StreamFactory;
 import app.streams.StreamProvider;
 import app.timeout.TimeoutTimer;
@@ -85,7 +85,7 @@ public abstract class ApplicationBase extends Application implements KeyDeriver,
     }
 
     public String getLanguage() {
-        return TokenPreferences.getInstance(this).getString("lang", AppConstants.langCode);
+        return TokenPreferences.getInstance(this).getString("lang", AppConstants.languageCode);
     }
 
     public static Configuration withLocale(Configuration config, String language) {
@@ -103,6 +103,6 @@ public abstract class ApplicationBase extends Application implements KeyDeriver,
     @Override
     public StreamProvider createProvider(Context context, String packageName,
                                          List modules, String shortName) {
-        return new ApplicationStreamProvider(this, packageName);
+        return new AppInputHandler(this, packageName);
     }
 }
