@@ -117,7 +117,7 @@ object RequestFactory {
     /**
      * Same pattern. A null value is passed through to getAction as is.
      */
-    fun actionChallengeResponse(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
+    fun actionChallengeResponse(provider: Router, tag: String, value: List<*>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
         val service = provider.createService(PoiService::class, "getActionChallengeResponse") as PoiService
         val httpTransaction = provider.findRoute("setup")
 

@@ -18,8 +18,8 @@ open class ActionHelper {
         provider: Router,
         algorithmInfoProvider: CipherUtils,
         fragmentManager: FragmentManager,
-        callback: (ActionAbstract) -> Unit,
-        onInvalid: ((ProductDetails) -> Unit)?
+        callback: (String) -> Unit,
+        onInvalid: ((Throwable) -> Unit)?
     ) {}
     open fun readProperty(json: String, propertyKey: String): String? {
         return null

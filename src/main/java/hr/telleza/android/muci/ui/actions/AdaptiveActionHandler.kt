@@ -23,7 +23,7 @@ import app.flags.ViewIds
 import app.form.FormElement
 import app.group.AbstractGroupElement
 import app.ui5.ActionHelper
-import hr.telleza.android.ae.core.elements.interactive.AEInteractiveValueAbstractPresenter
+import app.interactive.InteractiveValueField as AEInteractiveValueAbstractPresenter
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.ae.core.screens.AEScreenManagerActivity
 import hr.telleza.android.kommons.stub.JobExecutor
@@ -80,6 +80,8 @@ import app.utils.startActivitySafely
 import app.utils.AppSettings
 import app.events.Observer
 
+import app.http.Result2
+import kotlinx.coroutines.Deferred
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -121,36 +123,36 @@ abstract class AdaptiveActionHandler(
                 // Otherwise the encrypted key is sent for validation as a product-details request,
                 // and the copy value is read from its result.
                 navigator.validateInputs(
-                    action = ActionProductDetailsEncrypted().apply {
+                    actionProductDetails = ActionProductDetailsEncrypted().apply {
                         encryptedKey = action.encryptedKey
                         publicKeyData = action.publicKeyData
-                        actionName = action.actionName
+                        tag = action.tag
                     },
-                    inputs = mutableListOf<KeyValuePair>().apply {
+                    data = mutableListOf<KeyValuePair>().apply {
                         fillRequestData(context, this, action)
                     },
-                    sessionData = AppSettings.uciApplication(context),
-                    cipherUtils = AppSettings.uciApplication(context).cipherUtils,
+                    provider = AppSettings.uciApplication(context),
+                    algorithmInfoProvider = AppSettings.uciApplication(context).cipherUtils,
                     fragmentManager = context.supportFragmentManager,
-                    onValidationOk = onValidationOk@{ resultString ->
+                    callback = onValidationOk@{ resultString ->
 
                         val copyValue = navigator.readProperty(
-                            data = resultString,
-                            key = action.copyKey
+                            json = resultString,
+                            propertyKey = action.copyKey
                         ) ?: return@onValidationOk
 
                         // If the result has no copyKey property, nothing is copied and no toast is
                         // shown.
-                        context.copyToClipboard(
-                            value = copyValue,
-                            isSensitive = true
+                        copyToClipboard(
+                            context, copyValue,
+                            true
                         )
 
                         // The toast is shown only when the action supplies a copiedData message.
                         action.copiedData?.let {
                             Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
                         }
-                    }, onValidationFailed = null
+                    }, onInvalid = null
                 )
             }
 
@@ -173,7 +175,7 @@ abstract class AdaptiveActionHandler(
 
             "ActionPersistSessionSecure" -> {
                 action as ActionPersistSessionSecure
-                AppSettings.uciApplication(context).session.encryptionKey?.let { key ->
+                AppSettings.uciApplication(context).let { app -> app.session?.let { app.readCryptoKey("AES", it.localTokenId, false) } }?.let { key ->
                     val keySpec = SecretKeySpec(key, 0, 16, "AES")
                     val iv = IvParameterSpec(
                         Base64.decode(action.initializationVector, Base64.DEFAULT)
@@ -200,16 +202,16 @@ abstract class AdaptiveActionHandler(
                 action as ActionQuitResult
                 // An empty results list is treated like no list, so the activity finishes with a
                 // bare result code.
-                val kpl = action.results?.takeIf { it.isNotEmpty() }
+                val kpl = action.keyValuePairs?.takeIf { it.isNotEmpty() }
                 val resultIntent = kpl?.let {
                     Intent().apply {
                         it.forEach { kv ->
-                            putExtra(kv.key, kv.value)
+                            putExtra(kv.getKey(), kv.value)
                         }
                     }
                 }
 
-                val resultCode = toResultCode(action.resultType)
+                val resultCode = toResultCode(action.resultCode)
 
                 if (resultIntent != null) {
                     context.setResult(
@@ -226,17 +228,17 @@ abstract class AdaptiveActionHandler(
             "ActionTrack" -> {
                 action as ActionTrack
                 // Track entries of any other type are ignored.
-                action.trackingData.forEach { trackData ->
+                action.data.forEach { trackData ->
                     when (trackData.typeName) {
                         "TrackDataAction" -> tracker.trackAction(
-                            trackData.trigger,
-                            trackData.keyValuePairs,
+                            trackData.getTrigger(),
+                            trackData.getKeyValuePairs(),
                             true
                         )
 
                         "TrackDataState" -> tracker.trackState(
-                            trackData.trigger,
-                            trackData.keyValuePairs,
+                            trackData.getTrigger(),
+                            trackData.getKeyValuePairs(),
                             true
                         )
 
@@ -268,27 +270,27 @@ abstract class AdaptiveActionHandler(
                 // The dialog cannot be cancelled, so one of its buttons always closes it. Only the
                 // positive button also publishes the dismissed event on the current screen's main
                 // bus.
-                AlertDialog.Builder(context).setTitle(action.title)
-                    .setMessage(action.message)
+                AlertDialog.Builder(context).setTitle(action.primaryText)
+                    .setMessage(action.secondaryText)
                     .setCancelable(false)
-                    .setPositiveButton(action.positiveAction.label) { _, _ ->
-                        handler.handleAction(action.positiveAction)
+                    .setPositiveButton(action.confirmAction.label) { _, _ ->
+                        handler.handleAction(action.confirmAction)
                         (context as? AEScreenManagerActivity)
                             ?.findCurrentScreen()
                             ?.presenter
-                            ?.main()
+                            ?.main
                             ?.publish("ACTION_DIALOG_WRAPPER_DISMISSED", "dismissed")
                     }
                     .apply {
                         // Negative and neutral buttons appear only when their actions are present.
-                        action.negativeAction?.let {
+                        action.firstAction?.let {
                             setNegativeButton(it.label) { _, _ ->
                                 handler.handleAction(it)
                             }
                         }
                     }
                     .apply {
-                        action.neutralAction?.let {
+                        action.secondAction?.let {
                             setNeutralButton(it.label) { _, _ ->
                                 handler.handleAction(it)
                             }
@@ -316,13 +318,13 @@ abstract class AdaptiveActionHandler(
 
                 dispatchRequest(
                     request = RequestFactory.actionChallengeResponse(
-                        sessionData = UciBaseApplication.from(context),
-                        sourceActionName = action.sourceActionName,
-                        data = data
+                        provider = UciBaseApplication.from(context),
+                        tag = action.tag,
+                        value = data
                     ),
                     handler = handler,
                     context = context,
-                    goBack = action.isConfirmed
+                    goBack = action.confirmed
                 )
             }
 
@@ -343,6 +345,31 @@ abstract class AdaptiveActionHandler(
             else -> super.performAction(context, handler, action)
         }
     }
+
+    /** A request's data outside a screen: its pairs, then each value key with the value persisted under it. */
+    private fun fillRequestData(context: AppCompatActivity, data: MutableList<KeyValuePair>, action: ActionRequest) {
+        action.pairs?.let { data.addAll(it) }
+        action.values?.forEach { data.add(KeyValuePair(it, storage.getPreference(it))) }
+    }
+
+    /** In a screen: the current screen's element data are the layers, and value keys are read from them. */
+    private fun fillScreenRequestData(layers: KeyValuePairList, data: KeyValuePairList, activity: AEScreenManagerActivity, action: ActionRequest) {
+        activity.findCurrentScreen()?.getData()?.let { layers.addAll(it) }
+        action.pairs?.let { data.addAll(it) }
+        action.values?.forEach { data.put(it, layers.getValue(it, null)) }
+    }
+
+    /** Runs the request behind the progress dialog and hands the action it answers with to the handler. */
+    private fun dispatchRequest(request: () -> Deferred<Result2>, handler: ActionHandler, context: AppCompatActivity, goBack: Boolean) {
+        JobExecutor.create<ActionAbstract>(request) { result ->
+            if (goBack) context.onBackPressedDispatcher.onBackPressed()
+            handler.handleAction(result)
+        }.show(context.supportFragmentManager)
+    }
+
+    /** A required element needs a value. */
+    private fun isValueValid(element: AEInteractiveValueAbstractPresenter) =
+        !((element as? FormElement)?.isRequired() == true && element.getValue().isNullOrEmpty())
 
     // A result type of 0 means success, anything else cancels.
     fun toResultCode(type: Int) =
@@ -371,7 +398,7 @@ abstract class AdaptiveActionHandler(
                     adaptiveActivity.findCurrentScreen() as? AEScreenBaseFragment<*, *>
                 // Values the current screen applies itself are not passed on.
                 action.data = action.data.filter {
-                    screenFragment?.trySetValue(it) != true
+                    screenFragment?.onKeyValuePair(it) != true
                 }
                 if (action.data.isNotEmpty()) {
                     super.performScreenAction(adaptiveActivity, handler, action)
@@ -399,13 +426,13 @@ abstract class AdaptiveActionHandler(
                 // dropped.
                 navigationFragment?.also { navigationFragment ->
                     adaptiveActivity.navigateBack(
-                        info = BackStackNavigate(
+                        backNavigation = BackStackNavigate(
                             listOf(
-                                navigationFragment.screen2.tag
+                                navigationFragment.screen.getTag()
                             ),
                             false
                         ),
-                        forward = true
+                        immediate = true
                     )
 
                     navigationFragment.handleAction(action)
@@ -433,19 +460,19 @@ abstract class AdaptiveActionHandler(
                         // Saving the bitmap runs as a job, and the chooser opens only after the
                         // saved image's URI is returned. Decoding still happens on the calling
                         // thread.
-                        JobExecutor.create(job = {
+                        JobExecutor.create<android.net.Uri>(deferred = {
                             ImageCache.saveBitmapAsync(
                                 adaptiveActivity,
                                 decodedByte,
                                 "${file.fileName}.png"
                             )
-                        }, onResult = { uri ->
+                        }, callback = { uri ->
                             intentBuilder.setType(
                                 "image/png"
                             )
                             intentBuilder.addStream(uri)
                             intentBuilder.createChooserIntent().also {
-                                adaptiveActivity.startActivitySafely(it)
+                                startActivitySafely(adaptiveActivity, it)
                             }
 
                         }).show(adaptiveActivity.supportFragmentManager)
@@ -455,7 +482,7 @@ abstract class AdaptiveActionHandler(
                     intentBuilder.setType("text/plain")
                     intentBuilder.setText(action.text)
                     intentBuilder.createChooserIntent().also {
-                        adaptiveActivity.startActivitySafely(it)
+                        startActivitySafely(adaptiveActivity, it)
                     }
                 }
             }
@@ -468,7 +495,7 @@ abstract class AdaptiveActionHandler(
                         // key.
                         storage.putPreference(
                             it,
-                            (element as? AEInteractiveValueAbstractPresenter<*>)?.getValue()
+                            (element as? AEInteractiveValueAbstractPresenter)?.getValue()
                         )
                     }
                 }
@@ -477,15 +504,15 @@ abstract class AdaptiveActionHandler(
             "ActionSetValuesGlobal" -> {
                 action as ActionSetValuesGlobal
                 // Without a screen manager there is no bus, and the values are silently dropped.
-                val eventBus = adaptiveActivity.getScreenManager()?.main()
-                action.values.forEach { keyValuePair ->
-                    eventBus?.publish(keyValuePair.key, keyValuePair.value)
+                val eventBus = adaptiveActivity.getScreenManager()?.main
+                action.data.forEach { keyValuePair ->
+                    eventBus?.publish(keyValuePair.getKey(), keyValuePair.value)
                 }
             }
 
             "ActionMultiselectDialog" -> {
                 ActionListSelectorDialogFragment()
-                    .withMultiselectAction(action as ActionMultiselectDialog)
+                    .withAction(action as ActionMultiselectDialog)
                     .withScreenFragment(adaptiveActivity.findCurrentScreen())
                     .show(adaptiveActivity.supportFragmentManager)
             }
@@ -519,11 +546,11 @@ abstract class AdaptiveActionHandler(
                 // On a bottom-navigation screen, the visible tab's fragment is the target, not the
                 // container.
                 if (screenFragment is AEScreenBottomNavigationFragment) {
-                    screenFragment = screenFragment.currentFragment
+                    screenFragment = screenFragment.getCurrentFragment()
                 }
                 // The inner screen action is delivered only when the tag matches. The base
                 // executor still receives the action in every case.
-                if (screenFragment?.screen2?.tag == action.tag) {
+                if (screenFragment?.screen?.getTag() == action.tag) {
                     screenFragment?.handleAction(action.screenAction)
                 }
                 super.performScreenAction(adaptiveActivity, handler, action)
@@ -531,75 +558,75 @@ abstract class AdaptiveActionHandler(
 
             "ActionListSelectorDialog" -> {
                 ActionListSelectorDialogFragment()
-                    .withListSelectorAction(action as ActionListSelectorDialogEx)
+                    .withAction(action as ActionListSelectorDialogEx)
                     .withScreenFragment(adaptiveActivity.findCurrentScreen())
                     .show(adaptiveActivity.supportFragmentManager)
             }
 
             "ActionContactsSelectorDialog" -> {
                 (adaptiveActivity as? UCIAEBaseScreenManagerActivity)
-                    ?.showContactsSelectorDialog(action as ActionContactsSelectorDialog)
+                    ?.requestContactsPermission(action as ActionContactsSelectorDialog)
             }
 
             "ActionContactsSelector" -> {
                 (adaptiveActivity as? UCIAEBaseScreenManagerActivity)
-                    ?.showContactsSelector(action as ActionContactsSelector)
+                    ?.pickContact(action as ActionContactsSelector)
             }
 
             "ActionValidate" -> {
                 action as ActionValidate
                 val composite =
-                    adaptiveActivity.findCurrentScreen()?.findElement(action.targetKey)
+                    adaptiveActivity.findCurrentScreen()?.findElement(action.key)
                 if (composite is AbstractGroupElement) {
                     val elements = ArrayList<ElementView>()
                     composite.flattenElements().forEach {
-                        if (it is AEInteractiveValueAbstractPresenter<*> && it.isVisible && it.isDirty) {
+                        if (it is AEInteractiveValueAbstractPresenter && it.isVisible() && it.isDirty()) {
                             elements.add(it)
                         }
                     }
                     // null marks an element whose validation result is still pending
                     val map = elements.associateWith<ElementView, Boolean?> { null }.toMutableMap()
                     if (map.isEmpty()) {
-                        handler.handleAction(action.successAction)
+                        handler.handleAction(action.validAction)
                     } else {
                         map.forEach { (key, _) ->
-                            val element = key as AEInteractiveValueAbstractPresenter<*>
+                            val element = key as AEInteractiveValueAbstractPresenter
                             // Observer elements report their result later through the callback.
                             // Other elements are validated synchronously here, so completion can
                             // fire on any of these paths.
                             if (element is Observer) {
                                 element.observe(action.errorActions) { result ->
                                     checkValidationComplete(
-                                        result,
+                                        result as Boolean,
                                         map,
                                         element,
-                                        action.successAction,
-                                        action.failureAction,
+                                        action.validAction,
+                                        action.invalidAction,
                                         handler
                                     )
                                 }
                             } else {
                                 // Changing a value of an existing key during forEach is not a
                                 // structural change, so the iteration stays valid.
-                                if (!element.validate()) {
+                                if (!isValueValid(element)) {
                                     map[key] = false
                                     // An error action registered for this element key takes
                                     // precedence over the generic inline error message.
                                     val errorAction = action.errorActions?.firstOrNull {
-                                        it.elementKey == element.key
+                                        it.getKey() == element.getKey()
                                     }
 
                                     if (errorAction != null) {
                                         handler.handleAction(errorAction.getErrorAction())
                                     } else {
-                                        element.onError(element.key, action.errorMessage)
+                                        element.onError(element.getKey(), action.message)
                                     }
                                     checkValidationComplete(
                                         false,
                                         map,
                                         element,
-                                        action.successAction,
-                                        action.failureAction,
+                                        action.validAction,
+                                        action.invalidAction,
                                         handler
                                     )
                                 } else {
@@ -607,8 +634,8 @@ abstract class AdaptiveActionHandler(
                                         true,
                                         map,
                                         element,
-                                        action.successAction,
-                                        action.failureAction,
+                                        action.validAction,
+                                        action.invalidAction,
                                         handler
                                     )
                                 }
@@ -665,7 +692,7 @@ abstract class AdaptiveActionHandler(
     fun isUiBlockingAction(action: ActionAbstract): Boolean {
         if (action is ActionRequest) {
             val proxy = action as? ActionProxy
-            return proxy == null || !proxy.isConfirmed
+            return proxy == null || !proxy.enabled2
         }
         return false
     }

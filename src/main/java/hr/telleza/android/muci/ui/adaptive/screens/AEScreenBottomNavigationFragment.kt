@@ -504,7 +504,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
         viewModel.setDelegate(fragment.viewModel)
     }
 
-    private fun getCurrentFragment(): AEScreenFragment<*, *>? =
+    fun getCurrentFragment(): AEScreenFragment<*, *>? =
         tabFragments.entries.firstOrNull { it.value.isVisible }?.value
             ?: tabFragments.entries.firstOrNull()?.value
 
