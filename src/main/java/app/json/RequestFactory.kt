@@ -235,7 +235,7 @@ object RequestFactory {
     /**
      * No default scope either. Compare keyValueDataPublic, which defaults to GlobalScope.
      */
-    fun keyValueData(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope): () -> Deferred<Result2> = {
+    fun keyValueData(provider: Router, tag: String, value: List<*>?, coroutineScope: CoroutineScope): () -> Deferred<Result2> = {
         val service = provider.createService(PoiService::class, "getKeyValueData") as PoiService
         val httpTransaction = provider.findRoute("setup")
 

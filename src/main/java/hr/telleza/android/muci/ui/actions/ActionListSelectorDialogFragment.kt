@@ -97,10 +97,10 @@ open class ActionListSelectorDialogFragment :
 
         // Zaglavlje na vrhu liste traži dodatni razmak ispod
         if (items?.firstOrNull() is LEHeader) {
-            binding.header.setPadding(
-                binding.header.paddingLeft,
-                binding.header.paddingTop,
-                binding.header.paddingRight,
+            binding.container.setPadding(
+                binding.container.paddingLeft,
+                binding.container.paddingTop,
+                binding.container.paddingRight,
                 dpToPx(8f, requireContext()).toInt()
             )
         }
@@ -144,7 +144,7 @@ open class ActionListSelectorDialogFragment :
 
             // The first page is fetched here only when there are no items and the pagination is
             // missing or its finished flag is not false.
-            if (items.isNullOrEmpty() && (getPagination(currentAction)?.isFinished() != false)) {
+            if (items.isNullOrEmpty() && (getPagination(currentAction)?.finished != false)) {
                 adapter.fetchPage()
             }
 
@@ -166,7 +166,7 @@ open class ActionListSelectorDialogFragment :
             getFetchData(currentAction),
             getPageSize(currentAction),
             getPagination(currentAction),
-            AppConfig.ZoneProvider.current(),
+            AppConfig.ZoneProvider.getFlag(),
             (currentAction is ActionMultiselectDialog).not(),
             minSelections,
             maxSelections
@@ -196,8 +196,8 @@ open class ActionListSelectorDialogFragment :
 
     private fun getSubtitle(aa: ActionAbstract): String? {
         return when(aa) {
-            is ActionListSelectorDialog -> aa.getButtonText()
-            is ActionMultiselectDialog -> aa.selectAction.getText()
+            is ActionListSelectorDialog -> aa.selectLabel
+            is ActionMultiselectDialog -> aa.selectAction.label
             else -> null
         }
     }
@@ -212,15 +212,15 @@ open class ActionListSelectorDialogFragment :
 
     private fun getListElements(aa: ActionAbstract): List<ListElement>? {
         return when(aa) {
-            is ActionListSelectorDialog -> aa.pagination?.getItems()
-            is ActionMultiselectDialog -> aa.pagination?.getItems()
+            is ActionListSelectorDialog -> aa.pagination?.items
+            is ActionMultiselectDialog -> aa.pagination?.items
             else -> null
         }
     }
 
     private fun getSelectionCount(aa: ActionAbstract): Int? {
         // Null for every action that is not ActionMultiselectDialog.
-        return (aa as? ActionMultiselectDialog)?.getDialogTypeCount()
+        return (aa as? ActionMultiselectDialog)?.displayMode
     }
 
     fun getPagination(action: ActionAbstract): LEPagination? {
@@ -247,7 +247,7 @@ open class ActionListSelectorDialogFragment :
      */
     fun getFetchData(action: ActionAbstract): FetchData? {
         return when(action) {
-            is ActionListSelectorDialog -> action.getAdditionalRequest()
+            is ActionListSelectorDialog -> action.fetchData
             is ActionMultiselectDialog -> action.fetchData
             else -> null
         }
@@ -258,7 +258,7 @@ open class ActionListSelectorDialogFragment :
             // Only a multiselect dialog with a confirm label has a special element, which is found
             // by label among the loaded elements.
             aa is ActionMultiselectDialog && aa.confirmLabel != null ->
-                adapter.elements.find { it.getLabel() == aa.confirmLabel } as? LESelectableEx
+                adapter.elements.find { it.label == aa.confirmLabel } as? LESelectableEx
             else -> null
         }
     }
@@ -341,7 +341,7 @@ open class ActionListSelectorDialogFragment :
                 // New items are appended in place, so the action's list grows across pages and
                 // applySelection sees every loaded item.
                 pagination.items?.let { (currentPagination.items as? MutableList<ListElement>)?.addAll(it) }
-                currentPagination.finished = pagination.isFinished()
+                currentPagination.finished = pagination.finished
             } else {
                 // The first loaded page becomes the action's pagination.
                 setPagination(aa, pagination)
@@ -354,7 +354,7 @@ open class ActionListSelectorDialogFragment :
         ) {
             // Each index from the adapter is checked in the adapter's own element list.
             this@ActionListSelectorDialogFragment.adapter.selectedItems.forEach { i ->
-                (this@ActionListSelectorDialogFragment.adapter.elements[i.toInt()] as? LESelectableEx)?.isChecked = true
+                (this@ActionListSelectorDialogFragment.adapter.elements[i as Int] as? LESelectableEx)?.isChecked = true
             }
         }
 
@@ -365,14 +365,14 @@ open class ActionListSelectorDialogFragment :
 
         open fun applySelection(action: ActionAbstract) {
             if (action is ActionListSelectorDialogEx) {
-                val selectedLabel = action.pagination?.getItems()
+                val selectedLabel = action.pagination?.items
                     ?.find { (it as? LESelectableEx)?.isChecked == true }
                     ?.label
                 action.displayValue = selectedLabel
             } else if (action is ActionMultiselectDialogEx) {
-                val selectedLabels = action.pagination?.getItems()
+                val selectedLabels = action.pagination?.items
                     ?.filter { (it as? LESelectableEx)?.isChecked == true }
-                    ?.mapNotNull { it.getLabel() } ?: emptyList()
+                    ?.mapNotNull { it.label } ?: emptyList()
 
                 action.items = selectedLabels
             }
@@ -414,7 +414,7 @@ open class ActionListSelectorDialogFragment :
                 // checking B while A is checked makes allAreCheckedNow true, so All is checked and
                 // its index 0 is refreshed.
                 val allAreCheckedNow = !this@ActionListSelectorDialogFragment.adapter.elements.any {
-                    it.getLabel() != preSelected.label && it is LESelectableEx && !it.isChecked
+                    it.label != preSelected.label && it is LESelectableEx && !it.isChecked
                 }
 
                 preSelected.isChecked = allAreCheckedNow
@@ -470,10 +470,10 @@ open class ActionListSelectorDialogFragment :
         override fun applySelection(action: ActionAbstract) {
             if (action is ActionMultiselectDialogEx) {
                 val confirmLabel = action.confirmLabel
-                val selectedLabels = action.pagination?.getItems()
+                val selectedLabels = action.pagination?.items
                     ?.filter { (it as? LESelectableEx)?.isChecked == true }
-                    ?.filter { it.getLabel() != confirmLabel }
-                    ?.mapNotNull { it.getLabel() } ?: emptyList()
+                    ?.filter { it.label != confirmLabel }
+                    ?.mapNotNull { it.label } ?: emptyList()
 
                 action.items = selectedLabels
             } else {

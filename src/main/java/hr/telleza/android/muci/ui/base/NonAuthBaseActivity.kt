@@ -60,7 +60,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
 
     private lateinit var job: Job
     lateinit var mBinding: CONTENT_BINDING
-    open val containsSensitiveData = AppConfig.containsSensitiveData()
+    open val containsSensitiveData = false
     /**
      * Lazy so that the job is read on first use rather than at construction; job is only assigned
      * in onCreate, so touching this scope earlier throws.
@@ -89,6 +89,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
     val analyticsProvider: MapScreen by inject()
 
     val provider: AdaptiveProvider by inject()
+    private val storage: app.map.PreferenceStore by inject()
 
     open fun trackStateScreenReached() {
         pageName?.let {
@@ -126,14 +127,14 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
     }
 
     /**
-     * The raw pairs are copied first, then each requested value key is resolved against those
-     * pairs and stored under the same key.
+     * The raw pairs are copied first, then each requested value key is resolved from the persisted
+     * values and stored under the same key.
      */
     fun getActionData(action: ActionRequest): KeyValuePairList {
         val data = KeyValuePairList()
         action.pairs?.let { data.addAll(it) }
         action.values?.forEach {
-            data.put(it, provider.resolver().resolveValue(it, action.pairs))
+            data.put(it, storage.getPreference(it))
         }
 
         return data

@@ -42,7 +42,7 @@ class ActivateCardDialog :
         }
     }
 
-    private val dataDelegate = FragmentArgumentDelegate()
+    private val dataDelegate = FragmentArgumentDelegate<ActionActivateCard>()
     var data: ActionActivateCard by dataDelegate
 
     /**

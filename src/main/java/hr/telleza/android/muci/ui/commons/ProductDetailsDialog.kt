@@ -15,7 +15,8 @@ import res.LayoutIds
 import app.flags.StringIds
 import app.flags.StyleIds
 import app.flags.ViewIds
-import app.images.bindImageTo
+import app.binding.ViewBindings.bindImage as bindImageTo
+import app.flags.StringResources
 import app.ui.binding.IconPairBinding
 import app.ui.binding.ProductDetailsBinding
 import app.ui5.ActionHelper
@@ -47,8 +48,8 @@ class ProductDetailsDialog : BaseFullScreenDialog<ProductDetailsBinding>() {
 
     override fun getLayoutResId(): Int = LayoutIds.dialog_product_details
 
-    override val styleResId: Int
-        get() = StyleIds.fullScreenDialogTheme
+    override fun getStyleResId(): Int =
+        StyleIds.fullScreenDialogTheme
 
     override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater) {
         binding.dialog = this
@@ -58,7 +59,7 @@ class ProductDetailsDialog : BaseFullScreenDialog<ProductDetailsBinding>() {
             setNavigationOnClickListener(::onNavigationClick)
         }
         // Decrypts the payload first; items without a plain description read theirs from the decrypted JSON
-        getCryptoService().validateInputs(data, data.parameters?.toMutableList() ?: ArrayList(),
+        getCryptoService().validateInputs(data, data.pairs?.toMutableList() ?: ArrayList(),
             AppSettings.getApplication(requireContext()), AppSettings.getApplication(requireContext()).cipherUtils, childFragmentManager, { decryptedJsonData ->
                 decryptedData = decryptedJsonData
                 val details = data.items.map {
@@ -74,7 +75,7 @@ class ProductDetailsDialog : BaseFullScreenDialog<ProductDetailsBinding>() {
             }) {
             // On failure, shows the error message and dismisses the dialog once the message dialog
             // is closed.
-            showMessageDialog(context, it.message, StringIds.general) { dismiss() }
+            showMessageDialog(context, it.message, StringResources.ok) { dismiss() }
         }
     }
 
@@ -121,7 +122,7 @@ class ProductDetailsDialog : BaseFullScreenDialog<ProductDetailsBinding>() {
                         iconStart.isVisible = false
                         iconStart.setOnClickListener(null)
                     }
-                    item.startIcon?.let { bindImageTo(imgStart, it) }
+                    item.startIcon?.let { bindImageTo(iconEnd, it) }
                 }
             }
 

@@ -11,7 +11,7 @@ import androidx.transition.Slide
 import androidx.transition.TransitionSet
 import app.R
 import app.auth.RsaHelper
-import app.bridge.value
+import app.event.KeyValuePairList
 import app.json.RequestFactory
 import app.map.MapScreen
 import app.pin2.CryptoUtils
@@ -51,20 +51,20 @@ open class ViewPINDialog : BaseFullScreenDialog<ViewPinBinding>() {
     private val analyticsProvider by inject<MapScreen>()
 
     override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater) {
-        binding.listener = this
+        binding.setDialog(this)
 
         // If the public key does not parse, no request is sent and the dialog stays empty.
-        RsaHelper.parsePublicKey(data.publicKey)?.let { publicKey ->
+        RsaHelper.parsePublicKey(data.publicKeyData)?.let { publicKey ->
             val symmetricKey = pinProvider.generateKey()
             // The random key travels only RSA-encrypted; NO_WRAP keeps the Base64 on one line for
             // the request value.
             val encryptedKey = Base64.encodeToString(SecureCipher.encryptRsa(publicKey, symmetricKey), Base64.NO_WRAP)
 
             // A missing productId is sent as an empty string rather than left out.
-            val productId = data.parameters?.firstOrNull { it.key == "common/productId" }?.value ?: ""
+            val productId = data.pairs?.firstOrNull { it.getKey() == "common/productId" }?.value ?: ""
 
             JobExecutor
-                .instance(
+                .create<List<KeyValuePair>>(
                     RequestFactory.keyValueData(
                         AppSettings.of(requireContext()),
                         data.tag,
@@ -75,13 +75,13 @@ open class ViewPINDialog : BaseFullScreenDialog<ViewPinBinding>() {
 
                     val pinSource = pinProvider.pinSource
                     // The PIN is shown unless the configured source entry is "false"
-                    val showPin = pinSource?.let { !result.value(it).equals("false", true) } ?: true
+                    val showPin = pinSource?.let { !KeyValuePairList(result).getValue(it, null).equals("false", true) } ?: true
 
                     if (showPin) {
                         // With no pinValue configured, the first pair of the result is taken as
                         // the encrypted PIN; if nothing matches, the dialog shows no PIN and no
                         // next button.
-                        result.firstOrNull { pair -> pinProvider.pinValue?.let { pair.key == it } ?: true }?.value?.let { encryptedPIN ->
+                        result.firstOrNull { pair -> pinProvider.pinValue?.let { pair.getKey() == it } ?: true }?.value?.let { encryptedPIN ->
                             val decryptedPIN = pinProvider.decryptPin(encryptedPIN, symmetricKey, result)
 
                             data.nextAction?.let { nextAction ->

@@ -25,8 +25,8 @@ open class ContactsFragment : BaseFragment<ContactsFragmentBinding>(), View.OnCl
     /**
      * Lazy so the page name is computed once, on first use, after the arguments have been set.
      */
-    override val pageName: String? by lazy { analyticsProvider.getContactsPageName(forGetCode, isBanking()) }
-    override val typologyPage: String? by lazy { analyticsProvider.getContactsTypologyPage() }
+    override val pageName: String? by lazy { analyticsProvider.getStatusText(forGetCode, isBanking()) }
+    override val typologyPage: String? by lazy { analyticsProvider.getSessionId() }
     /**
      * False when there are no arguments or the flag was never stored.
      */
@@ -99,7 +99,7 @@ open class ContactsFragment : BaseFragment<ContactsFragmentBinding>(), View.OnCl
         when (v.id) {
             R.id.contacts_item_phone_fixed -> {
                 startContactActivity("tel:" + getString(R.string.contact_mob_phone_number))
-                analyticsProvider.trackContactsPhoneCall(forGetCode, isBanking())
+                analyticsProvider.setControlsVisible(forGetCode, isBanking())
             }
             R.id.contacts_item_phone_mobile -> {
                 // Only this branch reports a missing handler; the others do nothing when no app
@@ -107,56 +107,56 @@ open class ContactsFragment : BaseFragment<ContactsFragmentBinding>(), View.OnCl
                 startContactActivity("mailto:" + getString(R.string.contact_e_mail)) {
                     Toast.makeText(context, getString(R.string.utils_app_not_found), Toast.LENGTH_SHORT).show()
                 }
-                analyticsProvider.trackContactsEmail()
+                analyticsProvider.hidePanel()
             }
             R.id.contacts_item_phone_local -> {
                 val uri = getString(R.string.contact_facebook_link)
                 startContactActivity(uri)
-                analyticsProvider.trackContactsFacebook(forGetCode)
+                analyticsProvider.setFullscreen(forGetCode)
             }
             R.id.contacts_item_phone_special -> {
                 val uri = getString(R.string.contact_instagram_link)
                 startContactActivity(uri)
-                analyticsProvider.trackContactsInstagram()
+                analyticsProvider.clearCache()
             }
             R.id.contacts_item_cro -> {
                 startContactActivity("tel:" + getString(R.string.contact_mob_phone_from_abroad))
-                analyticsProvider.trackContactsPhoneCallFromAbroad(forGetCode, isBanking())
+                analyticsProvider.setButtonsEnabled(forGetCode, isBanking())
             }
             R.id.contacts_item_cbrs -> {
                 startContactActivity("tel:" + getString(R.string.contact_emergency_phone))
-                analyticsProvider.trackContactsEmergencyCall()
+                analyticsProvider.collapsePanel()
             }
             R.id.contacts_item_english -> {
                 val uri = getString(R.string.contact_linkedin_link)
                 startContactActivity(uri)
-                analyticsProvider.trackContactsLinkedIn()
+                analyticsProvider.hideWeather()
             }
             R.id.contacts_item_cro_eng -> {
                 val uri = getString(R.string.contact_youtube_link)
                 startContactActivity(uri)
-                analyticsProvider.trackContactsYoutube()
+                analyticsProvider.centerMap()
             }
             R.id.contacts_item_public_1 -> {
                 val uri = getString(R.string.contact_public_1_link)
                 startContactActivity(uri)
-                analyticsProvider.trackContactsPublicLink1()
+                analyticsProvider.showError()
             }
             R.id.contacts_item_public_2 -> {
                 val uri = getString(R.string.contact_public_2_link)
                 startContactActivity(uri)
-                analyticsProvider.trackContactsPublicLink2()
+                analyticsProvider.showWeather()
             }
             R.id.contacts_item_public_3D -> {
                 val uri = getString(R.string.contact_3D_secure_link)
                 startContactActivity(uri)
-                analyticsProvider.trackContacts3DSecure()
+                analyticsProvider.hideDetails()
             }
         }
     }
 
     fun openLocationScreen() {
-        analyticsProvider.trackContactsLocations(forGetCode, isBanking())
+        analyticsProvider.setEnabledState(forGetCode, isBanking())
 
         val intent = Intent(context, LBSActivity::class.java)
         // Tells LBSActivity it was opened from the public screen.

@@ -21,7 +21,7 @@ internal class InfoActivity : NonAuthBaseActivity<FrameBindingBase>() {
     override val pageName: String?
         get() = null
 
-    override val typologyPage: String = analyticsProvider.defaultTypologyPage()
+    override val typologyPage: String = analyticsProvider.getLanguage()
 
     override fun getLayoutResId() = R.layout.activity_info
 

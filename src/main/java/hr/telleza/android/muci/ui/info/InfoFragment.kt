@@ -50,7 +50,7 @@ internal class InfoFragment : BaseFragment<InfoDetailBinding>() {
     override val pageName: String?
         get() = pageNameLazy.value
 
-    override val typologyPage: String = analyticsProvider.defaultTypologyPage()
+    override val typologyPage: String = analyticsProvider.getLanguage()
 
     private val deepLinkHandlers: List<DeepLinkHandler>?
         get() = deepLinkHandlersLazy.value

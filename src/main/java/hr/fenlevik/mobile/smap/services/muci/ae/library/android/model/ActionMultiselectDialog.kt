@@ -20,7 +20,7 @@ import hr.telleza.services.ae.core.android.model.StyledString
  * Parcelable dialog action. dialogTitle, valuesKey and selectAction are required and checked by
  * validate().
  */
-class ActionMultiselectDialog: ActionAbstract {
+open class ActionMultiselectDialog: ActionAbstract {
     override val typeName: String = "ActionMultiselectDialog"
 
 	lateinit var dialogTitle: String
@@ -50,6 +50,8 @@ class ActionMultiselectDialog: ActionAbstract {
 	var confirmLabel: String? = null
 
 	var displayMode: Int = 0
+
+	var value: String? = null
 
     constructor(): super()
 
