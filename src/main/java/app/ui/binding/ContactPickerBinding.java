@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import res.LayoutIds;
-import hr.telleza.android.muci.ui.actions.contactpicker.ContactPicker;
+import hr.telleza.android.muci.ui.actions.contactpicker.ContactPickerItem;
 
 /**
  * A ViewDataBinding subclass for contact picker items.
@@ -18,7 +18,7 @@ public abstract class ContactPickerBinding extends ViewDataBinding {
 
   public final AppCompatTextView label;
 
-  public ContactPicker.ContactPickerItem pickerItem;
+  public ContactPickerItem pickerItem;
 
   public ContactPickerBinding(Object _bindingComponent,
       View _root, int _localFieldCount , AppCompatTextView label) {
@@ -27,7 +27,7 @@ public abstract class ContactPickerBinding extends ViewDataBinding {
     this.label = label;
   }
 
-  public abstract void setPickerItem(ContactPicker.ContactPickerItem PickerItem);
+  public abstract void setPickerItem(ContactPickerItem PickerItem);
 
   /**
    * Inflates with no binding component.

@@ -149,6 +149,11 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
     /** The offset, in milliseconds, taken off the lifetime of generated codes. */
     var lastUpdateTime: Long = 0L
 
+    /** When the home-screen widget was last redrawn (epoch milliseconds, 0 when never). */
+    var widgetUpdateTime: Long
+        get() = storage.getLong("WIDGET_UPDATE_TIME", 0L)
+        set(value) = storage.edit().putLong("WIDGET_UPDATE_TIME", value).apply()
+
     /** The cipher helper the encrypted product details and card activation use. */
     val cipherUtils: CipherUtils
         get() = getEventBus()

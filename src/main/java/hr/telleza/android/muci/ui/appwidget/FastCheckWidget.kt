@@ -32,7 +32,7 @@ import app.json.RequestFactory
 import app.utils.AmountFormatter
 import app.utils.AppSettings
 import app.utils.getImmutableFlag
-import app.utils.DrawableUtils
+import androidx.core.graphics.drawable.toBitmap
 import app.utils.SecureCipher
 import app.map.MapScreen
 import app.map.PreferenceStore
@@ -148,7 +148,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
 
                 val actionViews = RemoteViews(context.packageName, R.layout.widget_fast_check_action_item)
                 actionViews.setTextViewText(R.id.tv_label, item.title)
-                actionViews.setImageViewBitmap(R.id.iv_icon, DrawableUtils.drawableToBitmap(item.icon))
+                actionViews.setImageViewBitmap(R.id.iv_icon, item.icon?.toBitmap())
                 actionViews.setOnClickPendingIntent(R.id.cl_root, createActionPendingIntent(context, item.itemId))
                 views.addView(R.id.rl_fast_check_actions, actionViews)
             }
@@ -267,7 +267,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
         super.onReceive(context, intent)
 
         if (intent.action == "hr.telleza.android.muci.ui.appwidget.UPDATE_WIDGET") {
-            val threshold = AppSettings[context].widgetUpdateTime
+            val threshold = AppSettings.from(context).widgetUpdateTime
             // Refreshes only if more than 30 minutes (1,800,000 ms) have passed since onUpdate
             // last stamped widgetUpdateTime. Hourly alarms soon after a manual redraw do nothing.
             val alarm = System.currentTimeMillis() - threshold > 30 * 60 * 1000 // 30 min
@@ -291,7 +291,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
                 val pin = ActionProxyProtected()
                 pin.tag = "dash/walletMCash"
                 startActionActivity(context, pin)
-                actions.trackAction()
+                actions.hideControls()
             }
             R.id.action_lbs -> {
                 val pin = ActionNavigateStatic()
@@ -353,7 +353,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
 
         // Stamps the time of this redraw so the 30-minute check in onReceive counts from it.
-        AppSettings[context].widgetUpdateTime = System.currentTimeMillis()
+        AppSettings.from(context).widgetUpdateTime = System.currentTimeMillis()
         val views = buildRemoteViews(context)
         appWidgetManager?.updateAppWidget(appWidgetIds, views)
     }
@@ -476,7 +476,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             val router = context.applicationContext as ClientProvider
             @OptIn(DelicateCoroutinesApi::class)
             GlobalScope.launch(Dispatchers.IO) {
-                val result = RequestFactory.communitySync(router, encrypted)().await()
+                val result = RequestFactory.fastCheckData(router, encrypted)().await()
                 if (result.error == null) {
                     // If no decrypt cipher is available, nothing is stored and the redraw shows
                     // the previous data.
@@ -487,7 +487,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
 
                         // A null response body stores null, which removes the key and makes the
                         // next build show the logged-out state.
-                        AppSettings[context].preferences.edit().putString("FAST_CHECK_DATA", value).apply()
+                        AppSettings.from(context).storage.edit().putString("FAST_CHECK_DATA", value).apply()
                     }
                 }
 

@@ -36,10 +36,10 @@ class ActionContactsSelectorDialogFragment :
         private const val REQUEST_CONTACT_INSERT: Int = 1
     }
 
-    override fun getLayoutResId(): Int = StringIds.actionContactsSelector
+    override fun getLayoutResId(): Int = app.R.layout.dialog_action_contacts_selector
 
-    override val styleResId: Int
-        get() = StyleIds2.fullScreenStyle
+    override fun getStyleResId(): Int =
+        StyleIds2.fullScreenStyle
 
     var screenFragment: AEScreenFragment<*, *>? = null
     lateinit var action: ActionContactsSelectorDialog
@@ -48,7 +48,7 @@ class ActionContactsSelectorDialogFragment :
      * The view model is built with action, so withAction must run before viewModel is first read.
      * Otherwise the lateinit access throws.
      */
-    val viewModel: ContactsSelectorViewModel by viewModel { parametersOf(action) }
+    val viewModel: ContactPickerViewModel by viewModel { parametersOf(action) }
 
     private val provider: AdaptiveProvider by inject()
     private val adapter = ContactPickerAdapter(this, provider)
@@ -57,11 +57,11 @@ class ActionContactsSelectorDialogFragment :
      * Created lazily so that a context is attached when it is first shown.
      */
     private val dialog: Dialog by lazy {
-        AppSettings.uciApplication(requireContext()).createDialog(requireContext(), false, action.dialogBody)
+        AppSettings.uciApplication(requireContext()).createDialog(requireContext(), false)
     }
 
     private val emptyLayoutResId: Int
-        get() = resolveLayoutId(StringIds.contactsEmptyPlaceholder, resources, 1)
+        get() = resolveLayoutId(resources.getIdentifier("contacts_empty_placeholder", "layout", requireContext().packageName), resources, 1)
 
     fun withAction(action: ActionContactsSelectorDialog) = this.also {
         it.action = action
@@ -117,7 +117,7 @@ class ActionContactsSelectorDialogFragment :
         viewModel.loaded.observe(viewLifecycleOwner) { dialog.dismiss() }
 
         viewModel.items.observe(viewLifecycleOwner) {
-            adapter.items = it
+            adapter.submitList(it)
 
             // The list and search field are hidden for an empty result only when a placeholder
             // exists. Without one they stay visible.
@@ -149,7 +149,7 @@ class ActionContactsSelectorDialogFragment :
         // The footer is published with the chosen name only when one is set. A null screenFragment
         // skips both handling and publishing, but the dialog still closes.
         action.dialogFooter?.also {
-            screenFragment?.presenter()?.publisher()?.publish(it, fullName)
+            screenFragment?.presenter?.main?.publish(it, fullName)
         }
         dismiss()
     }
@@ -162,7 +162,7 @@ class ActionContactsSelectorDialogFragment :
                         ContactsContract.Intents.Insert.ACTION,
                         ContactsContract.Contacts.CONTENT_URI
                 )
-                        .putExtra(ContactsContract.Intents.Insert.FINISH_ACTIVITY_ON_SAVE_COMPLETED, true),
+                        .putExtra("finishActivityOnSaveCompleted", true),
                 REQUEST_CONTACT_INSERT
         )
     }

@@ -17,7 +17,7 @@ import app.ui.binding.setImageResourceCompat
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CommunityContact
 import image.GlideRequests
 import image.ImageFactory
-import imagecache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ContactPickerAdapter(
     private val mListener: ContactActionListener,
@@ -62,26 +62,26 @@ class ContactPickerAdapter(
 
         fun bindContact(item: ContactPickerItem) {
             if (item !is ContactPickerItem.ContactItem) return
-            binding.presenter = item
-            binding.viewModel = listener
+            binding.setPresenter(item)
+            binding.setViewModel(listener)
             // A local photo URI wins; the synced thumbnail and large image are only used when the
             // URI is null.
             val uri = item.contactWrapper.photoUri
             uri?.let {
                 GlideRequests
                     .with(binding.root.context)
-                    .load(it)
-                    .diskCacheStrategy(CacheStrategy.DEFAULT)
+                    .asDrawable().setUrl(it)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(binding.mAvatar)
                 binding.mAvatar.visibility = View.VISIBLE
-                binding.imagePlaceholder.visibility = View.GONE
+                binding.mDivider.visibility = View.GONE
             } ?: run {
                 val thumbnail = item.contactWrapper.contact?.thumbnail
                 val largeImage = item.contactWrapper.contact?.largeImage
                 // With a null imageLoader the placeholder drawable is cleared rather than left
                 // unchanged.
                 thumbnail?.let {
-                    binding.imagePlaceholder.setImageDrawable(
+                    binding.mDivider.setImageDrawable(
                         imageLoader?.let { provider ->
                             ImageFactory.createDrawable(
                                 binding.root.context,
@@ -105,11 +105,11 @@ class ContactPickerAdapter(
                 }
                 // The generic icon is only used when neither synced image exists;
                 // isCommunityContact2 selects which icon.
-                if (thumbnail == null && largeImage == null) binding.imagePlaceholder.setImageResourceCompat(
-                    if (item.contactWrapper.contact?.isCommunityContact2 == true) DrawableIds.ic_app_logo_gray else DrawableIds.ic_contact_image_gray
+                if (thumbnail == null && largeImage == null) binding.mDivider.setImageResourceCompat(
+                    if (item.contactWrapper.contact?.communityContact == true) app.R.drawable.ic_app_logo_gray else app.R.drawable.ic_contact_image_gray
                 )
                 binding.mAvatar.visibility = View.GONE
-                binding.imagePlaceholder.visibility = View.VISIBLE
+                binding.mDivider.visibility = View.VISIBLE
             }
         }
 

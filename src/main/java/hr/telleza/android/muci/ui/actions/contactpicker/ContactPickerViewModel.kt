@@ -41,7 +41,8 @@ class ContactPickerViewModel(
             val result = RequestFactory
                 .communitySync(uciApplication, requests, this)()
                 .await()
-            val data = result.data
+            @Suppress("UNCHECKED_CAST")
+            val data = result.data as List<hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CommunityContact>?
             if (data != null) {
                 // Results are bucketed by groupId, and only buckets whose id matches a configured
                 // contact group are shown, so results with any other groupId never appear.
