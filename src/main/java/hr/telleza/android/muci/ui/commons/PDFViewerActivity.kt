@@ -20,7 +20,9 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import pdf.FileInfoSource
+import app.utils.DocumentSource as FileInfoSource
+import com.github.barteksc.pdfviewer.listener.OnErrorListener
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import app.flags.ColorIds
 import app.flags.DrawableIds
 import res.LayoutIds
@@ -28,7 +30,7 @@ import app.flags.StringResources
 import app.ui5.ButtonLabelDrawable
 import app.ui5.FileOpener
 
-class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 {
+class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), OnLoadCompleteListener, OnErrorListener {
 
     override fun getLayoutResId() = LayoutIds.activity_pdf_viewer
 
@@ -46,7 +48,7 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 
 
     private val actionDelegate = ActivityExtraDelegate<ActionViewDocument>()
 
-    var action by actionDelegate
+    var action: ActionViewDocument by actionDelegate
 
     override fun init(savedInstanceState: Bundle?) {
         fileInfo = action.file
@@ -64,20 +66,20 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 
             ensurePdfExtension(info)
 
             val configurator = mBinding.pdfView
-                .o(FileInfoSource(info))
-                .e(true)
-                .h(this)
-                .g(this)
-                .d(0)
+                .fromSource(FileInfoSource(info))
+                .enableSwipe(true)
+                .onLoad(this)
+                .onError(this)
+                .defaultPage(0)
 
             // Page callbacks are attached only when a cancel action exists.
             action.cancelAction?.let { scrollToEndAction ->
                 configurator
-                    .j { i -> onPageSettled(scrollToEndAction, i) }
-                    .i { i, f -> onPageScrolledToEnd(scrollToEndAction, i, f) }
+                    .onRender { i -> onPageSettled(scrollToEndAction, i) }
+                    .onPageScroll { i, f -> onPageScrolledToEnd(scrollToEndAction, i, f) }
             }
 
-            configurator.f()
+            configurator.load()
         }
     }
 
@@ -91,7 +93,7 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 
         }
     }
 
-    override fun j0(i: Int) {
+    override fun loadComplete(i: Int) {
         // Reached once the document has loaded; setting loaded enables sharing.
         mBinding.frameLayout.removeView(mBinding.progressBar)
         loaded = true
@@ -111,18 +113,18 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 
 
     override fun onError(t: Throwable?) {
         AlertDialog.Builder(this)
-            .h(t?.message)
-            .m(StringResources.ok) { _, _ ->
+            .setMessage(t?.message)
+            .setPositiveButton(StringResources.ok) { _, _ ->
                 finish()
             }
-            .d(false)
-            .a()
+            .setCancelable(false)
+            .create()
             .show()
     }
 
     private fun onPageSettled(scrollToEndAction: ActionAbstract, page: Int) {
-        // Pages arrive one-based here and are stored zero-based, so settling on page 1 stores 0
-        // and fires the cancel action.
+        // The page count arrives once the document is rendered; the last page's index is stored,
+        // so a one-page document fires the cancel action at once.
         currentPage = page - 1
         if (currentPage == 0) handleAction(scrollToEndAction)
     }
@@ -141,12 +143,12 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val shareItem = menu.add(Menu.NONE, 12, Menu.NONE, getString(StringResources.share))
+        val shareItem = menu.add(Menu.NONE, 12, Menu.NONE, getString(app.R.string.common__btn_share))
         shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
 
-        val shareIcon = s1.a_2.d(this, DrawableIds.icShare)!!.run {
+        val shareIcon = s1.a_2.d(this, app.R.drawable.ic_actionbar_share)!!.run {
             v1.a_2.r(this).apply {
-                v1.a_2.n(this, s1.a_2.b(this@PDFViewerActivity, ColorIds.iconTint))
+                v1.a_2.n(this, s1.a_2.b(this@PDFViewerActivity, app.R.color.colorK1))
             }
         }
 
@@ -164,12 +166,12 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 
                 trackDocumentView()
             } else {
                 AlertDialog.Builder(this)
-                    .p(StringResources.noteTitle)
-                    .h(action.note)
-                    .m(StringResources.ok) { _, _ -> onTrackConfirmed() }
-                    .i(StringResources.cancel, null)
-                    .d(false)
-                    .a()
+                    .setTitle(app.R.string.common__lbl_warning)
+                    .setMessage(action.note)
+                    .setPositiveButton(StringResources.ok) { _, _ -> onTrackConfirmed() }
+                    .setNegativeButton(app.R.string.common__btn_cancel, null)
+                    .setCancelable(false)
+                    .create()
                     .show()
             }
         }
@@ -186,7 +188,7 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 
         FileOpener.shareFile(this, fileInfo)
         action.trackDataList?.let {
             val trackAction = ActionTrack()
-            trackAction.trackDataList = it
+            trackAction.data = it
             handleAction(trackAction)
         }
     }
@@ -205,7 +207,7 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 
                         mBinding.delayButton.isEnabled = state != null && state.toBoolean()
                     }
 
-                isFlag
+                flag
             } else {
                 false
             }
@@ -221,7 +223,7 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), v6.d_2, v6.c_2 
         // Runs on the IO dispatcher in GlobalScope, so the cleanup continues after this activity
         // is destroyed.
         GlobalScope.launch(Dispatchers.IO) {
-            deleteFiles(FileInfoSource.getCacheDirectory(this@PDFViewerActivity, false))
+            deleteFiles(FileInfoSource.getDocsDirectory(this@PDFViewerActivity, false))
         }
     }
 

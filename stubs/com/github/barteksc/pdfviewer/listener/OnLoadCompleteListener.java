@@ -1,0 +1,6 @@
+// Stand-in for a listener of the android-pdf-viewer library (not served), see PDFView.
+package com.github.barteksc.pdfviewer.listener;
+
+public interface OnLoadCompleteListener {
+    void loadComplete(int nbPages);
+}
