@@ -5,7 +5,7 @@ import android.app.Activity
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-internal class ActivityExtraDelegate<V : Any> : ExtraDelegateBase<V>(), ReadWriteProperty<Activity, V?> {
+class ActivityExtraDelegate<V : Any> : ExtraDelegateBase<V>(), ReadWriteProperty<Activity, V?> {
 
     override operator fun getValue(thisRef: Activity, property: KProperty<*>): V {
         return readExtra(thisRef, property)

@@ -53,7 +53,7 @@ class LocationLiveData(private val context: Context) : y_2<Location?>() {
         }
     }
 
-    override fun onActive() {
+    public override fun onActive() {
         super.onActive()
         // When the LiveData becomes active set the default location and start receiving location updates
         val defaultLatLng = defaultLocation()

@@ -166,7 +166,7 @@ open class ActionListSelectorDialogFragment :
             getFetchData(currentAction),
             getPageSize(currentAction),
             getPagination(currentAction),
-            AppConfig.ZoneProvider.getFlag(),
+            AppConfig.unusedS,
             (currentAction is ActionMultiselectDialog).not(),
             minSelections,
             maxSelections

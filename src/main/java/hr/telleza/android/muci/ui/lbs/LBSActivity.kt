@@ -26,6 +26,7 @@ import app.icons.MapsSetup
 import app.icons.defaultLocation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import poi.PoiItem
+import entities.FilterItem
 import app.services.ServiceListAdapter
 import app.ui5.ButtonLabelDrawable
 import app.ui5.NavAction
@@ -70,13 +71,11 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
         return R.layout.activity_lbs
     }
 
-    override fun getPageName(): String? {
-        return toolbarTitle
-    }
+    override val pageName: String?
+        get() = toolbarTitle
 
-    override fun getTypologyPage(): String? {
-        return disclaimer
-    }
+    override val typologyPage: String?
+        get() = disclaimer
 
     /**
      * Routes through the dispatcher, so the always-enabled callback from onCreate handles back.
@@ -98,33 +97,32 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
     override fun onClick(view: View?) {
         when(view?.id){
             R.id.searchOverlayId -> {
-                mBinding.panelLayoutSec.setPanelState(LBSPanelLayout.PanelState.EXPANDED)
+                mBinding.secondaryPanel.setPanelState(LBSPanelLayout.PanelState.EXPANDED)
             }
         }
     }
     override fun init(bundle: Bundle?) {
         MapsSetup.applyApiKey()
-        mBinding.activity = this
-        mBinding.viewModel = lbsViewModel
+        mBinding.setActivity(this)
+        mBinding.setViewModel(lbsViewModel)
         mBinding.lifecycleOwner = this
         // Must come before setupToolbar, which skips its setup while supportActionBar is null.
-        setSupportActionBar(mBinding.toolbarLBS)
+        setSupportActionBar(mBinding.toolbar)
         setupToolbar()
         observeViewModel()
-        mBinding.searchPanel.setListener(this)
-        mBinding.detailsPanel.setListener(this)
-        mBinding.toolbarTitle.text = getString(lbsViewModel.titleRes)
-        mBinding.panelLayoutLite.setPanelSlideListener(primaryPanelListener)
-        mBinding.panelLayoutSec.setPanelSlideListener(secondaryPanelListener)
-        mBinding.btnFilter.setOnClickListener {
+        mBinding.searchView.setListener(this)
+        mBinding.detailsView.setListener(this)
+        mBinding.toolbar.title = getString(lbsViewModel.titleRes)
+        mBinding.primaryPanel.setPanelSlideListener(primaryPanelListener)
+        mBinding.secondaryPanel.setPanelSlideListener(secondaryPanelListener)
+        mBinding.imageView.setOnClickListener {
             filterClose()
         }
-        mBinding.applyFiltersBtn.setOnClickListener {
+        mBinding.delayButton.setOnClickListener {
             applyFilters()
         }
-        mBinding.serviceListAdapter.setSelectionEnabled(true)
-        mBinding.serviceListAdapter.setListener(this)
-        mBinding.checkboxTraffic.setOnCheckedChangeListener(this)
+        mBinding.filterList.setListener(this)
+        mBinding.toggleSwitch.setOnCheckedChangeListener(this)
 
     }
 
@@ -159,7 +157,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
         override fun onStateChangeStart(userInitiated: Boolean, previousPanelState: LBSPanelLayout.PanelState) {
             // Keeps the secondary panel from taking over the touch stream while the primary panel
             // moves.
-            mBinding.panelLayoutSec.requestDisallowInterceptTouchEvent(true)
+            mBinding.secondaryPanel.requestDisallowInterceptTouchEvent(true)
 
             // Only user drags reach the view model's transition hooks. Programmatic changes still
             // enable and disable the panel.
@@ -175,7 +173,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
             // 100 and range 600 give 0.5. The float conversion keeps this from truncating to 0.
             val ratio = (view.anchoredHeight - view.collapsedHeight) / view.slideRange.toFloat()
             view.anchorPoint = ratio
-            mBinding.buttonWebsite.translationY = view.anchoredViewBottom.toFloat()
+            mBinding.actionButton.translationY = view.anchoredViewBottom.toFloat()
 
             if (userInitiated) {
                 lbsViewModel.onPanelTransition(previousPanelState)
@@ -187,7 +185,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
             // The website button follows the panel only up to the anchor, keeping its bottom edge
             // on the anchored view's bottom.
             if (view.slideOffset <= view.anchorPoint) {
-                mBinding.buttonWebsite.translationY = view.anchoredViewBottom - mBinding.buttonWebsite.height.toFloat()
+                mBinding.actionButton.translationY = view.anchoredViewBottom - mBinding.actionButton.height.toFloat()
             }
         }
 
@@ -202,9 +200,9 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
         override fun onStateChangeStart(userInitiated: Boolean, previousPanelState: LBSPanelLayout.PanelState) {
             // The overlay covers the search panel while it moves and after it stops. It is hidden
             // only once the change has settled.
-            mBinding.searchPanel.getSearchOverlay().visibility = View.VISIBLE
+            mBinding.searchView.getSearchOverlay().visibility = View.VISIBLE
             hideKeyboardFromActivity(this@LBSActivity)
-            mBinding.searchPanel.clearFocus()
+            mBinding.searchView.clearFocus()
 
             if (userInitiated) {
                 lbsViewModel.onPanelCollapsed(previousPanelState)
@@ -215,11 +213,11 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
 
         override fun onStateChangeEnd(view: LBSPanelLayout, userInitiated: Boolean, previousPanelState: LBSPanelLayout.PanelState) {
             // Tapping the overlay expands the panel again; see onClick.
-            mBinding.searchPanel.getSearchOverlay().setOnClickListener(this@LBSActivity)
-            mBinding.searchPanel.getSearchOverlay().visibility = View.VISIBLE
+            mBinding.searchView.getSearchOverlay().setOnClickListener(this@LBSActivity)
+            mBinding.searchView.getSearchOverlay().visibility = View.VISIBLE
 
             hideKeyboardFromActivity(this@LBSActivity)
-            mBinding.searchPanel.clearFocus()
+            mBinding.searchView.clearFocus()
             // Keeps map content clear of the collapsed panel.
             mapFragment.setBottomPadding(view.collapsedHeight)
 
@@ -231,8 +229,10 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
             lbsViewModel.panelState = previousPanelState
         }
 
+        override fun onPanelSlide(view: LBSPanelLayout, offset: Int) {}
+
         override fun onStateChangeSettled(userInitiated: Boolean, previousPanelState: LBSPanelLayout.PanelState) {
-            mBinding.searchPanel.getSearchOverlay().visibility = View.GONE
+            mBinding.searchView.getSearchOverlay().visibility = View.GONE
 
             if (userInitiated) {
                 lbsViewModel.onPanelHidden(previousPanelState)
@@ -248,7 +248,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
 
     override fun onMeetingClicked(contactInfo: String) {
         JobExecutor
-            .make(
+            .create<ActionAbstract?>(
                 ActionFactory.getActionProtected(
                     appSettings(this),
                     "meetingSetup",
@@ -265,7 +265,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
     }
 
     override fun onWebClicked() {
-        lbsViewModel.onBackPressed()
+        lbsViewModel.onMapClick()
     }
 
     override fun onBackClicked() {
@@ -277,12 +277,12 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
     }
 
     override fun onPoiClicked(poiItem: PoiItem) {
-        mBinding.detailsPanel.setData(poiItem)
-        mBinding.panelLayoutLite.run {
+        mBinding.detailsView.setData(poiItem)
+        mBinding.primaryPanel.run {
             ignoreAnalyticsForNextAnchor = true
             pendingPanelState = LBSPanelLayout.PanelState.ANCHORED
         }
-        mBinding.panelLayoutSec.run {
+        mBinding.secondaryPanel.run {
             // The collapse caused here is excluded from analytics only when the panel was not
             // already collapsed.
             ignoreAnalyticsForNextCollapse = panelState != LBSPanelLayout.PanelState.COLLAPSED
@@ -292,37 +292,37 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
         lbsViewModel.onMapPoiClicked()
     }
 
-    override fun onFilterClicked() {
-        mBinding.filterScreen.visibility = View.VISIBLE
-        mBinding.filterScreen.startAnimation(showAnimation)
-        mBinding.filterOverlay.visibility = View.VISIBLE
+    override fun onSearchDismissed() {
+        mBinding.contentLayout.visibility = View.VISIBLE
+        mBinding.contentLayout.startAnimation(showAnimation)
+        mBinding.overlayFrame.visibility = View.VISIBLE
         // Snapshots the applied traffic state, so filterClose can restore it if the screen is
         // dismissed without applying.
-        trafficToggle = mBinding.checkboxTraffic.isChecked
+        trafficToggle = mBinding.toggleSwitch.isChecked
         // The selection is edited on a copy until the filters are applied
         trafficTags = originalTags.toList()
-        mBinding.serviceListAdapter.setSelectedItems(trafficTags)
+        mBinding.filterList.setSelectedItems(trafficTags)
         filterShown = true
-        mBinding.panelLayoutSec.setPanelState(LBSPanelLayout.PanelState.COLLAPSED, false)
+        mBinding.secondaryPanel.setPanelState(LBSPanelLayout.PanelState.COLLAPSED, false)
     }
 
     override fun onSearchReset() {
         // Reset selects every service and pushes that, with traffic off, as the active filter.
-        mBinding.serviceListAdapter.setSelectedItems(mBinding.serviceListAdapter.itemIds)
-        originalTags = mBinding.serviceListAdapter.itemIds
+        mBinding.filterList.setSelectedItems(mBinding.filterList.getItemIds())
+        originalTags = mBinding.filterList.getItemIds()
         trafficTags = originalTags.toList()
         updateFilters(trafficTags to false)
         trafficToggle = false
-        mBinding.checkboxTraffic.isChecked = false
+        mBinding.toggleSwitch.isChecked = false
     }
 
     override fun onPoiSelected(poiItem: PoiItem) {
-        mBinding.detailsPanel.setData(poiItem)
-        mBinding.panelLayoutLite.run {
+        mBinding.detailsView.setData(poiItem)
+        mBinding.primaryPanel.run {
             ignoreAnalyticsForNextAnchor = true
             pendingPanelState = LBSPanelLayout.PanelState.ANCHORED
         }
-        mBinding.panelLayoutSec.run {
+        mBinding.secondaryPanel.run {
             ignoreAnalyticsForNextCollapse = true
             panelState = LBSPanelLayout.PanelState.COLLAPSED
         }
@@ -342,8 +342,8 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
     }
 
     override fun setupInsets() {
-        mBinding.map.applyInsetsPadding(0, 0, 0)
-        mBinding.container.applyInsetsPadding()
+        mBinding.fragmentContainer.applyInsetsPadding(0, 0, 0)
+        mBinding.frameLayout.applyInsetsPadding()
     }
 
     private fun setupToolbar() {
@@ -368,11 +368,11 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
                     if (isMapReady) onPoiSelected(it.poi)
                 }
                 is LbsViewModel.Action.ClearSelection -> {
-                    mBinding.panelLayoutLite.panelState = LBSPanelLayout.PanelState.COLLAPSED
+                    mBinding.primaryPanel.panelState = LBSPanelLayout.PanelState.COLLAPSED
                 }
                 is NavAction.NavigateBack -> { finish() }
                 is LbsViewModel.Action.UpdateSearchPanel -> {
-                    mBinding.panelLayoutSec.panelState = it.state
+                    mBinding.secondaryPanel.panelState = it.panelState
                 }
             }
         }
@@ -382,16 +382,16 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
             setFilterItems(it!!)
         }
         lbsViewModel.panelStateLive.observe(this) {
-            mBinding.searchPanel.setPOIs(it)
+            mBinding.searchView.setPOIs(it)
         }
         lbsViewModel.mapTarget.observe(this) { details ->
             details?.let {
-                mBinding.detailsPanel.setPOIDetails(it)
+                mBinding.detailsView.setPOIDetails(it)
             }
         }
         // When the view model reports no dialog, the filter entry point is hidden.
         if (lbsViewModel.hasNoDialog()) {
-            mBinding.searchPanel.setFilterVisibility(false)
+            mBinding.searchView.setFilterVisibility(false)
         }
     }
 
@@ -425,15 +425,15 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
      */
     private fun updateSelectedPoi(poiItem: PoiItem?) {
         val previous = lbsViewModel.selectedPoi
-        previous?.selected = false
-        poiItem?.selected = true
+        previous?.isSelected = false
+        poiItem?.isSelected = true
         lbsViewModel.selectedPoi = poiItem
         mapFragment.refreshPois(listOfNotNull(previous, poiItem))
     }
 
-    private fun setFilterItems(items: List<String>) {
-        mBinding.serviceListAdapter.setItems(items)
-        val itemIds = mBinding.serviceListAdapter.itemIds
+    private fun setFilterItems(items: List<FilterItem>) {
+        mBinding.filterList.setItems(items)
+        val itemIds = mBinding.filterList.getItemIds()
         trafficTags = itemIds
         originalTags = itemIds
         updateFilters(itemIds to false)
@@ -441,24 +441,24 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
 
     private fun applyFilters() {
         // The working selection is pushed before it is committed below.
-        updateFilters(trafficTags to mBinding.checkboxTraffic.isChecked)
+        updateFilters(trafficTags to mBinding.toggleSwitch.isChecked)
         val colorFilterId: Int
         var isFiltered: Boolean
         // The filter icon shows "off" only when every service is selected and traffic is
         // unchecked.
-        if (trafficTags.containsAll(mBinding.serviceListAdapter.itemIds) && !mBinding.checkboxTraffic.isChecked) {
+        if (trafficTags.containsAll(mBinding.filterList.getItemIds()) && !mBinding.toggleSwitch.isChecked) {
             colorFilterId = ContextCompat.getColor(this, R.color.colorFilterOff)
             isFiltered = false
         } else {
             colorFilterId = ContextCompat.getColor(this, R.color.colorFilterOn)
             isFiltered = true
         }
-        mBinding.searchPanel.getSearchViewFilter().setColorFilter(colorFilterId)
-        mBinding.searchPanel.getSearchFilterEnabled().setFilterEnabled(isFiltered)
+        mBinding.searchView.searchViewFilter.setColorFilter(colorFilterId)
+        mBinding.searchView.searchFilterEnabled.set(isFiltered)
         // These must be committed before filterClose, which resets the adapter and checkbox from
         // them. Otherwise applying would visually undo itself.
         originalTags = trafficTags.toList()
-        trafficToggle = mBinding.checkboxTraffic.isChecked
+        trafficToggle = mBinding.toggleSwitch.isChecked
         filterClose()
 
     }
@@ -468,13 +468,13 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
      * reverted to the last committed state.
      */
     fun filterClose() {
-        mBinding.searchPanel.getSearchScreen().visibility = View.VISIBLE
-        mBinding.filterScreen.startAnimation(hideAnimation)
-        mBinding.filterOverlay.visibility = View.GONE
+        mBinding.searchView.searchScreen.visibility = View.VISIBLE
+        mBinding.contentLayout.startAnimation(hideAnimation)
+        mBinding.overlayFrame.visibility = View.GONE
         filterShown = false
-        mBinding.panelLayoutSec.setPanelState(LBSPanelLayout.PanelState.ANCHORED, false)
-        mBinding.serviceListAdapter.setSelectedItems(originalTags)
-        mBinding.checkboxTraffic.isChecked = trafficToggle
+        mBinding.secondaryPanel.setPanelState(LBSPanelLayout.PanelState.ANCHORED, false)
+        mBinding.filterList.setSelectedItems(originalTags)
+        mBinding.toggleSwitch.isChecked = trafficToggle
 
     }
 
@@ -489,7 +489,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
     override fun onSelectionChanged(tags: List<String>) {
         trafficTags = tags
         // An empty selection can never be applied.
-        mBinding.applyFiltersBtn.isEnabled = hasTags()
+        mBinding.delayButton.isEnabled = hasTags()
     }
 
     private fun hasTags() = trafficTags.isNotEmpty()
@@ -505,7 +505,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
             setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationRepeat(animation: Animation?) {}
                 override fun onAnimationEnd(animation: Animation?) {
-                    mBinding.filterScreen.visibility = View.INVISIBLE
+                    mBinding.contentLayout.visibility = View.INVISIBLE
                 }
                 override fun onAnimationStart(animation: Animation?) {}
             })

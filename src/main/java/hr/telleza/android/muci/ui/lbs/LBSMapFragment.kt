@@ -20,11 +20,11 @@ import net.cytenix.googlemapsclustering.maps.model.LatLng
 import net.cytenix.googlemapsclustering.maps.model.LatLngBounds
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permissions.PermissionHelper
+import androidx.core.content.ContextCompat as PermissionHelper
 import poi.PoiItem
 import app.ui.dpToPx
 import app.utils.BoundingBox
-import utils.DocumentItem
+import hr.telleza.android.muci.ui.utils.DocumentItem
 import app.poi.map.LbsViewModel
 import kotlin.math.cos
 import kotlin.math.sin
@@ -82,9 +82,9 @@ class LBSMapFragment : MapFragment(), MapKit.OnMapReadyCallback,
         map?.moveCamera(CameraUpdateFactory.FACTORY.newLatLngZoom(defaultCenter, 14.3f))
 
         map?.uiSettings?.apply {
-            isMyLocationButtonEnabled = settings.isLocationButtonEnabled()
-            isMapToolbarEnabled = false
-            isRotateGesturesEnabled = true
+            setMyLocationButtonEnabled(settings.isLocationButtonEnabled())
+            setMapToolbarEnabled(false)
+            setRotateGesturesEnabled(true)
         }
         viewModel.updateStateAfterLoad()
         activity?.let { fragmentActivity ->
@@ -95,7 +95,7 @@ class LBSMapFragment : MapFragment(), MapKit.OnMapReadyCallback,
                     setMinClusterSize(2)
                 }
                 // The cluster manager reclusters each time the camera stops moving.
-                it.setOnCameraIdleListener(clusterManager)
+                it.setOnCameraIdleListener(clusterManager!!)
             }
             // Observers start only once the map and cluster manager exist, so their updates have
             // something to act on.
@@ -155,8 +155,8 @@ class LBSMapFragment : MapFragment(), MapKit.OnMapReadyCallback,
                 mapClient.animateCamera(
                     CameraUpdateFactory.FACTORY.newLatLngBounds(
                         LatLngBounds(
-                            LatLng(box.minY.toDouble(), box.minX.toDouble()),
-                            LatLng(box.maxY.toDouble(), box.maxX.toDouble())
+                            LatLng(box.b.toDouble(), box.l.toDouble()),
+                            LatLng(box.t.toDouble(), box.r.toDouble())
                         ), dpToPx(40f, requireContext()).toInt()
                     )
                 )
@@ -211,8 +211,8 @@ class LBSMapFragment : MapFragment(), MapKit.OnMapReadyCallback,
 
 
     private fun enableLocation() {
-        map?.isMyLocationEnabled = true
-        viewModel.locationListener.l()
+        map?.setMyLocationEnabled(true)
+        viewModel.locationListener.onActive()
         locationEnabled = true
     }
 
