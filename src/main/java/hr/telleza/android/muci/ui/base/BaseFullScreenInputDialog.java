@@ -4,9 +4,10 @@ import android.widget.EditText;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.extensions.FragmentExtensionsKt;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 
-import app.utils.ContextUtilsKt;
+import app.utils.ContextUtils;
 
 public abstract class BaseFullScreenInputDialog<LAYOUT_BINDING extends ViewDataBinding> extends BaseFullScreenDialog<LAYOUT_BINDING> {
 
@@ -22,7 +23,9 @@ public abstract class BaseFullScreenInputDialog<LAYOUT_BINDING extends ViewDataB
     public final void focusFirstInputField() {
         final EditText firstInputField = firstInputField();
         if (firstInputField != null) {
-            FragmentExtensionsKt.setupInitialFocus(BaseFullScreenInputDialog.this, firstInputField, true);
+            firstInputField.requestFocus();
+            InputMethodManager keyboard = (InputMethodManager) firstInputField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (keyboard != null) keyboard.showSoftInput(firstInputField, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -41,6 +44,6 @@ public abstract class BaseFullScreenInputDialog<LAYOUT_BINDING extends ViewDataB
         super.onStop();
 
         // Hide keyboard
-        ContextUtilsKt.hideKeyboardFromActivity(getActivity());
+        ContextUtils.hideKeyboardFromActivity(getActivity());
     }
 }

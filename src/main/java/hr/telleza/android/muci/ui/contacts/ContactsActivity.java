@@ -2,7 +2,7 @@ package hr.telleza.android.muci.ui.contacts;
 
 import android.os.Bundle;
 
-import app.extensions.FragmentExtensionsKt;
+import app.analytics.FragmentActivityKt;
 
 import res.LayoutIds;
 
@@ -27,7 +27,7 @@ public final class ContactsActivity extends AuthBaseActivity<FrameLayoutBinding>
         // Adds the contacts fragment only when the container is empty, so a recreated activity
         // keeps its restored fragment instead of stacking a second one.
         if (getSupportFragmentManager().findFragmentById(((FrameLayoutBinding) getMBinding()).frameLayout.getId()) == null)
-            FragmentExtensionsKt.replaceFragment(this, ((FrameLayoutBinding) getMBinding()).frameLayout.getId(), UciBaseApplication.Companion.from(this).getUiFactory().createContactsFragment(), true, null, 8, null);
+            FragmentActivityKt.replaceFragment(this, ((FrameLayoutBinding) getMBinding()).frameLayout.getId(), UciBaseApplication.Companion.from(this).getScreenRegistry().getContactsScreen(), true, null);
 
 
     }
