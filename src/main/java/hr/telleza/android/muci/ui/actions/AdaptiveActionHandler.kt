@@ -353,7 +353,7 @@ abstract class AdaptiveActionHandler(
     }
 
     /** In a screen: the current screen's element data are the layers, and value keys are read from them. */
-    private fun fillScreenRequestData(layers: KeyValuePairList, data: KeyValuePairList, activity: AEScreenManagerActivity, action: ActionRequest) {
+    protected fun fillScreenRequestData(layers: KeyValuePairList, data: KeyValuePairList, activity: AEScreenManagerActivity, action: ActionRequest) {
         activity.findCurrentScreen()?.getData()?.let { layers.addAll(it) }
         action.pairs?.let { data.addAll(it) }
         action.values?.forEach { data.put(it, layers.getValue(it, null)) }
