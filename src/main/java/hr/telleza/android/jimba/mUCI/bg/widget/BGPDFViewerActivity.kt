@@ -23,8 +23,8 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionView
 import app.ui5.FileOpener
 import app.ui5.ButtonLabelDrawable
 import app.utils.DocumentSource
-import v6.c_2
-import v6.d_2
+import com.github.barteksc.pdfviewer.listener.OnErrorListener as c_2
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener as d_2
 
 import java.io.File
 
@@ -50,9 +50,9 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
         fileInfo = action.file
         setSupportActionBar(mBinding.toolbar)
         supportActionBar?.run {
-            x(null)
-            u(true)
-            v(ButtonLabelDrawable(this@BGPDFViewerActivity))
+            setTitle(null)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(ButtonLabelDrawable(this@BGPDFViewerActivity))
         }
 
         mBinding.titleText.text = action.documentTitle
@@ -60,12 +60,12 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
         fileInfo?.let {
             it.ensurePdfExtension()
             mBinding.pdfView
-                    .o(DocumentSource(it))
-                    .e(true)
-                    .h(this)
-                    .g(this)
-                    .d(0)
-                    .f()
+                    .fromSource(DocumentSource(it))
+                    .enableSwipe(true)
+                    .onLoad(this)
+                    .onError(this)
+                    .defaultPage(0)
+                    .load()
         }
     }
 
@@ -78,7 +78,7 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
             fileName += ".pdf"
     }
 
-    override fun j0(nbPages: Int) {
+    override fun loadComplete(nbPages: Int) {
 
         val rootLayout = mBinding.rootLayout
         rootLayout.removeView(mBinding.progressBar)
@@ -104,10 +104,10 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
      */
     override fun onError(t: Throwable?) {
         AlertDialog.Builder(this)
-                .h(t?.message)
-                .m(R.string.common__btn_ok) { _, _ -> finish() }
-                .d(false)
-                .a()
+                .setMessage(t?.message)
+                .setPositiveButton(R.string.common__btn_ok) { _, _ -> finish() }
+                .setCancelable(false)
+                .create()
                 .show()
     }
 
@@ -140,19 +140,19 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // Before j0 has run, selecting share does nothing.
+        // Before loadComplete has run, selecting share does nothing.
         if (item.itemId == MENU_ID_SHARE && bottomButtonShown) {
             // A non-empty note must be confirmed before sharing. Back only dismisses the dialog.
             if (action.note.isNullOrEmpty()) {
                 performAction()
             } else {
                 AlertDialog.Builder(this)
-                        .p(R.string.common__lbl_warning)
-                        .h(action.note)
-                        .m(R.string.common__btn_ok) { _, _ -> performAction() }
-                        .i(R.string.common__btn_back, null)
-                        .d(false)
-                        .a()
+                        .setTitle(R.string.common__lbl_warning)
+                        .setMessage(action.note)
+                        .setPositiveButton(R.string.common__btn_ok) { _, _ -> performAction() }
+                        .setNegativeButton(R.string.common__btn_back, null)
+                        .setCancelable(false)
+                        .create()
                         .show()
             }
         }
@@ -171,7 +171,7 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
     private fun clearCacheAsync() {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                deleteRecursively(DocumentSource.getCacheFile(this@BGPDFViewerActivity, false))
+                deleteRecursively(DocumentSource.getDocsDirectory(this@BGPDFViewerActivity, false))
             }
         }
     }
@@ -182,7 +182,7 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
         val trackDataList = action.trackDataList
         if (trackDataList != null) {
             val track = ActionTrack()
-            track.setTrackDataList(trackDataList)
+            track.data = trackDataList
             handleAction(track)
         }
     }
