@@ -56,7 +56,7 @@ class ActionContactsSelectorDialogFragment :
     /**
      * Created lazily so that a context is attached when it is first shown.
      */
-    private val dialog: Dialog by lazy {
+    private val loadingDialog: Dialog by lazy {
         AppSettings.uciApplication(requireContext()).createDialog(requireContext(), false)
     }
 
@@ -113,8 +113,8 @@ class ActionContactsSelectorDialogFragment :
         super.onActivityCreated(savedInstanceState)
 
         // The loading event shows the blocking dialog and the loaded event dismisses it.
-        viewModel.loading.observe(viewLifecycleOwner) { dialog.show() }
-        viewModel.loaded.observe(viewLifecycleOwner) { dialog.dismiss() }
+        viewModel.loading.observe(viewLifecycleOwner) { loadingDialog.show() }
+        viewModel.loaded.observe(viewLifecycleOwner) { loadingDialog.dismiss() }
 
         viewModel.items.observe(viewLifecycleOwner) {
             adapter.submitList(it)
