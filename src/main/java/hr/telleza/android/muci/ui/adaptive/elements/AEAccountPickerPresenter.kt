@@ -37,13 +37,13 @@ class AEAccountPickerPresenter(
      * This is a copy of model.items taken at construction. Positions in getItemHolder and
      * onPageSelected index into this list, not the list passed to setItems.
      */
-    override val items: List<AbstractPickerItem> = model.items.toMutableList()
+    override val items: MutableList<AbstractPickerItem> = model.items.toMutableList()
     private val controller: ViewAdapterWrapper by lazy { ViewAdapterWrapper(PagerViewAdapter()) }
-    private val pagerWrapper: ViewPagerBridge by lazy { ViewPagerBridge(binding.viewPager) }
-    override val indicator: CirclePageIndicator by lazy { binding.pageIndicator }
+    private val pagerWrapper: ViewPagerBridge by lazy { ViewPagerBridge(binding.pager) }
+    override val indicator: CirclePageIndicator by lazy { binding.pagerIndicator }
     private val pagerView: ViewPager by lazy { pagerWrapper.viewPager }
 
-    private val binding: PagerBaseBinding =
+    private val pagerBinding: PagerBaseBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(screen.context),
             LayoutIds.element_ae_view_pager_picker,
@@ -51,25 +51,25 @@ class AEAccountPickerPresenter(
             false
         )
 
-    override fun getBinding(): PagerBaseBinding = binding
+    override val binding: PagerBaseBinding get() = pagerBinding
 
-    override fun getPagerAdapter(): ViewAdapterWrapper = controller
+    override val pagerAdapter: ViewAdapterWrapper get() = controller
 
-    override fun getViewPagerWrapper(): ViewPagerBridge = pagerWrapper
+    override val viewPagerWrapper: ViewPagerBridge get() = pagerWrapper
 
-    override fun getContentView(): View = pagerView
+    override val contentView: View get() = pagerView
 
     override fun bind() {
         super.bind()
 
         // The 16dp side padding combined with a -42dp page margin lets neighbouring cards overlap
         // into view. Without a context this spacing is skipped.
-        binding.viewPager.setPageTransformer(true, DepthPageTransformer())
+        binding.pager.setPageTransformer(true, DepthPageTransformer())
         val context = screen.context
         if (context != null) {
             val margin = dpToPxInt(16, context)
-            binding.viewPager.setPaddingRelative(margin, 0, margin, 0)
-            binding.viewPager.pageMargin = dpToPxInt(-42, context)
+            binding.pager.setPaddingRelative(margin, 0, margin, 0)
+            binding.pager.pageMargin = dpToPxInt(-42, context)
         }
 
         (items.getOrNull(0) as AccountPickerItem?)?.secondaryAction?.run(screen::handleAction)
@@ -79,7 +79,7 @@ class AEAccountPickerPresenter(
      * Wrappers are cleared before the context check. With no context the map stays empty and the
      * adapter keeps its previous pages.
      */
-    override fun setItems(items: List<AbstractPickerItem>) {
+    override fun setItems(items: MutableList<AbstractPickerItem>) {
         wrappers.clear()
         val context = screen.context ?: return
         // Every item must be an AccountPickerItem, or the cast throws.
@@ -93,7 +93,7 @@ class AEAccountPickerPresenter(
             wrappers[item.id] = wrapper
             ViewPagerBridge.ViewItem(view, item)
         }
-        getPagerAdapter().setItems(items)
+        pagerAdapter.setItems(items)
     }
 
     fun keyOf(item: AccountPickerItem): String = item.id
@@ -115,22 +115,24 @@ class AEAccountPickerPresenter(
         super.onPageSelected(position)
     }
 
-    override fun notifyChange(isLast: Boolean, dataSetKeys: Array<String>) {
+    override fun notifyChange(isLast: Boolean, dataSetKeys: Array<String>?) {
         super.notifyChange(isLast, dataSetKeys)
         // Only the item whose id equals the current value publishes its pairs. If none matches,
         // nothing is published.
-        if (isVisible) {
+        if (isVisible()) {
             (items.find { (it as AccountPickerItem).id == value } as AccountPickerItem?)
                 ?.keyValuePairs
-                ?.forEach { screen.presenter.dataStore.publish(it.getKey(), it.value, dataSetKeys) }
+                ?.forEach { screen.presenter.main.publish(it.getKey(), it.value, dataSetKeys) }
         }
     }
 
     class AccountPickerViewWrapper(
         screen: ScreenView,
         private val maskingKey: String,
-        override val binding: AccountPickerBinding
+        private val binding: AccountPickerBinding
     ) : AdaptivePickerElement.PickerItemHolder(screen, binding), ResultListener {
+
+        override val itemBinding: AccountPickerBinding get() = binding
 
         // Toggles the masked state of the card when the masking key changes
         override fun onResult(channel: String, key: String, value: String?) {
@@ -152,7 +154,7 @@ class AEAccountPickerPresenter(
             binding.card.setOnClickListener { onItemClick(item, this, it) }
             // onResult matches on the constructor's maskingKey, so it must equal the key
             // subscribed here. setItems passes item.maskBalanceKey for both.
-            screen.presenter.dataStore.subscribe(screen, this, item.maskBalanceKey)
+            screen.presenter.main.subscribe(screen, this, item.maskBalanceKey)
         }
 
         companion object {

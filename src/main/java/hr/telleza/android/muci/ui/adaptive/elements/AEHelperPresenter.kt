@@ -65,7 +65,7 @@ class AEHelperPresenter(
                 if ((model as AEHelper).pages.size < 2) View.GONE else View.VISIBLE
 
             // Each flag adds the dialog margin to one side only and keeps the other paddings.
-            if ((model as AEHelper).isEnabledFlag) {
+            if ((model as AEHelper).isEnabled) {
                 root.setPadding(root.paddingLeft, margin, root.paddingRight, root.paddingBottom)
             }
             if ((model as AEHelper).isClosable) {

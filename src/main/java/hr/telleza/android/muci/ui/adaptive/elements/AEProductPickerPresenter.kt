@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
-import databinding.AdapterFrameTitleBinding
+import app.ui.binding.FrameTitleBinding
 import app.ui.binding.PagerBaseBinding
 import app.ui.dpToPxInt
 import hr.telleza.android.ae.core.screens.ScreenView
@@ -15,10 +15,11 @@ import hr.telleza.android.muci.ui.widget.CirclePageIndicator
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEProductPicker
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AbstractPickerItem
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoCard
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ProductPickerItem
-import paging.CardPageTransformer
-import paging.DefaultPageTransformer
+import app.paging.DepthPageTransformer
+import app.paging.FadePageTransformer
 import app.paging.PagerBridge
 import app.paging.PagerViewAdapter
 import app.paging.ViewAdapterWrapper
@@ -30,7 +31,7 @@ import res.R
  */
 class AEProductPickerPresenter(
     screen: ScreenView, model: AEProductPicker, parent: ViewGroup
-) : TransformablePickerElement<ProductPickerItem>(screen, model, parent), PagerBridge.DataObserver {
+) : TransformablePickerElement(screen, model, parent), PagerBridge.DataObserver {
 
     override val binding: PagerBaseBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.getContext()), R.layout.element_ae_view_pager_picker, parent, false
@@ -42,20 +43,20 @@ class AEProductPickerPresenter(
 
     override val pagerAdapter: ViewAdapterWrapper by lazy { ViewAdapterWrapper(PagerViewAdapter()) }
 
-    override val pagerIndicator: CirclePageIndicator by lazy { binding.pagerIndicator }
+    override val indicator: CirclePageIndicator by lazy { binding.pagerIndicator }
 
     override val contentView: View by lazy { viewPagerWrapper.viewPager }
 
-    private val pickerItems = model.items.toMutableList()
+    private val pickerItems: MutableList<AbstractPickerItem> = model.items.toMutableList()
 
     /**
      * Keyed by item id. With duplicate ids, the last item's holder wins, and every index with that
      * id resolves to it.
      */
-    private val viewsByKey: MutableMap<String, TransformablePickerElement.ItemContentHolder<ProductPickerItem>> =
+    private val viewsByKey: MutableMap<String, ItemContentHolder> =
         mutableMapOf()
 
-    override val identifier: String = model.titleKey
+    override fun getTransformation(): String? = (model as AEProductPicker).titleKey
 
     /**
      * Marks the view of the item with the given key as selected and all others as not selected.
@@ -63,7 +64,7 @@ class AEProductPickerPresenter(
     private fun updateSelection(key: String) {
         for ((itemKey, holder) in viewsByKey) {
             // Holders without a binding are skipped by the safe calls.
-            holder.binding3?.root?.isSelected = itemKey == key
+            holder.itemBinding?.root?.isSelected = itemKey == key
         }
     }
 
@@ -77,7 +78,7 @@ class AEProductPickerPresenter(
         loadAdjacentPages(binding.pager.currentItem)
     }
 
-    override fun useShrinkWidthTransformation() {
+    override fun applyShrinkTransformation() {
         val context = screen.getContext()
         if (context != null) {
             val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.padding_standard)
@@ -90,7 +91,7 @@ class AEProductPickerPresenter(
     }
 
     override fun applyDefaultTransformation() {
-        binding.pager.setPageTransformer(true, DefaultPageTransformer())
+        binding.pager.setPageTransformer(true, FadePageTransformer())
         val context = screen.getContext()
         if (context != null) {
             val padding = computePadding(context.resources)
@@ -99,16 +100,16 @@ class AEProductPickerPresenter(
         }
     }
 
-    override fun getItemKey(item: ProductPickerItem): String = item.id
-    override fun createElement(item: ProductPickerItem): AEGroupAbstract = item.content
-    override fun getItemTitle(item: ProductPickerItem): StyledString? = item.styledString
+    override fun getItemValue(item: AbstractPickerItem): String = item.id
+    override fun createElement(item: AbstractPickerItem): AEGroupAbstract = (item as ProductPickerItem).content
+    override fun getItemTitle(item: AbstractPickerItem): StyledString? = (item as ProductPickerItem).styledString
 
     /**
      * Returns 0 only when the first element of the first item has type name "AEPromoBanner". An
      * empty list or missing elements falls back to standard padding.
      */
     fun computePadding(resources: Resources): Int {
-        return if ((items.getOrNull(0)?.content?.elements?.getOrNull(0)?.typeName)
+        return if (((items.getOrNull(0) as ProductPickerItem?)?.content?.elements?.getOrNull(0)?.typeName)
             == "AEPromoBanner"
         ) 0 else resources.getDimensionPixelSize(R.dimen.padding_standard)
     }
@@ -129,12 +130,12 @@ class AEProductPickerPresenter(
         }
     }
 
-    override val items: List<ProductPickerItem> get() = pickerItems
+    override val items: MutableList<AbstractPickerItem> get() = pickerItems
 
     override fun bind() {
         super.bind()
         // Registering here makes onChanged restore the current page and preload its neighbours.
-        viewPagerWrapper.addObserver(this)
+        viewPagerWrapper.registerObserver(this)
         // The first item starts selected. An empty list selects nothing.
         items.getOrNull(0)?.let { updateSelection(it.id) }
     }
@@ -144,12 +145,12 @@ class AEProductPickerPresenter(
      * the adapter unchanged. This does not touch pickerItems, so items and getItemHolder still
      * index the model's list.
      */
-    override fun setItems(items: List<ProductPickerItem>) {
+    override fun setItems(items: MutableList<AbstractPickerItem>) {
         viewsByKey.clear()
         val context = screen.getContext() ?: return
         val ps = items.asSequence().map { item ->
             val view = ProductPickerView(context)
-            val holder = TransformablePickerElement.ItemContentHolder<ProductPickerItem>(screen, view.binding)
+            val holder = ItemContentHolder(screen, view.binding)
             holder.bindItem(item)
             viewsByKey[item.id] = holder
             ViewPagerBridge.ViewItem(view, item)
@@ -173,7 +174,7 @@ class AEProductPickerPresenter(
         loadAdjacentPages(i)
     }
 
-    override fun getItemHolder(i: Int): PickerElement.PageHolder? {
+    override fun getItemHolder(i: Int): ItemContentHolder? {
         // Throws for an index outside items. Returns null when no holder was registered for that
         // id.
         val item = items[i]
@@ -185,7 +186,7 @@ class AEProductPickerPresenter(
     }
 
     override fun applyCardTransformation() {
-        binding.pager.setPageTransformer(true, CardPageTransformer())
+        binding.pager.setPageTransformer(true, DepthPageTransformer())
         val context = screen.getContext()
         if (context != null) {
             val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.padding_small)
@@ -202,8 +203,8 @@ class AEProductPickerPresenter(
 
     class ProductPickerView(context: Context) : LinearLayout(context) {
 
-        val binding: AdapterFrameTitleBinding =
-            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.adapter_frame_title, this, true)
+        val binding: FrameTitleBinding =
+            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_product_picker_item, this, true)
 
         /**
          * With clipping off, page content may draw outside this view's bounds.

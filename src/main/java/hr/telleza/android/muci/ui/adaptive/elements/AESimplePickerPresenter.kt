@@ -8,13 +8,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
-import databinding.AdapterFrameTitleBinding
+import app.ui.binding.FrameTitleBinding
 import app.ui.binding.ListBinding
 import app.ui.dpToPxInt
 import hr.telleza.android.muci.ui.widget.CirclePageIndicator
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import hr.telleza.services.ae.core.android.model.StyledString
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AbstractPickerItem
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBannerCompact
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEPromoBannerSquare
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESimplePicker
@@ -34,16 +35,16 @@ class AESimplePickerPresenter(
     screen: ScreenView,
     model: AESimplePicker,
     parent: ViewGroup
-) : TransformablePickerElement<SimplePickerItem>(screen, model, parent),
-    RecyclerItemAdapter.ViewHolderManager<AESimplePickerPresenter.SimplePickerHolder> {
+) : TransformablePickerElement(screen, model, parent),
+    RecyclerItemAdapter.ViewHolderManager {
 
-    override var pagerIndicator: CirclePageIndicator? = null
+    override var indicator: CirclePageIndicator? = null
 
     override val binding: ListBinding = DataBindingUtil.inflate(
         LayoutInflater.from(screen.getContext()), R.layout.element_ae_simple_picker, parent, false
     )
 
-    override val transformEnabled: Boolean = true
+    val transformEnabled: Boolean = true
 
     /**
      * Should return wrapped recycler view adapter.
@@ -54,19 +55,18 @@ class AESimplePickerPresenter(
 
     private val pagerViewLazy = lazy { binding.recycler }
 
-    override fun getItemKey(item: SimplePickerItem): String = item.id
-    override fun createElement(item: SimplePickerItem): AdaptiveElement = item.content
-    override fun getItemTitle(item: SimplePickerItem): StyledString? = null
+    override fun getItemValue(item: AbstractPickerItem): String = item.id
+    override fun createElement(item: AbstractPickerItem): AdaptiveElement = (item as SimplePickerItem).content
+    override fun getItemTitle(item: AbstractPickerItem): StyledString? = null
 
-    override val identifier: String = model.placeholder
-    private val pickerItems: MutableList<SimplePickerItem> = model.items.toMutableList()
+    override fun getTransformation(): String? = (model as AESimplePicker).placeholder
+    private val pickerItems: MutableList<AbstractPickerItem> = model.items.toMutableList()
 
     /**
      * Each entry holds the item, its content holder, and the view holder. The third field stays
      * null until the position is bound.
      */
-    private val adapterItems: MutableList<MutableTriple<SimplePickerItem,
-            TransformablePickerElement.ItemContentHolder<SimplePickerItem>, SimplePickerHolder?>> =
+    private val adapterItems: MutableList<MutableTriple> =
         mutableListOf()
 
     /**
@@ -75,7 +75,7 @@ class AESimplePickerPresenter(
      * width is. A compact banner gets 75% width, but only when there is more than one item.
      */
     fun computeScale(f: Float, context: Context): Float {
-        val firstItem: AdaptiveElement? = items.getOrNull(0)?.content
+        val firstItem: AdaptiveElement? = (items.getOrNull(0) as SimplePickerItem?)?.content
         return if (firstItem is AEPromoBannerCompact) {
             if (items.size > 1) 0.75f else 1f
         } else if (firstItem is AEPromoBannerSquare && items.size != 1) {
@@ -89,17 +89,17 @@ class AESimplePickerPresenter(
      * Positions outside adapterItems are ignored. Rebinding replaces the stored holder and
      * binding.
      */
-    override fun onBindViewHolder(holder: SimplePickerHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         (adapterItems.getOrNull(i))?.let {
             it.third = holder
-            it.second.binding3 = holder.binding
-            it.second.bindItem(it.first)
+            (it.second as ItemContentHolder).setBinding((holder as SimplePickerHolder).binding)
+            (it.second as ItemContentHolder).bindItem(it.first as AbstractPickerItem)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): SimplePickerHolder {
-        val adapterFrameTitleBinding: AdapterFrameTitleBinding = DataBindingUtil.inflate(
-            LayoutInflater.from(screen.getContext()), R.layout.adapter_frame_title, parent, false
+        val adapterFrameTitleBinding: FrameTitleBinding = DataBindingUtil.inflate(
+            LayoutInflater.from(screen.getContext()), R.layout.view_product_picker_item, parent, false
         )
         return SimplePickerHolder(adapterFrameTitleBinding)
     }
@@ -109,10 +109,10 @@ class AESimplePickerPresenter(
      * Content holders start without a binding, and onBindViewHolder attaches one later.
      * pickerItems is not changed here.
      */
-    override fun setItems(items: List<SimplePickerItem>) {
+    override fun setItems(items: MutableList<AbstractPickerItem>) {
         adapterItems.clear()
         items.forEach { item ->
-            val itemContentHolder = TransformablePickerElement.ItemContentHolder<SimplePickerItem>(screen, null)
+            val itemContentHolder = ItemContentHolder(screen, null)
             adapterItems.add(MutableTriple(item, itemContentHolder, null))
         }
         pagerAdapter.setItems(items.map { item ->
@@ -129,7 +129,7 @@ class AESimplePickerPresenter(
     /**
      * This snippet makes visible only the first item and its partial neighbours.
      */
-    override fun useShrinkWidthTransformation() {
+    override fun applyShrinkTransformation() {
         with(binding.recycler) {
             layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
                 override fun checkLayoutParams(lp: RecyclerView.LayoutParams): Boolean {
@@ -157,11 +157,11 @@ class AESimplePickerPresenter(
 
     override fun applyCardTransformation() {}
 
-    override val items: List<SimplePickerItem> get() = pickerItems
+    override val items: MutableList<AbstractPickerItem> get() = pickerItems
     override val contentView: View get() = pagerViewLazy.value
 
 
-    class SimplePickerHolder(val binding: AdapterFrameTitleBinding) :
+    class SimplePickerHolder(val binding: FrameTitleBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         init {
@@ -170,14 +170,14 @@ class AESimplePickerPresenter(
         }
     }
 
-    override fun getItemHolder(i: Int): PickerElement.PageHolder? {
+    override fun getItemHolder(i: Int): PickerItemHolder? {
         // Returns null for an out-of-range index instead of throwing.
-        return adapterItems.getOrNull(i)?.second
+        return adapterItems.getOrNull(i)?.second as ItemContentHolder?
     }
 
     override fun isContentVisible(): Boolean {
         // Content is shown only for multiple-choice pickers.
-        return (model as AESimplePicker).isMultipleChoice
+        return (model as AESimplePicker).multipleChoice
     }
 
 }

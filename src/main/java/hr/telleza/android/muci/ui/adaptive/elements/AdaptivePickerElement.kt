@@ -73,7 +73,7 @@ abstract class AdaptivePickerElement(
     protected abstract fun setItems(items: MutableList<AbstractPickerItem>)
 
     open val currentIndex: Int
-        get() = viewPagerWrapper.currentItem
+        get() = viewPagerWrapper.getCurrentItem()
 
     protected abstract val pagerAdapter: ItemSelector
 
@@ -112,7 +112,7 @@ abstract class AdaptivePickerElement(
         viewPagerWrapper.setOffscreenPageLimit(2)
         // Registered after the initial selection, so that selection is not reported back through
         // onPageSelected.
-        viewPagerWrapper.addOnPageChangeListener(this)
+        viewPagerWrapper.registerPageListener(this)
     }
 
     public override fun onSet(key: String, value: String?) {
@@ -121,7 +121,7 @@ abstract class AdaptivePickerElement(
             .takeIf { it != -1 }
             ?.let {
                 // Before the pager has been laid out the selection is deferred to the layout listener
-                if (hasNonZeroSize(contentView)) {
+                if (contentView.hasNonZeroSize()) {
                     selectPage(it)
                 } else {
                     pendingIndex = it
@@ -154,16 +154,16 @@ abstract class AdaptivePickerElement(
         return super.addDataTo(data)
     }
 
-    override fun notifyChange(includeEmbeddedElements: Boolean, s: Array<out String>?) {
+    override fun notifyChange(includeEmbeddedElements: Boolean, s: Array<String>?) {
         if (isVisible()) {
-            screen.presenter.valueChangeHandler.onValueChanged(model.key, getValue(), s)
+            screen.presenter.main.publish(model.key, getValue(), s)
             if(includeEmbeddedElements) {
                 val index = currentIndex
                 if (index >= 0) {
                     getItemHolder(index)?.let { h ->
                         h.contents.
                             filterIsInstance<ChangeSource>().
-                            forEach { it.notifyChange(includeEmbeddedElements = true, s) }
+                            forEach { it.notifyChange(true, s) }
                     }
                 }
             }
@@ -180,7 +180,7 @@ abstract class AdaptivePickerElement(
                 // Only the item whose id equals the current value re-notifies and gets its content
                 // bound.
                 if (item.id == value) {
-                    notifyChange(includeEmbeddedElements = true)
+                    notifyChange(true)
                     itemHolder.attachClickListener()
                 }
             }
@@ -188,7 +188,7 @@ abstract class AdaptivePickerElement(
     }
 
     open fun selectPage(index: Int) {
-        viewPagerWrapper.currentItem = index
+        viewPagerWrapper.setCurrentItem(index)
         // Redrawn so the indicator shows the new page.
         indicator?.invalidate()
     }
@@ -202,7 +202,7 @@ abstract class AdaptivePickerElement(
     override fun onPageSelected(position: Int) {
         if (items.isNotEmpty()) {
             // Every page change rewrites the model value from the selected item.
-            updateValue(getItemValue(items[position]))
+            setValue(getItemValue(items[position]))
         }
     }
 

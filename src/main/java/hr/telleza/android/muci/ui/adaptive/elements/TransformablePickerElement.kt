@@ -79,6 +79,11 @@ abstract class TransformablePickerElement(
 
         override fun attachClickListener() {
             super.attachClickListener()
+            preload()
+        }
+
+        /** Binds the content at most once, also ahead of selection (neighbouring pages). */
+        fun preload() {
             // Guards against calls made before bindItem has created any content.
             if (this::content.isInitialized && !contentLoaded) {
                 content.bind()
@@ -146,13 +151,13 @@ abstract class TransformablePickerElement(
         }
     }
 
-    override fun notifyChange(includeEmbeddedElements: Boolean, s: Array<out String>?) {
+    override fun notifyChange(includeEmbeddedElements: Boolean, s: Array<String>?) {
         super.notifyChange(includeEmbeddedElements, s)
         if (isVisible()) {
             // The selected item's own key-value pairs are also published, each as a separate
             // change.
             items.firstOrNull { it.id == value }?.keyValuePairs?.forEach {
-                screen.presenter.valueChangeHandler.onValueChanged(it.getKey(), it.value, s)
+                screen.presenter.main.publish(it.getKey(), it.value, s)
             }
         }
     }

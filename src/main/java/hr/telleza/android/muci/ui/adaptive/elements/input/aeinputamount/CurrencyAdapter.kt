@@ -9,13 +9,13 @@ import app.action.ActionHandler
 import app.flags.DimenIds2
 import app.styledtext.StyledTextParser
 import app.ui.setRelativeDrawables
-import app.ui.binding.CurrencyItemBinding
+import app.ui.binding.RadioBaseBinding
 import androidx.recyclerview.widget.RecyclerView
 import hr.telleza.android.muci.ui.extended.CurrencySpecEx
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CurrencySpec
 import image.ImageFactory
-import imagerequest.fetch
-import imagerequest.into
+import androidx.databinding.DataBindingUtil
+import res.LayoutIds
 import java.text.Normalizer
 import java.util.Locale
 
@@ -48,7 +48,7 @@ class CurrencyAdapter(
         parent: ViewGroup,
         viewType: Int
     ): CurrencyViewHolder {
-        val binding = CurrencyItemBinding.inflate(LayoutInflater.from(context), parent, false)
+        val binding: RadioBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.view_radio_button_currency_spec, parent, false)
         return CurrencyViewHolder(binding, this, actionHandler)
     }
 
@@ -114,7 +114,7 @@ class CurrencyAdapter(
     }
 
     class CurrencyViewHolder(
-        private val binding: CurrencyItemBinding,
+        private val binding: RadioBaseBinding,
         private val adapter: CurrencyAdapter,
         private val actionHandler: ActionHandler
     ) :
@@ -127,22 +127,22 @@ class CurrencyAdapter(
         fun bind(currencySpec: CurrencySpec) {
             binding.executePendingBindings()
             binding.radioButton.apply {
-                val size = context.resources.getDimensionPixelSize(DimenIds2.iconPadding)
+                val size = context.resources.getDimensionPixelSize(DimenIds2.textPadding)
                 text = currencySpec.styledText?.let { StyledTextParser.getInstance().toSpanned(it) }
                     ?: currencySpec.description
                 currencySpec.image?.let { image ->
-                    ImageFactory.requestBuilder().createRequest(image, context).fetch {
+                    ImageFactory.getSettings().createRequest(image, context).fetch {
                         this.setRelativeDrawables(it.drawable, null, null, null)
                         compoundDrawablePadding = size
                     }
                 }
                 currencySpec.trailingAction?.let { action ->
                     action.image?.let { image ->
-                        ImageFactory.requestBuilder().createRequest(image, context).into(binding.actionImage)
-                        binding.actionImage.setOnClickListener { actionHandler.handleAction(action) }
+                        ImageFactory.getSettings().createRequest(image, context).into(binding.radioIcon)
+                        binding.radioIcon.setOnClickListener { actionHandler.handleAction(action) }
                     } ?: run {
-                        binding.actionImage.setImageDrawable(null)
-                        binding.actionImage.setOnClickListener(null)
+                        binding.radioIcon.setImageDrawable(null)
+                        binding.radioIcon.setOnClickListener(null)
                     }
                 }
                 if (currencySpec is CurrencySpecEx) {
