@@ -150,6 +150,7 @@ public final class ViewIds2 {
     public static final int messageText = R.id.messageText;
     public static final int modalHeader = R.id.modalHeader;
     public static final int modalLayout = R.id.modalLayout;
+    public static final int searchContainer = R.id.searchContainer;
     public static final int navigation = R.id.navigation;
     public static final int overlayFrame = R.id.overlayFrame;
     public static final int pageIndicator = R.id.pageIndicator;

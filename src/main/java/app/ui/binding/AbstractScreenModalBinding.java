@@ -29,6 +29,8 @@ public abstract class AbstractScreenModalBinding extends ViewDataBinding {
     public final FrameLayout closeFrame;
     public final AppCompatTextView title;
     public final AppCompatImageView iconImage;
+    /** Holds the content element's search view, when it has one (set by the implementing class). */
+    public FrameLayout searchContainer;
     /**
      * fragment and presenter are not set by the constructor and stay null until assigned.
      * Subclasses write them through setFragment and setPresenter so that each write also marks the

@@ -27,13 +27,14 @@ public class ScreenModalBinding extends AbstractScreenModalBinding implements Cl
     public static final SparseIntArray viewIdMap;
 
     static {
-        // Views without a binding expression are found by id into slots 4 to 7. Slots 0 to 3 are
-        // found by tag, and the count of 8 must exceed slot 7.
+        // Views without a binding expression are found by id into slots 4 to 8. Slots 0 to 3 are
+        // found by tag, and the count of 9 must exceed slot 8.
         viewIdMap = new SparseIntArray();
         viewIdMap.put(ViewIds2.buttonsRow, 4);
         viewIdMap.put(ViewIds2.modalLayout, 5);
         viewIdMap.put(ViewIds2.closeFrame, 6);
         viewIdMap.put(ViewIds2.contentFrame, 7);
+        viewIdMap.put(ViewIds2.searchContainer, 8);
     }
 
     public final ConstraintLayout rootLayout2;
@@ -43,7 +44,7 @@ public class ScreenModalBinding extends AbstractScreenModalBinding implements Cl
     public long dirtyFlags;
 
     public ScreenModalBinding(DataBindingComponent _bindingComponent, View root) {
-        this(_bindingComponent, root, mapBindings(_bindingComponent, root, 8, null, viewIdMap));
+        this(_bindingComponent, root, mapBindings(_bindingComponent, root, 9, null, viewIdMap));
     }
 
     public ScreenModalBinding(DataBindingComponent _bindingComponent, View root, Object[] bindings) {
@@ -58,6 +59,7 @@ public class ScreenModalBinding extends AbstractScreenModalBinding implements Cl
         this.rootLayout2.setTag(null);
         this.divider = (View) bindings[1];
         this.divider.setTag(null);
+        this.searchContainer = (FrameLayout) bindings[8];
         title.setTag(null);
         iconImage.setTag(null);
         setRootTag(root);

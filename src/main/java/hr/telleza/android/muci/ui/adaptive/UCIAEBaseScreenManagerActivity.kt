@@ -32,7 +32,7 @@ import app.flags.StringResources
 import app.flags.ViewIds2
 import app.icons.LocationLiveData
 import app.lifecycle.LockObserver
-import app.permissions.PermissionUtils.checkPermission
+import androidx.core.content.ContextCompat.checkSelfPermission as checkPermission
 import listeners.ActivityResultListener
 import app.utils.AppSettings
 import app.utils.createAppSettingsIntent
@@ -151,7 +151,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
             "ActionProductDetailsEncrypted" -> {
                 addFragment(
                     ViewIds2.fragmentContainer,
-                    ProductDetailsDialog.create(action as ActionProductDetailsEncrypted),
+                    ProductDetailsDialog.newInstance(action as ActionProductDetailsEncrypted),
                     true
                 )
             }
@@ -645,11 +645,11 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         }
     }
 
-    override fun onStartScreen() {
-        // super.onStartScreen runs only when the top fragment is an AEScreenFragment.
+    override fun onBackStackChanged() {
+        // super.onBackStackChanged runs only when the top fragment is an AEScreenFragment.
         val fragment = supportFragmentManager.findTopFragment()
         if (fragment is AEScreenFragment<*, *>) {
-            super.onStartScreen()
+            super.onBackStackChanged()
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import di.ScreenListener
 import app.extensions.flattenElements
-import app.extensions.findElementOfType
+import app.extensions.findViewElementMatching
 import app.extensions.moveViewToGroup
 import app.extensions.setupForAccessibility
 import extras.FragmentArgumentDelegate
@@ -68,7 +68,7 @@ abstract class AEScreenBaseFragment<MODEL : AEScreenBase, VIEW_MODEL : ScreenVie
         // does not exist yet.
         screen.tracks?.let {
             val action = ActionTrack()
-            action.tracks = it
+            action.data = it
             handleAction(action)
         }
     }
@@ -116,7 +116,7 @@ abstract class AEScreenBaseFragment<MODEL : AEScreenBase, VIEW_MODEL : ScreenVie
         // Only element focus is handled. Other focus types, and ids that do not resolve to a
         // FormElement, do nothing.
         if (action.focusType == "focusType/element")
-            action.elementId?.let {
+            action.note?.let { // ActionFocus carries the element id in note
                 (findElement(it) as? FormElement)?.focus()
             }
     }
@@ -161,9 +161,9 @@ abstract class AEScreenBaseFragment<MODEL : AEScreenBase, VIEW_MODEL : ScreenVie
     }
 
     // True when no element contains an available Availability element.
-    fun hasNoBlockingItem() = elements.none {
-        it.findElementOfType<Availability>(Availability::class.java) { element ->
-            element.isAvailable()
+    fun hasNoBlockingItem() = getElements().none {
+        it.findViewElementMatching(Availability::class.java) { element ->
+            (element as Availability).isAvailable()
         } != null
     }
 

@@ -85,11 +85,11 @@ class AEScreenGenerateCodeFragment : AEScreenBaseFragment<AEScreenGenerateCode, 
     override val viewModel: GenerateCodeScreenHolder
         get() = screenViewModel
 
-    override fun onScreenCreated(savedInstanceSate: Bundle?) {
-        super.onScreenCreated(savedInstanceSate)
+    override fun initScreen(savedInstanceSate: Bundle?) {
+        super.initScreen(savedInstanceSate)
 
         with(binding.toolbar) {
-            setActionHandler(this@AEScreenGenerateCodeFragment)
+            actionHandler = this@AEScreenGenerateCodeFragment
             setToolbarData(screen.toolbar)
         }
 
@@ -105,7 +105,7 @@ class AEScreenGenerateCodeFragment : AEScreenBaseFragment<AEScreenGenerateCode, 
                 fragmentManager?.let {
                     JobExecutor.create(
                         RequestFactory.create(
-                            application, "payments/ipGenerateQR", getData()
+                            application, "payments/ipGenerateQR", getData() as List<String>?
                         )
                     ) { imageData: ImageData ->
                         showQrCode(imageData as? InstantPaymentQRImageData)
@@ -119,10 +119,9 @@ class AEScreenGenerateCodeFragment : AEScreenBaseFragment<AEScreenGenerateCode, 
 
     fun showQrCode(imageData: InstantPaymentQRImageData?) {
         context?.let {
-            ImageRequestBuilder2.into(
-                ImageFactory.loader().request(
-                    imageData?.image, it
-                ),
+            ImageFactory.getSettings().createRequest(
+                imageData?.image, it
+            ).into(
                 binding.iconView
             )
         }

@@ -20,7 +20,8 @@ import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.android.muci.ui.adaptive.elements.list.SearchProvider
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEScreenModal
-import app.ui.InsetsPadding
+import app.ui.applyInsetsPadding
+import app.model.elementFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import resources.R
@@ -50,21 +51,21 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
         // attaches it.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_adaptive_screen_modal, container, false)
 
-        binding.setViewModel(viewModel)
+        binding.setPresenter(viewModel)
 
         binding.setFragment(this)
 
-        // With no element the content frame stays empty and screenElement is left unassigned.
+        // With no element the content frame stays empty and currentElement is left unassigned.
         val element = screen.element
         if (element != null) {
-            screenElement = provider
+            currentElement = provider
                 .elementFactory
                 .create(this@AEScreenModalFragment, element, binding.contentFrame)
-            if (screenElement is SearchProvider) {
+            if (currentElement is SearchProvider) {
                 // Shows the element's search view above the content and makes room for it
-                val searchView = (screenElement as SearchProvider).createSearchView()
+                val searchView = (currentElement as SearchProvider).createSearchView()
                 if (searchView != null) {
-                    val constraintLayoutContainer = binding.constraintLayoutContainer
+                    val constraintLayoutContainer = binding.rootLayout
                     val bottomPadding = resources.getDimensionPixelSize(R.dimen.modal_search_padding_bottom)
                     // Left padding is forced to 0 and the bottom replaced by the search padding;
                     // top and right are kept.
@@ -86,21 +87,21 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
                 }
             }
             // The element view is added whether or not a search view was created.
-            binding.contentFrame.addView(resolveView(screenElement))
+            binding.contentFrame.addView(resolveView(currentElement))
         }
-        val aa = screen.iconAction
-        // Without an iconAction the icon gets no click listener.
+        val aa = screen.action
+        // Without an action (the icon's image is its image) the icon gets no click listener.
         if (aa != null) {
             binding.iconImage.setOnClickListener { v -> onActionClick(this@AEScreenModalFragment, aa, v) }
         }
-        viewModel.actions.actionEvent.observe(
+        viewModel.actions.liveData.observe(
             this@AEScreenModalFragment,
-            object : Observer<SingleEvent<*>?> {
-                override fun onChanged(data: SingleEvent<*>?) {
+            object : Observer<Any?> {
+                override fun onChanged(data: Any?) {
                     data?.let {
                         // Null events and null contents are skipped, so only a present action
                         // reaches handleAction.
-                        val action: ActionAbstract? = data.getContentIfNotHandled() as ActionAbstract?
+                        val action: ActionAbstract? = (data as SingleEvent).getContentIfNotHandled() as ActionAbstract?
                         action?.let {
                             handleAction(action)
                         }
@@ -115,7 +116,7 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
     }
 
     private fun applyFixedHeight() {
-        val containerLayoutParams = binding.screenModalContainer.layoutParams
+        val containerLayoutParams = binding.rootLayout.layoutParams
 
         val stackLayoutParams = binding.contentFrame.layoutParams as LinearLayout.LayoutParams
 
@@ -131,7 +132,7 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
             stackLayoutParams.weight = 1f
         }
         // Params are set back so the views lay out again with the new heights.
-        binding.screenModalContainer.layoutParams = containerLayoutParams
+        binding.rootLayout.layoutParams = containerLayoutParams
         binding.contentFrame.layoutParams = stackLayoutParams
     }
 
@@ -150,8 +151,8 @@ class AEScreenModalFragment : AEScreenBaseFragment<AEScreenModal, ModalScreenHol
     }
 
     public override fun applyStyle(rootView: View) {
-        InsetsPadding.applyInsetsPadding(binding.root, left = 0, right = 0, bottom = 0)
-        InsetsPadding.applyInsetsPadding(binding.screenModalContainer, top = 0)
+        binding.root.applyInsetsPadding(left = 0, right = 0, bottom = 0)
+        binding.rootLayout.applyInsetsPadding(top = 0)
     }
 
     override fun onPause() {

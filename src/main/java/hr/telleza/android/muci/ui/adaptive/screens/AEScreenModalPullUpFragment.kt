@@ -21,6 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import app.model.ElementView
+import app.event.SingleEvent
 
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.services.ae.core.android.model.ActionAbstract
@@ -61,12 +62,12 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
 
     private fun setFooterElement(element: ElementView?) {
         footerElement = element
-        viewModel.setFooterData(element?.elementView)
+        viewModel.footerData = element?.elementView
     }
 
     private fun setContentElement(element: ElementView?) {
         contentElement = element
-        viewModel.setHeaderData(element?.elementView)
+        viewModel.headerData = element?.elementView
     }
 
     fun dismissScreen() {
@@ -95,7 +96,7 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
     }
 
     // The content is provided by the dialog created in onCreateDialog
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return null
     }
 
@@ -178,7 +179,7 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
         behavior.addBottomSheetCallback(bottomSheetCallback)
 
         // Create the header element
-        setContentElement(provider.factory.create(this, screen.header, binding.linearLayout))
+        setContentElement(provider.getFactory().create(this, screen.header, binding.linearLayout))
 
         // and bind it
         contentElement?.bind()
@@ -214,7 +215,7 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
         // Create element inside upper bottom sheet layout
         val contentElement = screen.element
         contentElement?.let {
-            currentElement = provider.factory.create(this, contentElement, binding.linearLayout)
+            currentElement = provider.getFactory().create(this, contentElement, binding.linearLayout)
 
             binding.linearLayout.addView(currentElement?.view)
         }
@@ -289,8 +290,8 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
 
         }
 
-        viewModel.actionHandler.actions.observe(this) { event ->
-            event?.getContentIfNotHandled()?.let {
+        viewModel.actions.liveData.observe(this) { event ->
+            (event as? SingleEvent)?.getContentIfNotHandled()?.let {
                 // Each event is handled once. Any content that is not an ActionAbstract fails the
                 // cast.
                 handleAction(it as ActionAbstract)
@@ -301,7 +302,7 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
         viewCreated = true
 
         // And that it is ready to display all accumulated actions
-        showAccumulatedActions()
+        flushPendingActions()
 
         return dialog
     }
@@ -310,11 +311,11 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
         return R.style.BottomSheetDialogTheme
     }
 
-    override val elements: List<ElementView>
-        get() {
+    override fun getElements(): List<ElementView>
+        {
 
             with(mutableListOf<ElementView>()) {
-                addAll(super.elements)
+                addAll(super.getElements())
 
                 contentElement?.let {
                     add(it)

@@ -8,6 +8,7 @@ import androidx.core.widget.NestedScrollView
 import app.ui.binding.PanelFragmentBinding
 import app.flags.DimenIds
 import app.model.ElementView
+import app.model.elementFactory
 import hr.telleza.android.ae.core.elements.InteractiveElement
 import app.screens.group.BaseDecorator
 import hr.telleza.android.ae.core.screens.AEScreenData
@@ -37,7 +38,7 @@ class AEScreenPanelFragment : AEScreenBaseFragment<AEScreenPanel, PanelScreenHol
 	var topElement: ElementView? = null
 		set(value) {
 			field = value
-			viewModel.setHeaderData(value?.model)
+			viewModel.headerData = value
 		}
 
 	/**
@@ -47,14 +48,15 @@ class AEScreenPanelFragment : AEScreenBaseFragment<AEScreenPanel, PanelScreenHol
 	var bottomElement: ElementView? = null
 		set(value) {
 			field = value
-			viewModel.setFooterData(value?.model)
+			viewModel.footerData = value
 		}
 
 	lateinit var binding: PanelFragmentBinding
 
 	// The scroll view is either the first child of the content container or of the current element's view
+	// Containers top to bottom (panelTop, panelUpper, panelLower, panelBottom): rightLayout, topContainer, bottomContainer, leftLayout
 	fun findScrollView(): NestedScrollView? =
-		binding.contentContainer.getChildAt(0) as? NestedScrollView
+		binding.bottomContainer.getChildAt(0) as? NestedScrollView
 			?: (currentElement?.view as? ViewGroup)?.getChildAt(0) as? NestedScrollView
 
 
@@ -65,9 +67,9 @@ class AEScreenPanelFragment : AEScreenBaseFragment<AEScreenPanel, PanelScreenHol
 	fun updateTitleVisibility(scrollY: Int) {
 		// With no top element or view the threshold is -1, so even scrollY 0 shows the title.
 		if (scrollY > (topElement?.view?.height ?: -1)) {
-			presenter.apply { eventBus.send(SHOW_TITLE_KEY, SHOW_TITLE_VALUE) }
+			presenter.apply { main.publish(SHOW_TITLE_KEY, SHOW_TITLE_VALUE) }
 		} else {
-			presenter.apply { eventBus.send(SHOW_TITLE_KEY, null) }
+			presenter.apply { main.publish(SHOW_TITLE_KEY, null) }
 		}
 	}
 
@@ -77,13 +79,13 @@ class AEScreenPanelFragment : AEScreenBaseFragment<AEScreenPanel, PanelScreenHol
 
 		// Add  top element
 		screen.firstElement?.let {
-			topElement = provider.elementFactory.create(this, it, binding.topContainer)
-			binding.topContainer.addView(topElement?.view)
+			topElement = provider.elementFactory.create(this, it, binding.rightLayout)
+			binding.rightLayout.addView(topElement?.view)
 		}
 
 		// Add  middle element
 		screen.element?.let {
-			currentElement = provider.elementFactory.create(this, it, binding.contentContainer)
+			currentElement = provider.elementFactory.create(this, it, binding.bottomContainer)
 
 			val decorator = currentElement as? BaseDecorator
 			// A decorated element is checked through its delegate; otherwise the element itself is
@@ -92,16 +94,16 @@ class AEScreenPanelFragment : AEScreenBaseFragment<AEScreenPanel, PanelScreenHol
 			if (delegate is DecoratedElement) {
 				val section = delegate.getSection()
 				if (section != null) {
-					binding.searchViewContainer.apply {
+					binding.topContainer.apply {
 						val paddingBottom = this@AEScreenPanelFragment.resources.getDimensionPixelSize(DimenIds.searchViewBottomPadding)
 						setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
 					}
-					binding.searchViewContainer.visibility = View.VISIBLE
-					binding.searchViewContainer.addView(section)
+					binding.topContainer.visibility = View.VISIBLE
+					binding.topContainer.addView(section)
 				}
 			}
 
-			binding.contentContainer.addView(resolveView(currentElement))
+			binding.bottomContainer.addView(resolveView(currentElement))
 
 			// Runs only after the middle view is added, since the lookup reads the content
 			// container's first child.
@@ -114,8 +116,8 @@ class AEScreenPanelFragment : AEScreenBaseFragment<AEScreenPanel, PanelScreenHol
 
 		// Add  bottom element
 		screen.secondElement?.let {
-			bottomElement = provider.elementFactory.create(this, it, binding.bottomContainer)
-			binding.bottomContainer.addView(bottomElement?.view)
+			bottomElement = provider.elementFactory.create(this, it, binding.leftLayout)
+			binding.leftLayout.addView(bottomElement?.view)
 		}
 
 		return binding.root
@@ -145,7 +147,7 @@ class AEScreenPanelFragment : AEScreenBaseFragment<AEScreenPanel, PanelScreenHol
 			FOCUS_OFFSET -> {
 				val ctx = this.context ?: return
 				// A missing or zero offset leaves the scroll position unchanged.
-				val offset = focus.offset?.takeIf { it != 0 } ?: return
+				val offset = focus.level?.takeIf { it != 0 } ?: return
 				val offsetPx = dpToPxInt(offset, ctx)
 
 				findScrollView()?.apply {
@@ -165,8 +167,8 @@ class AEScreenPanelFragment : AEScreenBaseFragment<AEScreenPanel, PanelScreenHol
 		): AEScreenPanelFragment {
 
 			return AEScreenPanelFragment().apply {
-				setScreen(screen)
-				setScreenData(screenData)
+				this.screen = screen
+				this.screenData = screenData
 			}
 		}
 

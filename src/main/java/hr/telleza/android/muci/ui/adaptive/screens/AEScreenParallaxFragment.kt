@@ -25,8 +25,8 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEScreenPa
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionFocus
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.KeyImagePair
 import hr.telleza.services.ae.core.android.model.ImageColor
+import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import image.ImageFactory
-import imageloader.into
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import screens.ParallaxScreenHolder
@@ -43,17 +43,17 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
         set(value) {
             field = value
             // Keeps the view model's model in step. Null clears it.
-            viewModel.setHeaderModel(value?.model)
+            viewModel.topData = value
         }
     private var pinnedElement: ElementView? = null
         set(value) {
             field = value
-            viewModel.setPinnedModel(value?.model)
+            viewModel.middleData = value
         }
     var footerElement: ElementView? = null
         set(value) {
             field = value
-            viewModel.setFooterModel(value?.model)
+            viewModel.bottomData = value
         }
 
     private val screenViewModel: ParallaxScreenHolder by viewModel { parametersOf(screen) }
@@ -62,8 +62,8 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
 
     private var titleShown: Boolean = false
 
-    override fun reload(s: Array<String>?) {
-        super.reload(s)
+    override fun notifyInitialState(s: Array<String>?) {
+        super.notifyInitialState(s)
         updateInteractiveElements(s)
     }
 
@@ -73,8 +73,8 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
 
         fun create(screen: AEScreenParallax, screenData: AEScreenData): AEScreenParallaxFragment {
             return AEScreenParallaxFragment().apply {
-                setScreen(screen)
-                setScreenData(screenData)
+                this.screen = screen
+                this.screenData = screenData
             }
         }
 
@@ -82,7 +82,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
 
     override fun initScreen(savedInstanceState: Bundle?) {
         // Without action5 there is nothing to refresh, so pull-to-refresh stays off.
-        if (screen.action5 == null) {
+        if (screen.parallaxAction == null) {
             binding.refreshLayout.run {
                 isEnabled = false
             }
@@ -90,7 +90,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
 
         // Listen for results published under the screen's label.
         screen.label?.let {
-            presenter.eventBus.subscribe(this, this, it)
+            presenter.main.subscribe(this, this, it)
         }
 
         // Bound before the base initialisation runs.
@@ -100,7 +100,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
 
         super.initScreen(savedInstanceState)
 
-        val decoratedElement = currentElement?.let { it.findViewElementOfType(DecoratedElement::class.java) }
+        val decoratedElement = currentElement?.let { it.findViewElementOfType(DecoratedElement::class.java) } as DecoratedElement?
         // The search view may already sit in the app bar, so it is added only when it has no
         // parent.
         decoratedElement?.getSearchView(binding.appbarLayout)?.let { searchBar ->
@@ -130,14 +130,14 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
             // when the load completes, and only while a context exists.
             if (backgroundValue is ImageColor) {
                 val color = backgroundValue.hexValue.parseHexColor()
-                binding.bottomFrame.setBackgroundColor(color)
+                binding.secondFrame.setBackgroundColor(color)
                 binding.contentLayout.setBackgroundColor(color)
             } else {
                 context?.let { context ->
-                    ImageFactory.loader()
-                            .load(imagePair.value, context)
-                            .into {
-                                binding.bottomFrame.background = it.drawable
+                    ImageFactory.getSettings()
+                            .createRequest(imagePair.value, context)
+                            .fetch {
+                                binding.secondFrame.background = it.drawable
                                 binding.contentLayout.background = it.drawable
                             }
                 }
@@ -149,14 +149,14 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
         // Only results on "MAIN" keyed by this screen's label apply. A result with no matching
         // item key finds null and changes nothing.
         if (channel == "MAIN" && key == screen.label && result != null) {
-            applyImageBackground(screen.items?.find {it.key == result })
+            applyImageBackground(screen.items?.find {it.getKey() == result })
         }
     }
 
     fun updateInteractiveElements(s: Array<String>? = null) {
-        (headerElement as? InteractiveElement)?.refresh(true, s)
-        (pinnedElement as? InteractiveElement)?.refresh(true, s)
-        (footerElement as? InteractiveElement)?.refresh(true, s)
+        (headerElement as? InteractiveElement)?.notifyChange(true, s)
+        (pinnedElement as? InteractiveElement)?.notifyChange(true, s)
+        (footerElement as? InteractiveElement)?.notifyChange(true, s)
     }
 
     override fun getElements(): List<ElementView> {
@@ -174,7 +174,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
         binding = ParallaxScreenBinding.inflate(inflater, container, false)
         binding.fragment = this
 
-        screen.action5?.let { action ->
+        screen.parallaxAction?.let { action ->
             binding.refreshLayout.setOnRefreshListener {
                 handleAction(action)
                 // The spinner is cleared right after the action is dispatched, not when it
@@ -183,21 +183,21 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
             }
         }
 
-        screen.header?.let { header ->
-            headerElement = getProvider().elementFactory().createElement(this, header, binding.bottomFrame)
+        screen.background?.let { header ->
+            headerElement = getProvider().elementFactory().createElement(this, header, binding.secondFrame)
             headerElement?.let {
-                binding.bottomFrame.addView(it.view)
+                binding.secondFrame.addView(it.view)
                 binding.appbarLayout.addOnOffsetChangedListener(this)
             }
         }
 
-        screen.pinned?.let {
+        screen.firstElement?.let {
             pinnedElement = getProvider().elementFactory().createElement(this, it, binding.contentLayout)
             binding.contentLayout.addView(pinnedElement?.view)
         }
 
         var mainScrollView: View? = null
-        screen.content?.let {
+        screen.element?.let {
             currentElement = getProvider().elementFactory().createElement(this, it, binding.coordinator)
 
             val lp = createScrollingLayoutParams()
@@ -209,7 +209,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
             binding.coordinator.addView(mainScrollView, binding.coordinator.childCount - 2)
 
             // Without a pinned element the title visibility follows the scroll position.
-            if (screen.pinned == null) {
+            if (screen.firstElement == null) {
                 // Without a pinned element, scrolling of the first child drives the title instead
                 // of the app bar offset.
                 binding.appbarLayout.removeOnOffsetChangedListener(this)
@@ -218,22 +218,22 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
                     scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
                         val headerHeight = headerElement?.view?.height ?: -1
                         if (scrollY > headerHeight) {
-                            presenter.eventBus.publish("SHOW_TITLE_KEY", "show")
+                            presenter.main.publish("SHOW_TITLE_KEY", "show")
                         } else {
-                            presenter.eventBus.publish("SHOW_TITLE_KEY", null)
+                            presenter.main.publish("SHOW_TITLE_KEY", null)
                         }
                     })
                 }
             }
         }
 
-        screen.footer?.let { footer ->
-            footerElement = getProvider().elementFactory().createElement(this, footer, binding.topFrame)
-            binding.topFrame.addView(footerElement?.view)
+        screen.secondElement?.let { footer ->
+            footerElement = getProvider().elementFactory().createElement(this, footer, binding.firstFrame)
+            binding.firstFrame.addView(footerElement?.view)
             // Runs once, after the first layout. The footer height is read then, and later size
             // changes are not tracked.
-            binding.topFrame.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-                private val view: FrameLayout = binding.topFrame
+            binding.firstFrame.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                private val view: FrameLayout = binding.firstFrame
                 override fun onGlobalLayout() {
                     view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     mainScrollView?.let {
@@ -252,12 +252,12 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
     override fun applyValidationResult(key: String, result: List<*>?) {
         super.applyValidationResult(key, result)
 
-        ((footerElement as? MatchCallback)?.matches(key, result))
-        ((headerElement as? MatchCallback)?.matches(key, result))
+        ((footerElement as? MatchCallback)?.matches(key, result as List<AdaptiveElement>?))
+        ((headerElement as? MatchCallback)?.matches(key, result as List<AdaptiveElement>?))
 
         // Move the search view of the current element into the app bar.
         // First check if there is search bar in currently selected element...
-        val decoratedElement = currentElement?.let { it.findViewElementOfType(DecoratedElement::class.java) }
+        val decoratedElement = currentElement?.let { it.findViewElementOfType(DecoratedElement::class.java) } as DecoratedElement?
         val newSearchBar = decoratedElement?.getSearchView(binding.appbarLayout)
         // Then check if we have added one to appbar...
         val queue = LinkedList<View>()
@@ -297,7 +297,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
 
         // The pre-draw listener reads this. While it is true the app bar always keeps its scroll
         // flag.
-        isReady = hasMovedSearchView // * We're interested only if we have added a view to the ViewGroup.
+        ready = hasMovedSearchView // * We're interested only if we have added a view to the ViewGroup.
 
         // Wrap the element in a scroll view when needed, unwrap it otherwise.
         val noBlockingItem = hasNoBlockingItem()
@@ -365,7 +365,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
                         // off (0) only while the element plus the app bar fit inside the
                         // coordinator and the fragment has not moved a search view. Otherwise it
                         // is wanted on (1).
-                        val isReady = if (currentElementHeight + appBarHeight < contentHeight && !garFragment.isReady) 0 else 1
+                        val isReady = if (currentElementHeight + appBarHeight < contentHeight && !garFragment.ready) 0 else 1
                         // Gives +1 to set the bit, -1 to clear it and 0 to leave it. For example,
                         // flags 5 with the bit wanted off gives -1, so flags become 4.
                         val flagsModification = isReady - (flags and 1)
@@ -425,15 +425,15 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
             // within the header height.
             if (!titleShown) {
                 titleShown = true
-                presenter.eventBus.publish("SHOW_TITLE_KEY", "show")
+                presenter.main.publish("SHOW_TITLE_KEY", "show")
             }
         } else {
             titleShown = false
-            presenter.eventBus.publish("SHOW_TITLE_KEY", null)
+            presenter.main.publish("SHOW_TITLE_KEY", null)
         }
         // Refresh is allowed only when action5 exists and the app bar is fully expanded. A
         // negative offset means it is collapsed.
-        binding.refreshLayout.isEnabled = screen.action5 != null && verticalOffset >= 0
+        binding.refreshLayout.isEnabled = screen.parallaxAction != null && verticalOffset >= 0
 
         // Reapplies the current background on every offset change.
         applyImageBackground(currentImagePair)
