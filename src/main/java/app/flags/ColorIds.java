@@ -17,6 +17,7 @@ public final class ColorIds {
     public static final int arrow = R.color.arrow;
     public static final int suffixColor = R.color.suffixColor;
     public static final int chartLine = R.color.chartLine;
+    public static final int iconTint = R.color.iconTint;
 
     private ColorIds() {
     }

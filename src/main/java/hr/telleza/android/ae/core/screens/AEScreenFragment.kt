@@ -65,7 +65,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
     /**
      * Screen view model
      */
-    protected abstract val viewModel: VIEW_MODEL
+    abstract val viewModel: VIEW_MODEL
 
     /**
      * Data of the screen shown by this fragment

@@ -25,14 +25,12 @@ import app.flags.ColorIds
 import app.flags.DimenIds
 import app.flags.ViewIds
 import app.di.StartupTask
-import imageloading.ImageRequestBuilder
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import app.extensions.addFragmentToChild
 import app.extensions.clearChildFragment
 import app.extensions.detachFromChild
-import extensions.findPresenter
-import extensions.setOffsets
+import androidx.core.view.updatePadding
 import app.extensions.showChildFragment
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.android.ae.core.screens.AEScreenFragment
@@ -63,6 +61,8 @@ import screens.MenuItemIconObserver
 import app.utils.copyDrawable
 import app.utils.recolorPixels
 import kotlin.properties.Delegates
+import app.utils.SecureCipher
+import hr.telleza.android.muci.ui.UciBaseApplication
 import hr.telleza.android.ae.core.screens.getScreenFactory
 
 /**
@@ -185,12 +185,12 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
                         // Removed on first call so the offset is applied once, after the bar has a
                         // measured height.
                         nav.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        binding.navigationContainer.setOffsets(bottom = nav.height - nav.paddingBottom)
+                        binding.navigationContainer.updatePadding(bottom = nav.height - nav.paddingBottom)
                     }
                 })
         }
 
-        binding.fragment = this
+        binding.setFragment(this)
         binding.mNavigation.run {
             setOnItemSelectedListener {
                 onMenuItemSelected(it)
@@ -314,8 +314,8 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
         childFragmentManager.fragments.filter { fragment ->
             val validTags: List<String?> = tabFragments
                 .filterKeys { it >= 0 }
-                .map { it.value.screen.tag }
-            val fragmentTag = (fragment as? AEScreenFragment<*, *>)?.screen?.tag
+                .map { it.value.screen.getTag() }
+            val fragmentTag = (fragment as? AEScreenFragment<*, *>)?.screen?.getTag()
             !validTags.contains(fragmentTag)
         }.forEach { clearChildFragment(it) }
         // Cached tabs are detached, not removed, so they can be shown again without reloading.
@@ -329,8 +329,8 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
             selectedTab = tabIndex
             val fragment = tabFragments[tabIndex]
             val tag = tabTags[selectedTab]
-            viewModel.setDelegate(fragment?.viewModel)
-            actionTab.pairs?.let { screenData.setPendingData(it) }
+            viewModel.delegate = fragment?.viewModel
+            actionTab.pairs?.let { screenData.pendingData = it }
             // Tab 0 goes through showFirstTab, which reattaches the cached fragment instead of
             // adding it.
             if (selectedTab == 0) {
@@ -370,24 +370,24 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
         }
     }
 
-    private fun loadMenuIcon(context: Context, info: ImageInfo, item: MenuItem) {
+    private fun loadMenuIcon(context: Context, info: ImageInfo?, item: MenuItem) {
         val logic = info as? ImageWithLogic
-        val presenter = logic?.let { findPresenter(this@AEScreenBottomNavigationFragment) }
+        val presenter = logic?.let { this@AEScreenBottomNavigationFragment.getPresenter() }
 
         // With logic and a presenter, both images are loaded. The observer switches between them
         // as the lookup is evaluated, for as long as the view lifecycle lasts.
         if (logic != null && presenter != null) {
             val st = MenuItemIconObserver(item)
-            ImageRequestBuilder.subscribe(
-                ImageFactory.getLoader().load(logic.positiveImage, context)
-            ) { result: DrawableResult ->
+            ImageFactory.getSettings().createRequest(
+                logic.positiveImage, context
+            ).fetch { result: DrawableResult ->
                 st.trueIcon = result.drawable?.let {
                     createStateIcon(context, it, logic.positiveImage)
                 }
             }
-            ImageRequestBuilder.subscribe(
-                ImageFactory.getLoader().load(logic.negativeImage, context)
-            ) { result: DrawableResult ->
+            ImageFactory.getSettings().createRequest(
+                logic.negativeImage, context
+            ).fetch { result: DrawableResult ->
                 st.falseIcon = result.drawable?.let {
                     createStateIcon(context, it, logic.negativeImage)
                 }
@@ -395,9 +395,9 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
             LogicEvaluator(presenter, logic.lookup).observe(
                 viewLifecycleOwner, st)
         } else {
-            ImageRequestBuilder.subscribe(
-                ImageFactory.getLoader().load(info, context)
-            ) { result: DrawableResult ->
+            ImageFactory.getSettings().createRequest(
+                info, context
+            ).fetch { result: DrawableResult ->
                 result.drawable?.also { drawable ->
                     item.icon = createStateIcon(context, drawable, info)
                 }
@@ -416,7 +416,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
             // parseColor throws IllegalArgumentException for a malformed color string.
             val lightness = Color.parseColor(badge.color)
             val darkness = MaterialColors.getColor(context, DimenIds.marginId, 0)
-            val badged = icon.copyDrawable(context)
+            val badged = copyDrawable(icon, context)
             // The badge path returns null when the copy or bitmap is unavailable.
             val bitmap = badged?.toBitmap()
             bitmap?.let { bmp ->
@@ -426,7 +426,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
         } else {
             // Without a badge, the checked icon is a tinted copy; the unchecked state keeps the
             // loaded drawable.
-            icon.copyDrawable(context)?.apply {
+            copyDrawable(icon, context)?.apply {
                 setTint(ContextCompat.getColor(context, ColorIds.iconTint))
             }
         }
@@ -443,15 +443,15 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
         tabData.remove(action.tag)?.also { plainPairs += it }
         action.pairs?.let { plainPairs += it }
         action.values?.forEach {
-            plainPairs += KeyValuePair(it, settings.resolver.resolve(it, action.pairs))
+            plainPairs += KeyValuePair(it, UciBaseApplication.getInstance(requireContext()).getPresetValue(it, action.pairs))
         }
 
         action.encryptionInfo?.let { ei ->
-            repository.encrypt(encrypted, plainPairs, ei, this@AEScreenBottomNavigationFragment.activity)
+            encrypted.addAll(SecureCipher.encryptKeyValues(plainPairs, UciBaseApplication.getInstance(requireContext()).tokenStore, ei.keysToEnc, null))
         } ?: encrypted.addAll(plainPairs)
         // Cleared by scheduleFinish on success, cancel and error alike.
         navigating = true
-        JobExecutor.create<AEScreenManager>(
+        JobExecutor.createInstance<AEScreenManager>(
             getCurrentFragment() != null,
             ActionFactory.getScreenManager(router, action.tag, encrypted.takeIf { it.isNotEmpty() })) { screenManager ->
             selectedTab = tabIndex
@@ -469,10 +469,10 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
             action.tabAction?.also { handleAction(it) }
             scheduleFinish()
 
-        }.onCancel {
+        }.withCancelCallback {
             triggerAction = false
             scheduleFinish()
-        }.onError {
+        }.withErrorCallback {
             triggerAction = false
             (activity as? BaseJobExecutor.ErrorListener)?.onError(it)
             scheduleFinish()
@@ -484,7 +484,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
         val items = manager.items ?: emptyList()
         if (items.isEmpty()) return
         val aeScreen = items[0] as AEScreenAbstract
-        pairs?.let { screenData.setPendingData(it) }
+        pairs?.let { screenData.pendingData = it }
         // An existing fragment with the same tag is removed first, so the add does not leave two.
         childFragmentManager.findFragmentByTag(aeScreen.getTag())?.also {
             clearChildFragment(it)
@@ -501,14 +501,14 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
             isSingle = selectedTab > 0,
             tag = aeScreen.getTag())
         fragment.onScreenShown()
-        viewModel.setDelegate(fragment.viewModel)
+        viewModel.delegate = fragment.viewModel
     }
 
     private fun getCurrentFragment(): AEScreenFragment<*, *>? =
         tabFragments.entries.firstOrNull { it.value.isVisible }?.value
             ?: tabFragments.entries.firstOrNull()?.value
 
-    override fun handleStartAction() {
+    override fun consumeStartAction() {
         (ScreenFragmentFactory.getPendingActions() as MutableMap<String?, ActionAbstract>)
             .remove(getCurrentFragment()?.tag)?.also { action ->
                 handleAction(action)
@@ -555,7 +555,7 @@ class AEScreenBottomNavigationFragment : AEScreenBaseFragment<AEScreenBottomNavi
             firstTabAction?.let { handleAction(it) }
         } else {
             val fragment = tabFragments[selectedTab]
-            viewModel.setDelegate(fragment?.viewModel)
+            viewModel.delegate = fragment?.viewModel
             fragment?.let {
                 showChildFragment(it)
                 it.onScreenShown()

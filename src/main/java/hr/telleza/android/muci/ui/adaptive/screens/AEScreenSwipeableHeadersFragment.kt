@@ -33,18 +33,18 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.HeaderPick
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.PickerItemOperationDelete
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.PickerItemOperationReplace
 import image.ImageFactory
-import imageloading.into
 import kotlin.math.abs
 import app.model.ElementView
+import app.model.getFactory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.paging.RecyclerItemAdapter
 import app.paging.ViewPager2Bridge
 import screens.SwipeableHeadersScreenHolder
-import app.ui.dpToPx
+import app.ui.dpToPxInt
 import app.ui.applyInsetsPadding
 
-class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableHeaders, SwipeableHeadersScreenHolder>(), AppBarLayout.OnOffsetChangedListener, RecyclerItemAdapter.ViewHolderManager<AEScreenSwipeableHeadersFragment.BaseViewHolder>, ResultListener {
+class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableHeaders, SwipeableHeadersScreenHolder>(), AppBarLayout.OnOffsetChangedListener, RecyclerItemAdapter.ViewHolderManager, ResultListener {
 
 
     lateinit var binding: AEScreenSwipeableHeadersBinding
@@ -66,7 +66,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
 
     private val pagerWrapper by lazy { ViewPager2Bridge(binding.pager) }
 
-    private val adapter = RecyclerItemAdapter<BaseViewHolder, AbstractPickerItem>(this)
+    private val adapter = RecyclerItemAdapter(this)
 
     private val headerViews = ArrayList<Any>()
 
@@ -101,14 +101,14 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
         private var contentActive = false
 
         fun bind(item: GenericHeaderPickerItem) {
-            binding.item = item
-            binding.presenter = this@AEScreenSwipeableHeadersFragment
+            binding.setItem(item)
+            binding.setPresenter(this@AEScreenSwipeableHeadersFragment)
 
             // Reuse the slot of the previously bound content view, if any
             val index = content?.let { contentViews.indexOf(it) } ?: -1
             // Reset before creating the new content so bindContent binds it exactly once.
             contentActive = false
-            content = provider.resolveFactory().create(this@AEScreenSwipeableHeadersFragment, item.content, binding.mContainer)
+            content = provider.getFactory().create(this@AEScreenSwipeableHeadersFragment, item.content, binding.mContainer)
             content?.let {
                 // On rebinding, the previous content's slot is overwritten, so contentViews does
                 // not grow with every recycle.
@@ -142,7 +142,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
 
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = adapter.items[position]
         // A holder whose type does not match the item is left unbound by the safe casts.
         if (item is HeaderPickerItem) {
@@ -160,7 +160,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
         }
     }
 
-    override fun onValueChanged(channel: String, key: String, value: String?) {
+    override fun onResult(channel: String, key: String, value: String?) {
         if (key == logicKey) {
             // Only the exact string "true" selects the alternate action; null or any other value
             // selects the primary one.
@@ -181,9 +181,9 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
                 (screen as AEScreenSwipeableHeaders).primaryAction?.getAction()?.image
             }
             image?.let { info ->
-                ImageFactory.getLoader().load(info, ctx).into { result ->
+                ImageFactory.getSettings().createRequest(info, ctx).fetch { result ->
                     binding.imageView.setImageDrawable(result.drawable)
-                    binding.imageView.contentDescription = info.description
+                    binding.imageView.contentDescription = info.title
                 }
             }
         }
@@ -192,7 +192,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
     override fun getItemViewType(position: Int): Int? {
         // These values must agree with onCreateViewHolder, which treats 2 as generic and anything
         // else as a plain header.
-        return when (adapter.items[position].typeName) {
+        return when ((adapter.items[position] as AbstractPickerItem).typeName) {
             "HeaderPickerItem" -> 1
             "GenericHeaderPickerItem" -> 2
             else -> null
@@ -211,7 +211,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
         }
         binding.appBar.addOnOffsetChangedListener(this@AEScreenSwipeableHeadersFragment)
         logicKey?.let {
-            channelStore.resolveListener().subscribe(this, this, it)
+            presenter.main.subscribe(this, this, it)
         }
 
 
@@ -228,10 +228,10 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 (screen as AEScreenSwipeableHeaders).subtitles?.getOrNull(position)?.let {
-                    binding.toolbar.title = it
+                    binding.toolbar.setTitle(it)
                 } ?: run {
                     (screen as AEScreenSwipeableHeaders).leadingText?.also {
-                        binding.toolbar.title = it
+                        binding.toolbar.setTitle(it)
                     }
                 }
             }
@@ -239,7 +239,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
     }
 
     override fun applyStyle(rootView: View) {
-        rootView.applyInsetsPadding(edges = 0)
+        rootView.applyInsetsPadding(left = 0, top = 0, right = 0, bottom = 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -250,7 +250,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
 
     override fun onKeyValuePair(kvPair: KeyValuePair): Boolean {
         val position = adapter.items.indexOfFirst {
-            it.id == kvPair.value
+            (it as AbstractPickerItem).id == kvPair.value
         }
         if (position != -1) {
             binding.pager.let {
@@ -273,7 +273,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
     private fun removeItemByKey(key: String) {
         // Only the first item with the given id is removed; unknown ids are ignored.
         adapter.items.indexOfFirst {
-            it.id == key
+            (it as AbstractPickerItem).id == key
         }.takeIf {
             it != -1
         }?.also {
@@ -286,7 +286,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
     private fun replaceItem(pickerItem: AbstractPickerItem) {
         // Replaces only an existing item with the same id; an unknown id is not added.
         adapter.items.indexOfFirst {
-            it.id == pickerItem.id
+            (it as AbstractPickerItem).id == pickerItem.id
         }.takeIf {
             it != -1
         }?.also {
@@ -371,7 +371,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
                     (screen as AEScreenSwipeableHeaders).footnotes?.getOrNull(position) ?: ((screen as AEScreenSwipeableHeaders).trailingText ?: (screen as AEScreenSwipeableHeaders).leadingText)
                 }
                 text?.let {
-                    binding.toolbar.title = it
+                    binding.toolbar.setTitle(it)
                 } ?: run {
                     binding.toolbar.setTitle(null as CharSequence?)
                 }
@@ -385,11 +385,11 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
         }
 
         (screen as AEScreenSwipeableHeaders).element?.let {
-            currentElement = provider.resolveFactory().create(this, it, binding.frame)
+            currentElement = provider.getFactory().create(this, it, binding.frame)
             binding.frame.addView(currentElement!!.view)
         }
         binding.toolbar.apply {
-            setActionHandler(this@AEScreenSwipeableHeadersFragment)
+            actionHandler = this@AEScreenSwipeableHeadersFragment
             (screen as AEScreenSwipeableHeaders).rightActions?.let {
                 setActionsStart(it)
             }
@@ -408,7 +408,7 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
                 binding.toolbar.layoutParams = it
             }
             context?.let {
-                val height = dpToPx(208, it) + if (AppConfig.isEdgeToEdge()) statusBar.top else 0
+                val height = dpToPxInt(208, it) + if (AppConfig.isEdgeToEdge()) statusBar.top else 0
                 binding.constraintContainer.layoutParams.height = height
                 binding.collapsingToolbar.layoutParams = binding.collapsingToolbar.layoutParams.apply {
                     this.height = height
