@@ -28,6 +28,7 @@ import app.extensions.findTopFragment
 import app.extensions.removeWhitespace
 import app.extensions.setupForAccessibility
 import app.flags.AppConfig
+import app.flags.zones
 import app.flags.StringResources
 import app.flags.ViewIds2
 import app.icons.LocationLiveData

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.flags.AppConfig
+import app.flags.isEdgeToEdge
 import app.R
 import app.ui.binding.AEScreenSwipeableHeadersBinding
 import app.ui.binding.HeaderItemBinding
