@@ -647,9 +647,10 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
     }
 
     override fun onBackStackChanged() {
-        // super.onBackStackChanged runs only when the top fragment is an AEScreenFragment.
+        // super.onBackStackChanged runs only when the top fragment is an AEScreenFragment, or when
+        // the back stack is empty (it finishes the activity then).
         val fragment = supportFragmentManager.findTopFragment()
-        if (fragment is AEScreenFragment<*, *>) {
+        if (fragment is AEScreenFragment<*, *> || supportFragmentManager.backStackEntryCount == 0) {
             super.onBackStackChanged()
         }
     }
