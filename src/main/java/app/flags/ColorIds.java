@@ -20,6 +20,7 @@ public final class ColorIds {
     public static final int chartLine = R.color.chartLine;
     public static final int chartAxisText = R.color.chartAxisText;
     public static final int chartPointDefault = R.color.chartPointDefault;
+    public static final int iconTint = R.color.iconTint;
 
     private ColorIds() {
     }
