@@ -8,6 +8,8 @@ public final class ColorIds {
     public static final int defaultTextColor = R.color.defaultTextColor;
     public static final int helperCardBackground = R.color.helperCardBackground;
     public static final int inactiveColor = R.color.inactiveColor;
+    public static final int iconSelected = R.color.iconSelected;
+    public static final int iconDefault = R.color.iconDefault;
     public static final int textPrimary = R.color.textPrimary;
     public static final int badgeText = R.color.badgeText;
     public static final int badgeBackground = R.color.badgeBackground;

@@ -203,6 +203,7 @@ public final class StringIds {
     public static final int itemTextLayout = R.layout.element_le_header;
     public static final int labelBadgeItem = R.layout.element_ae_label_notification_badge;
     public static final int layout_lbssearch = R.layout.view_lbs_search;
+    public static final int searchLayout = R.layout.view_parallax_search;
     public static final int layout_pairedview_2texts = R.layout.item_lbs_details_working_hours;
     public static final int layout_promo_message = R.layout.element_le_promo_message;
     public static final int listItem = R.layout.view_bank_card_picker_item_mastercard;

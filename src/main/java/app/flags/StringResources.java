@@ -11,6 +11,9 @@ public final class StringResources {
     public static final int titleFormat = R.string.titleFormat;
     public static final int ok = R.string.common__btn_ok;
     public static final int cancelButton = R.string.cancelButton;
+    public static final int callDialogTitle = R.string.callDialogTitle;
+    public static final int callDialogConfirm = R.string.callDialogConfirm;
+    public static final int callDialogCancel = R.string.common__btn_cancel;
     public static final int closeButton = R.string.closeButton;
     public static final int connectionDialogTitle = R.string.connectionDialogTitle;
     public static final int connectionDialogMessage = R.string.connectionDialogMessage;

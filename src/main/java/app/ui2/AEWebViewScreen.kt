@@ -24,7 +24,7 @@ import org.json.JSONObject
 import action.Action
 import app.action.ActionHandler
 import listeners.ActivityResultListener
-import app.contract.ParamsReceiver
+import listeners.ParamsReceiver
 import app.extensions.putKeyValue
 import app.extensions.toMap
 import app.model.BaseElementView
@@ -44,7 +44,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEWebView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.DeepLinkHandler
 
-class AEWebViewScreen(screen: ScreenView, model: AEWebView, parent: ViewGroup) : BaseElementView<AEWebView, ProgressWebBindingBase>(screen, model, parent),
+class AEWebViewScreen(screen: ScreenView, override val model: AEWebView, parent: ViewGroup) : BaseElementView(screen, model, parent),
     Availability,
     ObservableWebView.EndReachedListener,
     ParamsReceiver,
@@ -63,13 +63,13 @@ class AEWebViewScreen(screen: ScreenView, model: AEWebView, parent: ViewGroup) :
         }
 
         with(binding.mWebView) {
-            setOnWebViewEndReachedListener(this@AEWebViewScreen)
-            if (model.getOptional() == true) {
+            onWebViewEndReachedListener = this@AEWebViewScreen
+            if (model.optional == true) {
                 settings.builtInZoomControls = true
                 settings.displayZoomControls = false
             }
 
-            if (model.isEnabled) {
+            if (model.enabled) {
                 with (settings) {
                     javaScriptEnabled = true
                     domStorageEnabled = true
@@ -101,7 +101,7 @@ class AEWebViewScreen(screen: ScreenView, model: AEWebView, parent: ViewGroup) :
 
                     loadDataWithBaseURL(fileData.url, data, "text/html", "utf-8", null)
                 } else {
-                    loadUrl(fileData.url, fileData.params?.toMap() ?: emptyMap())
+                    loadUrl(fileData.url, fileData.params?.toMap()?.mapValues { "${it.value}" } ?: emptyMap())
                 }
             } else if (fileData is FileEmb) {
                 val decoded = Base64.decode(fileData.data, Base64.DEFAULT)
@@ -121,8 +121,8 @@ class AEWebViewScreen(screen: ScreenView, model: AEWebView, parent: ViewGroup) :
                                 mimeType = "application/pdf"
                                 fileName = "Contract.pdf"
                             }
-                            onSuccessAction = ""
-                            focus = ""
+                            documentTitle = ""
+                            note = ""
                         }
                     )
                 }
@@ -134,8 +134,8 @@ class AEWebViewScreen(screen: ScreenView, model: AEWebView, parent: ViewGroup) :
                                 mimeType = "application/pdf"
                                 fileName = "Contract.pdf"
                             }
-                            onSuccessAction = ""
-                            focus = ""
+                            documentTitle = ""
+                            note = ""
                         }
                     )
                 }
@@ -152,7 +152,7 @@ class AEWebViewScreen(screen: ScreenView, model: AEWebView, parent: ViewGroup) :
         }
     }
 
-    override fun onPermissionRequest2(params: Map<String, Any>?) {
+    override fun onPermissionRequestMap(params: Map<*, *>?) {
         (params?.get("request") as? PermissionRequest)?.let {
             it.grant(it.resources)
         }
@@ -240,7 +240,7 @@ class AEWebViewScreen(screen: ScreenView, model: AEWebView, parent: ViewGroup) :
             // links to the bank's own site open in a separate web view screen
         if (url.startsWith("https://www.bank.example")) {
             screen.handleAction(ActionShowWebviewScreen().apply {
-                id = "OMNI_CHANNEL"
+                description = "OMNI_CHANNEL"
                 this.url = url
             })
             return true
@@ -253,15 +253,15 @@ class AEWebViewScreen(screen: ScreenView, model: AEWebView, parent: ViewGroup) :
                             when (action) {
                                 is ActionRequest ->
                                     deepLinkHandler.title?.let {
-                                        action.pairs = action.pairs?.putKeyValue(it, url)
-                                            ?: listOf(KeyValuePair(it, url))
+                                        action.pairs = (action.pairs?.putKeyValue(it, url)
+                                            ?: listOf(KeyValuePair(it, url))).toMutableList()
                                     }
                                 is ActionShowWebviewScreen -> action.url = url
                             }
                         }
                         .let(screen::handleAction)
 
-                    return !deepLinkHandler.isActive
+                    return !deepLinkHandler.active
                 }
             }
             return false

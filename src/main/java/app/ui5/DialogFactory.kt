@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
-import app.binding.bindStyledText
+import app.binding.ViewBindings
 import app.flags.AppConfig
 import app.ui.binding.DialogBinding
 import hr.telleza.services.ae.core.android.model.StyledString
@@ -25,7 +25,7 @@ abstract class DialogFactory {
             val dialog = Dialog(context)
             val vb = DialogBinding.inflate(LayoutInflater.from(context))
             title?.let {
-                vb.title.bindStyledText(it)
+                ViewBindings.bindStyledText(vb.title, it)
                 vb.title.visibility = View.VISIBLE
             }
             dialog.setCanceledOnTouchOutside(false)

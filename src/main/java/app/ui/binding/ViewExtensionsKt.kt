@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.extensions.setHtmlText
+import androidx.core.text.HtmlCompat
 import app.styledtext.StyledTextParser
 import app.ui.dpToPxInt
 import app.ui5.ButtonStyler
@@ -120,7 +120,7 @@ fun CustomTextInputLayout.setHint(hint: String?) {
 }
 
 fun setTextWithStyle(textView: TextView, text: String) {
-    textView.setHtmlText(text)
+    textView.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
 }
 
 fun ImageView.setImageResourceCompat(imageRes: Int) {

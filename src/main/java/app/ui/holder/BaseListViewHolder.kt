@@ -9,9 +9,9 @@ import app.selection.ElementListAdapter
 import hr.telleza.services.ae.core.android.model.ListElement
 
 abstract class BaseListViewHolder(
-        val context: Context,
+        val context: Context?,
         binding: ViewDataBinding,
-        protected open val actionHandler: ActionHandler?)
+        protected open val actionHandler: ActionHandler? = null)
     : RecyclerView.ViewHolder(binding.root) {
 
     abstract val binding: ViewDataBinding

@@ -42,7 +42,7 @@ class GridBannerViewHolder(context: Context, override val binding: GridBannerBin
         binding.cardView.layoutParams.apply {
             // A set height is converted from dp to pixels; a null height or banner falls back to
             // wrap content.
-            height = banner?.height?.dpToPxInt(binding.cardView.context)
+            height = banner?.height?.let { dpToPxInt(it, binding.cardView.context) }
                      ?: ViewGroup.LayoutParams.WRAP_CONTENT
         }.also {
             // Reassigning the params requests a new layout; changing the fields alone would not.
@@ -60,7 +60,7 @@ class GridBannerViewHolder(context: Context, override val binding: GridBannerBin
                 val content = view as ConstraintLayout
 
                 banner?.image?.let { imgInfo ->
-                    ImageFactory.createRequestBuilder().createRequest(imgInfo, binding.container.context).into(binding.container)
+                    ImageFactory.getSettings().createRequest(imgInfo, binding.container.context).into(binding.container)
 
                     binding.imageView.apply {
                         val badgeFlt = imgInfo.filters?.firstOrNull { flt -> flt.typeName == "ImgFilterNotificationBadge" }
@@ -73,7 +73,7 @@ class GridBannerViewHolder(context: Context, override val binding: GridBannerBin
                             // drawable set.
                             val notificationBadge = badgeFlt as? ImgFilterNotificationBadge
                             notificationBadge?.let { nb ->
-                                val img = Bitmap.createBitmap(32.dpToPxInt(context), 32.dpToPxInt(context), Bitmap.Config.ARGB_8888)
+                                val img = Bitmap.createBitmap(dpToPxInt(32, context), dpToPxInt(32, context), Bitmap.Config.ARGB_8888)
                                 setImageDrawable(NotificationBadgeDrawable(context, img, nb.badge))
                             }
                         }

@@ -7,7 +7,7 @@ import app.extensions.setDebouncedClickListener
 import app.selection.SelectableListAdapter
 import app.ui.binding.ItemTextBinding
 import app.ui.setStyledText
-import app.utils.ContextUtils
+import app.utils.hideKeyboardFromView
 import hr.telleza.android.muci.ui.extended.LESelectableEx
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.telleza.services.ae.core.android.model.StyledString
@@ -31,11 +31,11 @@ class HeaderViewHolder(context: Context, override val binding: ItemTextBinding, 
     fun bindHeader(header: LEHeader?, position: Int) {
         super.bind(header, position)
 
-        binding.startText.setStyledText(headerText)
+        binding.titleText.setStyledText(headerText)
 
         // The tap listener is attached only when subtitle3 is set.
         if (header?.subtitle3 != null) {
-            binding.startText.setDebouncedClickListener {
+            binding.titleText.setDebouncedClickListener {
                 setAllSelected(checkAllSelected())
             }
         }
@@ -67,7 +67,7 @@ class HeaderViewHolder(context: Context, override val binding: ItemTextBinding, 
 
     fun setAllSelected(value : Boolean) {
         // The keyboard is hidden before the selection changes.
-        ContextUtils.hideKeyboardFromView(this.context, this.itemView)
+        hideKeyboardFromView(this.context, this.itemView)
         callback?.setAllSelected(value)
     }
 }

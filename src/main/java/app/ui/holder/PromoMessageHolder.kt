@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.action.ActionHandler
-import app.ui.binding.PromoMessageBinding
+import app.ui.binding.PromoMessageBinding2
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LEPromoMessage
 
@@ -14,7 +14,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LEPromoMes
  */
 class PromoMessageHolder(
         context: Context?,
-        override val binding: PromoMessageBinding,
+        override val binding: PromoMessageBinding2,
         override val actionHandler: ActionHandler)
     : BaseListViewHolder(context, binding, actionHandler) {
     // The show action is handled only on the first bind.
@@ -27,7 +27,7 @@ class PromoMessageHolder(
         // action. So every later bind of this holder skips the show action, whatever element it
         // carries.
         if (!actionHandled) {
-            promoMessage?.data?.showAction?.also {
+            promoMessage?.data?.secondaryAction?.also {
                 actionHandler.handleAction(it)
             }
             actionHandled = true
@@ -35,18 +35,18 @@ class PromoMessageHolder(
 
         // The callback captures this bind's element and dispatches only the first menu action.
         binding.promoMessage.setThreeDotsCallback {
-            promoMessage?.data?.menuActions?.firstOrNull()?.also {
+            promoMessage?.data?.actions?.firstOrNull()?.also {
                 actionHandler.handleAction(it)
             }
         }
 
         // The button shows only when menuActions is non-null and non-empty.
-        binding.promoMessage.setThreeDotsButtonVisibility(!promoMessage?.data?.menuActions.isNullOrEmpty())
+        binding.promoMessage.setThreeDotsButtonVisibility(!promoMessage?.data?.actions.isNullOrEmpty())
 
     }
 
     fun handleDefaultAction() {
-        (getElement() as LEPromoMessage?)?.data?.action?.also { action ->
+        (element as LEPromoMessage?)?.data?.primaryAction?.also { action ->
             actionHandler.handleAction(action)
         }
     }
@@ -64,7 +64,7 @@ class PromoMessageHolder(
         fun create(context: Context?, actionHandler: ActionHandler, parent: ViewGroup): PromoMessageHolder {
             return PromoMessageHolder(
                     context,
-                    PromoMessageBinding.inflate(
+                    PromoMessageBinding2.inflate(
                             LayoutInflater.from(context), parent, false
                     ),
                     actionHandler

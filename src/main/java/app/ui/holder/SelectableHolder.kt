@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.flags.DrawableIds
 import app.selection.SelectableListAdapter
 import app.ui.binding.CheckableItemBinding
-import app.utils.ContextUtils
+import app.utils.hideKeyboardFromView
 import app.binding.ViewBindings
 import hr.telleza.android.muci.ui.extended.LESelectableEx
 import hr.telleza.services.ae.core.android.model.ListElement
@@ -24,12 +24,12 @@ class SelectableHolder(
         super.bind(selectable, currentPosition)
 
         (selectable as? LESelectableEx)?.also { ex ->
-            (if (ex.focusedIndex == -1) binding.checkboxStart else binding.checkboxEnd).also { control ->
+            (if (ex.focusedIndex == -1) binding.checkBox else binding.radioButton).also { control ->
                 control.isVisible = true
                 // Checked elements are reported to the adapter while binding. Unchecked ones are
                 // not unmarked here.
-                control.isChecked = ex.checked.also { checked ->
-                    if (checked) adapter.markSelected(ex.action)
+                control.isChecked = ex.isChecked.also { checked ->
+                    if (checked) ex.action?.let { if (it !in adapter.selectedItems) adapter.selectedItems.add(it) }
                 }
                 // A flags value of 1 gives the multi-select drawable; every other value gives
                 // single-select.
@@ -38,18 +38,18 @@ class SelectableHolder(
                     else -> DrawableIds.checkboxSingleSelect
                 })
             }
-        } ?: binding.checkboxStart.also {
+        } ?: binding.checkBox.also {
             it.isVisible = true
             it.isChecked = false
             it.setButtonDrawable(DrawableIds.checkboxSingleSelect)
         }
         selectable?.also { element ->
             element.leftIcon?.also { icon ->
-                ViewBindings.bindImage(binding.image, icon)
-                binding.image.isVisible = true
+                ViewBindings.bindImage(binding.leadingIcon, icon)
+                binding.leadingIcon.isVisible = true
 
             } ?: let {
-                binding.image.isVisible = false
+                binding.leadingIcon.isVisible = false
             }
             // selectedIndex maps 0 to center, 1 to end, 2 to top and 3 to bottom; anything else
             // aligns to start.
@@ -66,10 +66,10 @@ class SelectableHolder(
             }
             // The title hides whenever there is no second subtitle, even if the list label has
             // text.
-            binding.titleText.isGone = element.getSubtitle2() == null
+            binding.titleText.isGone = element.subtitle2 == null
             // valueText is only ever hidden by this method, never shown again. A holder that hid
             // it keeps it hidden on later binds.
-            if (element.getListLabel().getValue().isBlank() && element.getSubtitle2()?.getValue()?.isNotBlank() == true) {
+            if (element.listLabel.value.isBlank() && element.subtitle2?.value?.isNotBlank() == true) {
                 binding.valueText.isGone = true
             }
 
@@ -92,16 +92,16 @@ class SelectableHolder(
      * The keyboard is hidden before the adapter acts on this holder's current adapter position.
      */
     fun onPrimaryActionClick() {
-        ContextUtils.hideKeyboardFromView(context, itemView)
+        hideKeyboardFromView(context, itemView)
         adapter.toggleItemSelection(adapterPosition)
     }
     fun onSecondaryActionClick() {
-        ContextUtils.hideKeyboardFromView(context, itemView)
+        hideKeyboardFromView(context, itemView)
         adapter.handleItemClick(adapterPosition)
     }
 
     fun onTertiaryActionClick() {
-        ContextUtils.hideKeyboardFromView(context, itemView)
+        hideKeyboardFromView(context, itemView)
         adapter.handleItemLongClick(adapterPosition)
     }
 

@@ -21,7 +21,7 @@ class SimpleTextHolder(
      * Does nothing when no element is bound or it has no action.
      */
     fun onTextActionClick() {
-        (getElement() as LESimpleText?)?.also { item ->
+        (element as LESimpleText?)?.also { item ->
             item.action?.also { action ->
                 actionHandler.handleAction(action)
             }
@@ -34,9 +34,9 @@ class SimpleTextHolder(
      */
     fun bindCurrencyMoveImage(getListLabelColumnSuffix: Boolean) {
         if (getListLabelColumnSuffix) {
-            ViewBindings.bindImage(binding.currencyMoveImage, (getElement() as LESimpleText?)?.rightImage)
+            ViewBindings.bindImage(binding.currencyMoveImage, (element as LESimpleText?)?.rightImage)
         } else {
-            ViewBindings.bindImage(binding.currencyMoveImage, (getElement() as LESimpleText?)?.leftImage)
+            ViewBindings.bindImage(binding.currencyMoveImage, (element as LESimpleText?)?.leftImage)
         }
     }
 

@@ -24,13 +24,13 @@ class TransactionHolder(
      * throw.
      */
     fun onPrimaryActionClick() {
-        (getElement() as LETransaction?)?.primaryAction?.also { action ->
+        (element as LETransaction?)?.action?.also { action ->
             actionHandler.handleAction(action)
         }
     }
 
     fun onSecondaryActionClick() {
-        (getElement() as LETransaction?)?.secondaryAction?.also { action ->
+        (element as LETransaction?)?.swipeAction?.also { action ->
             actionHandler.handleAction(action)
         }
     }

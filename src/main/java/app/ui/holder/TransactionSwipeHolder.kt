@@ -61,12 +61,12 @@ class TransactionSwipeHolder(
      * Primary and secondary clicks do nothing when no element is bound or the action is null.
      */
     fun onPrimaryActionClick() {
-        (getElement() as LETransactionSwipe?)?.primaryAction?.also { action ->
+        (element as LETransactionSwipe?)?.action?.also { action ->
             actionHandler.handleAction(action)
         }
     }
     fun onSecondaryActionClick() {
-        (getElement() as LETransactionSwipe?)?.secondaryAction?.also { action ->
+        (element as LETransactionSwipe?)?.swipeAction?.also { action ->
             actionHandler.handleAction(action)
         }
     }

@@ -15,7 +15,7 @@ import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import image.ImageFactory
 import app.logic.LogicEvaluator
 import app.ui.dpToPxInt
-import views.setDrawables
+import app.ui.setRelativeDrawables
 
 @SuppressLint("ViewConstructor")
 class ActionBarButton(val screen: ScreenView, private val actionWrapper: ActionLogicWrapper) :
@@ -39,12 +39,12 @@ class ActionBarButton(val screen: ScreenView, private val actionWrapper: ActionL
 		isSingleLine = true
 		letterSpacing = 0.03f
 
-		actionWrapper.getAction().icon?.let { icon ->
-			val imageBuilder = ImageFactory.create()
-			imageBuilder.load(icon, context).into { result -> setDrawables(null, result.drawable, null, null) }
+		actionWrapper.getAction().image?.let { icon ->
+			val imageBuilder = ImageFactory.getSettings()
+			imageBuilder.createRequest(icon, context).fetch { result -> setRelativeDrawables(null, result.drawable, null, null) }
 		}
 		// Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-		actionWrapper.getAction().textColor?.let { color ->
+		actionWrapper.getAction().description?.let { color ->
 			setTextColor(Color.parseColor(color))
 		}
 

@@ -51,11 +51,11 @@ class FilterListView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     }
 
     fun getItemIds(): List<String> {
-        return mAdapter.getAllTags()
+        return mAdapter.allTags
     }
 
     fun setItems(items: List<FilterItem>) {
-        mAdapter.items = items
+        mAdapter.updateServices(items)
     }
 
     fun setListener(listener: ServiceListAdapter.SelectionListener) {

@@ -10,7 +10,7 @@ import app.extensions.getThemeDrawable
 import app.flags.DimenIds2
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import image.ImageFactory
-import imageloader.onResult
+import hr.telleza.android.jimba.mUCI.bg.R
 
 /**
  * Created only from code, so there is no XML constructor.
@@ -21,7 +21,7 @@ open class ToolbarButton(ctx: Context, actionWrapper: ActionLogicWrapper, action
 
     init {
         // The button is a square with this dimension as both width and height.
-        val d = resources.getDimensionPixelSize(DimenIds2.toolbar_button_size)
+        val d = resources.getDimensionPixelSize(R.dimen.toolbar_button_size)
         background = ctx.getThemeDrawable(android.R.attr.actionBarItemBackground)
         layoutParams = ViewGroup.LayoutParams(d, d)
         scaleType = ImageView.ScaleType.CENTER
@@ -32,7 +32,7 @@ open class ToolbarButton(ctx: Context, actionWrapper: ActionLogicWrapper, action
         // With no image the button has no icon. The content description is set only after the
         // image loads and only when it has a title.
         actionWrapper.getAction().image?.let { imageInfo ->
-            ImageFactory.loader().load(imageInfo, context).onResult { result ->
+            ImageFactory.getSettings().createRequest(imageInfo, context).fetch { result ->
                 setImageDrawable(result.drawable)
                 val contentDescription = imageInfo.title
                 if (contentDescription != null) {

@@ -18,7 +18,7 @@ import hr.telleza.services.ae.core.android.model.ImageRes
 import hr.telleza.services.ae.core.android.model.StyledString
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ToolbarData
 import image.ImageFactory
-import imageloader.onResult
+import hr.telleza.android.jimba.mUCI.bg.R
 import java.util.Locale
 
 open class ToolbarView<HANDLER_TYPE : ActionHandler>(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs) {
@@ -52,11 +52,11 @@ open class ToolbarView<HANDLER_TYPE : ActionHandler>(context: Context, attrs: At
      * their action view, but only when a handler is set. All items are always shown.
      */
     fun setActionsEnd(actions: List<ActionLogicWrapper>) {
-        x(IntegerIds.toolbar_actions_end)
+        inflateMenu(R.menu.toolbar_actions_end)
         actions.forEach { actionWrapper ->
-            val title = actionWrapper.getAction().title?.takeIf { it.isNotBlank() }
+            val title = actionWrapper.getAction().label?.takeIf { it.isNotBlank() }
             val styledTitle = title?.let { SpannableString(title.uppercase(Locale.getDefault())) }
-            actionWrapper.getAction().color?.let {
+            actionWrapper.getAction().description?.let {
                 styledTitle?.setSpan(ForegroundColorSpan(Color.parseColor(it)), 0, title!!.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             val menuItem = menu.add(styledTitle)
@@ -78,14 +78,14 @@ open class ToolbarView<HANDLER_TYPE : ActionHandler>(context: Context, attrs: At
      */
     fun setActionsStart(actionsStart: List<ActionLogicWrapper>) {
         actionsStart.forEachIndexed { position, actionWrapper ->
-            val title = actionWrapper.getAction().title?.takeIf { it.isNotBlank() }
+            val title = actionWrapper.getAction().label?.takeIf { it.isNotBlank() }
             if (position == 0 && (isBackIcon((actionWrapper.getAction().image as? ImageRes)?.name) || title != null)) {
                 setNavigationOnClickListener {
                     actionHandler?.handleAction(actionWrapper.getAction())
                     hideKeyboardFromView(context, it)
                 }
 
-                ImageFactory.loader().load(actionWrapper.getAction().image, context).onResult { result ->
+                ImageFactory.getSettings().createRequest(actionWrapper.getAction().image, context).fetch { result ->
                     val btnDrawable = ButtonLabelDrawable(context, result.drawable, label = title)
                     btnDrawable.setAction(actionWrapper.getAction())
                     // The label is shown only for titled actions, so a back icon without a title

@@ -10,6 +10,7 @@ import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.widget.ToolbarButton
 import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
 import android.view.View
+import app.event.EventBus
 
 @SuppressLint("ViewConstructor")
 class AEToolbarButton(context: Context, screen: ScreenView, actionWrapper: ActionLogicWrapper)
@@ -21,7 +22,7 @@ class AEToolbarButton(context: Context, screen: ScreenView, actionWrapper: Actio
         val visibilityLogic = LogicEvaluator(screen.presenter, actionWrapper.getSecondLogic())
         visibilityLogic.observe(screen) { r -> updateVisibility(this, r) }
         enabledLogic.observe(screen) { r -> updateEnabled(this, r) }
-        screen.presenter.eventBus.register(screen, this, "SCREEN_SHOWN")
+        screen.presenter.channel(EventBus.SCREEN_LIFECYCLE).subscribe(screen, this, "SCREEN_SHOWN")
     }
 
     override fun onResult(channel: String, key: String, serializable: String?) {

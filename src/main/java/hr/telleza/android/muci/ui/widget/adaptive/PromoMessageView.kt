@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.ui.binding.PromoMessageBinding
+import app.ui.binding.PromoMessageBinding4
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.PromoMessageData
 
 class PromoMessageView @JvmOverloads constructor(
@@ -14,14 +14,14 @@ class PromoMessageView @JvmOverloads constructor(
 
     private var onActionClick: (() -> Unit)? = null
     private var onThreeDotsClick: (() -> Unit)? = null
-    private val binding: PromoMessageBinding = PromoMessageBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: PromoMessageBinding4 = PromoMessageBinding4.inflate(LayoutInflater.from(context), this, true)
 
     var data: PromoMessageData? = null
 
     fun setMessageData(promoMessageData: PromoMessageData) {
         data = promoMessageData
         // The binding variable is set after data, so the layout reads the new message.
-        binding.promoMessage = this
+        binding.setPromoMessage(this)
     }
 
     /**
@@ -46,7 +46,7 @@ class PromoMessageView @JvmOverloads constructor(
 
     fun setThreeDotsButtonVisibility(visible: Boolean) {
         // GONE also removes the button's space from the layout.
-        binding.threeDotsButton.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.arrowImage.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
 }

@@ -20,7 +20,6 @@ import hr.telleza.android.muci.ui.adaptive.screens.AEScreenBaseFragment
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.SearchData
 import image.ImageFactory
-import imaging.into
 import app.logic.LogicEvaluator
 import app.logic.LogicResult
 import app.map.MapScreen
@@ -99,8 +98,8 @@ class ParallaxSearchView(
 
             if (aa != null) {
 
-                ImageFactory.loader().load(aa.image, context)
-                    .into {
+                ImageFactory.getSettings().createRequest(aa.image, context)
+                    .fetch {
                         it.drawable?.let {
                             DrawableCompat.wrap(it).also {
                                 // ColorStateList takes the first state set that matches, and the
@@ -121,7 +120,7 @@ class ParallaxSearchView(
                         }
                     }
 
-                c.maskingView.setOnClickListener { onFilterClick(aa, it) }
+                c.divider.setOnClickListener { onFilterClick(aa, it) }
 
                 filterIcon?.setOnClickListener { onFilterIconClick(aa, it) }
                 filterIcon?.visibility = View.VISIBLE
@@ -141,7 +140,7 @@ class ParallaxSearchView(
 
             // While search is disabled, the masking view covers the search view, so taps reach
             // onFilterClick instead of the field.
-            binding.maskingView.visibility = if (it.value) View.GONE else View.VISIBLE
+            binding.divider.visibility = if (it.value) View.GONE else View.VISIBLE
         }
     }
 
@@ -151,10 +150,10 @@ class ParallaxSearchView(
         val visibility =
             logicResult?.let {
                 if (it.value) {
-                    (screen as? AEScreenBaseFragment<*, *>)?.setReady(true)
+                    (screen as? AEScreenBaseFragment<*, *>)?.ready = true
                     View.VISIBLE
                 } else {
-                    (screen as? AEScreenBaseFragment<*, *>)?.setReady(false)
+                    (screen as? AEScreenBaseFragment<*, *>)?.ready = false
                     View.GONE
                 }
             } ?: View.VISIBLE
@@ -169,7 +168,7 @@ class ParallaxSearchView(
         return if (listener != null)
             // Submission counts as enabled only when searchData is present and enabled; a null
             // searchData passes false.
-            listener.onQuerySubmitted(query, sd?.isEnabled == true)
+            listener.onQuerySubmitted(query, sd?.enabled == true)
         else {
             false
         }
@@ -178,7 +177,7 @@ class ParallaxSearchView(
     override fun onQueryTextChange(newText: String?): Boolean {
 
         onQueryTextChangedListener?.apply {
-            onQueryChanged(newText, searchData?.isEnabled == true)
+            onQueryChanged(newText, searchData?.enabled == true)
         }
 
         // A null query counts as empty.
@@ -187,7 +186,7 @@ class ParallaxSearchView(
         // While typing, the filter icon stays only if the search data is enabled.
         filterIcon?.apply {
             visibility =
-                if (queryLength > 0 && searchData?.isEnabled != true)
+                if (queryLength > 0 && searchData?.enabled != true)
                     View.GONE
                 else if (searchData?.primaryAction != null) View.VISIBLE
                 else View.GONE
@@ -225,8 +224,8 @@ class ParallaxSearchView(
         val state = if (visible) View.VISIBLE else View.GONE
 
         c.iconImage.visibility = state
-        c.emptyLocalDataSearchTextView.visibility = state
-        c.emptyLocalDataSearchTextView.setStyledText(searchData?.styledText)
+        c.messageText.visibility = state
+        c.messageText.setStyledText(searchData?.styledText)
     }
 
     fun setOnQueryTextFocusChangeListener(focusChangeListener: ((View, Boolean) -> Unit)?) {
@@ -261,7 +260,7 @@ class ParallaxSearchView(
 
         filterActive = false
 
-        searchData?.clearFilterAction?.apply {
+        searchData?.secondaryAction?.apply {
 
             screen.handleAction(this)
         }

@@ -38,7 +38,7 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
     private var listener : Listener? = null
 
     override fun getAnchoredView(): View {
-        return binding.detailsAnchored
+        return binding.rootLayout
     }
 
     override fun getCollapsedView(): View? {
@@ -46,7 +46,7 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
     }
 
     override fun getScrollView(): View {
-        return binding.detailsList
+        return binding.scrollView
     }
 
     interface Listener {
@@ -114,22 +114,22 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
             val isDisclaimerEnabled = isDisclaimerVisible && it.note != null
 
             if (isDisclaimerEnabled) {
-                it.note?.let { note -> binding.poiDetailsDisclaimer.text = note }
-                binding.poiDetailsDisclaimer.visibility = View.VISIBLE
+                it.note?.let { note -> binding.unitText.text = note }
+                binding.unitText.visibility = View.VISIBLE
             }
 
             // Hours are shown only when there are days and the config does not hide them.
             val isWorkingHoursEnabled = it.days.isNotEmpty() && !AppConfig.isWorkingHoursHidden
 
-            binding.poiDetailsWorkingHours.visibility = if (isWorkingHoursEnabled) View.VISIBLE else View.GONE
-            binding.dividerWorkingHoursTop.visibility = if (isWorkingHoursEnabled) View.VISIBLE else View.GONE
+            binding.buttonLayout.visibility = if (isWorkingHoursEnabled) View.VISIBLE else View.GONE
+            binding.dividerBottom.visibility = if (isWorkingHoursEnabled) View.VISIBLE else View.GONE
             // Spacer rules: hours alone use the large top space. Hours with a disclaimer use the
             // small top space plus the disclaimer space. The extra bottom space appears when
             // exactly one of the two is shown.
-            binding.spaceWorkingHoursTop.visibility = if (isWorkingHoursEnabled && !isDisclaimerEnabled) View.VISIBLE else View.GONE
-            binding.spaceWorkingHoursTopSmall.visibility = if (isWorkingHoursEnabled && isDisclaimerEnabled) View.VISIBLE else View.GONE
-            binding.spaceDisclaimerTop.visibility = if (isWorkingHoursEnabled && isDisclaimerEnabled) View.VISIBLE else View.GONE
-            binding.spacePoiDetailsAdditionalBottom.visibility = if (isWorkingHoursEnabled != isDisclaimerEnabled) View.VISIBLE else View.GONE
+            binding.spaceMiddle.visibility = if (isWorkingHoursEnabled && !isDisclaimerEnabled) View.VISIBLE else View.GONE
+            binding.spaceExtra.visibility = if (isWorkingHoursEnabled && isDisclaimerEnabled) View.VISIBLE else View.GONE
+            binding.spaceTop.visibility = if (isWorkingHoursEnabled && isDisclaimerEnabled) View.VISIBLE else View.GONE
+            binding.spaceBottom.visibility = if (isWorkingHoursEnabled != isDisclaimerEnabled) View.VISIBLE else View.GONE
             binding.subtitleText.text = it.title
 
             it.days.forEach { entry ->
@@ -160,7 +160,7 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
     private fun clearPoiItems() {
         binding.detailsLayout.removeAllViews()
 
-        binding.poiDetailsWorkingHours.apply {
+        binding.buttonLayout.apply {
             val count = childCount
 
             // Keep the first child, remove the added rows
@@ -171,7 +171,7 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
     }
 
     private fun addHoursRow(pair : KeyValuePair) {
-        val rowBinding = DualTextBinding.inflate(LayoutInflater.from(context), binding.poiDetailsWorkingHours, true)
+        val rowBinding = DualTextBinding.inflate(LayoutInflater.from(context), binding.buttonLayout, true)
         rowBinding.firstText.text = pair.getKey()
         rowBinding.secondText.text = pair.value
     }
@@ -179,14 +179,14 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
     private fun addContactRow(icon: Int, contact: POIContact) {
         val inflater = LayoutInflater.from(context)
         val rowBinding = SimpleBinding.inflate(inflater, binding.detailsLayout, true)
-        rowBinding.icon.setImageResource(icon)
-        rowBinding.label.text = contact.label
+        rowBinding.imageView.setImageResource(icon)
+        rowBinding.titleText.text = contact.label
         val note = contact.note
 
         if (!note.isNullOrBlank()) {
-            rowBinding.note.text = contact.note
+            rowBinding.subtitleText.text = contact.note
         } else {
-            rowBinding.note.visibility = View.GONE
+            rowBinding.subtitleText.visibility = View.GONE
         }
 
         // Rows whose value is null stay clickable but do nothing.

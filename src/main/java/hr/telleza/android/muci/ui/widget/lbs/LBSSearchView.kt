@@ -69,11 +69,11 @@ class LBSSearchView @JvmOverloads constructor(context: Context,
     }
 
     override fun getAnchoredView(): View {
-        return binding.searchAnchored
+        return binding.section1
     }
 
     override fun getCollapsedView(): View {
-        return binding.searchCollapsed
+        return binding.section2
     }
 
     override fun getScrollView(): View {
@@ -81,7 +81,7 @@ class LBSSearchView @JvmOverloads constructor(context: Context,
     }
 
     fun getSearchOverlay(): View {
-        return binding.poiSearchOverlay
+        return binding.frame
     }
 
     fun setListener(listener : Listener) {
@@ -124,7 +124,7 @@ class LBSSearchView @JvmOverloads constructor(context: Context,
     fun resetSearch() {
         // The flag and the inactive tint are reset before the listener is notified.
         searchFilterEnabled.set(false)
-        searchViewFilter.setColorFilter(ColorUtils.getColor(context, ColorIds.filterInactive))
+        searchViewFilter.setColorFilter(ColorUtils.getColor(context, ColorIds.inactiveColor))
         listener?.onSearchReset()
     }
 

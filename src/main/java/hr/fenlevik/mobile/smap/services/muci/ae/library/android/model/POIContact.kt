@@ -16,6 +16,9 @@ open class POIContact : DataObject {
     var phone : String? = null
     var email : String? = null
     var url : String? = null
+    var label : String? = null
+    var note : String? = null
+    var value : String? = null
     constructor() {}
 
     /**
@@ -26,6 +29,9 @@ open class POIContact : DataObject {
         this.phone = parcel.readNullableString()
         this.email = parcel.readNullableString()
         this.url = parcel.readNullableString()
+        this.label = parcel.readNullableString()
+        this.note = parcel.readNullableString()
+        this.value = parcel.readNullableString()
     }
 
     open fun validate() {
@@ -46,6 +52,9 @@ open class POIContact : DataObject {
         dest.writeNullableString(this.phone)
         dest.writeNullableString(this.email)
         dest.writeNullableString(this.url)
+        dest.writeNullableString(this.label)
+        dest.writeNullableString(this.note)
+        dest.writeNullableString(this.value)
     }
 
     companion object {
