@@ -25,7 +25,7 @@ abstract class AbstractAdaptiveView<T : AdaptiveElement>(val screen: ScreenView,
     override val view: View by lazy { binding.root }
 
     // element providing the enabled and visibility sources
-    abstract val abstractElement: AbstractAdaptiveElement
+    abstract val element: AbstractAdaptiveElement
 
     // layout data handling
     protected val inflater: LayoutInflater by lazy { LayoutInflater.from(screen.context) }
@@ -50,14 +50,14 @@ abstract class AbstractAdaptiveView<T : AdaptiveElement>(val screen: ScreenView,
     open fun observeChannels() {
         // primaryState drives enabled. Visibility arrives through mediator, which forwards
         // visibilityState results.
-        abstractElement.primaryState.observe(screen, FunctionObserver<LogicResult> { result -> applyEnabled(result) })
-        abstractElement.mediator.observe(screen, FunctionObserver<LogicResult> { result -> applyVisibility(result) })
+        element.primaryState.observe(screen, FunctionObserver<LogicResult> { result -> applyEnabled(result) })
+        element.mediator.observe(screen, FunctionObserver<LogicResult> { result -> applyVisibility(result) })
     }
 
     // data initialization
     open fun bindModel() {
-        abstractElement.bind()
-        binding.setVariable(ResultKey.element, abstractElement)
+        element.bind()
+        binding.setVariable(ResultKey.element, element)
     }
     open fun applyEnabled(result: LogicResult) {
         view.isEnabled = result.value

@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 class AnimationComponent(
     screen: ScreenView,
     model: AEAnimation
-) : AbstractAdaptiveView(screen, model) {
+) : AbstractAdaptiveView<AEAnimation>(screen, model) {
 
     /**
      * The cast fails at construction if this layout id does not inflate to an AnimationBinding.
@@ -52,7 +52,7 @@ class AnimationComponent(
      * State and element return the same injected AnimationModel, which is created on first access
      * with this screen and model.
      */
-    override val state: ElementView
+    override val elementView: ElementView
         get() = element
     override val element: AnimationModel
         get() = modelLazy.value
@@ -60,7 +60,7 @@ class AnimationComponent(
     override fun bind() {
         super.bind()
         
-        val autoPlay = (model as AEAnimation).getAutoPlay()
+        val autoPlay = (model as AEAnimation).autoPlay
         
         // Auto-play only makes playback loop forever. Playback itself starts once a composition or
         // asset is set, whether or not auto-play is on.
@@ -69,7 +69,7 @@ class AnimationComponent(
         }
         
         val animationView = binding.animationView
-        val fileModel = (model as AEAnimation).getAnimation()
+        val fileModel = (model as AEAnimation).animation
 
         // Three sources are handled. A URL is fetched off the main thread, embedded data is
         // Base64-decoded on the calling thread, and anything else is looked up by file name in
@@ -81,10 +81,10 @@ class AnimationComponent(
                     // Any failure, such as a malformed URL or a network or read error, yields
                     // null. Nothing is loaded then, and the view keeps its current visibility.
                     val json = try {
-                        val url = URL(((model as AEAnimation).getAnimation() as FileURL).getUrl())
+                        val url = URL(((model as AEAnimation).animation as FileURL).url)
                         url.readText()
                     } catch (e: Exception) {
-                        "File not hosted on link: ${((model as AEAnimation).getAnimation() as FileURL).getUrl()}"
+                        "File not hosted on link: ${((model as AEAnimation).animation as FileURL).url}"
                         null
                     }
 
@@ -107,7 +107,7 @@ class AnimationComponent(
 
             else -> {
                 // Load animation from assets
-                val fileName = (model as AEAnimation).getAnimation().fileName
+                val fileName = (model as AEAnimation).animation.fileName
                 // list("") returns only top-level asset entries, so a name inside a subfolder
                 // never matches and the view is hidden.
                 if (animationView.resources.assets.list("")?.contains(fileName) == true) {

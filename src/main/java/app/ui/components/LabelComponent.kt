@@ -14,7 +14,7 @@ import hr.telleza.android.muci.ui.adaptive.screens.AEScreenSwipeableHeadersFragm
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AELabel
 
 class LabelComponent(screen: ScreenView, model: AELabel) :
-    AbstractAdaptiveView(screen, model) {
+    AbstractAdaptiveView<AELabel>(screen, model) {
 
     override val binding: EllipsizeTextBinding = inflateBinding(StringIds.LAYOUT_LABEL) as EllipsizeTextBinding
 
@@ -24,7 +24,7 @@ class LabelComponent(screen: ScreenView, model: AELabel) :
      */
     private val modelLazy: LabelModel = LabelModel(screen, model)
 
-    override val state: ElementView
+    override val elementView: ElementView
         get() = element
     override val element: LabelModel
         get() = modelLazy
@@ -33,7 +33,7 @@ class LabelComponent(screen: ScreenView, model: AELabel) :
         super.bind()
 
         // Enable clickable links when model contains anchor tags
-        if ((model as AELabel).getText().getContent().contains("<a")) {
+        if ((model as AELabel).text.value.contains("<a")) {
             // This makes link spans respond to taps. The check is a plain substring match, so any
             // text containing "<a" enables it.
             binding.ellipsizeText.movementMethod = LinkMovementMethod()

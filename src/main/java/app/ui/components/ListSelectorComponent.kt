@@ -51,7 +51,7 @@ class ListSelectorComponent(
     /**
      * State and element share one lazily injected ImageModel.
      */
-    override val state: ElementView
+    override val elementView: ElementView
         get() = modelLazy.value
     override val element: ImageModel
         get() = modelLazy.value
@@ -100,13 +100,13 @@ class ListSelectorComponent(
     ) {
         // Items match by label, and only the first match counts. No match or no pagination leaves
         // the selection unchanged.
-        dialog?.getPagination()?.getItems()?.asSequence()?.filter { it.getLabel() == targetValue }
+        dialog?.pagination?.items?.asSequence()?.filter { it.label == targetValue }
             ?.firstOrNull()?.let { selected ->
                 if (selected is LESelectable && screen.getContext() != null) {
-                    binding.measuredText.setStyledText((selected as LESelectable).selectedLabel)
+                    binding.labelView.setStyledText((selected as LESelectable).selectedLabel)
                     // This replaces any earlier selection instead of merging with it.
                     selectedValues = (selected as LESelectable).items
-                    dialog?.setDisplayValue(targetValue)
+                    dialog?.displayValue = targetValue
                     updateValue(targetValue)
                 }
             }

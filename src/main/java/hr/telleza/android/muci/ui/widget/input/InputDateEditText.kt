@@ -9,7 +9,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.whiteelephant.monthpicker.a_2
 import app.flags.AppConfig
 import common.R
-import extensions.toCalendar
 import hr.telleza.android.muci.ui.UciBaseApplication
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -41,7 +40,7 @@ class InputDateEditText(context: Context, attrs: AttributeSet?, defStyleAttr: In
      * zone when none is set.
      */
     var selectedDate: DateTime? = null
-        get() = field ?: DateTime.now(AppConfig.timeZone())
+        get() = field ?: DateTime.now(AppConfig.timeZone)
         set(value) {
             field = value
             // Setting null empties the text, yet the getter still reports the current date.
@@ -96,7 +95,7 @@ class InputDateEditText(context: Context, attrs: AttributeSet?, defStyleAttr: In
         selectedDate = DateTime(
             year, month + 1, day,
             0, 0,
-            AppConfig.timeZone()
+            AppConfig.timeZone
         )
 
         // Notify client
@@ -114,29 +113,29 @@ class InputDateEditText(context: Context, attrs: AttributeSet?, defStyleAttr: In
             }
         }
 
-        val callback = DatePickerDialog.b_2 { _, year, month, day ->
+        val callback = DatePickerDialog.OnDateSetListener { _, year, month, day ->
             applyDate(year, month, day)
         }
 
         val shortMonths = resources.getStringArray(R.array.months_short)
         val longMonths = resources.getStringArray(R.array.months)
-        val dialog = DatePickerDialog.a1(
-            callback, shortMonths, longMonths,
-            selectedDate!!.toCalendar()
+        val dialog = DatePickerDialog.newInstance(
+            callback,
+            selectedDate!!.toGregorianCalendar()
         )
-        dialog.j1(R.string.date_picker_ok)
-        dialog.c1(R.string.date_picker_cancel)
+        dialog.setOkText(R.string.date_picker_ok)
+        dialog.setCancelText(R.string.date_picker_cancel)
         if (min != null) {
-            dialog.i1(min.toCalendar())
+            dialog.setMinDate(min.toGregorianCalendar())
         }
         // maxDate is read again so that the raised value is used.
         val currentMax = maxDate
         if (currentMax != null) {
-            dialog.h1(currentMax.toCalendar())
+            dialog.setMaxDate(currentMax.toGregorianCalendar())
         }
-        val startingDay = appSettings(context).calendarSettings().firstDayOfWeek()
+        val startingDay: Int? = Calendar.getInstance(appSettings(context).getLocale()).firstDayOfWeek
         if (startingDay != null) {
-            dialog.f1(startingDay)
+            dialog.setFirstDayOfWeek(startingDay)
         }
         if (!allowWeekends) {
             disableWeekends(dialog)
@@ -197,6 +196,6 @@ class InputDateEditText(context: Context, attrs: AttributeSet?, defStyleAttr: In
                 }
             }
         }
-        dialog.e1(weekends.toTypedArray<Calendar>())
+        dialog.setDisabledDays(weekends.toTypedArray<Calendar>())
     }
 }
