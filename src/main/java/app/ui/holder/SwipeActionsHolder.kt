@@ -12,7 +12,8 @@ import app.action.ActionHandler
 import app.binding.ViewBindings
 import app.flags.StringIds
 import app.selection.SwipeStateManager
-import app.ui.ViewHelpers
+import app.ui.dpToPxInt
+import hr.telleza.android.muci.ui.widget.SwipingLayerLayout
 import app.ui.binding.TransactionItemBinding
 import hr.telleza.services.ae.core.android.model.ListElement
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LESwipeActions
@@ -28,11 +29,11 @@ class SwipeActionsHolder(
      * applies only when the title background is a GradientDrawable.
      */
     fun applyActionColors() {
-        val titleColorStr: String? = (getElement() as LESwipeActions?)?.titleColor
+        val titleColorStr: String? = (element as LESwipeActions?)?.titleColor
         titleColorStr?.also { colorStr ->
             binding.mTitle.setTextColor(Color.parseColor(colorStr))
         }
-        val panelColorStr: String? = (getElement() as LESwipeActions?)?.backgroundColor
+        val panelColorStr: String? = (element as LESwipeActions?)?.backgroundColor
         panelColorStr?.also { colorStr ->
             (binding.mTitle.background as? GradientDrawable)?.also {
                 it.setColor(Color.parseColor(colorStr))
@@ -48,8 +49,8 @@ class SwipeActionsHolder(
         val spaceWidth = context?.let { context ->
             // Set space width according to the leading icon or image
             when {
-                element?.leadingIcon != null -> ViewHelpers.dpToPxInt(40, context)
-                element?.leadingImage != null -> ViewHelpers.dpToPxInt(48, context)
+                element?.leadingIcon != null -> dpToPxInt(40, context)
+                element?.leadingImage != null -> dpToPxInt(48, context)
                 else -> 0
             }
         } ?: 0
@@ -104,8 +105,8 @@ class SwipeActionsHolder(
 
     fun onSwipeAction() {
         // clickAction is dispatched only while the holder state has actions enabled.
-        if (getHolderState().isActionEnabled()) {
-            (getElement() as LESwipeActions?)?.clickAction?.also { action ->
+        if (binding.mSwipingLayer.state == SwipingLayerLayout.STATE_CLOSED) {
+            (element as LESwipeActions?)?.primaryAction?.also { action ->
                 actionHandler.handleAction(action)
             }
         }

@@ -246,7 +246,7 @@ class SwipingLayerLayout @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     companion object {
-        private const val STATE_CLOSED = 1
+        internal const val STATE_CLOSED = 1
         private const val STATE_PRESSED = 2
         private const val STATE_SWIPING = 3
         private const val STATE_OPEN = 4

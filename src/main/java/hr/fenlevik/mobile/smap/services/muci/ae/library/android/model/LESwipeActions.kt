@@ -34,6 +34,9 @@ open class LESwipeActions : ListElement {
     var actions : List<ActionAbstract>? = null
     var secondaryAction : ActionAbstract? = null
     var footerText : String? = null
+    var titleColor : String? = null
+    var leadingIcon : ImageInfo? = null
+    var leadingImage : ImageInfo? = null
     constructor() {}
 
     /**
@@ -67,6 +70,9 @@ open class LESwipeActions : ListElement {
         // or this and footerText come out wrong.
         this.secondaryAction = parcel.readNullableParcelable()
         this.footerText = parcel.readNullableString()
+        this.titleColor = parcel.readNullableString()
+        this.leadingIcon = parcel.readNullableParcelable()
+        this.leadingImage = parcel.readNullableParcelable()
     }
 
     override fun validate() {
@@ -105,6 +111,9 @@ open class LESwipeActions : ListElement {
         }
         dest.writeNullableParcelable(this.secondaryAction)
         dest.writeNullableString(this.footerText)
+        dest.writeNullableString(this.titleColor)
+        dest.writeNullableParcelable(this.leadingIcon)
+        dest.writeNullableParcelable(this.leadingImage)
     }
 
     companion object {
