@@ -40,7 +40,7 @@ class PromoMessageHolder(
             }
         }
 
-        // The button shows only when menuActions is non-null and non-empty.
+        // The button shows only when the menu actions are non-null and non-empty.
         binding.promoMessage.setThreeDotsButtonVisibility(!promoMessage?.data?.actions.isNullOrEmpty())
 
     }

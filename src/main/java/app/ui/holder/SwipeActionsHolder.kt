@@ -104,7 +104,7 @@ class SwipeActionsHolder(
     }
 
     fun onSwipeAction() {
-        // clickAction is dispatched only while the holder state has actions enabled.
+        // The primary action is dispatched only while the swipe layer is closed.
         if (binding.mSwipingLayer.state == SwipingLayerLayout.STATE_CLOSED) {
             (element as LESwipeActions?)?.primaryAction?.also { action ->
                 actionHandler.handleAction(action)
