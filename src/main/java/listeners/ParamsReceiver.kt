@@ -1,8 +1,7 @@
 package listeners
 
 /**
- * An element that takes the params of a permission action (e.g. the pending web PermissionRequest
- * under "request") once the activity has the permission result.
+ * An element that takes the parameters of an action run for it (e.g. a pending permission request).
  */
 interface ParamsReceiver {
     fun onPermissionRequestMap(params: Map<*, *>?)

@@ -1,10 +1,7 @@
 package app.flags
 
-import android.content.Context
-import hr.telleza.android.jimba.mUCI.bg.R
 import org.joda.time.DateTimeZone
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
@@ -92,16 +89,4 @@ object AppConfig : KoinComponent {
     val flagO: Boolean = services.flagO() ?: environment.flagO() ?: false
     val flagN: Boolean = services.flagN() ?: environment.flagN() ?: true
     val flagM: Boolean = services.flagM() ?: environment.flagM() ?: false
-
-    /**
-     * Screen and widget flags of the app variant, read from its bool resources (bools_uiwidgets.xml;
-     * isTablet from values-sw600dp). Needs Koin's Android context.
-     */
-    private fun uiFlag(id: Int): Boolean = get<Context>().resources.getBoolean(id)
-    fun isTablet(): Boolean = uiFlag(R.bool.isTablet)
-    fun isEnabled(): Boolean = uiFlag(R.bool.dialogCancelableOnBack)
-    fun isLabelUppercase(): Boolean = uiFlag(R.bool.isLabelUppercase)
-    fun isHintUppercase(): Boolean = uiFlag(R.bool.isHintUppercase)
-    val isDisclaimerVisible: Boolean get() = uiFlag(R.bool.isDisclaimerVisible)
-    val isWorkingHoursHidden: Boolean get() = uiFlag(R.bool.isWorkingHoursHidden)
 }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.Window
 import app.binding.ViewBindings
 import app.flags.AppConfig
+import app.flags.isEnabled
 import app.ui.binding.DialogBinding
 import hr.telleza.services.ae.core.android.model.StyledString
 

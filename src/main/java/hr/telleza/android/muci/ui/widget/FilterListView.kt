@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import entities.FilterItem
 import app.flags.AppConfig
+import app.flags.isTablet
 import app.services.ServiceListAdapter
 
 /**

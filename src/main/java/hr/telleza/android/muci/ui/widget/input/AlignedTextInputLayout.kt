@@ -10,6 +10,8 @@ import androidx.annotation.FontRes
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.textfield.TextInputLayout
 import app.flags.AppConfig
+import app.flags.isHintUppercase
+import app.flags.isLabelUppercase
 import common.R
 import app.utils.TypefaceLoader
 import java.util.Locale

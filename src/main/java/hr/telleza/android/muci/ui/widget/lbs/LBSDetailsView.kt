@@ -11,6 +11,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.flags.AppConfig
+import app.flags.isDisclaimerVisible
+import app.flags.isWorkingHoursHidden
 import app.flags.StringResources
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.POIContact
