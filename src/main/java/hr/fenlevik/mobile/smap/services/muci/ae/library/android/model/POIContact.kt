@@ -18,7 +18,8 @@ open class POIContact : DataObject {
     var url : String? = null
     var label : String? = null
     var note : String? = null
-    var value : String? = null
+    /** The contact's address, whichever of phone, email and url is set. */
+    val value : String? get() = phone ?: email ?: url
     constructor() {}
 
     /**
@@ -31,7 +32,6 @@ open class POIContact : DataObject {
         this.url = parcel.readNullableString()
         this.label = parcel.readNullableString()
         this.note = parcel.readNullableString()
-        this.value = parcel.readNullableString()
     }
 
     open fun validate() {
@@ -54,7 +54,6 @@ open class POIContact : DataObject {
         dest.writeNullableString(this.url)
         dest.writeNullableString(this.label)
         dest.writeNullableString(this.note)
-        dest.writeNullableString(this.value)
     }
 
     companion object {
