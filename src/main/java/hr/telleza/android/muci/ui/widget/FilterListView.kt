@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import entities.FilterItem
 import app.flags.AppConfig
+import app.flags.isTablet
 import app.services.ServiceListAdapter
 
 /**
@@ -51,11 +52,11 @@ class FilterListView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     }
 
     fun getItemIds(): List<String> {
-        return mAdapter.getAllTags()
+        return mAdapter.allTags
     }
 
     fun setItems(items: List<FilterItem>) {
-        mAdapter.items = items
+        mAdapter.updateServices(items)
     }
 
     fun setListener(listener: ServiceListAdapter.SelectionListener) {

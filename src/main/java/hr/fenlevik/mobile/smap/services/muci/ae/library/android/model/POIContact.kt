@@ -16,6 +16,10 @@ open class POIContact : DataObject {
     var phone : String? = null
     var email : String? = null
     var url : String? = null
+    var label : String? = null
+    var note : String? = null
+    /** The contact's address, whichever of phone, email and url is set. */
+    val value : String? get() = phone ?: email ?: url
     constructor() {}
 
     /**
@@ -26,6 +30,8 @@ open class POIContact : DataObject {
         this.phone = parcel.readNullableString()
         this.email = parcel.readNullableString()
         this.url = parcel.readNullableString()
+        this.label = parcel.readNullableString()
+        this.note = parcel.readNullableString()
     }
 
     open fun validate() {
@@ -46,6 +52,8 @@ open class POIContact : DataObject {
         dest.writeNullableString(this.phone)
         dest.writeNullableString(this.email)
         dest.writeNullableString(this.url)
+        dest.writeNullableString(this.label)
+        dest.writeNullableString(this.note)
     }
 
     companion object {
