@@ -88,6 +88,11 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
         get() = settings.getBoolean(KEY_FINGERPRINT_TOKEN, false)
         set(value) = settings.edit().putBoolean(KEY_FINGERPRINT_TOKEN, value).apply()
 
+    /** Payments signed with the fingerprint in the mobile-token mode. */
+    var fingerprintTokenPayment: Boolean
+        get() = settings.getBoolean(KEY_FINGERPRINT_TOKEN_PAYMENT, false)
+        set(value) = settings.edit().putBoolean(KEY_FINGERPRINT_TOKEN_PAYMENT, value).apply()
+
     val isFingerprintLoginEnabled: Boolean
         get() = fingerprintLogin
 
@@ -225,6 +230,7 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
         private const val KEY_FINGERPRINT_LOGIN = "fingerprint/login"
         private const val KEY_FINGERPRINT_PAYMENT = "fingerprint/payment"
         private const val KEY_FINGERPRINT_TOKEN = "fingerprint/token"
+        private const val KEY_FINGERPRINT_TOKEN_PAYMENT = "fingerprint/tokenPayment"
         private const val KEY_NOTIFICATIONS_ASKED = "notificationsPermissionRequested"
 
         @JvmStatic

@@ -60,7 +60,7 @@ open class ActivateWithIdFragment : MUCIBaseInputFragment<BaseFormBinding>(), Ke
     // is disabled.
     if (binding.actionButton.isEnabled) {
       val navigator = findParentOfType(clazz = ActivateWithIdNavigator::class.java)
-      val idCode = binding.inputLayout.getText()
+      val idCode = binding.inputLayout.text
       // Null text, or no host implementing the navigator, skips the callback.
       if (idCode != null) navigator?.onIdCodeEntered(idCode)
     }

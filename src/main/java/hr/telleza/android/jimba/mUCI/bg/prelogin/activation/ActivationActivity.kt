@@ -85,7 +85,7 @@ open class ActivationActivity :
     ActivateRedistributionStep2Fragment.ActivateRedistributionStep2NextListener,
     ActivateRedistributionStep3Fragment.ActivateRedistributionStep3NextListener,
     MessageDialog.DismissListener,
-    ActivateMTokenInstructionFragment.Navigator,
+    ActivateMTokenInstructionFragment.ActivateMTokenNavigator,
     ActivateMTokenIdActivationCodeFragment.SubmitListener,
     CheckMasterPasswordFragment.PasswordListener {
     /**
@@ -134,7 +134,7 @@ open class ActivationActivity :
         }
     }
 
-    inner class ActivationRouter : AlertDialogPresenter<ActivationParams>(this@ActivationActivity) {
+    inner class ActivationRouter : AlertDialogPresenter(this@ActivationActivity) {
         val codeSetupStep = 8
         val pinStep = 9
         val pinHintStep = 10
@@ -151,15 +151,15 @@ open class ActivationActivity :
         val successStep = 41
 
         // ActivationParams has no subtypes, so no value can reach these
-        override fun getTitle(params: ActivationParams): String {
+        override fun getTitle(params: Any?): String {
             throw NullPointerException()
         }
 
-        override fun getConfig(params: ActivationParams): AlertDialogPresenter.Config {
+        override fun getButtons(params: Any?): AlertDialogPresenter.Buttons {
             throw NullPointerException()
         }
 
-        override fun getMessage(params: ActivationParams): String {
+        override fun getMessage(params: Any?): String {
             throw NullPointerException()
         }
     }
@@ -236,7 +236,7 @@ open class ActivationActivity :
         }
     }
 
-    override fun onEgnEntered(egn: String) {
+    override fun submitEgn(egn: String) {
         // The callback is empty. The token sent below is whatever getPushToken holds at this
         // moment, not the result of this request.
         HmsTokenProvider.requestPushToken(app) { }
@@ -260,7 +260,7 @@ open class ActivationActivity :
      * Stores the credentials that doActivation needs later. Both must be set before the PIN screen
      * confirms.
      */
-    override fun onUserCredentialsEntered(userId: String, activationCode: String) {
+    override fun submit(userId: String, activationCode: String) {
         this.userId = userId
         this.activationCode = activationCode
         replaceFragment(R.id.container,
@@ -282,7 +282,7 @@ open class ActivationActivity :
         onBackPressed()
     }
 
-    override fun onEgnInputSwitchToToken() {
+    override fun continueInstruction() {
         isMTokenFlow = true
         isNewActivation = false
         showSmsStep = false
@@ -294,24 +294,33 @@ open class ActivationActivity :
         )
     }
 
-    override fun onEgnInputNoEgnInfoClicked() {
+    override fun skip() {
     }
 
-    override fun openLocations() {
+    override fun back() = onBackPressed()
+
+    override fun goBack() = back()
+
+    // Accepting the terms leads to the PIN screen, as when no terms are shown.
+    override fun onAccept() = replaceFragment(R.id.container,
+        CreatePincodeFragment.newInstance(this, showTermsFragment, showSmsStep, isNewActivation, isMTokenFlow),
+        true, CreatePincodeFragment::class.java.simpleName)
+
+    fun openLocations() {
         val intent = Intent(this, LBSActivity::class.java)
         intent.putExtra("IS_PUBLIC_SCREEN", true)
         startActivity(intent)
     }
 
-    override fun onActivationCodeEnter(activationCode: String, wasSuccess: Boolean) {
+    override fun submitAc(activationCode: String, wasSuccess: Boolean) {
         // wasSuccess is ignored here. Terms are always requested for this path.
-        onActivationCodeEntered8Digits(activationCode, true)
+        submitActivationCode(activationCode, true)
     }
 
-    override fun onActivationCodeEntered8Digits(ac: String, showTerms: Boolean) {
+    override fun submitActivationCode(ac: String, showTerms: Boolean) {
         activationCode = ac
         showTermsFragment = showTerms
-        val fragment: BaseFragment
+        val fragment: BaseFragment<*>
         val backstackName: String?
         val addToBackStack: Boolean
         // The terms screen is shown only after onboarding, and only when the resource flag allows
@@ -398,7 +407,7 @@ open class ActivationActivity :
      *
      * @param maskedPhoneNumber Masked phone number that will be displayed to the user
      */
-    override fun onRequestMtan(maskedPhoneNumber: String?) {
+    override fun submitMaskedPhone(maskedPhoneNumber: String?) {
         // Asks the server to send the mTAN. Step 3 receives the masked number passed in by step 2,
         // not a value from this response.
         val operation = Operation(
@@ -449,7 +458,7 @@ open class ActivationActivity :
         }.show(supportFragmentManager)
     }
 
-    override fun onConfirm(confirmationCode: String) {
+    override fun submitVerificationCode(confirmationCode: String) {
         val operation = Operation(
             OperationType.VALIDATE_M_TAN.value,
             Gson().toJson(ValidateMTANRequest(confirmationCode))
@@ -493,7 +502,7 @@ open class ActivationActivity :
         }.show(supportFragmentManager)
     }
 
-    override fun onBackPressed(screenTag: String?) {
+    override fun onErrorDismissed() {
         if (!isBankingMode) {
             // The flag 0 pops everything above the named entry but keeps the entry itself, so the
             // flow's first screen stays visible.
@@ -506,7 +515,7 @@ open class ActivationActivity :
     /**
      * Reached only after the mTAN has been validated in onConfirm.
      */
-    override fun onMasterPasswordConfirm(masterPassword: String) {
+    override fun onPasswordEntered(masterPassword: String) {
         val operation = Operation(
             OperationType.CHECK_MASTER_PASSWORD.value,
             Gson().toJson(CheckMasterPasswordRequest(masterPassword))
@@ -647,7 +656,7 @@ open class ActivationActivity :
         replaceFragment(R.id.container, AcSmsFragment.newInstance(false, showSmsStep, isNewActivation), true, null)
     }
 
-    override fun onUserIdEntered(userId: String) {
+    override fun onIdCodeEntered(userId: String) {
         this.userId = userId
         // A successful check means the user already exists, which shows the existing-user error.
         // Only the ACTIVATION_REQUIRED error code lets activation continue to SMS verification.
@@ -673,7 +682,7 @@ open class ActivationActivity :
     private fun showActivationError(title: String, subtitle: String, description: String, buttonText: String) {
         replaceFragment(
             R.id.container,
-            ActivationErrorFragment.newInstance(this, title, description, subtitle, buttonText, false),
+            ActivationErrorFragment.newInstanceWithDetails(this, title, description, subtitle, buttonText, false),
             true
         )
     }
@@ -712,7 +721,8 @@ open class ActivationActivity :
                 app.lockMethodName,
                 pin!!.toTextBuffer(),
                 activationCode!!.replace(" ", "").toTextBuffer(),
-                userId
+                userId,
+                GlobalScope
             )
         },
         { tokenWrapper ->
@@ -731,8 +741,8 @@ open class ActivationActivity :
      * receivers see the new token.
      */
     private fun completeActivation(tokenWrapper: TokenWrapper, isBiometryEnabled: Boolean) {
-        app.setToken(tokenWrapper)
-        app.currentTokenId = app.sessionStore.findTokenId(tokenWrapper.instanceId)!!
+        app.token = tokenWrapper
+        app.tokenModeId = tokenWrapper.localTokenId.toInt()
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("tokenStatusChanged"))
         // Dropping the stored activationId means onIncompleteActivationResumeActivation will no
         // longer find a pending activation to delete.
@@ -758,11 +768,11 @@ open class ActivationActivity :
     open fun saveBiometricSettings() {
         val app = BulBankApplication.get(this)
         if (isBankingMode) {
-            app.setFingerprintLoginEnabled(fingerprintEnabled)
-            app.setFingerprintPaymentEnabled(fingerprintEnabledForPin)
+            app.fingerprintLogin = fingerprintEnabled
+            app.fingerprintPayment = fingerprintEnabledForPin
         } else {
-            app.setFingerprintTokenEnabled(fingerprintEnabled)
-            app.setFingerprintTokenPaymentEnabled(fingerprintEnabledForPin)
+            app.fingerprintToken = fingerprintEnabled
+            app.fingerprintTokenPayment = fingerprintEnabledForPin
         }
     }
 
@@ -783,7 +793,7 @@ open class ActivationActivity :
         } else {
             // Token mode ends on the PIN hint screen. The hint type is derived from the PIN chosen
             // in this flow.
-            val hintType = app.getPinHintType(DestroyableChars.valueOf(pin))
+            val hintType = app.computePasswordIndex(DestroyableChars.valueOf(pin))
             replaceFragment(R.id.container, PinHintFragment.create(hintType, false), true)
         }
     }
@@ -804,7 +814,7 @@ open class ActivationActivity :
         replaceFragment(R.id.container, ActivationErrorFragment.newInstance(this, errorMessage), true)
     }
 
-    override fun onActivationCodeEntered(activationCode: String) {
+    override fun submitActivationCode(activationCode: String) {
         // The entered part is appended to the code already held, rather than replacing it.
         this.activationCode = this.activationCode + activationCode
         showTermsFragment = false
@@ -824,25 +834,25 @@ open class ActivationActivity :
         )
     }
 
-    override fun onEnterActivationCodeClicked() {
+    override fun showManualEntry() {
         showActivationCodeFragment()
     }
 
-    override fun onChatWithOperator() {
+    override fun submitButtonText(text: String) {
         // The resource flag decides the target. When it is true the user sees the contacts list,
         // otherwise the get-code screen.
         if (resources.getBoolean(R.bool.activation__error_chat_with_operator_leads_to_get_code)) {
             showContacts()
         } else {
-            replaceFragment(R.id.container, BulBankApplication.get(this).screenProvider.createGetCodeFragment(), true)
+            replaceFragment(R.id.container, BulBankApplication.get(this).screenRegistry.getStartFragment(), true)
         }
     }
 
     /**
      * Same handling as chat-with-operator.
      */
-    override fun onGetNewCode() {
-        onChatWithOperator()
+    override fun resendActivationCode() {
+        submitButtonText("")
     }
 
     private fun showContacts() {
@@ -866,17 +876,17 @@ open class ActivationActivity :
         onBoardingDone = false
         showSmsStep = true
         isMTokenFlow = false
-        replaceFragment(R.id.container, app.screenProvider.createActivateWithIdFragment(), true, ActivateWithIdFragment::class.java.simpleName)
+        replaceFragment(R.id.container, app.screenRegistry.getLoginFragment(), true, ActivateWithIdFragment::class.java.simpleName)
     }
 
-    override fun onActivationWithoutSms() {
+    fun onActivationWithoutSms() {
         replaceFragment(R.id.container,
             NoSMSFragment(),
             true,
             null)
     }
 
-    override fun onIncompleteActivationResumeActivation() {
+    fun onIncompleteActivationResumeActivation() {
         val id = app.storage.getString("activationId", "")
         // A pending server-side activation is deleted before starting over. If the delete fails,
         // the flow still restarts, but the stored id is kept.
@@ -894,17 +904,17 @@ open class ActivationActivity :
         }
     }
 
-    override fun onSuccessContinue() {
+    override fun onNext() {
         // A rooted device must confirm the risk before the token opens. The confirmation leads
         // back through onRiskAccepted.
-        if (app.isDeviceRooted()) {
+        if (app.isUciReady()) {
             replaceFragment(R.id.container, RootConfirmationFragment(), true)
         } else {
-            openToken()
+            onContinue()
         }
     }
 
-    override fun onRiskAccepted() {
+    override fun onConfirm() {
         // Pops the root confirmation first, then shows the success screen.
         supportFragmentManager.popBackStack()
         showTokenSuccess()
@@ -925,20 +935,20 @@ open class ActivationActivity :
         replaceFragment(mBinding.container.id, TokenActivationSuccessFragment(), true)
     }
 
-    override fun openToken() {
+    override fun onContinue() {
         startActivity(TokenActivity.createIntent(this, false))
         finish()
     }
 
-    override fun onClose() {
-        BulBankApplication.get(this).logout(this)
+    override fun onCancel() {
+        BulBankApplication.get(this).restart(this)
     }
 
-    override fun onCallFromAbroad() {
+    override fun onSecondaryAction() {
         startContactActivity("tel:" + getString(R.string.contacts__lbl_from_abroad_number))
     }
 
-    override fun onCallPhone() {
+    override fun onPrimaryAction() {
         startContactActivity("tel:" + getString(R.string.contacts__phone_number))
     }
 
@@ -953,7 +963,7 @@ open class ActivationActivity :
         }
     }
 
-    override fun onLearnMoreClicked() {
+    override fun onIdCodeHelp() {
         startActivity(MyInfoActivity.createIntent(this, getString(R.string.reactivation__enter_egn_learn_more)))
     }
 
@@ -966,7 +976,7 @@ open class ActivationActivity :
          * not be this one. Both extras are read lazily on first use.
          */
         fun createIntent(context: Context, bankingFlow: Boolean, isFirstPinFlow: Boolean = false): Intent {
-            return Intent(context, BulBankApplication.get(context).screenProvider.getActivationActivityClass())
+            return Intent(context, BulBankApplication.get(context).screenRegistry.getFirstScreenClass())
                 .putExtra(IS_BANKING_MODE, bankingFlow)
                 .putExtra(IS_FIRST_PIN_FLOW, isFirstPinFlow)
         }

@@ -78,7 +78,7 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
                 editText.addTextChangedListener(charInsertingWatcher)
             }
             onTextChanged = { _, _ -> updateNextButtonState() }
-            setInputConfiguration(
+            addValidator(
                 CustomTextInputLayout.InputConfiguration.Validator(7) { getValidationMessage(it) }
             )
         }
@@ -88,7 +88,7 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
     private fun updateNextButtonState() {
         // Enabled only at exactly codeLength, spaces included. The max length set in init stops
         // longer input.
-        binding.actionButton.isEnabled = binding.inputLayout.getText().let {
+        binding.actionButton.isEnabled = binding.inputLayout.text.let {
             it != null && it.length == codeLength
         }
     }
@@ -128,7 +128,7 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
 
     override fun onNextButtonClick() {
         // Submits the text as shown, grouping space included.
-        binding.inputLayout.getText()?.let {
+        binding.inputLayout.text?.let {
             findParentOfType(EightDigitActivationCallbacks::class.java)?.submitActivationCode(it)
         }
     }

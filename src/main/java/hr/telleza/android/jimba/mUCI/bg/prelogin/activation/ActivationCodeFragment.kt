@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
 import android.widget.EditText
-import app.ui.binding2.SetupCodeBinding
+import app.ui.binding2.SetupCodeBinding2 as SetupCodeBinding
 import app.callbacks.NextActionListener
 import app.extensions.findParentOfType
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
@@ -30,7 +30,7 @@ open class ActivationCodeFragment : MUCIBaseInputFragment<SetupCodeBinding>(),
         ): BaseFragment<*> {
             // The instance comes from the presentation component, and the flags are attached to it
             // as arguments.
-            return BulBankApplication[context].presentationComponent().actCodeFragment()
+            return BulBankApplication[context].screenRegistry.getStartFragment()
                 .apply {
                     this.arguments = Bundle().apply {
                         putBoolean("isOnboarding", isOnboarding)
@@ -71,7 +71,7 @@ open class ActivationCodeFragment : MUCIBaseInputFragment<SetupCodeBinding>(),
 
     override fun getLayoutResId() = R.layout.fragment_activation_code
 
-    override fun firstInputField(): EditText? = binding.codeInputLayout.editText
+    override fun firstInputField(): EditText? = binding.inputSetupCode.editText
 
     override val fragmentToShowOnBackPressed: String get() = fragmentNameLazy.value
 
@@ -100,7 +100,7 @@ open class ActivationCodeFragment : MUCIBaseInputFragment<SetupCodeBinding>(),
     open fun getCodeLength() = codeLength
 
     open fun setupInputField() {
-        binding.codeInputLayout.apply {
+        binding.inputSetupCode.apply {
             setMaxLength(getCodeLength())
             editText?.let { editText ->
                 charInsertingWatcher = GroupingTextWatcher(editText, ' ', 8)
@@ -114,17 +114,17 @@ open class ActivationCodeFragment : MUCIBaseInputFragment<SetupCodeBinding>(),
                 if (binding.nextButton.isEnabled) {
                     onNextButtonClick()
                 } else {
-                    validateActivationCode(binding.codeInputLayout.text ?: "")
+                    validateActivationCode(binding.inputSetupCode.text ?: "")
                 }
             }
-            setInputConfiguration(
+            addValidator(
                 CustomTextInputLayout.InputConfiguration.Validator(7) { validateActivationCode(it) }
             )
         }
     }
 
     private fun updateNextButtonState() {
-        binding.nextButton.isEnabled = binding.codeInputLayout.text.let {
+        binding.nextButton.isEnabled = binding.inputSetupCode.text.let {
             it != null && it.length == getCodeLength()
         }
     }
@@ -159,7 +159,7 @@ open class ActivationCodeFragment : MUCIBaseInputFragment<SetupCodeBinding>(),
     }
 
     override fun onNextButtonClick() {
-        binding.codeInputLayout.text?.let {
+        binding.inputSetupCode.text?.let {
             findParentOfType(ActivationCodeCallbacks::class.java)?.submitActivationCode(
                 it, isReactivationMode()
             )

@@ -20,7 +20,7 @@ open class ActivationErrorFragment : BaseFragment<TextCardBinding>(), Completion
 
         fun newInstance(context: Context, message: String): BaseFragment<*> {
 
-            return BulBankApplication[context].presentationComponent().actErrorFragment().apply {
+            return BulBankApplication[context].screenRegistry.getSettingsFragment().apply {
                 this.arguments = Bundle().apply {
                     putString("message", message)
                 }
@@ -35,7 +35,7 @@ open class ActivationErrorFragment : BaseFragment<TextCardBinding>(), Completion
             buttonText: String,
             hasSupport: Boolean
         ): BaseFragment<*> {
-            return BulBankApplication[context].presentationComponent().actErrorFragment().apply {
+            return BulBankApplication[context].screenRegistry.getSettingsFragment().apply {
                 this.arguments = Bundle().apply {
                     // Stored under the keys init reads: desc goes to productNameText through
                     // "title", and title goes to statusText through "button_title".

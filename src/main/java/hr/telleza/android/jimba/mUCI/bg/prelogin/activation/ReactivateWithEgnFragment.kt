@@ -23,7 +23,7 @@ class ReactivateWithEgnFragment : MUCIBaseInputFragment<FormBinding>(), StatusLi
         updateNextButton()
     }
 
-    override fun onBackClick() {
+    override fun onRefresh() {
         findParentOfType(clazz = EgnInputListener::class.java)?.back()
     }
 
@@ -56,7 +56,7 @@ class ReactivateWithEgnFragment : MUCIBaseInputFragment<FormBinding>(), StatusLi
 
     override fun onLoadStart() {
         // Null text skips the submit entirely. An empty string is still passed on.
-        binding.inputLayout.getText()?.let {
+        binding.inputLayout.text?.let {
             findParentOfType(clazz = EgnInputListener::class.java)?.submitEgn(it)
         }
     }

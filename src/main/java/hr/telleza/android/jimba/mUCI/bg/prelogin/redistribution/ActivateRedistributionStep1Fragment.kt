@@ -45,7 +45,7 @@ class ActivateRedistributionStep1Fragment : MUCIBaseInputFragment<PersonalIdEntr
 
     private fun updateNextButton() {
         // A null text counts as not ready, so the button is enabled only at exactly 10 characters.
-        binding.nextButton.isEnabled = binding.personalIdInput.getText()?.let { it.length == 10 } == true
+        binding.nextButton.isEnabled = binding.personalIdInput.text?.let { it.length == 10 } == true
     }
 
     /**
@@ -92,7 +92,7 @@ class ActivateRedistributionStep1Fragment : MUCIBaseInputFragment<PersonalIdEntr
     override fun onNextButtonClick() {
         val nextListener = findParentOfType(clazz = ActivateRedistributionStep1NextListener::class.java)
         // A null text is sent as an empty string.
-        nextListener?.submitEgn(binding.personalIdInput.getText().orEmpty())
+        nextListener?.onNext(binding.personalIdInput.text.orEmpty())
     }
 
     override fun firstInputField(): EditText? {
@@ -100,7 +100,7 @@ class ActivateRedistributionStep1Fragment : MUCIBaseInputFragment<PersonalIdEntr
     }
 
     interface ActivateRedistributionStep1NextListener {
-        fun submitEgn(egn: String)
+        fun onNext(egn: String)
     }
 
 }

@@ -45,7 +45,7 @@ class ActivateRedistributionStep3Fragment : MUCIBaseInputFragment<OtpBindingBase
 
     private fun updateNextButton() {
         // A null text counts as length 0, so the button stays disabled.
-        binding.nextButton.isEnabled = binding.codeInput.getText()?.length ?: 0 == 8
+        binding.nextButton.isEnabled = binding.codeInput.text?.length ?: 0 == 8
     }
 
     private fun popAllFragments() {
@@ -96,7 +96,7 @@ class ActivateRedistributionStep3Fragment : MUCIBaseInputFragment<OtpBindingBase
     override fun onNextButtonClick() {
         val nextListener = findParentOfType(clazz = ActivateRedistributionStep3NextListener::class.java)
         // A null code is sent as an empty string.
-        nextListener?.submitVerificationCode(binding.codeInput.getText().orEmpty())
+        nextListener?.submitVerificationCode(binding.codeInput.text.orEmpty())
     }
 
     override fun firstInputField(): EditText? {

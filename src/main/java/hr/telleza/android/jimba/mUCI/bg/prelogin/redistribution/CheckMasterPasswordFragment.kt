@@ -52,7 +52,7 @@ class CheckMasterPasswordFragment : MUCIBaseInputFragment<InputFormBinding?>(),
 
     private fun updateConfirmButtonState() {
         // Submit is enabled at 6 or more characters, e.g. 5 characters keeps it disabled.
-        binding!!.submitButton.isEnabled = binding!!.inputLayout.getText()?.length!! >= 6
+        binding!!.submitButton.isEnabled = binding!!.inputLayout.text?.length!! >= 6
     }
 
     // Returns the given message while the input is shorter than 6 characters, otherwise null
@@ -97,7 +97,7 @@ class CheckMasterPasswordFragment : MUCIBaseInputFragment<InputFormBinding?>(),
         val passwordInput = findParentOfType(clazz = PasswordListener::class.java)
         // A null text is sent as an empty string. Nothing is sent when no PasswordListener is
         // found.
-        passwordInput?.onPasswordEntered(binding!!.inputLayout.getText() ?: "")
+        passwordInput?.onPasswordEntered(binding!!.inputLayout.text ?: "")
     }
 
     interface PasswordListener {

@@ -104,8 +104,8 @@ open class ActivateMTokenIdActivationCodeFragment : MUCIBaseInputFragment<Abstra
         }
         findParentOfType(clazz = SubmitListener::class.java)?.let { submitListener ->
             submitListener.submit(
-                userId = binding.confirmInputLayout.getText() ?: "",
-                activationCode = binding.inputLayout.getText() ?: ""
+                userId = binding.confirmInputLayout.text ?: "",
+                activationCode = binding.inputLayout.text ?: ""
             )
         }
     }
