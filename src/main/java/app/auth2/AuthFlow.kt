@@ -5,20 +5,20 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import biometric.Token
 import app.bridge.ExtendedHeaders
-import extensions.toTextBuffer
+import app.extensions.toTextBuffer
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.contacts.ContactsActivityBG
 import hr.telleza.android.jimba.mUCI.bg.fingerprint.FingerprintDialog
 import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginDialog
 import hr.telleza.android.kommons.stub.JobExecutor
 import kotlinx.coroutines.Deferred
-import pin.verifyPin
+import app.pin.verifyPin
 
 open class AuthFlow(
     private val activity: AppCompatActivity,
     private val deferred: () -> Deferred<*>,
     preferJob: Boolean = false,
-    private val callback: (Any?, ExtendedHeaders.ApiException?) -> Unit
+    private val callback: (Any?, ExtendedHeaders.ApiException2?) -> Unit
 ) {
     /**
      * If the token is not activated, nothing is shown or run and the callback is never called.
@@ -30,17 +30,17 @@ open class AuthFlow(
         if (app.isTokenActivated(true)) {
             // With an existing session the caller may skip unlocking and run the request straight
             // away.
-            if (preferJob && app.getSession() != null) {
+            if (preferJob && app.session != null) {
                 runJobExecutor()
             } else {
-                val isFingerprintEnabled = app.isFingerprintLoginEnabled()
-                val isExpired = app.isLoginExpired(true)
+                val isFingerprintEnabled = app.isFingerprintLoginEnabled
+                val isExpired = app.isLoginFromPreviousBoot(true)
 
                 // Fingerprint is offered only while login has not expired; an expired login goes
                 // to the login dialog as a first login.
                 if (isFingerprintEnabled && !isExpired) {
                     FingerprintDialog().apply {
-                        setResultCallback(::onFingerprintChoice)
+                        resultCallback = ::onFingerprintChoice
                         // The dialog cannot be dismissed with back, so the flow waits for a
                         // choice.
                         setCancelable(false)
@@ -67,14 +67,14 @@ open class AuthFlow(
     }
 
     private fun runJobExecutor() {
-        JobExecutor.create(deferred, { result -> callback(result, null) })
+        JobExecutor.create<Any?>(deferred, { result -> callback(result, null) })
             .withErrorCallback { error ->
                 if (ErrorHandler.isBlockedCode(error.errorCode)) {
                     // Blocked error codes reopen the login dialog with the server message instead
                     // of reaching the callback; expiry is checked again at this point.
                     showLoginDialog(
                         errorMessage = error.message,
-                        firstLogin = BulBankApplication.from(activity).isLoginExpired(true)
+                        firstLogin = BulBankApplication.from(activity).isLoginFromPreviousBoot(true)
                     )
                 } else {
                     callback(null, error)
@@ -98,7 +98,7 @@ open class AuthFlow(
         // the new token.
         app.clearSession()
 
-        JobExecutor.create(
+        JobExecutor.create<Token>(
             { createUnlockJob(usePin, app, password) },
             { onTokenReceived(app, this, it) }
         ).show(activity.supportFragmentManager)
@@ -109,9 +109,9 @@ open class AuthFlow(
             from.startActivity(Intent(from, ContactsActivityBG::class.java))
         }
 
-        private fun createUnlockJob(usePin: Boolean, app: BulBankApplication, password: String): Deferred<Token> {
+        private fun createUnlockJob(usePin: Boolean, app: BulBankApplication, password: String): Deferred<Any?> {
             return if (usePin) {
-                app.sessionStore.verifyPin(app.lockMethodName)
+                app.activationManager.verifyPin(app.lockMethodName)
             } else {
                 app.sessionStore.unlock(app.lockMethodName, password.toTextBuffer())
             }

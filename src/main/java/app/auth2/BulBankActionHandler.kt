@@ -183,16 +183,16 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 // Only a description of exactly "OMNI_CHANNEL" selects MyInfoFragment. Any other
                 // description, null included, gets CommonInfoFragment with the extra true flag.
                 // Both branches use the "InfoFragment" tag and back stack name.
-                if (!"OMNI_CHANNEL".equals(action.getDescription())) {
+                if (!"OMNI_CHANNEL".equals(action.description)) {
                     adaptiveActivity.getSupportFragmentManager().beginTransaction()
                         .add(
                             R.id.content,
-                            CommonInfoFragment.factory.newInstance(
-                                screen.title,
-                                null,
-                                screen.text,
+                            CommonInfoFragment.create(
                                 screen.url,
-                                screen.footerText,
+                                null,
+                                screen.fallbackAction,
+                                screen.isModal,
+                                screen.deepLinkHandlers,
                                 true
                             ),
                             "InfoFragment"
@@ -202,12 +202,12 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                     adaptiveActivity.getSupportFragmentManager().beginTransaction()
                         .add(
                             R.id.content,
-                            MyInfoFragment.companion.newInstance(
-                                screen.title,
-                                null,
-                                screen.text,
+                            MyInfoFragment.newInstance(
                                 screen.url,
-                                screen.footerText
+                                null,
+                                screen.fallbackAction,
+                                screen.isModal,
+                                screen.deepLinkHandlers
                             ),
                             "InfoFragment"
                         )
@@ -256,9 +256,9 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 val params: KeyValuePairList = KeyValuePairList()
                 val fps: KeyValuePairList = KeyValuePairList()
 
-                // collectParameters fills both lists, but this flow reads only fps, so params is
+                // fillScreenRequestData fills both lists, but this flow reads only fps, so params is
                 // unused here.
-                collectParameters(params, fps, adaptiveActivity, action)
+                fillScreenRequestData(params, fps, adaptiveActivity, action)
                 PrinoBexFlow.proxyChallengeResponsePin(adaptiveActivity, pin, fps)
             }
 
@@ -275,7 +275,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                         WidgetPreferences.savePreference(
                             adaptiveActivity,
                             kv.getKey(),
-                            kv.getValue()
+                            kv.value
                         )
                     }
                 }
@@ -302,7 +302,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
 
                 // Only this target, compared ignoring case, is handled here. The current layout
                 // must contain R.id.input. Every other focus target goes to the base handler.
-                if (focus.target.equals("masterPassword/reactivationPasswordValue", false)) {
+                if (focus.note.equals("masterPassword/reactivationPasswordValue", false)) {
                     val view: View = adaptiveActivity.findViewById<View>(R.id.input)
                     val imm: InputMethodManager =
                         adaptiveActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -346,7 +346,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 adaptiveActivity.getSupportFragmentManager().beginTransaction()
                     .add(
                         R.id.content,
-                        TakePhotoFragment.factory.newInstance(action2),
+                        TakePhotoFragment.newInstance(action2),
                         "TakePhotoFragment"
                     )
                     .addToBackStack("TakePhotoFragment").commit()
@@ -447,12 +447,12 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                     val params = arrayOf<KeyValuePair>(
                         KeyValuePair(
                             mac.resultKey,
-                            token.compute(
+                            token.calculateMac(
                                 app.computeSignature(
                                     token,
                                     "",
-                                    mac.challenge
-                                ).toTextBuffer()
+                                    arrayOf<Any?>(mac.macInput)
+                                ).toTextBuffer(), null
                             ).toStringValue()
                         )
                     )
@@ -466,7 +466,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                             )
                         )
 
-                    val additionalParams = mac.parameters
+                    val additionalParams = mac.keyValuePairs
 
                     if (additionalParams != null) {
                         paramsList.addAll(additionalParams)
@@ -474,10 +474,10 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
 
                     // The protected action runs in a dialog shown on the activity's fragment
                     // manager. Its result is handled only when non-null.
-                    JobExecutor.create(
+                    JobExecutor.create<ActionAbstract?>(
                         ActionFactory.getActionProtected(
                             app,
-                            mac.actionName, paramsList
+                            mac.tag, paramsList
                         ),
                         {
                             handleActionCallback(
@@ -495,7 +495,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 val params: KeyValuePairList = KeyValuePairList()
                 val fps: KeyValuePairList = KeyValuePairList()
 
-                collectParameters(params, fps, adaptiveActivity, action)
+                fillScreenRequestData(params, fps, adaptiveActivity, action)
                 PrinoBexFlow.proxySignedPin(adaptiveActivity, pin, fps)
             }
 
@@ -505,7 +505,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 val params: KeyValuePairList = KeyValuePairList()
                 val fps: KeyValuePairList = KeyValuePairList()
 
-                collectParameters(params, fps, adaptiveActivity, action)
+                fillScreenRequestData(params, fps, adaptiveActivity, action)
                 // Unlike the two proxy flows, navigation receives both params and fps.
                 PrinoBexFlow.navigateSignedPin(adaptiveActivity, pin, params, fps)
             }
@@ -529,7 +529,7 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 val params: KeyValuePairList = KeyValuePairList()
                 val fps: KeyValuePairList = KeyValuePairList()
 
-                collectParameters(params, fps, adaptiveActivity, action)
+                fillScreenRequestData(params, fps, adaptiveActivity, action)
 
                 val actionDialog1 = SignedPinWithReviewDialog()
                 actionDialog1.adaptiveActivity = adaptiveActivity
@@ -540,54 +540,54 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 if (action1.dialogData == null) {
                     action1.dialogData =
                         DialogDataPIN(
-                            action1.dialogTitle,
+                            action1.headerText,
                             null,
-                            action1.dialogMessage,
-                            action1.pinLabel,
-                            action1.confirmLabel,
-                            action1.cancelLabel,
-                            action1.errorMessage,
-                            action1.hintText,
-                            action1.biometricLabel,
-                            action1.reviewText,
+                            action1.signingMethodKey,
+                            action1.dialogTitle,
+                            action1.dialogButton,
+                            action1.pinInputLabel,
+                            action1.footerText,
+                            action1.primaryTracks,
+                            action1.secondaryTracks,
+                            action1.trackData,
                             null,
                             null,
                             0
                         )
                 }
 
-                actionDialog1.setAction(action1)
+                actionDialog1.action = action1
                 actionDialog1.show(adaptiveActivity.getSupportFragmentManager())
             }
 
             "ActionCheckPin" -> {
                 val action1: ActionCheckPin = action as ActionCheckPin
 
-                val dialog: CheckPinDialog = CheckPinDialog.newInstance()
+                val dialog: CheckPinDialog = CheckPinDialog.create()
 
-                dialog.setDialogTitle(
+                dialog.dialogTitle =
                     adaptiveActivity.getString(
                         R.string.login__title_enter_pin
                     )
-                )
+
 
                 // Locale.ROOT keeps the uppercased label independent of the device locale, for
                 // example the Turkish dotted and dotless i.
-                dialog.setPinInputLabel(
+                dialog.pinInputLabel =
                     adaptiveActivity.getString(
                         R.string.login__title_enter_pin
                     ).uppercase(Locale.ROOT)
-                )
 
-                dialog.setSubtitle(
+
+                dialog.subtitle =
                     adaptiveActivity.getString(
                         R.string.login__subtitle_enter_pin
                     )
-                )
+
 
                 // The callback receives the original action, which onCheckPinResult casts back to
                 // ActionCheckPin.
-                dialog.setResultCallback({ s ->
+                dialog.resultCallback = ({ s ->
                     onCheckPinResult(
                         dialog, action, adaptiveActivity, s
                     )

@@ -20,7 +20,7 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.pincode.PinHintFragment
 import hr.telleza.android.kommons.stub.JobExecutor
 import app.bridge.ExtendedHeaders.ApiException2 as ApiException
-import token.unlockToken
+import kotlinx.coroutines.GlobalScope
 
 open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
         LoginFragment.Listener,
@@ -90,7 +90,7 @@ open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
             val warningText = getString(if (pinLogin) R.string.login__title_pin_screen else R.string.login__title_token_authenticate)
             val buttonText = getString(if (pinLogin) R.string.login__btn_pin_next else R.string.login__btn_pin_next)
             val isTempCode = intent.getBooleanExtra("ftar", false)
-            val loginFragment = LoginFragment.newInstance(warningText, buttonText, isTempCode = isTempCode)
+            val loginFragment = LoginFragment.newInstance(warningText, buttonText, firstTimeAfterReboot = isTempCode)
             replaceFragment(mBinding.frame.id, loginFragment, true, "LoginFragment")
         }
     }
@@ -120,11 +120,11 @@ open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
         this.pin = pin
 
         if (isPinLogin()) {
-            unlockToken(pin, login = true)
+            unlockToken(pin)
         } else if (!AppSettings.getApplication(this).isTokenMigrated) {
             showPinHint(true)
         } else {
-            val function = { AppSettings.getApplication(this@LoginActivity).sessionStore.unlockToken(AppSettings.getApplication(this@LoginActivity).lockMethodName, pin.toTextBuffer(), pin.toTextBuffer()) }
+            val function = { AppSettings.getApplication(this@LoginActivity).sessionStore.changePin(AppSettings.getApplication(this@LoginActivity).lockMethodName, pin.toTextBuffer(), pin.toTextBuffer(), null, GlobalScope) }
             JobExecutor.create<Any?>(function, {
                         AppSettings.getApplication(this@LoginActivity).markTokenMigrated()
                         showPinHint(false)
@@ -139,17 +139,17 @@ open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
     /**
      * Option ids are 1 to 3. Any other id produces an OK button that does nothing.
      */
-    open inner class LockedPopupProvider : AlertDialogPresenter<String>(this@LoginActivity) {
+    open inner class LockedPopupProvider : AlertDialogPresenter(this@LoginActivity) {
 
         private val REACTIVATE = 1
         private val SUPPORT = 2
         private val CANCEL = 3
 
-        override fun getTitle(input: String): String? = null
+        override fun getTitle(input: Any?): String = ""
 
-        override fun getMessage(input: String) = input
+        override fun getMessage(input: Any?) = input as String
 
-        override fun getButtons(input: String): Buttons = Buttons(
+        override fun getButtons(input: Any?): Buttons = Buttons(
                 createOption(REACTIVATE),
                 createOption(SUPPORT),
                 createOption(CANCEL)

@@ -10,7 +10,7 @@ import app.callbacks.NextActionListener
 import com.jalnevel.sdk.unicredit.models.JalnevelOpenSingleDocumentResult
 import com.jalnevel.sdk.unicredit.models.JalnevelPersonalDataResult
 import com.jalnevel.sdk.unicredit.models.JalnevelSetupProfileResult
-import com.jalnevel.sdk.unicredit.utils.a_2.a_3
+import com.jalnevel.sdk.unicredit.utils.IdentificationEnums.ResultCode as a_3
 import app.jalnevel.JalnevelHelper
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
@@ -40,7 +40,7 @@ class OnboardingActivity : BulbankNonAuthBaseActivity<ProgressBinding>(), Onboar
     override fun getLayoutResId(): Int = R.layout.activity_onboarding
 
     override fun init(bundle: Bundle?) {
-        mBinding.navigator = this
+        mBinding.setNavigator(this)
         val activity = this
         // The title acts as a close control: the helper's current job is cancelled first, then the
         // activity finishes.
@@ -53,7 +53,7 @@ class OnboardingActivity : BulbankNonAuthBaseActivity<ProgressBinding>(), Onboar
         // continues from that point. Otherwise the flow starts at step 1.
         if (OnboardingHelper.shouldContinueRegistration(AppSettings.getInstance(this))) {
             Timber.tag("TEST_TEST").d("Should Continue Registration")
-            JobExecutorSilent.getInstance(OnBoardingApi.deferCheckEgn(BulBankApplication.from(this))) { products: OnBoardingProducts ->
+            JobExecutorSilent.getInstance(OnBoardingApi.fetchOnBoardingProducts(BulBankApplication.from(this))) { products: OnBoardingProducts ->
                 if (products.statusCode == "ERROR") {
                     OnboardingHelper.getInstance().showGeneralError(activity)
                 } else {
@@ -79,10 +79,10 @@ class OnboardingActivity : BulbankNonAuthBaseActivity<ProgressBinding>(), Onboar
                 val result = data?.getParcelableExtra<JalnevelSetupProfileResult>("SETUP_PROFILE_RESULT")
                 // A missing extra gives null, which fails this comparison, so the activity
                 // finishes just as it does for any non-OK result.
-                if (result?.a() == a_3.OK) {
-                    if (result.i()) {
+                if (result?.result == a_3.OK) {
+                    if (result.isActive) {
                         // Milestone data is saved before the session is requested.
-                        OnboardingHelper.getInstance().saveFirstMilestoneData(BulBankApplication.from(this), result.d(), result.g(), result.c())
+                        OnboardingHelper.getInstance().saveFirstMilestoneData(BulBankApplication.from(this), result.profileName, result.profilePhone, result.profileEmail)
                         Timber.tag("TEST_TEST").d("requestSession")
                         OnboardingHelper.getInstance().requestSession(this)
                     } else {
@@ -94,8 +94,8 @@ class OnboardingActivity : BulbankNonAuthBaseActivity<ProgressBinding>(), Onboar
             }
             1002 -> {
                 val result = data?.getParcelableExtra<JalnevelPersonalDataResult>("REQUEST_PERSONAL_DATA_RESULT")
-                if (result?.a() == a_3.OK) {
-                    if (result.c()) {
+                if (result?.result == a_3.OK) {
+                    if (result.confirmed) {
                         OnboardingHelper.getInstance().openProspect(this)
                     } else {
                         OnboardingHelper.getInstance().showGeneralError(this)
@@ -106,14 +106,14 @@ class OnboardingActivity : BulbankNonAuthBaseActivity<ProgressBinding>(), Onboar
             }
             1004 -> {
                 val result = data?.getParcelableExtra<JalnevelOpenSingleDocumentResult>("OPEN_SINGLE_DOCUMENT_RESULT")
-                if (result?.a() == a_3.OK) {
-                    if (result.c()) {
+                if (result?.result == a_3.OK) {
+                    if (result.opened) {
                         OnboardingHelper.getInstance().openBankClient(this)
-                        popBackStackSafely(supportFragmentManager)
+                        supportFragmentManager.popBackStackSafely()
                     } else {
                         OnboardingHelper.getInstance().showGeneralError(this)
                     }                    
-                } else if (result?.a() == a_3.USER_CANCELED) {
+                } else if (result?.result == a_3.USER_CANCELED) {
                     finish()
                 } else {
                     OnboardingHelper.getInstance().showGeneralError(this)
@@ -128,7 +128,7 @@ class OnboardingActivity : BulbankNonAuthBaseActivity<ProgressBinding>(), Onboar
         val activity = this
         // Same product check as the resume path, but run through JobExecutor shown on
         // supportFragmentManager. On success, step 2 is added to the back stack.
-        JobExecutor.create(OnBoardingApi.deferCheckEgn(BulBankApplication.from(this))) { products: OnBoardingProducts ->
+        JobExecutor.create<OnBoardingProducts>(OnBoardingApi.fetchOnBoardingProducts(BulBankApplication.from(this))) { products: OnBoardingProducts ->
             if (products.statusCode == "ERROR") {
                 OnboardingHelper.getInstance().showGeneralError(activity)
             } else {
@@ -149,9 +149,9 @@ class OnboardingActivity : BulbankNonAuthBaseActivity<ProgressBinding>(), Onboar
         Timber.tag("TEST_TEST").d("onStep2Accepted")
         // Pops twice, once for each step fragment added to the back stack, before the external
         // profile setup starts. Its result returns under 1001.
-        popBackStackSafely(supportFragmentManager)
-        popBackStackSafely(supportFragmentManager)
-        startActivityForResult(JalnevelHelper.createDopkIntent(this), 1001)
+        supportFragmentManager.popBackStackSafely()
+        supportFragmentManager.popBackStackSafely()
+        startActivityForResult(JalnevelHelper.createIdentificationIntent(this), 1001)
     }
 
     // OnboardingCardPersonalizationFragmentListener -------------------------------------------------------------------------------------------------------------------------------------------------

@@ -13,7 +13,7 @@ import app.ui.binding.setMaxLength
 import app.extensions.findParentOfType
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment
-import spans.CustomTypefaceSpan
+import app.text.TypefaceSpan as CustomTypefaceSpan
 import t1.h
 
 class OnboardingCardPersonalizationFragment : MUCIBaseInputFragment<CardPersonalizationBindingBase>(),
@@ -41,10 +41,10 @@ class OnboardingCardPersonalizationFragment : MUCIBaseInputFragment<CardPersonal
 
     @SuppressLint("SetTextI18n")
     override fun init(state: Bundle?) {
-        binding.presenter = this
+        binding.setPresenter(this)
 
-        binding.cityEditText.hint = getString(R.string.onboarding__card_personalisation_place_of_residence_title)
-        binding.cityEditText.editText?.contentDescription =
+        binding.textInputLayout.hint = getString(R.string.onboarding__card_personalisation_place_of_residence_title)
+        binding.textInputLayout.editText?.contentDescription =
             getString(R.string.onboarding__card_personalisation_place_of_residence_title)
 
         setUpFields()
@@ -73,28 +73,28 @@ class OnboardingCardPersonalizationFragment : MUCIBaseInputFragment<CardPersonal
             ), 0, 10, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
 
-        binding.balanceText.text = balanceTextSpannable
+        binding.descAmountText.text = balanceTextSpannable
     }
 
     private fun setUpFields() {
         // The name is capped at 22 characters and filtered by the pattern; each change is also
         // mirrored onto the embossed preview.
-        binding.nameEdtText.editText?.setMaxLength(22)
-        binding.nameEdtText.editText?.addRegexFilter("^[A-Z a-z]")
-        binding.nameEdtText.setOnTextChanged { _, text ->
+        binding.cardHolderNameLayout.editText?.setMaxLength(22)
+        binding.cardHolderNameLayout.editText?.addRegexFilter("^[A-Z a-z]")
+        binding.cardHolderNameLayout.onTextChanged = { _, text ->
             validateNextButton()
-            binding.embossedNameText.text = text
+            binding.cardHolderText.text = text
         }
-        binding.residenceEdtText.setOnTextChanged { _, _ ->
-            validateNextButton()
-        }
-        binding.settlementEdtText.setOnTextChanged { _, _ ->
+        binding.settlementCityLayout.onTextChanged = { _, _ ->
             validateNextButton()
         }
-        binding.postCodeEdtText.setOnTextChanged { _, _ ->
+        binding.settlementVillageLayout.onTextChanged = { _, _ ->
             validateNextButton()
         }
-        binding.addressEdtText.setOnTextChanged { _, _ ->
+        binding.postCodeLayout.onTextChanged = { _, _ ->
+            validateNextButton()
+        }
+        binding.addressLayout.onTextChanged = { _, _ ->
             validateNextButton()
         }
     }
@@ -107,13 +107,13 @@ class OnboardingCardPersonalizationFragment : MUCIBaseInputFragment<CardPersonal
     private fun validateNextButton() {
         val nextButton = binding.nextButton
         nextButton.isEnabled =
-            if (binding.nameEdtText.text.isNullOrEmpty())
+            if (binding.cardHolderNameLayout.text.isNullOrEmpty())
                 false
-            else if (isCitySelected && binding.residenceEdtText.text.isNullOrEmpty())
+            else if (isCitySelected && binding.settlementCityLayout.text.isNullOrEmpty())
                 false
-            else if (!isCitySelected && binding.settlementEdtText.text.isNullOrEmpty())
+            else if (!isCitySelected && binding.settlementVillageLayout.text.isNullOrEmpty())
                 false
-            else !(binding.postCodeEdtText.text.isNullOrEmpty() || binding.addressEdtText.text.isNullOrEmpty())
+            else !(binding.postCodeLayout.text.isNullOrEmpty() || binding.addressLayout.text.isNullOrEmpty())
     }
 
     /**
@@ -125,9 +125,9 @@ class OnboardingCardPersonalizationFragment : MUCIBaseInputFragment<CardPersonal
     override fun onNextButtonClick() {
         // Only a null name aborts here, without notifying the listener; an empty name is passed
         // on.
-        debitCardDetails.name = binding.nameEdtText.text ?: return
+        debitCardDetails.name = binding.cardHolderNameLayout.text ?: return
         // last() throws NoSuchElementException if the product list is empty.
-        debitCardDetails.productCode = OnboardingHelper.getInstance().products.items.last().productGuid
+        debitCardDetails.productCode = OnboardingHelper.getInstance().products.products!!.last().productGUID
 
         // The address fields are written only when delivery is requested; otherwise they keep
         // whatever the object already holds.
@@ -135,15 +135,15 @@ class OnboardingCardPersonalizationFragment : MUCIBaseInputFragment<CardPersonal
             debitCardDetails.settlementType = if(isCitySelected) "City" else "Village"
             // The city comes from whichever locality field matches the current choice; null text
             // becomes "".
-            debitCardDetails.city = (if(isCitySelected) binding.residenceEdtText.text else binding.settlementEdtText.text) ?: ""
-            debitCardDetails.postCode = binding.postCodeEdtText.text ?: ""
-            debitCardDetails.address = binding.addressEdtText.text ?: ""
+            debitCardDetails.city = (if(isCitySelected) binding.settlementCityLayout.text else binding.settlementVillageLayout.text) ?: ""
+            debitCardDetails.postCode = binding.postCodeLayout.text ?: ""
+            debitCardDetails.address = binding.addressLayout.text ?: ""
             debitCardDetails.addressComment = ""
-            debitCardDetails.deliveryAddress = binding.addressEdtText.text ?: ""
+            debitCardDetails.deliveryAddress = binding.addressLayout.text ?: ""
         }
 
         // If no parent implements the listener, the result is silently dropped.
-        findParentOfType(listenerClass = OnboardingCardPersonalizationFragmentListener::class.java)
+        findParentOfType(clazz = OnboardingCardPersonalizationFragmentListener::class.java)
             ?.onCardPersonalizationDone(debitCardDetails)
     }
 
@@ -160,13 +160,13 @@ class OnboardingCardPersonalizationFragment : MUCIBaseInputFragment<CardPersonal
             isCitySelected = it
 
             if (isCitySelected) {
-                binding.residenceEdtText.visibility = View.VISIBLE
-                binding.settlementEdtText.visibility = View.GONE
-                binding.residenceType.setText(R.string.onboarding__card_personalisation_settlement_city)
+                binding.settlementCityLayout.visibility = View.VISIBLE
+                binding.settlementVillageLayout.visibility = View.GONE
+                binding.input.setText(R.string.onboarding__card_personalisation_settlement_city)
             } else {
-                binding.residenceEdtText.visibility = View.GONE
-                binding.settlementEdtText.visibility = View.VISIBLE
-                binding.residenceType.setText(R.string.onboarding__card_personalisation_settlement_village)
+                binding.settlementCityLayout.visibility = View.GONE
+                binding.settlementVillageLayout.visibility = View.VISIBLE
+                binding.input.setText(R.string.onboarding__card_personalisation_settlement_village)
             }
 
             validateNextButton()

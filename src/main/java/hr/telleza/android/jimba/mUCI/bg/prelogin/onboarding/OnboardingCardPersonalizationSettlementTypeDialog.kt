@@ -28,7 +28,7 @@ class OnboardingCardPersonalizationSettlementTypeDialog : BaseFullScreenInputDia
 
 
     override fun initView(state: Bundle?, inflater: LayoutInflater) {
-        binding.presenter = this
+        binding.setListener(this)
         binding.firstRadioButton.isChecked = isCitySelected
         binding.secondRadioButton.isChecked = !isCitySelected
     }

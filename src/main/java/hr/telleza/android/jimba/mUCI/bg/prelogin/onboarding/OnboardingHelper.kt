@@ -492,15 +492,15 @@ class OnboardingHelper private constructor() {
             .d("goToActivation -> (userId: %s)",
                 userId)
 
-        currentJob = JobExecutorSilent.getInstance({
-            BulBankApplication.from(activity).sessionStore.activate(BulBankApplication.from(activity).lockMethodName,
+        currentJob = JobExecutorSilent.getInstance<biometric.Token>({
+            BulBankApplication.from(activity).sessionStore.activateToken(BulBankApplication.from(activity).lockMethodName,
                 decPin.toTextBuffer(),
                 activationCode.replace(" ", "").toTextBuffer(),
-                userId)
+                userId, kotlinx.coroutines.GlobalScope)
         }) {
             BulBankApplication.from(activity).setSession(it)
             val application = BulBankApplication.from(activity)
-            val appId = BulBankApplication.from(activity).sessionStore.getAppId(it.localTokenId)!!
+            val appId = BulBankApplication.from(activity).sessionStore.getStoredToken(it.localTokenId)!!
             application.storeTokenAppId(appId)
             LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("tokenStatusChanged"))
             activity.setResult(ON_BOARDING_RESULT_CODE)
@@ -746,7 +746,7 @@ class OnboardingHelper private constructor() {
         }
 
        fun clearData(context: Context) {
-           context.app.storage.edit().remove(DIGITAL_ONBOARDING_SERVER_PUBLIC_KEY)
+           BulBankApplication.from(context).storage.edit().remove(DIGITAL_ONBOARDING_SERVER_PUBLIC_KEY)
                .remove(DIGITAL_ONBOARDING_RSA_KEY_PRIVATE)
                .remove(DIGITAL_ONBOARDING_RSA_KEY_PUBLIC)
                .remove(DIGITAL_ONBOARDING_BANK_CLIENT_ID)

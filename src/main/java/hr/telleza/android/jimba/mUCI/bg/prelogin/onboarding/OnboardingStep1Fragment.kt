@@ -32,14 +32,14 @@ open class OnboardingStep1Fragment : MUCIBaseInputFragment<BaseRowsBinding>(), N
     }
 
     override fun init(state: Bundle?) {
-        binding.presenter = this
+        binding.setViewModel(this)
     }
 
     /**
      * Notifies the nearest parent implementing the listener; nothing happens if there is none.
      */
     override fun onNextButtonClick() {
-        findParentOfType(listenerClass = OnboardingStep1FragmentListener::class.java)?.onStep1Accepted()
+        findParentOfType(clazz = OnboardingStep1FragmentListener::class.java)?.onStep1Accepted()
     }
 
     /**

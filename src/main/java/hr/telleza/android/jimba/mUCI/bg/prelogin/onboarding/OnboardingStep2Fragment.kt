@@ -11,7 +11,6 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment
 import hr.telleza.services.ae.core.android.model.ImageURL
 import image.DrawableResult
 import image.ImageFactory
-import imageloader.into
 
 open class OnboardingStep2Fragment : MUCIBaseInputFragment<OverviewBinding>(), NextActionListener {
 
@@ -41,9 +40,9 @@ open class OnboardingStep2Fragment : MUCIBaseInputFragment<OverviewBinding>(), N
 
     @SuppressLint("SetTextI18n")
     override fun init(state: Bundle?) {
-        binding.presenter = this
+        binding.setViewModel(this)
         // first() throws NoSuchElementException if the product list is empty.
-        val selectedProduct = OnboardingHelper.getInstance().products.items.first()
+        val selectedProduct = OnboardingHelper.getInstance().products.products!!.first()
         val priceSpannable =
             selectedProduct.price + " " + selectedProduct.ccy
         binding.captionText.setText(priceSpannable)
@@ -58,13 +57,12 @@ open class OnboardingStep2Fragment : MUCIBaseInputFragment<OverviewBinding>(), N
         imageURL.url = selectedProduct.imageSrc
 
         // The image loads asynchronously, and the icon is set only when the result arrives.
-        ImageFactory.instance
-            .createRequestBuilder()
-            .load(
+        ImageFactory.getSettings()
+            .createRequest(
                 imageURL,
                 requireContext()
             )
-            .into { drawableResult: DrawableResult ->
+            .into(null) { drawableResult: DrawableResult ->
                 binding.statusIcon.setImageDrawable(
                     drawableResult.drawable
                 )
@@ -74,7 +72,7 @@ open class OnboardingStep2Fragment : MUCIBaseInputFragment<OverviewBinding>(), N
 
     override fun onNextButtonClick() {
         // If no parent implements the listener, the click has no effect.
-        findParentOfType(listenerClass = OnboardingStep2FragmentListener::class.java)?.onStep2Accepted()
+        findParentOfType(clazz = OnboardingStep2FragmentListener::class.java)?.onStep2Accepted()
     }
 
     interface OnboardingStep2FragmentListener {
