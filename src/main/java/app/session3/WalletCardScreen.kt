@@ -55,27 +55,27 @@ class WalletCardScreen(
         val walletData = (model as AEDigitalWallet).digitalWalletData as? SybeTraData ?: return
         val activity = hostFragment.activity ?: return
         val fm = activity.supportFragmentManager ?: return
-        val fragment: BaseFragment = if (isActionEnabled()) {
+        val fragment: BaseFragment<*> = if (isActionEnabled()) {
             WalletSettingsFragment.newInstance(walletData) { dismissAndRefresh() }
         } else {
-            WalletActionFragment.newInstance(
+            WalletActionFragment.create(
                 walletData.cardId, walletData.cardSecret, walletData.ccId
             ) { success -> onSetDefaultResult(success) }
         }
-        fm.q()
-            .b(com.jalvolia.sdk.R.id.content, fragment)
-            .g(fragment.javaClass.canonicalName)
-            .j()
+        fm.beginTransaction()
+            .add(R.id.content, fragment)
+            .addToBackStack(fragment.javaClass.canonicalName)
+            .commit()
     }
 
     private fun dismissAndRefresh() {
-        hostFragment.activity?.supportFragmentManager?.let { fm -> popBackStackSafely(fm) }
+        hostFragment.activity?.supportFragmentManager?.let { fm -> fm.popBackStackSafely() }
         bind()
         resetDefaultCardInWallet()
     }
 
     private fun onSetDefaultResult(success: Boolean) {
-        hostFragment.activity?.supportFragmentManager?.let { fm -> popBackStackSafely(fm) }
+        hostFragment.activity?.supportFragmentManager?.let { fm -> fm.popBackStackSafely() }
         if (success) {
             bind()
             if (!MeaTokenPlatform.isDefaultPaymentApplication(hostFragment.requireContext())) {

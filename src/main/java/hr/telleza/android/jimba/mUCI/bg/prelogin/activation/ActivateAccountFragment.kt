@@ -26,7 +26,7 @@ open class ActivateAccountFragment : BaseFragment<RadioGroupBinding>(), FormList
   }
 
   override fun init(savedInstanceState: Bundle?) {
-    binding.handler = this
+    binding.setHandler(this)
     binding.errorText.setText(if (isBanking()) R.string.activation__title_redistribution else R.string.activation__title_token_type_picker_screen)
     updateHeaderTexts()
     updateSubtitleTexts()

@@ -18,7 +18,7 @@ open class ActivateWithIdFragment : MUCIBaseInputFragment<BaseFormBinding>(), Ke
   override var typologyPage: String? = null
 
   override fun init(savedInstanceState: Bundle?) {
-    binding.handler = this
+    binding.setViewModel(this)
 
     // The action button state is re-evaluated on every text change.
     binding.inputLayout.onTextChanged = { _, _ ->
@@ -40,7 +40,7 @@ open class ActivateWithIdFragment : MUCIBaseInputFragment<BaseFormBinding>(), Ke
 
   override fun infoUrl(): String = getString(R.string.activation__lbl_id_code_info_url)
 
-  override fun onPrimaryAction() {
+  override fun onShow() {
     findParentOfType(clazz = ActivateWithIdNavigator::class.java)?.onPrimaryAction()
   }
 
@@ -51,7 +51,7 @@ open class ActivateWithIdFragment : MUCIBaseInputFragment<BaseFormBinding>(), Ke
     findParentOfType(clazz = ActivateWithIdNavigator::class.java)?.onIdCodeHelp()
   }
 
-  override fun onSecondaryAction() {
+  override fun onHide() {
     findParentOfType(clazz = ActivateWithIdNavigator::class.java)?.onSecondaryAction()
   }
 

@@ -21,7 +21,7 @@ open class ActivateWithIdInstructionFragment : BaseFragment<PersonalIdBinding>()
 
   override fun init(savedInstanceState: Bundle?) {
     // Layout click bindings call back into this fragment through the handler.
-    binding.handler = this
+    binding.setListener(this)
   }
 
   override fun getLayoutResId(): Int = R.layout.fragment_activate_with_id_instruction

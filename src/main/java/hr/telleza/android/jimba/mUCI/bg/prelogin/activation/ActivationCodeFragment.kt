@@ -111,10 +111,10 @@ open class ActivationCodeFragment : MUCIBaseInputFragment<SetupCodeBinding>(),
             // on the current text, using an empty string when the text is null.
             onEditorAction = { _, _, _ ->
                 updateNextButtonState()
-                if (binding.nextButton.isEnabled) {
+                if (this@ActivationCodeFragment.binding.nextButton.isEnabled) {
                     onNextButtonClick()
                 } else {
-                    validateActivationCode(binding.inputSetupCode.text ?: "")
+                    validateActivationCode(this@ActivationCodeFragment.binding.inputSetupCode.text ?: "")
                 }
             }
             addValidator(

@@ -66,7 +66,7 @@ class LoginDialog :
     override fun firstInputField(): Nothing? = null
 
     override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater) {
-        binding.viewModel = this
+        binding.setViewModel(this)
         binding.toolbar.navigationIcon = ButtonLabelDrawable(context)
         binding.toolbar.setNavigationOnClickListener(this)
 
@@ -172,6 +172,6 @@ class LoginDialog :
      * keyboard.
      */
     private fun attachKeyboardConnection(input: EditText?) {
-        binding.keyboard.setInputConnection(input?.onCreateInputConnection(EditorInfo()))
+        binding.keyboard.inputConnection = input?.onCreateInputConnection(EditorInfo())
     }
 }

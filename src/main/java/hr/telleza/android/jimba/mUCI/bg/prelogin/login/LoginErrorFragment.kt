@@ -1,7 +1,7 @@
 package hr.telleza.android.jimba.mUCI.bg.prelogin.login
 
 import android.os.Bundle
-import hr.telleza.android.muci.ui.info.InfoViewModel
+import app.presentation.InfoViewModel
 import app.ui.binding2.AbstractInfoBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.muci.ui.base.BaseFragment
@@ -20,7 +20,7 @@ class LoginErrorFragment(
     override fun getLayoutResId(): Int = R.layout.fragment_login_error
 
     override fun init(savedInstanceState: Bundle?) {
-        binding.viewModel = this
+        binding.setViewModel(this)
     }
 
     override val hasBackButton: Boolean get() = false

@@ -75,7 +75,7 @@ class LoginFragment : MUCIBaseInputFragment<KeyboardSpaceBinding>(), BankKeyboar
 
     override fun firstInputField(): EditText? = null
     override fun init(savedInstanceState: Bundle?) {
-        binding.viewModel = this
+        binding.setCallbacks(this)
 
         var firstTimeAfterReboot = false
 
@@ -93,7 +93,7 @@ class LoginFragment : MUCIBaseInputFragment<KeyboardSpaceBinding>(), BankKeyboar
             binding.hintText.visibility = View.VISIBLE
         }
 
-        if (!isBanking) {
+        if (!isBanking()) {
             binding.labelText.visibility = View.GONE
         }
 
@@ -206,6 +206,6 @@ class LoginFragment : MUCIBaseInputFragment<KeyboardSpaceBinding>(), BankKeyboar
      * A new InputConnection is created with a blank EditorInfo on every focus gain.
      */
     private fun attachKeyboardConnection(input: EditText?) {
-        binding.keyboard.setInputConnection(input?.onCreateInputConnection(EditorInfo()))
+        binding.keyboard.inputConnection = input?.onCreateInputConnection(EditorInfo())
     }
 }

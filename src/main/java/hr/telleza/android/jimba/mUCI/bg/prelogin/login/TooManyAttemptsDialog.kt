@@ -2,7 +2,7 @@ package hr.telleza.android.jimba.mUCI.bg.prelogin.login
 
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import app.callbacks.DialogListener
+import app.handlers.DialogListener
 import app.ui.binding2.TokenPromptBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.muci.ui.base.BaseDialog
@@ -16,7 +16,7 @@ class TooManyAttemptsDialog: BaseDialog<TokenPromptBinding>(), DialogListener {
 
     override fun getLayoutResId(): Int = R.layout.too_many_attempts_dialog
     override fun initDialog(savedInstanceState: Bundle?) {
-        layoutBinding.viewModel = this
+        layoutBinding.setViewModel(this)
     }
     override fun configureDialog(builder: AlertDialog.Builder) {}
 

@@ -40,7 +40,7 @@ class PinHintFragment : BaseFragment<BasePhoneNumberBinding>(), NextActionListen
     override fun getLayoutResId() = R.layout.fragment_pin_hint
 
     override fun init(savedInstanceState: Bundle?) {
-        binding.m0(this)
+        binding.setViewModel(this)
 
         // Missing arguments fall back to the activation flow and hint index 0.
         isLogin = arguments?.getBoolean("isLogin") ?: false

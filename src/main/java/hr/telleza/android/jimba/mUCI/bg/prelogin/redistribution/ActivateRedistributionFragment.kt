@@ -25,7 +25,7 @@ class ActivateRedistributionFragment : MUCIBaseInputFragment<AbstractMainMenuBin
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        binding.m0(this)
+        binding.setListener(this)
     }
 
     override fun infoUrl(): String {

@@ -25,7 +25,7 @@ class ActivateRedistributionStep1Fragment : MUCIBaseInputFragment<PersonalIdEntr
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        binding.m0(this)
+        binding.setViewModel(this)
 
         binding.personalIdInput.apply {
             // The limit of 10 matches the exact length that enables the next button and passes
@@ -33,7 +33,7 @@ class ActivateRedistributionStep1Fragment : MUCIBaseInputFragment<PersonalIdEntr
             setMaxLength(10)
             onTextChanged = { _, _ ->
                 updateNextButton()
-                applyValidation(CustomTextInputLayout.Validation.Validator(7) {
+                addValidator(CustomTextInputLayout.InputConfiguration.Validator(7) {
                     // The same message is shown for empty input and for a wrong length.
                     validate(it, 10,
                         R.string.activation__lbl_egn_validation_message,

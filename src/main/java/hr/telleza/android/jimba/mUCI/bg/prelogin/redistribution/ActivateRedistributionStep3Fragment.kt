@@ -27,7 +27,7 @@ class ActivateRedistributionStep3Fragment : MUCIBaseInputFragment<OtpBindingBase
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        binding.m0(this)
+        binding.setPresenter(this)
 
         binding.messageText.text = arguments?.getString("masked_phone_number")
         binding.codeInput.apply {
@@ -36,7 +36,7 @@ class ActivateRedistributionStep3Fragment : MUCIBaseInputFragment<OtpBindingBase
             setMaxLength(8)
             onTextChanged = { _, _ ->
                 updateNextButton()
-                applyValidation(CustomTextInputLayout.Validation.Validator(7) {
+                addValidator(CustomTextInputLayout.InputConfiguration.Validator(7) {
                     validateCode(it)
                 })
             }

@@ -22,7 +22,7 @@ class CheckMasterPasswordFragment : MUCIBaseInputFragment<InputFormBinding?>(),
 
     private var quitDialogShown = false
     override fun firstInputField(): EditText {
-        return binding!!.inputLayout.editText
+        return binding!!.inputLayout.editText!!
     }
 
     override fun infoUrl(): String {
@@ -34,13 +34,13 @@ class CheckMasterPasswordFragment : MUCIBaseInputFragment<InputFormBinding?>(),
     }
 
     override fun init(bundle: Bundle?) {
-        binding!!.viewModel = this
+        binding!!.setViewModel(this)
         val inputLayout = binding!!.inputLayout
         // Each edit refreshes the submit button and re-runs validation.
         inputLayout.onTextChanged = { _, _ ->
             updateConfirmButtonState()
-            inputLayout.validate(
-                CustomTextInputLayout.Validation.Rule(7) {
+            inputLayout.addValidator(
+                CustomTextInputLayout.InputConfiguration.Validator(7) {
                     getValidationMessage(
                         it,
                         R.string.activation__lbl_reactivation_password_validation_message

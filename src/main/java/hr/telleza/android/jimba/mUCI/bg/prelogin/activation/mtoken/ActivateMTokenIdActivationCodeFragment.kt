@@ -53,7 +53,7 @@ open class ActivateMTokenIdActivationCodeFragment : MUCIBaseInputFragment<Abstra
             // editor action below.
             editText?.imeOptions = EditorInfo.IME_ACTION_NEXT
             onTextChanged = { _, _ -> updateNextButton() }
-            addValidator(CustomTextInputLayout.Validator.Custom(7) {
+            addValidator(CustomTextInputLayout.InputConfiguration.Validator(7) {
                 validateUserId(it)
             })
         }
@@ -74,7 +74,7 @@ open class ActivateMTokenIdActivationCodeFragment : MUCIBaseInputFragment<Abstra
             onEditorAction = { view, actionId, text ->
                 onNextButtonClick()
             }
-            addValidator(CustomTextInputLayout.Validator.Custom(7) {
+            addValidator(CustomTextInputLayout.InputConfiguration.Validator(7) {
                 validateActivationCode(it)
             })
         }
