@@ -1,7 +1,6 @@
 package app.di
 
-import app.flags.DrawableIds
-import app.flags.StringResources
+import hr.telleza.android.jimba.mUCI.bg.R
 import app.icons.IconResources
 import poi.PoiItem
 
@@ -10,37 +9,37 @@ import poi.PoiItem
  */
 object PoiMarkerConstants : IconResources {
 
-    override val isFeatureFlagA: Boolean = false
-    override val isFeatureFlagB: Boolean = false
-    override val firstLayoutId: Int = StringResources.firstLayout
-    override val secondLayoutId: Int = StringResources.secondLayout
+    override fun isMapButtonEnabled(): Boolean = false
+    override fun isLocationButtonEnabled(): Boolean = false
+    override fun getDntLabel(): Int = R.string.locations__lbl_atm_cash_in
+    override fun getPoiTypeLabel(): Int = R.string.locations__lbl_atm
     /**
-     * The aliases hold the same resource ids as firstLayoutId and secondLayoutId.
+     * The default and business labels are the branch label.
      */
-    override val firstLayoutAlias: Int = StringResources.firstLayout
-    override val secondLayoutAlias: Int = StringResources.secondLayout
+    override fun getDefaultLabel(): Int = R.string.locations__lbl_branch
+    override fun getBusinessLabel(): Int = R.string.locations__lbl_branch
 
-    override val markerSizeRes: Int = DrawableIds.markerSize
-    override val markerIconRes: Int = DrawableIds.markerIcon
-    override val markerAnchorRes: Int = DrawableIds.markerAnchor
-    override val markerOffsetRes: Int = DrawableIds.markerOffset
-    override val clusterRadiusRes: Int = DrawableIds.clusterRadius
-    override val clusterIconRes: Int = DrawableIds.clusterIcon
-    override val calloutWidthRes: Int = DrawableIds.calloutWidth
-    override val calloutHeightRes: Int = DrawableIds.calloutHeight
-    override val infoWindowRes: Int = DrawableIds.infoWindow
-    override val selectedMarkerRes: Int = DrawableIds.selectedMarker
+    override fun getPhoneIcon(): Int = R.drawable.ic_navigation_maps_phone_black
+    override fun getEmailIcon(): Int = R.drawable.ic_contacts_mailto
+    override fun getWebIcon(): Int = R.drawable.ic_navigation_maps_website_black
+    override fun getMeetingIcon(): Int = R.drawable.ic_navigation_maps_branch_black
+    override fun branchIcon(): Int = R.drawable.ic_navigation_maps_branch_white
+    override fun businessIcon(): Int = R.drawable.ic_navigation_maps_branch_business_white
+    override fun ucExpresIcon(): Int = R.drawable.ic_navigation_map_ucexpress_white
+    override fun atmIcon(): Int = R.drawable.ic_navigation_maps_cashoutatm_white
+    override fun dntIcon(): Int = R.drawable.ic_navigation_maps_cashinatm_white
+    override fun mcashIcon(): Int = R.drawable.ic_navigation_maps_atm_mcashatm_white
 
-    override val highlightMarkerRes: Int = DrawableIds.highlightMarker
+    override fun eurIcon(): Int = R.drawable.ic_navigation_maps_atm_euratm_white
 
     // Items of type 1 get their own marker, all others share the default one
-    override fun getPoiMarkerRes(poiItem: PoiItem): Int {
+    override fun getIconRes(poiItem: PoiItem): Int {
         // Any type other than 1, including unknown ones, falls to the else branch.
         return if (poiItem.type == 1) {
-            DrawableIds.typeOnePoiMarker
+            R.drawable.ic_navigation_maps_atm_black
         } else {
-            // This returns the same id as markerOffsetRes.
-            DrawableIds.markerOffset
+            // This returns the same id as getMeetingIcon.
+            getMeetingIcon()
         }
     }
 

@@ -14,7 +14,7 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment
  */
 class ReactivateWithEgnFragment : MUCIBaseInputFragment<FormBinding>(), StatusListener {
 
-    companion object
+    companion object {}
 
     /**
      * The passed flag is ignored. Any enabled-state change just re-runs the button check.

@@ -16,7 +16,7 @@ class TooManyAttemptsDialog: BaseDialog<TokenPromptBinding>(), DialogListener {
 
     override fun getLayoutResId(): Int = R.layout.too_many_attempts_dialog
     override fun initDialog(savedInstanceState: Bundle?) {
-        layoutBinding.setViewModel(this)
+        (layoutBinding as TokenPromptBinding).setViewModel(this)
     }
     override fun configureDialog(builder: AlertDialog.Builder) {}
 

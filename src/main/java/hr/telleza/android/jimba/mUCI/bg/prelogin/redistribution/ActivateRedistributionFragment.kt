@@ -16,7 +16,7 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment
  */
 class ActivateRedistributionFragment : MUCIBaseInputFragment<AbstractMainMenuBinding>(), NextActionListener {
 
-    companion object
+    companion object {}
 
     override val hasInfoButton: Boolean = false
 

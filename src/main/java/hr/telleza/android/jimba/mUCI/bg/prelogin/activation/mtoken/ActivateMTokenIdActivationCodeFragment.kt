@@ -19,7 +19,7 @@ import hr.telleza.android.muci.ui.widget.CustomTextInputLayout
  */
 open class ActivateMTokenIdActivationCodeFragment : MUCIBaseInputFragment<AbstractTokenBinding>(), NextActionListener {
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId(): Int = R.layout.fragment_activate_mtoken_id_activation_code
 

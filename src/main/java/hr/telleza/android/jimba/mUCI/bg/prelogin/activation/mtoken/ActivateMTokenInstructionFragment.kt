@@ -13,7 +13,7 @@ import hr.telleza.android.muci.ui.base.BaseFragment
 open class ActivateMTokenInstructionFragment : BaseFragment<ContentBinding>(),
     NextActionListener {
 
-    companion object
+    companion object {}
 
     override var pageName: String? = null
 
