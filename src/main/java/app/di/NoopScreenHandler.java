@@ -8,7 +8,7 @@ public final class NoopScreenHandler implements StartupTask {
 
   @Override
   public void initialize(Context context) {
-    // Delegates to the shared startup helper; this class adds no startup work of its own.
-    StartupTask.StartupHelper.runStartup(this, context);
+    // Runs the interface's own startup; this class adds no startup work of its own.
+    StartupTask.DefaultImpls.initialize(this, context);
   }
 }

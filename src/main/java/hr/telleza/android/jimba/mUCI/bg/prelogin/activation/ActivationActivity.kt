@@ -113,7 +113,7 @@ open class ActivationActivity :
     private val router = ActivationRouter()
 
     /**
-     * Result codes from the screen-manager activity started in onEgnEntered. 3 carries an
+     * Result codes from the screen-manager activity started in submitEgn. 3 carries an
      * "activationCode" extra and continues to 8-digit code entry as a new activation. 2 shows the
      * "errorMessage" extra on the error screen. 1 opens locations. Any other code is ignored.
      */
@@ -193,7 +193,7 @@ open class ActivationActivity :
 
         // The first screen is added only when the container is empty. On recreation the fragment
         // manager has already restored the current screen, and replacing it would reset the flow.
-        // Its back-stack name is the tag that onBackPressed(screenTag) and onDismissed pop back
+        // Its back-stack name is the tag that onErrorDismissed and onDismissed pop back
         // to.
         if (supportFragmentManager.findFragmentById(mBinding.container.id) == null) {
             if (isBankingMode) {
@@ -513,7 +513,7 @@ open class ActivationActivity :
     }
 
     /**
-     * Reached only after the mTAN has been validated in onConfirm.
+     * Reached only after the mTAN has been validated in submitVerificationCode.
      */
     override fun onPasswordEntered(masterPassword: String) {
         val operation = Operation(
@@ -849,7 +849,7 @@ open class ActivationActivity :
     }
 
     /**
-     * Same handling as chat-with-operator.
+     * Same handling as the error screen's button (submitButtonText).
      */
     override fun resendActivationCode() {
         submitButtonText("")
@@ -906,7 +906,7 @@ open class ActivationActivity :
 
     override fun onNext() {
         // A rooted device must confirm the risk before the token opens. The confirmation leads
-        // back through onRiskAccepted.
+        // back through onConfirm.
         if (app.isUciReady()) {
             replaceFragment(R.id.container, RootConfirmationFragment(), true)
         } else {

@@ -36,7 +36,7 @@ public final class TermsFragment extends BaseFragment<NextButtonBindingBase> imp
     public void onNextButtonClick() {
         // Acceptance goes to the TermsListener that is found. If there is none, the click is
         // ignored.
-        TermsListener termsListener = (TermsListener) FragmentExtensionsKt.findFragment$default(this, null, TermsListener.class, 1, null);
+        TermsListener termsListener = (TermsListener) FragmentExtensionsKt.findFragment(this, TermsListener.class);
         if (termsListener != null) {
             termsListener.onAccept();
         }

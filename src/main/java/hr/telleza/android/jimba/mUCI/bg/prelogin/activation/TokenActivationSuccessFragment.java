@@ -36,7 +36,7 @@ public final class TokenActivationSuccessFragment extends BaseFragment<CardStepB
     public void onNextButtonClick() {
         // Continuing goes to the SuccessListener that is found. If none is found, the click does
         // nothing.
-        SuccessListener successListener = (SuccessListener) FragmentExtensionsKt.findFragment$default(this, null, SuccessListener.class, 1, null);
+        SuccessListener successListener = (SuccessListener) FragmentExtensionsKt.findFragment(this, SuccessListener.class);
         if (successListener != null) {
             successListener.onContinue();
         }
