@@ -3,7 +3,6 @@ package hr.telleza.android.muci.ui
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
-import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.location.Location
 import android.os.Bundle
@@ -19,7 +18,6 @@ import app.di.domainModule
 import app.di.viewModelModule
 import app.extensions2.DataObjectFactory
 import app.http.ModelProvider
-import app.playback.PlaybackController
 import app.prefs.SecurePreferences
 import auth.HeadersProvider
 import biometric.ApiCaller
@@ -89,11 +87,6 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
     var fingerprintToken: Boolean
         get() = settings.getBoolean(KEY_FINGERPRINT_TOKEN, false)
         set(value) = settings.edit().putBoolean(KEY_FINGERPRINT_TOKEN, value).apply()
-
-    /** Payments signed with the fingerprint in the mobile-token mode. */
-    var fingerprintTokenPayment: Boolean
-        get() = settings.getBoolean(KEY_FINGERPRINT_TOKEN_PAYMENT, false)
-        set(value) = settings.edit().putBoolean(KEY_FINGERPRINT_TOKEN_PAYMENT, value).apply()
 
     val isFingerprintLoginEnabled: Boolean
         get() = fingerprintLogin
@@ -197,22 +190,6 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
     /** True while a session token is unlocked. */
     open fun isAvailable(): Boolean = token != null
 
-    /** No session token is unlocked. */
-    fun isLoggedOut(): Boolean = !isAvailable()
-
-    /** A debuggable build: the trackers log what they send. */
-    val isDebug: Boolean
-        get() = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
-
-    /** The fingerprint service (Koin's, the device's Samsung or Android sensor). */
-    val paymentService: PlaybackController
-        get() = get<PlaybackController>()
-
-    /** When the home-screen widget last updated, in milliseconds; 0 before the first update. */
-    var widgetUpdateTime: Long
-        get() = pref.getLong(KEY_WIDGET_UPDATE_TIME, 0L)
-        set(value) = pref.edit().putLong(KEY_WIDGET_UPDATE_TIME, value).apply()
-
     open fun isUciReady(): Boolean = true
 
     /** Back to the launch screen with the session dropped. */
@@ -248,9 +225,7 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
         private const val KEY_FINGERPRINT_LOGIN = "fingerprint/login"
         private const val KEY_FINGERPRINT_PAYMENT = "fingerprint/payment"
         private const val KEY_FINGERPRINT_TOKEN = "fingerprint/token"
-        private const val KEY_FINGERPRINT_TOKEN_PAYMENT = "fingerprint/tokenPayment"
         private const val KEY_NOTIFICATIONS_ASKED = "notificationsPermissionRequested"
-        private const val KEY_WIDGET_UPDATE_TIME = "settings/widgetUpdateTime"
 
         @JvmStatic
         fun from(context: Context): UciBaseApplication = context.applicationContext as UciBaseApplication

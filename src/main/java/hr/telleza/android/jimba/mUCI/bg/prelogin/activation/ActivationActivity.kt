@@ -763,7 +763,7 @@ open class ActivationActivity :
 
     /**
      * Banking mode writes the login and payment fingerprint settings. Token mode writes the token
-     * settings. The same two fields feed both.
+     * and payment settings (the app keeps one payment setting). The same two fields feed both.
      */
     open fun saveBiometricSettings() {
         val app = BulBankApplication.get(this)
@@ -772,7 +772,7 @@ open class ActivationActivity :
             app.fingerprintPayment = fingerprintEnabledForPin
         } else {
             app.fingerprintToken = fingerprintEnabled
-            app.fingerprintTokenPayment = fingerprintEnabledForPin
+            app.fingerprintPayment = fingerprintEnabledForPin
         }
     }
 
