@@ -45,7 +45,7 @@ open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
      */
     private val pinLogin: Boolean by lazy { intent.getBooleanExtra("ib", true) }
     private var mtpdExtra: List<Parcelable> = emptyList()
-    private val lockedPopup: LockedPopupProvider by lazy { LockedPopupProvider() }
+    private val lockedPopupProvider: LockedPopupProvider by lazy { LockedPopupProvider() }
 
     override fun handleLoginError(exception: ApiException) {
         val errorHandlerDto = ErrorHandler.mapError(this, exception)
@@ -193,7 +193,7 @@ open class LoginActivity : BulbankNonAuthBaseActivity<BaseFrameBinding>(),
 
     fun isPinLogin(): Boolean = pinLogin
 
-    open fun getLockedPopup(): LockedPopupProvider = lockedPopup
+    open fun getLockedPopup(): LockedPopupProvider = lockedPopupProvider
 
     override fun showMToken(show: Boolean) {
         super.showMToken(show)
