@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.extensions.FragmentExtensionsKt;
+import app.codec.FragmentUtil;
 
 import app.ui.binding2.ActionListBindingBase;
 
@@ -50,7 +50,7 @@ public final class NoSMSFragment extends BaseFragment<ActionListBindingBase> imp
     public void onLoading(){
         // Loading leads to the primary action of the BaseNavigator that is found. If none is
         // found, nothing happens.
-        ActivateWithIdFragment.BaseNavigator baseNavigator = (ActivateWithIdFragment.BaseNavigator) FragmentExtensionsKt.findFragment(this, ActivateWithIdFragment.BaseNavigator.class);
+        ActivateWithIdFragment.BaseNavigator baseNavigator = (ActivateWithIdFragment.BaseNavigator) FragmentUtil.findInstanceIn(null, this, ActivateWithIdFragment.BaseNavigator.class);
         if (baseNavigator != null) {
             baseNavigator.onPrimaryAction();
         }
@@ -60,7 +60,7 @@ public final class NoSMSFragment extends BaseFragment<ActionListBindingBase> imp
     public void onLoaded(){
         // Loaded leads to the secondary action. It also does nothing when no BaseNavigator is
         // found.
-        ActivateWithIdFragment.BaseNavigator baseNavigator = (ActivateWithIdFragment.BaseNavigator) FragmentExtensionsKt.findFragment(this, ActivateWithIdFragment.BaseNavigator.class);
+        ActivateWithIdFragment.BaseNavigator baseNavigator = (ActivateWithIdFragment.BaseNavigator) FragmentUtil.findInstanceIn(null, this, ActivateWithIdFragment.BaseNavigator.class);
         if (baseNavigator != null) {
             baseNavigator.onSecondaryAction();
         }

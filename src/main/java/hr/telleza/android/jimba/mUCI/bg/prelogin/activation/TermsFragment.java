@@ -4,7 +4,7 @@ import app.callbacks.NextActionListener;
 
 import android.os.Bundle;
 
-import app.extensions.FragmentExtensionsKt;
+import app.codec.FragmentUtil;
 
 import app.ui.binding2.NextButtonBindingBase;
 
@@ -36,7 +36,7 @@ public final class TermsFragment extends BaseFragment<NextButtonBindingBase> imp
     public void onNextButtonClick() {
         // Acceptance goes to the TermsListener that is found. If there is none, the click is
         // ignored.
-        TermsListener termsListener = (TermsListener) FragmentExtensionsKt.findFragment(this, TermsListener.class);
+        TermsListener termsListener = (TermsListener) FragmentUtil.findInstanceIn(null, this, TermsListener.class);
         if (termsListener != null) {
             termsListener.onAccept();
         }

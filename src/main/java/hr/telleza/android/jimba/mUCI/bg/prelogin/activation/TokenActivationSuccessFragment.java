@@ -4,7 +4,7 @@ import app.callbacks.NextActionListener;
 
 import android.os.Bundle;
 
-import app.extensions.FragmentExtensionsKt;
+import app.codec.FragmentUtil;
 
 import app.ui.binding2.CardStepBinding;
 
@@ -36,7 +36,7 @@ public final class TokenActivationSuccessFragment extends BaseFragment<CardStepB
     public void onNextButtonClick() {
         // Continuing goes to the SuccessListener that is found. If none is found, the click does
         // nothing.
-        SuccessListener successListener = (SuccessListener) FragmentExtensionsKt.findFragment(this, SuccessListener.class);
+        SuccessListener successListener = (SuccessListener) FragmentUtil.findInstanceIn(null, this, SuccessListener.class);
         if (successListener != null) {
             successListener.onContinue();
         }
