@@ -19,7 +19,7 @@ import hr.telleza.android.muci.ui.widget.CustomTextInputLayout
  */
 open class ActivateMTokenIdActivationCodeFragment : MUCIBaseInputFragment<AbstractTokenBinding>(), NextActionListener {
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId(): Int = R.layout.fragment_activate_mtoken_id_activation_code
 
@@ -53,7 +53,7 @@ open class ActivateMTokenIdActivationCodeFragment : MUCIBaseInputFragment<Abstra
             // editor action below.
             editText?.imeOptions = EditorInfo.IME_ACTION_NEXT
             onTextChanged = { _, _ -> updateNextButton() }
-            addValidator(CustomTextInputLayout.Validator.Custom(7) {
+            addValidator(CustomTextInputLayout.InputConfiguration.Validator(7) {
                 validateUserId(it)
             })
         }
@@ -74,7 +74,7 @@ open class ActivateMTokenIdActivationCodeFragment : MUCIBaseInputFragment<Abstra
             onEditorAction = { view, actionId, text ->
                 onNextButtonClick()
             }
-            addValidator(CustomTextInputLayout.Validator.Custom(7) {
+            addValidator(CustomTextInputLayout.InputConfiguration.Validator(7) {
                 validateActivationCode(it)
             })
         }
@@ -104,8 +104,8 @@ open class ActivateMTokenIdActivationCodeFragment : MUCIBaseInputFragment<Abstra
         }
         findParentOfType(clazz = SubmitListener::class.java)?.let { submitListener ->
             submitListener.submit(
-                userId = binding.confirmInputLayout.getText() ?: "",
-                activationCode = binding.inputLayout.getText() ?: ""
+                userId = binding.confirmInputLayout.text ?: "",
+                activationCode = binding.inputLayout.text ?: ""
             )
         }
     }
