@@ -96,8 +96,8 @@ object AnalyticsTracker {
 
         val muciContext = UciBaseApplication.getApplication(context)
         val storage = muciContext.storage
-        val currentLang = muciContext.currentLang
-        val appName = muciContext.getAppName()
+        val currentLang = muciContext.currentLanguage
+        val appName = muciContext.analyticsAppName
 
         // The visitor ID is generated only when none is stored, then persisted, so it stays the
         // same across calls and launches.
@@ -113,15 +113,15 @@ object AnalyticsTracker {
         )
 
         builder["crmb.visitorID"] = visitorId ?: "null"
-        builder["crmb.appID"] = "android:v" + muciContext.tokenStore.version
+        builder["crmb.appID"] = "android:v" + muciContext.getAppVersion()
 
-        muciContext.sessionKey?.let {
+        muciContext.getCode()?.let {
             builder["crmb.customerID"] = it
         }
 
         // Fingerprint eligibility is looked up once and cached in fingerprintEnabled. Later calls
         // reuse it until the field is set back to null.
-        val isFingerprintActive = fingerprintEnabled ?: muciContext.getPaymentService().code.also {
+        val isFingerprintActive = fingerprintEnabled ?: muciContext.paymentService.isMuted.also {
             fingerprintEnabled = it
         }
 

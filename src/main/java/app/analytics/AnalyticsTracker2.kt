@@ -21,7 +21,7 @@ import tracking.TrackingSdk
  * when application.isLoginRequired is true and otherwise do nothing.
  */
 open class AnalyticsTracker2(context: Context) : MapScreen {
-    private val application: BulBankApplication = getBankApplication(context)
+    private val application: BulBankApplication = BulBankApplication.from(context)
     private val walletSettingsPage
         get() = "online:wallet:google+pay+settings"
     private val infoPageType
@@ -119,15 +119,15 @@ open class AnalyticsTracker2(context: Context) : MapScreen {
         // crmb.language replaces the base value.
         val params = mutableMapOf("crmb.language" to language, "crmb.appName" to appName).apply {
             put("crmb.visitorID", visitorId ?: "null")
-            put("crmb.appID", "android:v${application.tokenStore.version}")
-            application.sessionKey?.let { put("crmb.customerID", it) }
+            put("crmb.appID", "android:v${application.getAppVersion()}")
+            application.getCode()?.let { put("crmb.customerID", it) }
 
             // Availability is asked of paymentService only while
             // AnalyticsTracker.fingerprintEnabled is null. The answer is cached there for every
             // later call.
             val fingerprintEligible =
                     AnalyticsTracker.fingerprintEnabled
-                            ?: application.paymentService.isFingerprintAvailable().also {
+                            ?: application.paymentService.isMuted.also {
                                 AnalyticsTracker.fingerprintEnabled = it
                             }
 
@@ -392,6 +392,8 @@ open class AnalyticsTracker2(context: Context) : MapScreen {
     override fun hideDetails() {
         trackButtonInteraction("prelogin:contacts:cta+viber", "help")
     }
+
+    override fun getInfoPageType(): String = infoPageType
 
     override fun getCurrentScreen(): String {
         return "more:contacts+and+info:branch+locator"

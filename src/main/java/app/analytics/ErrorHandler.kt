@@ -12,7 +12,7 @@ import app.utils.showMessageDialog
 import app.errors.ErrorClassifier
 import app.http.Result2
 import app.params.ResultCodes
-import app.pin.createPinDefault
+import app.pin.createPin
 import app.bridge.ExtendedHeaders.ApiException2
 import app.bridge.ExtendedHeaders.ApiFailureException
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
@@ -145,10 +145,10 @@ object ErrorHandler {
     ) {
         val bulBankApp = BulBankApplication.from(context)
 
-        JobExecutor.create(
+        JobExecutor.create<Any?>(
             {
                 GlobalScope.async {
-                    createPinDefault(bulBankApp.pinService(), bulBankApp.pinStorage(), pin).await()
+                    bulBankApp.activationManager.createPin(bulBankApp.lockMethodName, pin).await()
                     onSuccessCallback?.invoke()
                     Result2(true)
                 }
@@ -194,7 +194,7 @@ object ErrorHandler {
      */
     private fun navigateAfterActivation(activity: FragmentActivity, id: Int) {
         val intent = when (id) {
-            0 -> ActivationActivity.DEFAULT_INTENT_FACTORY.createIntent(activity, false)
+            0 -> ActivationActivity.createIntent(activity, false)
             1 -> Intent(activity, ContactsActivityBG::class.java)
             else -> null
         }

@@ -54,7 +54,7 @@ class AccountFieldViewModel(
                 // The country details are null when there is no activity, no application or no
                 // registry, and the validator then receives null.
                 AccountNumberValidator(screen, constraint, screen.activity?.let {
-                    AppSettings.getUciApplication(it)?.getCountryRegistry()
+                    AppSettings.getUciApplication(it).screenRegistry
                 }?.findDetails(constraint.country))
             }
             else -> super.createConstraintField(constraint, clientProvider, key, screen, logicEvaluator)

@@ -89,4 +89,7 @@ object AppConfig : KoinComponent {
     val flagO: Boolean = services.flagO() ?: environment.flagO() ?: false
     val flagN: Boolean = services.flagN() ?: environment.flagN() ?: true
     val flagM: Boolean = services.flagM() ?: environment.flagM() ?: false
+
+    /** The locator's service filter shows each service's icon (IconResources) as its check mark. */
+    val isCheckIconEnabled: Boolean = true
 }

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContract
  * A contract which launches the given intent as it is and wraps the result in an [ActivityResult]
  */
 class PassthroughIntentContract : ActivityResultContract<Intent, ActivityResult>() {
-    companion object
+    companion object {}
 
     /**
      * The intent is launched as given, with no extras or flags added.

@@ -94,7 +94,7 @@ object JalnevelHelper {
     fun getSecurityContext(context: Context): String? {
         val bulBank = BulBankApplication.get(context)
         return if (bulBank.isTokenActivated(true))
-            bulBank.securityStore.securityContextFor(bulBank.lockMethodName)
+            bulBank.sessionStore.getStoredToken(bulBank.lockMethodName)
         else
             null
     }
@@ -106,10 +106,10 @@ object JalnevelHelper {
     }
 
     /**
-     * The handler receives whatever c() returns, and that value may be null.
+     * The handler receives whether the user is registered.
      */
     private fun dispatchSetUpResult(handler: (Boolean?) -> Unit, result: JalnevelUserSetUpOnlineResult) =
-        handler(result.c())
+        handler(result.registered)
 
     /**
      * This starts the activity directly instead of returning an Intent. SHOW_STEP_VIEW is not set

@@ -23,7 +23,7 @@ object RequestFactory {
      * awaited. The default GlobalScope ties the request to no caller's lifecycle. Retries always
      * go through the "setup" route, whatever service name is passed.
      */
-    fun fastCheckData(provider: Router, data: List<String>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
+    fun fastCheckData(provider: Router, data: List<*>, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
         val service = provider.createService(PoiService::class, "getFastCheckData") as PoiService
         val httpTransaction = provider.findRoute("setup")
 
@@ -117,7 +117,7 @@ object RequestFactory {
     /**
      * Same pattern. A null value is passed through to getAction as is.
      */
-    fun actionChallengeResponse(provider: Router, tag: String, value: List<String>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
+    fun actionChallengeResponse(provider: Router, tag: String, value: List<*>?, coroutineScope: CoroutineScope = GlobalScope): () -> Deferred<Result2> = {
         val service = provider.createService(PoiService::class, "getActionChallengeResponse") as PoiService
         val httpTransaction = provider.findRoute("setup")
 

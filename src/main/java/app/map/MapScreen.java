@@ -101,6 +101,9 @@ public interface MapScreen {
 
    String getCurrentScreen();
 
+   /** The page type the info pages are tracked under. */
+   default String getInfoPageType() { return "info"; }
+
    String getLanguage();
 
    String getRegion();

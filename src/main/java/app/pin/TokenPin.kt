@@ -23,7 +23,7 @@ fun ApiCaller.changePin(
     oldPin: DestroyableChars,
     newPin: DestroyableChars,
     coroutineScope: CoroutineScope = GlobalScope
-) = changePinAsync(
+) = changePin(
     localTokenId = localTokenId,
     oldPin = oldPin,
     newPin = newPin,

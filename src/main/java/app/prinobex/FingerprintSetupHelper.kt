@@ -29,7 +29,7 @@ object FingerprintSetupHelper {
     ) {
         // Without enrollments the PIN dialog is skipped; the user is offered the system security
         // settings instead.
-        if (!AppSettings.get(activity).paymentService.hasEnrollments())
+        if (!AppSettings.get(activity).paymentService.isPaused)
             WalletProvisioner.showDialog(
                 context =  activity,
                    messageId = R.string.more__settings_security_fingerprint_no_enrollments_subtitle,
@@ -52,7 +52,7 @@ object FingerprintSetupHelper {
                 if (it == null || "cancel_dialog" == it) dialog.dismiss()
                 else {
                     JobExecutor
-                        .create({
+                        .create<Any?>({
                             // The token is loaded in the background with the entered PIN;
                             // verification gets its own DestroyableChars built from the same
                             // string.

@@ -19,6 +19,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionProx
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionTrack
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.DialogDataPIN
 import java.util.Locale
+import kotlinx.coroutines.Deferred
 import app.event.KeyValuePairList
 import app.json.RequestFactory
 import app.rpc.ActionFactory
@@ -61,9 +62,9 @@ object PrinoBexFlow {
         methodData: MutableList<KeyValuePair>
     ) {
         val dialogData = action.dialogData ?: DialogDataPIN(
-            action.subtitle, null, action.signingMethodKey, action.dialogTitle,
-            action.dialogButton, action.pinInputLabel, action.footer,
-            action.tracks, action.additionalTracks, action.trackData, null, null, 0
+            action.headerText, null, action.signingMethodKey, action.dialogTitle,
+            action.dialogButton, action.pinInputLabel, action.footerText,
+            action.primaryTracks, action.secondaryTracks, action.trackData, null, null, 0
         )
         runSignedPin(adaptiveActivity, dialogData, SignedPinFlow(action), methodData)
     }
@@ -75,9 +76,9 @@ object PrinoBexFlow {
         onResult: ((Int) -> Unit)?
     ) {
         val dialogData = action.dialogData ?: DialogDataPIN(
-            action.subtitle, null, action.signingMethodKey, action.dialogTitle,
-            action.dialogButton, action.pinInputLabel, action.footer,
-            action.tracks, action.additionalTracks, action.trackData, null, null, 0
+            action.headerText, null, action.signingMethodKey, action.dialogTitle,
+            action.dialogButton, action.pinInputLabel, action.footerText,
+            action.primaryTracks, action.secondaryTracks, action.trackData, null, null, 0
         )
         // Skips the dialogs and primary tracks and signs straight away. The caller's onResult gets
         // 0 on success, 1 for a blocked code, 2 for other errors, and nothing on a connection
@@ -204,7 +205,7 @@ object PrinoBexFlow {
         val request = callback.createRequest(activity.application as ClientProvider, methodData)
         // On success onResult(0) runs before handleResult, so the PIN dialog closes before the
         // next screen or action is handled.
-        val executor = JobExecutor.create(false, request) { result ->
+        val executor = JobExecutor.createInstance<Any?>(false, request) { result ->
             if (onResult != null) onResult(0)
             callback.handleResult(result, activity)
         }.withErrorCallback { exception ->
@@ -225,8 +226,8 @@ object PrinoBexFlow {
             if (ErrorHandler.isConnectionError(errorConsumed)) {
                 val bb = BulBankApplication.from(activity)
                 Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show()
-                bb.lockSession()
-                bb.resetApplication(activity)
+                bb.clearSession()
+                bb.performLogout(activity, null)
             } else if (ErrorHandler.isBlockedCode(errorConsumed)) {
                 // A blocked code reports 1, so the PIN dialog stays open with entry locked.
                 showMessageDialog(activity, errorMessage)
@@ -270,7 +271,7 @@ object PrinoBexFlow {
          * Returns a deferred request that JobExecutor runs. Its result is passed to handleResult
          * only on success.
          */
-        abstract fun createRequest(provider: ClientProvider, methodData: MutableList<KeyValuePair>): () -> Any
+        abstract fun createRequest(provider: ClientProvider, methodData: MutableList<KeyValuePair>): () -> Deferred<Any?>
         abstract fun handleResult(result: Any?, activity: AEScreenManagerActivity)
     }
 
@@ -279,13 +280,13 @@ object PrinoBexFlow {
         private val data: MutableList<KeyValuePair>
     ) : SignFlowCallback() {
 
-        override fun createRequest(provider: ClientProvider, methodData: MutableList<KeyValuePair>): () -> Any =
-            ActionFactory.getScreenManagerSigned(provider, action.target, methodData)
+        override fun createRequest(provider: ClientProvider, methodData: MutableList<KeyValuePair>): () -> Deferred<Any?> =
+            ActionFactory.getScreenManagerSigned(provider, action.tag, methodData)
 
         override fun handleResult(result: Any?, activity: AEScreenManagerActivity) {
             // The result must be an AEScreenManager, or the cast throws ClassCastException.
             val screenManager = result as AEScreenManager
-            activity.openScreenManager(screenManager, data)
+            @Suppress("UNCHECKED_CAST") activity.next(screenManager, data as List<String>)
         }
     }
 
@@ -293,8 +294,8 @@ object PrinoBexFlow {
         private val action: ActionProxyChallengeResponsePIN
     ) : SignFlowCallback() {
 
-        override fun createRequest(provider: ClientProvider, methodData: MutableList<KeyValuePair>): () -> Any =
-            RequestFactory.actionChallengeResponse(provider, action.target, methodData)
+        override fun createRequest(provider: ClientProvider, methodData: MutableList<KeyValuePair>): () -> Deferred<Any?> =
+            RequestFactory.actionChallengeResponse(provider, action.tag, methodData)
 
         /**
          * A null result is ignored, so no action is handled.
@@ -308,8 +309,8 @@ object PrinoBexFlow {
         private val action: ActionProxySignedPIN
     ) : SignFlowCallback() {
 
-        override fun createRequest(provider: ClientProvider, methodData: MutableList<KeyValuePair>): () -> Any =
-            ActionFactory.getActionSigned(provider, action.target, methodData)
+        override fun createRequest(provider: ClientProvider, methodData: MutableList<KeyValuePair>): () -> Deferred<Any?> =
+            ActionFactory.getActionSigned(provider, action.tag, methodData)
 
         override fun handleResult(result: Any?, activity: AEScreenManagerActivity) {
             (result as ActionAbstract?)?.let { activity.handleAction(it) }

@@ -37,7 +37,7 @@ import java.util.regex.Pattern
 object PushNotificationHandler : ActivityResultHandler {
     override fun handleResult(intent: Intent, activity: FragmentActivity, actionHandler: ActionHandler) {
         val application = BulBankApplication.getInstance(activity)
-        application.tokenMode = true
+        application.setTokenMode(true)
 
         val actionParams = ArrayList<KeyValuePair>()
 
@@ -105,9 +105,9 @@ object PushNotificationHandler : ActivityResultHandler {
         with(BulBankApplication.getInstance(activity)) {
             // tokenMode is set here as well because executeAction can be called directly, not only
             // from handleResult.
-            tokenMode = true
+            setTokenMode(true)
             val action = ActionFactory.getActionProtected(this, "action/pushNotification", list)
-            JobExecutor.create(action) { onActionResult(actionHandler, it) }
+            JobExecutor.create<ActionAbstract?>(action) { onActionResult(actionHandler, it) }
                 .show(activity.supportFragmentManager)
         }
     }

@@ -14,7 +14,7 @@ import app.flags.AppConfig
 import app.icons.IconResources
 import app.ui.binding.CheckBoxItemBinding
 import app.ui.binding.CheckedItemBinding
-import app.ui.binding.RowBinding
+import androidx.databinding.p_2
 import app.ui6.CheckableView
 import hr.telleza.android.muci.ui.widget.CheckedImageView
 import org.koin.core.component.KoinComponent
@@ -46,7 +46,7 @@ class ServiceListAdapter(private val context: Context) :
     val allTags get() = services.map { it.tag }
 
     abstract inner class ItemHolder(
-        val binding: RowBinding,
+        val binding: p_2,
         private val checkableView: CheckableView
     ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -86,10 +86,10 @@ class ServiceListAdapter(private val context: Context) :
         checkableView: CheckableView
     ) : ItemHolder(binding, checkableView) {
 
-        override val label: AppCompatCheckBox = binding.checkbox
+        override val label: AppCompatCheckBox = binding.checkBox
 
         override fun attachListener() {
-            (binding as CheckBoxItemBinding).checkbox.setOnCheckedChangeListener { v, c -> onItemChecked(v, c) }
+            (binding as CheckBoxItemBinding).checkBox.setOnCheckedChangeListener { v, c -> onItemChecked(v, c) }
         }
     }
 
@@ -98,15 +98,15 @@ class ServiceListAdapter(private val context: Context) :
         checkableView: CheckableView
     ) : ItemHolder(binding, checkableView) {
 
-        override val label: AppCompatTextView = binding.label
+        override val label: AppCompatTextView = binding.mLabel
 
         override fun bind(service: FilterItem) {
             super.bind(service)
-            (binding as CheckedItemBinding).check.setImageResource(getIconRes(service.tag))
+            (binding as CheckedItemBinding).mCheckIcon.setImageResource(getIconRes(service.tag))
         }
 
         override fun attachListener() {
-            (binding as CheckedItemBinding).check.setOnCheckedChangeListener(object : CheckedImageView.OnCheckedChangeListener {
+            (binding as CheckedItemBinding).mCheckIcon.onCheckedChangeListener = (object : CheckedImageView.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CheckedImageView, isChecked: Boolean) {
                     onItemChecked(buttonView, isChecked)
                 }
@@ -153,14 +153,14 @@ class ServiceListAdapter(private val context: Context) :
 
     // the same widget serves as the checkable part and as the view carrying the service tag
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder =
-        if (AppConfig.ZoneProvider.isCheckIconEnabled()) {
+        if (AppConfig.isCheckIconEnabled) {
             // The row type is chosen for each holder as it is created, from the config flag at
             // that moment.
             val binding = CheckedItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            ImageHolder(binding, CheckableView(binding.check, binding.check))
+            ImageHolder(binding, CheckableView(binding.mCheckIcon, binding.mCheckIcon))
         } else {
             val binding = CheckBoxItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            CheckBoxHolder(binding, CheckableView(binding.checkbox, binding.checkbox))
+            CheckBoxHolder(binding, CheckableView(binding.checkBox, binding.checkBox))
         }
 
     override fun getItemCount() = services.size

@@ -17,10 +17,10 @@ object TokenLoader {
         GlobalScope.async(Dispatchers.IO) {
             // Kept so that a failure can restore the previous session; it is released only after
             // the remote call succeeds.
-            val previousHandle = app.currentTokenHandle()
+            val previousHandle = app.getSource()
 
             return@async try {
-                val session = app.sessionStore.unlockTokenAsync(
+                val session = app.sessionStore.unlock(
                     app.lockMethodName,
                     pin,
                 ).await()
@@ -29,16 +29,16 @@ object TokenLoader {
                 app.setSession(tokenWrapper)
 
                 val remotingClient = app.createTokenServiceConfig()
-                val otp = tokenWrapper.generateOtp()
+                val otp = tokenWrapper.generateOtp(null)
                 remotingClient.setHeader("otp", otp.toStringValue())
-                remotingClient.setHeader("downloadID", app.getCode())
-                val headerContext = wrapClient(remotingClient)
+                remotingClient.setHeader("downloadID", app.getCode().orEmpty())
+                val headerContext = remotingClient.wrapClient()
                 // Headers are set before the authenticators register, so each one sees otp and
                 // downloadID.
                 app.authenticators.forEach { it.register(headerContext) }
 
                 // Executes with the first of the generated random blocks.
-                remotingClient.execute(CryptoUtils.generateRandomBlocks()[0])
+                remotingClient.encrypt(CryptoUtils.generateRandomBlocks()[0])
 
                 previousHandle?.release()
                 return@async Result2(Unit)

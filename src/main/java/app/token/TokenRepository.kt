@@ -128,8 +128,8 @@ class TokenRepository(
                     val origToken =
                         AppSettings
                             .getInstance(context)
-                            .getTokenHandle()
-                            ?.getToken() as Token
+                            .getSource()
+                            ?.getTokenImpl() as Token
                     pinStore.storePin(
                         context,
                         origToken,

@@ -4,7 +4,7 @@ import android.content.Context
 import app.auth.CipherUtils
 import app.auth.TokenStore
 import app.codec.HexUtil
-import app.extensions.base64Encode
+import app.prefs.toBase64
 import app.pin2.CryptoUtils
 import hr.telleza.android.muci.ui.UciBaseApplication
 import hr.telleza.services.ae.core.android.model.KeyValuePair
@@ -109,8 +109,8 @@ object SecureCipher : KoinComponent {
 
         fun buildKeyPairs(cipherKeyAndIV: ByteArray, keyHandler: TokenStore): List<KeyValuePair> {
             val pair1 = KeyValuePair(getKeyIdName(), keyHandler.getLabel())
-            val encryptedKey = CryptoUtils.encryptRSAPub(cipherKeyAndIV, keyHandler.getKeyName(), keyHandler.getAlias())
-            val base64Key = encryptedKey.base64Encode(2)
+            val encryptedKey = CryptoUtils.encryptRsaHex(cipherKeyAndIV, keyHandler.getKeyName(), keyHandler.getAlias())
+            val base64Key = encryptedKey.toBase64()
             val pair2 = KeyValuePair("enc/symmetricKey", base64Key)
             return listOf(pair1, pair2)
         }
@@ -131,7 +131,7 @@ object SecureCipher : KoinComponent {
                     if (keysToEncrypt.contains(pair.getKey())) {
                         val cipher = createAesGcmCipher(existingKey, true)
                         val encrypted = cipher.doFinal(it.toByteArray())
-                        value = encrypted.base64Encode(2)
+                        value = encrypted.toBase64()
                     }
                     resultList.add(KeyValuePair(pair.getKey(), value))
                 }

@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes
 class ArrowOptionItem(
     title: String,
     subtitle: String?,
-    action: ((x:String?) -> Unit)?,
+    action: ((x: SettingsOptionBase) -> Unit)?,
     onClickListener: View.OnClickListener,
     index: Int,
 

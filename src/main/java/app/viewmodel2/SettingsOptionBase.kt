@@ -3,7 +3,7 @@ package app.viewmodel2
 import android.view.View
 import android.widget.TextView
 
-abstract class SettingsOptionBase(val action: ((x:String?) -> Unit)?, val index: Int) {
+abstract class SettingsOptionBase(val action: ((x: SettingsOptionBase) -> Unit)?, val index: Int) {
     abstract  val titleView: TextView
     abstract val  subtitleView: TextView
 

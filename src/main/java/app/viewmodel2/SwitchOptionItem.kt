@@ -11,7 +11,7 @@ class SwitchOptionItem(
     subtitle: String?,
 
     checked: Boolean,
-    action: ((x:String?) -> Unit)?,
+    action: ((x: SettingsOptionBase) -> Unit)?,
     onCheckedChangedListener: CompoundButton.OnCheckedChangeListener,
     index: Int,
 

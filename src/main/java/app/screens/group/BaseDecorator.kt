@@ -4,9 +4,9 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.databinding.p_2
+import androidx.databinding.ViewDataBinding
 import app.attachment.FrameLayouts
-import app.change.ChangeValue
+import app.logic.LogicResult
 import app.event.KeyValuePairList
 import app.group.MatchCallback
 import app.model.BaseElementView
@@ -15,6 +15,7 @@ import app.model.ElementView
 import image.ImageFactory
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.AEDecorator
+import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import app.model.elementFactory
 
 open class BaseDecorator(
@@ -23,7 +24,9 @@ open class BaseDecorator(
     parent: ViewGroup
 ) : BaseElementView(screen, model, parent), ChangeSource, MatchCallback {
 
-    override var callback: (String, ChangeValue) -> Unit = { _, _ -> }
+    override fun addListener(listener: (String, LogicResult) -> Unit) {
+        if (delegate is ChangeSource) delegate.addListener(listener)
+    }
 
     /**
      * The child is built against the same parent, and its binding is exposed as the decorator's
@@ -32,9 +35,9 @@ open class BaseDecorator(
     val delegate: ElementView =
         screen.provider.elementFactory().createElement(screen, model.child, parent)
 
-    override val binding: p_2 = delegate.binding
+    override val binding: ViewDataBinding = delegate.binding
 
-    override fun onUnbind() {}
+    fun onUnbind() {}
 
     /**
      * Empty by default. Subclasses receive the padding the view had before frame padding was
@@ -74,10 +77,10 @@ open class BaseDecorator(
                 } else {
                     // Without params of its own, the view starts from its parent's. Parent params
                     // that already are LinearLayout params are changed in place.
-                    if (parent.layoutParams is LinearLayout.LayoutParams) {
-                        parent.layoutParams as LinearLayout.LayoutParams
+                    if (parentView.layoutParams is LinearLayout.LayoutParams) {
+                        parentView.layoutParams as LinearLayout.LayoutParams
                     } else {
-                        LinearLayout.LayoutParams(parent.layoutParams)
+                        LinearLayout.LayoutParams(parentView.layoutParams)
                     }
                 }
             layoutParams.width = 0
@@ -91,8 +94,8 @@ open class BaseDecorator(
         delegate.bind()
 
         ((model as AEDecorator).imageInfo)?.let { imageInfo ->
-            ImageFactory.createRequestBuilder()
-                .createLoader(imageInfo, view.context).load(view) { imageResult ->
+            ImageFactory.getSettings()
+                .createRequest(imageInfo, view.context).fetch(view) { imageResult ->
                     view.background = imageResult.drawable
                 }
         }
@@ -134,16 +137,16 @@ open class BaseDecorator(
     override fun addDataTo(data: KeyValuePairList): KeyValuePairList =
         delegate.addDataTo(data)
 
-    override fun notifyChange(silent: Boolean, vararg allFromGroups: String) {
-        if (delegate is ChangeSource) delegate.notifyChange(silent, *allFromGroups)
+    override fun notifyChange(silent: Boolean, allFromGroups: Array<String>?) {
+        if (delegate is ChangeSource) delegate.notifyChange(silent, allFromGroups)
     }
 
     override fun isDirty(): Boolean =
         if (delegate is ChangeSource) delegate.isDirty() else false
 
-    override fun onMatch(key: String, results: List<String>?): Boolean =
+    override fun matches(key: String, results: List<AdaptiveElement>?): Boolean =
         if (delegate is MatchCallback) {
-            delegate.onMatch(key, results)
+            delegate.matches(key, results)
         } else {
             false
         }

@@ -16,12 +16,12 @@ open class ClickActionDecorator(
 
         // One handler serves both paths, so the same action runs whichever view ends up receiving
         // the click.
-        val handler: (View) -> Unit = {
+        val handler = View.OnClickListener {
             screen.handleAction((model as AEDecoratorAction).action)
         }
 
         // The wrapped element may take the click itself; otherwise the decorator's view handles it.
-        val intercepted = delegate.interceptClick(handler)
+        val intercepted = delegate.handleClick(handler)
         if (!intercepted) {
             view.setOnClickListener(handler)
         }

@@ -96,7 +96,7 @@ class ConstraintDecorator(
     ) {
         // getValue throws if the identifier is missing from the map, so every constrained element
         // must be registered first.
-        val viewId = mapOfIds.getValue((model as AEDecoratorConstraint).identifier)
+        val viewId = mapOfIds.getValue((model as AEDecoratorConstraint).id)
         var leftId = View.NO_ID
         var rightId = View.NO_ID
         var topId = View.NO_ID

@@ -33,7 +33,7 @@ import app.json.RequestFactory
 import app.pin2.CryptoUtils
 
 import app.utils.AmountFormatter
-import app.utils.DrawableUtils
+import app.utils.drawableToBitmap
 
 import com.fasterxml.jackson.databind.ObjectMapper
 
@@ -215,7 +215,7 @@ public class FastCheckWidget : AppWidgetProvider(), KoinComponent {
                 val menuItem = menuItems.getItem(i)
                 val menuView = RemoteViews(context.packageName, R.layout.item_widget_menu)
                 menuView.setTextViewText(R.id.text, menuItem.title)
-                menuView.setImageViewBitmap(R.id.icon, DrawableUtils.drawableToBitmap(menuItem.icon))
+                menuView.setImageViewBitmap(R.id.icon, drawableToBitmap(menuItem.icon))
                 // Menu item ids are sent as EXTRA_ACTION and must match the branches in onReceive.
                 menuView.setOnClickPendingIntent(R.id.btnWidget, createActionIntent(context, menuItem.itemId))
                 views.addView(R.id.widgetMenu, menuView)
@@ -292,7 +292,7 @@ public class FastCheckWidget : AppWidgetProvider(), KoinComponent {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
 
         // Store time of update, checked before refreshing the accounts cache
-        AppSettings.get(context).widgetUpdateTime = System.currentTimeMillis()
+        AppSettings.get(context).pref.edit().putLong("widgetUpdateTime", System.currentTimeMillis()).apply()
 
         val views = buildViews(context)
         // Perform the update all widgets at once.
@@ -314,7 +314,7 @@ public class FastCheckWidget : AppWidgetProvider(), KoinComponent {
         // If the intent is to update/refresh the widget
         if (intent.action == "hr.telleza.android.jimba.mUCI.bg.appwidget.UPDATE_WIDGET") {
             // Refresh only if the last update is older than half an hour
-            val updatedAt = AppSettings.get(context).widgetUpdateTime
+            val updatedAt = AppSettings.get(context).pref.getLong("widgetUpdateTime", 0L)
             val currentTime = System.currentTimeMillis()
             // For example, an update 20 minutes ago skips the fetch and one 31 minutes ago
             // performs it.
@@ -409,7 +409,7 @@ public class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             val router = context.applicationContext as Router
             // Runs in GlobalScope so the request can outlive the receiver that started it.
             GlobalScope.launch(Dispatchers.Main) {
-                val result = RequestFactory.communitySync(
+                val result = RequestFactory.fastCheckData(
                     router, inputData
                 ).invoke().await()
                 // On error, or when no cipher is available, the stored data is left as it was. The

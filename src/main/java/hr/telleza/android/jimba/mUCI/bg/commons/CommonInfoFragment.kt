@@ -13,12 +13,12 @@ import android.webkit.WebViewClient
 
 import app.action.ActionHandler
 import app.ui.binding.InfoDetailBinding
-import extensions.configure
+import app.extensions.WebViewSettings
 import app.extensions.putKeyValue
 import app.extensions.toArrayList
 import app.ui.applyInsetsPadding
 import app.ui5.NavAction
-import app.utils.ContextUtils
+import app.utils.startActivitySafely
 
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
@@ -51,7 +51,7 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
     override val viewModel: InfoViewModel by viewModel()
 
     // Resolved once, when the fragment is constructed
-    private val typologyPageValue: String = analyticsProvider.typologyPage()
+    private val typologyPageValue: String = analyticsProvider.infoPageType
 
     inner class InfoWebViewClient : WebViewClient() {
         override fun onPageFinished(view: WebView, url: String) {
@@ -81,7 +81,7 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
                 val action = it.action
                 when (action) {
                     is ActionRequest -> it.title?.let { title ->
-                        action.pairs = action.pairs?.putKeyValue(title, url)
+                        action.pairs = action.pairs?.putKeyValue(title, url)?.toMutableList()
                     }
                     is ActionShowWebviewScreen -> action.url = url
                 }
@@ -89,7 +89,7 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
                 (activity as? ActionHandler)?.handleAction(action)
                 // An inactive handler consumes the URL: its action still runs, but the page is not
                 // loaded.
-                shouldLoad = it.isActive
+                shouldLoad = it.active
             }
 
             if (shouldLoad) {
@@ -97,7 +97,7 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
                 // WebView cannot load those schemes.
                 if (url.startsWith("tel:") || url.startsWith("mailto:")) {
                     if (view.context != null) {
-                        ContextUtils.startActivitySafely(view.context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        startActivitySafely(view.context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     }
                 } else {
                     view.loadUrl(url)
@@ -146,8 +146,6 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
 
     override val typologyPage: String get() = typologyPageValue
 
-    override fun getViewModel(): InfoViewModel = viewModel
-
     override val hasToolbar: Boolean get() = false
 
     private fun goBackWebView() {
@@ -172,8 +170,8 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
             is NavAction.NavigateBack -> dismissScreen()
             // Back and Forward move through the WebView history and do nothing at either end of
             // it.
-            InfoViewModel.ViewModelCompanion.BackEvent -> goBackWebView()
-            InfoViewModel.ViewModelCompanion.ForwardEvent -> goForwardWebView()
+            InfoViewModel.Companion.BackEvent -> goBackWebView()
+            InfoViewModel.Companion.ForwardEvent -> goForwardWebView()
             else -> super.handleScreenEvent(screenEvent)
         }
     }
@@ -192,12 +190,12 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
                 binding.root.applyInsetsPadding()
             }
 
-            binding.info = viewModel
+            binding.setInfo(viewModel)
             binding.lifecycleOwner = viewLifecycleOwner
 
             arguments?.getParcelable<ActionAbstract>("CLICK_ACTION")?.let { action ->
                 binding.actionButton.visibility = View.VISIBLE
-                binding.actionButton.text = action.getLabel()
+                binding.actionButton.text = action.label
 
                 binding.actionButton.setOnClickListener {
                     handleClickAction(action, it)
@@ -219,7 +217,7 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
 
     private fun loadInfoUrl(url: String) {
         binding.webView.let {
-            it.configure()
+            WebViewSettings.configure(it)
 
             it.settings.builtInZoomControls = true
             it.settings.displayZoomControls = false
@@ -235,7 +233,7 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
                 override fun onProgressChanged(view: WebView, newProgress: Int) {
                     // newProgress is 0 to 100, so the view model's progress reaches 100 when the
                     // page finishes.
-                    viewModel.progress = newProgress
+                    viewModel.setProgress(newProgress)
                 }
             }
             // Only URLs ending in ".pdf" are handled, and only when the host is a

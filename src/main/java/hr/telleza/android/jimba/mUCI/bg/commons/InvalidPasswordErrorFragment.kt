@@ -32,6 +32,6 @@ class InvalidPasswordErrorFragment : BaseFragment<ActionCardBinding>(), CardView
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        binding.cardViewModel = this
+        binding.setCardModel(this)
     }
 }

@@ -44,7 +44,7 @@ class MessageDialog: DialogFragment() {
         // Falls back to -1 when the arguments are missing, the same default that show() uses.
         val dialogId = arguments?.getInt("dialogId") ?: -1
         // If no DismissListener is found, the dialog still closes, but nobody is notified.
-        val listener = FragmentUtil.findInstance(this, DismissListener::class.java)
+        val listener = FragmentUtil.findInstance(this, DismissListener::class.java) as DismissListener?
         listener?.onDismissed(dialogId)
         // Allowing state loss lets the dialog close even after the host has saved its state.
         dismissAllowingStateLoss()
@@ -55,9 +55,9 @@ class MessageDialog: DialogFragment() {
         return arguments?.let {
             context?.let { ctx ->
                 AlertDialog.Builder(ctx)
-                        .p(it.getInt("titleResId"))
-                        .h(it.getString("messageResId"))
-                        .m(
+                        .setTitle(it.getInt("titleResId"))
+                        .setMessage(it.getString("messageResId"))
+                        .setPositiveButton(
                                 it.getInt("buttonResId")
                         ) { _, _ ->
                             dismissWithResult()

@@ -13,7 +13,7 @@ import hr.telleza.android.muci.ui.base.NonAuthBaseActivity
  */
 class MyInfoActivity : NonAuthBaseActivity<FrameBindingBase>() {
 
-    override val typologyPage: String = analyticsProvider.getDefaultTypologyPage()
+    override val typologyPage: String = analyticsProvider.infoPageType
 
     override fun init(savedInstanceState: Bundle?) {
         // The extra may be absent, in which case null reaches CommonInfoFragment.create.

@@ -26,7 +26,7 @@ import hr.telleza.services.ae.core.android.model.FileURL
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionShowWebviewScreen
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionViewDocument
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.DeepLinkHandler
-import app.ui.InsetsPadding
+import app.ui.applyInsetsPadding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui5.NavAction
 
@@ -37,7 +37,7 @@ class MyInfoFragment : BaseFragment<InfoDetailBinding>() {
     override val hasToolbar: Boolean = false
 
     override fun init(savedInstanceState: Bundle?) {
-        InsetsPadding.applyInsetsPadding(binding.root)
+        binding.root.applyInsetsPadding()
         // Without arguments or a "KEY_INFO_URL" string nothing is set up: no dialog, no client, no
         // page load.
         arguments?.let { args ->
@@ -45,7 +45,7 @@ class MyInfoFragment : BaseFragment<InfoDetailBinding>() {
             args.getString("KEY_INFO_URL")?.let { infoUrl ->
 
                 loadingDialog = activity?.let { AppSettings.getBulBankApplication(it) }
-                    ?.createLoadingDialog(requireContext(), true)
+                    ?.createDialog(requireContext(), true)
                 pageName = args.getString("PAGE_NAME")
                 // The button appears only when a click action was passed. The host must then be a
                 // UCIAEBaseScreenManagerActivity, because the cast is unchecked.
@@ -56,7 +56,7 @@ class MyInfoFragment : BaseFragment<InfoDetailBinding>() {
                         (activity as UCIAEBaseScreenManagerActivity).handleAction(clickAction)
                     }
                 }
-                binding.info = viewModel
+                binding.setInfo(viewModel)
                 // Both start disabled. onPageStarted re-enables them from the back and forward
                 // history.
                 binding.closeImage.isEnabled = false
@@ -90,16 +90,16 @@ class MyInfoFragment : BaseFragment<InfoDetailBinding>() {
                             // host of another type drops the download.
                             val uci = (activity as? BulbankAEScreenManagerActivity) ?: return@setDownloadListener
                             val actionDownloadDocument = ActionViewDocument().apply {
-                                setFile(
+                                file =
                                     FileURL().apply {
-                                        setUrl(url)
-                                        setMimeType("application/pdf")
+                                        this.url = url
+                                        mimeType = "application/pdf"
                                         // The name is fixed whatever the url points to.
-                                        setFileName("Contract.pdf")
+                                        fileName = "Contract.pdf"
                                     }
-                                )
-                                setLabel("")
-                                setDocumentTitle("")
+                                
+                                label = ""
+                                documentTitle = ""
                             }
                             uci.handleAction(actionDownloadDocument)
                         }
@@ -162,10 +162,10 @@ class MyInfoFragment : BaseFragment<InfoDetailBinding>() {
                 handleBackNavigation()
             }
             // At either end of the history these events do nothing.
-            InfoViewModel.ViewModelCompanion.ForwardEvent -> {
+            InfoViewModel.Companion.ForwardEvent -> {
                 goForwardInWebView()
             }
-            InfoViewModel.ViewModelCompanion.BackEvent -> {
+            InfoViewModel.Companion.BackEvent -> {
                 goBackInWebView()
             }
             else -> {
@@ -207,16 +207,16 @@ class MyInfoFragment : BaseFragment<InfoDetailBinding>() {
                             // The url is added to pairs under the handler title. Without a title
                             // the pairs are left unchanged. Null pairs stay null.
                             deepLink.title?.let { title ->
-                                action.setPairs(action.pairs?.putKeyValue(title, url))
+                                action.pairs = action.pairs?.putKeyValue(title, url)?.toMutableList()
                             }
                         }
                         is ActionShowWebviewScreen -> {
-                            action.setUrl(url)
+                            action.url = url
                         }
                     }
 
-                    (activity as? NonAuthBaseActivity<*>)?.handleAction(action)
-                    deepLink.isActive
+                    (activity as? NonAuthBaseActivity<*>)?.handleAction(deepLink.action)
+                    deepLink.active
                 } ?: true
 
             if (shouldOverrideUrlLoading) {

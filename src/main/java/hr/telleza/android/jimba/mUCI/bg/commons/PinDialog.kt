@@ -16,7 +16,7 @@ class PinDialog : PinDialogAbstract<BasePinDialogBinding>() {
     /**
      * These are lazy, so they must not be read before the binding exists.
      */
-    private val forgotPinText: AppCompatTextView by lazy { binding.forgotPin }
+    private val forgotPinText: AppCompatTextView by lazy { binding.titleView }
 
     private val inputPinView: TextInputEditText by lazy { binding.inputPin }
 
@@ -35,7 +35,7 @@ class PinDialog : PinDialogAbstract<BasePinDialogBinding>() {
         // Navigation taps go through the same back handling as a back press.
         binding.toolbar.setNavigationOnClickListener { handleBackPress() }
         // The host activity must implement ActionHandler, or this cast throws.
-        binding.toolbar.setActionHandler(activity as ActionHandler)
+        binding.toolbar.actionHandler = activity as ActionHandler
         binding.toolbar.setToolbarData(toolbarData)
         super.initView(savedInstanceState, inflater)
     }

@@ -43,7 +43,7 @@ abstract class PinDialogAbstract<LAYOUT_BINDING : ViewDataBinding> : BaseFullScr
     abstract val nextButton: AppCompatButton
     abstract val pinInputLayout: AlignedTextInputLayout
 
-    companion object
+    companion object {}
 
     lateinit var dialogTitle: String
     var dialogSubtitle: String? = null

@@ -21,11 +21,11 @@ class PinDialogModal: PinDialogAbstract<PinDialogModalBinding>() {
 
     override fun initView(savedInstanceState: Bundle?, inflater: LayoutInflater) {
         // The layout variable is set before the base class wires listeners and error state.
-        binding.pinModal = this
+        binding.setPinModal(this)
         super.initView(savedInstanceState, inflater)
     }
 
-    private fun bindForgotPin() = binding.forgotPin
+    private fun bindForgotPin() = binding.descriptionText
     private fun bindInputPin() = binding.inputPin
     private fun bindNextButton() = binding.nextButton
     private fun bindTextInputLayout() = binding.textInputLayout

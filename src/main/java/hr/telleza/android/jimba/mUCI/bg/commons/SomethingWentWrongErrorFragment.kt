@@ -25,17 +25,19 @@ class SomethingWentWrongErrorFragment : BaseFragment<OptionsBinding>(), CardView
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        binding.itemModel = this
+        binding.setViewModel(this)
     }
 
-    override fun onContactUsClick() {
+    /** The card's close button: contact the bank. */
+    override fun onClose() {
         startActivity(Intent(context, ContactsActivityBG::class.java))
         // Finishing the host activity keeps this error off the screen after returning from
         // contacts.
         activity?.finish()
     }
 
-    override fun onTryAgainClick() {
+    /** The card's confirm button: try again. */
+    override fun onConfirm() {
         // back to the "ReactivateWithEgnFragment" back stack entry
         activity?.supportFragmentManager?.popBackStack("ReactivateWithEgnFragment", 0)
     }

@@ -5,7 +5,7 @@ import app.ui.binding2.ChooseOptionBindingBase
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.muci.ui.base.BaseFragment
 import app.listener.CancelListener
-import app.ui.InsetsPadding
+import app.ui.applyInsetsPadding
 
 class ContactPermissionConsentFragment : BaseFragment<ChooseOptionBindingBase>(), CancelListener {
 
@@ -25,7 +25,7 @@ class ContactPermissionConsentFragment : BaseFragment<ChooseOptionBindingBase>()
 		// The fragment serves as the layout's state, so its confirm and cancel handlers receive
 		// the option clicks.
 		binding.setState(this)
-		InsetsPadding.applyInsetsPadding(binding.root)
+		binding.root.applyInsetsPadding()
 	}
 
 	override fun onComplete() {

@@ -5,7 +5,7 @@ import app.ui.binding2.AbstractPasswordBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.muci.ui.base.BaseFragment
 import app.listener.ItemListener
-import app.utils.ContextUtils
+import app.utils.createAppSettingsIntent
 
 class ContactPermissionFragment : BaseFragment<AbstractPasswordBinding>(), ItemListener {
 
@@ -21,7 +21,7 @@ class ContactPermissionFragment : BaseFragment<AbstractPasswordBinding>(), ItemL
 			activity?.supportFragmentManager?.popBackStack()
 			// Launched from the activity, so the result for request code 2001 goes to the
 			// activity's onActivityResult, not to this fragment.
-			it.startActivityForResult(ContextUtils.createAppSettingsIntent(it), 2001)
+			it.startActivityForResult(createAppSettingsIntent(it), 2001)
 		}
 	}
 

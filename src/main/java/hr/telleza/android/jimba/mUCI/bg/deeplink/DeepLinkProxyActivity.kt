@@ -3,7 +3,7 @@ package hr.telleza.android.jimba.mUCI.bg.deeplink
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.analytics.AppSettings
+import hr.telleza.android.jimba.mUCI.bg.prelogin.SplashScreenActivity
 
 class DeepLinkProxyActivity : Activity() {
     
@@ -13,7 +13,7 @@ class DeepLinkProxyActivity : Activity() {
         window.setBackgroundDrawable(null)
         
         // Passes the incoming URI on as "deepLinkUri". With no data, the extra is null.
-        val intent = Intent(this, AppSettings.fromContext(this).activityProvider().launcherActivityClass()).putExtra("deepLinkUri", getIntent().data);
+        val intent = Intent(this, SplashScreenActivity::class.java).putExtra("deepLinkUri", getIntent().data);
         startActivity(intent)
         // Finishes this activity and the ones directly below it that share its affinity.
         this.finishAffinity()

@@ -13,7 +13,7 @@ import hr.telleza.android.muci.ui.base.BaseFragment
  */
 open class FingerprintConfirmationFragment : BaseFragment<EnterAcBinding>(), AcListener {
 
-    companion object
+    companion object {}
 
     /**
      * Null without arguments. getInt yields 0 for a missing key, so no branch in init matches.

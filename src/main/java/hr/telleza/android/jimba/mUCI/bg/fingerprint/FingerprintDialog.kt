@@ -6,7 +6,7 @@ import android.os.Handler
 import androidx.appcompat.app.AlertDialog
 import app.analytics.DownloadUtils
 import app.playback.PlaybackController
-import app.ui.binding2.DialogFingerprintBinding
+import app.ui.binding2.FingerprintDialogBinding
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.muci.ui.base.BaseDialog
@@ -15,7 +15,7 @@ import hr.telleza.android.muci.ui.base.BaseDialog
  * resultCallback gets 1 on completion and 2 on failure. The dialog is dismissed after either.
  */
 class FingerprintDialog :
-        BaseDialog<DialogFingerprintBinding>(),
+        BaseDialog<FingerprintDialogBinding>(),
         PlaybackController.Listener {
 
     /**
@@ -34,19 +34,19 @@ class FingerprintDialog :
 
     private lateinit var fingerprintModule: PlaybackController
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId() = R.layout.dialog_fingerprint
 
     override fun initDialog(savedInstanceState: Bundle?) {
         fingerprintModule =
                 BulBankApplication.fromContext(requireContext()).paymentService
-        binding.dialog = this
+        (layoutBinding as FingerprintDialogBinding).setDialog(this)
     }
 
     override fun configureDialog(builder: AlertDialog.Builder) {
         // The listener ends in onFailed, so it reports 2.
-        builder.j(resources.getString(R.string.login__fingerprint_failed_cancel)) { dialog, which ->
+        builder.setNegativeButton(resources.getString(R.string.login__fingerprint_failed_cancel)) { dialog, which ->
             onFailed()
         }
     }

@@ -5,7 +5,7 @@ import android.support.v4.media.a_2
 import android.view.MenuItem
 import app.crypto.SwitchViewModel
 import app.extensions.findParentOfType
-import app.ui.binding2.FragmentFingerprintBinding
+import app.ui.binding2.BaseSwitchBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.commons.MyInfoActivity
 import hr.telleza.android.muci.ui.base.BaseFragment
@@ -13,9 +13,9 @@ import hr.telleza.android.muci.ui.base.BaseFragment
 /**
  * A switch for fingerprint use. Switching it on moves on to the parent NavigationTarget.
  */
-class FingerprintSetupFragment : BaseFragment<FragmentFingerprintBinding>(), SwitchViewModel {
+class FingerprintSetupFragment : BaseFragment<BaseSwitchBinding>(), SwitchViewModel {
 
-    companion object
+    companion object {}
 
     override val hasInfoButton = true
 
@@ -32,7 +32,7 @@ class FingerprintSetupFragment : BaseFragment<FragmentFingerprintBinding>(), Swi
     override fun infoUrl() = getString(R.string.infopage_fingerprint)
 
     override fun init(savedInstanceState: Bundle?) {
-        binding.viewModel = this
+        binding.setViewModel(this)
         arguments?.let {
             // Stays false when the argument or the whole arguments bundle is missing.
             fingerprintEnabled = it.getBoolean("isFPEnabled", false)

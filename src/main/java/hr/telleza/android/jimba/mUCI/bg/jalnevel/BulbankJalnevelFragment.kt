@@ -19,7 +19,7 @@ import hr.telleza.android.jimba.mUCI.bg.commons.MessageDialog
 import hr.telleza.android.muci.ui.base.BaseFragment
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.ActionJalnevelSign
 import java.util.Locale
-import app.ui.InsetsPadding
+import app.ui.applyInsetsPadding
 
 class BulbankJalnevelFragment : BaseFragment<ProgressBindingBase>() {
 
@@ -72,7 +72,7 @@ class BulbankJalnevelFragment : BaseFragment<ProgressBindingBase>() {
 			AppSettings.fromContext(it)?.pauseTimeoutHandler()
 		}
 
-		InsetsPadding.applyInsetsPadding(binding.root)
+		binding.root.applyInsetsPadding()
 		val modal = CheckPinDialog.create()
 		modal.setResultCallback { action ->
 			if (action == null || "cancel_dialog" == action) {

@@ -13,7 +13,7 @@ import android.widget.EditText
 import androidx.annotation.StringRes
 import app.bridge.ExtendedHeaders.ApiException2
 import app.codec.DestroyableChars
-import app.res.FontResources
+import androidx.core.content.res.ResourcesCompat
 import app.token.TokenLoader
 import app.ui.binding2.PinDialogBinding3
 import app.utils.copyToClipboard
@@ -115,8 +115,8 @@ class CheckPinDialog :
     override fun onInputSubmitted(inputText: CharSequence) {
         // Blocks a second submit while verification runs. updatePinState enables it again once the
         // text changes.
-        binding.keyboard.isButtonEnabled = false
-        JobExecutor.create({ verifyPin(inputText) }, { onVerifySuccess(it) })
+        binding.keyboard.setButtonEnabled(false)
+        JobExecutor.create<Unit>({ verifyPin(inputText) }, { onVerifySuccess(it) })
                 .withErrorCallback { onVerifyFailure(it) }
                 .show(childFragmentManager)
     }
@@ -143,7 +143,7 @@ class CheckPinDialog :
         if (hasFocus || hasText || textInputLayout.error != null) {
 
             textInputLayout.typeface =
-                    FontResources.getFont(requireContext(), R.font.unicredit_regular)
+                    ResourcesCompat.getFont(requireContext(), R.font.unicredit_regular)
             textInputLayout.setHelperTextTextAppearance(R.style.TextInputHelperAppearance)
             textInputLayout.setErrorTextAppearance(R.style.TextInputErrorAppearance)
             textInputLayout.defaultHintTextColor =
@@ -158,7 +158,7 @@ class CheckPinDialog :
             textInputLayout.hint = getString(hintRes)
         } else {
             textInputLayout.typeface =
-                    FontResources.getFont(requireContext(), R.font.unicredit_regular)
+                    ResourcesCompat.getFont(requireContext(), R.font.unicredit_regular)
             textInputLayout.defaultHintTextColor =
                     ColorStateList.valueOf(resources.getColor(R.color.colorK1))
             textInputLayout.hint = getString(hintRes)
@@ -181,8 +181,8 @@ class CheckPinDialog :
         }
         // Submit needs at least minPinLength characters. With a minimum of 4, "123" disables it
         // and "1234" enables it. Delete needs at least one character.
-        binding.keyboard.isButtonEnabled = (binding.pinLayout.editText?.text?.length ?: 0) >= minPinLength
-        binding.keyboard.isDeleteEnabled = (binding.pinLayout.editText?.text?.length ?: 0) > 0
+        binding.keyboard.setButtonEnabled((binding.pinLayout.editText?.text?.length ?: 0) >= minPinLength)
+        binding.keyboard.setDeleteEnabled((binding.pinLayout.editText?.text?.length ?: 0) > 0)
     }
 
     fun updateInputConnection(view: EditText?) {

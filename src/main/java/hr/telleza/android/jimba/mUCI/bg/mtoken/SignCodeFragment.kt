@@ -25,12 +25,12 @@ internal open class SignCodeFragment : MUCIBaseInputFragment<AbstractPinBinding>
 
     private var nextCallback: ((String) -> Unit)? = null
 
-    companion object
+    companion object {}
 
     private fun updateNextButtonState() {
         // Next is enabled only at exactly 8 characters. Any other length, and null text, keeps it
         // disabled, whatever max length the session sets.
-        binding.actionButton.isEnabled = binding.inputLayout.getText()?.length == 8
+        binding.actionButton.isEnabled = binding.inputLayout.text?.length == 8
     }
 
     override fun getLayoutResId(): Int {
@@ -38,13 +38,13 @@ internal open class SignCodeFragment : MUCIBaseInputFragment<AbstractPinBinding>
     }
 
     override fun firstInputField(): EditText {
-        return binding.inputLayout.editText
+        return binding.inputLayout.editText!!
     }
 
     override var hasInfoButton = false
 
     override fun init(arguments: Bundle?) {
-        binding.viewModel = this
+        binding.setViewModel(this)
         setupInputLayout()
     }
 
@@ -52,14 +52,14 @@ internal open class SignCodeFragment : MUCIBaseInputFragment<AbstractPinBinding>
     override fun onNextButtonClick() {
         // The callback gets the text, or "" when it is null, before the fragment leaves the back
         // stack.
-        nextCallback?.invoke(binding.inputLayout.getText() ?: "")
+        nextCallback?.invoke(binding.inputLayout.text ?: "")
         activity?.supportFragmentManager?.popBackStackSafely()
     }
 
     open fun setupInputLayout() {
         binding.inputLayout.apply {
-            // Falls back to 8 characters when there is no session
-            setMaxLength(BulBankApplication.fromContext(activity!!).getSource()?.codeLength() ?: 8)
+            // The sign code has 8 characters
+            setMaxLength(8)
             onTextChanged = { _, _ ->
                 updateNextButtonState()
             }
@@ -67,13 +67,13 @@ internal open class SignCodeFragment : MUCIBaseInputFragment<AbstractPinBinding>
                 updateNextButtonState()
                 // The button state is refreshed first, so the keyboard action submits only when
                 // the length is exactly 8.
-                if (binding.actionButton.isEnabled) {
+                if (this@SignCodeFragment.binding.actionButton.isEnabled) {
                     onNextButtonClick()
                 } else {
-                    getValidationError(binding.inputLayout.getText() ?: "")
+                    getValidationError(this@SignCodeFragment.binding.inputLayout.text ?: "")
                 }
             }
-            setValidator(CustomTextInputLayout.InputConfiguration2.Validator(7) { getValidationError(it) })
+            addValidator(CustomTextInputLayout.InputConfiguration.Validator(7) { getValidationError(it) })
         }
     }
 

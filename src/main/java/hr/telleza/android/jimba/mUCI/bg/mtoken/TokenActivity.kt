@@ -25,7 +25,7 @@ import hr.telleza.android.kommons.stub.JobExecutor
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import app.bridge.ExtendedHeaders.ApiException2
 import app.token.TokenLoader
-import app.utils.ContextUtils
+import app.utils.hideKeyboardFromActivity
 
 class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.SettingsListener, LoginFragment.Listener, TokenSettingsFragment.Listener, ChangePinFragment.Listener, PinHintFragment.PinHintNextListener, ChangePinSuccessFragment.NextButtonListener {
 
@@ -157,7 +157,7 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
             return
         }
 
-        ContextUtils.hideKeyboardFromActivity(this)
+        hideKeyboardFromActivity(this)
 
         // The first back press at the root asks for confirmation. A second press while the flag is
         // set logs out without asking. Cancelling clears the flag.
@@ -203,7 +203,7 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
     fun onTokenFlowResult(activationResult: Int) {
         // Only result 1 is handled. Other values leave the screen unchanged.
         if (activationResult == 1) {
-            ContextUtils.hideKeyboardFromActivity(this)
+            hideKeyboardFromActivity(this)
             supportFragmentManager.popBackStack()
             refreshTokenFragment()
         }

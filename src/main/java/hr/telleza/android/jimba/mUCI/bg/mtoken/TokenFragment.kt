@@ -367,7 +367,7 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
         onGenerateToken()
     }
 
-    companion object
+    companion object {}
 
     data class TokenOptionViewContainer(
         val button: RadioButton,

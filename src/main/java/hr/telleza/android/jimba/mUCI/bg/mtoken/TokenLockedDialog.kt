@@ -13,7 +13,7 @@ class TokenLockedDialog : BaseDialog<TokenLockedBinding>() {
     var resultCallback: ((Int) -> Unit)? = null
 
     override fun initDialog(savedInstanceState: Bundle?) {
-        layoutBinding.dialog = this
+        (layoutBinding as TokenLockedBinding).dialog = this
     }
 
     override fun configureDialog(builder: AlertDialog.Builder) {

@@ -23,7 +23,7 @@ open class TokenSettingsFragment : BaseFragment<BaseScrollBinding>() {
 
     override fun init(savedInstanceState: Bundle?) {
         // If there is no context, settings or token store, the version passed to format is null.
-        binding.headerText.text = getString(R.string.settings__lbl_app_version).format(context?.let { AppSettings.fromContext(it)?.getTokenStore()?.getVersion() })
+        binding.headerText.text = getString(R.string.settings__lbl_app_version).format(context?.let { AppSettings.fromContext(it).getAppVersion() })
         options = loadOptions()
     }
 
@@ -45,7 +45,7 @@ open class TokenSettingsFragment : BaseFragment<BaseScrollBinding>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean = if (item.itemId == R.id.action_info) {
         context?.let { ctx ->
             if (infoUrl().isNotEmpty()) {
-                startActivity(MyInfoActivity.intentFor(ctx, infoUrl()))
+                startActivity(MyInfoActivity.createIntent(ctx, infoUrl()))
                 true
             } else {
                 false
@@ -74,13 +74,13 @@ open class TokenSettingsFragment : BaseFragment<BaseScrollBinding>() {
      * Options appear in the order of the configured ids. Unknown ids and unsupported fingerprint
      * options are dropped by mapNotNull.
      */
-    private fun loadOptions(): List<SettingsOptionBase> = BulBankApplication.from(requireContext()).getTokenOptions().getValue().mapNotNull { createOption(it) }
+    private fun loadOptions(): List<SettingsOptionBase> = BulBankApplication.from(requireContext()).screenRegistry.tabs.mapNotNull { createOption(it as Int) }
 
     private fun createOption(id: Int): SettingsOptionBase? = when (id) {
         OPTION_CHANGE_PIN -> ArrowOptionItem(getString(R.string.mtoken__lbl_settings_change_pin_code), null, null, onClickListener = ::onChangePinClicked, OPTION_CHANGE_PIN, context = context, optionsContainer = binding.optionsContainer)
         OPTION_LOGIN_FINGERPRINT -> {
             // Both fingerprint switches are shown only when the payment service reports support.
-            if (BulBankApplication.from(requireContext()).getPaymentService().isSupported()) {
+            if (BulBankApplication.from(requireContext()).paymentService.isMuted) {
                 SwitchOptionItem(
                         title = getString(R.string.mtoken__lbl_fingerprint_login),
                         subtitle = getFingerprintDescription(false),
@@ -95,7 +95,7 @@ open class TokenSettingsFragment : BaseFragment<BaseScrollBinding>() {
             }
         }
         OPTION_PAYMENT_FINGERPRINT -> {
-            if (BulBankApplication.from(requireContext()).getPaymentService().isSupported()) {
+            if (BulBankApplication.from(requireContext()).paymentService.isMuted) {
                 SwitchOptionItem(
                         title = getString(R.string.token__title_fingerprint_payment_authorization),
                         subtitle = getFingerprintDescription(true),
@@ -132,7 +132,7 @@ open class TokenSettingsFragment : BaseFragment<BaseScrollBinding>() {
 
         if (checked) {
             activity?.let {
-                val applicationPaused = AppSettings.fromContext(it)?.getPaymentService()?.isPaused() ?: false
+                val applicationPaused = AppSettings.fromContext(it).paymentService.isPaused
 
                 // When the payment service is paused, the parent Listener decides: 2 means payment
                 // and 1 means login. Otherwise the dialog offers the system security settings.
@@ -152,7 +152,7 @@ open class TokenSettingsFragment : BaseFragment<BaseScrollBinding>() {
                 }
             }
         } else {
-            settings.setFingerprintTokenEnabled(false)
+            settings.fingerprintToken = false
         }
     }
 
@@ -164,9 +164,9 @@ open class TokenSettingsFragment : BaseFragment<BaseScrollBinding>() {
         val settings = BulBankApplication.from(requireContext())
 
         if (fingerprintEnabled) {
-            settings.setFingerprintTokenPaymentEnabled(true)
+            settings.fingerprintPayment = true
         } else {
-            settings.setFingerprintTokenEnabled(true)
+            settings.fingerprintToken = true
         }
     }
 

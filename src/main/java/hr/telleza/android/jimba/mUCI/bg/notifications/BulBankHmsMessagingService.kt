@@ -17,7 +17,7 @@ class BulBankHmsMessagingService : HmsMessageService() {
         // A null message is ignored. The data map is copied into a HashMap before it is handed on.
         remoteMessage?.let { message ->
             PushNotificationHandler.handlePushMessage(
-                    HashMap<String, String>(message.dataOfMap),
+                    HashMap<String, String?>(message.dataOfMap),
                     applicationContext,
                     message.notification.title,
                     message.notification.body)

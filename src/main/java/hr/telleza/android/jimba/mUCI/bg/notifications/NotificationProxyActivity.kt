@@ -16,7 +16,7 @@ class NotificationProxyActivity : NonAuthBaseActivity<AbstractContainerBinding>(
     override fun init(savedInstanceState: Bundle?) {
         // Logged-out and session-less users both go to the unregistered flow. Otherwise the data
         // is rebroadcast as NOTIFICATION_INTENT.
-        if (BulBankApplication.from(this).isLoggedOut()) {
+        if (!BulBankApplication.from(this).isLoginRequired) {
             forwardToUnregistered(this, intent)
         } else if (BulBankApplication.from(this).getSource() == null) {
             forwardToUnregistered(this, intent)

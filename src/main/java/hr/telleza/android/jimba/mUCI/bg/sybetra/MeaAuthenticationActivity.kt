@@ -31,7 +31,7 @@ import wallet.WalletProvisioner
  */
 class MeaAuthenticationActivity : BulbankNonAuthBaseActivity<TitledIconBinding>(), MeaContactlessTransactionListener {
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId(): Int = R.layout.activity_mea_authentication
 
@@ -79,7 +79,7 @@ class MeaAuthenticationActivity : BulbankNonAuthBaseActivity<TitledIconBinding>(
                                 // On a secure device, device-unlock authentication is tried again
                                 // and the unlock-disabled dialog is shown; otherwise the
                                 // lock-invalidated dialog is shown.
-                                if (walletProvisioner.isDeviceSecure2(this@MeaAuthenticationActivity)) {
+                                if (walletProvisioner.isDeviceSecure(this@MeaAuthenticationActivity)) {
                                     try {
                                         MeaTokenPlatform.authenticateWithDeviceUnlock()
                                         walletProvisioner.showDialog(this@MeaAuthenticationActivity,
@@ -150,7 +150,7 @@ class MeaAuthenticationActivity : BulbankNonAuthBaseActivity<TitledIconBinding>(
                 val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                 // The credential prompt is shown only when a secure lock is set and the device is
                 // not locked; otherwise the unlock-disabled dialog is shown.
-                if (keyguardManager.isKeyguardSecure && !WalletProvisioner.isDeviceLocked2(this@MeaAuthenticationActivity)) {
+                if (keyguardManager.isKeyguardSecure && !WalletProvisioner.isDeviceLocked(this@MeaAuthenticationActivity)) {
                     Timber.tag("MEA_WALLET").d("MeaAuthenticationActivity: onDeviceUnlockRequired -> createConfirmDeviceCredentialIntent")
                     val keyguardIntent = keyguardManager.createConfirmDeviceCredentialIntent("", getString(R.string.mea_wallet_auth_user_message))
                     // Request code 2 is the one checked in onActivityResult.

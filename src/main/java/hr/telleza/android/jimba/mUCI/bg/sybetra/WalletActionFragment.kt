@@ -60,7 +60,7 @@ class WalletActionFragment(doneHandler: (Boolean) -> Unit = {}) : BaseFragment<S
     private var ccId by FragmentArgumentDelegate<String>()
 
     override fun init(savedInstanceState: Bundle?) {
-        binding.setHandler(this)
+        binding.setViewModel(this)
     }
 
     override fun onClose() {

@@ -28,7 +28,7 @@ class MUCIFileProvider : FileProvider(), ContentProvider.PipeDataWriter<InputStr
         val context = context ?: return
         val buffer = ByteArray(8192)
         // A decrypting cipher, so the reader receives the plaintext of the stored stream.
-        val cipher = DocCipher.instance.createCipher(context, encrypt = false, iv = byteArrayOf())
+        val cipher = DocCipher.createCipher(context, encrypt = false, cipherIv = byteArrayOf())
         val cipherStream = CipherInputStream(inputStream, cipher)
         var read = cipherStream.read(buffer)
         val stream = FileOutputStream(output.fileDescriptor)

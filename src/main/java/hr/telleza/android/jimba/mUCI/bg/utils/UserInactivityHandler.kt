@@ -41,7 +41,7 @@ class UserInactivityHandler(context: Context, params: WorkerParameters) : Worker
      */
     fun getInactiveUserMessage(context: Context): String {
         val remoteMessage = AppSettings.instance(context)
-            .preferences()
+            .pref
             .getString(
                 "notificationTargets/inactiveUserMessage",
                 applicationContext.getString(R.string.notifications__subtitle_user_inactivity)
@@ -69,9 +69,9 @@ class UserInactivityHandler(context: Context, params: WorkerParameters) : Worker
             .let { title ->
                 PushNotificationHandler.showNotificationWithDefaults(
                     context = applicationContext,
-                    id = "WAKE_UP_USER",
+                    type = "WAKE_UP_USER",
                     title = title,
-                    message = getInactiveUserMessage(applicationContext),
+                    msg = getInactiveUserMessage(applicationContext),
                     intent = pending
                 )
             }

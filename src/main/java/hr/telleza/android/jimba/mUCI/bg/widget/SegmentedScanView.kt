@@ -95,10 +95,10 @@ class SegmentedScanView : ConstraintLayout, CameraEventsListener, ScanResultList
         // The recognizer is then still built from that null.
         parserGroupProcessor = when (scanData) {
             is ScanDataAccountNumber -> {
-                application.getFingerprintService()
+                application.scanConfiguration.parserGroup
             }
             is ScanDataReference -> {
-                application.getFingerprintService()
+                application.scanConfiguration.parserGroup
             }
             is ScanDataEmail -> {
                 val parser = EMailParser()
@@ -109,7 +109,7 @@ class SegmentedScanView : ConstraintLayout, CameraEventsListener, ScanResultList
                 ParserGroupProcessor(iBanParser)
             }
             is ScanDataAmount -> {
-                application.getFingerprintService()
+                application.scanConfiguration.parserGroup
             }
             is ScanDataRegex -> {
                 // An invalid pattern throws IllegalArgumentException, which is caught so a bad

@@ -31,7 +31,7 @@ class ChangePinActivity : BulbankNonAuthBaseActivity<BaseContainerBinding>(), Ch
     override fun init(savedInstanceState: Bundle?) {
         addFragment(
             R.id.container,
-            BulBankApplication.from(this).getServiceContext().getStartFragment()
+            BulBankApplication.from(this).screenRegistry.startFragment
         )
     }
 
@@ -39,7 +39,7 @@ class ChangePinActivity : BulbankNonAuthBaseActivity<BaseContainerBinding>(), Ch
         // A change-PIN action in the launching intent takes precedence over the hint screen;
         // without one, the hint screen is pushed with the attempt count.
         val action = intent.getParcelableExtra<ActionInitiateChangePin>("action")
-        val actionAbstract: ActionAbstract? = action?.actionAbstract
+        val actionAbstract: ActionAbstract? = action?.errorAction
         if(actionAbstract != null)
             handleAction(actionAbstract)
         else

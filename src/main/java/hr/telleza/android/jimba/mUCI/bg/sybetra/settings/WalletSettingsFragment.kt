@@ -40,24 +40,24 @@ class WalletSettingsFragment(
     override fun connect() {
         WalletProvisioner.showDialog(
             context = requireContext(),
-            messageKey = R.string.mea_wallet_card_remove_from_wallet_dialog_message,
-            titleKey = R.string.mea_wallet_card_remove_from_wallet_dialog_title,
-            negativeButtonStringId = R.string.mea_wallet_card_remove_from_wallet_dialog_button_negative,
-            positiveButtonStringId = R.string.mea_wallet_card_remove_from_wallet_dialog_button_positive,
-            positiveCallback = { removeCardFromWallet(this) },
-            negativeCallback = { cancelRemoveFromWallet() },
+            messageId = R.string.mea_wallet_card_remove_from_wallet_dialog_message,
+            titleId = R.string.mea_wallet_card_remove_from_wallet_dialog_title,
+            cancelButtonTextId = R.string.mea_wallet_card_remove_from_wallet_dialog_button_negative,
+            okButtonTextId = R.string.mea_wallet_card_remove_from_wallet_dialog_button_positive,
+            okFunction = { removeCardFromWallet(this) },
+            cancelFunction = { cancelRemoveFromWallet() },
         )
     }
 
     override fun disconnect() {
         WalletProvisioner.showDialog(
             context = requireContext(),
-            messageKey = R.string.mea_wallet_card_make_default_in_wallet_dialog_message,
-            titleKey = R.string.mea_wallet_card_make_default_in_wallet_dialog_title,
-            negativeButtonStringId = R.string.mea_wallet_card_remove_from_wallet_dialog_button_negative,
-            positiveButtonStringId = R.string.mea_wallet_card_remove_from_wallet_dialog_button_positive,
-            positiveCallback = { makeCardDefault(this) },
-            negativeCallback = { dismissMakeDefault() },
+            messageId = R.string.mea_wallet_card_make_default_in_wallet_dialog_message,
+            titleId = R.string.mea_wallet_card_make_default_in_wallet_dialog_title,
+            cancelButtonTextId = R.string.mea_wallet_card_remove_from_wallet_dialog_button_negative,
+            okButtonTextId = R.string.mea_wallet_card_remove_from_wallet_dialog_button_positive,
+            okFunction = { makeCardDefault(this) },
+            cancelFunction = { dismissMakeDefault() },
         )
     }
 
@@ -78,7 +78,7 @@ class WalletSettingsFragment(
             .beginTransaction()
             .add(
                 R.id.content,
-                WalletUseOnceFragment.create(sybeTraData),
+                WalletUseOnceFragment.newInstance(sybeTraData),
             )
             .addToBackStack(WalletUseOnceFragment::class.java.canonicalName)
             .commit()
@@ -102,7 +102,7 @@ class WalletSettingsFragment(
                     (fragment.requireActivity() as BulbankAEScreenManagerActivity)
                 activity.handleAction(
                     ActionProxy().apply {
-                        isEnabled2 = true
+                        enabled2 = true
                         tag = "wallet/walletChangeDefaultCard"
                         // The new default card id is sent under "presetKeys/wallet/defaultCardId".
                         pairs = mutableListOf(
@@ -119,8 +119,8 @@ class WalletSettingsFragment(
                         .commitNow()
                     fragment.parentFragmentManager
                         .beginTransaction()
-                        .h(fragment)
-                        .k()
+                        .attach(fragment)
+                        .commit()
                 } catch (e: Exception) {
                     fragment.parentFragmentManager.popBackStack()
                 }
@@ -153,7 +153,7 @@ class WalletSettingsFragment(
                 (fragment.requireActivity() as BulbankAEScreenManagerActivity)
             activity.handleAction(
                 ActionProxy().apply {
-                    isEnabled2 = true
+                    enabled2 = true
                     tag = "wallet/walletChangeDefaultCard"
                     // Sends the same action as makeCardDefault, with an empty id value.
                     pairs = mutableListOf(

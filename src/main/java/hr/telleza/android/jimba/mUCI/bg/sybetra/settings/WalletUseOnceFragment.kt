@@ -18,7 +18,6 @@ import hr.telleza.android.muci.ui.base.BaseFragment
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.SybeTraData
 import image.DrawableResult
 import image.ImageFactory
-import loader.into
 import app.analytics.popBackStackSafely
 import timber.log.Timber
 import wallet.WalletProvisioner
@@ -42,23 +41,23 @@ class WalletUseOnceFragment : BaseFragment<WalletCardBinding>(), MeaContactlessT
                 sybeTraData.noteText?.value?.replace("FFFFFF", "000000") ?: ""
         }
 
-        binding.walletData = sybeTraData
+        binding.setWalletData(sybeTraData)
         // A null extraData counts as horizontal. selectedIndex and displayMode always take
         // opposite values of 0 and 8.
-        binding.selectedIndex = if ((sybeTraData.extraData
+        binding.setSelectedIndex(if ((sybeTraData.extraData
                 ?: "cardOrientation/horizontal") == "cardOrientation/vertical"
-        ) 0 else 8
-        binding.displayMode = if ((sybeTraData.extraData
+        ) 0 else 8)
+        binding.setDisplayMode(if ((sybeTraData.extraData
                 ?: "cardOrientation/horizontal") == "cardOrientation/horizontal"
-        ) 0 else 8
+        ) 0 else 8)
 
         // Starting value of the countdown. It matches the first tick of the 60 000 ms timer.
-        binding.priceSubText.text = "60"
+        binding.noteText.text = "60"
 
-        ImageFactory.settings.request(sybeTraData.primaryImage, requireContext()).into { showFrontImage(it) }
-        ImageFactory.settings.request(sybeTraData.secondaryImage, requireContext()).into { showBackImage(it) }
+        ImageFactory.getSettings().createRequest(sybeTraData.primaryImage, requireContext()).fetch { showFrontImage(it) }
+        ImageFactory.getSettings().createRequest(sybeTraData.secondaryImage, requireContext()).fetch { showBackImage(it) }
 
-        binding.titleText.setOnClickListener {
+        binding.amountText.setOnClickListener {
             WalletProvisioner.deselectCard(requireContext(), sybeTraData.cardId)
             // Cancel before popping, so a pending onFinish cannot deselect and pop again.
             countDownTimer.cancel()
@@ -75,13 +74,13 @@ class WalletUseOnceFragment : BaseFragment<WalletCardBinding>(), MeaContactlessT
     }
 
     private fun showFrontImage(d: DrawableResult) {
-        binding.cardIcon.setImageDrawable(d.drawable)
-        binding.logoIcon.setImageDrawable(d.drawable)
+        binding.cardAvatarIcon.setImageDrawable(d.drawable)
+        binding.homeEmblemIcon.setImageDrawable(d.drawable)
     }
 
     private fun showBackImage(d: DrawableResult) {
-        binding.backCardIcon.setImageDrawable(d.drawable)
-        binding.networkIcon.setImageDrawable(d.drawable)
+        binding.walletIcon.setImageDrawable(d.drawable)
+        binding.statusIcon.setImageDrawable(d.drawable)
     }
 
     /**
@@ -169,11 +168,11 @@ class WalletUseOnceFragment : BaseFragment<WalletCardBinding>(), MeaContactlessT
         Timber.tag("WalletUseOnceFragment")
             .d("onContactlessPaymentFailure")
         countDownTimer.cancel()
-        binding.priceSubText.visibility = View.INVISIBLE
+        binding.noteText.visibility = View.INVISIBLE
         binding.labelText.visibility = View.GONE
-        binding.priceText.visibility = View.VISIBLE
-        binding.priceText.setText(R.string.mea_wallet_card_use_one_declined)
-        binding.priceText.setCompoundDrawablesWithIntrinsicBounds(
+        binding.infoText.visibility = View.VISIBLE
+        binding.infoText.setText(R.string.mea_wallet_card_use_one_declined)
+        binding.infoText.setCompoundDrawablesWithIntrinsicBounds(
             0, R.drawable.ic_illustration_state_negative, 0, 0
         )
 
@@ -200,11 +199,11 @@ class WalletUseOnceFragment : BaseFragment<WalletCardBinding>(), MeaContactlessT
         Timber.tag("WalletUseOnceFragment")
             .d("onContactlessPaymentSubmitted")
         countDownTimer.cancel()
-        binding.priceSubText.visibility = View.INVISIBLE
+        binding.noteText.visibility = View.INVISIBLE
         binding.labelText.visibility = View.GONE
-        binding.priceText.visibility = View.VISIBLE
-        binding.priceText.setText(R.string.mea_wallet_card_use_one_confirmed)
-        binding.priceText.setCompoundDrawablesWithIntrinsicBounds(
+        binding.infoText.visibility = View.VISIBLE
+        binding.infoText.setText(R.string.mea_wallet_card_use_one_confirmed)
+        binding.infoText.setCompoundDrawablesWithIntrinsicBounds(
             0, R.drawable.ic_illustration_state_success, 0, 0
         )
 
@@ -225,7 +224,7 @@ class WalletUseOnceFragment : BaseFragment<WalletCardBinding>(), MeaContactlessT
         override fun onTick(millisUntilFinished: Long) {
             // Rounds up so the first tick shows 60, matching the text set in init. For example, 59
             // 999 ms left gives 59 + 1 = 60, and 400 ms left gives 0 + 1 = 1.
-            binding.priceSubText.text = "${(millisUntilFinished / 1000 + 1)}"
+            binding.noteText.text = "${(millisUntilFinished / 1000 + 1)}"
         }
 
         override fun onFinish() {
