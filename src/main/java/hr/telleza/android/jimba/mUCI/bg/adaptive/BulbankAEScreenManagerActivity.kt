@@ -81,7 +81,7 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
         }
     }
 
-    override fun showContactPermission() {
+    fun showContactPermission() {
         supportFragmentManager.beginTransaction()
             .add(R.id.content, ContactPermissionFragment.newInstance(), CONTACT_PERMISSION_FRAGMENT)
             .addToBackStack(CONTACT_PERMISSION_FRAGMENT)
@@ -103,7 +103,7 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
      */
     override fun handleBackPress() {
         val topFragment = supportFragmentManager.findTopFragment()
-        if (topFragment is AEScreenFragment) {
+        if (topFragment is AEScreenFragment<*, *>) {
             super.handleBackPress()
         }
     }
@@ -115,7 +115,7 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
     override fun handleStaticAction(action: ActionNavigateStatic) {
         when (action.tag) {
             "languageChange" -> {
-                startActivity(LanguageSettingsActivity.createIntent(this, true, isInit = false, selectAndApply = true))
+                startActivity(LanguageSettingsActivity.newIntent(this, true, isFromPrelogin = false))
             }
             "contact_us" -> startActivity(Intent(this, ContactsActivityBG::class.java))
             "lbs" -> {
@@ -235,7 +235,7 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        TokenPlatformHelper.handleActivityResult(requestCode, resultCode, data, this)
+        TokenPlatformHelper.onActivityResult(requestCode, resultCode, data, this)
         // Only 1010 is forwarded, and only if WalletUseOnceFragment is the last fragment;
         // RESULT_OK becomes true. TokenPlatformHelper sees every result.
         if (requestCode == 1010) {
@@ -267,8 +267,8 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
             }
 
             val handledByFragment = when (currentFragment) {
-                is AEScreenBaseFragment -> currentFragment.handleScreenAction()
-                is BaseFragment -> currentFragment.onBackPressed()
+                is AEScreenBaseFragment<*, *> -> currentFragment.handleScreenAction()
+                is BaseFragment<*> -> currentFragment.onBackPressed()
                 else -> false
             }
 

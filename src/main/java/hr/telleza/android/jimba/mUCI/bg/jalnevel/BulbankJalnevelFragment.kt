@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import com.jalnevel.sdk.unicredit.models.JalnevelOpenGroupDocumentsResult
 import com.jalnevel.sdk.unicredit.models.JalnevelOpenSingleDocumentResult
 import com.jalnevel.sdk.unicredit.models.JalnevelSetupProfileResult
-import com.jalnevel.sdk.unicredit.utils.a_2.a_3
+import com.jalnevel.sdk.unicredit.utils.IdentificationEnums
 import app.ui.binding2.ProgressBindingBase
 import app.jalnevel.JalnevelHelper
 import app.analytics.AppSettings
@@ -33,16 +33,16 @@ class BulbankJalnevelFragment : BaseFragment<ProgressBindingBase>() {
 
 	fun startPinVerification() {
 		JalnevelHelper.setUpOnline(requireContext()) { isAlreadySetup ->
-			if (isAlreadySetup) {
+			if (isAlreadySetup == true) {
 				// isSigned picks the request code (1004 for a single document, 1003 for a group)
 				// so onActivityResult reads the matching result extra.
 				startActivityForResult(
 					JalnevelHelper.createTransactionIntent(
 						requireContext(),
 						actionJalnevelSign.transactionId,
-						actionJalnevelSign.isSigned()
+						actionJalnevelSign.signed
 					),
-					if (actionJalnevelSign.isSigned()) 1004 else 1003
+					if (actionJalnevelSign.signed) 1004 else 1003
 				)
 			} else {
 				// With no profile setup data, nothing is launched and the progress screen stays.
@@ -69,12 +69,12 @@ class BulbankJalnevelFragment : BaseFragment<ProgressBindingBase>() {
 		getActivity()?.let {
 			// The timeout stays paused while the PIN and document steps run. Cancel, error and
 			// success each resume it before leaving.
-			AppSettings.fromContext(it)?.pauseTimeoutHandler()
+			AppSettings.fromContext(it).stopTimeout()
 		}
 
 		binding.root.applyInsetsPadding()
 		val modal = CheckPinDialog.create()
-		modal.setResultCallback { action ->
+		modal.resultCallback = { action ->
 			if (action == null || "cancel_dialog" == action) {
 				closeFlow()
 			} else {
@@ -96,11 +96,11 @@ class BulbankJalnevelFragment : BaseFragment<ProgressBindingBase>() {
 				if (data != null) {
 					val res = data.getParcelableExtra<JalnevelSetupProfileResult>("SETUP_PROFILE_RESULT")
 					if (res != null) {
-						if (a_3.USER_CANCELED != res.a()) {
-							if (res.i()) {
+						if (IdentificationEnums.ResultCode.USER_CANCELED != res.result) {
+							if (res.active) {
 								// The setup flag is stored, then verification runs again to reach
 								// the document.
-								BulBankApplication.fromContext(requireContext()).setJalnevelSetupFlag(true)
+								BulBankApplication.fromContext(requireContext()).jalnevelSetup = true
 								startPinVerification()
 							} else {
 								showErrorAndExit()
@@ -115,12 +115,12 @@ class BulbankJalnevelFragment : BaseFragment<ProgressBindingBase>() {
 				if (data != null) {
 					val res = data.getParcelableExtra<JalnevelOpenGroupDocumentsResult>("OPEN_GROUP_DOCUMENTS_RESULT")
 					if (res != null) {
-						if (a_3.USER_CANCELED != res.a()) {
-							if (res.c()) {
+						if (IdentificationEnums.ResultCode.USER_CANCELED != res.result) {
+							if (res.opened) {
 								// The timeout is resumed before handing over the primary action. A
 								// null primaryAction returns without navigating.
 								getActivity()?.let {
-									AppSettings.fromContext(it)?.resumeTimeoutHandler()
+									AppSettings.fromContext(it).startTimeout()
 								}
 
 								(activity as BulbankAEScreenManagerActivity?)?.handleAction(actionJalnevelSign.primaryAction ?: return)
@@ -138,10 +138,10 @@ class BulbankJalnevelFragment : BaseFragment<ProgressBindingBase>() {
 				if (data != null) {
 					val res = data.getParcelableExtra<JalnevelOpenSingleDocumentResult>("OPEN_SINGLE_DOCUMENT_RESULT")
 					if (res != null) {
-						if (a_3.USER_CANCELED != res.a()) {
-							if (res.c()) {
+						if (IdentificationEnums.ResultCode.USER_CANCELED != res.result) {
+							if (res.opened) {
 								getActivity()?.let {
-									AppSettings.fromContext(it)?.resumeTimeoutHandler()
+									AppSettings.fromContext(it).startTimeout()
 								}
 
 								(activity as BulbankAEScreenManagerActivity?)?.handleAction(actionJalnevelSign.primaryAction ?: return)
@@ -160,7 +160,7 @@ class BulbankJalnevelFragment : BaseFragment<ProgressBindingBase>() {
 
 	fun showErrorAndExit() {
 		getActivity()?.let {
-			AppSettings.fromContext(it)?.resumeTimeoutHandler()
+			AppSettings.fromContext(it).startTimeout()
 		}
 
 		// The dialog goes on the activity's manager so it stays shown after the back-stack change
@@ -174,15 +174,15 @@ class BulbankJalnevelFragment : BaseFragment<ProgressBindingBase>() {
 		// Picks the entry just below the top; for example, 5 entries gives index 3. With fewer
 		// than two entries, getBackStackEntryAt throws.
 		val firstBackStackEntry = parentFragmentManager.getBackStackEntryAt(parentFragmentManager.backStackEntryCount - 2)
-		parentFragmentManager.k1(firstBackStackEntry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+		parentFragmentManager.popBackStack(firstBackStackEntry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 	}
 
 	private fun closeFlow() {
 		getActivity()?.let {
-			AppSettings.fromContext(it)?.resumeTimeoutHandler()
+			AppSettings.fromContext(it).startTimeout()
 		}
 
-		popBackStackSafely(parentFragmentManager)
+		parentFragmentManager.popBackStackSafely()
 	}
 
 	companion object {

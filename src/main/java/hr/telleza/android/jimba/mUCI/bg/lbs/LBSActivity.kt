@@ -86,8 +86,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
 
     override fun init(savedInstanceState: Bundle?) {
         MapsSetup.applyApiKey()
-        mBinding.viewModel = viewModel
-        mBinding.activity = this
+        mBinding.setViewModel(viewModel)
         setupActionBar()
         observeViewModel()
         mBinding.searchView.setListener(this)
@@ -101,7 +100,6 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         mBinding.actionButton.setOnClickListener {
             applyFilters()
         }
-        mBinding.filterList.isMultiSelect = true
         mBinding.filterList.setListener(this)
         mBinding.toggleSwitch.setOnCheckedChangeListener(this)
     }
@@ -187,8 +185,8 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     }
 
     override fun setupInsets() {
-        mBinding.map.applyInsetsPadding(0, 0, 0)
-        mBinding.container.applyInsetsPadding()
+        mBinding.fragmentContainer.applyInsetsPadding(0, 0, 0)
+        mBinding.frameLayout.applyInsetsPadding()
     }
 
     override fun onMapSetup() {
@@ -245,7 +243,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     }
 
     override fun onWebClicked() {
-        viewModel.onBackPressed()
+        viewModel.onMapClick()
     }
 
     override fun onBackClicked() {
@@ -258,7 +256,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
             "meetingSetup",
             listOf(KeyValuePair("pid", contactInfo))
         ).let { protected ->
-            JobExecutor.create(protected) {
+            JobExecutor.create<ActionAbstract?>(protected) {
                 // A null result from the job is ignored.
                 if (it != null) handleAction(it)
             }
@@ -285,7 +283,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
         mBinding.secondaryPanel.setPanelState(PanelState.ANCHORED, false)
         mBinding.filterList.setSelectedItems(originalTags)
         mBinding.toggleSwitch.isChecked = allTags
-        mBinding.filterOverlay.visibility = View.GONE
+        mBinding.overlayFrame.visibility = View.GONE
     }
 
     fun applyFilters() {
@@ -324,7 +322,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
             visibility = View.VISIBLE
             startAnimation(slideUpAnimation)
         }
-        mBinding.filterOverlay.visibility = View.VISIBLE
+        mBinding.overlayFrame.visibility = View.VISIBLE
         allTags = mBinding.toggleSwitch.isChecked
         tags = originalTags.toList()
         mBinding.filterList.setSelectedItems(tags)

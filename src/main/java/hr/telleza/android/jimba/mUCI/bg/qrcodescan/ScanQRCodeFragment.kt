@@ -56,10 +56,10 @@ class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen
      * codes.
      */
     private val scanResults by lazy {
-        screen.postScanAction.params
+        screen.postScanAction.pairs
     }
 
-    private val screenViewModel: ScanCodeScreen by viewModel { parametersOf(screen) }
+    override val viewModel: ScanCodeScreen by viewModel { parametersOf(screen) }
 
     /**
      * The toolbar title's selected state mirrors the torch, so both flip together on every call.
@@ -78,9 +78,9 @@ class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen
         startActivityForResult(intent, PICK_IMAGE_REQUEST)
     }
 
-    override fun onCreateScreenView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_scan_qr_code, container, false)
-        binding.viewModel = this
+        binding.setViewModel(this)
         // The scanner is started once this fragment is the top one of the back stack
         activity?.supportFragmentManager?.addOnBackStackChangedListener {
             startScanIfVisible()
@@ -91,7 +91,7 @@ class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.colorScanQRBackground)
         binding.toolbar.apply {
-            setActionHandler(this@ScanQRCodeFragment)
+            actionHandler = this@ScanQRCodeFragment
             setToolbarData(screen.toolbar)
         }
         super.onViewCreated(view, savedInstanceState)
@@ -144,7 +144,7 @@ class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen
             // just the code.
             val list = scanResults?.toMutableList() ?: ArrayList(1)
             list.add(KeyValuePair().apply { this.setKey("code"); this.value = scan.originalValue })
-            screen.postScanAction.params = list
+            screen.postScanAction.pairs = list
             (activity as? BulbankAEScreenManagerActivity)?.handleAction(screen.postScanAction)
         }
     }
@@ -172,7 +172,7 @@ class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen
                     if (result != null && !result.isNullOrEmpty() && result[0] != null && !TextUtils.isEmpty(result[0].originalValue)) {
                         val list = scanResults?.toMutableList() ?: ArrayList(1)
                         list.add(KeyValuePair().apply { this.setKey("code"); this.value = result[0].originalValue })
-                        screen.postScanAction.params = list
+                        screen.postScanAction.pairs = list
                         handleAction(screen.postScanAction)
                     } else {
                         AlertDialogHelper.showMessage(
@@ -215,8 +215,6 @@ class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen
         super.onDestroy()
         remoteView?.onDestroy()
     }
-
-    override fun getViewModel(): ScanCodeScreen = screenViewModel
 
     companion object Factory {
         private val PERMISSIONS = arrayOf(Manifest.permission.CAMERA)

@@ -74,7 +74,7 @@ class SignedPinWithReviewDialog : BaseFullScreenInputDialog<SignedPinReviewBindi
         // This is set here because initView reads it to choose the layout. It needs fingerprint
         // data on the action and fingerprint payment enabled.
         context?.let { context ->
-            useFingerprint = action.dialogData?.fingerprintData != null && BulBankApplication.from(context).isFingerprintPaymentEnabled()
+            useFingerprint = action.dialogData?.headerText != null && BulBankApplication.from(context).isFingerprintPaymentEnabled
         }
 
         // The keyboard opens at once only when the PIN field is shown.
@@ -86,12 +86,12 @@ class SignedPinWithReviewDialog : BaseFullScreenInputDialog<SignedPinReviewBindi
     }
 
     override fun initView(savedInstanceState: Bundle?, layoutInflater: LayoutInflater) {
-        binding.dialog = this
+        binding.setDialog(this)
         val marginHorizontal = resources.getDimensionPixelSize(R.dimen.marginLarge)
-        (action.reviewItems as? List<StyledString>)?.forEach { styledString ->
+        (action.styledStrings as? List<StyledString>)?.forEach { styledString ->
             binding.contentLayout.addView(AppCompatTextView(requireContext()).apply { setStyledText(styledString) })
         }
-        binding.toolbar.setActionHandler(adaptiveActivity)
+        binding.toolbar.actionHandler = adaptiveActivity
         binding.toolbar.setToolbarData(action.dialogData?.toolbarData)
         binding.pinInput.apply {
             setMaxLength(8)
@@ -119,7 +119,7 @@ class SignedPinWithReviewDialog : BaseFullScreenInputDialog<SignedPinReviewBindi
         } else {
             // In fingerprint mode, the sign method is added later, once the fingerprint dialog
             // reports its result.
-            signParams.add(KeyValuePair(action.dialogData!!.signParamKey, "sign/pin"))
+            signParams.add(KeyValuePair(action.dialogData!!.signingMethodKey, "sign/pin"))
         }
     }
 
@@ -132,7 +132,7 @@ class SignedPinWithReviewDialog : BaseFullScreenInputDialog<SignedPinReviewBindi
     }
 
     fun handleCurrentAction() {
-        action.additionalAction?.let(adaptiveActivity::handleAction)
+        action.action?.let(adaptiveActivity::handleAction)
     }
 
     fun openContacts() {
@@ -157,11 +157,11 @@ class SignedPinWithReviewDialog : BaseFullScreenInputDialog<SignedPinReviewBindi
                     // Result 1 signs with the fingerprint. Result 2 falls back to the PIN,
                     // restoring the field and disabling confirm until enough digits are typed.
                     1 -> {
-                        signParams.add(KeyValuePair(action.dialogData!!.signParamKey, "sign/fingerprint"))
+                        signParams.add(KeyValuePair(action.dialogData!!.signingMethodKey, "sign/fingerprint"))
                         runUnlock(fingerprint = true)
                     }
                     2 -> {
-                        signParams.add(KeyValuePair(action.dialogData!!.signParamKey, "sign/pin"))
+                        signParams.add(KeyValuePair(action.dialogData!!.signingMethodKey, "sign/pin"))
                         val binding = this@SignedPinWithReviewDialog.binding
                         binding.titleLayout.visibility = View.VISIBLE
                         binding.pinInput.visibility = View.VISIBLE

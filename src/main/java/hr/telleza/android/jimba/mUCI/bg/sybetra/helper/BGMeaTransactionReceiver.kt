@@ -13,9 +13,10 @@ import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.sybetra.MeaAuthenticationActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity
 
-import analytics.ActionExecutor
+import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
+import com.sybetra.mtp.MeaTokenPlatform
 
-import config.WalletNotificationHelper
+import androidx.core.app.TaskStackBuilder
 
 import app.push.PushNotificationHandler
 
@@ -41,10 +42,10 @@ class BGMeaTransactionReceiver : MeaTransactionReceiver() {
         // Above API 28 the authentication screen opens directly only for a logged-in, unregistered
         // user; everyone else gets a notification. On API 28 and below an activity always opens.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            Timber.tag("MEA_WALLET").d("handleOnAuthenticationRequiredIntent: > P cardId -> $cardId -> userLoggedIn: ${ActionExecutor.getInstance(context).isUserLoggedIn()}")
-            if (ActionExecutor.getInstance(context)
-                    .isUserLoggedIn() && !ActionExecutor.getInstance(context)
-                    .isRegistered()
+            Timber.tag("MEA_WALLET").d("handleOnAuthenticationRequiredIntent: > P cardId -> $cardId -> userLoggedIn: ${BulBankApplication.from(context).isLoginRequired}")
+            if (BulBankApplication.from(context)
+                    .isLoginRequired && !(MeaTokenPlatform.isInitialized() && MeaTokenPlatform
+                    .isRegistered())
             ) { // ako je user prijavljen i nije registered
                 // A receiver context is not an activity, so NEW_TASK is required here; CLEAR_TASK
                 // takes effect only together with NEW_TASK.
@@ -64,14 +65,14 @@ class BGMeaTransactionReceiver : MeaTransactionReceiver() {
                 // 1,000,000,000.
                 val notificationId = 1000_000_000
 
-                WalletNotificationHelper.from(context).let {
+                TaskStackBuilder.create(context).let {
                     val pendingClick =
                         Intent(context, UnregisteredActivity::class.java).apply {
                             putExtra(MEA_WALLET_CARD_ID, cardId)
                             // Assigning flags replaces any flags set earlier on this intent.
                             flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                         }
-                    it.setContentIntent(
+                    it.addNextIntentWithParentStack(
                         pendingClick
                     )
                     // Request code 0 and FLAG_IMMUTABLE are handed to the helper along with the
@@ -84,7 +85,7 @@ class BGMeaTransactionReceiver : MeaTransactionReceiver() {
 
             }
         } else {
-            Timber.tag("MEA_WALLET").d("handleOnAuthenticationRequiredIntent: < P cardId -> $cardId -> userLoggedIn: ${ActionExecutor.getInstance(context).isUserLoggedIn()}")
+            Timber.tag("MEA_WALLET").d("handleOnAuthenticationRequiredIntent: < P cardId -> $cardId -> userLoggedIn: ${BulBankApplication.from(context).isLoginRequired}")
 
             context.startActivity(
                 Intent(context, UnregisteredActivity::class.java)
