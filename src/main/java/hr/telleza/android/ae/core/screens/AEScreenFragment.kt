@@ -142,7 +142,7 @@ abstract class AEScreenFragment<MODEL : AEScreenAbstract, VIEW_MODEL : ScreenVie
      *
      * @suppress
      */
-    protected open fun shouldHandleError(e: Exception): Boolean {
+    open fun shouldHandleError(e: Exception): Boolean {
         return false
     }
 

@@ -101,10 +101,10 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
      * Back is forwarded to super only when the top fragment is an AEScreenFragment; on any other
      * fragment it is ignored here.
      */
-    override fun handleBackPress() {
+    fun handleBackPress() {
         val topFragment = supportFragmentManager.findTopFragment()
         if (topFragment is AEScreenFragment<*, *>) {
-            super.handleBackPress()
+            super.onBackPressed()
         }
     }
 
@@ -286,6 +286,6 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
         if (fragments.last() is WalletUseOnceFragment) {
             return
         }
-        super.onBackPressed()
+        handleBackPress()
     }
 }

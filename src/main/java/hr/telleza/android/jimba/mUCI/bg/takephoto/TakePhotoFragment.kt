@@ -26,7 +26,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.s_2
 import camera.CameraController
 import com.google.common.util.concurrent.ListenableFuture
-import databinding.FragmentTakePhotoBinding
+import app.ui.binding2.TakePhotoBinding
 import app.ui5.DialogFactory
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>(), s_2, CameraController {
+class TakePhotoFragment : BaseFragment<TakePhotoBinding>(), s_2, CameraController {
     companion object Factory {
 
         fun newInstance(actionTakePhoto: ActionTakePhoto): TakePhotoFragment {
@@ -86,9 +86,9 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>(), s_2, CameraC
     override fun getLayoutResId(): Int = R.layout.fragment_take_photo
 
     override fun init(bundle: Bundle?) {
-        binding.setListener(this)
+        binding.setController(this)
         val view = binding.root
-        applyInsetsPadding(view)
+        view.applyInsetsPadding()
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             // Posted so the camera is bound once the preview view is attached.
             binding.previewView.post { startCamera() }
@@ -99,13 +99,13 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>(), s_2, CameraC
 
     override fun onStart() {
         super.onStart()
-        binding.setContent(actionTakePhoto.content)
+        binding.setData(actionTakePhoto.screenData)
     }
 
     /**
      * Toggles between front and back, front first, and rebinds.
      */
-    override fun switchCamera() {
+    override fun onSwitch() {
         cameraSelector =
             if (cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) CameraSelector.DEFAULT_FRONT_CAMERA
             else CameraSelector.DEFAULT_BACK_CAMERA
@@ -127,7 +127,7 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>(), s_2, CameraC
 
         imageCapture = ImageCapture.Builder().build()
         try {
-            // Unbinding first lets switchCamera rebind with the other selector instead of adding a
+            // Unbinding first lets onSwitch rebind with the other selector instead of adding a
             // second camera.
             cameraProvider.unbindAll()
             camera = cameraProvider.bindToLifecycle(
@@ -140,7 +140,7 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>(), s_2, CameraC
         }
     }
 
-    override fun capturePhoto() {
+    override fun onCapture() {
         takePhoto()
     }
 
@@ -182,39 +182,39 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>(), s_2, CameraC
      */
     private fun onPhotoTaken(uri: Uri) {
         photoUri = uri
-        binding.photoPreview.visibility = View.VISIBLE
-        binding.photoControls.visibility = View.VISIBLE
-        binding.photoPreview.setImageURI(uri)
+        binding.icon.visibility = View.VISIBLE
+        binding.headerLayout.visibility = View.VISIBLE
+        binding.icon.setImageURI(uri)
     }
 
-    override fun discardPhoto() {
-        binding.photoPreview.visibility = View.GONE
-        binding.photoControls.visibility = View.GONE
+    override fun onRetake() {
+        binding.icon.visibility = View.GONE
+        binding.headerLayout.visibility = View.GONE
     }
 
-    override fun pickFromGallery() {
+    override fun onGallery() {
         pickLauncher.launch(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
     }
 
-    override fun openInfo() {
-        startActivity(MyInfoActivity.createIntent(requireContext(), actionTakePhoto.content.info))
+    override fun onFlash() {
+        startActivity(MyInfoActivity.createIntent(requireContext(), actionTakePhoto.screenData.infoUrl.orEmpty()))
     }
 
-    override fun confirmPhoto() {
-        val dialog = DialogFactory.create(requireActivity(), false)
+    override fun onConfirm() {
+        val dialog = DialogFactory.createDialog(requireActivity(), false)
         dialog.show()
         // Encoding runs off the main thread; the dialog is hidden and the fragment popped on the
         // UI thread even when encoding, the request or the activity cast yields nothing.
         CoroutineScope(Dispatchers.IO).launch {
             val encodedPhoto = encodePhotoToBase64()
             if (encodedPhoto != null) {
-                val request = actionTakePhoto.actionRequest
+                val request = actionTakePhoto.request
                 if (request != null) {
                     val screenManager = activity as? BulbankAEScreenManagerActivity
                     if (screenManager != null) {
                         // Replaces any earlier parameters with the single photo entry under
                         // photoKey.
-                        request.parameters = mutableListOf(KeyValuePair(actionTakePhoto.photoKey, encodedPhoto))
+                        request.pairs = mutableListOf(KeyValuePair(actionTakePhoto.responseKey, encodedPhoto))
                         screenManager.handleAction(request)
                     }
                 }
@@ -236,12 +236,12 @@ class TakePhotoFragment : BaseFragment<FragmentTakePhotoBinding>(), s_2, CameraC
         // extractThumbnail scales and centre-crops to exactly width x height, 200 x 200 when the
         // action gives no size.
         val rotatedBitmap = loadRotatedBitmap(uri).let {
-            val width = actionTakePhoto.width ?: 200
-            val height = actionTakePhoto.height ?: 200
+            val width = actionTakePhoto.firstValue ?: 200
+            val height = actionTakePhoto.secondValue ?: 200
             ThumbnailUtils.extractThumbnail(it, width, height)
         }
         val stream = ByteArrayOutputStream()
-        val resizeQuality = actionTakePhoto.quality ?: 100
+        val resizeQuality = actionTakePhoto.thirdValue ?: 100
         // PNG is lossless, so the quality value is ignored by compress for this format.
         rotatedBitmap.compress(Bitmap.CompressFormat.PNG, resizeQuality, stream)
         val byteArray = stream.toByteArray()
