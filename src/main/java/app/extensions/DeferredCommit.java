@@ -1,25 +1,25 @@
 package app.extensions;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class DeferredCommit implements Runnable {
 
     public final FragmentManager fragmentManager;
-    public final j0_2 pendingTransaction;
+    public final FragmentTransaction pendingTransaction;
 
-    public DeferredCommit(FragmentManager fragmentManager, j0_2 pendingTransaction) {
+    public DeferredCommit(FragmentManager fragmentManager, FragmentTransaction pendingTransaction) {
         this.fragmentManager = fragmentManager;
         this.pendingTransaction = pendingTransaction;
     }
 
     @Override
     public final void run() {
-        if (!fragmentManager.V0()) {
-            pendingTransaction.i();
-            fragmentManager.h0();
+        if (!fragmentManager.isStateSaved()) {
+            pendingTransaction.commit();
+            fragmentManager.executePendingTransactions();
         } else {
-            pendingTransaction.j();
+            pendingTransaction.commitAllowingStateLoss();
         }
     }
 }

@@ -2,7 +2,7 @@ package hr.telleza.android.jimba.mUCI.bg.commons;
 
 import android.os.Bundle;
 
-import app.extensions.FragmentExtensionsKt;
+import app.codec.FragmentUtil;
 
 import app.ui.binding2.RootConfirmationBinding;
 
@@ -16,8 +16,8 @@ public final class RootConfirmationFragment
 	 * does nothing.
 	 */
 	public final void confirmAction() {
-		ConfirmationListener confirmationFragment = (ConfirmationListener) FragmentExtensionsKt
-				.findParentOfType(this, null, ConfirmationListener.class, 1, null);
+		ConfirmationListener confirmationFragment = (ConfirmationListener) FragmentUtil
+				.findInstanceIn(null, this, ConfirmationListener.class);
 
 		if(confirmationFragment != null) {
 			confirmationFragment.onConfirm();
@@ -28,8 +28,8 @@ public final class RootConfirmationFragment
 	 * Same lookup as confirmAction, but reports onCancel.
 	 */
 	public final void cancelAction() {
-		ConfirmationListener confirmationFragment = (ConfirmationListener) FragmentExtensionsKt
-				.findParentOfType(this, null, ConfirmationListener.class, 1, null);
+		ConfirmationListener confirmationFragment = (ConfirmationListener) FragmentUtil
+				.findInstanceIn(null, this, ConfirmationListener.class);
 
 		if(confirmationFragment != null) {
 			confirmationFragment.onCancel();

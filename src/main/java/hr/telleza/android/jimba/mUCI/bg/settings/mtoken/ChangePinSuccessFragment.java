@@ -6,7 +6,7 @@ import app.ui.binding2.AbstractCardBinding;
 
 import app.callbacks.NextActionListener;
 
-import app.extensions.FragmentExtensionsKt;
+import app.codec.FragmentUtil;
 
 import hr.telleza.android.muci.ui.base.BaseFragment;
 
@@ -39,7 +39,7 @@ public final class ChangePinSuccessFragment extends BaseFragment<AbstractCardBin
     public void onNextButtonClick() {
 
         // When no NextButtonListener is found, the click does nothing.
-        NextButtonListener listener = (NextButtonListener) FragmentExtensionsKt.findListener(this, null, NextButtonListener.class, 1, null);
+        NextButtonListener listener = (NextButtonListener) FragmentUtil.findInstanceIn(null, this, NextButtonListener.class);
         if (listener != null)
             listener.onContinue();
 
