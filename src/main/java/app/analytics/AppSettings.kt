@@ -1,6 +1,11 @@
 package app.analytics
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import app.playback.PlaybackController
+import hr.telleza.android.jimba.mUCI.bg.R
+import hr.telleza.android.muci.ui.UciBaseApplication
+import org.koin.android.ext.android.getKoin
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 
 /** The app's settings and services, as the application object holds them. */
@@ -26,3 +31,15 @@ object AppSettings {
     @JvmStatic
     fun getBulBankApplication(context: Context): BulBankApplication = from(context)
 }
+
+/** The fingerprint reader (hardware present: isMuted, fingers enrolled: isPaused), as Koin binds it. */
+val UciBaseApplication.paymentService: PlaybackController
+    get() = getKoin().get()
+
+/** A debuggable build: the analytics log what they send. */
+val UciBaseApplication.isDebug: Boolean
+    get() = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+/** The app name the analytics send. */
+val UciBaseApplication.analyticsAppName: String
+    get() = getString(R.string.app_name)

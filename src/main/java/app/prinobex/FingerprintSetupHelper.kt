@@ -1,5 +1,6 @@
 package app.prinobex
 
+import app.analytics.paymentService
 import android.content.Intent
 import android.provider.Settings
 import app.analytics.AppSettings

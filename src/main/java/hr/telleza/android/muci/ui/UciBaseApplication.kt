@@ -3,7 +3,6 @@ package hr.telleza.android.muci.ui
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
-import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.location.Location
 import android.os.Bundle
@@ -19,7 +18,6 @@ import app.di.domainModule
 import app.di.viewModelModule
 import app.extensions2.DataObjectFactory
 import app.http.ModelProvider
-import app.playback.PlaybackController
 import app.prefs.SecurePreferences
 import auth.HeadersProvider
 import biometric.ApiCaller
@@ -162,17 +160,6 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
 
     /** The last location the device reported, for the branch/ATM screens. */
     var lastLocation: Location? = null
-
-    /** The fingerprint reader (hardware present: isMuted, fingers enrolled: isPaused). */
-    val paymentService: PlaybackController by inject()
-
-    /** A debuggable build: the analytics log what they send. */
-    val isDebug: Boolean
-        get() = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
-
-    /** The app name the analytics send. */
-    val analyticsAppName: String
-        get() = getString(R.string.app_name)
 
     /** The model factory the service clients read their answers with. */
     val clientSettings: ModelProvider by inject<DataObjectFactory>()

@@ -1,5 +1,6 @@
 package hr.telleza.android.jimba.mUCI.bg.fingerprint
 
+import app.analytics.paymentService
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler

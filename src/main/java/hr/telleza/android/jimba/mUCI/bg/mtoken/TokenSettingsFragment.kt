@@ -1,5 +1,6 @@
 package hr.telleza.android.jimba.mUCI.bg.mtoken
 
+import app.analytics.paymentService
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
