@@ -50,9 +50,9 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
         fileInfo = action.file
         setSupportActionBar(mBinding.toolbar)
         supportActionBar?.run {
-            x(null)
-            u(true)
-            v(ButtonLabelDrawable(this@BGPDFViewerActivity))
+            setTitle(null)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(ButtonLabelDrawable(this@BGPDFViewerActivity))
         }
 
         mBinding.titleText.text = action.documentTitle
@@ -104,10 +104,10 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
      */
     override fun onError(t: Throwable?) {
         AlertDialog.Builder(this)
-                .h(t?.message)
-                .m(R.string.common__btn_ok) { _, _ -> finish() }
-                .d(false)
-                .a()
+                .setMessage(t?.message)
+                .setPositiveButton(R.string.common__btn_ok) { _, _ -> finish() }
+                .setCancelable(false)
+                .create()
                 .show()
     }
 
@@ -147,12 +147,12 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
                 performAction()
             } else {
                 AlertDialog.Builder(this)
-                        .p(R.string.common__lbl_warning)
-                        .h(action.note)
-                        .m(R.string.common__btn_ok) { _, _ -> performAction() }
-                        .i(R.string.common__btn_back, null)
-                        .d(false)
-                        .a()
+                        .setTitle(R.string.common__lbl_warning)
+                        .setMessage(action.note)
+                        .setPositiveButton(R.string.common__btn_ok) { _, _ -> performAction() }
+                        .setNegativeButton(R.string.common__btn_back, null)
+                        .setCancelable(false)
+                        .create()
                         .show()
             }
         }
@@ -171,7 +171,7 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
     private fun clearCacheAsync() {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                deleteRecursively(DocumentSource.getCacheFile(this@BGPDFViewerActivity, false))
+                deleteRecursively(DocumentSource.getDocsDirectory(this@BGPDFViewerActivity, false))
             }
         }
     }
@@ -182,7 +182,7 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
         val trackDataList = action.trackDataList
         if (trackDataList != null) {
             val track = ActionTrack()
-            track.setTrackDataList(trackDataList)
+            track.data = trackDataList
             handleAction(track)
         }
     }
