@@ -2,4 +2,13 @@
 package com.sybetra.mtp;
 
 class CvmCallback {
+    private final BaseSwipeableBinding payload;
+
+    CvmCallback(BaseSwipeableBinding payload) {
+        this.payload = payload;
+    }
+
+    BaseSwipeableBinding getPayload() {
+        return payload;
+    }
 }

@@ -2,7 +2,7 @@ package com.sybetra.mtp;
 
 interface CryptoOperations
 {
-    byte[] computeCryptogram(TransactionRequest transaction) throws MeaCryptoException;
+    byte[] computeCryptogram(CryptogramRequest transaction) throws MeaCryptoException;
 
     byte[] encryptPayload(byte[] payload) throws MeaCryptoException;
 }

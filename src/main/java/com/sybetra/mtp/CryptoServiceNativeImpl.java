@@ -180,7 +180,7 @@ class CryptoServiceNativeImpl implements JsonPayload, TransactionCrypto, Connect
     {
         // A missing encrypted fingerprint is reported here, before the device id is decoded or any
         // native call is made.
-        NfcState fingerprint = commandSettings.getEncryptedDeviceFingerprint();
+        EncryptedFingerprint fingerprint = commandSettings.getEncryptedDeviceFingerprint();
         if (fingerprint == null)
         {
             throw new MeaCryptoException("Failed to calculate authentication code, encrypted device fingerprint is null.");
@@ -223,7 +223,7 @@ class CryptoServiceNativeImpl implements JsonPayload, TransactionCrypto, Connect
     public DerivedKey deriveKey(CryptoKey cryptoKey, CommandSettings settings, EncryptedFingerprint fingerprint) throws MeaCryptoException
     {
         // Settings data sits between the key bytes and the fingerprint value.
-        return new DerivedKey(processTriple(cryptoKey.getBytes(), settings.getData(), fingerprint.getValue()));
+        return new DerivedKey(processTriple(cryptoKey.getBytes(), settings.getPaymentAppInstanceId(), fingerprint.getValue()));
     }
 
     @Override
@@ -258,29 +258,29 @@ class CryptoServiceNativeImpl implements JsonPayload, TransactionCrypto, Connect
     }
 
     @Override
-    public final SessionKeys processSessionKeys(CryptoKey k, SessionKeys s) throws MeaCryptoException
+    public final Keys processSessionKeys(CryptoKey k, Keys s) throws MeaCryptoException
     {
         // The same k is applied to each of the three keys in separate native calls. The result
         // keeps the encryption, MAC and data order of the input.
-        return new SessionKeys(
-                ByteEncoder.toKey(processPair(k.getBytes(), s.getEncryptionKey().getBytes())),
+        return new Keys(
+                ByteEncoder.toKey(processPair(k.getBytes(), s.getTransportKey().getBytes())),
                 ByteEncoder.toKey(processPair(k.getBytes(), s.getMacKey().getBytes())),
-                ByteEncoder.toKey(processPair(k.getBytes(), s.getDataKey().getBytes()))
+                ByteEncoder.toKey(processPair(k.getBytes(), s.getDataEncryptionKey().getBytes()))
         );
     }
 
     @Override
-    public final KeySetKeys processKeySet(CryptoKey k, KeySetKeys s) throws MeaCryptoException
+    public final Keys processKeySet(CryptoKey k, Keys s) throws MeaCryptoException
     {
-        CryptoKey encryptionKey = s.getEncryptionKey();
+        CryptoKey encryptionKey = s.getTransportKey();
         CryptoKey macKey = s.getMacKey();
-        CryptoKey dataKey = s.getDataKey();
+        CryptoKey dataKey = s.getDataEncryptionKey();
 
         // All three keys must be present. If any is null, no native call is made and null is
         // returned, so callers must handle null.
         if (encryptionKey != null && macKey != null && dataKey != null)
         {
-            return new KeySetKeys(
+            return new Keys(
                     ByteEncoder.toKey(processPair(k.getBytes(), encryptionKey.getBytes())),
                     ByteEncoder.toKey(processPair(k.getBytes(), macKey.getBytes())),
                     ByteEncoder.toKey(processPair(k.getBytes(), dataKey.getBytes()))
@@ -361,6 +361,20 @@ class CryptoServiceNativeImpl implements JsonPayload, TransactionCrypto, Connect
         // This resolves to the private static encodeWithName(String, byte[]) because getBytes()
         // returns byte[], so it does not recurse.
         return encodeWithName(name, key.getBytes());
+    }
+
+    /** The checksum (MAC) the local database keeps over card data, computed by the native core. */
+    @Override
+    public byte[] encryptPayload(byte[] payload) throws MeaCryptoException
+    {
+        return encryptBlock(payload);
+    }
+
+    /** Hex of the native SHA-256 over the build fingerprint; stored and read back with CryptoKey.fromString. */
+    @Override
+    public String generateDeviceFingerprint() throws MeaCryptoException
+    {
+        return CryptoKey.wrap(sha256(android.os.Build.FINGERPRINT.getBytes())).toHex();
     }
 
     // Splits the native result into two halves and wipes the source buffer

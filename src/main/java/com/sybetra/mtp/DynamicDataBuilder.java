@@ -19,7 +19,7 @@ class DynamicDataBuilder
         int lengthWithoutHeaderAndHash = 0;
         try
         {
-            lengthWithoutHeaderAndHash = transactionCrypto.getDataLength(bindingData);
+            lengthWithoutHeaderAndHash = transactionCrypto.getBlockLength(bindingData);
         }
         catch(MeaCryptoException e)
         {
@@ -120,7 +120,7 @@ class DynamicDataBuilder
         iinBid.requireValid();
         try
         {
-            byte[] signedBytes = transactionCrypto.signDynamicData(
+            byte[] signedBytes = transactionCrypto.computeCodeFromBinding(
                     new byte[0],
                     new byte[0],
                     new byte[0],
@@ -166,7 +166,7 @@ class DynamicDataBuilder
         dataTemplate.requireValid();
         try
         {
-            byte[] signed = transactionCrypto.signSimpleData(
+            byte[] signed = transactionCrypto.computeQuad(
                     new byte[0],
                     new byte[0],
                     new byte[0],
