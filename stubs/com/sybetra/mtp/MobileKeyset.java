@@ -1,5 +1,10 @@
-// Stand-in for the wallet SDK's missing internals: a record of the local data store (its fields are read by no code here).
+// Stand-in for the wallet SDK's missing internals: the mobile key sets the local data store keeps.
 package com.sybetra.mtp;
 
 class MobileKeyset {
+    private WalletKeySet walletKeySet;
+
+    WalletKeySet getWalletKeySet() {
+        return walletKeySet;
+    }
 }

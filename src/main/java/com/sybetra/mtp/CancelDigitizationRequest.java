@@ -12,7 +12,7 @@ class CancelDigitizationRequest extends WspRequest<BaseResponse> {
 
     private MeaListener listener;
 
-    public CancelDigitizationRequest(List<String> tokenUniqueReferences, CardRepository localStorage, ConnectionConfig connectionConfig, Gson gson, MeaListener meaListener) throws StorageException {
+    public CancelDigitizationRequest(List<String> tokenUniqueReferences, LocalDataStore localStorage, ConnectionConfig connectionConfig, Gson gson, MeaListener meaListener) throws StorageException {
         // causedBy and reasonCode are always the fixed strings "CARDHOLDER" and "OTHER", so body
         // validation can only fail on a null or empty reference list.
         super(localStorage, connectionConfig, gson, new TokenReferenceRequestBody(tokenUniqueReferences,

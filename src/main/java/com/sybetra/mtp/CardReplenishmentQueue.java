@@ -18,13 +18,13 @@ class CardReplenishmentQueue {
 
     private final Context context;
     private final CardInfo cdCvmTypeProvider;
-    private final CardRepository sdkService;
+    private final LocalDataStore sdkService;
 
     private CopyOnWriteArrayList<String> pendingCardIds = null;
 
 
     public CardReplenishmentQueue(Context context, CardInfo cdCvmTypeProvider,
-                                  CardRepository sdkService) {
+                                  LocalDataStore sdkService) {
         this.cdCvmTypeProvider = cdCvmTypeProvider;
         this.sdkService = sdkService;
         this.context = context;

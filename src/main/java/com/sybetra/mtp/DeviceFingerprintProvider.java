@@ -11,9 +11,9 @@ class DeviceFingerprintProvider implements CommandSettings {
     private static final String logTag = "j7";
 
     private final CommandContext cryptoHelper;
-    private final CardRepository localStorage;
+    private final LocalDataStore localStorage;
 
-    public DeviceFingerprintProvider(CardRepository localStorage, CommandContext cryptoHelper) {
+    public DeviceFingerprintProvider(LocalDataStore localStorage, CommandContext cryptoHelper) {
         this.localStorage = localStorage;
         this.cryptoHelper = cryptoHelper;
     }
@@ -26,7 +26,7 @@ class DeviceFingerprintProvider implements CommandSettings {
         byte[] paymentAppInstanceId = null;
 
         try {
-            String paymentAppInstanceIdString = localStorage.getPaymentAppInstanceId();
+            String paymentAppInstanceIdString = localStorage.getInstanceId();
 
             if (paymentAppInstanceIdString != null) {
                 paymentAppInstanceId = paymentAppInstanceIdString.getBytes(StandardCharsets.UTF_8);
@@ -55,7 +55,7 @@ class DeviceFingerprintProvider implements CommandSettings {
 
             if (fingerprint != null) {
                 byte[] rawFingerprint = CryptoKey.fromString(fingerprint).getBytes();
-                encryptedDeviceFingerprint = cryptoHelper.encryptDeviceFingerprint(rawFingerprint);
+                encryptedDeviceFingerprint = cryptoHelper.encryptFingerprint(rawFingerprint);
 
             } else {
                 SdkLogger.logWithErrorCode(logTag, 501, "Failed to read encrypted device fingerprint from LDE, fingerprint is null.");

@@ -29,12 +29,12 @@ class DeviceRegistrationRequest extends BaseRequest {
     private String consumerLanguage;
 
     private transient final Gson gson;
-    private transient final CardRepository service;
+    private transient final LocalDataStore service;
     private transient ConnectionConfig connectionConfig;
     private transient WalletSession session;
 
     public DeviceRegistrationRequest(String rnsInfoToken, CardAuthParams deviceInfo,
-                                     CvmMethod cvmMethod, String consumerLanguage, Gson gson, CardRepository service,
+                                     CvmMethod cvmMethod, String consumerLanguage, Gson gson, LocalDataStore service,
                                      ConnectionConfig connectionConfig
     ) {
 

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 class DigitizationFacade {
     private static final String TAG = "fb";
 
-    private final CardRepository dataStore;
+    private final LocalDataStore dataStore;
     private final ConnectionConfig serverApi;
     private final Gson gson;
     private final CardReplenishmentQueue keyProvider;
@@ -21,7 +21,7 @@ class DigitizationFacade {
      */
     private AtomicBoolean registering = new AtomicBoolean(false);
 
-    public DigitizationFacade(CardRepository dataStore,
+    public DigitizationFacade(LocalDataStore dataStore,
                               ConnectionConfig serverApi,
                               Gson gson,
                               CardReplenishmentQueue keyProvider) {
@@ -196,7 +196,7 @@ class DigitizationFacade {
      * False when the card has no keyset id, when no stored keyset id exists, or when reading
      * fails. A read failure is logged, not thrown.
      */
-    public static boolean isMobileKeysetMatching(CardRepository dataStore, CardIdentifier cardIdentifier) {
+    public static boolean isMobileKeysetMatching(LocalDataStore dataStore, CardIdentifier cardIdentifier) {
         if (cardIdentifier.getMobileKeysetId() != null) {
             cardIdentifier.getMobileKeysetId();
 

@@ -13,10 +13,10 @@ class JsonCipher {
 
     private static final String LOG_TAG = "s8";
 
-    private final CardRepository service;
+    private final LocalDataStore service;
     private final ConnectionConfig crypto;
 
-    public JsonCipher(CardRepository service, ConnectionConfig crypto) {
+    public JsonCipher(LocalDataStore service, ConnectionConfig crypto) {
         this.service = service;
         this.crypto = crypto;
     }
@@ -35,7 +35,7 @@ class JsonCipher {
         if (sessionKey == null || sessionKey.isEmpty()) {
             throw new ApiException2("Wallet session code is null encrypting request JSON data.");
         }
-        MobileKeyset mobileKeyset = service.getMobileKeyset();
+        MobileKeyset mobileKeyset = service.getMobileKeys();
         if (mobileKeyset == null) {
             throw new ApiException2("Wallet keys JSON is null.");
         }
@@ -44,7 +44,7 @@ class JsonCipher {
             throw new ApiException2("Wallet keyset is null encrypting request JSON data.");
         }
 
-        SessionKeys keys = walletKeySet.getSessionKeys();
+        Keys keys = walletKeySet.getSessionKeys();
         if (keys == null) {
             throw new ApiException2("Wallet keys variable is null encrypting request JSON data.");
         }
@@ -85,7 +85,7 @@ class JsonCipher {
         }
         sessionKey = CryptoKey.copy(sessionKey);
 
-        MobileKeyset mobileKeyset = service.getMobileKeyset();
+        MobileKeyset mobileKeyset = service.getMobileKeys();
         WalletKeySet walletKeySet = mobileKeyset.getWalletKeySet();
         if (walletKeySet == null) {
             throw new ApiException2("Wallet keyset is null decrypting response JSON data.");
@@ -132,7 +132,7 @@ class JsonCipher {
             return null;
         }
         CryptoKey plaintextData = CryptoKey.wrap(value.getBytes());
-        CryptoKey result = crypto.encryptData(plaintextData, transportKey, macKey, sessionKey, counter);
+        CryptoKey result = crypto.computeKeyCode(plaintextData, transportKey, macKey, sessionKey, counter);
         // The plaintext wrapper is cleared as soon as the ciphertext exists.
         plaintextData.clear();
         return result.toBase64();
@@ -143,8 +143,8 @@ class JsonCipher {
         if (value == null || value.length() <= 0) {
             return null;
         }
-        CryptoKey input = CryptoKey.wrap(ByteConverter.fromHex(value));
+        CryptoKey input = CryptoKey.fromString(value);
         input.toHex();
-        return crypto.decryptData(input, transportKey, macKey, sessionKey);
+        return crypto.combineKeyQuad(input, transportKey, macKey, sessionKey);
     }
 }

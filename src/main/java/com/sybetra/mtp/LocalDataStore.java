@@ -128,4 +128,15 @@ interface LocalDataStore {
     void setPinRetries(int lastCardPinTry) throws ApiException2, StorageException;
 
     void saveMessage(JsonPayload body, Gson gson) throws InvalidInputException, StorageException;
+
+    /** The device fingerprint stored at registration (hex), or null. */
+    String getStoredDeviceFingerprint() throws StorageException;
+
+    /** The wallet server session code, or null while there is no session. */
+    CryptoKey getSessionKey() throws StorageException;
+
+    /** The counter of encrypted requests sent in this session. */
+    int getCounter() throws StorageException;
+
+    void setCounter(int counter) throws StorageException;
 }

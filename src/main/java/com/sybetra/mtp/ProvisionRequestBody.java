@@ -31,7 +31,7 @@ class ProvisionRequestBody extends BaseRequest {
     private String consumerLanguage;
 
     private final transient ConnectionConfig cryptoOps;
-    private final transient CardRepository deviceSource;
+    private final transient LocalDataStore deviceSource;
     private final transient Gson gson;
 
     private transient WalletSession keyBundle;
@@ -40,7 +40,7 @@ class ProvisionRequestBody extends BaseRequest {
 
     public ProvisionRequestBody(
         ConnectionConfig configInfo,
-        CardRepository deviceSource,
+        LocalDataStore deviceSource,
         Gson gson,
         String pushRegistrationId,
         CardAuthParams deviceInfo,

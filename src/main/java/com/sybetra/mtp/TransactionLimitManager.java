@@ -9,16 +9,16 @@ import java.util.List;
  */
 class TransactionLimitManager implements TransactionContext {
 
-    private CardRepository localStorage;
+    private LocalDataStore localStorage;
 
-    public TransactionLimitManager(CardRepository localStorage) {
+    public TransactionLimitManager(LocalDataStore localStorage) {
         this.localStorage = localStorage;
     }
 
     /**
      * Static accessor the anonymous background tasks use to reach the repository.
      */
-    public static CardRepository getLocalStorage(TransactionLimitManager transactionLimitManager) {
+    public static LocalDataStore getLocalStorage(TransactionLimitManager transactionLimitManager) {
         return transactionLimitManager.localStorage;
     }
 

@@ -34,7 +34,7 @@ class WalletFacade {
     private static Gson gson;
 
     private static WalletManager components;
-    private static CardRepository lde;
+    private static LocalDataStore lde;
     private static TransactionLimitManager cryptoKeys;
     private static KeyStore2 tokenStore;
     private static CardService cardService;
@@ -56,7 +56,7 @@ class WalletFacade {
         return transactionService;
     }
 
-    public static CardRepository getLde() {
+    public static LocalDataStore getLde() {
         return lde;
     }
 
@@ -290,7 +290,7 @@ class WalletFacade {
         return cardId != null ? new CardIdentifier2(cardId) : null;
     }
 
-    public CardRepository getLdeManager() {
+    public LocalDataStore getLdeManager() {
         return lde;
     }
 
@@ -993,7 +993,7 @@ class WalletFacade {
     /**
      * A null LDE gives StorageException rather than a null ID.
      */
-    public static String getDeviceId(CardRepository lde) throws StorageException {
+    public static String getDeviceId(LocalDataStore lde) throws StorageException {
         if (lde != null) {
             return lde.getPaymentAppInstanceId();
         }

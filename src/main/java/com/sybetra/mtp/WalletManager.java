@@ -15,7 +15,7 @@ class WalletManager {
 
     private final ConnectionConfig connectionConfig;
 
-    private final CardRepository cardRepository;
+    private final LocalDataStore cardRepository;
 
     private final KeyStore2 keyStore;
 
@@ -26,7 +26,7 @@ class WalletManager {
     private final SessionManager sessionManager;
 
     public WalletManager(final CardInfo cardInfo,
-                         final CardRepository cardRepository,
+                         final LocalDataStore cardRepository,
                          final TransactionCrypto transactionCrypto,
                          final CommandContext deviceStore,
                          final ConnectionConfig connectionConfig,
@@ -92,7 +92,7 @@ class WalletManager {
         return walletService.getCardStore().getOutcomeReporter();
     }
 
-    public CardRepository getCardRepository() {
+    public LocalDataStore getCardRepository() {
         return cardRepository;
     }
 

@@ -13,9 +13,9 @@ abstract class WspRequest<R> extends Task2<R, MeaError>
     private final WspErrorParser errorMapper = new WspErrorParser();
     private final Gson gson;
 
-    protected final CardRepository context;
+    protected final LocalDataStore context;
 
-    public WspRequest(CardRepository context, ConnectionConfig encryptor, Gson gson, BaseRequest req) throws StorageException
+    public WspRequest(LocalDataStore context, ConnectionConfig encryptor, Gson gson, BaseRequest req) throws StorageException
     {
         super(
             new RequestState(
