@@ -10,6 +10,10 @@ public class ApiError implements MeaError {
         this.message = message;
     }
 
+    public ApiError(MeaError error) {
+        this(error.getCode(), error.getMessage());
+    }
+
     @Override
     public int getCode() {
         return code;

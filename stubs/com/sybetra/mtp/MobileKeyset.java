@@ -3,6 +3,12 @@ package com.sybetra.mtp;
 
 class MobileKeyset {
     private WalletKeySet walletKeySet;
+    private WalletSession walletSession;
+
+    /** The device key bundle stored at registration, or null. */
+    WalletSession getWalletSession() {
+        return walletSession;
+    }
 
     WalletKeySet getWalletKeySet() {
         return walletKeySet;

@@ -23,7 +23,7 @@ class DeviceRegistrationRequest extends BaseRequest {
     private CardAuthParams deviceInfo;
 
     @SerializedName("cvmMethod")
-    private CvmMethod cvmMethod;
+    private CdCvmType cvmMethod;
 
     @SerializedName("consumerLanguage")
     private String consumerLanguage;
@@ -34,7 +34,7 @@ class DeviceRegistrationRequest extends BaseRequest {
     private transient WalletSession session;
 
     public DeviceRegistrationRequest(String rnsInfoToken, CardAuthParams deviceInfo,
-                                     CvmMethod cvmMethod, String consumerLanguage, Gson gson, LocalDataStore service,
+                                     CdCvmType cvmMethod, String consumerLanguage, Gson gson, LocalDataStore service,
                                      ConnectionConfig connectionConfig
     ) {
 
@@ -66,18 +66,18 @@ class DeviceRegistrationRequest extends BaseRequest {
     public MeaError prepare() {
         WalletSession walletSession;
         try {
-            walletSession = service.getMobileKeyset().getWalletSession();
+            walletSession = service.getMobileKeys().getWalletSession();
         } catch (StorageException e) {
-            return new ApiError(ErrorMapper2.map(e));
+            return new ApiError(ErrorMapper.toMeaError(e));
         }
         // A new session is loaded only when none is stored or its key is empty. Otherwise both
         // public key fields stay null.
         if (walletSession == null || walletSession.getKey().isEmpty()) {
             String sessionJson;
             try {
-                sessionJson = connectionConfig.loadSessionJson();
+                sessionJson = connectionConfig.readLibraryName();
             } catch (MeaCryptoException exception) {
-                return new ApiError((ErrorMapper2.map(exception)));
+                return new ApiError((ErrorMapper.toMeaError(exception)));
             }
             // Kept in a field so getSession() can hand the loaded session to the caller after
             // registration.

@@ -35,7 +35,7 @@ class DigitizationFacade {
     public void register(final String sessionId,
                          final CardAuthParams deviceAuth,
                          final String cardLabel,
-                         final CvmMethod cvmPreference,
+                         final CdCvmType cvmPreference,
                          final MeaListener listener) {
         Task2<MobileKeySetData, MeaError> registerTask;
 
@@ -168,7 +168,7 @@ class DigitizationFacade {
         }
     }
 
-    public void changeCardCvm(String sessionId, CardAuthParams credential, CvmMethod method, String cardLabel, MeaListener listener) {
+    public void changeCardCvm(String sessionId, CardAuthParams credential, CdCvmType method, String cardLabel, MeaListener listener) {
         try {
             new CvmUpdateTask(dataStore, serverApi, gson, credential, method, sessionId, cardLabel, listener).execute();
         } catch (StorageException e) {

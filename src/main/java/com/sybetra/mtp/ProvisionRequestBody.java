@@ -26,7 +26,7 @@ class ProvisionRequestBody extends BaseRequest {
     @SerializedName("deviceInfo")
     private CardAuthParams deviceInfo;
     @SerializedName("cvmMethod")
-    private CvmMethod cvmMethod;
+    private CdCvmType cvmMethod;
     @SerializedName("consumerLanguage")
     private String consumerLanguage;
 
@@ -44,10 +44,10 @@ class ProvisionRequestBody extends BaseRequest {
         Gson gson,
         String pushRegistrationId,
         CardAuthParams deviceInfo,
-        CvmMethod cvmMethod,
+        CdCvmType cvmMethod,
         String consumerLanguage)
     {
-        super(ApiEndpoints.PROVISION.getBaseUrl());
+        super(ApiEndpoints.PROVISION.getUrl());
         if (!TextUtils.isEmpty(pushRegistrationId)) {
             this.pushInfo     = new PushInfo(pushRegistrationId, "");
         }
@@ -63,7 +63,7 @@ class ProvisionRequestBody extends BaseRequest {
     }
 
     @Override
-    public Object validateObject()
+    public Object validateRequest()
     {
         return validate();
     }
@@ -73,12 +73,12 @@ class ProvisionRequestBody extends BaseRequest {
     {
         try
         {
-            this.walletRandomKey = this.cryptoOps.generateKey();
-            this.mobileRandomKey = this.cryptoOps.generateKey();
+            this.walletRandomKey = this.cryptoOps.generateRandomKey();
+            this.mobileRandomKey = this.cryptoOps.generateRandomKey();
 
-            CryptoKey walletKeySigned = this.cryptoOps.sign(this.walletRandomKey, CryptoKey.fromString(""));
+            CryptoKey walletKeySigned = this.cryptoOps.combineKeyPair(this.walletRandomKey, CryptoKey.fromString(""));
 
-            CryptoKey mobileKeySigned = this.cryptoOps.sign(this.mobileRandomKey, CryptoKey.fromString(""));
+            CryptoKey mobileKeySigned = this.cryptoOps.combineKeyPair(this.mobileRandomKey, CryptoKey.fromString(""));
 
             if (walletKeySigned.isEmpty() || mobileKeySigned.isEmpty())
             {
@@ -89,20 +89,20 @@ class ProvisionRequestBody extends BaseRequest {
                 this.walletKey = walletKeySigned;
                 this.cmsKey = mobileKeySigned;
             }
-            String sessionJson = this.cryptoOps.getSessionJson();
+            String sessionJson = this.cryptoOps.readLibraryName();
             keyBundle = gson.fromJson(sessionJson, WalletSession.class);
         }
         catch (MeaCryptoException e)
         {
-            return new ApiError(ErrorMapper2.map(e));
+            return new ApiError(ErrorMapper.toMeaError(e));
         }
 
-        this.devicePublicEncKey = keyBundle.getPublicEncKey();
-        this.devicePublicSignKey = keyBundle.getPublicSignKey();
+        this.devicePublicEncKey = keyBundle.getPublicEncryptionKey();
+        this.devicePublicSignKey = keyBundle.getPublicSigningKey();
 
         try
         {
-            String fingerprint = this.deviceSource.getDeviceFingerprint();
+            String fingerprint = this.deviceSource.getStoredDeviceFingerprint();
             if (fingerprint == null)
                 return new ApiError(501, "Device fingerprint is null.");
 
@@ -110,7 +110,7 @@ class ProvisionRequestBody extends BaseRequest {
         }
         catch (StorageException e)
         {
-            return new ApiError(ErrorMapper2.map(e));
+            return new ApiError(ErrorMapper.toMeaError(e));
         }
 
         super.prepare();

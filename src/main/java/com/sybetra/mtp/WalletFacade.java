@@ -486,7 +486,7 @@ class WalletFacade {
                 | MeaCryptoException
                 | RuntimeException
                 | StorageException e) {
-            return new CardResult().withError(ErrorMapper2.toMeaError(e));
+            return new CardResult().withError(ErrorMapper.toMeaError(e));
         }
     }
 
@@ -649,7 +649,7 @@ class WalletFacade {
             return;
         }
 
-        final CvmMethod cvmMethod = getCoreSession().selectCvmMethod(listener);
+        final CdCvmType cvmMethod = getCoreSession().selectCvmMethod(listener);
         // A null CVM method means none could be selected for this listener, and no payment is
         // registered.
         if (cvmMethod == null) {
@@ -896,7 +896,7 @@ class WalletFacade {
         } catch (NotInitializedException e) {
             CallbackNotifier.notifyFailure(listener, new ApiError(101));
         } catch (MeaCryptoException e) {
-            CallbackNotifier.notifyFailure(listener, ErrorMapper2.toMeaError(e));
+            CallbackNotifier.notifyFailure(listener, ErrorMapper.toMeaError(e));
         }
     }
 
@@ -926,7 +926,7 @@ class WalletFacade {
         } catch (MeaCheckedException e) {
             CallbackNotifier.notifyFailure(listener, e.getMeaError());
         } catch (MeaCryptoException e) {
-            CallbackNotifier.notifyFailure(listener, ErrorMapper2.toMeaError(e));
+            CallbackNotifier.notifyFailure(listener, ErrorMapper.toMeaError(e));
         }
     }
 
@@ -964,7 +964,7 @@ class WalletFacade {
                 try {
                     return new CardResult<String>().withValue(getDeviceId(getLde()));
                 } catch (StorageException e) {
-                    return new CardResult<String>().withError(ErrorMapper2.toMeaError(e));
+                    return new CardResult<String>().withError(ErrorMapper.toMeaError(e));
                 }
             }
 
