@@ -1,7 +1,7 @@
 // Stand-in for the wallet SDK's missing internals: the wallet server's endpoints.
 package com.sybetra.mtp;
 
-enum ApiEndpoints {
+enum ApiEndpoints implements ApiEndpoint {
     ASSET_ID("asset"),
     CANCEL_DIGITIZATION("digitization/cancel"),
     CARD_CREDENTIALS("card/credentials"),
@@ -16,6 +16,11 @@ enum ApiEndpoints {
     }
 
     String getUrl() {
+        return url;
+    }
+
+    @Override
+    public String getValue() {
         return url;
     }
 }

@@ -3,6 +3,7 @@ package com.sybetra.mtp;
 
 abstract class BaseRequest {
     private final transient String endpoint;
+    private transient JsonCipher cipher;
 
     BaseRequest(String endpoint) {
         this.endpoint = endpoint;
@@ -10,6 +11,20 @@ abstract class BaseRequest {
 
     String getEndpoint() {
         return endpoint;
+    }
+
+    /** The body is sent encrypted with the given cipher. */
+    BaseRequest withCipher(JsonCipher cipher) {
+        this.cipher = cipher;
+        return this;
+    }
+
+    boolean isEncrypted() {
+        return cipher != null;
+    }
+
+    JsonCipher getEncryptor() {
+        return cipher;
     }
 
     /** Null when the request may be sent, else the error. */

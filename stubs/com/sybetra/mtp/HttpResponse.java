@@ -17,4 +17,8 @@ class HttpResponse {
     byte[] getBodyBytes() {
         return bodyBytes;
     }
+
+    String getBody() {
+        return new String(bodyBytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

@@ -19,7 +19,7 @@ abstract class WspRequest<R> extends Task2<R, MeaError>
     {
         super(
             new RequestState(
-                context.getSession(),
+                context.getSessionKey(),
                 req.withCipher(new JsonCipher(context, encryptor))
             ),
             new HttpConnectionFactory(
@@ -27,9 +27,9 @@ abstract class WspRequest<R> extends Task2<R, MeaError>
                 1,
                 "https://api.payments.example"
             ),
-            new RequestLogger(context.getKeySource()),
+            new RequestLogger(TAG),
             new JsonConverter(),
-            new BaseSplitBinding(),
+            HttpResponseParser.DEFAULT,
             gson
         );
 
@@ -40,7 +40,7 @@ abstract class WspRequest<R> extends Task2<R, MeaError>
     public <T> T sendRequest(String path, Class<T> responseType) throws MeaCryptoException, StorageException, InvalidInputException, ApiException2, IOException
     {
         return getConfig().isEncrypted() ?
-                super.parseJson(getConfig().getEncryptor().encrypt(path).getBody(), responseType, gson) :
+                super.parseJson(new String(getConfig().getEncryptor().decrypt(path).getBytes()), responseType, gson) :
                 super.parseJson(path, responseType, gson);
     }
 
