@@ -4,6 +4,7 @@ package com.sybetra.mtp;
 class KeySet {
     private final String keysetId;
     private final Keys keys;
+    private KeyMaterial material;
 
     KeySet(String keysetId, Keys keys) {
         this.keysetId = keysetId;
@@ -16,5 +17,10 @@ class KeySet {
 
     Keys getKeys() {
         return keys;
+    }
+
+    /** The session transport keys, the OGK and the payload key of this key set, or null. */
+    KeyMaterial getMaterial() {
+        return material;
     }
 }

@@ -4,6 +4,12 @@ package com.sybetra.mtp;
 class MobileKeyset {
     private WalletKeySet walletKeySet;
     private WalletSession walletSession;
+    private KeySet keySet;
+
+    /** The mobile key set, or null before registration. */
+    KeySet getKeySet() {
+        return keySet;
+    }
 
     /** The device key bundle stored at registration, or null. */
     WalletSession getWalletSession() {

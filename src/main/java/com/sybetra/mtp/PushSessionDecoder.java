@@ -51,6 +51,6 @@ class PushSessionDecoder
             throw new ServiceException("Failed to decrypt push notification, Mobile keys are missing", CmsDErrorCode.MOBILE_KEYS_MISSING);
         }
 
-        return this.decryptor.decryptWithKeys(keys.getMaterial().getFirst(), keys.getMaterial().getFourth(), Base64.decode(identifier.getEncodedData().getBytes(), Base64.NO_WRAP));
+        return this.decryptor.transformWithKeys(CryptoKey.wrap(keys.getMaterial().getFirst()), CryptoKey.wrap(keys.getMaterial().getFourth()), Base64.decode(identifier.getEncodedData().getBytes(), Base64.NO_WRAP));
     }
 }

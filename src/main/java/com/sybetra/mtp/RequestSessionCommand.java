@@ -84,8 +84,8 @@ class RequestSessionCommand extends BaseCommand {
     public void execute(Gson gson) {
         // Checks run in order: mobile keys, instance id, provider id. Each failure ends the call
         // with REMOVE_FROM_QUEUE before any request is built.
-        KeySet keySet = environment.getKeyStore().getMobileKeySet();
-        if (!environment.isValid(keySet)) {
+        KeySet keySet = environment.getMobileKeyset().getKeySet();
+        if (!environment.isKeySetValid(keySet)) {
             onFailure(CommandFailureAction.REMOVE_FROM_QUEUE,
                     CmsDErrorCode.MOBILE_KEYS_MISSING,
                     "Failed to execute request session command",
@@ -105,7 +105,7 @@ class RequestSessionCommand extends BaseCommand {
             return;
         }
 
-        byte[] paymentAppProviderId = appIdentity.getPaymentAppProviderId();
+        byte[] paymentAppProviderId = appIdentity.getProviderIdentifier();
 
         if (paymentAppProviderId == null) {
             onFailure(CommandFailureAction.REMOVE_FROM_QUEUE,
@@ -118,13 +118,13 @@ class RequestSessionCommand extends BaseCommand {
 
         try {
             // Both ids are decoded with the platform default charset.
-            SessionRequest sessionReq = new SessionRequest(new String(wpid), new String(paymentAppProviderId), keySet.getKeySetId());
+            SessionRequest sessionReq = new SessionRequest(new String(wpid), new String(paymentAppProviderId), keySet.getKeysetId());
 
             sessionReq.toString();
 
             // Every caught error is reported with REMOVE_FROM_QUEUE, which onFailure turns into
             // CLEAR_QUEUE.
-            parseResponse(gson, sessionReq.toRequestBytes(gson));
+            parseResponse(gson, httpClient.send(getUrl(), getHttpMethod(), sessionReq.toRequestBytes(gson)));
         } catch (NetworkException e) {
             onFailure(CommandFailureAction.REMOVE_FROM_QUEUE,
                     CmsDErrorCode.NETWORK_ERROR,
