@@ -25,4 +25,10 @@ class Authorizer {
     void setCipher(Cipher cipher) {
         this.cipher = cipher;
     }
+
+    /** A transaction-scoped verification counts only if it was made in the last minute and no transaction has used it. */
+    boolean isAuthenticationRequired(TransactionInfo transactionInfo) {
+        return !(CvmSessionState.isAuthenticated() && AuthenticationState.isAuthRecent()
+                && AuthenticationState.hasNoTransactionsSinceAuth());
+    }
 }

@@ -2,5 +2,5 @@
 package com.sybetra.mtp;
 
 enum CardCvmModel {
-    CARD_LIKE, CDCVM_ALWAYS, UNKNOWN
+    CARD_LIKE, CDCVM_ALWAYS, FLEXIBLE_CDCVM, UNKNOWN
 }

@@ -139,4 +139,20 @@ interface LocalDataStore {
     int getCounter() throws StorageException;
 
     void setCounter(int counter) throws StorageException;
+
+    List<MeaTransactionLimit> getTransactionLimits();
+
+    /** The limit set for the currency, or null. */
+    MeaTransactionLimit getTransactionLimit(java.util.Currency currency);
+
+    /** The limit for currencies without their own, or null for none. */
+    Integer getDefaultLimit();
+
+    void setTransactionLimit(MeaTransactionLimit transactionLimit) throws StorageException;
+
+    void removeTransactionLimit(java.util.Currency currency) throws StorageException;
+
+    void setDefaultLimit(Integer limit) throws StorageException;
+
+    void clearTransactionLimits() throws StorageException;
 }

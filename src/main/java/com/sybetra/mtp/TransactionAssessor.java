@@ -59,7 +59,7 @@ class TransactionAssessor implements CvmAssessor {
         // Without SDK advice there is nothing to map, so the result is a decline with no
         // requirement.
         if (mpAdvice == null) {
-            SdkLogger.log(TAG, 501, "MP SDK advice is null", new Object[0]);
+            SdkLogger.logWithErrorCode(TAG, 501, "MP SDK advice is null", new Object[0]);
             return new AdviceHolder(MeaAdvice.DECLINE);
         }
 
@@ -78,9 +78,9 @@ class TransactionAssessor implements CvmAssessor {
         // unlocking.
         if (isDeviceLockSet && !isAuthenticated && !authenticatedWhenLocked) {
             if (cvmModel == CardCvmModel.CARD_LIKE) {
-                return new AdviceHolder(MeaAdvice.DECLINE).setRequirement(AuthenticationRequirement.UNLOCK_DEVICE);
+                return new AdviceHolder(MeaAdvice.DECLINE).setDetails(AuthenticationRequirement.UNLOCK_DEVICE);
             } else {
-                return new AdviceHolder(MeaAdvice.TRY_AGAIN).setRequirement(AuthenticationRequirement.UNLOCK_DEVICE);
+                return new AdviceHolder(MeaAdvice.TRY_AGAIN).setDetails(AuthenticationRequirement.UNLOCK_DEVICE);
             }
         }
 
@@ -91,9 +91,9 @@ class TransactionAssessor implements CvmAssessor {
             adviceHolder = new AdviceHolder(MeaAdvice.DECLINE);
 
             if (!card.isFingerprintSet() && !card.isDeviceUnlockSet()) {
-                adviceHolder.setRequirement(AuthenticationRequirement.FINGERPRINT_NOT_SET);
+                adviceHolder.setDetails(AuthenticationRequirement.FINGERPRINT_NOT_SET);
             } else {
-                adviceHolder.setRequirement(AuthenticationRequirement.DEVICE_UNLOCK_NOT_ENABLED);
+                adviceHolder.setDetails(AuthenticationRequirement.DEVICE_UNLOCK_NOT_ENABLED);
             }
 
             return adviceHolder;
@@ -104,7 +104,7 @@ class TransactionAssessor implements CvmAssessor {
                 // True means authentication is still needed, so the SDK's proceed becomes
                 // try-again with AUTHENTICATE.
                 if (isCvmAcceptable(cvmModel, transactionInfo)) {
-                    adviceHolder = new AdviceHolder(MeaAdvice.TRY_AGAIN).setRequirement(AuthenticationRequirement.AUTHENTICATE);
+                    adviceHolder = new AdviceHolder(MeaAdvice.TRY_AGAIN).setDetails(AuthenticationRequirement.AUTHENTICATE);
                 } else {
                     adviceHolder = new AdviceHolder(MeaAdvice.PROCEED);
                 }
@@ -117,7 +117,7 @@ class TransactionAssessor implements CvmAssessor {
                 // try-again with none of these reasons carries no requirement.
                 if (reasons.contains(MeaReason.MISSING_CONSENT)) {
                     authRequirement = AuthenticationRequirement.CONSENT_FAILED;
-                    adviceHolder.setRequirement(authRequirement);
+                    adviceHolder.setDetails(authRequirement);
 
                 } else if (reasons.contains(MeaReason.MISSING_CDCVM)
                         || reasons.contains(MeaReason.INSUFFICIENT_CDCVM)
@@ -126,20 +126,20 @@ class TransactionAssessor implements CvmAssessor {
                     // demanding CDCVM.
                     if (isCdcvmExempt(transactionInfo)) {
                         if (isCvmAcceptable(cvmModel, transactionInfo)) {
-                            adviceHolder = new AdviceHolder(MeaAdvice.TRY_AGAIN).setRequirement(AuthenticationRequirement.AUTHENTICATE);
+                            adviceHolder = new AdviceHolder(MeaAdvice.TRY_AGAIN).setDetails(AuthenticationRequirement.AUTHENTICATE);
                         } else {
                             adviceHolder = new AdviceHolder(MeaAdvice.PROCEED);
                         }
                     } else {
                         // An invalidated keystore key gets its own requirement, separate from a
                         // plain AUTHENTICATE.
-                        if (card.isDeviceCdCvmUsed() && KeystoreHelper.isKeyInvalidated()) {
+                        if (card.isDeviceCdCvmUsed() && KeystoreHelper.isDeviceUnlockKeyInvalid()) {
                             authRequirement = AuthenticationRequirement.KEY_INVALIDATED;
                         } else {
                             authRequirement = AuthenticationRequirement.AUTHENTICATE;
                         }
 
-                        adviceHolder.setRequirement(authRequirement);
+                        adviceHolder.setDetails(authRequirement);
                     }
                 }
                 break;
@@ -151,19 +151,19 @@ class TransactionAssessor implements CvmAssessor {
                 // them carries no requirement.
                 if (reasons.contains(MeaReason.CONTEXT_NOT_MATCHING)) {
                     authRequirement = AuthenticationRequirement.CONTEXT_NOT_MATCHING;
-                    adviceHolder.setRequirement(authRequirement);
+                    adviceHolder.setDetails(authRequirement);
                 } else if (reasons.contains(MeaReason.TRANSACTION_CONDITIONS_NOT_ALLOWED)) {
                     authRequirement = AuthenticationRequirement.TRANSACTION_CONDITIONS_NOT_ALLOWED;
-                    adviceHolder.setRequirement(authRequirement);
+                    adviceHolder.setDetails(authRequirement);
                 } else if (reasons.contains(MeaReason.UNSUPPORTED_TRANSIT)) {
                     authRequirement = AuthenticationRequirement.UNSUPPORTED_TRANSIT;
-                    adviceHolder.setRequirement(authRequirement);
+                    adviceHolder.setDetails(authRequirement);
                 } else if (reasons.contains(MeaReason.INSUFFICIENT_POI_AUTHENTICATION)) {
                     authRequirement = AuthenticationRequirement.INSUFFICIENT_POI_AUTHENTICATION;
-                    adviceHolder.setRequirement(authRequirement);
+                    adviceHolder.setDetails(authRequirement);
                 } else if (reasons.contains(MeaReason.CREDENTIALS_NOT_AVAILABLE)) {
                     authRequirement = AuthenticationRequirement.REFRESH_CREDENTIALS;
-                    adviceHolder.setRequirement(authRequirement);
+                    adviceHolder.setDetails(authRequirement);
                 }
                 break;
 
@@ -185,7 +185,7 @@ class TransactionAssessor implements CvmAssessor {
             if (CvmRules.isTransactionScoped(transactionInfo)) {
                 return authorizer.isAuthenticationRequired(transactionInfo);
             } else {
-                return !authorizer.getAuthState().isAuthenticated();
+                return !CvmSessionState.isAuthenticated();
             }
         } else {
             return false;
@@ -196,12 +196,12 @@ class TransactionAssessor implements CvmAssessor {
     public AuthenticationRequirement getResult() {
         // Null until assess has been called at least once.
         if (lastAssessment == null) {
-            SdkLogger.log(TAG, 501, "SybeTra final assessment is null", new Object[0]);
+            SdkLogger.logWithErrorCode(TAG, 501, "SybeTra final assessment is null", new Object[0]);
 
             return null;
         }
 
-        return lastAssessment.getRequirement();
+        return lastAssessment.getDetails();
     }
 
     /**

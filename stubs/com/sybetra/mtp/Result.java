@@ -1,0 +1,19 @@
+// Stand-in for the wallet SDK's missing internals: the outcome of a background task: done, or an error.
+package com.sybetra.mtp;
+
+class Result<T> {
+    private MeaError error;
+
+    Result<T> withError(MeaError error) {
+        this.error = error;
+        return this;
+    }
+
+    boolean hasError() {
+        return error != null;
+    }
+
+    MeaError getError() {
+        return error;
+    }
+}
