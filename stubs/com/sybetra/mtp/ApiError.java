@@ -10,6 +10,18 @@ public class ApiError implements MeaError {
         this.message = message;
     }
 
+    /** The card the error is about, or null. */
+    private String cardId;
+
+    public ApiError withCardId(String cardId) {
+        this.cardId = cardId;
+        return this;
+    }
+
+    public String getCardId() {
+        return cardId;
+    }
+
     public ApiError(MeaError error) {
         this(error.getCode(), error.getMessage());
     }

@@ -31,4 +31,21 @@ class Authorizer {
         return !(CvmSessionState.isAuthenticated() && AuthenticationState.isAuthRecent()
                 && AuthenticationState.hasNoTransactionsSinceAuth());
     }
+
+    private CvmHandlerBase outcomeReporter;
+
+    /** The verification method told of payment outcomes, or null. */
+    CvmHandlerBase getOutcomeReporter() {
+        return outcomeReporter;
+    }
+
+    void setOutcomeReporter(CvmHandlerBase outcomeReporter) {
+        this.outcomeReporter = outcomeReporter;
+    }
+
+    /** Counts a transaction made on the current verification (see AuthenticationState.hasNoTransactionsSinceAuth). */
+    void recordTransaction(String cardId, TransactionInfo transactionInfo) {
+        int count = PreferenceStore.getInstance().getInt("TRANSACTIONS_SINCE_AUTH");
+        PreferenceStore.getInstance().putInt("TRANSACTIONS_SINCE_AUTH", Math.max(count, 0) + 1);
+    }
 }

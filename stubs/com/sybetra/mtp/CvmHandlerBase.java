@@ -25,4 +25,9 @@ abstract class CvmHandlerBase {
     void setAllowed(boolean allowed) {
         this.allowed = allowed;
     }
+
+    /** An aborted payment withdraws the permission a verification gave. */
+    void recordAbort() {
+        setAllowed(false);
+    }
 }

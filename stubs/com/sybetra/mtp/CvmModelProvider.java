@@ -4,4 +4,6 @@ package com.sybetra.mtp;
 interface CvmModelProvider {
     /** The card's verification model for the payment context. */
     CardCvmModel getCvmModel(PaymentContext context);
+
+    String getCardId();
 }

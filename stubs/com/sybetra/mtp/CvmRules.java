@@ -21,4 +21,14 @@ final class CvmRules {
     static boolean isTransactionScoped(TransactionInfo info) {
         return info != null && info.getTransactionRange() == MeaTransactionRange.HIGH_VALUE;
     }
+
+    /** The card's model asked for verification of this transaction. */
+    static boolean isApplicable(CardCvmModel model, TransactionInfo info) {
+        return model != null && isCdCvmRequired(model, info);
+    }
+
+    /** Only a transaction-scoped verification is used up by a transaction. */
+    static boolean shouldRecord(TransactionInfo info) {
+        return isTransactionScoped(info);
+    }
 }

@@ -142,6 +142,11 @@ public final class MeaTokenPlatform {
         return cards.get(cardId);
     }
 
+    /** The held card with the id, or null (for the SDK's own callbacks). */
+    static MeaCard findCard(String cardId) {
+        return cardId == null ? null : cards.get(cardId);
+    }
+
     public static MeaCard getDefaultCardForContactlessPayments() throws NotInitializedException {
         checkInitialized();
         return defaultCardId == null ? null : cards.get(defaultCardId);
@@ -387,6 +392,7 @@ public final class MeaTokenPlatform {
         @Override
         public void setContactlessTransactionListener(MeaContactlessTransactionListener listener) {
             transactionListener = listener;
+            ListenerRegistry.getInstance().setTransactionListener(id, listener);
         }
 
         @Override

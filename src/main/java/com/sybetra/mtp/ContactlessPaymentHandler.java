@@ -68,7 +68,7 @@ class ContactlessPaymentHandler implements ContactlessPaymentCallback {
         // The outcome is recorded before the wallet advice check, so it is kept even when that
         // check fails below.
         if (outcomeReporter != null) {
-            outcomeReporter.recordOutcome(transactionOutcome);
+            outcomeReporter.onOutcome(transactionOutcome);
         }
 
         // Read once into a local so the whole switch uses one manager. setWalletAdviceManager is
@@ -84,7 +84,7 @@ class ContactlessPaymentHandler implements ContactlessPaymentCallback {
 
         // Advice may be null. Only the WALLET_ACTION_REQUIRED and DECLINE_BY_CARD branches use it,
         // and each handles null in its own way.
-        final AuthenticationRequirement walletAdvice = walletAdviceManager.getWalletAdvice();
+        final AuthenticationRequirement walletAdvice = walletAdviceManager.getResult();
 
         switch (transactionOutcome) {
             case AUTHORIZE_ONLINE:
@@ -285,7 +285,7 @@ class ContactlessPaymentHandler implements ContactlessPaymentCallback {
             MainThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onContactlessPaymentStarted(new CardIdentifier(cardId));
+                    listener.onContactlessPaymentStarted(MeaTokenPlatform.findCard(cardId));
                 }
             });
         }
@@ -299,7 +299,7 @@ class ContactlessPaymentHandler implements ContactlessPaymentCallback {
             MainThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onAuthenticationRequired(new CardIdentifier(cardId), transactionData);
+                    listener.onAuthenticationRequired(MeaTokenPlatform.findCard(cardId), transactionData);
                 }
             });
         }
@@ -313,7 +313,7 @@ class ContactlessPaymentHandler implements ContactlessPaymentCallback {
             MainThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onContactlessPaymentSubmitted(new CardIdentifier(cardId), transactionData);
+                    listener.onContactlessPaymentSubmitted(MeaTokenPlatform.findCard(cardId), transactionData);
                 }
             });
         }
@@ -341,7 +341,7 @@ class ContactlessPaymentHandler implements ContactlessPaymentCallback {
                 @Override
                 public void run() {
                     // The ApiError is built inside the posted task, not on the calling thread.
-                    listener.onContactlessPaymentFailure(new CardIdentifier(cardId),
+                    listener.onContactlessPaymentFailure(MeaTokenPlatform.findCard(cardId),
                         new ApiError(errorCode, errorMessage).withCardId(cardId), transactionData);
                 }
             });
@@ -413,6 +413,6 @@ class ContactlessPaymentHandler implements ContactlessPaymentCallback {
             intent.putExtra("contactless_transaction_data", transactionData);
         }
 
-        c3.a_2.b(context).d(intent);
+        c3.a_2.b(context).sendBroadcast(intent);
     }
 }
