@@ -142,6 +142,11 @@ public final class MeaTokenPlatform {
         return cards.get(cardId);
     }
 
+    /** The held cards (for the SDK's own card upkeep). */
+    static List<MeaCard> heldCards() {
+        return new ArrayList<>(cards.values());
+    }
+
     /** The held card with the id, or null (for the SDK's own callbacks). */
     static MeaCard findCard(String cardId) {
         return cardId == null ? null : cards.get(cardId);

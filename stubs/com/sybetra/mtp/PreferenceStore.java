@@ -53,6 +53,14 @@ final class PreferenceStore {
         prefs.edit().putString(key, value).apply();
     }
 
+    java.util.Set<String> getStringSet(String key) {
+        return prefs.getStringSet(key, null);
+    }
+
+    void putStringSet(String key, java.util.Set<String> value) {
+        prefs.edit().putStringSet(key, value).apply();
+    }
+
     void remove(String key) {
         prefs.edit().remove(key).apply();
     }
