@@ -3,7 +3,7 @@ package com.sybetra.mtp;
 
 abstract class BaseRequest {
     private final transient String endpoint;
-    private transient JsonCipher cipher;
+    private transient RequestCipher cipher;
 
     BaseRequest(String endpoint) {
         this.endpoint = endpoint;
@@ -14,7 +14,7 @@ abstract class BaseRequest {
     }
 
     /** The body is sent encrypted with the given cipher. */
-    BaseRequest withCipher(JsonCipher cipher) {
+    BaseRequest withCipher(RequestCipher cipher) {
         this.cipher = cipher;
         return this;
     }
@@ -23,7 +23,7 @@ abstract class BaseRequest {
         return cipher != null;
     }
 
-    JsonCipher getEncryptor() {
+    RequestCipher getEncryptor() {
         return cipher;
     }
 

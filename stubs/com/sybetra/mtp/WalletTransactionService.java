@@ -10,7 +10,7 @@ class WalletTransactionService implements WalletService {
     private final TransactionContext2 transactionContext;
     private final DefaultClock clock;
     private final boolean testMode;
-    private final TransactionLimitManager limitManager;
+    private final TransactionContext limitManager;
     private final RetryCounter retryCounter;
     private CvmPolicy paymentSession;
     private Authorizer cardStore;
@@ -18,7 +18,7 @@ class WalletTransactionService implements WalletService {
     WalletTransactionService(CardInfo cardInfo, LocalDataStore store, CommandContext commandContext,
                              TransactionCrypto transactionCrypto, SessionManager sessionManager,
                              TransactionContext2 transactionContext, DefaultClock clock, boolean testMode,
-                             TransactionLimitManager limitManager, RetryCounter retryCounter) {
+                             TransactionContext limitManager, RetryCounter retryCounter) {
         this.cardInfo = cardInfo;
         this.store = store;
         this.commandContext = commandContext;

@@ -9,7 +9,7 @@ import com.google.gson.JsonPrimitive;
  * Encrypts request JSON into a single string primitive and turns hex-encoded responses back into
  * plaintext bytes. It uses the session code and the transport and MAC keys held by the repository.
  */
-class JsonCipher {
+class JsonCipher implements RequestCipher {
 
     private static final String LOG_TAG = "s8";
 
