@@ -1,10 +1,7 @@
 // Stand-in for the wallet SDK's missing internals: whether the cardholder verification a card uses is set up on the device.
 package com.sybetra.mtp;
 
-import android.app.KeyguardManager;
 import android.content.Context;
-
-import androidx.biometric.BiometricManager;
 
 final class CvmChecker {
     private CvmChecker() {
