@@ -1,5 +1,22 @@
-// Stand-in for the wallet SDK's missing internals: a record of the local data store (its fields are read by no code here).
+// Stand-in for the wallet SDK's missing internals: the mobile key sets the local data store keeps.
 package com.sybetra.mtp;
 
 class MobileKeyset {
+    private WalletKeySet walletKeySet;
+    private WalletSession walletSession;
+    private KeySet keySet;
+
+    /** The mobile key set, or null before registration. */
+    KeySet getKeySet() {
+        return keySet;
+    }
+
+    /** The device key bundle stored at registration, or null. */
+    WalletSession getWalletSession() {
+        return walletSession;
+    }
+
+    WalletKeySet getWalletKeySet() {
+        return walletKeySet;
+    }
 }

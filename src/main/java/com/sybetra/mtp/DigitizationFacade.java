@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 class DigitizationFacade {
     private static final String TAG = "fb";
 
-    private final CardRepository dataStore;
+    private final LocalDataStore dataStore;
     private final ConnectionConfig serverApi;
     private final Gson gson;
     private final CardReplenishmentQueue keyProvider;
@@ -21,7 +21,7 @@ class DigitizationFacade {
      */
     private AtomicBoolean registering = new AtomicBoolean(false);
 
-    public DigitizationFacade(CardRepository dataStore,
+    public DigitizationFacade(LocalDataStore dataStore,
                               ConnectionConfig serverApi,
                               Gson gson,
                               CardReplenishmentQueue keyProvider) {
@@ -35,7 +35,7 @@ class DigitizationFacade {
     public void register(final String sessionId,
                          final CardAuthParams deviceAuth,
                          final String cardLabel,
-                         final CvmMethod cvmPreference,
+                         final CdCvmType cvmPreference,
                          final MeaListener listener) {
         Task2<MobileKeySetData, MeaError> registerTask;
 
@@ -168,7 +168,7 @@ class DigitizationFacade {
         }
     }
 
-    public void changeCardCvm(String sessionId, CardAuthParams credential, CvmMethod method, String cardLabel, MeaListener listener) {
+    public void changeCardCvm(String sessionId, CardAuthParams credential, CdCvmType method, String cardLabel, MeaListener listener) {
         try {
             new CvmUpdateTask(dataStore, serverApi, gson, credential, method, sessionId, cardLabel, listener).execute();
         } catch (StorageException e) {
@@ -196,7 +196,7 @@ class DigitizationFacade {
      * False when the card has no keyset id, when no stored keyset id exists, or when reading
      * fails. A read failure is logged, not thrown.
      */
-    public static boolean isMobileKeysetMatching(CardRepository dataStore, CardIdentifier cardIdentifier) {
+    public static boolean isMobileKeysetMatching(LocalDataStore dataStore, CardIdentifier cardIdentifier) {
         if (cardIdentifier.getMobileKeysetId() != null) {
             cardIdentifier.getMobileKeysetId();
 

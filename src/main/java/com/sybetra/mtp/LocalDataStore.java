@@ -128,4 +128,31 @@ interface LocalDataStore {
     void setPinRetries(int lastCardPinTry) throws ApiException2, StorageException;
 
     void saveMessage(JsonPayload body, Gson gson) throws InvalidInputException, StorageException;
+
+    /** The device fingerprint stored at registration (hex), or null. */
+    String getStoredDeviceFingerprint() throws StorageException;
+
+    /** The wallet server session code, or null while there is no session. */
+    CryptoKey getSessionKey() throws StorageException;
+
+    /** The counter of encrypted requests sent in this session. */
+    int getCounter() throws StorageException;
+
+    void setCounter(int counter) throws StorageException;
+
+    List<MeaTransactionLimit> getTransactionLimits();
+
+    /** The limit set for the currency, or null. */
+    MeaTransactionLimit getTransactionLimit(java.util.Currency currency);
+
+    /** The limit for currencies without their own, or null for none. */
+    Integer getDefaultLimit();
+
+    void setTransactionLimit(MeaTransactionLimit transactionLimit) throws StorageException;
+
+    void removeTransactionLimit(java.util.Currency currency) throws StorageException;
+
+    void setDefaultLimit(Integer limit) throws StorageException;
+
+    void clearTransactionLimits() throws StorageException;
 }

@@ -34,7 +34,7 @@ class WalletFacade {
     private static Gson gson;
 
     private static WalletManager components;
-    private static CardRepository lde;
+    private static LocalDataStore lde;
     private static TransactionLimitManager cryptoKeys;
     private static KeyStore2 tokenStore;
     private static CardService cardService;
@@ -56,7 +56,7 @@ class WalletFacade {
         return transactionService;
     }
 
-    public static CardRepository getLde() {
+    public static LocalDataStore getLde() {
         return lde;
     }
 
@@ -290,7 +290,7 @@ class WalletFacade {
         return cardId != null ? new CardIdentifier2(cardId) : null;
     }
 
-    public CardRepository getLdeManager() {
+    public LocalDataStore getLdeManager() {
         return lde;
     }
 
@@ -486,7 +486,7 @@ class WalletFacade {
                 | MeaCryptoException
                 | RuntimeException
                 | StorageException e) {
-            return new CardResult().withError(ErrorMapper2.toMeaError(e));
+            return new CardResult().withError(ErrorMapper.toMeaError(e));
         }
     }
 
@@ -649,7 +649,7 @@ class WalletFacade {
             return;
         }
 
-        final CvmMethod cvmMethod = getCoreSession().selectCvmMethod(listener);
+        final CdCvmType cvmMethod = getCoreSession().selectCvmMethod(listener);
         // A null CVM method means none could be selected for this listener, and no payment is
         // registered.
         if (cvmMethod == null) {
@@ -896,7 +896,7 @@ class WalletFacade {
         } catch (NotInitializedException e) {
             CallbackNotifier.notifyFailure(listener, new ApiError(101));
         } catch (MeaCryptoException e) {
-            CallbackNotifier.notifyFailure(listener, ErrorMapper2.toMeaError(e));
+            CallbackNotifier.notifyFailure(listener, ErrorMapper.toMeaError(e));
         }
     }
 
@@ -926,7 +926,7 @@ class WalletFacade {
         } catch (MeaCheckedException e) {
             CallbackNotifier.notifyFailure(listener, e.getMeaError());
         } catch (MeaCryptoException e) {
-            CallbackNotifier.notifyFailure(listener, ErrorMapper2.toMeaError(e));
+            CallbackNotifier.notifyFailure(listener, ErrorMapper.toMeaError(e));
         }
     }
 
@@ -964,7 +964,7 @@ class WalletFacade {
                 try {
                     return new CardResult<String>().withValue(getDeviceId(getLde()));
                 } catch (StorageException e) {
-                    return new CardResult<String>().withError(ErrorMapper2.toMeaError(e));
+                    return new CardResult<String>().withError(ErrorMapper.toMeaError(e));
                 }
             }
 
@@ -993,7 +993,7 @@ class WalletFacade {
     /**
      * A null LDE gives StorageException rather than a null ID.
      */
-    public static String getDeviceId(CardRepository lde) throws StorageException {
+    public static String getDeviceId(LocalDataStore lde) throws StorageException {
         if (lde != null) {
             return lde.getPaymentAppInstanceId();
         }
