@@ -14,7 +14,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import colors.ColorResolver;
+import compat.ColorUtils;
 
 import model.Certificate2;
 
@@ -68,9 +68,9 @@ public class DocumentListAdapter extends ArrayAdapter {
         // Backgrounds alternate by position, so positions 0, 2 and 4 get rowEven and positions 1
         // and 3 get rowOdd.
         if (i % 2 == 0) {
-            holder2.row.setBackgroundColor(ColorResolver.getColor(getContext(), ColorIds.rowEven));
+            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
         } else {
-            holder2.row.setBackgroundColor(ColorResolver.getColor(getContext(), ColorIds.rowOdd));
+            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
         }
         Certificate2 certificate = (Certificate2) this.items.get(i);
         holder2.icon.setImageResource(certificate.getCategory().getIconRes());

@@ -13,7 +13,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import colors.ColorResolver;
+import compat.ColorUtils;
 
 import app.country.Account;
 import app.country.ConsentFlag;
@@ -67,9 +67,9 @@ public class ReviewListAdapter extends ArrayAdapter {
         }
         ReviewViewHolder holder2 = (ReviewViewHolder) view.getTag();
         if (i % 2 == 0) {
-            holder2.row.setBackgroundColor(ColorResolver.getColor(getContext(), ColorIds.rowEven));
+            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
         } else {
-            holder2.row.setBackgroundColor(ColorResolver.getColor(getContext(), ColorIds.rowOdd));
+            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
         }
         // In flag mode the badge is never touched, so it keeps the layout's default visibility.
         if (this.usePrimary) {

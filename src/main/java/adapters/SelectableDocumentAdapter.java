@@ -17,7 +17,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import colors.ColorResolver;
+import compat.ColorUtils;
 
 import callbacks.SelectionListener;
 
@@ -104,9 +104,9 @@ public class SelectableDocumentAdapter extends ArrayAdapter {
         }
         SelectableViewHolder holder2 = (SelectableViewHolder) view.getTag();
         if (i % 2 == 0) {
-            holder2.row.setBackgroundColor(ColorResolver.getColor(getContext(), ColorIds.rowEven));
+            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
         } else {
-            holder2.row.setBackgroundColor(ColorResolver.getColor(getContext(), ColorIds.rowOdd));
+            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
         }
         holder2.titleText.setText(document.getName());
         // The checkbox is hidden when there is one document or fewer, when nothing is selectable,

@@ -13,7 +13,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import colors.ColorResolver;
+import compat.ColorUtils;
 
 import app.country.Address;
 
@@ -60,24 +60,24 @@ public class SignerListAdapter extends ArrayAdapter {
         }
         SignerViewHolder holder2 = (SignerViewHolder) view.getTag();
         if (i % 2 == 0) {
-            holder2.row.setBackgroundColor(ColorResolver.getColor(getContext(), ColorIds.rowEven));
+            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
         } else {
-            holder2.row.setBackgroundColor(ColorResolver.getColor(getContext(), ColorIds.rowOdd));
+            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
         }
-        holder2.nameText.setText(CountryHelper.getCountryNameAt(address.getCountryCode(), true, getContext()));
+        holder2.nameText.setText(CountryHelper.getCountryNameAt(address.getCountryIndex(), true, getContext()));
         // getName and getDetail must not return null, because isEmpty is called on them directly.
         // An empty name shows the noInfoText string and an empty detail shows a single dash.
-        if (address.getName().isEmpty()) {
+        if (address.getStreet().isEmpty()) {
             holder2.infoText.setText(StringIds.noInfoText);
         } else {
-            holder2.infoText.setText(address.getName());
+            holder2.infoText.setText(address.getStreet());
         }
-        if (address.getDetail().isEmpty()) {
+        if (address.getNumber().isEmpty()) {
             textView = holder2.detailText;
             str = "-";
         } else {
             textView = holder2.detailText;
-            str = address.getDetail();
+            str = address.getNumber();
         }
         textView.setText(str);
         return view;

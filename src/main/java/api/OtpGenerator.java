@@ -26,6 +26,12 @@ public class OtpGenerator {
         return instance;
     }
 
+    /** Starts the generator on the profile's secret at the stored counter. */
+    public void init(String secret, long counter) {
+        this.secret = secret;
+        this.counter = counter;
+    }
+
     // HMAC-SHA1 one-time password from a hex secret and a counter, with dynamic truncation
     public static String generateOtp(String sharedSecret, long counter, int digits) {
         // Writes the counter as 8 big-endian bytes, so counter 1 becomes 00 00 00 00 00 00 00 01.

@@ -145,4 +145,31 @@ public final class LayoutIds {
 
     private LayoutIds() {
     }
+
+    // identification flow
+    public static final int contractListItem = R.layout.contract_list_item;
+    public static final int documentListItem = R.layout.document_list_item;
+    public static final int documentPhoto = R.layout.document_photo;
+    public static final int documentScanFragment = R.layout.document_scan_fragment;
+    public static final int fragmentDocumentSigning = R.layout.fragment_document_signing;
+    public static final int fragmentFileView = R.layout.fragment_file_view;
+    public static final int fragmentItemList = R.layout.fragment_item_list;
+    public static final int fragmentPersonalData = R.layout.fragment_personal_data;
+    public static final int fragment_consent = R.layout.fragment_consent;
+    public static final int fragment_contact_entry = R.layout.fragment_contact_entry;
+    public static final int fragment_contact_registration = R.layout.fragment_contact_registration;
+    public static final int fragment_identification = R.layout.fragment_identification;
+    public static final int fragment_phone_number = R.layout.fragment_phone_number;
+    public static final int fragment_signing = R.layout.fragment_signing;
+    public static final int fragment_verification = R.layout.fragment_verification;
+    public static final int inflateCameraFragment = R.layout.inflate_camera_fragment;
+    public static final int inflatePinFragment = R.layout.inflate_pin_fragment;
+    public static final int inflateSelectionLayout = R.layout.inflate_selection_layout;
+    public static final int itemList = R.layout.item_list;
+    public static final int pdfPageItem = R.layout.pdf_page_item;
+    public static final int reviewListItem = R.layout.review_list_item;
+    public static final int setupProfileLayout = R.layout.setup_profile_layout;
+    public static final int signerListItem = R.layout.signer_list_item;
+    public static final int spinnerDropdownItem = R.layout.spinner_dropdown_item;
+    public static final int spinnerItem = R.layout.spinner_item;
 }

@@ -23,7 +23,7 @@ import app.util.InputValidator;
 
 import callbacks.RequestHandler;
 
-import com.jalnevel.sdk.unicredit.fragments.a_2;
+import com.jalnevel.sdk.unicredit.fragments.BaseFragment;
 import com.jalnevel.sdk.unicredit.layouts.StepsLayout;
 
 import resources.ColorIds;
@@ -41,7 +41,7 @@ import compat.ColorUtils;
  * Form for one address. draftAddress holds what is on screen; savedAddress is the caller's object
  * and changes only through commitChanges.
  */
-public class AddressFormFragment extends a_2 {
+public class AddressFormFragment extends BaseFragment {
     public RequestHandler callback;
     public Address draftAddress;
     public Address savedAddress;
@@ -77,14 +77,14 @@ public class AddressFormFragment extends a_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.addressFormLayout, container, false);
 
-        r1(true, true);
-        n1(getResources().getString(StringIds.addressFormTitle));
+        setActionBarVisible(true, true);
+        setActionBarTitle(getResources().getString(StringIds.addressFormTitle));
         setHasOptionsMenu(true);
 
         StepsLayout steps = (StepsLayout) view.findViewById(IdRes.stepsLayout);
         // stepIndex is used only when showSteps is true.
         if (showSteps) {
-            steps.a(stepIndex, false);
+            steps.setStep(stepIndex, false);
         } else {
             steps.setVisibility(android.view.View.GONE);
         }
@@ -139,7 +139,7 @@ public class AddressFormFragment extends a_2 {
             }
         });
         streetEdit = (EditText) view.findViewById(IdRes.streetInput);
-        streetEdit.setOnFocusChangeListener(k1());
+        streetEdit.setOnFocusChangeListener(getFocusChangeListener());
         streetEdit.setOnTouchListener((view1, motionEvent) -> onStreetTouch(view1, motionEvent));
 
         cityContainer = view.findViewById(IdRes.typeSpinnerContainer);
@@ -157,7 +157,7 @@ public class AddressFormFragment extends a_2 {
         });
 
         numberEdit = (EditText) view.findViewById(IdRes.numberInput);
-        numberEdit.setOnFocusChangeListener(k1());
+        numberEdit.setOnFocusChangeListener(getFocusChangeListener());
         numberEdit.setOnTouchListener((view1, motionEvent) -> onNumberTouch(view1, motionEvent));
 
         Button saveButton = (Button) view.findViewById(IdRes.saveButton);
@@ -182,7 +182,7 @@ public class AddressFormFragment extends a_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                getActivity().getSupportFragmentManager().j1();
+                getActivity().getSupportFragmentManager().popBackStack();
                 return false;
         }
         return super.onOptionsItemSelected(item);
@@ -311,7 +311,7 @@ public class AddressFormFragment extends a_2 {
     }
 
     private void saveAddress() {
-        g1(true);
+        setActivityLoading(true);
         // Reads into the draft before validating, because validateFields checks draftAddress
         // rather than the widgets.
         readFields(draftAddress);
@@ -332,7 +332,7 @@ public class AddressFormFragment extends a_2 {
             callback.reset();
         }
         // Reached on every valid save, including an unchanged one, so the screen always closes.
-        getActivity().getSupportFragmentManager().j1();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -348,7 +348,7 @@ public class AddressFormFragment extends a_2 {
     }
 
     private void showNotice() {
-        u1(StringIds.dialogTitle, StringIds.addressInfoMessage);
+        showMessageRes(StringIds.dialogTitle, StringIds.addressInfoMessage);
     }
 
     private void setupSpinners() {
@@ -362,7 +362,7 @@ public class AddressFormFragment extends a_2 {
                 labels.add((String) map.get("text"));
             } else {
                 CountryChoice choice = (CountryChoice) map.get("country");
-                labels.add(getString(choice.getCountry().getNameResId()));
+                labels.add(getString(choice.getCountry().getLabelRes()));
             }
         }
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), LayoutIds.spinnerItemLayout, IdRes.spinnerItemText, labels);
@@ -414,23 +414,23 @@ public class AddressFormFragment extends a_2 {
         HashMap countryOption = (HashMap) countryOptions.get(draftAddress.getCountryIndex());
         if (countryOption.get("type") == PersonalDataFragment.FillMode.PLEASE_SELECT) {
             contentView.setBackgroundColor(getResources().getColor(ColorIds.errorColor));
-            u1(StringIds.dialogTitle, StringIds.countryNotSelectedError);
+            showMessageRes(StringIds.dialogTitle, StringIds.countryNotSelectedError);
             return false;
         } else if (countryOption.get("type") == PersonalDataFragment.FillMode.FILL_NOT_REQUIRED
                 && ((CountryChoice) countryOption.get("country")).isVerified() &&
                 !InputValidator.isValidShortCode(draftAddress.getStreet())) {
             streetEdit.setBackgroundTintList(errorTint);
-            u1(StringIds.dialogTitle, StringIds.invalidStreetError);
+            showMessageRes(StringIds.dialogTitle, StringIds.invalidStreetError);
             return false;
         }
         HashMap typeOption = (HashMap) typeOptions.get(draftAddress.getTypeIndex());
         if (typeOption.get("type") == PersonalDataFragment.FillMode.PLEASE_SELECT) {
             cityContainer.setBackgroundColor(getResources().getColor(ColorIds.errorColor));
-            u1(StringIds.dialogTitle, StringIds.typeNotSelectedError);
+            showMessageRes(StringIds.dialogTitle, StringIds.typeNotSelectedError);
             return false;
         } else if (typeOption.get("type") == PersonalDataFragment.FillMode.FILL_REQUIRED && !InputValidator.isValidTextField(draftAddress.getNumber())) {
             numberEdit.setBackgroundTintList(errorTint);
-            u1(StringIds.dialogTitle, StringIds.invalidNumberError);
+            showMessageRes(StringIds.dialogTitle, StringIds.invalidNumberError);
             return false;
         }
         return true;

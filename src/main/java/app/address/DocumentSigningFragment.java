@@ -34,7 +34,7 @@ import com.jalvolia.sdk.JalvoLiaSessionStatus;
 
 import adapters.SelectableDocumentAdapter;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.AppPreferences;
 import api.ItemListStore;
 import api.OtpGenerator;
@@ -277,7 +277,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
         ProgressDialogManager.getInstance().show();
         final int fileType = docType;
         final Document2 clickedDocument = document;
-        ApiClient.getInstance(getActivity()).downloadDocument(document.getId(), docType, true, response -> handleViewFileResult(fileType, clickedDocument, response));
+        JalnevelApi.getInstance(getActivity()).downloadDocument(document.getId(), docType, true, response -> handleViewFileResult(fileType, clickedDocument, response));
     }
 
     @Override
@@ -336,7 +336,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
                     showFragment(fragment);
                 } else {
                     ProgressDialogManager.getInstance().show();
-                    ApiClient.getInstance(getActivity()).downloadDocument(currentDocument.getId(), 1, true, response -> handleSingleSignFileResult(response));
+                    JalnevelApi.getInstance(getActivity()).downloadDocument(currentDocument.getId(), 1, true, response -> handleSingleSignFileResult(response));
                 }
             } else {
                 ProgressDialogManager.getInstance().show();
@@ -369,7 +369,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
                     showFragment(fragment);
                 } else {
                     ProgressDialogManager.getInstance().show();
-                    ApiClient.getInstance(getActivity()).downloadDocument(pdfFile.getId(), 1, true, response -> handleSignDocumentResult(pdfFile, response));
+                    JalnevelApi.getInstance(getActivity()).downloadDocument(pdfFile.getId(), 1, true, response -> handleSignDocumentResult(pdfFile, response));
                 }
             } else {
                 ProgressDialogManager.getInstance().show();
@@ -472,7 +472,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
 
     private void requestFaceScanSession() {
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).getSessionToken(response -> handleSessionTokenResult(response));
+        JalnevelApi.getInstance(getActivity()).getSessionToken(response -> handleSessionTokenResult(response));
     }
 
     private void handleSessionTokenResult(ApiResponse response) {
@@ -504,7 +504,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
     }
 
     private void loadUserProfile() {
-        ApiClient.getInstance(getActivity()).getUser(response -> handleUserResult(response));
+        JalnevelApi.getInstance(getActivity()).getUser(response -> handleUserResult(response));
     }
 
     public final void showSigningChoice(CertificateCoverage coverage, DocumentType documentType) {
@@ -532,7 +532,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
         // empty.
         if ((ItemListStore.getInstance().getItems() == null) || ItemListStore.getInstance().getItems().isEmpty()) {
             ProgressDialogManager.getInstance().show();
-            ApiClient.getInstance(getActivity()).getRauths(response -> handleRauthsResult(coverage, certificateType, response));
+            JalnevelApi.getInstance(getActivity()).getRauths(response -> handleRauthsResult(coverage, certificateType, response));
         } else {
             sendSignRequest((ProductRecord) ItemListStore.getInstance().getItems().get(0), coverage, certificateType);
         }
@@ -552,23 +552,23 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
         certificate.setCoverage(coverage);
         certificate.setCheckInfo(UserProfile.getInstance().getCheckInfo());
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).issueCertificate(certificate, response -> handleCertificateResult(certificate, response));
+        JalnevelApi.getInstance(getActivity()).issueCertificate(certificate, response -> handleCertificateResult(certificate, response));
     }
 
     private void loadCertificates() {
-        ApiClient.getInstance(getActivity()).getCertificates(response -> handleCertificateListResult(response));
+        JalnevelApi.getInstance(getActivity()).getCertificates(response -> handleCertificateListResult(response));
     }
 
     private void fetchRegisterDocument(HashMap extraData) {
-        ApiClient.getInstance(getActivity()).requestInitialCert(response -> handleRegisterResult(extraData, response));
+        JalnevelApi.getInstance(getActivity()).requestInitialCert(response -> handleRegisterResult(extraData, response));
     }
 
     private void loadGroupDocument(boolean useSpinner) {
-        ApiClient.getInstance(getActivity()).getDocumentGroup(documentId, response -> handleGroupDocumentResult(useSpinner, response));
+        JalnevelApi.getInstance(getActivity()).getDocumentGroup(documentId, response -> handleGroupDocumentResult(useSpinner, response));
     }
 
     private void loadSingleDocument(boolean useSpinner) {
-        ApiClient.getInstance(getActivity()).getDocument(documentId, response -> handleSingleDocumentResult(useSpinner, response));
+        JalnevelApi.getInstance(getActivity()).getDocument(documentId, response -> handleSingleDocumentResult(useSpinner, response));
     }
 
     public final void handleSingleDocumentResult(boolean useSpinner, ApiResponse response) {
@@ -948,7 +948,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
 
     private void signReadyDocument(Document2 document) {
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).documentReady(document.getId(), faceScanBase64, auditTrails, response -> handleReadyDocumentResult(document, response));
+        JalnevelApi.getInstance(getActivity()).documentReady(document.getId(), faceScanBase64, auditTrails, response -> handleReadyDocumentResult(document, response));
     }
 
     public final void handleReadyDocumentResult(Document2 document, ApiResponse response) {
@@ -1054,7 +1054,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
     private void submitSignature() {
         // The face scan and audit trails go out with this one request and are then cleared. A
         // retry without a new face scan session sends null for both.
-        ApiClient.getInstance(getActivity()).signDocument(currentDocument, selectedItemId, faceScanBase64, auditTrails, response -> handleSignResult(response));
+        JalnevelApi.getInstance(getActivity()).signDocument(currentDocument, selectedItemId, faceScanBase64, auditTrails, response -> handleSignResult(response));
         faceScanBase64 = null;
         auditTrails = null;
     }
@@ -1153,7 +1153,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
         ArrayList<Document2> documents = adapter.getSelected();
         // The scan data is attached to this request only and cleared right after, as in
         // submitSignature.
-        ApiClient.getInstance(getActivity()).signDocumentGroup(documentGroup, documents, selectedItemId, reason, faceScanBase64, auditTrails, response -> handleGroupSignResult(response));
+        JalnevelApi.getInstance(getActivity()).signDocumentGroup(documentGroup, documents, selectedItemId, reason, faceScanBase64, auditTrails, response -> handleGroupSignResult(response));
         faceScanBase64 = null;
         auditTrails = null;
     }

@@ -143,7 +143,7 @@ public class FileViewFragment extends BaseFragment {
             checkPermissionsAndShare();
             return false;
         } else if (item.getItemId() == android.R.id.home) {
-            getActivity().getSupportFragmentManager().j1();
+            getActivity().getSupportFragmentManager().popBackStack();
             return false;
         }
 
@@ -166,11 +166,11 @@ public class FileViewFragment extends BaseFragment {
             if (validateInput()) {
                 document.setComment(inputField.getText().toString());
                 listener.pause();
-                getActivity().getSupportFragmentManager().j1();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         } else {
             listener.pause();
-            getActivity().getSupportFragmentManager().j1();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -290,7 +290,7 @@ public class FileViewFragment extends BaseFragment {
     @Override
     public void onOptionalHook() {
         listener.resume();
-        getActivity().getSupportFragmentManager().j1();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     public enum FileMode {

@@ -52,7 +52,7 @@ public class ItemListFragment extends BaseFragment implements RequestHandler {
         // the layout, not left as blank space.
         StepsLayout stepLayout = view.findViewById(ViewIds.stepsLayout);
         if (this.stepsVisible) {
-            stepLayout.showStep(this.currentStep, false);
+            stepLayout.setStep(this.currentStep, false);
         } else {
             stepLayout.setVisibility(View.GONE);
         }
@@ -97,7 +97,7 @@ public class ItemListFragment extends BaseFragment implements RequestHandler {
             openNewItem();
             return false;
         } else if (item.getItemId() == android.R.id.home) {
-            getActivity().getSupportFragmentManager().j1();
+            getActivity().getSupportFragmentManager().popBackStack();
             return false;
         }
 
@@ -109,7 +109,7 @@ public class ItemListFragment extends BaseFragment implements RequestHandler {
     }
 
     private void onBackClick(View view) {
-        getActivity().getSupportFragmentManager().j1();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -34,7 +34,7 @@ public class ItemPickerFragment extends a_2 {
         // Cancel path: null goes to callback, so callback must be set before the user can leave
         // the screen.
         callback.deliver(null);
-        getActivity().getSupportFragmentManager().j1();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     public void setCallback(ResultListener callback) {
@@ -73,14 +73,14 @@ public class ItemPickerFragment extends a_2 {
         switch (item.getItemId()) {
             case android.R.id.home:
                 callback.deliver(null);
-                getActivity().getSupportFragmentManager().j1();
+                getActivity().getSupportFragmentManager().popBackStack();
                 return false;
         }
         return super.onOptionsItemSelected(item);
     }
 
     public final void onItemPicked(AdapterView parent, View view, int position, long id) {
-        getActivity().getSupportFragmentManager().j1();
+        getActivity().getSupportFragmentManager().popBackStack();
         // The cast requires every element of items to be a Certificate2, or it throws
         // ClassCastException.
         callback.deliver((Certificate2) items.get(position));

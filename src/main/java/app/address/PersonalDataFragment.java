@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.jalnevel.sdk.unicredit.fragments.BaseFragment;
 import com.jalnevel.sdk.unicredit.layouts.StepsLayout;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.CountryHelper;
 import api.ProgressDialogManager;
 import callbacks.Pausable;
@@ -29,7 +29,7 @@ import app.country.Address;
 import app.country.ApiResponse;
 import app.country.CountryChoice;
 import app.country.ItemRepository;
-import model.SigningOptions;
+import app.country.SigningOptions;
 import app.country.UserProfile;
 import res.ColorIds;
 import res.Drawables;
@@ -345,7 +345,7 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
         // The step indicator is shown only when setStepsVisible(true) was called before the view
         // was created.
         if (this.stepsVisible) {
-            stepsLayout.showStep(this.stepIndex, false);
+            stepsLayout.setStep(this.stepIndex, false);
         } else {
             stepsLayout.setVisibility(View.GONE);
         }
@@ -711,14 +711,14 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
         // Requires navigator. This is called through the Pausable listener that onDataResponse
         // hands to FileViewFragment.
         this.navigator.start();
-        this.getActivity().getSupportFragmentManager().j1();
+        this.getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public void onOptionalHook() {
         // Requires navigator, like pause().
         this.navigator.stop();
-        this.getActivity().getSupportFragmentManager().j1();
+        this.getActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void onTitleSelected(int position) {
@@ -1050,7 +1050,7 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
             if (countryCodeOption.containsKey("text")) {
                 countryCodeTexts.add((String)countryCodeOption.get("text"));
             } else {
-                countryCodeTexts.add(this.getString(((CountryChoice)countryCodeOption.get("country")).getCountry().getNameRes()));
+                countryCodeTexts.add(this.getString(((CountryChoice)countryCodeOption.get("country")).getCountry().getLabelRes()));
             }
         }
 
@@ -1261,16 +1261,16 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
         this.birthCountryField.setText(this.personalData.getBirthCountry());
         // With no addresses the label is hidden and emptied. Otherwise it shows one country name
         // per line, in repository order.
-        if (this.personalData.getAddresses().isEmpty()) {
+        if (this.personalData.getItems().isEmpty()) {
             this.addressesText.setVisibility(View.GONE);
             this.addressesText.setText("");
         } else {
             this.addressesText.setVisibility(View.VISIBLE);
             StringBuilder builder = new StringBuilder();
-            Iterator addresses = this.personalData.getAddresses().iterator();
+            Iterator addresses = this.personalData.getItems().iterator();
 
             while(addresses.hasNext()) {
-                builder.append(String.format("%s\n", CountryHelper.getCountryNameAt(((Address)addresses.next()).getCountryCode(), true, this.getActivity())));
+                builder.append(String.format("%s\n", CountryHelper.getCountryNameAt(((Address)addresses.next()).getCountryIndex(), true, this.getActivity())));
             }
 
             // trim removes the final newline. Two addresses give "A\nB\n", which becomes "A\nB".
@@ -1457,7 +1457,7 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
 
     private void showFormDialog() {
         this.setActivityLoading(true);
-        this.showAlert(StringIds.alertTitle, StringIds.personalDataInfo);
+        this.showMessageRes(StringIds.alertTitle, StringIds.personalDataInfo);
     }
 
     private void submitForm() {
@@ -1476,57 +1476,57 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
         HashMap titleOption = (HashMap)this.titleOptions.get(this.personalData.getTitleIndex());
         if (titleOption.get("type") == FillMode.PLEASE_SELECT) {
             this.nameDivider.setBackgroundColor(this.getResources().getColor(ColorIds.error));
-            this.showAlert(StringIds.alertTitle, StringIds.titleNotSelected);
+            this.showMessageRes(StringIds.alertTitle, StringIds.titleNotSelected);
             return false;
         }
-        if (titleOption.get("type") == FillMode.FILL_REQUIRED && !InputValidator.isValidName(this.personalData.getName())) {
+        if (titleOption.get("type") == FillMode.FILL_REQUIRED && !InputValidator.isValidNameText(this.personalData.getName())) {
             this.nameField.setBackgroundTintList(this.errorTintList);
-            this.showAlert(StringIds.alertTitle, StringIds.nameInvalid);
+            this.showMessageRes(StringIds.alertTitle, StringIds.nameInvalid);
             return false;
         }
 
         HashMap genderOption = (HashMap)this.genderOptions.get(this.personalData.getGenderIndex());
         if (genderOption.get("type") == FillMode.PLEASE_SELECT) {
             this.surnameDivider.setBackgroundColor(this.getResources().getColor(ColorIds.error));
-            this.showAlert(StringIds.alertTitle, StringIds.genderNotSelected);
+            this.showMessageRes(StringIds.alertTitle, StringIds.genderNotSelected);
             return false;
         }
-        if (genderOption.get("type") == FillMode.FILL_REQUIRED && !InputValidator.isValidSurname(this.personalData.getSurname())) {
+        if (genderOption.get("type") == FillMode.FILL_REQUIRED && !InputValidator.isValidOwnerText(this.personalData.getSurname())) {
             this.surnameField.setBackgroundTintList(this.errorTintList);
-            this.showAlert(StringIds.alertTitle, StringIds.surnameInvalid);
+            this.showMessageRes(StringIds.alertTitle, StringIds.surnameInvalid);
             return false;
         }
 
         HashMap countryOption = (HashMap)this.countryOptions.get(this.personalData.getCountryIndex());
         if (countryOption.get("type") == FillMode.PLEASE_SELECT) {
             this.phoneDivider.setBackgroundColor(this.getResources().getColor(ColorIds.error));
-            this.showAlert(StringIds.alertTitle, StringIds.countryNotSelected);
+            this.showMessageRes(StringIds.alertTitle, StringIds.countryNotSelected);
             return false;
         }
         // Every "+" is removed before the check, not only a leading one. "+359888123" is checked
         // as "359888123".
-        if (countryOption.get("type") == FillMode.FILL_REQUIRED && !InputValidator.isValidPhone(this.personalData.getPhone().replace("+", ""))) {
+        if (countryOption.get("type") == FillMode.FILL_REQUIRED && !InputValidator.isValidNumericCode(this.personalData.getPhone().replace("+", ""))) {
             this.phoneField.setBackgroundTintList(this.errorTintList);
-            this.showAlert(StringIds.alertTitle, StringIds.phoneInvalid);
+            this.showMessageRes(StringIds.alertTitle, StringIds.phoneInvalid);
             return false;
         }
 
         HashMap regionOption = (HashMap)this.regionOptions.get(this.personalData.getRegionIndex());
         if (regionOption.get("type") == FillMode.PLEASE_SELECT) {
             this.emailDivider.setBackgroundColor(this.getResources().getColor(ColorIds.error));
-            this.showAlert(StringIds.alertTitle, StringIds.regionNotSelected);
+            this.showMessageRes(StringIds.alertTitle, StringIds.regionNotSelected);
             return false;
         }
         if (regionOption.get("type") == FillMode.FILL_REQUIRED && !InputValidator.isValidEmail(this.personalData.getEmail())) {
             this.emailField.setBackgroundTintList(this.errorTintList);
-            this.showAlert(StringIds.alertTitle, StringIds.emailInvalid);
+            this.showMessageRes(StringIds.alertTitle, StringIds.emailInvalid);
             return false;
         }
 
         HashMap statusOption = (HashMap)this.statusOptions.get(this.personalData.getStatusIndex());
         if (statusOption.get("type") == FillMode.PLEASE_SELECT) {
             this.birthDivider.setBackgroundColor(this.getResources().getColor(ColorIds.error));
-            this.showAlert(StringIds.alertTitle, StringIds.statusNotSelected);
+            this.showMessageRes(StringIds.alertTitle, StringIds.statusNotSelected);
             return false;
         }
         // The phone code and birth country are checked only when the status option is
@@ -1535,16 +1535,16 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
             HashMap countryCodeOption = (HashMap)this.countryCodeOptions.get(this.personalData.getPhoneCodeIndex());
             if (countryCodeOption.get("type") == FillMode.PLEASE_SELECT) {
                 this.addressDivider.setBackgroundColor(this.getResources().getColor(ColorIds.error));
-                this.showAlert(StringIds.alertTitle, StringIds.phoneCodeNotSelected);
+                this.showMessageRes(StringIds.alertTitle, StringIds.phoneCodeNotSelected);
                 return false;
             }
             // This condition must stay the same as the one in updateBirthCountryField. That method
             // enables the field only for a FILL_NOT_REQUIRED code whose country is a favorite, so
             // this is the only case where its text is checked.
             if (countryCodeOption.get("type") == FillMode.FILL_NOT_REQUIRED && ((CountryChoice)countryCodeOption.get("country")).isFavorite()
-                    && !InputValidator.isValidBirthCountry(this.personalData.getBirthCountry())) {
+                    && !InputValidator.isValidCyrillicText(this.personalData.getBirthCountry())) {
                 this.birthCountryField.setBackgroundTintList(this.errorTintList);
-                this.showAlert(StringIds.alertTitle, StringIds.birthCountryInvalid);
+                this.showMessageRes(StringIds.alertTitle, StringIds.birthCountryInvalid);
                 return false;
             }
         }
@@ -1552,26 +1552,26 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
         // Addresses are not entered on this screen; they are read from the repository. The error
         // color goes on submitButton, the button that opens ItemListFragment with this repository.
         // proceedToNext resets that color.
-        if (this.personalData.getAddresses().isEmpty()) {
+        if (this.personalData.getItems().isEmpty()) {
             this.submitButton.setTextColor(this.getResources().getColor(ColorIds.error));
-            this.showAlert(StringIds.alertTitle, StringIds.addressesMissing);
+            this.showMessageRes(StringIds.alertTitle, StringIds.addressesMissing);
             return false;
         }
-        if (!InputValidator.isValidAddress(this.personalData.getAddress())) {
+        if (!InputValidator.isValidAddressText(this.personalData.getAddress())) {
             this.addressField.setBackgroundTintList(this.errorTintList);
-            this.showAlert(StringIds.alertTitle, StringIds.addressInvalid);
+            this.showMessageRes(StringIds.alertTitle, StringIds.addressInvalid);
             return false;
         }
 
         HashMap postalCodeOption = (HashMap)this.postalCodeOptions.get(this.personalData.getPostalCodeIndex());
         if (postalCodeOption.get("type") == FillMode.PLEASE_SELECT) {
             this.cityDivider.setBackgroundColor(this.getResources().getColor(ColorIds.error));
-            this.showAlert(StringIds.alertTitle, StringIds.postalCodeNotSelected);
+            this.showMessageRes(StringIds.alertTitle, StringIds.postalCodeNotSelected);
             return false;
         }
-        if (postalCodeOption.get("type") == FillMode.FILL_REQUIRED && !InputValidator.isValidPostalCode(this.personalData.getPostalCode())) {
+        if (postalCodeOption.get("type") == FillMode.FILL_REQUIRED && !InputValidator.isValidNumericCode(this.personalData.getPostalCode())) {
             this.postalCodeField.setBackgroundTintList(this.errorTintList);
-            this.showAlert(StringIds.alertTitle, StringIds.postalCodeInvalid);
+            this.showMessageRes(StringIds.alertTitle, StringIds.postalCodeInvalid);
             return false;
         }
 
@@ -1580,32 +1580,32 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
             for (CheckBox box : this.contactBoxes) {
                 box.setButtonTintList(this.checkErrorTintList);
             }
-            this.showAlert(StringIds.alertTitle, StringIds.contactMissing);
+            this.showMessageRes(StringIds.alertTitle, StringIds.contactMissing);
             return false;
         }
         // The description is validated only when it is not empty; leaving it empty is allowed once
         // a box is checked.
-        if (!this.personalData.getDescription().isEmpty() && !InputValidator.isValidDescription(this.personalData.getDescription())) {
+        if (!this.personalData.getDescription().isEmpty() && !InputValidator.isValidText(this.personalData.getDescription())) {
             this.descriptionField.setBackgroundTintList(this.errorTintList);
-            this.showAlert(StringIds.alertTitle, StringIds.descriptionInvalid);
+            this.showMessageRes(StringIds.alertTitle, StringIds.descriptionInvalid);
             return false;
         }
         if (((HashMap)this.incomeOptions.get(this.personalData.getIncomeIndex())).get("type") == FillMode.PLEASE_SELECT) {
             this.incomeDivider.setBackgroundColor(this.getResources().getColor(ColorIds.error));
-            this.showAlert(StringIds.alertTitle, StringIds.incomeNotSelected);
+            this.showMessageRes(StringIds.alertTitle, StringIds.incomeNotSelected);
             return false;
         }
         // The note is always validated, whatever the other choices are.
-        if (!InputValidator.isValidNote(this.personalData.getNote())) {
+        if (!InputValidator.isValidNoteText(this.personalData.getNote())) {
             this.noteField.setBackgroundTintList(this.errorTintList);
-            this.showAlert(StringIds.alertTitle, StringIds.noteInvalid);
+            this.showMessageRes(StringIds.alertTitle, StringIds.noteInvalid);
             return false;
         }
 
         HashMap phoneOption = (HashMap)this.phoneOptions.get(this.personalData.getPhoneTypeIndex());
         if (phoneOption.get("type") == FillMode.PLEASE_SELECT) {
             this.phoneBoxDivider.setBackgroundColor(this.getResources().getColor(ColorIds.error));
-            this.showAlert(StringIds.alertTitle, StringIds.phoneChoiceMissing);
+            this.showMessageRes(StringIds.alertTitle, StringIds.phoneChoiceMissing);
             return false;
         }
         // A required group with no checked box is marked and also expanded if it was collapsed, so
@@ -1618,14 +1618,14 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
                 this.phoneSection.setVisibility(View.VISIBLE);
                 this.phoneHeader.setBackground(this.getResources().getDrawable(Drawables.headerExpanded));
             }
-            this.showAlert(StringIds.alertTitle, StringIds.phoneChoiceMissing);
+            this.showMessageRes(StringIds.alertTitle, StringIds.phoneChoiceMissing);
             return false;
         }
 
         HashMap occupationOption = (HashMap)this.occupationOptions.get(this.personalData.getOccupationIndex());
         if (occupationOption.get("type") == FillMode.PLEASE_SELECT) {
             this.occupationDivider.setBackgroundColor(this.getResources().getColor(ColorIds.error));
-            this.showAlert(StringIds.alertTitle, StringIds.emailChoiceMissing);
+            this.showMessageRes(StringIds.alertTitle, StringIds.emailChoiceMissing);
             return false;
         }
         if (occupationOption.get("type") == FillMode.FILL_REQUIRED && this.personalData.getEmailSelection().isEmpty()) {
@@ -1636,14 +1636,14 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
                 this.emailSection.setVisibility(View.VISIBLE);
                 this.emailHeader.setBackground(this.getResources().getDrawable(Drawables.headerExpanded));
             }
-            this.showAlert(StringIds.alertTitle, StringIds.emailChoiceMissing);
+            this.showMessageRes(StringIds.alertTitle, StringIds.emailChoiceMissing);
             return false;
         }
 
         HashMap documentOption = (HashMap)this.documentOptions.get(this.personalData.getDocumentIndex());
         if (documentOption.get("type") == FillMode.PLEASE_SELECT) {
             this.documentBoxDivider.setBackgroundColor(this.getResources().getColor(ColorIds.error));
-            this.showAlert(StringIds.alertTitle, StringIds.documentChoiceMissing);
+            this.showMessageRes(StringIds.alertTitle, StringIds.documentChoiceMissing);
             return false;
         }
         if (documentOption.get("type") == FillMode.FILL_REQUIRED && this.personalData.getDocumentSelection().isEmpty()) {
@@ -1654,14 +1654,14 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
                 this.documentSection.setVisibility(View.VISIBLE);
                 this.documentHeader.setBackground(this.getResources().getDrawable(Drawables.headerExpanded));
             }
-            this.showAlert(StringIds.alertTitle, StringIds.documentChoiceMissing);
+            this.showMessageRes(StringIds.alertTitle, StringIds.documentChoiceMissing);
             return false;
         }
 
         HashMap otherOption = (HashMap)this.otherOptions.get(this.personalData.getOtherIndex());
         if (otherOption.get("type") == FillMode.PLEASE_SELECT) {
             this.otherBoxDivider.setBackgroundColor(this.getResources().getColor(ColorIds.error));
-            this.showAlert(StringIds.alertTitle, StringIds.otherChoiceMissing);
+            this.showMessageRes(StringIds.alertTitle, StringIds.otherChoiceMissing);
             return false;
         }
         if (otherOption.get("type") == FillMode.FILL_REQUIRED && this.personalData.getOtherSelection().isEmpty()) {
@@ -1672,13 +1672,13 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
                 this.otherSection.setVisibility(View.VISIBLE);
                 this.otherHeader.setBackground(this.getResources().getDrawable(Drawables.headerExpanded));
             }
-            this.showAlert(StringIds.alertTitle, StringIds.otherChoiceMissing);
+            this.showMessageRes(StringIds.alertTitle, StringIds.otherChoiceMissing);
             return false;
         }
 
-        if (!InputValidator.isValidComment(this.personalData.getComment())) {
+        if (!InputValidator.isValidText(this.personalData.getComment())) {
             this.commentField.setBackgroundTintList(this.errorTintList);
-            this.showAlert(StringIds.alertTitle, StringIds.commentInvalid);
+            this.showMessageRes(StringIds.alertTitle, StringIds.commentInvalid);
             return false;
         }
         // Only the placeholder fails here. Both consent answers pass, and the chosen answer is
@@ -1687,7 +1687,7 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
             return true;
         }
         this.consentDivider.setBackgroundColor(this.getResources().getColor(ColorIds.error));
-        this.showAlert(StringIds.alertTitle, StringIds.consentNotSelected);
+        this.showMessageRes(StringIds.alertTitle, StringIds.consentNotSelected);
         return false;
     }
 
@@ -1712,7 +1712,7 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
     private void sendDataRequest() {
         this.dataRequest.setPersonalData(this.personalData);
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(this.getActivity()).generateDocument(this.dataRequest, (response) -> {
+        JalnevelApi.getInstance(this.getActivity()).generateDocument(this.dataRequest, (response) -> {
             this.onDataResponse(response);
         });
     }

@@ -452,6 +452,26 @@ public class CountryChoice implements Cloneable,Serializable
         }
     }
 
+    /** What the national register answered for the person (kept with the check). */
+    public RegisterData result = new RegisterData();
+
+    public static class RegisterData implements Serializable {
+        public String taxNumber;
+        public String photoReference;
+
+        public String getTaxNumber() {
+            return taxNumber;
+        }
+
+        public String getPhotoReference() {
+            return photoReference;
+        }
+    }
+
+    public RegisterData getResult() {
+        return result;
+    }
+
     public CountryChoice(){}
 
     public Country getCountry() {

@@ -6,7 +6,7 @@ import api.AppPreferences;
 import app.address.PersonalDataFragment;
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 import res.StringIds;
-import source.AttachedDocument;
+import documents.AttachedDocument;
 
 import java.io.Serializable;
 import java.util.ArrayList;

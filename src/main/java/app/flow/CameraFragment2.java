@@ -159,7 +159,7 @@ public class CameraFragment2 extends BaseFragment {
         // Standalone mode leaves through the activity's fragment manager. Otherwise the
         // identification flow ends with USER_CANCELED.
         if (isStandalone) {
-            getActivity().getSupportFragmentManager().j1();
+            getActivity().getSupportFragmentManager().popBackStack();
         } else {
             finishWithSetupProfile(IdentificationEnums.ResultCode.USER_CANCELED, null, null, null, false, true);
         }

@@ -179,7 +179,7 @@ public class CameraPermissionFragment extends JalnevelBaseFragment {
     private void cancelFlow() {
         // Settings mode ends without a result code; onboarding reports USER_CANCELED.
         if (this.fromSettings) {
-            this.getActivity().getSupportFragmentManager().j1();
+            this.getActivity().getSupportFragmentManager().popBackStack();
         } else {
             this.finishWithSetupProfile(IdentificationEnums.ResultCode.USER_CANCELED, null, null, null, false, true);
         }

@@ -19,7 +19,7 @@ import api.LocaleHelper;
 import res.ColorIds;
 import res.LayoutIds;
 import res.ViewIds;
-import app.prelogin.ColorUtils;
+import compat.ColorUtils;
 
 /**
  * Consent screen that comes before IdentificationFragment. Continue works only while the switch is

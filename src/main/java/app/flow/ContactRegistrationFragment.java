@@ -12,7 +12,7 @@ import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.ProgressDialogManager;
 import app.country.ApiResponse;
 import country.Contact;
@@ -125,7 +125,7 @@ public class ContactRegistrationFragment extends BaseFragment {
 
         ProgressDialogManager.getInstance().show();
 
-        ApiClient.getInstance(getActivity()).addContact(phone, contact, response -> handleRegistrationResponse(phone, contact, response));
+        JalnevelApi.getInstance(getActivity()).addContact(phone, contact, response -> handleRegistrationResponse(phone, contact, response));
     }
 
     private void onSubmitButtonClicked(View view) {

@@ -23,7 +23,7 @@ import com.jalnevel.sdk.unicredit.layouts.StepsLayout;
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 import com.ralnevio.documentreader.api.o1_2;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.AppPreferences;
 import api.OtpGenerator;
 import api.ProgressDialogManager;
@@ -201,7 +201,7 @@ public class DocumentScanFragment extends BaseFragment {
         // pop is done here on the main thread the next time the fragment resumes.
         if (popOnResume) {
             popOnResume = false;
-            getActivity().getSupportFragmentManager().j1();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
 
         // scanInProgress is true while a further page is awaited or a scanned result is on screen.
@@ -500,7 +500,7 @@ public class DocumentScanFragment extends BaseFragment {
      * registerCheckResult and registerCheckStatus, so they must be set right before each call.
      */
     private void sendScanResult(boolean success) {
-        ApiClient.getInstance(getActivity()).uploadScanResult(userProfile, scanResult, registerCheckResult, registerCheckStatus, scanStartTime, success, OperationType2.USER_REGISTER, (response) -> resetScanState(response));
+        JalnevelApi.getInstance(getActivity()).uploadScanResult(userProfile, scanResult, registerCheckResult, registerCheckStatus, scanStartTime, success, OperationType2.USER_REGISTER, (response) -> resetScanState(response));
     }
 
     private void resetScanState(ApiResponse response) {
@@ -580,7 +580,7 @@ public class DocumentScanFragment extends BaseFragment {
             fragment.setEmail(lastName);
             showFragment(fragment);
         } else {
-            ApiClient.getInstance(getActivity()).identifyRa(storedIdentifier, (response) -> onSetupResponse(response));
+            JalnevelApi.getInstance(getActivity()).identifyRa(storedIdentifier, (response) -> onSetupResponse(response));
         }
     }
 
@@ -768,7 +768,7 @@ public class DocumentScanFragment extends BaseFragment {
             contact.setIdentifier(documentNumber);
             contact.setPrimary(true);
 
-            ApiClient.getInstance(getActivity()).addIdentifiedContact(document, contact, (response) -> onRegistrationResponse(document, contact, response));
+            JalnevelApi.getInstance(getActivity()).addIdentifiedContact(document, contact, (response) -> onRegistrationResponse(document, contact, response));
         }
     }
 
@@ -846,7 +846,7 @@ public class DocumentScanFragment extends BaseFragment {
         prefs.edit().putLong("counterOTP", 0L).commit();
 
         // The token is captured by the callback and stored as the session token on success.
-        ApiClient.getInstance(getActivity()).registerUser(userProfile, frontUncroppedImage, backUncroppedImage, scanConfig.getFirstFileBytes(), token, authData,
+        JalnevelApi.getInstance(getActivity()).registerUser(userProfile, frontUncroppedImage, backUncroppedImage, scanConfig.getFirstFileBytes(), token, authData,
                 (response) -> onVerificationResponse(token, response)
         );
     }
@@ -855,7 +855,7 @@ public class DocumentScanFragment extends BaseFragment {
         hintText.setVisibility(View.VISIBLE);
 
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).prepareUserData(results, (response) -> onUserDataReceived(response));
+        JalnevelApi.getInstance(getActivity()).prepareUserData(results, (response) -> onUserDataReceived(response));
     }
 
     private void handleScanStatus(int status,

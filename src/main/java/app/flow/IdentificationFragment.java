@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.HashMap;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.LocaleHelper;
 import api.ProgressDialogManager;
 import app.country.ApiResponse;
@@ -36,7 +36,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.StyleIds;
 import res.ViewIds;
-import app.prelogin.ColorUtils;
+import compat.ColorUtils;
 
 /**
  * Screen where the user accepts the terms and chooses how to identify: identification number,
@@ -269,7 +269,7 @@ public class IdentificationFragment extends BaseFragment{
         // The progress dialog is shown before the call and dismissed first in the handler, on
         // every status.
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).checkUser(UserProfile.IdentifierType.IDENTIFICATION_NUMBER, body, (apiResponse) -> {
+        JalnevelApi.getInstance(getActivity()).checkUser(UserProfile.IdentifierType.IDENTIFICATION_NUMBER, body, (apiResponse) -> {
             handleIdentificationResponse(body, apiResponse);
         });
     }
@@ -417,7 +417,7 @@ public class IdentificationFragment extends BaseFragment{
         ProgressDialogManager.getInstance().show();
         // The lambda needs an effectively final variable, and payload is reassigned above.
         UserProfile.IdentifierType finalPayload = payload;
-        ApiClient.getInstance(getActivity()).checkUser(finalPayload, body, (apiResponse -> {
+        JalnevelApi.getInstance(getActivity()).checkUser(finalPayload, body, (apiResponse -> {
             handleVerificationResponse(finalPayload, body, apiResponse);
         }));
 

@@ -17,7 +17,7 @@ import com.jalnevel.sdk.unicredit.fragments.BaseFragment;
 import com.jalnevel.sdk.unicredit.layouts.StepsLayout;
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.AppPreferences;
 import api.ProgressDialogManager;
 import app.country.ApiResponse;
@@ -442,7 +442,7 @@ public class PhoneNumberFragment extends BaseFragment {
     private void submitNewPhone(String result) {
         ProgressDialogManager.getInstance().show();
 
-        ApiClient.getInstance(getActivity()).addEmail(result, response -> handleNewPhoneResponse(result, response));
+        JalnevelApi.getInstance(getActivity()).addEmail(result, response -> handleNewPhoneResponse(result, response));
     }
 
     private void handleNewPhoneResponse(String result, ApiResponse response) {
@@ -509,7 +509,7 @@ public class PhoneNumberFragment extends BaseFragment {
         result = String.format("+%s", result);
         ProgressDialogManager.getInstance().show();
         final String finalResult1 = result;
-        ApiClient.getInstance(getActivity()).addPhone(result, response -> handlePhoneCodeResponse(finalResult1, response));
+        JalnevelApi.getInstance(getActivity()).addPhone(result, response -> handlePhoneCodeResponse(finalResult1, response));
     }
 
     private void handlePhoneCodeResponse(String result, ApiResponse response) {
@@ -555,13 +555,13 @@ public class PhoneNumberFragment extends BaseFragment {
         ProgressDialogManager.getInstance().show();
 
         // The code is sent exactly as typed. Only validatePhoneInput checks it.
-        ApiClient.getInstance(getActivity()).activateEmail(contact.getEmail(), phoneInput.getText().toString(), this::handleContactCodeResponse);
+        JalnevelApi.getInstance(getActivity()).activateEmail(contact.getEmail(), phoneInput.getText().toString(), this::handleContactCodeResponse);
     }
 
     private void requestExistingPhoneCode() {
         ProgressDialogManager.getInstance().show();
 
-        ApiClient.getInstance(getActivity()).activatePhone(registeredPhone.getText(), phoneInput.getText().toString(), this::handleExistingPhoneResponse);
+        JalnevelApi.getInstance(getActivity()).activatePhone(registeredPhone.getText(), phoneInput.getText().toString(), this::handleExistingPhoneResponse);
     }
 
     private void onNoRegistrationOk(DialogInterface dialogInterface, int i) {
@@ -623,7 +623,7 @@ public class PhoneNumberFragment extends BaseFragment {
     private void loadUserProfile() {
         ProgressDialogManager.getInstance().show();
 
-        ApiClient.getInstance(getActivity()).getUser(this::handleProfileResponse);
+        JalnevelApi.getInstance(getActivity()).getUser(this::handleProfileResponse);
     }
 
     private void onCancelClicked() {
@@ -693,9 +693,9 @@ public class PhoneNumberFragment extends BaseFragment {
         ProgressDialogManager.getInstance().show();
 
         if (registeredPhone != null) {
-            ApiClient.getInstance(getActivity()).resendPhoneCode(registeredPhone.getText(), response -> handleDeletePhoneResponse(response));
+            JalnevelApi.getInstance(getActivity()).resendPhoneCode(registeredPhone.getText(), response -> handleDeletePhoneResponse(response));
         } else {
-            ApiClient.getInstance(getActivity()).resendEmailCode(contact.getEmail(), response -> handleDeleteContactResponse(response));
+            JalnevelApi.getInstance(getActivity()).resendEmailCode(contact.getEmail(), response -> handleDeleteContactResponse(response));
         }
     }
 

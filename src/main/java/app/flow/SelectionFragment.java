@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import adapters.ReviewListAdapter;
 import api.AppPreferences;
-import api.ApiClient;
+import api.JalnevelApi;
 import api.ProgressDialogManager;
 
 import app.country.Account;
@@ -316,7 +316,7 @@ public class SelectionFragment extends BaseFragment {
     private void loadUser() {
         // Dismissed in onUserLoaded whatever the status.
         ProgressDialogManager.getInstance().show();
-        ApiClient apiClient = ApiClient.getInstance(getActivity());
+        JalnevelApi apiClient = JalnevelApi.getInstance(getActivity());
         apiClient.getUser(this::onUserLoaded);
     }
 }

@@ -20,7 +20,7 @@ import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 
 import java.util.ArrayList;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.AppPreferences;
 import api.ItemListStore;
 import api.OtpGenerator;
@@ -236,21 +236,21 @@ public class SetupProfileFragment extends BaseFragment {
     }
 
     private void loadStatus() {
-        ApiClient.getInstance(getActivity()).checkReadyToSign(this::handleStatusResponse);
+        JalnevelApi.getInstance(getActivity()).checkReadyToSign(this::handleStatusResponse);
     }
 
     private void requestRauths() {
         // Rauths are fetched only when the store is null or empty; otherwise the cached first one
         // is used.
         if (ItemListStore.getInstance().getItems() == null || ItemListStore.getInstance().getItems().isEmpty()) {
-            ApiClient.getInstance(getActivity()).getRauths(this::handleRauthsResponse);
+            JalnevelApi.getInstance(getActivity()).getRauths(this::handleRauthsResponse);
         } else {
             startKepRequest((ProductRecord) ItemListStore.getInstance().getItems().get(0));
         }
     }
 
     private void requestCertificate() {
-        ApiClient.getInstance(getActivity()).requestInitialCert(this::handleCertIssueResponse);
+        JalnevelApi.getInstance(getActivity()).requestInitialCert(this::handleCertIssueResponse);
     }
 
     /**
@@ -282,6 +282,6 @@ public class SetupProfileFragment extends BaseFragment {
         request.setExtended(false);
         request.setCoverage(CertificateRequest.CertificateCoverage.COVERAGE_20000);
         request.setCheckInfo(UserProfile.getInstance().getCheckInfo());
-        ApiClient.getInstance(getActivity()).issueCertificate(request, this::handleSetupResponse);
+        JalnevelApi.getInstance(getActivity()).issueCertificate(request, this::handleSetupResponse);
     }
 }

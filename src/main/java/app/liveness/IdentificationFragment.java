@@ -24,7 +24,7 @@ import com.jalnevel.sdk.unicredit.layouts.StepsLayout;
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 import com.jalnevel.sdk.unicredit.utils.OnetimeResultFactory;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.ProgressDialogManager;
 
 import app.country.ApiResponse;
@@ -177,7 +177,7 @@ public class IdentificationFragment extends BaseFragment {
     }
 
     private void requestSession() {
-        ApiClient.getInstance(getActivity())
+        JalnevelApi.getInstance(getActivity())
                 .startOneIdentification(authToken, oneTimeIdentificationId, this::handleStartResponse);
     }
 
@@ -249,7 +249,7 @@ public class IdentificationFragment extends BaseFragment {
     }
 
     private void cancelSession() {
-        ApiClient.getInstance(getActivity()).cancelOneIdentification(authToken, oneTimeIdentificationId, this::handleCancelResult);
+        JalnevelApi.getInstance(getActivity()).cancelOneIdentification(authToken, oneTimeIdentificationId, this::handleCancelResult);
     }
     private void handleCancelResult(ApiResponse apiResponse) {
         // The response is not inspected, so any cancel result finishes as a user-cancelled
@@ -260,7 +260,7 @@ public class IdentificationFragment extends BaseFragment {
     private void fetchSessionStatus() {
         // The speed test acts as the fallback status check. Its 204 is treated as success and must
         // carry "sessionToken".
-        ApiClient.getInstance(getActivity()).speedTest(this::handleSessionStatus);
+        JalnevelApi.getInstance(getActivity()).speedTest(this::handleSessionStatus);
     }
     private void handleSessionStatus(ApiResponse response) {
         if (response.getStatus() == ApiResponse.Status.CODE204) {

@@ -28,7 +28,7 @@ import app.R;
 import app.country.ApiResponse;
 import app.country.CountryChoice;
 import app.country.UserProfile;
-import app.model.AttachedDocument;
+import documents.AttachedDocument;
 import app.result.error.ChipErrorException;
 import app.result.model.DocumentResults;
 import app.util.AppLog;
@@ -695,7 +695,7 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
         // below runs once per request.
         if (returnToPrevious) {
             returnToPrevious = false;
-            getActivity().getSupportFragmentManager().j1();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         // anotherPageNeeded is true whenever the user is expected to act on this screen: after a
         // page that asks for another side, and while captured images are shown. Returning here in

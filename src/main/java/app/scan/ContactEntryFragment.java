@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.ProgressDialogManager;
 
 import app.country.Account;
@@ -359,27 +359,27 @@ public class ContactEntryFragment extends BaseFragment {
      */
     private void sendEmailCode() {
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).activateEmail(email.getEmail(), codeInput.getText().toString().trim(), this::handleEmailResponse);
+        JalnevelApi.getInstance(getActivity()).activateEmail(email.getEmail(), codeInput.getText().toString().trim(), this::handleEmailResponse);
     }
 
     private void sendPhoneCode() {
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).activatePhone(phone.getText(), codeInput.getText().toString().trim(), this::handlePhoneResponse);
+        JalnevelApi.getInstance(getActivity()).activatePhone(phone.getText(), codeInput.getText().toString().trim(), this::handlePhoneResponse);
     }
 
     private void loadProfile() {
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).getUser(this::handleProfileLoaded);
+        JalnevelApi.getInstance(getActivity()).getUser(this::handleProfileLoaded);
     }
 
     private void resendEmailCode() {
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).resendEmailCode(email.getEmail(), this::handleEmailCheckResponse);
+        JalnevelApi.getInstance(getActivity()).resendEmailCode(email.getEmail(), this::handleEmailCheckResponse);
     }
 
     private void resendPhoneCode() {
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).resendPhoneCode(phone.getText(), this::handlePhoneCheckResponse);
+        JalnevelApi.getInstance(getActivity()).resendPhoneCode(phone.getText(), this::handlePhoneCheckResponse);
     }
 
     /**

@@ -77,7 +77,7 @@ public class DocumentPhotoFragment extends JalnevelBaseFragment {
     }
 
     private void popBackStack() {
-        getActivity().getSupportFragmentManager().j1();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void openPhotoCapture() {

@@ -21,7 +21,7 @@ import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums.DocumentType;
 import com.ralnevio.documentreader.api.o1_2;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.ProgressDialogManager;
 import api.TypefaceCache;
 
@@ -185,7 +185,7 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void popBackStack() {
-        getActivity().getSupportFragmentManager().j1();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void navigateToStart() {
@@ -422,7 +422,7 @@ public class DocumentScanFragment extends BaseFragment {
         loadingLabel.setVisibility(View.VISIBLE);
         ProgressDialogManager.getInstance().show();
 
-        ApiClient.getInstance(getActivity()).prepareUserData(scanResults, apiResponse -> {
+        JalnevelApi.getInstance(getActivity()).prepareUserData(scanResults, apiResponse -> {
             handleVerificationResult(apiResponse);
         });
     }
@@ -535,7 +535,7 @@ public class DocumentScanFragment extends BaseFragment {
         ProgressDialogManager.getInstance().show();
         // The fourth argument is the first file held by the FileCapture handed to the scanner in
         // configureScanner.
-        ApiClient.getInstance(getActivity()).editUser(userInfo, frontImageData, backImageData, scanner.getFirstFileBytes(), apiResponse -> {
+        JalnevelApi.getInstance(getActivity()).editUser(userInfo, frontImageData, backImageData, scanner.getFirstFileBytes(), apiResponse -> {
             handleUserUpdateResponse(apiResponse);
         });
     }

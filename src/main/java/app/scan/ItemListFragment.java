@@ -458,7 +458,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
     }
 
     private void popBackStack() {
-        getActivity().getSupportFragmentManager().j1();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     // Listener handles

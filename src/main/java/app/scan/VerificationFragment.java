@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import api.AppPreferences;
-import api.ApiClient;
+import api.JalnevelApi;
 import api.ProgressDialogManager;
 
 import app.country.ApiResponse;
@@ -187,7 +187,7 @@ public class VerificationFragment extends BaseFragment {
         if (UserProfile.getInstance().getBackImageBytes() != null) {
             ensureFrontFileLoaded();
         } else {
-            ApiClient.getInstance(getActivity()).downloadFile(UserProfile.getInstance().getFrontImageIndex(), this::handleBackImageResponse);
+            JalnevelApi.getInstance(getActivity()).downloadFile(UserProfile.getInstance().getFrontImageIndex(), this::handleBackImageResponse);
         }
     }
 
@@ -213,7 +213,7 @@ public class VerificationFragment extends BaseFragment {
                 ProgressDialogManager.getInstance().dismiss();
                 openScanResult();
             } else {
-                ApiClient.getInstance(getActivity()).downloadFile(UserProfile.getInstance().getBackImageIndex(), this::handleFrontImageResponse);
+                JalnevelApi.getInstance(getActivity()).downloadFile(UserProfile.getInstance().getBackImageIndex(), this::handleFrontImageResponse);
             }
         } else {
             ProgressDialogManager.getInstance().dismiss();
@@ -244,7 +244,7 @@ public class VerificationFragment extends BaseFragment {
      */
     private void loadBackFile() {
         if (UserProfile.getInstance().getBackImageBytes() == null) {
-            ApiClient.getInstance(getActivity()).downloadFile(UserProfile.getInstance().getFrontImageIndex(), this::handleImageDownloaded);
+            JalnevelApi.getInstance(getActivity()).downloadFile(UserProfile.getInstance().getFrontImageIndex(), this::handleImageDownloaded);
         }
     }
 
@@ -273,7 +273,7 @@ public class VerificationFragment extends BaseFragment {
         if (isFirstLoad) {
             ProgressDialogManager.getInstance().show();
         }
-        ApiClient.getInstance(getActivity()).getUser(this::handleProfileResponse);
+        JalnevelApi.getInstance(getActivity()).getUser(this::handleProfileResponse);
     }
 
     private void openPhotoCapture() {
@@ -455,7 +455,7 @@ public class VerificationFragment extends BaseFragment {
 
     private void loadImage(boolean isForced) {
         if (UserProfile.getInstance().getSignatureBytes() == null) {
-            ApiClient.getInstance(getActivity()).downloadFile(UserProfile.getInstance().getProfileImageIndex(), response -> handleFileResponse(isForced, response));
+            JalnevelApi.getInstance(getActivity()).downloadFile(UserProfile.getInstance().getProfileImageIndex(), response -> handleFileResponse(isForced, response));
         }
     }
 

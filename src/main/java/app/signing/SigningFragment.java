@@ -28,7 +28,7 @@ import app.country.UserProfile;
 import app.util.AppConfig;
 
 import api.AppPreferences;
-import api.ApiClient;
+import api.JalnevelApi;
 import api.ItemListStore;
 import api.OtpGenerator;
 
@@ -233,19 +233,19 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
 
 
     private void fetchUserProfile() {
-        ApiClient.getInstance(getActivity()).getUser((response) -> onUserProfileFetched(response));
+        JalnevelApi.getInstance(getActivity()).getUser((response) -> onUserProfileFetched(response));
     }
 
     private void fetchCertificates() {
-        ApiClient.getInstance(getActivity()).getCertificates((response) -> onCertificatesFetched(response));
+        JalnevelApi.getInstance(getActivity()).getCertificates((response) -> onCertificatesFetched(response));
     }
 
     private void fetchDocument(final String docNumVar) {
-        ApiClient.getInstance(getActivity()).getDocument(docNumVar, (response) -> onDocumentFetched(docNumVar, response));
+        JalnevelApi.getInstance(getActivity()).getDocument(docNumVar, (response) -> onDocumentFetched(docNumVar, response));
     }
 
     private void downloadDocument() {
-        ApiClient.getInstance(getActivity()).downloadDocument(identificationDocument.getId(), 1, true, (response) -> onFileDownloaded(response));
+        JalnevelApi.getInstance(getActivity()).downloadDocument(identificationDocument.getId(), 1, true, (response) -> onFileDownloaded(response));
     }
 
     public final void prepareSigning(final Certificate2.CertificateCoverage coverage) {
@@ -253,7 +253,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
         // A null or empty product list is fetched first. startCertificateSigning needs at least
         // one item.
         if (ItemListStore.getInstance().getItems() == null || ItemListStore.getInstance().getItems().isEmpty()) {
-            ApiClient.getInstance(getActivity()).getRauths((response) -> onRauthsFetched(coverage, response));
+            JalnevelApi.getInstance(getActivity()).getRauths((response) -> onRauthsFetched(coverage, response));
         } else {
             startCertificateSigning(coverage);
         }
@@ -285,15 +285,15 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
         certificate.setCoverage(coverage);
         certificate.setCheckInfo(UserProfile.getInstance().getCheckInfo());
 
-        ApiClient.getInstance(getActivity()).issueCertificate(certificate, (response) -> onSignResult(certificate, response));
+        JalnevelApi.getInstance(getActivity()).issueCertificate(certificate, (response) -> onSignResult(certificate, response));
     }
 
     public final void signDocument(final Document2 document, final int certificateId) {
-        ApiClient.getInstance(getActivity()).signDocument(document, certificateId, null, null, (response) -> onSignDocumentResult(document, certificateId, response));
+        JalnevelApi.getInstance(getActivity()).signDocument(document, certificateId, null, null, (response) -> onSignDocumentResult(document, certificateId, response));
     }
 
     private void requestCertificateDetails(final HashMap<String, Object> data) {
-        ApiClient.getInstance(getActivity()).requestInitialCert((response) -> onPersonalDataResult(data, response));
+        JalnevelApi.getInstance(getActivity()).requestInitialCert((response) -> onPersonalDataResult(data, response));
     }
 
     //////////////////////////////////////// CALLBACK-HANDLERS /////////////////////////////////////

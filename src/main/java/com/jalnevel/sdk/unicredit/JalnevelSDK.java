@@ -143,7 +143,7 @@ public class JalnevelSDK extends JalnevelBaseFragment {
         if ( AppPreferences.getInstance( context ).isSignedUp() ) {
             HashMap< String, String > params = new HashMap<>();
             // The id sent to checkUser is whatever getUiFlags returns.
-            params.put( "userID", AppPreferences.getInstance( context ).getUiFlags() );
+            params.put( "userID", String.valueOf( AppPreferences.getInstance( context ).getUiFlags() ) );
             JalnevelApi.getInstance( context ).checkUser( UserProfile.IdentifierType.USER_ID, params, r -> handleSetUpOnlineResponse(callback, result, context, r));
 
         } else {

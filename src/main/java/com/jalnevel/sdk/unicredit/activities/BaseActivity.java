@@ -22,7 +22,7 @@ import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.ViewIds;
 
-import app.compat.ColorUtils;
+import compat.ColorUtils;
 
 import api.ProgressDialogManager;
 import api.LocaleHelper;
@@ -82,10 +82,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Tags use the simple class name, so two fragments of the same class share a tag.
         String tag = fragment.getClass().getSimpleName();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(ViewIds.fragment_container, fragment, tag );
         fragmentTransaction.addToBackStack( tag );
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     public void clearFocusAndHideKeyboard( boolean clearFocus ) {
@@ -107,15 +107,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         if ( fragmentManager.getBackStackEntryCount() > 0 ) {
             // Pops back to the first entry inclusively, emptying the whole back stack. This must
             // run before the new fragment is added so it becomes the only entry.
-            fragmentManager.k1( fragmentManager.getBackStackEntryAt( 0 ).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE );
+            fragmentManager.popBackStack( fragmentManager.getBackStackEntryAt( 0 ).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE );
         }
         String tag = fragment.getClass().getSimpleName();
-        FragmentTransaction fragmentTransaction = fragmentManager.q();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Zero for all four animations means no transition is shown.
         fragmentTransaction.setCustomAnimations( 0, 0, 0, 0 );
         fragmentTransaction.replace( ViewIds.fragment_container, fragment, tag );
         fragmentTransaction.addToBackStack( tag );
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     @Override

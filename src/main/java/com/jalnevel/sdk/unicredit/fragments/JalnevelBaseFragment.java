@@ -260,7 +260,7 @@ public class JalnevelBaseFragment extends Fragment {
     public void setActionBarTitle(String title) {
         ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -268,10 +268,10 @@ public class JalnevelBaseFragment extends Fragment {
         ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             if (visible) {
-                actionBar.z();
-                actionBar.u(showIcon);
+                actionBar.show();
+                actionBar.setDisplayHomeAsUpEnabled(showIcon);
             } else {
-                actionBar.m();
+                actionBar.hide();
             }
         }
     }
@@ -367,18 +367,18 @@ public class JalnevelBaseFragment extends Fragment {
         // All values are read from AppPreferences and written into the UserProfile singleton. The
         // reference number and session token are decrypted with the same password used for the two
         // derived ids.
-        UserProfile.getInstance().setRetryCount(AppPreferences.getInstance(context).getRetryCount());
-        UserProfile.getInstance().setReferenceNumber(CryptoUtils.decrypt(context, AppPreferences.getInstance(context).getStoredReferenceNumber(), password));
-        UserProfile.getInstance().setSessionToken(CryptoUtils.decrypt(context, AppPreferences.getInstance(context).getStoredSessionToken(), password));
+        UserProfile.getInstance().setRetryCount(AppPreferences.getInstance(context).getUiFlags());
+        UserProfile.getInstance().setReferenceNumber(CryptoUtils.aesDecrypt(context, AppPreferences.getInstance(context).getEtag(), password));
+        UserProfile.getInstance().setSessionToken(CryptoUtils.aesDecrypt(context, AppPreferences.getInstance(context).getOs(), password));
 
-        String storedHandshake = AppPreferences.getInstance(context).getStoredHandshake();
-        UserProfile.getInstance().setProcessId(CryptoUtils.deriveProcessId(password, storedHandshake));
-        UserProfile.getInstance().setRequestId(CryptoUtils.deriveRequestId(password, storedHandshake));
+        String storedHandshake = AppPreferences.getInstance(context).getAgreement();
+        UserProfile.getInstance().setProcessId(CryptoUtils.hashSha256Salted(password, storedHandshake));
+        UserProfile.getInstance().setRequestId(CryptoUtils.hashSha256Mixed(password, storedHandshake));
 
         // Mode 0 is a private preferences file. A missing counter starts the OTP generator at 0.
         long existingCounter = context.getSharedPreferences("jalnevel", 0)
                 .getLong("counterOTP", 0);
         // This uses whatever OTP key UserProfile holds at this point; this method does not set it.
-        OtpGenerator.getInstance().init(UserProfile.getInstance().getOtpKey(), existingCounter);
+        OtpGenerator.getInstance().init(UserProfile.getInstance().getReferenceNumber(), existingCounter);
     }
 }

@@ -73,30 +73,30 @@ public abstract class OnetimeResultFactory {
     result.setBirthDate(userInfo.getCity());
     result.setBirthPlace(userInfo.getDistrict());
     result.setDocumentFrontImage(userInfo.getSurnameDataSource());
-    result.setPhotoDataSource(userInfo.getPhotoDataSource());
-    result.setAddressDataSource(userInfo.getAddressDataSource());
+    result.setDocumentBackImage(userInfo.getPhotoDataSource());
+    result.setSelfieImage(userInfo.getAddressDataSource());
     result.setDocumentNumber(userInfo.getSalutation());
     result.setIssueDate(userInfo.getPatronymic());
     result.setExpiryDate(userInfo.getGender());
-    result.setFrontDataSource(userInfo.getFrontDataSource());
-    result.setBackDataSource(userInfo.getBackDataSource());
-    result.setNameDataSource(userInfo.getNameDataSource());
-    result.setPostalCodeSource(userInfo.getPostalCode());
-    result.setIssueDataSource(userInfo.getIssueDataSource());
-    result.setStreet(userInfo.getStreet());
-    result.setResidenceSource(userInfo.getResidenceSource());
+    result.setSignatureImage(userInfo.getFrontDataSource());
+    result.setLivenessVideo(userInfo.getBackDataSource());
+    result.setSignedDocument(userInfo.getNameDataSource());
+    result.setIssuer(userInfo.getPostalCode());
+    result.setFaceImage(userInfo.getIssueDataSource());
+    result.setNationality(userInfo.getStreet());
+    result.setIdCardImage(userInfo.getResidenceSource());
     // A null Date becomes 0 epoch milliseconds, so 0 in the time fields means the value was
     // absent. A real date gives its getTime() value.
     Date validUntil = userInfo.getValidUntil();
     result.setStartTime(validUntil != null ? validUntil.getTime() : 0);
-    result.setDistrictSource(userInfo.getDistrictSource());
+    result.setPassportImage(userInfo.getDistrictSource());
     Date issueDate = userInfo.getIssueDate();
     result.setEndTime(issueDate != null ? issueDate.getTime() : 0);
-    result.setSignatureSource(userInfo.getSignatureSource());
+    result.setAddressProofDocument(userInfo.getSignatureSource());
     result.setDocumentType(userInfo.getVerificationStatus());
-    result.setNationalitySource(userInfo.getNationalitySource());
+    result.setIncomeProofDocument(userInfo.getNationalitySource());
     result.setPermanentAddress(userInfo.getDocumentExpiry());
-    result.setContactDataSource(userInfo.getContactSource());
+    result.setSupportingDocument(userInfo.getContactSource());
     result.setCurrentAddress(userInfo.getMiddleName());
     result.setCity(userInfo.getPhoneNumber());
     result.setRegion(userInfo.getAddressLine());
@@ -106,17 +106,17 @@ public abstract class OnetimeResultFactory {
     result.setEmail(userInfo.getIssuingCountry());
     result.setOccupation(userInfo.getDocumentNumber());
     result.setEmployer(userInfo.getIssuingAuthority());
-    result.setDocumentTypeSource(userInfo.getDocumentTypeSource());
+    result.setConsentDocument(userInfo.getDocumentTypeSource());
     result.setFatherName(userInfo.getFirstName());
-    result.setFaceSource(userInfo.getFaceSource());
+    result.setIdentityDocument(userInfo.getFaceSource());
     result.setMotherName(userInfo.getLastName());
     Date dateOfBirth = userInfo.getDateOfBirth();
     result.setCreatedAt(dateOfBirth != null ? dateOfBirth.getTime() : 0);
-    result.setPlaceOfBirthSource(userInfo.getPlaceOfBirthSource());
+    result.setTermsDocument(userInfo.getPlaceOfBirthSource());
     result.setPersonalNumber(userInfo.getBirthPlace());
-    result.setPostalSource(userInfo.getPostalSource());
+    result.setReceiptDocument(userInfo.getPostalSource());
     result.setSex(userInfo.getIdentifierType());
-    result.setBirthDataSource(userInfo.getBirthDataSource());
+    result.setAuxiliaryImage(userInfo.getBirthDataSource());
     result.setConfidenceScore(userInfo.getScore());
     result.setVerificationMethod(userInfo.getPrimaryDocumentType());
     result.setSecondaryVerificationMethod(userInfo.getSecondaryDocumentType());
@@ -124,6 +124,6 @@ public abstract class OnetimeResultFactory {
     // non-null.
     result.setTaxNumber(userInfo.getCheckInfo().getResult().getTaxNumber());
     result.setPhotoReference(userInfo.getCheckInfo().getResult().getPhotoReference());
-    result.setExpiryDataSource(userInfo.getExpiryDataSource());
+    result.setExtraImage(userInfo.getExpiryDataSource());
   }
 }

@@ -1,0 +1,73 @@
+package res;
+
+import hr.telleza.android.jimba.mUCI.bg.R;
+
+/** Resource ids (id) the identification screens use. */
+public final class ViewIds {
+
+    public static final int actionButton = R.id.actionButton;
+    public static final int addButton = R.id.addButton;
+    public static final int amountText = R.id.amountText;
+    public static final int btn_cancel = R.id.btn_cancel;
+    public static final int btn_continue = R.id.btn_continue;
+    public static final int cancel_btn = R.id.cancel_btn;
+    public static final int commentInput = R.id.commentInput;
+    public static final int commentLayout = R.id.commentLayout;
+    public static final int commentPanel = R.id.commentPanel;
+    public static final int deleteButton = R.id.deleteButton;
+    public static final int documentTitleText = R.id.documentTitleText;
+    public static final int edit_phone_btn = R.id.edit_phone_btn;
+    public static final int emptyView = R.id.emptyView;
+    public static final int footerText = R.id.footerText;
+    public static final int iconImage = R.id.iconImage;
+    public static final int input_code = R.id.input_code;
+    public static final int input_email = R.id.input_email;
+    public static final int input_identification_number = R.id.input_identification_number;
+    public static final int input_phone = R.id.input_phone;
+    public static final int instructions = R.id.instructions;
+    public static final int itemList = R.id.itemList;
+    public static final int layout_card_plan = R.id.layout_card_plan;
+    public static final int layout_contract = R.id.layout_contract;
+    public static final int layout_documents = R.id.layout_documents;
+    public static final int layout_input_email = R.id.layout_input_email;
+    public static final int layout_input_phone = R.id.layout_input_phone;
+    public static final int layout_personal_data = R.id.layout_personal_data;
+    public static final int layout_privacy_policy = R.id.layout_privacy_policy;
+    public static final int layout_tsp_documents = R.id.layout_tsp_documents;
+    public static final int newBadge = R.id.newBadge;
+    public static final int pageImage = R.id.pageImage;
+    public static final int pdfPages = R.id.pdfPages;
+    public static final int resend_btn = R.id.resend_btn;
+    public static final int reviewBadge = R.id.reviewBadge;
+    public static final int reviewStatusText = R.id.reviewStatusText;
+    public static final int reviewTitleText = R.id.reviewTitleText;
+    public static final int rowLayout = R.id.rowLayout;
+    public static final int scroll_main = R.id.scroll_main;
+    public static final int selectCheckBox = R.id.selectCheckBox;
+    public static final int signPanel = R.id.signPanel;
+    public static final int signerDetailText = R.id.signerDetailText;
+    public static final int signerInfoText = R.id.signerInfoText;
+    public static final int signerNameText = R.id.signerNameText;
+    public static final int signerText = R.id.signerText;
+    public static final int status = R.id.status;
+    public static final int statusText = R.id.statusText;
+    public static final int steps = R.id.steps;
+    public static final int stepsLayout = R.id.stepsLayout;
+    public static final int submit_btn = R.id.submit_btn;
+    public static final int subtitleText = R.id.subtitleText;
+    public static final int switch_terms = R.id.switch_terms;
+    public static final int tab_email = R.id.tab_email;
+    public static final int tab_identification = R.id.tab_identification;
+    public static final int tab_no = R.id.tab_no;
+    public static final int tab_phone = R.id.tab_phone;
+    public static final int tab_yes = R.id.tab_yes;
+    public static final int tabs_input = R.id.tabs_input;
+    public static final int tabs_terms = R.id.tabs_terms;
+    public static final int textContent = R.id.textContent;
+    public static final int textScroll = R.id.textScroll;
+    public static final int titleText = R.id.titleText;
+    public static final int tv_message = R.id.tv_message;
+    public static final int tv_no_consent = R.id.tv_no_consent;
+    public static final int tv_setup = R.id.tv_setup;
+    public static final int verify_btn = R.id.verify_btn;
+}
