@@ -16,7 +16,7 @@ import res.ViewIds;
 
 import compat.ColorUtils;
 
-import model.Certificate2;
+import app.country.Certificate2;
 
 import app.util.AmountFormatter;
 import app.util.DateFormatter;

@@ -15,7 +15,7 @@ import res.ViewIds;
 
 import compat.ColorUtils;
 
-import app.country.Account;
+import app.country.Contact;
 import app.country.ConsentFlag;
 import app.country.UserProfile;
 
@@ -46,13 +46,13 @@ public class ReviewListAdapter extends ArrayAdapter {
         ConsentFlag consentFlag;
         TextView textView;
         int i2;
-        Account account;
+        Contact account;
         // Exactly one of consentFlag and account is non-null, matching usePrimary.
         if (this.usePrimary) {
             consentFlag = (ConsentFlag) this.primaryItems.get(i);
             account = null;
         } else {
-            Account account2 = (Account) this.secondaryItems.get(i);
+            Contact account2 = (Contact) this.secondaryItems.get(i);
             account = account2;
             consentFlag = null;
         }

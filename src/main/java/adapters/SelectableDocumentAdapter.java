@@ -84,7 +84,7 @@ public class SelectableDocumentAdapter extends ArrayAdapter {
     }
 
     public final void onRemoveClick(int i, View view) {
-        this.listener.onRemoveClick(i);
+        this.listener.onDocumentClick(i);
     }
 
     public int getCount() {

@@ -32,8 +32,9 @@ import okhttp3.Response;
  * (the app's HTTP client, so -Dbank.server.url sends it to another server) and answers on the
  * main thread with an ApiResponse: the HTTP status as ApiStatus and, as headers, the JSON body's
  * fields (objects as HashMap, arrays as ArrayList) or, for a file, its bytes under "file" and its
- * type under "mimeType". A failed connection answers CODE1100. The session's process and request
- * ids (UserProfile) go with every call as the AH / PH headers, its token as Authorization.
+ * type under "mimeType". A failed connection answers CODE1101 (the connection check fails). The
+ * session's process and request ids (UserProfile) go with every call as the AH / PH headers, its
+ * token as Authorization.
  */
 public class JalnevelApi {
 
@@ -91,6 +92,16 @@ public class JalnevelApi {
         post("document/generate", toJson(request), callback);
     }
 
+    /** Checks the connection to the server before a video identification (204 when it is fit). */
+    public void speedTest(ResponseCallback callback) {
+        post("identification/speedTest", new JSONObject(), callback);
+    }
+
+    /** Opens a video identification session; answers its "sessionToken". */
+    public void startUserIdentification(ResponseCallback callback) {
+        post("identification/start", new JSONObject(), callback);
+    }
+
     // region transport
     protected void post(String path, JSONObject body, ResponseCallback callback) {
         Request.Builder request = new Request.Builder()
@@ -112,7 +123,7 @@ public class JalnevelApi {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                finish(c, new ApiResponse(ApiStatus.CODE1100), callback);
+                finish(c, new ApiResponse(ApiStatus.CODE1101), callback);
             }
 
             @Override

@@ -57,7 +57,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.country.Account;
+import app.country.Contact;
 import app.country.ApiResponse;
 import app.country.ApiResponse.ApiStatus;
 import app.country.Certificate2;
@@ -1241,7 +1241,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
         } else {
             // At least one contact must be verified before the document is loaded.
             boolean verified = false;
-            for (Account email : (ArrayList<Account>) UserProfile.getInstance().getContacts()) {
+            for (Contact email : (ArrayList<Contact>) UserProfile.getInstance().getContacts()) {
                 if (email.isVerified()) {
                     verified = true;
                 }

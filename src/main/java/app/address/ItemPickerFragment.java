@@ -14,7 +14,7 @@ import app.country.Certificate2;
 
 import callbacks.ResultListener;
 
-import com.jalnevel.sdk.unicredit.fragments.a_2;
+import com.jalnevel.sdk.unicredit.fragments.BaseFragment;
 
 import resources.IdRes;
 import resources.LayoutIds;
@@ -25,12 +25,12 @@ import java.util.ArrayList;
 /**
  * Lists items and reports the picked one through callback, or null when the user backs out.
  */
-public class ItemPickerFragment extends a_2 {
+public class ItemPickerFragment extends BaseFragment {
     public ResultListener callback;
     public ArrayList items;
 
     @Override
-    public void j1() {
+    public void onOptionalHook() {
         // Cancel path: null goes to callback, so callback must be set before the user can leave
         // the screen.
         callback.deliver(null);
@@ -48,14 +48,14 @@ public class ItemPickerFragment extends a_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_4 = true;
+        inBackground = true;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.itemPickerLayout, container, false);
-        r1(true, true);
-        n1(getResources().getString(StringIds.itemPickerTitle));
+        setActionBarVisible(true, true);
+        setActionBarTitle(getResources().getString(StringIds.itemPickerTitle));
         setHasOptionsMenu(true);
 
         // The adapter takes items here, so setItems must be called before the view is created.

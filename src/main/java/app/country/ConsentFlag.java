@@ -6,6 +6,12 @@ public class ConsentFlag implements Cloneable, Serializable
 {
     public String text  = "";
     public boolean enabled = false;
+    public boolean verified = false;
+
+    public boolean isVerified()
+    {
+        return verified;
+    }
 
     public ConsentFlag()
     {

@@ -1,17 +1,30 @@
 package app.country;
 
-/** A phone number or e-mail of the profile; the selected one is used. */
+/**
+ * A contact (e-mail) of the profile; the selected one sorts last (UserProfile.selectContact), the
+ * primary one is where codes go.
+ */
 public class Contact implements Cloneable, java.io.Serializable {
 
-    public String value = "";
+    public String email = "";
+    public String name = "";
     public boolean selected;
+    public boolean primary;
+    public boolean verified;
+    public boolean active;
+    public boolean enabled;
+    public boolean identified;
 
-    public String getValue() {
-        return value;
+    public String getEmail() {
+        return email;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public boolean isSelected() {
@@ -22,6 +35,45 @@ public class Contact implements Cloneable, java.io.Serializable {
         this.selected = selected;
     }
 
+    public boolean isPrimary() {
+        return primary;
+    }
+
+    public void setPrimary(boolean primary) {
+        this.primary = primary;
+    }
+
+    public boolean isVerified() {
+        return verified;
+    }
+
+    public void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isIdentified() {
+        return identified;
+    }
+
+
+    public boolean isDefault;
+    public boolean pendingDocuments;
+
+    public boolean isDefault() {
+        return isDefault;
+    }
+
+    public boolean hasPendingDocuments() {
+        return pendingDocuments;
+    }
 
     @Override
     public Contact clone() {

@@ -1,4 +1,6 @@
 package app.country;
 
 public class DocumentGroup {
+
+    public enum DocumentGroupStatus { NOT_READY, PENDING }
 }

@@ -297,7 +297,7 @@ public class UserProfile implements Cloneable, Serializable {
 //	Profile field: Date
 	public Date validUntil;
 	public Date issueDate;
-//    List<DocumentItem>
+//    List<ConsentFlag>
 	public ArrayList documentEntries;
 //   List<Contact>
 	public ArrayList contacts;
@@ -797,7 +797,7 @@ public class UserProfile implements Cloneable, Serializable {
 		this.dateOfBirth = newValue;
 	}
 
-	public void addDocument(DocumentItem document) {
+	public void addDocument(ConsentFlag document) {
 		if (document == null) {
 			this.documentEntries = new ArrayList();
 		}
@@ -808,15 +808,15 @@ public class UserProfile implements Cloneable, Serializable {
 		if (document == null) {
 			this.documentEntries = new ArrayList();
 		}
-		DocumentItem item = new DocumentItem();
-		item.setValue(document);
+		ConsentFlag item = new ConsentFlag();
+		item.setText(document);
 		this.documentEntries.add(item);
 	}
 
-	public void removeDocument(DocumentItem document) {
+	public void removeDocument(ConsentFlag document) {
 		// Matching is by reference identity, so an equal but different object is not removed.
 		// Nothing happens when the document is absent.
-		for (DocumentItem documentEntry : (ArrayList<DocumentItem>)documentEntries) {
+		for (ConsentFlag documentEntry : (ArrayList<ConsentFlag>)documentEntries) {
 			if (documentEntry == document) {
 				this.documentEntries.remove(document);
 				// Leaving the loop right after remove is required, because advancing the for-each
@@ -826,7 +826,7 @@ public class UserProfile implements Cloneable, Serializable {
 		}
 	}
 
-	public ArrayList getDocumentEntries() {
+	public ArrayList<ConsentFlag> getDocumentEntries() {
 		return this.documentEntries;
 	}
 
@@ -859,9 +859,9 @@ public class UserProfile implements Cloneable, Serializable {
 		ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 		items.add(option);
 		UserProfile profile = UserProfile.getInstance();
-		for (DocumentItem document : (ArrayList<DocumentItem>)profile.getDocumentEntries()) {
+		for (ConsentFlag document : (ArrayList<ConsentFlag>)profile.getDocumentEntries()) {
 			option = new HashMap<String, Object>();
-			option.put("text", document.getValue());
+			option.put("text", document.getText());
 			option.put("type", PersonalDataFragment.FillMode.FILL_NOT_REQUIRED);
 			items.add(option);
 		}
@@ -872,7 +872,7 @@ public class UserProfile implements Cloneable, Serializable {
 		return items;
 	}
 
-	public ArrayList getContacts() {
+	public ArrayList<Contact> getContacts() {
 		return this.contacts;
 	}
 
@@ -905,7 +905,7 @@ public class UserProfile implements Cloneable, Serializable {
 		UserProfile profile = UserProfile.getInstance();
 		for (Contact contact : (ArrayList<Contact>)profile.getContacts()) {
 			option = new HashMap<String, Object>();
-			option.put("text", contact.getValue());
+			option.put("text", contact.getEmail());
 			option.put("type", PersonalDataFragment.FillMode.FILL_NOT_REQUIRED);
 			items.add(option);
 		}
@@ -930,7 +930,7 @@ public class UserProfile implements Cloneable, Serializable {
 	 */
 	public void addContactText(String contact) {
 		Contact item = new Contact();
-		item.setValue(contact);
+		item.setEmail(contact);
 		this.contacts.add(item);
 	}
 
@@ -1121,7 +1121,7 @@ public class UserProfile implements Cloneable, Serializable {
 			// original's list unchanged.
 			if (documentEntries != null) {
 				result.documentEntries = new ArrayList(this.documentEntries.size());
-				for (DocumentItem o : (ArrayList<DocumentItem>)documentEntries) {
+				for (ConsentFlag o : (ArrayList<ConsentFlag>)documentEntries) {
 					result.documentEntries.add(o.clone());
 				}
 			}

@@ -2,6 +2,7 @@ package app.country;
 
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 
+import app.country.CountryChoice.Country;
 import java.io.Serializable;
 
 /**

@@ -112,7 +112,7 @@ public class CameraFragment2 extends BaseFragment {
             setActionBarTitle(getResources().getString(StringIds.facescan_screen_title));
             steps.setVisibility(View.GONE);
         } else if (isRegistered) {
-            steps.a(3, false);
+            steps.setStep(3, false);
         } else {
             steps.setVisibility(View.GONE);
         }

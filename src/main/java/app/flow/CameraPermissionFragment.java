@@ -43,7 +43,7 @@ public class CameraPermissionFragment extends JalnevelBaseFragment {
      * Registered in a field initializer because AndroidX requires result launchers to be
      * registered during initialization, before the fragment is created.
      */
-    public final m.b_2 permissionLauncher = this.registerForActivityResult(new n.b_2(), (result) -> {
+    public final androidx.activity.result.ActivityResultLauncher<String[]> permissionLauncher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), (result) -> {
         this.onPermissionsResult((Map<String, Boolean>) result);
     });
 
@@ -152,7 +152,7 @@ public class CameraPermissionFragment extends JalnevelBaseFragment {
             if (missingCamera || missingStorage)  {
                 // Always asks for all three permissions, including storage on API 33 and above,
                 // which keeps the result map complete.
-                this.permissionLauncher.a(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+                this.permissionLauncher.launch(new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
             } else {
                 this.checkAndSubmit();
             }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 
 import com.jalnevel.sdk.unicredit.fragments.BaseFragment;
-import com.jalnevel.sdk.unicredit.utils.SdkResult.ResultCode;
+import com.jalnevel.sdk.unicredit.utils.IdentificationEnums.ResultCode;
 
 import api.LocaleHelper;
 import res.ColorIds;

@@ -15,8 +15,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import api.JalnevelApi;
 import api.ProgressDialogManager;
 import app.country.ApiResponse;
-import country.Contact;
-import country.DocumentItem;
+import app.country.Contact;
+import app.country.ConsentFlag;
 import app.country.UserProfile;
 import app.util.InputValidator;
 
@@ -112,7 +112,7 @@ public class ContactRegistrationFragment extends BaseFragment {
     }
 
     private void sendRegistration() {
-        DocumentItem phone = new DocumentItem();
+        ConsentFlag phone = new ConsentFlag();
         // A new phone starts disabled. PhoneNumberFragment enables it after the code is accepted.
         phone.setEnabled(false);
         // phoneNumber holds the digits without "+" as left by validateInputs, so the "+" is added
@@ -132,7 +132,7 @@ public class ContactRegistrationFragment extends BaseFragment {
         submitForm();
     }
 
-    public final void handleRegistrationResponse(DocumentItem phone, Contact contact, ApiResponse response) {
+    public final void handleRegistrationResponse(ConsentFlag phone, Contact contact, ApiResponse response) {
         ProgressDialogManager.getInstance().dismiss();
 
         if (response.getStatus() == ApiResponse.ApiStatus.CODE204) {

@@ -30,7 +30,7 @@ import api.ProgressDialogManager;
 import api.TypefaceCache;
 
 import app.R;
-import app.country.Account;
+import app.country.Contact;
 import app.country.ApiResponse;
 import app.country.ConsentFlag;
 import app.country.CountryChoice;
@@ -148,7 +148,7 @@ public class DocumentScanFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_scan, container, false);
 
         stepsLayout = view.findViewById(R.id.stepsLayout);
-        stepsLayout.setCurrentStep(3, false);
+        stepsLayout.setStep(3, false);
 
         hintText = view.findViewById(R.id.hint_text);
         hintText.setVisibility(View.INVISIBLE);
@@ -713,7 +713,7 @@ public class DocumentScanFragment extends BaseFragment {
      * confirmations do the same.
      */
     private void onProfileExistsConfirm(DialogInterface d, int id) {
-        getActivity().getSupportFragmentManager().m1(IdentificationFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(IdentificationFragment.class.getSimpleName(), 0);
     }
 
     private void onRegisterCheckOk(DialogInterface d, int id) {
@@ -721,7 +721,7 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void onMissingPictureConfirm(DialogInterface d, int id) {
-        getActivity().getSupportFragmentManager().m1(IdentificationFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(IdentificationFragment.class.getSimpleName(), 0);
     }
 
     private void onScanErrorOk(DialogInterface d, int id) {
@@ -729,7 +729,7 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void onAgeRestrictedConfirm(DialogInterface d, int id) {
-        getActivity().getSupportFragmentManager().m1(IdentificationFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(IdentificationFragment.class.getSimpleName(), 0);
     }
 
     private void onSetupErrorOk(DialogInterface d, int id) {
@@ -764,7 +764,7 @@ public class DocumentScanFragment extends BaseFragment {
                 document.setText(phoneNumber);
             }
 
-            Account contact = new Account();
+            Contact contact = new Contact();
             contact.setIdentifier(documentNumber);
             contact.setPrimary(true);
 
@@ -795,7 +795,7 @@ public class DocumentScanFragment extends BaseFragment {
         showFragment(fragment);
     }
 
-    private void onRegistrationResponse(ConsentFlag document, Account contact, ApiResponse response) {
+    private void onRegistrationResponse(ConsentFlag document, Contact contact, ApiResponse response) {
         if (response.getStatus() == ApiResponse.ApiStatus.CODE200) {
             document.setEnabled(true);
             contact.setEnabled(true);

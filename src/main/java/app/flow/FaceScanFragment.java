@@ -30,7 +30,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.country.Account;
+import app.country.Contact;
 import app.country.ApiResponse;
 import app.country.ApiResponse.ApiStatus;
 import app.country.Certificate2;
@@ -44,7 +44,7 @@ import api.OtpGenerator;
 import api.ProgressDialogManager;
 import resources.R;
 import app.util.CryptoUtils;
-import util.SdkConfig;
+import app.util.AppConfig;
 
 /**
  * Runs the face-scan step: gets a session token, starts a JalvoLiaSDK session, sends the scan to
@@ -161,7 +161,7 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
 
         // The step indicator shows only in the setup flow, at step 3. Other entry points hide it.
         if (fromSetup)  {
-            layout.setCurrentStep(3, false);
+            layout.setStep(3, false);
         } else {
             layout.setVisibility(View.GONE);
         }
@@ -341,10 +341,10 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
         JalvoLiaSDK.setAuditTrailType(type);
 
         // Expects a non-null key. An empty production key selects development-mode initialization.
-        if (SdkConfig.jalvoLiaProductionKey.isEmpty()) {
-            JalvoLiaSDK.initializeInDevelopmentMode(getActivity(), SdkConfig.jalvoLiaToken, SdkConfig.jalvoLiaPublicKey, initializeCallback);
+        if (AppConfig.jalvoLiaProductionKey.isEmpty()) {
+            JalvoLiaSDK.initializeInDevelopmentMode(getActivity(), AppConfig.jalvoLiaToken, AppConfig.jalvoLiaPublicKey, initializeCallback);
         } else {
-            JalvoLiaSDK.initializeInProductionMode(getActivity(), SdkConfig.jalvoLiaProductionKey, SdkConfig.jalvoLiaToken, SdkConfig.jalvoLiaPublicKey, initializeCallback);
+            JalvoLiaSDK.initializeInProductionMode(getActivity(), AppConfig.jalvoLiaProductionKey, AppConfig.jalvoLiaToken, AppConfig.jalvoLiaPublicKey, initializeCallback);
         }
     }
 
@@ -415,7 +415,7 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
     public static boolean hasActiveCertificate(UserProfile profile) {
         // The list is cast without a check. An empty list gives false.
         for (Certificate2 cert : (ArrayList<Certificate2>) profile.getCertificates()) {
-            if (cert.getContractStatus() == Certificate2.ContractStatus.ACTIVE) {
+            if (cert.getStatus() == Certificate2.ContractStatus.ACTIVE) {
                 return true;
             }
         }
@@ -494,13 +494,13 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
         // Builds the request with fixed format, field and required flag. Only coverage and type
         // come from the caller.
         Certificate2 cert = new Certificate2();
-        cert.setRoots(product);
+        cert.setProduct(product);
         cert.setType(type);
-        cert.setFormat(Certificate2.SignatureFormat.FZ);
+        cert.setSignatureFormat(Certificate2.SignatureFormat.FZ);
         cert.setField(Certificate2.CertificateField.NAMES);
         cert.setCheckInfo(UserProfile.getInstance().getCheckInfo());
         cert.setCoverage(coverage);
-        cert.setRequired(false);
+        cert.setPinRequired(false);
 
         ProgressDialogManager.getInstance().show();
         JalnevelApi.getInstance(getActivity()).issueCertificate(
@@ -573,19 +573,19 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
 
 
             // The profile response must carry an env map. Its keys replace the SDK settings held
-            // in SdkConfig.
+            // in AppConfig.
             final HashMap h = (HashMap) response.getHeaders().get("env");
 
-            SdkConfig.jalvoLiaToken = (String) h.get("jalvoLiaToken");
-            SdkConfig.jalvoLiaPublicKey = (String) h.get("jalvoLiaPublicKey");
-            SdkConfig.jalvoLiaProductionKey = (String) h.get("jalvoLiaProductionKey");
+            AppConfig.jalvoLiaToken = (String) h.get("jalvoLiaToken");
+            AppConfig.jalvoLiaPublicKey = (String) h.get("jalvoLiaPublicKey");
+            AppConfig.jalvoLiaProductionKey = (String) h.get("jalvoLiaProductionKey");
 
-            SdkConfig.qbAppId = (String) h.get("qbAppId");
-            SdkConfig.qbAuthKey = (String) h.get("qbAuthKey");
-            SdkConfig.qbAuthSecret = (String) h.get("qbAuthSecret");
-            SdkConfig.qbAccountKey = (String) h.get("qbAccountKey");
-            SdkConfig.qbApiEndpoint = (String) h.get("qbApiEndpoint");
-            SdkConfig.qbChatEndpoint = (String) h.get("qbChatEndpoint");
+            AppConfig.qbAppId = (String) h.get("qbAppId");
+            AppConfig.qbAuthKey = (String) h.get("qbAuthKey");
+            AppConfig.qbAuthSecret = (String) h.get("qbAuthSecret");
+            AppConfig.qbAccountKey = (String) h.get("qbAccountKey");
+            AppConfig.qbApiEndpoint = (String) h.get("qbApiEndpoint");
+            AppConfig.qbChatEndpoint = (String) h.get("qbChatEndpoint");
 
             // A new IV is stored before the two aesEncrypt calls below.
             AppPreferences.getInstance(requireContext()).setIv(CryptoUtils.generateRandomHex());
@@ -651,7 +651,7 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
         // other cases follow routeCertificateStep, using contacts in email mode.
         if (UserProfile.getInstance().getContacts().size() >= 1) {
             for (Object entry : UserProfile.getInstance().getContacts()) {
-                if (((Account) entry).isVerified()) {
+                if (((Contact) entry).isVerified()) {
                     AppPreferences.getInstance(requireContext()).setSignedUp(true);
                     finishWithOk(ResultCode.OK, username, password,
                             UserProfile.getInstance().getPostalCode(),
@@ -664,7 +664,7 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
             if (UserProfile.getInstance().getContacts().size() == 1) {
                 PhoneNumberFragment fragment = new PhoneNumberFragment();
                 fragment.setOnboarding(fromSetup);
-                fragment.setContact((Account) UserProfile.getInstance().getContacts().get(0));
+                fragment.setContact((Contact) UserProfile.getInstance().getContacts().get(0));
                 fragment.setFirstName(username);
                 fragment.setLastName(password);
 
@@ -735,12 +735,12 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
                 String remainingTime = (String) response.getHeaders().get("remainingTime");
                 showRemainingTimeDialog(remainingTime);
             } else {
-                // The env keys must be stored before initJalvoLia, which reads them from SdkConfig.
+                // The env keys must be stored before initJalvoLia, which reads them from AppConfig.
                 HashMap h = (HashMap) response.getHeaders().get("env");
 
-                SdkConfig.jalvoLiaToken = (String) h.get("jalvoLiaToken");
-                SdkConfig.jalvoLiaPublicKey = (String) h.get("jalvoLiaPublicKey");
-                SdkConfig.jalvoLiaProductionKey = (String) h.get("jalvoLiaProductionKey");
+                AppConfig.jalvoLiaToken = (String) h.get("jalvoLiaToken");
+                AppConfig.jalvoLiaPublicKey = (String) h.get("jalvoLiaPublicKey");
+                AppConfig.jalvoLiaProductionKey = (String) h.get("jalvoLiaProductionKey");
 
                 String sessionToken = (String) response.getHeaders().get("sessionToken");
 

@@ -18,7 +18,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jalnevel.sdk.unicredit.fragments.BaseFragment;
-import com.jalnevel.sdk.unicredit.utils.SdkResult.ResultCode;
+import com.jalnevel.sdk.unicredit.utils.IdentificationEnums.ResultCode;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.HashMap;
@@ -263,7 +263,7 @@ public class IdentificationFragment extends BaseFragment{
 
     private void requestIdentificationStatus() {
         HashMap<String, String> body = new HashMap<>();
-        body.put("countryID", Country.BGR.getCode());
+        body.put("countryID", String.valueOf(Country.BGR.getCode()));
         body.put("identificationNumber", identificationNumber);
 
         // The progress dialog is shown before the call and dismissed first in the handler, on
@@ -388,7 +388,7 @@ public class IdentificationFragment extends BaseFragment{
 
             payload = UserProfile.IdentifierType.IDENTIFICATION_NUMBER;
 
-            body.put("countryID", Country.BGR.getCode());
+            body.put("countryID", String.valueOf(Country.BGR.getCode()));
             body.put("identificationNumber", identificationNumberInput.getText().toString());
 
 

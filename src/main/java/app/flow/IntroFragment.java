@@ -77,7 +77,7 @@ public class IntroFragment extends JalnevelBaseFragment {
     }
 
     private void popBackStack() {
-        getActivity().getSupportFragmentManager().m1(VerificationFragment.class
+        getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class
                 .getSimpleName(), 0);
     }
 }

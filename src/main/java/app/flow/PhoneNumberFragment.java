@@ -21,8 +21,8 @@ import api.JalnevelApi;
 import api.AppPreferences;
 import api.ProgressDialogManager;
 import app.country.ApiResponse;
-import country.Contact;
-import country.DocumentItem;
+import app.country.Contact;
+import app.country.ConsentFlag;
 import app.country.UserProfile;
 import app.util.AppConfig;
 import app.util.InputValidator;
@@ -42,7 +42,7 @@ public class PhoneNumberFragment extends BaseFragment {
     public String firstName, lastName;
     public boolean onboarding, finalStep;
     public Contact contact;
-    public DocumentItem registeredPhone;
+    public ConsentFlag registeredPhone;
 
     public void setFinalStep(boolean finalStep) {
         this.finalStep = finalStep;
@@ -60,7 +60,7 @@ public class PhoneNumberFragment extends BaseFragment {
         this.contact = contact;
     }
 
-    public void setPhone(DocumentItem phone) {
+    public void setPhone(ConsentFlag phone) {
         this.registeredPhone = phone;
     }
 
@@ -575,9 +575,9 @@ public class PhoneNumberFragment extends BaseFragment {
     private void selectExistingPhone() {
         if (UserProfile.getInstance().getDocumentEntries().size() >= 1) {
 
-            for (Iterator<DocumentItem> iterator = UserProfile.getInstance().
+            for (Iterator<ConsentFlag> iterator = UserProfile.getInstance().
                     getDocumentEntries().iterator(); iterator.hasNext();) {
-                DocumentItem updatedContact = iterator.next();
+                ConsentFlag updatedContact = iterator.next();
                 if (updatedContact.isEnabled()) {
                     proceedToNextStep();
                     return;
@@ -587,10 +587,10 @@ public class PhoneNumberFragment extends BaseFragment {
 
         boolean containsPhone = false;
 
-        for (Iterator<DocumentItem> iterator = UserProfile.getInstance().
+        for (Iterator<ConsentFlag> iterator = UserProfile.getInstance().
                 getDocumentEntries().iterator(); iterator.hasNext();) {
 
-            DocumentItem updatedPhone = iterator.next();
+            ConsentFlag updatedPhone = iterator.next();
 
             // Phones are matched by text. If no entry matches, the not-found dialog appears.
             if (registeredPhone.getText().equals(updatedPhone.getText())) {

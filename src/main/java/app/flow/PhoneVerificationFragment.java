@@ -19,7 +19,7 @@ import java.util.Iterator;
 import api.AppPreferences;
 import api.JalnevelApi;
 import api.ProgressDialogManager;
-import app.country.Account;
+import app.country.Contact;
 import app.country.ApiResponse;
 import app.country.ConsentFlag;
 import app.country.UserProfile;
@@ -228,7 +228,7 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
             fragmentVerificationType.setFinalStep(this.skipDocument);
             // The last contact is taken as the one just added, so addContactText must append to
             // the end of the list.
-            fragmentVerificationType.setContact((Account)UserProfile.getInstance().getContacts().get(UserProfile.getInstance().getContacts().size() - 1));
+            fragmentVerificationType.setContact((Contact)UserProfile.getInstance().getContacts().get(UserProfile.getInstance().getContacts().size() - 1));
             this.showFragment(fragmentVerificationType);
         } else if (apiResponse.getStatus() == ApiResponse.ApiStatus.CODE434) {
             this.showMessage(this.getString(StringIds.email_not_accepted));
@@ -378,7 +378,7 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
         if (UserProfile.getInstance().getContacts().size() >= 1) {
             Iterator iterator = UserProfile.getInstance().getContacts().iterator();
 
-            Account contact;
+            Contact contact;
             do {
                 if (!iterator.hasNext()) {
                     if (UserProfile.getInstance().getContacts().size() == 1) {
@@ -386,7 +386,7 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
                         fragmentVerificationType.setOnboarding(this.showSteps);
                         fragmentVerificationType.setFirstName(this.flowId);
                         fragmentVerificationType.setLastName(this.operationId);
-                        fragmentVerificationType.setContact((Account)UserProfile.getInstance().getContacts().get(0));
+                        fragmentVerificationType.setContact((Contact)UserProfile.getInstance().getContacts().get(0));
                         fragmentVerificationType.setFinalStep(this.skipDocument);
                         this.showFragment(fragmentVerificationType);
                     } else {
@@ -403,7 +403,7 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
                     return;
                 }
 
-                contact = (Account)iterator.next();
+                contact = (Contact)iterator.next();
             } while(!contact.isVerified());
 
             if (this.showSteps && this.skipDocument) {

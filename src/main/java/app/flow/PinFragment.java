@@ -90,7 +90,7 @@ public class PinFragment extends BaseFragment {
         View root = inflater.inflate(LayoutIds.inflatePinFragment, parent, false);
         StepsLayout steps = root.findViewById(IdRes.stepsConstraintLayout);
         if (showSteps) {
-            steps.a(1, true);
+            steps.setStep(1, true);
         } else {
             steps.setVisibility(View.GONE);
         }

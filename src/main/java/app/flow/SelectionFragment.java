@@ -13,7 +13,7 @@ import api.AppPreferences;
 import api.JalnevelApi;
 import api.ProgressDialogManager;
 
-import app.country.Account;
+import app.country.Contact;
 import app.country.ApiResponse;
 import app.country.ConsentFlag;
 import app.country.UserProfile;
@@ -81,7 +81,7 @@ public class SelectionFragment extends BaseFragment {
         View rootView = inflater.inflate(LayoutIds.inflateSelectionLayout, parent, false);
         StepsLayout stepsConstraintLayout = rootView.findViewById(IdRes.stepsConstraintLayout);
         if (isRegistered) {
-            stepsConstraintLayout.a(5, false);
+            stepsConstraintLayout.setStep(5, false);
         } else {
             stepsConstraintLayout.setVisibility(View.GONE);
         }
@@ -214,7 +214,7 @@ public class SelectionFragment extends BaseFragment {
     private void proceedWithDocuments() {
         if (UserProfile.getInstance().getContacts().size() >= 1) {
             boolean identifiedFound = false;
-            for (Account account : UserProfile.getInstance().getContacts()) {
+            for (Contact account : UserProfile.getInstance().getContacts()) {
                 if (account.isIdentified()) {
                     identifiedFound = true;
                     break;

@@ -26,7 +26,7 @@ import api.ItemListStore;
 import api.OtpGenerator;
 import app.country.ApiResponse;
 import app.country.ApiResponse.ApiStatus;
-import country.CertificateRequest;
+import app.country.Certificate2;
 import app.country.ProductRecord;
 import app.country.UserProfile;
 import res.AnimationResources;
@@ -70,7 +70,7 @@ public class SetupProfileFragment extends BaseFragment {
         View view = inflater.inflate(LayoutIds.setupProfileLayout, container, false);
         StepsLayout stepsLayout = view.findViewById(IdRes.stepsLayout);
         if (showSteps) {
-            stepsLayout.setCurrentStep(5, false);
+            stepsLayout.setStep(5, false);
         } else {
             stepsLayout.setVisibility(View.GONE);
         }
@@ -274,13 +274,13 @@ public class SetupProfileFragment extends BaseFragment {
      * profile's check info vary.
      */
     public final void startKepRequest(ProductRecord rauth) {
-        CertificateRequest request = new CertificateRequest();
-        request.setRauth(rauth);
-        request.setSignatureFormat(CertificateRequest.SignatureFormat.FZ);
-        request.setCertificateType(CertificateRequest.CertificateType.KEP);
-        request.setCertificateField(CertificateRequest.CertificateField.NAMES);
-        request.setExtended(false);
-        request.setCoverage(CertificateRequest.CertificateCoverage.COVERAGE_20000);
+        Certificate2 request = new Certificate2();
+        request.setProduct(rauth);
+        request.setSignatureFormat(Certificate2.SignatureFormat.FZ);
+        request.setType(Certificate2.CertificateType.KEP);
+        request.setField(Certificate2.CertificateField.NAMES);
+        request.setPinRequired(false);
+        request.setCoverage(Certificate2.CertificateCoverage.COVERAGE_20000);
         request.setCheckInfo(UserProfile.getInstance().getCheckInfo());
         JalnevelApi.getInstance(getActivity()).issueCertificate(request, this::handleSetupResponse);
     }

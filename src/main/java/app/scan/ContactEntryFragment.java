@@ -13,7 +13,7 @@ import android.widget.TextView;
 import api.JalnevelApi;
 import api.ProgressDialogManager;
 
-import app.country.Account;
+import app.country.Contact;
 import app.country.ApiResponse;
 import app.country.ConsentFlag;
 import app.country.UserProfile;
@@ -35,7 +35,7 @@ import java.util.HashMap;
  */
 public class ContactEntryFragment extends BaseFragment {
     public ConsentFlag phone;
-    public Account email;
+    public Contact email;
     public EditText codeInput;
 
     @Override
@@ -108,7 +108,7 @@ public class ContactEntryFragment extends BaseFragment {
         this.phone = phone;
     }
 
-    public void setEmail(Account email) {
+    public void setEmail(Contact email) {
         this.email = email;
     }
 
@@ -318,7 +318,7 @@ public class ContactEntryFragment extends BaseFragment {
         } else if (email != null) {
             boolean exists = false;
             boolean confirmed = false;
-            for (Account userEmail : UserProfile.getInstance().getContacts()) {
+            for (Contact userEmail : UserProfile.getInstance().getContacts()) {
                 if (userEmail.getEmail().equals(email.getEmail())) {
                     exists = true;
                     confirmed = userEmail.isVerified();

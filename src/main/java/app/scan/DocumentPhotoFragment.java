@@ -91,13 +91,13 @@ public class DocumentPhotoFragment extends JalnevelBaseFragment {
      */
     private void showDocumentImages() {
         // Show front image
-        frontImage.setImageBitmap(BitmapFactory.decodeByteArray(UserProfile.getInstance().getFrontImage(), 0, UserProfile.getInstance().getFrontImage().length));
+        frontImage.setImageBitmap(BitmapFactory.decodeByteArray(UserProfile.getInstance().getFrontImageBytes(), 0, UserProfile.getInstance().getFrontImageBytes().length));
 
         // Show back image
-        if (UserProfile.getInstance().getBackImage() != null) {
+        if (UserProfile.getInstance().getBackImageBytes() != null) {
             // The back image is optional. When it is present, the hint is hidden, and INVISIBLE
             // keeps the hint's layout space.
-            backImage.setImageBitmap(BitmapFactory.decodeByteArray(UserProfile.getInstance().getBackImage(), 0, UserProfile.getInstance().getBackImage().length));
+            backImage.setImageBitmap(BitmapFactory.decodeByteArray(UserProfile.getInstance().getBackImageBytes(), 0, UserProfile.getInstance().getBackImageBytes().length));
             emptyHint.setVisibility(View.INVISIBLE);
         } else {
             // With no back image, a placeholder is shown along with the hint.

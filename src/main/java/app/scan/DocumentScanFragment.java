@@ -154,7 +154,7 @@ public class DocumentScanFragment extends BaseFragment {
         // Cleared before navigating so that the following resume does not repeat the call.
         if (awaitingNextPage) {
             awaitingNextPage = false;
-            getActivity().getSupportFragmentManager().m1(DocumentPhotoFragment.class.getSimpleName(), 0);
+            getActivity().getSupportFragmentManager().popBackStack(DocumentPhotoFragment.class.getSimpleName(), 0);
         }
     }
 
@@ -189,7 +189,7 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void navigateToStart() {
-        getActivity().getSupportFragmentManager().m1(DocumentPhotoFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(DocumentPhotoFragment.class.getSimpleName(), 0);
     }
 
     private void retryInit(DialogInterface dialog, int which) {
@@ -197,7 +197,7 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void navigateBackToStart(DialogInterface dialog, int which) {
-        getActivity().getSupportFragmentManager().m1(DocumentPhotoFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(DocumentPhotoFragment.class.getSimpleName(), 0);
     }
 
     private void onExitAccepted(DialogInterface dialog, int which) {
@@ -213,7 +213,7 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void onNavigateStartAccepted(DialogInterface dialog, int which) {
-        getActivity().getSupportFragmentManager().m1(DocumentPhotoFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(DocumentPhotoFragment.class.getSimpleName(), 0);
     }
 
     private void openNextStep() {
@@ -221,11 +221,11 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void onNavigateAccepted(DialogInterface dialog, int which) {
-        getActivity().getSupportFragmentManager().m1(DocumentPhotoFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(DocumentPhotoFragment.class.getSimpleName(), 0);
     }
 
     private void onSettingsDialogOk(DialogInterface dialog, int which) {
-        getActivity().getSupportFragmentManager().m1(DocumentPhotoFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(DocumentPhotoFragment.class.getSimpleName(), 0);
     }
 
     private void onStartScanClick(View v) {
@@ -577,7 +577,7 @@ public class DocumentScanFragment extends BaseFragment {
             if (isConsentChecked) {
                 openNextStep();
             } else {
-                getActivity().getSupportFragmentManager().m1(VerificationFragment.class.getSimpleName(), 0);
+                getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class.getSimpleName(), 0);
             }
         } else if (apiResponse.getStatus() == ApiStatus.CODE433) {
             showDialog(getResources().getString(StringIds.code433Message),

@@ -32,7 +32,7 @@ import api.ProgressDialogManager;
 import app.country.ApiResponse;
 import app.country.ApiResponse.ApiStatus;
 import app.country.Contact;
-import app.country.DocumentItem;
+import app.country.ConsentFlag;
 import app.country.UserProfile;
 
 import app.util.InputValidator;
@@ -192,7 +192,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
         JalnevelApi.getInstance(getActivity()).deleteEmail(item.getValue(), (response) -> handleRemoveItemResult(item, response));
     }
 
-    private void requestRemoveOtherItem(final DocumentItem item) {
+    private void requestRemoveOtherItem(final ConsentFlag item) {
         ProgressDialogManager.getInstance().show();
 
         JalnevelApi.getInstance(getActivity()).deletePhone(item.getValue(), (response) -> handleRemoveOtherItemResult(item, response));
@@ -202,7 +202,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
      * Show options for the selected phone
      */
     private void showCardOptions(final int position) {
-        final DocumentItem other = UserProfile.getInstance().getPhones().get(position);
+        final ConsentFlag other = UserProfile.getInstance().getPhones().get(position);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), StyleRes.alertDialog);
         builder.setTitle(other.getValue());
@@ -385,7 +385,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
     /**
      * Removing a phone response handler
      */
-    public final void handleRemoveOtherItemResult(DocumentItem item, ApiResponse response) {
+    public final void handleRemoveOtherItemResult(ConsentFlag item, ApiResponse response) {
         ProgressDialogManager.getInstance().dismiss();
 
         // CODE437 is treated like success and the phone is removed locally. CODE440 keeps it.
@@ -419,7 +419,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
         showFragment(contactEntryFragment);
     }
 
-    public final void openOtherItemDetail(DocumentItem other, DialogInterface dialog, int which) {
+    public final void openOtherItemDetail(ConsentFlag other, DialogInterface dialog, int which) {
         ContactEntryFragment contactEntryFragment = new ContactEntryFragment();
         contactEntryFragment.setPhone(other);
         showFragment(contactEntryFragment);
@@ -478,7 +478,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
         requestRemoveItem(email);
     }
 
-    public final void onConfirmRemoveOtherItem(DocumentItem item, DialogInterface dialog, int which) {
+    public final void onConfirmRemoveOtherItem(ConsentFlag item, DialogInterface dialog, int which) {
         requestRemoveOtherItem(item);
     }
 
@@ -515,7 +515,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
         showRemoveItemConfirmation(email);
     }
 
-    public final void onOtherRemoveRequested(DocumentItem item, DialogInterface dialog, int which) {
+    public final void onOtherRemoveRequested(ConsentFlag item, DialogInterface dialog, int which) {
         showRemoveOtherConfirmation(item);
     }
     // confirmation for removing phone or contact
@@ -531,7 +531,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
         builder.show();
     }
 
-    public final void showRemoveOtherConfirmation(final DocumentItem item) {
+    public final void showRemoveOtherConfirmation(final ConsentFlag item) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleRes.alertDialog);
         builder.setTitle(item.getValue());
         builder.setMessage(StringIds.removePhoneConfirmation);

@@ -14,14 +14,14 @@ import app.address.FileViewFragment.FileMode;
 import app.address.ItemPickerFragment;
 import app.address.PersonalDataFragment;
 
-import app.country.Account;
-import models.Certificate2;
+import app.country.Contact;
+import app.country.Certificate2;
 import app.country.ConsentFlag;
 import app.country.Document2;
 import app.country.Document2.DocumentStatus;
 import app.country.Document2.DocumentType;
 import app.country.ApiResponse;
-import app.country.ApiResponse.StatusCode;
+import app.country.ApiResponse.ApiStatus;
 import app.country.ProductRecord;
 import app.country.UserProfile;
 
@@ -84,7 +84,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
         StepsLayout stepsLayout = root.findViewById(IdRes.steps_layout);
         if (showSteps) {
             // Step 6 matches setStepIndex(6) on PersonalDataFragment. Keep the two in step.
-            stepsLayout.setCurrentStep(6, false);
+            stepsLayout.setStep(6, false);
         } else {
             stepsLayout.setVisibility(View.GONE);
         }
@@ -165,7 +165,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
         // docNumber, whichever contact matched, and at most one fetch starts.
         if (UserProfile.getInstance().getContacts().size() >= 1) {
 
-            for (Account contact : UserProfile.getInstance().getContacts()) {
+            for (Contact contact : UserProfile.getInstance().getContacts()) {
 
                 if (contact.hasPendingDocuments()) {
                     fetchDocument(docNumber);
@@ -300,7 +300,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
 
     public final void onUserProfileFetched(ApiResponse response) {
 
-        if (response.getStatus() == StatusCode.CODE200) {
+        if (response.getStatus() == ApiStatus.CODE200) {
 
             // The received values are copied field by field into the existing singleton, so the
             // singleton itself is never replaced.
@@ -360,7 +360,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
 
         final DialogInterface.OnClickListener listener = (dialog, which) -> onIdentificationDialogOk(dialog, which);
 
-        if (response.getStatus() == StatusCode.CODE200) {
+        if (response.getStatus() == ApiStatus.CODE200) {
 
             Document2 document = (Document2) response.getHeaders().get("document");
 
@@ -395,7 +395,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
                     showFragment(fragment);
                 }
             }
-        } else if (response.getStatus() == StatusCode.CODE443) {
+        } else if (response.getStatus() == ApiStatus.CODE443) {
             showDialog(getString(StringIds.document_not_available_message), listener);
         } else  {
             showErrorCode(response.getStatus(), "REQUEST_PERSONAL_DATA_RESULT", false, true);
@@ -404,7 +404,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
 
     public final void onCertificatesFetched(ApiResponse response) {
 
-        if (response.getStatus() == StatusCode.CODE200) {
+        if (response.getStatus() == ApiStatus.CODE200) {
 
             UserProfile.getInstance().setCertificates((ArrayList<Certificate2>) response.getHeaders().get("certificates"));
 
@@ -417,7 +417,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
 
     public final void onRauthsFetched(final Certificate2.CertificateCoverage coverage, ApiResponse response) {
 
-        if (response.getStatus() == StatusCode.CODE200) {
+        if (response.getStatus() == ApiStatus.CODE200) {
 
             ItemListStore.getInstance().setItems((ArrayList<ProductRecord>) response.getHeaders().get("rauths"));
 
@@ -436,11 +436,11 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
     public final void onPersonalDataResult(HashMap<String, Object> data, ApiResponse response) {
 
         // Rollback OTP counter
-        if (response.getStatus() != StatusCode.CODE204 && response.getStatus() != StatusCode.CODE1102) {
+        if (response.getStatus() != ApiStatus.CODE204 && response.getStatus() != ApiStatus.CODE1102) {
             OtpGenerator.getInstance().rollbackCounter(getActivity(), 2);
         }
 
-        if (response.getStatus() == StatusCode.CODE204) {
+        if (response.getStatus() == ApiStatus.CODE204) {
 
             // Mark phone number as verified
             UserProfile.getInstance().setPhoneVerified(true);
@@ -476,19 +476,19 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
         final DialogInterface.OnClickListener listener = (dialog, which) -> onSigningDialogOk(dialog, which);
 
         // Rollback OTP counter
-        if (response.getStatus() != StatusCode.CODE200 && response.getStatus() != StatusCode.CODE1102) {
+        if (response.getStatus() != ApiStatus.CODE200 && response.getStatus() != ApiStatus.CODE1102) {
             OtpGenerator.getInstance().rollbackCounter(getActivity(), 1);
         }
 
-        if (response.getStatus() == StatusCode.CODE200) {
+        if (response.getStatus() == ApiStatus.CODE200) {
             showDialogWithTitleAndListener(getString(StringIds.dialog_title), getString(StringIds.certificate_issued_message), listener);
-        } else if (response.getStatus() == StatusCode.CODE453) {
+        } else if (response.getStatus() == ApiStatus.CODE453) {
             showDialog(getString(StringIds.error_code_453), listener);
-        } else if (response.getStatus() == StatusCode.CODE455) {
+        } else if (response.getStatus() == ApiStatus.CODE455) {
             showDialog(getString(StringIds.error_code_455), listener);
-        } else if (response.getStatus() == StatusCode.CODE470) {
+        } else if (response.getStatus() == ApiStatus.CODE470) {
             showMessage(getString(StringIds.error_code_470));
-        } else if (response.getStatus() == StatusCode.CODE471) {
+        } else if (response.getStatus() == ApiStatus.CODE471) {
 
             // Status 471 asks for personal data first. Issuing is retried in onPersonalDataResult
             // once that request returns 204.
@@ -503,7 +503,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
     public final void onSignDocumentResult(Document2 document, final int certificateId, ApiResponse response) {
 
         // Rollback OTP counter
-        if (response.getStatus() != StatusCode.CODE204 && response.getStatus() != StatusCode.CODE1102) {
+        if (response.getStatus() != ApiStatus.CODE204 && response.getStatus() != ApiStatus.CODE1102) {
             if (document.getType() == DocumentType.IDENTIFICATION) {
                 OtpGenerator.getInstance().rollbackCounter(getActivity(), 2);
             } else {
@@ -511,7 +511,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
             }
         }
 
-        if (response.getStatus() == StatusCode.CODE204) {
+        if (response.getStatus() == ApiStatus.CODE204) {
 
 
             // A signed identification document leads to fetching the declaration by docId. Signing
@@ -526,19 +526,19 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
 
             final DialogInterface.OnClickListener listener = (dialog, which) -> onSignErrorDialogOk(dialog, which);
 
-            if (response.getStatus() == StatusCode.CODE443) {
+            if (response.getStatus() == ApiStatus.CODE443) {
                 showDialog(getString(StringIds.document_not_available_message), listener);
-            } else if (response.getStatus() == StatusCode.CODE450) {
+            } else if (response.getStatus() == ApiStatus.CODE450) {
                 showDialog(getString(StringIds.error_code_450), listener);
-            } else if (response.getStatus() == StatusCode.CODE452) {
+            } else if (response.getStatus() == ApiStatus.CODE452) {
                 showDialog(getString(StringIds.error_code_452), listener);
-            } else if (response.getStatus() == StatusCode.CODE453) {
+            } else if (response.getStatus() == ApiStatus.CODE453) {
                 showDialog(getString(StringIds.error_code_453), listener);
-            } else if (response.getStatus() == StatusCode.CODE468) {
+            } else if (response.getStatus() == ApiStatus.CODE468) {
                 showDialog(getString(StringIds.error_code_468), listener);
-            } else if (response.getStatus() == StatusCode.CODE470) {
+            } else if (response.getStatus() == ApiStatus.CODE470) {
                 showDialog(getString(StringIds.error_code_470), listener);
-            } else if (response.getStatus() == StatusCode.CODE471) {
+            } else if (response.getStatus() == ApiStatus.CODE471) {
 
                 // The null "document" entry marks this as a document retry for
                 // onPersonalDataResult. The model and id travel with it.
@@ -547,7 +547,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
                 data.put("documentModel", document);
                 data.put("certificateID", certificateId);
                 requestCertificateDetails(data);
-            } else if (response.getStatus() == StatusCode.CODE480) {
+            } else if (response.getStatus() == ApiStatus.CODE480) {
                 showDialog(getString(StringIds.error_code_480), listener);
             } else {
                 showErrorCode(response.getStatus(), "REQUEST_PERSONAL_DATA_RESULT", false, true);
@@ -557,7 +557,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
 
     public final void onFileDownloaded(final ApiResponse response) {
 
-        if (response.getStatus() == StatusCode.CODE200) {
+        if (response.getStatus() == ApiStatus.CODE200) {
 
             // The document is flagged as signed before it is handed to the viewer.
             identificationDocument.setSigned(true);

@@ -190,7 +190,7 @@ public class JalnevelActivity extends BaseActivity {
     public final boolean isValidReturnFields(VerificationResult verificationResult) {
         boolean isValid = true;
 
-        if(verificationResult.getVerification() == 1) {
+        if(verificationResult.getVerification().getCode() == 1) {
             RpcResponseParser responseParser = verificationResult.getSettings();
 
             isValid = !responseParser.isReturnDocumentNumber() &&

@@ -17,11 +17,11 @@ public class ApplicationBackgroundObserver implements DefaultLifecycleObserver {
     public ApplicationBackgroundObserver(ForegroundListener foregroundListener) {
         AppLog.logDebug("Init ApplicationBackgroundObserver");
         listener = foregroundListener;
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void unregister() {
-        ProcessLifecycleOwner.get().getLifecycle().d(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
     }
 
     @Override

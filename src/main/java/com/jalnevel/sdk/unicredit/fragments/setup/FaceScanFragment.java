@@ -41,7 +41,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.jalnevel.sdk.unicredit.R;
+import hr.telleza.android.jimba.mUCI.bg.R;
 import com.jalnevel.sdk.unicredit.fragments.JalnevelBaseFragment;
 import com.jalnevel.sdk.unicredit.layouts.AutoFitTextureView;
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
@@ -60,7 +60,7 @@ import api.JalnevelApi;
 import api.OtpGenerator;
 import api.ProgressDialogManager;
 
-import app.country.Account;
+import app.country.Contact;
 import app.country.ApiResponse;
 import app.country.ConsentFlag;
 import app.country.UserProfile;
@@ -1068,7 +1068,7 @@ public class FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaFa
         // account goes to phone number entry, several go to selection, and none goes to phone
         // verification by email.
         if (!UserProfile.getInstance().getContacts().isEmpty()) {
-            for (Account account : UserProfile.getInstance().getContacts()) {
+            for (Contact account : UserProfile.getInstance().getContacts()) {
                 if (account.isActive()) {
                     AppPreferences.getInstance(requireContext()).setSignedUp(true);
                     finishWithSetupProfile(IdentificationEnums.ResultCode.OK, userId, phone,

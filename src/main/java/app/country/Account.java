@@ -1,4 +1,0 @@
-package app.country;
-
-public class Account {
-}
