@@ -16,6 +16,13 @@ import java.util.Map;
 
 import app.country.ApiResponse;
 import app.country.ApiResponse.ApiStatus;
+import app.country.Certificate2;
+import app.country.Document2;
+import app.country.DocumentGroup;
+import app.country.ConsentFlag;
+import app.country.Contact;
+import app.country.CountryChoice;
+import app.country.ProductRecord;
 import app.country.SigningOptions;
 import app.country.UserProfile;
 import app.network.HttpClientFactory;
@@ -102,6 +109,200 @@ public class JalnevelApi {
         post("identification/start", new JSONObject(), callback);
     }
 
+    /** Loads the signed-up user: "user" (UserProfile) and the SDK settings "env". */
+    public void getUser(ResponseCallback callback) {
+        post("user/get", new JSONObject(), callback);
+    }
+
+    /** Asks for a session token of the given user (type: IdentifierType); answers "sessionToken". */
+    public void requestSessionToken(UserProfile.IdentifierType type, HashMap params, ResponseCallback callback) {
+        JSONObject body = new JSONObject(params);
+        put(body, "identifierType", type.code);
+        post("session/token", body, callback);
+    }
+
+    /** Activates this device of a registered user (identified by its stored id). */
+    public void identifyRa(String userId, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "userID", userId);
+        post("device/identify", body, callback);
+    }
+
+    /**
+     * Registers this device after a face scan: the user (type and params), the OTP, the scan's
+     * headers, the face scan (Base64) and the audit-trail images.
+     */
+    public void addDevice(UserProfile.IdentifierType type, HashMap params, String otp, HashMap headers,
+                          String faceScan, ArrayList auditTrails, ResponseCallback callback) {
+        JSONObject body = new JSONObject(params);
+        put(body, "identifierType", type.code);
+        put(body, "otp", otp);
+        put(body, "headers", new JSONObject(headers));
+        put(body, "faceScan", faceScan);
+        put(body, "auditTrail", new JSONArray(auditTrails));
+        post("device/add", body, callback);
+    }
+
+    /** Whether the user's first certificate must be issued ("initialCertificateIssue"). */
+    public void requestInitialCert(ResponseCallback callback) {
+        post("certificate/initial", new JSONObject(), callback);
+    }
+
+    /** The user's certificates: "certificates" (Certificate2). */
+    public void getCertificates(ResponseCallback callback) {
+        post("certificate/list", new JSONObject(), callback);
+    }
+
+    /** The products a certificate may be issued for: "rauths" (ProductRecord). */
+    public void getRauths(ResponseCallback callback) {
+        post("certificate/rauths", new JSONObject(), callback);
+    }
+
+    /** Issues a certificate as requested (type, coverage, format, product, check info). */
+    public void issueCertificate(Certificate2 request, ResponseCallback callback) {
+        post("certificate/issue", toJson(request), callback);
+    }
+
+    /** Adds an e-mail to the profile; a code is sent to it. */
+    public void addEmail(String email, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "email", email);
+        post("contact/email/add", body, callback);
+    }
+
+    /** Adds a phone to the profile; a code is sent to it. */
+    public void addPhone(String phone, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "phone", phone);
+        post("contact/phone/add", body, callback);
+    }
+
+    /** Confirms an e-mail with the code sent to it. */
+    public void activateEmail(String email, String code, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "email", email);
+        put(body, "code", code);
+        post("contact/email/activate", body, callback);
+    }
+
+    /** Confirms a phone with the code sent to it. */
+    public void activatePhone(String phone, String code, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "phone", phone);
+        put(body, "code", code);
+        post("contact/phone/activate", body, callback);
+    }
+
+    /** Sends the e-mail code again. */
+    public void resendEmailCode(String email, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "email", email);
+        post("contact/email/resend", body, callback);
+    }
+
+    /** Sends the phone code again. */
+    public void resendPhoneCode(String phone, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "phone", phone);
+        post("contact/phone/resend", body, callback);
+    }
+
+    /** Registers a phone and an e-mail of a new user together. */
+    public void addContact(ConsentFlag phone, Contact contact, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "phone", phone.getText());
+        put(body, "email", contact.getEmail());
+        post("contact/add", body, callback);
+    }
+
+    /** Whether the user may sign (its certificates and documents are ready). */
+    public void checkReadyToSign(ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        post("user/readyToSign", body, callback);
+    }
+
+    /** Starts a one-time identification with its access token. */
+    public void startOneIdentification(String authToken, int identificationId, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "authToken", authToken);
+        put(body, "identificationId", identificationId);
+        post("oneTime/start", body, callback);
+    }
+
+    /** Cancels a one-time identification. */
+    public void cancelOneIdentification(String authToken, int identificationId, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "authToken", authToken);
+        put(body, "identificationId", identificationId);
+        post("oneTime/cancel", body, callback);
+    }
+
+    /** Downloads a stored image of the user (by its index); answers the file. */
+    public void downloadFile(int index, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "index", index);
+        post("file/download", body, callback);
+    }
+
+    /** A document to sign (by its id): "document". */
+    public void getDocument(String documentId, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "documentId", documentId);
+        post("document/get", body, callback);
+    }
+
+    /** A group of documents to sign (by its id): "document". */
+    public void getDocumentGroup(String groupId, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "groupId", groupId);
+        post("document/group", body, callback);
+    }
+
+    /** Downloads a document (by id) in the given version, signed or not; answers the file. */
+    public void downloadDocument(String documentId, int version, boolean signed, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "documentId", documentId);
+        put(body, "version", version);
+        put(body, "signed", signed);
+        post("document/download", body, callback);
+    }
+
+    /** Uploads a file under the given name. */
+    public void saveFile(String name, java.io.File file, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "name", name);
+        put(body, "file", readBase64(file));
+        post("file/save", body, callback);
+    }
+
+    /** Signs a document with a certificate (OTP and face-scan audit trail when the certificate needs them). */
+    public void signDocument(Document2 document, int certificateId, String otp, ArrayList auditTrail, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "document", toJson(document));
+        put(body, "certificateId", certificateId);
+        put(body, "otp", otp);
+        put(body, "auditTrail", auditTrail == null ? JSONObject.NULL : toJsonValue(auditTrail));
+        post("document/sign", body, callback);
+    }
+
+    /** Signs the chosen documents of a group with a certificate. */
+    public void signDocumentGroup(DocumentGroup group, ArrayList<Document2> documents, int certificateId, String otp, String faceScan, ArrayList auditTrail, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "group", toJson(group));
+        put(body, "documents", toJsonValue(documents));
+        put(body, "certificateId", certificateId);
+        put(body, "otp", otp);
+        put(body, "faceScan", faceScan);
+        put(body, "auditTrail", auditTrail == null ? JSONObject.NULL : toJsonValue(auditTrail));
+        post("document/group/sign", body, callback);
+    }
+
+    /** A session token for a face scan: "sessionToken". */
+    public void getSessionToken(ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        post("session/faceScan", body, callback);
+    }
+
     // region transport
     protected void post(String path, JSONObject body, ResponseCallback callback) {
         Request.Builder request = new Request.Builder()
@@ -151,6 +352,7 @@ public class JalnevelApi {
         if (type != null && "json".equals(type.subtype())) {
             try {
                 headers.putAll((HashMap) fromJson(new JSONObject(new String(bytes, "UTF-8"))));
+                toModels(headers);
             } catch (JSONException e) {
                 result.setStatus(ApiStatus.CODE1100);
             }
@@ -160,6 +362,83 @@ public class JalnevelApi {
         }
         result.setHeaders(headers);
         return result;
+    }
+
+    /** The model lists' element types, by the field / key that holds them. */
+    static final HashMap<String, Class<?>> ELEMENTS = new HashMap<>();
+
+    static {
+        ELEMENTS.put("contacts", Contact.class);
+        ELEMENTS.put("documentEntries", ConsentFlag.class);
+        ELEMENTS.put("certificates", Certificate2.class);
+        ELEMENTS.put("rauths", ProductRecord.class);
+    }
+
+    /** "user" becomes a UserProfile, "certificates" / "rauths" lists of their models. */
+    static void toModels(HashMap headers) {
+        if (headers.get("user") instanceof Map) {
+            headers.put("user", toModel(UserProfile.class, (Map) headers.get("user")));
+        }
+        for (String key : new String[]{"certificates", "rauths"}) {
+            if (headers.get(key) instanceof ArrayList) {
+                headers.put(key, toModel(ArrayList.class, key, headers.get(key)));
+            }
+        }
+    }
+
+    /** A model from a JSON object: each public field takes the value under its name. */
+    static <T> T toModel(Class<T> type, Map<?, ?> json) {
+        try {
+            T model = type.getConstructor().newInstance();
+            for (java.lang.reflect.Field field : type.getFields()) {
+                if (!java.lang.reflect.Modifier.isStatic(field.getModifiers()) && json.containsKey(field.getName())) {
+                    field.set(model, toModel(field.getType(), field.getName(), json.get(field.getName())));
+                }
+            }
+            return model;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(type.getName(), e);
+        }
+    }
+
+    static Object toModel(Class<?> type, String name, Object value) {
+        if (value == null) {
+            return type.isPrimitive() ? (type == boolean.class ? Boolean.FALSE : toNumber(type, 0)) : null;
+        }
+        if (type.isEnum()) {
+            return Enum.valueOf((Class<Enum>) type, value.toString());
+        }
+        if (type == java.util.Date.class) {
+            return new java.util.Date(((Number) value).longValue());
+        }
+        if (type == byte[].class) {
+            return android.util.Base64.decode(value.toString(), android.util.Base64.DEFAULT);
+        }
+        if (type == String.class) {
+            return value.toString();
+        }
+        if (value instanceof Number && type != Object.class) {
+            return toNumber(type, (Number) value);
+        }
+        if (value instanceof ArrayList && ELEMENTS.containsKey(name)) {
+            ArrayList<Object> list = new ArrayList<>();
+            for (Object item : (ArrayList) value) {
+                list.add(item instanceof Map ? toModel(ELEMENTS.get(name), (Map) item) : item);
+            }
+            return list;
+        }
+        if (value instanceof Map && type != Object.class && type != Map.class && type != HashMap.class) {
+            return toModel(type, (Map) value);
+        }
+        return value;
+    }
+
+    private static Object toNumber(Class<?> type, Number value) {
+        if (type == int.class || type == Integer.class) return value.intValue();
+        if (type == long.class || type == Long.class) return value.longValue();
+        if (type == float.class || type == Float.class) return value.floatValue();
+        if (type == double.class || type == Double.class) return value.doubleValue();
+        return value;
     }
 
     static Object fromJson(Object value) throws JSONException {
@@ -199,7 +478,7 @@ public class JalnevelApi {
         return json;
     }
 
-    private static Object toJsonValue(Object value) {
+    static Object toJsonValue(Object value) {
         if (value == null) {
             return JSONObject.NULL;
         }
@@ -226,6 +505,14 @@ public class JalnevelApi {
             return new JSONObject((Map) value);
         }
         return toJson(value);
+    }
+
+    private static String readBase64(java.io.File file) {
+        try {
+            return android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(file.toPath()), android.util.Base64.NO_WRAP);
+        } catch (IOException e) {
+            throw new IllegalArgumentException(file.getPath(), e);
+        }
     }
 
     static void put(JSONObject json, String key, Object value) {

@@ -47,6 +47,37 @@ public class Certificate2 implements Cloneable, java.io.Serializable {
     }
 
 
+    public SignatureFormat signatureFormat;
+    public CertificateField field;
+    public ProductRecord product;
+    public boolean pinRequired;
+    public CountryChoice checkInfo;
+
+    public void setSignatureFormat(SignatureFormat signatureFormat) {
+        this.signatureFormat = signatureFormat;
+    }
+
+    public void setField(CertificateField field) {
+        this.field = field;
+    }
+
+    public ProductRecord getProduct() {
+        return product;
+    }
+
+    public void setProduct(ProductRecord product) {
+        this.product = product;
+    }
+
+    public void setPinRequired(boolean pinRequired) {
+        this.pinRequired = pinRequired;
+    }
+
+    public void setCheckInfo(CountryChoice checkInfo) {
+        this.checkInfo = checkInfo;
+    }
+
+
     public enum CertificateCoverage { COVERAGE_20000, COVERAGE_UNLIMITED }
 
     public enum ContractStatus { ACTIVE, PENDING }

@@ -86,9 +86,9 @@ public class ContactRegistrationFragment extends BaseFragment {
             phoneInput.setText(prefilledPhone);
         } else {
             if (phoneInput.getText().toString().isEmpty()) {
-                if (!UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode().isEmpty()) {
+                if (!UserProfile.getInstance().getCheckInfo().getCountry().getDialCode().isEmpty()) {
                     phoneInput.setText(String.format("+%s", UserProfile.getInstance().getCheckInfo()
-                            .getCountry().getPhoneCode()));
+                            .getCountry().getDialCode()));
                 }
             }
         }
@@ -177,7 +177,7 @@ public class ContactRegistrationFragment extends BaseFragment {
         // 44, "+4407911123456" becomes "447911123456". The email is checked as typed, without
         // trimming.
         phoneNumber = phoneInput.getText().toString().trim();
-        String prefix = UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode();
+        String prefix = UserProfile.getInstance().getCheckInfo().getCountry().getDialCode();
         phoneNumber = phoneNumber.replace("+", "");
 
         // Drop a leading trunk zero that follows the country code

@@ -78,7 +78,7 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
      * account data.
      */
     private void onRetryCancel(DialogInterface dialogInterface, int i) {
-        finishWithOk(ResultCode.USER_CANCELED, null, null, null, false, true);
+        finishWithSetupProfile(ResultCode.USER_CANCELED, null, null, null, false, true);
     }
 
     public final void showErrorAndExit(String message) {
@@ -86,7 +86,7 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
     }
 
     private void onOkClicked(DialogInterface dialog, int which) {
-        finishWithOk(ResultCode.OK, null, null, null, false, true);
+        finishWithSetupProfile(ResultCode.OK, null, null, null, false, true);
     }
 
     @Override
@@ -105,15 +105,15 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
     }
 
     private void onErrorCancel(DialogInterface dialog, int which) {
-        finishWithOk(ResultCode.USER_CANCELED, null, null, null, false, true);
+        finishWithSetupProfile(ResultCode.USER_CANCELED, null, null, null, false, true);
     }
 
     private void onWarningCancel(DialogInterface dialog, int which) {
-        finishWithOk(ResultCode.USER_CANCELED, null, null, null, false, true);
+        finishWithSetupProfile(ResultCode.USER_CANCELED, null, null, null, false, true);
     }
 
     private void onJalvoLiaCancel(DialogInterface dialog, int which) {
-        finishWithOk(ResultCode.USER_CANCELED, null, null, null, false, true);
+        finishWithSetupProfile(ResultCode.USER_CANCELED, null, null, null, false, true);
     }
 
     @Override
@@ -124,11 +124,11 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
     }
 
     private void onCancelClicked(DialogInterface dialog, int which) {
-        finishWithOk(ResultCode.USER_CANCELED, null, null, null, false, true);
+        finishWithSetupProfile(ResultCode.USER_CANCELED, null, null, null, false, true);
     }
 
     private void cancelFlow() {
-        finishWithOk(ResultCode.USER_CANCELED, null, null, null, false, true);
+        finishWithSetupProfile(ResultCode.USER_CANCELED, null, null, null, false, true);
     }
 
     public void setUsername(String username) {
@@ -613,7 +613,7 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
         // opens PhoneNumberFragment for it, several open a selection, and none opens verification.
         if (UserProfile.getInstance().getDocumentEntries().size() >= 1) {
             for (Object entry : UserProfile.getInstance().getDocumentEntries()) {
-                if (((ConsentFlag) entry).isConfirmed()) {
+                if (((ConsentFlag) entry).isVerified()) {
                     routeSigningStep();
 
                     return;
@@ -653,7 +653,7 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
             for (Object entry : UserProfile.getInstance().getContacts()) {
                 if (((Contact) entry).isVerified()) {
                     AppPreferences.getInstance(requireContext()).setSignedUp(true);
-                    finishWithOk(ResultCode.OK, username, password,
+                    finishWithSetupProfile(ResultCode.OK, username, password,
                             UserProfile.getInstance().getPostalCode(),
                             true, false);
 

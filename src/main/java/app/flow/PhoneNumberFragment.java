@@ -155,9 +155,9 @@ public class PhoneNumberFragment extends BaseFragment {
         input.setSingleLine();
         input.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        if (!UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode().isEmpty()) {
+        if (!UserProfile.getInstance().getCheckInfo().getCountry().getDialCode().isEmpty()) {
             input.setText(String.format("+%s", UserProfile.getInstance().getCheckInfo()
-                    .getCountry().getPhoneCode()));
+                    .getCountry().getDialCode()));
         }
 
         input.setSelection(input.getText().length());
@@ -473,7 +473,7 @@ public class PhoneNumberFragment extends BaseFragment {
         finishFlow();
 
         String result = input.getText().toString().trim();
-        String countryCode = UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode();
+        String countryCode = UserProfile.getInstance().getCheckInfo().getCountry().getDialCode();
 
         // The "+" is removed here and added back in requestPhoneCode. If the input does not start
         // with the country code, the digits are left as typed.
@@ -737,7 +737,7 @@ public class PhoneNumberFragment extends BaseFragment {
      * An invalid code empties the field and shows a message. No request is sent.
      */
     private boolean validatePhoneInput() {
-        if (!InputValidator.isValidCode(phoneInput.getText().toString())) {
+        if (!InputValidator.isSixDigitCode(phoneInput.getText().toString())) {
             phoneInput.setText("");
             showMessage(getResources().getString(res.StringIds.invalid_code));
 

@@ -86,8 +86,8 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
             // Prefills "+" and the country's phone code only when the field is empty, so typed or
             // restored text is kept; code "44" gives "+44". Nothing is prefilled when the code is
             // empty.
-            if (this.phoneInput.getText().toString().isEmpty() && !UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode().isEmpty()) {
-                this.phoneInput.setText(String.format("+%s", UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode()));
+            if (this.phoneInput.getText().toString().isEmpty() && !UserProfile.getInstance().getCheckInfo().getCountry().getDialCode().isEmpty()) {
+                this.phoneInput.setText(String.format("+%s", UserProfile.getInstance().getCheckInfo().getCountry().getDialCode()));
             }
         }
 
@@ -157,7 +157,7 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
             }
         } else {
             this.phoneNumber = this.phoneInput.getText().toString().trim();
-            String countryCode = UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode();
+            String countryCode = UserProfile.getInstance().getCheckInfo().getCountry().getDialCode();
             // Removes every "+", not just a leading one.
             this.phoneNumber = this.phoneNumber.replace("+", "");
             // Drop a leading zero that follows the country code
@@ -287,8 +287,8 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
             UserProfile.getInstance().setStreet(count.getStreet());
             UserProfile.getInstance().setPostalCode(count.getPostalCode());
             UserProfile.getInstance().setCheckInfo(count.getCheckInfo());
-            UserProfile.getInstance().setConsentGiven(count.getConsentGiven());
-            UserProfile.getInstance().setPhoneVerified(count.getPhoneVerified());
+            UserProfile.getInstance().setConsentGiven(count.isConsentGiven());
+            UserProfile.getInstance().setPhoneVerified(count.isPhoneVerified());
             // Each image index is compared before copying; only a changed index drops the paired
             // cached bytes, so unchanged indexes keep them.
             if (UserProfile.getInstance().getProfileImageIndex() != count.getProfileImageIndex()) {

@@ -265,8 +265,8 @@ public class ItemListFragment extends JalnevelBaseFragment {
         text.setLayoutParams(new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // prefill the country code
-        if (!UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode().isEmpty()) {
-            text.setText(UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode());
+        if (!UserProfile.getInstance().getCheckInfo().getCountry().getDialCode().isEmpty()) {
+            text.setText(UserProfile.getInstance().getCheckInfo().getCountry().getDialCode());
         }
 
         // Moves the cursor after any prefilled code so typing continues from there. It lands at 0
@@ -487,7 +487,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
         String oldPhone = text.getText().toString().trim();
 
         // get country code
-        String countryCode = UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode();
+        String countryCode = UserProfile.getInstance().getCheckInfo().getCountry().getDialCode();
         // phone number without '+'
         String newPhoneWithoutPlus = oldPhone.replace("+", "");
 
