@@ -13,9 +13,9 @@ import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import colors.ColorResolver;
+import compat.ColorUtils;
 
-import app.country.Account;
+import app.country.Contact;
 import app.country.ConsentFlag;
 import app.country.UserProfile;
 
@@ -46,13 +46,13 @@ public class ReviewListAdapter extends ArrayAdapter {
         ConsentFlag consentFlag;
         TextView textView;
         int i2;
-        Account account;
+        Contact account;
         // Exactly one of consentFlag and account is non-null, matching usePrimary.
         if (this.usePrimary) {
             consentFlag = (ConsentFlag) this.primaryItems.get(i);
             account = null;
         } else {
-            Account account2 = (Account) this.secondaryItems.get(i);
+            Contact account2 = (Contact) this.secondaryItems.get(i);
             account = account2;
             consentFlag = null;
         }
@@ -67,9 +67,9 @@ public class ReviewListAdapter extends ArrayAdapter {
         }
         ReviewViewHolder holder2 = (ReviewViewHolder) view.getTag();
         if (i % 2 == 0) {
-            holder2.row.setBackgroundColor(ColorResolver.getColor(getContext(), ColorIds.rowEven));
+            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
         } else {
-            holder2.row.setBackgroundColor(ColorResolver.getColor(getContext(), ColorIds.rowOdd));
+            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
         }
         // In flag mode the badge is never touched, so it keeps the layout's default visibility.
         if (this.usePrimary) {

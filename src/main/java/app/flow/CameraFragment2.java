@@ -112,7 +112,7 @@ public class CameraFragment2 extends BaseFragment {
             setActionBarTitle(getResources().getString(StringIds.facescan_screen_title));
             steps.setVisibility(View.GONE);
         } else if (isRegistered) {
-            steps.a(3, false);
+            steps.setStep(3, false);
         } else {
             steps.setVisibility(View.GONE);
         }
@@ -159,7 +159,7 @@ public class CameraFragment2 extends BaseFragment {
         // Standalone mode leaves through the activity's fragment manager. Otherwise the
         // identification flow ends with USER_CANCELED.
         if (isStandalone) {
-            getActivity().getSupportFragmentManager().j1();
+            getActivity().getSupportFragmentManager().popBackStack();
         } else {
             finishWithSetupProfile(IdentificationEnums.ResultCode.USER_CANCELED, null, null, null, false, true);
         }

@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 
 import com.jalnevel.sdk.unicredit.fragments.BaseFragment;
-import com.jalnevel.sdk.unicredit.utils.SdkResult.ResultCode;
+import com.jalnevel.sdk.unicredit.utils.IdentificationEnums.ResultCode;
 
 import api.LocaleHelper;
 import res.ColorIds;
 import res.LayoutIds;
 import res.ViewIds;
-import app.prelogin.ColorUtils;
+import compat.ColorUtils;
 
 /**
  * Consent screen that comes before IdentificationFragment. Continue works only while the switch is

@@ -12,11 +12,11 @@ import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.ProgressDialogManager;
 import app.country.ApiResponse;
-import country.Contact;
-import country.DocumentItem;
+import app.country.Contact;
+import app.country.ConsentFlag;
 import app.country.UserProfile;
 import app.util.InputValidator;
 
@@ -86,9 +86,9 @@ public class ContactRegistrationFragment extends BaseFragment {
             phoneInput.setText(prefilledPhone);
         } else {
             if (phoneInput.getText().toString().isEmpty()) {
-                if (!UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode().isEmpty()) {
+                if (!UserProfile.getInstance().getCheckInfo().getCountry().getDialCode().isEmpty()) {
                     phoneInput.setText(String.format("+%s", UserProfile.getInstance().getCheckInfo()
-                            .getCountry().getPhoneCode()));
+                            .getCountry().getDialCode()));
                 }
             }
         }
@@ -112,7 +112,7 @@ public class ContactRegistrationFragment extends BaseFragment {
     }
 
     private void sendRegistration() {
-        DocumentItem phone = new DocumentItem();
+        ConsentFlag phone = new ConsentFlag();
         // A new phone starts disabled. PhoneNumberFragment enables it after the code is accepted.
         phone.setEnabled(false);
         // phoneNumber holds the digits without "+" as left by validateInputs, so the "+" is added
@@ -125,14 +125,14 @@ public class ContactRegistrationFragment extends BaseFragment {
 
         ProgressDialogManager.getInstance().show();
 
-        ApiClient.getInstance(getActivity()).addContact(phone, contact, response -> handleRegistrationResponse(phone, contact, response));
+        JalnevelApi.getInstance(getActivity()).addContact(phone, contact, response -> handleRegistrationResponse(phone, contact, response));
     }
 
     private void onSubmitButtonClicked(View view) {
         submitForm();
     }
 
-    public final void handleRegistrationResponse(DocumentItem phone, Contact contact, ApiResponse response) {
+    public final void handleRegistrationResponse(ConsentFlag phone, Contact contact, ApiResponse response) {
         ProgressDialogManager.getInstance().dismiss();
 
         if (response.getStatus() == ApiResponse.ApiStatus.CODE204) {
@@ -177,7 +177,7 @@ public class ContactRegistrationFragment extends BaseFragment {
         // 44, "+4407911123456" becomes "447911123456". The email is checked as typed, without
         // trimming.
         phoneNumber = phoneInput.getText().toString().trim();
-        String prefix = UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode();
+        String prefix = UserProfile.getInstance().getCheckInfo().getCountry().getDialCode();
         phoneNumber = phoneNumber.replace("+", "");
 
         // Drop a leading trunk zero that follows the country code

@@ -23,14 +23,14 @@ import com.jalnevel.sdk.unicredit.layouts.StepsLayout;
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 import com.ralnevio.documentreader.api.o1_2;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.AppPreferences;
 import api.OtpGenerator;
 import api.ProgressDialogManager;
 import api.TypefaceCache;
 
 import app.R;
-import app.country.Account;
+import app.country.Contact;
 import app.country.ApiResponse;
 import app.country.ConsentFlag;
 import app.country.CountryChoice;
@@ -148,7 +148,7 @@ public class DocumentScanFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_scan, container, false);
 
         stepsLayout = view.findViewById(R.id.stepsLayout);
-        stepsLayout.setCurrentStep(3, false);
+        stepsLayout.setStep(3, false);
 
         hintText = view.findViewById(R.id.hint_text);
         hintText.setVisibility(View.INVISIBLE);
@@ -201,7 +201,7 @@ public class DocumentScanFragment extends BaseFragment {
         // pop is done here on the main thread the next time the fragment resumes.
         if (popOnResume) {
             popOnResume = false;
-            getActivity().getSupportFragmentManager().j1();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
 
         // scanInProgress is true while a further page is awaited or a scanned result is on screen.
@@ -500,7 +500,7 @@ public class DocumentScanFragment extends BaseFragment {
      * registerCheckResult and registerCheckStatus, so they must be set right before each call.
      */
     private void sendScanResult(boolean success) {
-        ApiClient.getInstance(getActivity()).uploadScanResult(userProfile, scanResult, registerCheckResult, registerCheckStatus, scanStartTime, success, OperationType2.USER_REGISTER, (response) -> resetScanState(response));
+        JalnevelApi.getInstance(getActivity()).uploadScanResult(userProfile, scanResult, registerCheckResult, registerCheckStatus, scanStartTime, success, OperationType2.USER_REGISTER, (response) -> resetScanState(response));
     }
 
     private void resetScanState(ApiResponse response) {
@@ -580,7 +580,7 @@ public class DocumentScanFragment extends BaseFragment {
             fragment.setEmail(lastName);
             showFragment(fragment);
         } else {
-            ApiClient.getInstance(getActivity()).identifyRa(storedIdentifier, (response) -> onSetupResponse(response));
+            JalnevelApi.getInstance(getActivity()).identifyRa(storedIdentifier, (response) -> onSetupResponse(response));
         }
     }
 
@@ -713,7 +713,7 @@ public class DocumentScanFragment extends BaseFragment {
      * confirmations do the same.
      */
     private void onProfileExistsConfirm(DialogInterface d, int id) {
-        getActivity().getSupportFragmentManager().m1(IdentificationFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(IdentificationFragment.class.getSimpleName(), 0);
     }
 
     private void onRegisterCheckOk(DialogInterface d, int id) {
@@ -721,7 +721,7 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void onMissingPictureConfirm(DialogInterface d, int id) {
-        getActivity().getSupportFragmentManager().m1(IdentificationFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(IdentificationFragment.class.getSimpleName(), 0);
     }
 
     private void onScanErrorOk(DialogInterface d, int id) {
@@ -729,7 +729,7 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void onAgeRestrictedConfirm(DialogInterface d, int id) {
-        getActivity().getSupportFragmentManager().m1(IdentificationFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(IdentificationFragment.class.getSimpleName(), 0);
     }
 
     private void onSetupErrorOk(DialogInterface d, int id) {
@@ -764,11 +764,11 @@ public class DocumentScanFragment extends BaseFragment {
                 document.setText(phoneNumber);
             }
 
-            Account contact = new Account();
+            Contact contact = new Contact();
             contact.setIdentifier(documentNumber);
             contact.setPrimary(true);
 
-            ApiClient.getInstance(getActivity()).addIdentifiedContact(document, contact, (response) -> onRegistrationResponse(document, contact, response));
+            JalnevelApi.getInstance(getActivity()).addIdentifiedContact(document, contact, (response) -> onRegistrationResponse(document, contact, response));
         }
     }
 
@@ -795,7 +795,7 @@ public class DocumentScanFragment extends BaseFragment {
         showFragment(fragment);
     }
 
-    private void onRegistrationResponse(ConsentFlag document, Account contact, ApiResponse response) {
+    private void onRegistrationResponse(ConsentFlag document, Contact contact, ApiResponse response) {
         if (response.getStatus() == ApiResponse.ApiStatus.CODE200) {
             document.setEnabled(true);
             contact.setEnabled(true);
@@ -846,7 +846,7 @@ public class DocumentScanFragment extends BaseFragment {
         prefs.edit().putLong("counterOTP", 0L).commit();
 
         // The token is captured by the callback and stored as the session token on success.
-        ApiClient.getInstance(getActivity()).registerUser(userProfile, frontUncroppedImage, backUncroppedImage, scanConfig.getFirstFileBytes(), token, authData,
+        JalnevelApi.getInstance(getActivity()).registerUser(userProfile, frontUncroppedImage, backUncroppedImage, scanConfig.getFirstFileBytes(), token, authData,
                 (response) -> onVerificationResponse(token, response)
         );
     }
@@ -855,7 +855,7 @@ public class DocumentScanFragment extends BaseFragment {
         hintText.setVisibility(View.VISIBLE);
 
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).prepareUserData(results, (response) -> onUserDataReceived(response));
+        JalnevelApi.getInstance(getActivity()).prepareUserData(results, (response) -> onUserDataReceived(response));
     }
 
     private void handleScanStatus(int status,

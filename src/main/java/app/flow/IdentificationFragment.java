@@ -18,12 +18,12 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jalnevel.sdk.unicredit.fragments.BaseFragment;
-import com.jalnevel.sdk.unicredit.utils.SdkResult.ResultCode;
+import com.jalnevel.sdk.unicredit.utils.IdentificationEnums.ResultCode;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.HashMap;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.LocaleHelper;
 import api.ProgressDialogManager;
 import app.country.ApiResponse;
@@ -36,7 +36,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.StyleIds;
 import res.ViewIds;
-import app.prelogin.ColorUtils;
+import compat.ColorUtils;
 
 /**
  * Screen where the user accepts the terms and chooses how to identify: identification number,
@@ -263,13 +263,13 @@ public class IdentificationFragment extends BaseFragment{
 
     private void requestIdentificationStatus() {
         HashMap<String, String> body = new HashMap<>();
-        body.put("countryID", Country.BGR.getCode());
+        body.put("countryID", String.valueOf(Country.BGR.getCode()));
         body.put("identificationNumber", identificationNumber);
 
         // The progress dialog is shown before the call and dismissed first in the handler, on
         // every status.
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).checkUser(UserProfile.IdentifierType.IDENTIFICATION_NUMBER, body, (apiResponse) -> {
+        JalnevelApi.getInstance(getActivity()).checkUser(UserProfile.IdentifierType.IDENTIFICATION_NUMBER, body, (apiResponse) -> {
             handleIdentificationResponse(body, apiResponse);
         });
     }
@@ -388,7 +388,7 @@ public class IdentificationFragment extends BaseFragment{
 
             payload = UserProfile.IdentifierType.IDENTIFICATION_NUMBER;
 
-            body.put("countryID", Country.BGR.getCode());
+            body.put("countryID", String.valueOf(Country.BGR.getCode()));
             body.put("identificationNumber", identificationNumberInput.getText().toString());
 
 
@@ -417,7 +417,7 @@ public class IdentificationFragment extends BaseFragment{
         ProgressDialogManager.getInstance().show();
         // The lambda needs an effectively final variable, and payload is reassigned above.
         UserProfile.IdentifierType finalPayload = payload;
-        ApiClient.getInstance(getActivity()).checkUser(finalPayload, body, (apiResponse -> {
+        JalnevelApi.getInstance(getActivity()).checkUser(finalPayload, body, (apiResponse -> {
             handleVerificationResponse(finalPayload, body, apiResponse);
         }));
 

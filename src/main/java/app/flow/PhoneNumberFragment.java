@@ -17,12 +17,12 @@ import com.jalnevel.sdk.unicredit.fragments.BaseFragment;
 import com.jalnevel.sdk.unicredit.layouts.StepsLayout;
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.AppPreferences;
 import api.ProgressDialogManager;
 import app.country.ApiResponse;
-import country.Contact;
-import country.DocumentItem;
+import app.country.Contact;
+import app.country.ConsentFlag;
 import app.country.UserProfile;
 import app.util.AppConfig;
 import app.util.InputValidator;
@@ -42,7 +42,7 @@ public class PhoneNumberFragment extends BaseFragment {
     public String firstName, lastName;
     public boolean onboarding, finalStep;
     public Contact contact;
-    public DocumentItem registeredPhone;
+    public ConsentFlag registeredPhone;
 
     public void setFinalStep(boolean finalStep) {
         this.finalStep = finalStep;
@@ -60,7 +60,7 @@ public class PhoneNumberFragment extends BaseFragment {
         this.contact = contact;
     }
 
-    public void setPhone(DocumentItem phone) {
+    public void setPhone(ConsentFlag phone) {
         this.registeredPhone = phone;
     }
 
@@ -155,9 +155,9 @@ public class PhoneNumberFragment extends BaseFragment {
         input.setSingleLine();
         input.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        if (!UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode().isEmpty()) {
+        if (!UserProfile.getInstance().getCheckInfo().getCountry().getDialCode().isEmpty()) {
             input.setText(String.format("+%s", UserProfile.getInstance().getCheckInfo()
-                    .getCountry().getPhoneCode()));
+                    .getCountry().getDialCode()));
         }
 
         input.setSelection(input.getText().length());
@@ -442,7 +442,7 @@ public class PhoneNumberFragment extends BaseFragment {
     private void submitNewPhone(String result) {
         ProgressDialogManager.getInstance().show();
 
-        ApiClient.getInstance(getActivity()).addEmail(result, response -> handleNewPhoneResponse(result, response));
+        JalnevelApi.getInstance(getActivity()).addEmail(result, response -> handleNewPhoneResponse(result, response));
     }
 
     private void handleNewPhoneResponse(String result, ApiResponse response) {
@@ -473,7 +473,7 @@ public class PhoneNumberFragment extends BaseFragment {
         finishFlow();
 
         String result = input.getText().toString().trim();
-        String countryCode = UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode();
+        String countryCode = UserProfile.getInstance().getCheckInfo().getCountry().getDialCode();
 
         // The "+" is removed here and added back in requestPhoneCode. If the input does not start
         // with the country code, the digits are left as typed.
@@ -509,7 +509,7 @@ public class PhoneNumberFragment extends BaseFragment {
         result = String.format("+%s", result);
         ProgressDialogManager.getInstance().show();
         final String finalResult1 = result;
-        ApiClient.getInstance(getActivity()).addPhone(result, response -> handlePhoneCodeResponse(finalResult1, response));
+        JalnevelApi.getInstance(getActivity()).addPhone(result, response -> handlePhoneCodeResponse(finalResult1, response));
     }
 
     private void handlePhoneCodeResponse(String result, ApiResponse response) {
@@ -555,13 +555,13 @@ public class PhoneNumberFragment extends BaseFragment {
         ProgressDialogManager.getInstance().show();
 
         // The code is sent exactly as typed. Only validatePhoneInput checks it.
-        ApiClient.getInstance(getActivity()).activateEmail(contact.getEmail(), phoneInput.getText().toString(), this::handleContactCodeResponse);
+        JalnevelApi.getInstance(getActivity()).activateEmail(contact.getEmail(), phoneInput.getText().toString(), this::handleContactCodeResponse);
     }
 
     private void requestExistingPhoneCode() {
         ProgressDialogManager.getInstance().show();
 
-        ApiClient.getInstance(getActivity()).activatePhone(registeredPhone.getText(), phoneInput.getText().toString(), this::handleExistingPhoneResponse);
+        JalnevelApi.getInstance(getActivity()).activatePhone(registeredPhone.getText(), phoneInput.getText().toString(), this::handleExistingPhoneResponse);
     }
 
     private void onNoRegistrationOk(DialogInterface dialogInterface, int i) {
@@ -575,9 +575,9 @@ public class PhoneNumberFragment extends BaseFragment {
     private void selectExistingPhone() {
         if (UserProfile.getInstance().getDocumentEntries().size() >= 1) {
 
-            for (Iterator<DocumentItem> iterator = UserProfile.getInstance().
+            for (Iterator<ConsentFlag> iterator = UserProfile.getInstance().
                     getDocumentEntries().iterator(); iterator.hasNext();) {
-                DocumentItem updatedContact = iterator.next();
+                ConsentFlag updatedContact = iterator.next();
                 if (updatedContact.isEnabled()) {
                     proceedToNextStep();
                     return;
@@ -587,10 +587,10 @@ public class PhoneNumberFragment extends BaseFragment {
 
         boolean containsPhone = false;
 
-        for (Iterator<DocumentItem> iterator = UserProfile.getInstance().
+        for (Iterator<ConsentFlag> iterator = UserProfile.getInstance().
                 getDocumentEntries().iterator(); iterator.hasNext();) {
 
-            DocumentItem updatedPhone = iterator.next();
+            ConsentFlag updatedPhone = iterator.next();
 
             // Phones are matched by text. If no entry matches, the not-found dialog appears.
             if (registeredPhone.getText().equals(updatedPhone.getText())) {
@@ -623,7 +623,7 @@ public class PhoneNumberFragment extends BaseFragment {
     private void loadUserProfile() {
         ProgressDialogManager.getInstance().show();
 
-        ApiClient.getInstance(getActivity()).getUser(this::handleProfileResponse);
+        JalnevelApi.getInstance(getActivity()).getUser(this::handleProfileResponse);
     }
 
     private void onCancelClicked() {
@@ -693,9 +693,9 @@ public class PhoneNumberFragment extends BaseFragment {
         ProgressDialogManager.getInstance().show();
 
         if (registeredPhone != null) {
-            ApiClient.getInstance(getActivity()).resendPhoneCode(registeredPhone.getText(), response -> handleDeletePhoneResponse(response));
+            JalnevelApi.getInstance(getActivity()).resendPhoneCode(registeredPhone.getText(), response -> handleDeletePhoneResponse(response));
         } else {
-            ApiClient.getInstance(getActivity()).resendEmailCode(contact.getEmail(), response -> handleDeleteContactResponse(response));
+            JalnevelApi.getInstance(getActivity()).resendEmailCode(contact.getEmail(), response -> handleDeleteContactResponse(response));
         }
     }
 
@@ -737,7 +737,7 @@ public class PhoneNumberFragment extends BaseFragment {
      * An invalid code empties the field and shows a message. No request is sent.
      */
     private boolean validatePhoneInput() {
-        if (!InputValidator.isValidCode(phoneInput.getText().toString())) {
+        if (!InputValidator.isSixDigitCode(phoneInput.getText().toString())) {
             phoneInput.setText("");
             showMessage(getResources().getString(res.StringIds.invalid_code));
 

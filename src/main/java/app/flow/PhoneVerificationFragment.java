@@ -19,7 +19,7 @@ import java.util.Iterator;
 import api.AppPreferences;
 import api.JalnevelApi;
 import api.ProgressDialogManager;
-import app.country.Account;
+import app.country.Contact;
 import app.country.ApiResponse;
 import app.country.ConsentFlag;
 import app.country.UserProfile;
@@ -86,8 +86,8 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
             // Prefills "+" and the country's phone code only when the field is empty, so typed or
             // restored text is kept; code "44" gives "+44". Nothing is prefilled when the code is
             // empty.
-            if (this.phoneInput.getText().toString().isEmpty() && !UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode().isEmpty()) {
-                this.phoneInput.setText(String.format("+%s", UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode()));
+            if (this.phoneInput.getText().toString().isEmpty() && !UserProfile.getInstance().getCheckInfo().getCountry().getDialCode().isEmpty()) {
+                this.phoneInput.setText(String.format("+%s", UserProfile.getInstance().getCheckInfo().getCountry().getDialCode()));
             }
         }
 
@@ -157,7 +157,7 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
             }
         } else {
             this.phoneNumber = this.phoneInput.getText().toString().trim();
-            String countryCode = UserProfile.getInstance().getCheckInfo().getCountry().getPhoneCode();
+            String countryCode = UserProfile.getInstance().getCheckInfo().getCountry().getDialCode();
             // Removes every "+", not just a leading one.
             this.phoneNumber = this.phoneNumber.replace("+", "");
             // Drop a leading zero that follows the country code
@@ -228,7 +228,7 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
             fragmentVerificationType.setFinalStep(this.skipDocument);
             // The last contact is taken as the one just added, so addContactText must append to
             // the end of the list.
-            fragmentVerificationType.setContact((Account)UserProfile.getInstance().getContacts().get(UserProfile.getInstance().getContacts().size() - 1));
+            fragmentVerificationType.setContact((Contact)UserProfile.getInstance().getContacts().get(UserProfile.getInstance().getContacts().size() - 1));
             this.showFragment(fragmentVerificationType);
         } else if (apiResponse.getStatus() == ApiResponse.ApiStatus.CODE434) {
             this.showMessage(this.getString(StringIds.email_not_accepted));
@@ -287,8 +287,8 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
             UserProfile.getInstance().setStreet(count.getStreet());
             UserProfile.getInstance().setPostalCode(count.getPostalCode());
             UserProfile.getInstance().setCheckInfo(count.getCheckInfo());
-            UserProfile.getInstance().setConsentGiven(count.getConsentGiven());
-            UserProfile.getInstance().setPhoneVerified(count.getPhoneVerified());
+            UserProfile.getInstance().setConsentGiven(count.isConsentGiven());
+            UserProfile.getInstance().setPhoneVerified(count.isPhoneVerified());
             // Each image index is compared before copying; only a changed index drops the paired
             // cached bytes, so unchanged indexes keep them.
             if (UserProfile.getInstance().getProfileImageIndex() != count.getProfileImageIndex()) {
@@ -378,7 +378,7 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
         if (UserProfile.getInstance().getContacts().size() >= 1) {
             Iterator iterator = UserProfile.getInstance().getContacts().iterator();
 
-            Account contact;
+            Contact contact;
             do {
                 if (!iterator.hasNext()) {
                     if (UserProfile.getInstance().getContacts().size() == 1) {
@@ -386,7 +386,7 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
                         fragmentVerificationType.setOnboarding(this.showSteps);
                         fragmentVerificationType.setFirstName(this.flowId);
                         fragmentVerificationType.setLastName(this.operationId);
-                        fragmentVerificationType.setContact((Account)UserProfile.getInstance().getContacts().get(0));
+                        fragmentVerificationType.setContact((Contact)UserProfile.getInstance().getContacts().get(0));
                         fragmentVerificationType.setFinalStep(this.skipDocument);
                         this.showFragment(fragmentVerificationType);
                     } else {
@@ -403,7 +403,7 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
                     return;
                 }
 
-                contact = (Account)iterator.next();
+                contact = (Contact)iterator.next();
             } while(!contact.isVerified());
 
             if (this.showSteps && this.skipDocument) {

@@ -10,10 +10,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.ProgressDialogManager;
 
-import app.country.Account;
+import app.country.Contact;
 import app.country.ApiResponse;
 import app.country.ConsentFlag;
 import app.country.UserProfile;
@@ -35,7 +35,7 @@ import java.util.HashMap;
  */
 public class ContactEntryFragment extends BaseFragment {
     public ConsentFlag phone;
-    public Account email;
+    public Contact email;
     public EditText codeInput;
 
     @Override
@@ -108,7 +108,7 @@ public class ContactEntryFragment extends BaseFragment {
         this.phone = phone;
     }
 
-    public void setEmail(Account email) {
+    public void setEmail(Contact email) {
         this.email = email;
     }
 
@@ -318,7 +318,7 @@ public class ContactEntryFragment extends BaseFragment {
         } else if (email != null) {
             boolean exists = false;
             boolean confirmed = false;
-            for (Account userEmail : UserProfile.getInstance().getContacts()) {
+            for (Contact userEmail : UserProfile.getInstance().getContacts()) {
                 if (userEmail.getEmail().equals(email.getEmail())) {
                     exists = true;
                     confirmed = userEmail.isVerified();
@@ -359,27 +359,27 @@ public class ContactEntryFragment extends BaseFragment {
      */
     private void sendEmailCode() {
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).activateEmail(email.getEmail(), codeInput.getText().toString().trim(), this::handleEmailResponse);
+        JalnevelApi.getInstance(getActivity()).activateEmail(email.getEmail(), codeInput.getText().toString().trim(), this::handleEmailResponse);
     }
 
     private void sendPhoneCode() {
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).activatePhone(phone.getText(), codeInput.getText().toString().trim(), this::handlePhoneResponse);
+        JalnevelApi.getInstance(getActivity()).activatePhone(phone.getText(), codeInput.getText().toString().trim(), this::handlePhoneResponse);
     }
 
     private void loadProfile() {
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).getUser(this::handleProfileLoaded);
+        JalnevelApi.getInstance(getActivity()).getUser(this::handleProfileLoaded);
     }
 
     private void resendEmailCode() {
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).resendEmailCode(email.getEmail(), this::handleEmailCheckResponse);
+        JalnevelApi.getInstance(getActivity()).resendEmailCode(email.getEmail(), this::handleEmailCheckResponse);
     }
 
     private void resendPhoneCode() {
         ProgressDialogManager.getInstance().show();
-        ApiClient.getInstance(getActivity()).resendPhoneCode(phone.getText(), this::handlePhoneCheckResponse);
+        JalnevelApi.getInstance(getActivity()).resendPhoneCode(phone.getText(), this::handlePhoneCheckResponse);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums.DocumentType;
 import com.ralnevio.documentreader.api.o1_2;
 
-import api.ApiClient;
+import api.JalnevelApi;
 import api.ProgressDialogManager;
 import api.TypefaceCache;
 
@@ -154,7 +154,7 @@ public class DocumentScanFragment extends BaseFragment {
         // Cleared before navigating so that the following resume does not repeat the call.
         if (awaitingNextPage) {
             awaitingNextPage = false;
-            getActivity().getSupportFragmentManager().m1(DocumentPhotoFragment.class.getSimpleName(), 0);
+            getActivity().getSupportFragmentManager().popBackStack(DocumentPhotoFragment.class.getSimpleName(), 0);
         }
     }
 
@@ -185,11 +185,11 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void popBackStack() {
-        getActivity().getSupportFragmentManager().j1();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void navigateToStart() {
-        getActivity().getSupportFragmentManager().m1(DocumentPhotoFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(DocumentPhotoFragment.class.getSimpleName(), 0);
     }
 
     private void retryInit(DialogInterface dialog, int which) {
@@ -197,7 +197,7 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void navigateBackToStart(DialogInterface dialog, int which) {
-        getActivity().getSupportFragmentManager().m1(DocumentPhotoFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(DocumentPhotoFragment.class.getSimpleName(), 0);
     }
 
     private void onExitAccepted(DialogInterface dialog, int which) {
@@ -213,7 +213,7 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void onNavigateStartAccepted(DialogInterface dialog, int which) {
-        getActivity().getSupportFragmentManager().m1(DocumentPhotoFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(DocumentPhotoFragment.class.getSimpleName(), 0);
     }
 
     private void openNextStep() {
@@ -221,11 +221,11 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void onNavigateAccepted(DialogInterface dialog, int which) {
-        getActivity().getSupportFragmentManager().m1(DocumentPhotoFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(DocumentPhotoFragment.class.getSimpleName(), 0);
     }
 
     private void onSettingsDialogOk(DialogInterface dialog, int which) {
-        getActivity().getSupportFragmentManager().m1(DocumentPhotoFragment.class.getSimpleName(), 0);
+        getActivity().getSupportFragmentManager().popBackStack(DocumentPhotoFragment.class.getSimpleName(), 0);
     }
 
     private void onStartScanClick(View v) {
@@ -422,7 +422,7 @@ public class DocumentScanFragment extends BaseFragment {
         loadingLabel.setVisibility(View.VISIBLE);
         ProgressDialogManager.getInstance().show();
 
-        ApiClient.getInstance(getActivity()).prepareUserData(scanResults, apiResponse -> {
+        JalnevelApi.getInstance(getActivity()).prepareUserData(scanResults, apiResponse -> {
             handleVerificationResult(apiResponse);
         });
     }
@@ -535,7 +535,7 @@ public class DocumentScanFragment extends BaseFragment {
         ProgressDialogManager.getInstance().show();
         // The fourth argument is the first file held by the FileCapture handed to the scanner in
         // configureScanner.
-        ApiClient.getInstance(getActivity()).editUser(userInfo, frontImageData, backImageData, scanner.getFirstFileBytes(), apiResponse -> {
+        JalnevelApi.getInstance(getActivity()).editUser(userInfo, frontImageData, backImageData, scanner.getFirstFileBytes(), apiResponse -> {
             handleUserUpdateResponse(apiResponse);
         });
     }
@@ -577,7 +577,7 @@ public class DocumentScanFragment extends BaseFragment {
             if (isConsentChecked) {
                 openNextStep();
             } else {
-                getActivity().getSupportFragmentManager().m1(VerificationFragment.class.getSimpleName(), 0);
+                getActivity().getSupportFragmentManager().popBackStack(VerificationFragment.class.getSimpleName(), 0);
             }
         } else if (apiResponse.getStatus() == ApiStatus.CODE433) {
             showDialog(getResources().getString(StringIds.code433Message),
