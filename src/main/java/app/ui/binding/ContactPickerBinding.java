@@ -18,7 +18,7 @@ public abstract class ContactPickerBinding extends ViewDataBinding {
 
   public final AppCompatTextView label;
 
-  public ContactPickerItem pickerItem;
+  public ContactPickerItem.HeaderItem pickerItem;
 
   public ContactPickerBinding(Object _bindingComponent,
       View _root, int _localFieldCount , AppCompatTextView label) {
@@ -27,7 +27,7 @@ public abstract class ContactPickerBinding extends ViewDataBinding {
     this.label = label;
   }
 
-  public abstract void setPickerItem(ContactPickerItem PickerItem);
+  public abstract void setPickerItem(ContactPickerItem.HeaderItem PickerItem);
 
   /**
    * Inflates with no binding component.

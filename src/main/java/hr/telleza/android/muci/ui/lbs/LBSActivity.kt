@@ -118,7 +118,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
         mBinding.imageView.setOnClickListener {
             filterClose()
         }
-        mBinding.delayButton.setOnClickListener {
+        mBinding.actionButton.setOnClickListener {
             applyFilters()
         }
         mBinding.filterList.setListener(this)
@@ -173,7 +173,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
             // 100 and range 600 give 0.5. The float conversion keeps this from truncating to 0.
             val ratio = (view.anchoredHeight - view.collapsedHeight) / view.slideRange.toFloat()
             view.anchorPoint = ratio
-            mBinding.actionButton.translationY = view.anchoredViewBottom.toFloat()
+            mBinding.delayButton.translationY = view.anchoredViewBottom.toFloat()
 
             if (userInitiated) {
                 lbsViewModel.onPanelTransition(previousPanelState)
@@ -185,7 +185,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
             // The website button follows the panel only up to the anchor, keeping its bottom edge
             // on the anchored view's bottom.
             if (view.slideOffset <= view.anchorPoint) {
-                mBinding.actionButton.translationY = view.anchoredViewBottom - mBinding.actionButton.height.toFloat()
+                mBinding.delayButton.translationY = view.anchoredViewBottom - mBinding.delayButton.height.toFloat()
             }
         }
 
@@ -489,7 +489,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
     override fun onSelectionChanged(tags: List<String>) {
         trafficTags = tags
         // An empty selection can never be applied.
-        mBinding.delayButton.isEnabled = hasTags()
+        mBinding.actionButton.isEnabled = hasTags()
     }
 
     private fun hasTags() = trafficTags.isNotEmpty()
