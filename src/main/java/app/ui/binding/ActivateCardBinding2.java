@@ -148,7 +148,7 @@ public class ActivateCardBinding2 extends ActivateCardBinding implements ClickLi
                 if (dialog != null) {
                     // Without data nothing happens. A null cancel action is still passed to
                     // handleAction.
-                    ActionActivateCard dialogData2 = dialog.getData2();
+                    ActionActivateCard dialogData2 = dialog.getData();
 
                     if (dialogData2 != null) {
 
@@ -182,9 +182,9 @@ public class ActivateCardBinding2 extends ActivateCardBinding implements ClickLi
         if ((dirtyFlags & 0x3L) != 0) {
             ActionActivateCard dialogData2;
 
-            // read dialog.getData2()
+            // read dialog.getData()
             if (dialog != null) {
-                dialogData2 = dialog.getData2();
+                dialogData2 = dialog.getData();
             } else {
                 dialogData2 = null;
             }
@@ -210,9 +210,9 @@ public class ActivateCardBinding2 extends ActivateCardBinding implements ClickLi
                 dialogData2HintInputPIN = null;
             }
 
-            // read dialog.getData2().getCancelAction().getLabel()
+            // read dialog.getData().getCancelAction().getLabel()
             cancelLabel = (dialogData2CancelAction != null) ? dialogData2CancelAction.getLabel() : null;
-            // read dialog.getData2().getSuccessAction().getLabel()
+            // read dialog.getData().getSuccessAction().getLabel()
             if (dialogData2SuccessAction != null) {
                 successLabel = dialogData2SuccessAction.getLabel();
             }
@@ -238,7 +238,7 @@ public class ActivateCardBinding2 extends ActivateCardBinding implements ClickLi
             this.hint.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // Every text here comes from getData2(). Without data all of them are set to null and
+            // Every text here comes from getData(). Without data all of them are set to null and
             // nameLayout is hidden.
             TextBindingAdapter.setText(this.confirmButton, successLabel);
             // nameLayout takes the PIN info as its hint, the same value that decides its
