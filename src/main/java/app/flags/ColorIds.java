@@ -6,8 +6,11 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 public final class ColorIds {
 
     public static final int defaultTextColor = R.color.defaultTextColor;
+    public static final int errorColor = R.color.errorColor;
     public static final int helperCardBackground = R.color.helperCardBackground;
     public static final int inactiveColor = R.color.inactiveColor;
+    public static final int iconSelected = R.color.iconSelected;
+    public static final int iconDefault = R.color.iconDefault;
     public static final int textPrimary = R.color.textPrimary;
     public static final int badgeText = R.color.badgeText;
     public static final int badgeBackground = R.color.badgeBackground;
@@ -17,6 +20,9 @@ public final class ColorIds {
     public static final int arrow = R.color.arrow;
     public static final int suffixColor = R.color.suffixColor;
     public static final int chartLine = R.color.chartLine;
+    public static final int chartAxisText = R.color.chartAxisText;
+    public static final int chartPointDefault = R.color.chartPointDefault;
+    public static final int iconTint = R.color.iconTint;
 
     private ColorIds() {
     }

@@ -122,6 +122,7 @@ public final class ViewIds2 {
     public static final int headingId = R.id.headingId;
     public static final int iconImage = R.id.iconImage;
     public static final int imageView = R.id.imageView;
+    public static final int iconImageView = R.id.iconImageView;
     public static final int infoBottomDivider = R.id.infoBottomDivider;
     public static final int infoButton = R.id.infoButton;
     public static final int infoButtons = R.id.infoButtons;
@@ -150,6 +151,7 @@ public final class ViewIds2 {
     public static final int messageText = R.id.messageText;
     public static final int modalHeader = R.id.modalHeader;
     public static final int modalLayout = R.id.modalLayout;
+    public static final int searchContainer = R.id.searchContainer;
     public static final int navigation = R.id.navigation;
     public static final int overlayFrame = R.id.overlayFrame;
     public static final int pageIndicator = R.id.pageIndicator;

@@ -28,11 +28,12 @@ import app.extensions.findTopFragment
 import app.extensions.removeWhitespace
 import app.extensions.setupForAccessibility
 import app.flags.AppConfig
+import app.flags.zones
 import app.flags.StringResources
 import app.flags.ViewIds2
 import app.icons.LocationLiveData
 import app.lifecycle.LockObserver
-import app.permissions.PermissionUtils.checkPermission
+import androidx.core.content.ContextCompat.checkSelfPermission as checkPermission
 import listeners.ActivityResultListener
 import app.utils.AppSettings
 import app.utils.createAppSettingsIntent
@@ -151,7 +152,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
             "ActionProductDetailsEncrypted" -> {
                 addFragment(
                     ViewIds2.fragmentContainer,
-                    ProductDetailsDialog.create(action as ActionProductDetailsEncrypted),
+                    ProductDetailsDialog.newInstance(action as ActionProductDetailsEncrypted),
                     true
                 )
             }
@@ -645,11 +646,12 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         }
     }
 
-    override fun onStartScreen() {
-        // super.onStartScreen runs only when the top fragment is an AEScreenFragment.
+    override fun onBackStackChanged() {
+        // super.onBackStackChanged runs only when the top fragment is an AEScreenFragment, or when
+        // the back stack is empty (it finishes the activity then).
         val fragment = supportFragmentManager.findTopFragment()
-        if (fragment is AEScreenFragment<*, *>) {
-            super.onStartScreen()
+        if (fragment is AEScreenFragment<*, *> || supportFragmentManager.backStackEntryCount == 0) {
+            super.onBackStackChanged()
         }
     }
 
@@ -664,7 +666,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         return value
     }
 
-    interface SmsListener
+    interface SmsListener { fun submitSmsCode(sms: String) }
 
     companion object {
         fun resumeDialogs(activity: UCIAEBaseScreenManagerActivity) {

@@ -14,7 +14,7 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment
  */
 class ReactivateWithEgnFragment : MUCIBaseInputFragment<FormBinding>(), StatusListener {
 
-    companion object
+    companion object {}
 
     /**
      * The passed flag is ignored. Any enabled-state change just re-runs the button check.
@@ -23,7 +23,7 @@ class ReactivateWithEgnFragment : MUCIBaseInputFragment<FormBinding>(), StatusLi
         updateNextButton()
     }
 
-    override fun onBackClick() {
+    override fun onRefresh() {
         findParentOfType(clazz = EgnInputListener::class.java)?.back()
     }
 
@@ -56,7 +56,7 @@ class ReactivateWithEgnFragment : MUCIBaseInputFragment<FormBinding>(), StatusLi
 
     override fun onLoadStart() {
         // Null text skips the submit entirely. An empty string is still passed on.
-        binding.inputLayout.getText()?.let {
+        binding.inputLayout.text?.let {
             findParentOfType(clazz = EgnInputListener::class.java)?.submitEgn(it)
         }
     }

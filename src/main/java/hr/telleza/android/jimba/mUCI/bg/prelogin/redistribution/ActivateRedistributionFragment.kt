@@ -16,7 +16,7 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment
  */
 class ActivateRedistributionFragment : MUCIBaseInputFragment<AbstractMainMenuBinding>(), NextActionListener {
 
-    companion object
+    companion object {}
 
     override val hasInfoButton: Boolean = false
 
@@ -25,7 +25,7 @@ class ActivateRedistributionFragment : MUCIBaseInputFragment<AbstractMainMenuBin
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        binding.m0(this)
+        binding.setListener(this)
     }
 
     override fun infoUrl(): String {

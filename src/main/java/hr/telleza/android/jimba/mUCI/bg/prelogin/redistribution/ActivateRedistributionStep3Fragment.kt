@@ -27,7 +27,7 @@ class ActivateRedistributionStep3Fragment : MUCIBaseInputFragment<OtpBindingBase
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        binding.m0(this)
+        binding.setPresenter(this)
 
         binding.messageText.text = arguments?.getString("masked_phone_number")
         binding.codeInput.apply {
@@ -36,7 +36,7 @@ class ActivateRedistributionStep3Fragment : MUCIBaseInputFragment<OtpBindingBase
             setMaxLength(8)
             onTextChanged = { _, _ ->
                 updateNextButton()
-                applyValidation(CustomTextInputLayout.Validation.Validator(7) {
+                addValidator(CustomTextInputLayout.InputConfiguration.Validator(7) {
                     validateCode(it)
                 })
             }
@@ -45,7 +45,7 @@ class ActivateRedistributionStep3Fragment : MUCIBaseInputFragment<OtpBindingBase
 
     private fun updateNextButton() {
         // A null text counts as length 0, so the button stays disabled.
-        binding.nextButton.isEnabled = binding.codeInput.getText()?.length ?: 0 == 8
+        binding.nextButton.isEnabled = binding.codeInput.text?.length ?: 0 == 8
     }
 
     private fun popAllFragments() {
@@ -96,7 +96,7 @@ class ActivateRedistributionStep3Fragment : MUCIBaseInputFragment<OtpBindingBase
     override fun onNextButtonClick() {
         val nextListener = findParentOfType(clazz = ActivateRedistributionStep3NextListener::class.java)
         // A null code is sent as an empty string.
-        nextListener?.submitVerificationCode(binding.codeInput.getText().orEmpty())
+        nextListener?.submitVerificationCode(binding.codeInput.text.orEmpty())
     }
 
     override fun firstInputField(): EditText? {
