@@ -24,7 +24,7 @@ open class AnalyticsTracker2(context: Context) : MapScreen {
     private val application: BulBankApplication = BulBankApplication.from(context)
     private val walletSettingsPage
         get() = "online:wallet:google+pay+settings"
-    private val infoPageType
+    private val infoPageTypeValue
         get() = "info"
     private val searchPageType
         get() = "search"
@@ -393,7 +393,7 @@ open class AnalyticsTracker2(context: Context) : MapScreen {
         trackButtonInteraction("prelogin:contacts:cta+viber", "help")
     }
 
-    override fun getInfoPageType(): String = infoPageType
+    override fun getInfoPageType(): String = infoPageTypeValue
 
     override fun getCurrentScreen(): String {
         return "more:contacts+and+info:branch+locator"

@@ -68,7 +68,7 @@ class CheckPinDialog :
     ) {
         binding.dialog = this
 
-        binding.toolbar.toolbarData = toolbarData
+        binding.toolbar.setToolbarData(toolbarData)
         binding.toolbar.navigationIcon = ButtonLabelDrawable(context)
         binding.toolbar.setNavigationOnClickListener(this)
 
