@@ -95,8 +95,8 @@ public class AccountPickerItemBinding extends AccountPickerBinding {
         // The image and content description depend only on the item or a full rebind (mask 0x6).
         // Toggling selection does not rebind them.
         if ((dirtyFlags & 0x6L) != 0L && item != null) {
-            itemImagePrimary = item.getImagePrimary();
-            itemContentDescription = item.getContentDescription();
+            itemImagePrimary = item.getIcon();
+            itemContentDescription = item.getLabel();
         } else {
             itemImagePrimary = null;
             itemContentDescription = null;
@@ -122,8 +122,8 @@ public class AccountPickerItemBinding extends AccountPickerBinding {
         StyledString itemTitle;
         if ((dirtyFlags & 0x198L) != 0L) {
             // Only the two getters for the current selection are called; the others stay null.
-            itemResidualBalancePrimary = (dirtyFlags & 0x100L) != 0L && item != null ? item.getResidualBalancePrimary() : null;
-            itemBalancePrimary = (dirtyFlags & 0x10L) != 0L && item != null ? item.getBalancePrimary() : null;
+            itemResidualBalancePrimary = (dirtyFlags & 0x100L) != 0L && item != null ? item.getSecondaryBalance() : null;
+            itemBalancePrimary = (dirtyFlags & 0x10L) != 0L && item != null ? item.getBalance() : null;
             itemSubtitle = (dirtyFlags & 0x80L) != 0L && item != null ? item.getSubtitle() : null;
             itemTitle = (dirtyFlags & 0x8L) != 0L && item != null ? item.getTitle() : null;
         } else {

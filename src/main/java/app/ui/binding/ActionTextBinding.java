@@ -60,9 +60,9 @@ public class ActionTextBinding extends ActionBinding {
         boolean hasTextColor;
         if (changedFlags != 0L) {
             if (value != null) {
-                valueGetTitle = value.getTitle();
+                valueGetTitle = value.getLabel();
                 binderTextColor = value.getTextColor();
-                binderPrefix = value.getIcon();
+                binderPrefix = value.getImage();
             } else {
                 binderPrefix = null;
                 valueGetTitle = null;

@@ -40,7 +40,7 @@ public class BottomNavigationBinding extends BottomNavBindingBase {
     this.mRoot.setTag(null);
 
     setRootTag(root);
-    forceRebind();
+    invalidateAll();
   }
 
   @Override
@@ -53,7 +53,7 @@ public class BottomNavigationBinding extends BottomNavBindingBase {
     return false;
   }
 
-  public void forceRebind() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }

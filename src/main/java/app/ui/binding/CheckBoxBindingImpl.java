@@ -134,9 +134,9 @@ public class CheckBoxBindingImpl extends CheckBoxBinding implements CheckedChang
             int modelGetValue2;
             ActionAbstract actionAbstract;
             if (model2 != null) {
-                modelGetDefaultStyle = model2.getText();
-                modelGetValue2 = model2.getValue();
-                actionAbstract = model2.getAction();
+                modelGetDefaultStyle = model2.getTitle();
+                modelGetValue2 = Boolean.parseBoolean(model2.getValue()) ? 1 : 0;
+                actionAbstract = model2.getPrimaryAction();
             } else {
                 // A missing model counts as value 0, which is unchecked.
                 modelGetValue2 = 0;
@@ -156,7 +156,7 @@ public class CheckBoxBindingImpl extends CheckBoxBinding implements CheckedChang
                     dirtyFlags |= 4;
                 }
             }
-            actionImageInfo = actionAbstract != null ? actionAbstract.getActionImageInfo() : null;
+            actionImageInfo = actionAbstract != null ? actionAbstract.getImage() : null;
             drawable = ContextDrawables.getDrawable(checkBox.getContext(),
                     viewIsEnabled ? DrawableIds.checkboxChecked : DrawableIds.checkboxUnchecked);
             // The variable is reused for the enabled state only after the drawable has read the

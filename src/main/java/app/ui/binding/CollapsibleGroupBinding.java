@@ -187,8 +187,8 @@ public class CollapsibleGroupBinding extends CardListBindingBase implements Clic
       if ((localDirtyFlags & 0x6L) != 0) {
         List viewModelDetailItems;
         if (viewModelDetail != null) {
-          viewModelDetailTitle = viewModelDetail.getTitle();
-          viewModelDetailItems = viewModelDetail.getItems();
+          viewModelDetailTitle = viewModelDetail.getCaption();
+          viewModelDetailItems = viewModelDetail.getElements();
         } else {
           viewModelDetailTitle = null;
           viewModelDetailItems = null;
@@ -205,7 +205,7 @@ public class CollapsibleGroupBinding extends CardListBindingBase implements Clic
         viewModelDetailTitle = null;
       }
       if (viewModelDetail != null) {
-        viewModelDetailCollapsible = viewModelDetail.isCollapsible();
+        viewModelDetailCollapsible = viewModelDetail.getDetailElement() != null;
       } else {
         viewModelDetailCollapsible = false;
       }

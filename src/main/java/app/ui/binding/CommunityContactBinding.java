@@ -59,7 +59,7 @@ public class CommunityContactBinding extends ContactPickerBindingBase implements
 
     setRootTag(root);
     mClickListener = new ClickListener(this, 1);
-    forceRebind();
+    invalidateAll();
   }
 
   @Override
@@ -72,7 +72,7 @@ public class CommunityContactBinding extends ContactPickerBindingBase implements
     return false;
   }
 
-  public void forceRebind() {
+  public void invalidateAll() {
     synchronized (this) {
       // Bits 0x1 and 0x2 belong to the listener and the presenter, so the forced rebind uses 0x4.
       mDirtyFlags = 0x4L;

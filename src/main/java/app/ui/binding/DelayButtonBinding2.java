@@ -86,7 +86,7 @@ public class DelayButtonBinding2 extends DelayButtonBinding implements ClickList
             }
 
             if (action != null) {
-                actionGetTitle = action.getTitle();
+                actionGetTitle = action.getLabel();
             }
         }
         // The listener instance never changes, so it is attached only on a full rebind.

@@ -133,8 +133,8 @@ public class DigitalWalletBinding extends ToggleBinding implements ClickListener
             } else {
                 walletModel = null;
             }
-            titleText = (dirtyFlags & 0x8L) != 0L && walletModel != null ? walletModel.getStatus() : null;
-            subtitleText = (dirtyFlags & 0x10L) != 0L && walletModel != null ? walletModel.getDescription() : null;
+            titleText = (dirtyFlags & 0x8L) != 0L && walletModel != null ? walletModel.getTitleStyledString() : null;
+            subtitleText = (dirtyFlags & 0x10L) != 0L && walletModel != null ? walletModel.getSubtitleStyledString() : null;
         } else {
             subtitleText = null;
             titleText = null;

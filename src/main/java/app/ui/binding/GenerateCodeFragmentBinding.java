@@ -120,7 +120,7 @@ public class GenerateCodeFragmentBinding extends GenerateCodeBinding {
             if (ltContent != null) {
                 // The screen model must be an AEScreenGenerateCode. Any other type throws
                 // ClassCastException.
-                aescreen2 = (AEScreenGenerateCode) ltContent.getScreenModel();
+                aescreen2 = (AEScreenGenerateCode) ltContent.getScreen();
             } else {
                 aescreen2 = null;
             }

@@ -138,7 +138,7 @@ public class HelperCardBinding extends HelperViewBinding implements ClickListene
                 title = model2.getTitle();
                 actionAbstract = model2.getAction();
                 bgColor = model2.getBgColor();
-                subtitle = model2.getSubtitle();
+                subtitle = model2.getMessage();
                 image = model2.getImage();
             } else {
                 image = null;
@@ -148,7 +148,7 @@ public class HelperCardBinding extends HelperViewBinding implements ClickListene
                 subtitle = null;
             }
             if (actionAbstract != null) {
-                actionImageInfo = actionAbstract.getActionImageInfo();
+                actionImageInfo = actionAbstract.getImage();
             } else {
                 actionImageInfo = null;
             }
@@ -171,7 +171,7 @@ public class HelperCardBinding extends HelperViewBinding implements ClickListene
                     dirtyFlags |= 16;
                 }
             }
-            actionImageInfoGetAltInfo = actionImageInfo != null ? actionImageInfo.getAltInfo() : null;
+            actionImageInfoGetAltInfo = actionImageInfo != null ? actionImageInfo.getTitle() : null;
         } else {
             image = null;
             actionImageInfoGetAltInfo = null;

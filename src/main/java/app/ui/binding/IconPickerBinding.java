@@ -146,7 +146,7 @@ public class IconPickerBinding extends TreeCategoryBinding implements ClickListe
                 treeGroupParentNodeItem = treeGroupParentNode.getItem();
             }
             if (treeGroupParentNodeItem != null) {
-                treeGroupParentNodeItemIcon = treeGroupParentNodeItem.getIcon();
+                treeGroupParentNodeItemIcon = treeGroupParentNodeItem.getImage();
             }
         }
         if ((dirtyFlags & 0x2L) != 0) {

@@ -37,7 +37,7 @@ public class ImageInfoBinding extends ViewModelBindingBase {
     this.imageView.setTag(null);
 
     setRootTag(root);
-    forceRebind();
+    invalidateAll();
   }
 
   @Override
@@ -50,7 +50,7 @@ public class ImageInfoBinding extends ViewModelBindingBase {
     return false;
   }
 
-  public void forceRebind() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }

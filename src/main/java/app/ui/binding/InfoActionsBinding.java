@@ -90,7 +90,7 @@ public class InfoActionsBinding extends InfoDetailBinding implements ClickListen
     // Only local field 0, the progress, is observed. Other ids report no change.
     switch(localFieldId) {
       case 0 :
-        return onChangeProgress((androidx.lifecycle.y_2) object, fieldId);
+        return onChangeProgress((androidx.lifecycle.LiveData) object, fieldId);
     }
     return false;
   }
@@ -178,7 +178,7 @@ public class InfoActionsBinding extends InfoDetailBinding implements ClickListen
     requestRebind();
   }
 
-  public final boolean onChangeProgress(androidx.lifecycle.y_2 ProgressLiveData, int fieldId) {
+  public final boolean onChangeProgress(androidx.lifecycle.LiveData ProgressLiveData, int fieldId) {
     // Only a change reported for the whole object counts. A change reported under any other field
     // id is ignored.
     if (fieldId == BindingVariables.all) {
@@ -201,7 +201,7 @@ public class InfoActionsBinding extends InfoDetailBinding implements ClickListen
     // Info
     final InfoViewModel Info = this.mInfo;
     // Info.Progress
-    androidx.lifecycle.y_2 InfoProgress = null;
+    androidx.lifecycle.LiveData InfoProgress = null;
     // Info.Progress.value
     java.lang.Integer InfoProgressValue = null;
     // Any of the three bits reads progress again. A new view model may bring a different live
@@ -215,7 +215,7 @@ public class InfoActionsBinding extends InfoDetailBinding implements ClickListen
         updateLiveDataRegistration(0, InfoProgress);
 
               // read Info.Progress != null ? Info.Progress.value : null
-          InfoProgressValue = InfoProgress != null ? (java.lang.Integer) InfoProgress.f() : null;
+          InfoProgressValue = InfoProgress != null ? (java.lang.Integer) InfoProgress.getValue() : null;
 
       // safeUnbox turns a missing value into 0. The bar therefore shows 0 with no view model or no
       // value yet.

@@ -136,7 +136,7 @@ public class InputAmountBinding extends AmountInputBinding3 implements ClickList
             if (Model_model != null) {
                 model0Y = Model_model.getHint();
                 model0W = Model_model.getCurrencyLabel();
-                model0CurrencyLabel = Model_model.getHelperText();
+                model0CurrencyLabel = Model_model.getHelpText();
                 model0CurrencyKey = Model_model.getCurrencyKey();
                 model0X = Model_model.getAction();
             }
@@ -162,7 +162,7 @@ public class InputAmountBinding extends AmountInputBinding3 implements ClickList
             if (getBuildSdkInt() >= 4) {
                 View local_v_0_widget2 = this.divider;
                 local_v_0_widget2.setContentDescription(model0CurrencyKey);
-                AlignedTextInputLayout local_v_1_widget = this.inputText;
+                View local_v_1_widget = this.inputText;
                 local_v_1_widget.setContentDescription(model0W);
             }
         }

@@ -136,7 +136,7 @@ public class InputFieldBindingImpl extends InputSuffixBinding implements listene
             if (ModelModel != null) {
                 hint = ModelModel.getHint();
                 maxLines = ModelModel.getMinLength();
-                helperText = ModelModel.getHelperText();
+                helperText = ModelModel.getHintText();
                 maxLength = ModelModel.getMaxCharacters();
                 Model = ModelModel.getAction();
             } else {

@@ -83,7 +83,7 @@ public class InputSwitchBinding extends SwitchRowBinding implements CheckedChang
             if (sourceId == 2) {
                 BaseElementView baseElementView = mModel;
                 if (baseElementView != null) {
-                    ActionHandler actionHandler = baseElementView.getActionHandler();
+                    ActionHandler actionHandler = baseElementView.getScreen();
                     if (actionHandler != null) {
                         // The cast assumes the element model is an AEInputSwitch. Any other model
                         // type throws ClassCastException here.

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
@@ -125,12 +125,12 @@ public class LbsScreenBinding extends LbsBaseBinding implements ClickListener.Cl
     switch (localFieldId) {
       case 0 :
         // Field 0 is the loading holder registered by updateLiveDataRegistration(0, ...).
-        return onLiveDataChanged((y_2) object, fieldId);
+        return onLiveDataChanged((LiveData) object, fieldId);
     }
     return false;
   }
   
-  public final boolean onLiveDataChanged(y_2 f, int fieldId) {
+  public final boolean onLiveDataChanged(LiveData f, int fieldId) {
     if (fieldId == BindingVariables._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -185,7 +185,7 @@ public class LbsScreenBinding extends LbsBaseBinding implements ClickListener.Cl
         activityJavaLangObjectNull = (activity) != (null);
         if (activityJavaLangObjectNull) {
           // Bottom spacer clicks go to the activity and are dropped while no activity is set.
-          activity.onBottomSpacerClick();
+          activity.onClick(view);
         }
         break;
       }
@@ -216,7 +216,7 @@ public class LbsScreenBinding extends LbsBaseBinding implements ClickListener.Cl
     // Mask 0xd omits the activity bit because the activity is used only at click time. Example:
     // setActivity alone leaves flags at 0x2, and 0x2 & 0xd is 0, so nothing rebinds.
     if ((localDirtyFlags & 0xdL) != 0) {
-      y_2 viewModelLoading;
+      LiveData viewModelLoading;
       if (viewModel != null) {
         viewModelLoading = viewModel.getLoading();
       } else {

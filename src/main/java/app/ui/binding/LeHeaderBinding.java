@@ -66,7 +66,7 @@ public class LeHeaderBinding extends ItemTextBinding {
 
                 if (modelAE != null) {
                     // The holder must hold an LEHeader, or the cast throws.
-                    modelLEHeader = (LEHeader) modelAE.getModel();
+                    modelLEHeader = (LEHeader) modelAE.getElement();
                 }
                 if (modelLEHeader != null) {
                     // read model.lEHeader.title

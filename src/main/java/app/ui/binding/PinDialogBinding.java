@@ -141,13 +141,13 @@ public class PinDialogBinding extends ViewPinBinding implements ClickListener.Cl
         if ((oldFlags & 3L) != 0) {
             ActionViewCardPIN cardPin = null;
             if (dialog != null) {
-                cardPin = dialog.getCardPinAction();
+                cardPin = dialog.getData();
             }
             if (cardPin != null) {
                 cardDescription = cardPin.getCardDescription();
                 screenTitle = cardPin.getScreenTitle();
                 heading = cardPin.getHeading();
-                cardImage = cardPin.getCardImage();
+                cardImage = cardPin.getImage();
                 buttonText = cardPin.getButtonLabel();
             }
         }

@@ -107,17 +107,17 @@ public class PromoBannerBinding2 extends ProgressCardBinding implements ClickLis
             }
 
             if (itemModel != null) {
-                itemSubheading = itemModel.getSubheading();
-                itemImageRight = itemModel.getImageRight();
+                itemSubheading = itemModel.getSubtitle();
+                itemImageRight = itemModel.getSecondImage();
                 itemHeading = itemModel.getHeading();
-                itemDescription = itemModel.getDescription();
-                itemImageLeft = itemModel.getImageLeft();
-                secondaryButtonAction = itemModel.getSecondaryButtonAction();
+                itemDescription = itemModel.getTitle();
+                itemImageLeft = itemModel.getImage();
+                secondaryButtonAction = itemModel.getButtonAction();
             }
 
             // Without a secondary action, the progress button text is set to null.
             if (secondaryButtonAction != null) {
-                secondaryButtonActionTitle = secondaryButtonAction.getTitle();
+                secondaryButtonActionTitle = secondaryButtonAction.getLabel();
             }
         }
         // The listener instances never change, so they are attached only on a full rebind.

@@ -80,7 +80,7 @@ public class PromoCardBinding extends CardBindingBase implements ClickListener.C
     setRootTag(root);
     // Created once. Id 1 routes clicks from the container to onViewClicked.
     mClickListener = new ClickListener(this, 1);
-    forceRebind();
+    invalidateAll();
   }
 
   @Override
@@ -93,7 +93,7 @@ public class PromoCardBinding extends CardBindingBase implements ClickListener.C
     return false;
   }
 
-  public void forceRebind() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
@@ -177,7 +177,7 @@ public class PromoCardBinding extends CardBindingBase implements ClickListener.C
 				// read viewModel.Model.action.label
 				viewModelActionLabelView = viewModelActionView.getLabel();
 				// read viewModel.Model.action.color
-				viewModelActionColorView = viewModelActionView.getColor();
+				viewModelActionColorView = viewModelActionView.getTextColor();
 			}
 
       // True when the action carries a color. It is also false when there is no action at all.
@@ -217,7 +217,7 @@ public class PromoCardBinding extends CardBindingBase implements ClickListener.C
     }
     if ((dirtyFlags & 0x2L) != 0) {
       // The listener never changes, so it is attached only on the forced pass (0x2) from the
-      // constructor or forceRebind.
+      // constructor or invalidateAll.
       this.mContainer.setOnClickListener(mClickListener);
     }
   }

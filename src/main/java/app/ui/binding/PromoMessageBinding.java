@@ -94,7 +94,7 @@ public class PromoMessageBinding extends ItemModelBinding implements IndexedActi
                 msgModel2 = null;
             }
             if (msgModel2 != null) {
-                messageData = msgModel2.getMessageData();
+                messageData = msgModel2.getData();
             }
         }
         if ((dirtyBehavior2 & 0x3L) != 0) {

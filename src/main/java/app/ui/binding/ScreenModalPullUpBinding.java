@@ -90,7 +90,7 @@ public class ScreenModalPullUpBinding extends AnimatedArrowBinding implements Cl
                 }
                 if (modelScreenScreen != null) {
                     // read aEScreenModalPullUp.action4
-                    aEScreenModalPullUpGetAction14 = modelScreenScreen.getAction4();
+                    aEScreenModalPullUpGetAction14 = modelScreenScreen.getModalAction();
                     // read aEScreenModalPullUp.title
                     aEScreenModalPullUpGetTitle10 = modelScreenScreen.getTitle();
                 }

@@ -76,7 +76,7 @@ public class ScreenPanelBindingImpl extends PanelFragmentBinding {
             if (aEScreenBaseFragment != null) {
                 // The screen is cast to AEScreenPanel, so any other screen type throws
                 // ClassCastException here.
-                screen = (AEScreenPanel) aEScreenBaseFragment.getScreen2();
+                screen = (AEScreenPanel) aEScreenBaseFragment.getScreen();
             } else {
                 screen = null;
             }

@@ -128,20 +128,20 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
             case 1:
                 if ( holder != null )
                 {
-                    holder.onItemClicked();
+                    holder.onSecondaryActionClick();
                 }
                 break;
             case 2:
             case 4:
                 if ( holder != null )
                 {
-                    holder.onSelectClicked();
+                    holder.onPrimaryActionClick();
                 }
                 break;
             case 3:
                 if ( holder != null )
                 {
-                    holder.onIconClicked();
+                    holder.onTertiaryActionClick();
                 }
                 break;
             default:

@@ -160,15 +160,15 @@ public class SwipeActionsBinding extends TransactionItemBinding implements Click
             }
             ActionAbstract action;
             if (swipeActions != null) {
-                action = swipeActions.getAction();
-                description = swipeActions.getDescription();
-                subdescription = swipeActions.getSubdescription();
-                title = swipeActions.getTitle();
-                status = swipeActions.getStatus();
+                action = swipeActions.getPrimaryAction();
+                description = swipeActions.getPrimaryLabel();
+                subdescription = swipeActions.getSecondaryLabel();
+                title = swipeActions.getLabel();
+                status = swipeActions.getStatusLabel();
                 backgroundColor = swipeActions.getBackgroundColor();
-                formattedDate = swipeActions.getDate();
-                amountLabel = swipeActions.getAmountLabel();
-                amount = swipeActions.getAmount();
+                formattedDate = swipeActions.getFormattedDate();
+                amountLabel = swipeActions.getTertiaryLabel();
+                amount = swipeActions.getQuaternaryLabel();
                 image = swipeActions.getImage();
             } else {
                 image = null;

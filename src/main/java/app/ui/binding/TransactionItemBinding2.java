@@ -204,15 +204,15 @@ public class TransactionItemBinding2 extends ProductItemBinding2 implements Clic
       // viewModel.element.action
       ActionAbstract viewModelElementAction = null;
       if (viewModelElement != null) {
-        viewModelElementTitle = viewModelElement.getTitle();
-        viewModelElementHeader = viewModelElement.getHeader();
-        viewModelElementPrice = viewModelElement.getPrice();
-        viewModelElementDescription = viewModelElement.getDescription();
-        viewModelElementModuleLogo = viewModelElement.getModuleLogo();
+        viewModelElementTitle = viewModelElement.getPrimaryLabel();
+        viewModelElementHeader = viewModelElement.getSecondaryLabel();
+        viewModelElementPrice = viewModelElement.getStatusLabel();
+        viewModelElementDescription = viewModelElement.getLabel();
+        viewModelElementModuleLogo = viewModelElement.getSelected();
         viewModelElementBackgroundColor = viewModelElement.getBackgroundColor();
-        viewModelElementIcon = viewModelElement.getIcon();
-        viewModelElementDate = viewModelElement.getDate();
-        viewModelElementAmount = viewModelElement.getAmount();
+        viewModelElementIcon = viewModelElement.getImage();
+        viewModelElementDate = viewModelElement.getFormattedDate();
+        viewModelElementAmount = viewModelElement.getTertiaryLabel();
         viewModelElementAction = viewModelElement.getAction();
       }
       viewModelElementTitleNotNull = (viewModelElementTitle) != (null);

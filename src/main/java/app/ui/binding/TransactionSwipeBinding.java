@@ -180,14 +180,14 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
             }
             ActionAbstract action;
             if (item != null) {
-                title = item.getTitle();
-                subtitle = item.getSubtitle();
-                value = item.getValue();
-                contentDescription = item.getDescription();
-                showIcon = item.isIconVisible();
+                title = item.getPrimaryLabel();
+                subtitle = item.getSecondaryLabel();
+                value = item.getTertiaryLabel();
+                contentDescription = item.getLabel();
+                showIcon = item.getImage() != null;
                 iconBackground = item.getBackgroundColor();
 
-                date = item.getDate();
+                date = item.getFormattedDate();
 
                 action = item.getAction();
             } else {

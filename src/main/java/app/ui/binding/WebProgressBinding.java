@@ -39,7 +39,7 @@ public class WebProgressBinding extends ProgressWebBindingBase {
     this.mProgressBar.setTag(null);
 
     setRootTag(root);
-    forceRebind();
+    invalidateAll();
   }
 
   @Override
@@ -52,7 +52,7 @@ public class WebProgressBinding extends ProgressWebBindingBase {
     return false;
   }
 
-  public void forceRebind() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }

@@ -12,6 +12,7 @@ open class ActionAbstract() : hr.telleza.android.kommons.stub.DataObject {
     var label: String? = null
     open var image: ImageInfo? = null
     var description: String? = null
+    var textColor: String? = null
 
     /**
      * The base action has no required fields.
