@@ -148,7 +148,7 @@ public class ActivateCardBinding2 extends ActivateCardBinding implements ClickLi
                 if (dialog != null) {
                     // Without data nothing happens. A null cancel action is still passed to
                     // handleAction.
-                    ActionActivateCard dialogData2 = dialog.getData2();
+                    ActionActivateCard dialogData2 = dialog.getData();
 
                     if (dialogData2 != null) {
 
@@ -184,7 +184,7 @@ public class ActivateCardBinding2 extends ActivateCardBinding implements ClickLi
 
             // read dialog.getData2()
             if (dialog != null) {
-                dialogData2 = dialog.getData2();
+                dialogData2 = dialog.getData();
             } else {
                 dialogData2 = null;
             }

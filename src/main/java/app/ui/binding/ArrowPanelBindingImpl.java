@@ -150,9 +150,9 @@ public class ArrowPanelBindingImpl extends ProductDetailBinding {
             // address are then passed to the formats as null.
             if (poiItem != null) {
                 isOpen = poiItem.isOpen();
-                title = poiItem.getTitle();
+                title = poiItem.getName();
                 address = poiItem.getAddress();
-                distance = poiItem.getDistance();
+                distance = app.icons.PoiUtilsKt.formatDistance(poiItem.getDistance());
             }
             if ((j & 3L) != 0) {
                 j = j | (isOpen ? 8L : 4L);

@@ -52,7 +52,7 @@ public class ContactPickerBinding2 extends ContactPickerBinding  {
     }
 
     @Override
-    public void setPickerItem(@Nullable ContactPickerItem.HeaderItem pickerItem2) {
+    public void setPickerItem(@Nullable ContactPickerItem pickerItem2) {
         this.pickerItem = pickerItem2;
         synchronized(this) {
             mDirtyFlags 
@@ -76,7 +76,7 @@ public class ContactPickerBinding2 extends ContactPickerBinding  {
             dirtyBehavior2 = mDirtyFlags;
             mDirtyFlags = 0x0L;
         }
-        ContactPickerItem.HeaderItem headerItem1 = pickerItem;
+        ContactPickerItem.HeaderItem headerItem1 = (ContactPickerItem.HeaderItem) pickerItem;
         // getLabel runs only on a dirty pass with a non-null item. Otherwise the label is bound to
         // null.
         StyledString styledlabel1 = (dirtyBehavior2 & 0x3L) != 0 && headerItem1 != null ? headerItem1.getStyledText() : null;

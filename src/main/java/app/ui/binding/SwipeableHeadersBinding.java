@@ -166,7 +166,7 @@ public class SwipeableHeadersBinding extends AEScreenSwipeableHeadersBinding
             headers = ( fragment == null ) ? null : ( AEScreenSwipeableHeaders ) fragment.getScreen();
             if ( headers != null )
             {
-                headersGetBackgroundColor = headers.getBackgroundColor();
+                headersGetBackgroundColor = headers.getBackgoundColor();
                 getImage = headers.getImage();
                 getRightActions = headers.getRightActions();
             }

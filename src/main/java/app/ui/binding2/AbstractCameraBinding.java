@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.camera.CameraController;
+import camera.CameraController;
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.TakePhotoScreenData;
 
 /**

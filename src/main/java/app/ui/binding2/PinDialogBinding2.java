@@ -210,7 +210,7 @@ public class PinDialogBinding2 extends PinDialogModalBinding implements ClickHan
                 // With no modal, every text stays null and all five bound views are cleared.
                 if (pinModal != null) {
                     pinModalGetStyledMessage = pinModal.getStyledMessage();
-                    pinModalGetDialogMessage = pinModal.getDialogMessage();
+                    pinModalGetDialogMessage = pinModal.getPinInputLabel();
                     pinModalGetDialogTitle = pinModal.getDialogTitle();
                     pinModalGetDialogButton = pinModal.getDialogButton();
                 }

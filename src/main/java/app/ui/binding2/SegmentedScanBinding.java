@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
 import hr.telleza.android.jimba.mUCI.bg.widget.SegmentedScanView;
-import scan.ScanListener;
+import com.microblink.secured.ScanListener;
 
 /**
  * Binding for the segmented scan layout. It binds no values, so every pass just clears the flags.

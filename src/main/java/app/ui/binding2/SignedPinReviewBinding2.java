@@ -62,7 +62,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
         this.errorMessage.setTag(null);
         this.rootLayout.setTag(null);
         this.pinInputLayout.setTag(null);
-        this.reviewMessage.setTag(null);
+        this.hintText.setTag(null);
         c0(root);
         // listeners
         backClickListener = new ClickHandler(this, 1);
@@ -140,7 +140,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
             ActionAbstract dialogActionActionAbstract = null;
             DialogDataPIN dialogActionDialogData = null;
             if (dialogAction != null) {
-                dialogActionActionAbstract = dialogAction.getActionAbstract();
+                dialogActionActionAbstract = dialogAction.getAction();
                 dialogActionDialogData = dialogAction.getDialogData();
             }
             if (dialogActionActionAbstract != null) {
@@ -149,10 +149,10 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
             }
             hasActionAbstract = dialogActionActionAbstract != null;
             if (dialogActionDialogData != null) {
-                pinHelperText = dialogActionDialogData.getPinHelperText();
+                pinHelperText = dialogActionDialogData.getCaption();
                 pinInputLabel = dialogActionDialogData.getPinInputLabel();
                 dialogButton = dialogActionDialogData.getDialogButton();
-                reviewMessageText = dialogActionDialogData.getReviewMessage();
+                reviewMessageText = dialogActionDialogData.getFooterText();
             }
             hasActionColor = actionColor != null;
             // 0x8: the action brings its own color, 0x4: fall back to the primary color
@@ -176,7 +176,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
             TextBindingAdapter.setText(this.confirmButton, dialogButton);
             this.pinInputLayout.setHint(pinInputLabel);
             this.pinInputLayout.setHelperText(pinHelperText);
-            TextBindingAdapter.setText(this.reviewMessage, reviewMessageText);
+            TextBindingAdapter.setText(this.hintText, reviewMessageText);
         }
         // register change listeners
         if ((dirtyFlags & 0x2L) != 0) {
@@ -196,7 +196,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
         switch(sourceId) {
             case 1: {
                 if (dialog != null) {
-                    dialog.onBackClick();
+                    dialog.dismiss();
                 }
                 break;
             }

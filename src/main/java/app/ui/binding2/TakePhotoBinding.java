@@ -66,8 +66,8 @@ public class TakePhotoBinding extends AbstractCameraBinding implements ClickHand
         this.dirtyFlags = -1L;
         this.topBar.setTag(null);
         this.bottomBar.setTag(null);
-        this.titleText.setTag(null);
-        this.captionText.setTag(null);
+        this.cardViewText.setTag(null);
+        this.hintText.setTag(null);
         this.titleView = (AppCompatTextView) bindings[1];
         this.titleView.setTag(null);
         this.captureButton = (ImageButton) bindings[2];
@@ -231,11 +231,11 @@ public class TakePhotoBinding extends AbstractCameraBinding implements ClickHand
         String footerValue = null;
         // Texts are read again when the screen data changed or on a full rebind.
         if ((6 & dirtyFlags) != 0 && data != null) {
-            labelValue = data.getLabel();
-            hintValue = data.getHint();
-            captionValue = data.getCaption();
+            labelValue = data.getUsePhoto();
+            hintValue = data.getSelectFromGalleryTitle();
+            captionValue = data.getSelectFromGallerySubtitle();
             titleValue = data.getTitle();
-            footerValue = data.getFooter();
+            footerValue = data.getRetake();
         }
         // Click listeners are wired only on a full rebind and never change afterwards.
         if ((dirtyFlags & 4) != 0) {
@@ -249,8 +249,8 @@ public class TakePhotoBinding extends AbstractCameraBinding implements ClickHand
         }
         // A full rebind also rewrites the texts: flags 4 gives 4 & 6 = 4, which is nonzero.
         if ((dirtyFlags & 6) != 0) {
-            TextBindingAdapter.setText(this.titleText, titleValue);
-            TextBindingAdapter.setText(this.captionText, captionValue);
+            TextBindingAdapter.setText(this.cardViewText, titleValue);
+            TextBindingAdapter.setText(this.hintText, captionValue);
             TextBindingAdapter.setText(this.hintView, hintValue);
             TextBindingAdapter.setText(this.footerView, footerValue);
             TextBindingAdapter.setText(this.label, labelValue);

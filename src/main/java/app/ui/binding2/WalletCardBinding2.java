@@ -80,14 +80,14 @@ public class WalletCardBinding2 extends WalletCardBinding {
                 (RelativeLayout) bindings[9]);
 
         this.cardView.setTag(null);
-        this.cardNumberRow.setTag(null);
-        this.cardNumberText.setTag(null);
-        this.statusText.setTag(null);
-        this.expiryText.setTag(null);
-        this.limitText.setTag(null);
+        this.walletLabelRow.setTag(null);
+        this.cardAccountId.setTag(null);
+        this.detailText.setTag(null);
+        this.dateForFX.setTag(null);
+        this.bankIbanCode.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.footerSubText.setTag(null);
+        this.noteText.setTag(null);
         setRootTag(root);
 
         invalidateAll();
@@ -207,15 +207,15 @@ public class WalletCardBinding2 extends WalletCardBinding {
 
         // 0xa is 0x2 | 0x8. The same visibility value rule applies here.
         if ((dirtyFlags & 0xaL) != 0) {
-            this.cardNumberRow.setVisibility(selectedIndex);
+            this.walletLabelRow.setVisibility(selectedIndex);
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
-            ViewBindings.bindStyledText(this.cardNumberText, footerText);
-            ViewBindings.bindStyledText(this.statusText, noteText);
-            ViewBindings.bindStyledText(this.expiryText, noteText);
-            ViewBindings.bindStyledText(this.limitText, subtitleText);
-            ViewBindings.bindStyledText(this.footerSubText, titleText);
+            ViewBindings.bindStyledText(this.cardAccountId, footerText);
+            ViewBindings.bindStyledText(this.detailText, noteText);
+            ViewBindings.bindStyledText(this.dateForFX, noteText);
+            ViewBindings.bindStyledText(this.bankIbanCode, subtitleText);
+            ViewBindings.bindStyledText(this.noteText, titleText);
         }
     }
 }
