@@ -29,7 +29,7 @@ class SelectableHolder(
                 // Checked elements are reported to the adapter while binding. Unchecked ones are
                 // not unmarked here.
                 control.isChecked = ex.isChecked.also { checked ->
-                    if (checked) ex.action?.let { if (it !in adapter.selectedItems) adapter.selectedItems.add(it) }
+                    if (checked && currentPosition !in adapter.selectedItems) adapter.selectedItems.add(currentPosition)
                 }
                 // A flags value of 1 gives the multi-select drawable; every other value gives
                 // single-select.

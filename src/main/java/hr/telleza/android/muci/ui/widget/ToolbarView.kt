@@ -31,7 +31,7 @@ open class ToolbarView<HANDLER_TYPE : ActionHandler>(context: Context, attrs: At
             toolbarData?.let { setToolbarData(it) }
         }
 
-    var toolbarData: ToolbarData? = null
+    @set:JvmName("storeToolbarData") var toolbarData: ToolbarData? = null
 
     /**
      * Subclasses can override this to supply their own button type. It is used for untitled end
