@@ -73,8 +73,8 @@ public class DocumentListAdapter extends ArrayAdapter {
             holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
         }
         Certificate2 certificate = (Certificate2) this.items.get(i);
-        holder2.icon.setImageResource(certificate.getCategory().getIconRes());
-        holder2.titleText.setText(certificate.getCategory().getTitle());
+        holder2.icon.setImageResource(certificate.getType().getIconRes());
+        holder2.titleText.setText(certificate.getType().getTitle());
         holder2.subtitleText.setText(certificate.getIssuer().getName());
         holder2.signerText.setText(certificate.getSignerName());
         // A request date is shown for PENDING certificates and for ACTIVE ones with a pending
@@ -86,17 +86,17 @@ public class DocumentListAdapter extends ArrayAdapter {
             Object[] objArr = new Object[2];
             textView2 = textView;
             objArr[0] = getContext().getString(StringIds.pendingDateLabel);
-            objArr[1] = DateFormatter.format(getContext(), new Date(certificate.getRequestTime()));
+            objArr[1] = DateFormatter.formatDateForCurrentLocale(getContext(), new Date(certificate.getRequestTime()));
             textView2.setText(String.format(str, objArr));
         } else {
-            holder2.statusText.setText(String.format("%s %s", new Object[]{getContext().getString(StringIds.dateLabel), DateFormatter.format(getContext(), new Date(certificate.getExpiryTime()))}));
+            holder2.statusText.setText(String.format("%s %s", new Object[]{getContext().getString(StringIds.dateLabel), DateFormatter.formatDateForCurrentLocale(getContext(), new Date(certificate.getExpiryTime()))}));
         }
         // Unlimited coverage shows a fixed text instead of a formatted amount.
         if (certificate.getCoverage() == Certificate2.CertificateCoverage.COVERAGE_UNLIMITED) {
             holder2.amountText.setText(String.format("%s - %s", new Object[]{getContext().getString(StringIds.coverageLabel), getContext().getString(StringIds.coverageUnlimited)}));
         } else {
             Context context = getContext();
-            holder2.amountText.setText(String.format("%s - %s", new Object[]{getContext().getString(StringIds.coverageLabel), AmountFormatter.format(context, certificate.getCoverage().getAmount(), getContext().getString(StringIds.amountSuffix))}));
+            holder2.amountText.setText(String.format("%s - %s", new Object[]{getContext().getString(StringIds.coverageLabel), AmountFormatter.formatAmount(context, certificate.getCoverage().getAmount(), getContext().getString(StringIds.amountSuffix))}));
         }
         // Visibility is set on both branches because a recycled row keeps whatever state its last
         // item left.

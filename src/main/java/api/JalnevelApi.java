@@ -72,6 +72,17 @@ public class JalnevelApi {
         return instance;
     }
 
+    // region signing (DocumentSigningFragment)
+    /** Marks a document ready to sign, with the face scan and its audit trail (204 on success). */
+    public void documentReady(String documentId, String faceScan, ArrayList auditTrail, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "documentId", documentId);
+        put(body, "faceScan", faceScan);
+        put(body, "auditTrail", auditTrail == null ? JSONObject.NULL : toJsonValue(auditTrail));
+        post("document/ready", body, callback);
+    }
+    // endregion
+
     /** Cancels every call still running; their callbacks do not run. */
     public void cancelAllRequests() {
         synchronized (calls) {
@@ -95,7 +106,7 @@ public class JalnevelApi {
     }
 
     /** Generates the document of a data request from its personal data; answers the file. */
-    public void generateDocument(SigningOptions request, ResponseCallback callback) {
+    public void generateDocument(Document2 request, ResponseCallback callback) {
         post("document/generate", toJson(request), callback);
     }
 

@@ -36,6 +36,8 @@ import adapters.SelectableDocumentAdapter;
 
 import api.JalnevelApi;
 import api.AppPreferences;
+import app.util.CryptoUtils;
+import androidx.fragment.app.FragmentActivity;
 import api.ItemListStore;
 import api.OtpGenerator;
 import api.ProgressDialogManager;
@@ -208,7 +210,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
     }
 
     @Override
-    public void onClosed() {
+    public void resume() {
 
     }
 
@@ -240,7 +242,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
     }
 
     @Override
-    public void cancel() {
+    public void stop() {
 
     }
 
@@ -281,7 +283,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
     }
 
     @Override
-    public void onCertificateSelected(Certificate2 certificate) {
+    public void deliver(Certificate2 certificate) {
         // A null selection is ignored, and the progress dialog is left as it is.
         if (certificate == null) {
             return;
@@ -319,6 +321,16 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
         }
     }
 
+    /**
+     * The session's ids are the security context hashed with the stored agreement value as salt,
+     * the way a security context change stores them.
+     */
+    private void startSession(FragmentActivity activity, String securityContext) {
+        String salt = AppPreferences.getInstance(activity).getAgreement();
+        UserProfile.getInstance().setProcessId(CryptoUtils.hashSha256Salted(securityContext, salt));
+        UserProfile.getInstance().setRequestId(CryptoUtils.hashSha256Mixed(securityContext, salt));
+    }
+
     private void startSigning() {
         if (singleDocumentMode) {
             // An unsigned document that needs a signature and is a PDF, an XML, or a
@@ -345,8 +357,8 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
                 if (currentDocument.getDocumentType() == DocumentType.IDENTIFICATION) {
                     proceedToSign();
                 } else {
-                    if (currentDocument.getItemId() != 0) {
-                        selectedItemId = currentDocument.getItemId();
+                    if (currentDocument.getCertificateId() != 0) {
+                        selectedItemId = currentDocument.getCertificateId();
                         proceedToSign();
                     } else {
                         loadCertificates();
@@ -545,7 +557,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
     public final void sendSignRequest(ProductRecord entry, CertificateCoverage coverage, CertificateType certificateType) {
         Certificate2 certificate = new Certificate2();
         certificate.setProduct(entry);
-        certificate.setFormat(SignatureFormat.FZ);
+        certificate.setSignatureFormat(SignatureFormat.FZ);
         certificate.setType(certificateType);
         certificate.setField(CertificateField.NAMES);
         certificate.setRemote(false);
@@ -670,7 +682,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
         DocumentType documentType = null;
         CertificateCoverage certificateCoverage = null;
         if (singleDocumentMode) {
-            certificateCoverage = currentDocument.getCertificateCoverage();
+            certificateCoverage = currentDocument.getCoverage();
             documentType = currentDocument.getDocumentType();
         } else {
             certificateCoverage = documentGroup.getCoverage();
@@ -692,7 +704,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
             }
         } else {
             // A single match is used without asking. Several matches open the picker, which
-            // reports back through onCertificateSelected.
+            // reports back through deliver.
             if (certificateList.size() == 1) {
                 Certificate2 certificate = certificateList.get(0);
                 selectedItemId = certificate.getId();

@@ -29,7 +29,7 @@ import app.country.Address;
 import app.country.ApiResponse;
 import app.country.CountryChoice;
 import app.country.ItemRepository;
-import app.country.SigningOptions;
+import app.country.Document2;
 import app.country.UserProfile;
 import res.ColorIds;
 import res.Drawables;
@@ -111,7 +111,7 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
      * Must be set through setDataRequest before the form is sent, because sendDataRequest writes
      * into it directly.
      */
-    public SigningOptions dataRequest;
+    public Document2 dataRequest;
     /**
      * Must be set before pause() or onOptionalHook() runs, because both call it directly.
      */
@@ -145,7 +145,7 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
     public ArrayList otherOptions;
     public ArrayList consentOptions;
 
-    public void setDataRequest(SigningOptions dataRequest) {
+    public void setDataRequest(Document2 dataRequest) {
         this.dataRequest = dataRequest;
     }
 

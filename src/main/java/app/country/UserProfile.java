@@ -310,7 +310,7 @@ public class UserProfile implements Cloneable, Serializable {
 	 * other type, and no other type is ever returned. The result is a new list and is empty when
 	 * nothing matches.
 	 */
-	public ArrayList findActiveCertificates(Certificate2.CertificateCoverage requestedCertificateCoverage, SigningOptions.SigningType signingType, boolean showAll) {
+	public ArrayList findActiveCertificates(Certificate2.CertificateCoverage requestedCertificateCoverage, Document2.DocumentType signingType, boolean showAll) {
 		ArrayList activeCertificates = new ArrayList();
 		for (Certificate2 certificate : (ArrayList<Certificate2>)getCertificates()) {
 			if (certificate.getStatus() == Certificate2.ContractStatus.ACTIVE && certificate.getCoverage() == requestedCertificateCoverage) {
@@ -318,7 +318,7 @@ public class UserProfile implements Cloneable, Serializable {
 				boolean certIsKEP = certificate.getType().equals(Certificate2.CertificateType.KEP);
 				// && binds tighter than ||, so this reads (UEP and advanced) or (KEP and not
 				// advanced). Regroup with care.
-				if (certIsUEP && signingType.equals(SigningOptions.SigningType.SIGN_DOCUMENT_WITH_ADVANCED_SIGNATURE) || certIsKEP && !signingType.equals(SigningOptions.SigningType.SIGN_DOCUMENT_WITH_ADVANCED_SIGNATURE)) {
+				if (certIsUEP && signingType.equals(Document2.DocumentType.SIGN_DOCUMENT_WITH_ADVANCED_SIGNATURE) || certIsKEP && !signingType.equals(Document2.DocumentType.SIGN_DOCUMENT_WITH_ADVANCED_SIGNATURE)) {
 					// Hidden certificates pass only when showAll is set.
 					if (!certificate.isHidden() || showAll) {
 						activeCertificates.add(certificate);

@@ -279,7 +279,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
         Certificate2 certificate = new Certificate2();
         certificate.setSignatureFormat(Certificate2.SignatureFormat.FZ);
         certificate.setType(Certificate2.CertificateType.KEP);
-        certificate.setProduct(ItemListStore.getInstance().getItems().get(0));
+        certificate.setProduct((ProductRecord) ItemListStore.getInstance().getItems().get(0));
         certificate.setField(Certificate2.CertificateField.NAMES);
         certificate.setPinRequired(false);
         certificate.setCoverage(coverage);
@@ -560,7 +560,7 @@ public class SigningFragment extends BaseFragment implements Startable, ResultLi
         if (response.getStatus() == ApiStatus.CODE200) {
 
             // The document is flagged as signed before it is handed to the viewer.
-            identificationDocument.setSigned(true);
+            identificationDocument.setSignedByUser(true);
 
             byte[] fileBytes = (byte[]) response.getHeaders().get("file");
 
