@@ -81,6 +81,16 @@ public class JalnevelApi {
         put(body, "auditTrail", auditTrail == null ? JSONObject.NULL : toJsonValue(auditTrail));
         post("document/ready", body, callback);
     }
+
+    /** Hands on the answer with its "document" as the given model (a document or a group of them). */
+    static ResponseCallback withDocument(Class<?> type, ResponseCallback callback) {
+        return response -> {
+            if (response.getHeaders() != null && response.getHeaders().get("document") instanceof Map) {
+                response.getHeaders().put("document", toModel(type, (Map) response.getHeaders().get("document")));
+            }
+            callback.onResponse(response);
+        };
+    }
     // endregion
 
     /** Cancels every call still running; their callbacks do not run. */
@@ -259,14 +269,14 @@ public class JalnevelApi {
     public void getDocument(String documentId, ResponseCallback callback) {
         JSONObject body = new JSONObject();
         put(body, "documentId", documentId);
-        post("document/get", body, callback);
+        post("document/get", body, withDocument(Document2.class, callback));
     }
 
     /** A group of documents to sign (by its id): "document". */
     public void getDocumentGroup(String groupId, ResponseCallback callback) {
         JSONObject body = new JSONObject();
         put(body, "groupId", groupId);
-        post("document/group", body, callback);
+        post("document/group", body, withDocument(DocumentGroup.class, callback));
     }
 
     /** Downloads a document (by id) in the given version, signed or not; answers the file. */
@@ -383,6 +393,7 @@ public class JalnevelApi {
         ELEMENTS.put("documentEntries", ConsentFlag.class);
         ELEMENTS.put("certificates", Certificate2.class);
         ELEMENTS.put("rauths", ProductRecord.class);
+        ELEMENTS.put("documents", Document2.class);
     }
 
     /** "user" becomes a UserProfile, "certificates" / "rauths" lists of their models. */
