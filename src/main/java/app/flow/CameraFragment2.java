@@ -213,7 +213,7 @@ public class CameraFragment2 extends BaseFragment {
             scanner.setPhoneNumber(email);
             scanner.setStoredDocumentNumber(idNumber);
             scanner.setStoredPersonalId(nationality);
-            scanner.setDocumentNumber(documentId);
+            scanner.setIdentifier(documentId);
         }
         showFragment(scanner);
     }

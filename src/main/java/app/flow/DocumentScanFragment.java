@@ -42,7 +42,7 @@ import app.util.FileCapture;
 import app.util.InputValidator;
 import app.util.OperationType2;
 
-import app.result.model.p_2;
+import app.result.model.DocumentResults;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -243,7 +243,7 @@ public class DocumentScanFragment extends BaseFragment {
                 byte[] licenseData = new byte[license.available()];
                 license.read(licenseData);
                 AppLog.logInfo("Regula SDK - Initialize SDK success");
-                o1_2.a0().e0(getActivity(), new rf.c_2(licenseData), (success, e) -> onSdkInitialized(success, e));
+                o1_2.a0().e0(getActivity(), new valvono.processing.ImageProcessRequest(licenseData), (success, e) -> onSdkInitialized(success, e));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -273,23 +273,23 @@ public class DocumentScanFragment extends BaseFragment {
 
     private void startScanning() {
         Typeface typeface = TypefaceCache.getInstance().getTypeface("UniCredit CY-Light.ttf");
-        o1_2.a0().d().a = Boolean.FALSE;
+        com.ralnevio.documentreader.api.DocumentReaderSession.getInstance().getCoreParams().autoCaptureEnabled = false;
 
-        rf.f_2 checkParams = rf.f_2.a();
-        checkParams.c = Boolean.TRUE;
-        checkParams.d = Boolean.TRUE;
-        checkParams.a = Boolean.TRUE;
-        checkParams.b = Boolean.TRUE;
-        checkParams.e = Boolean.TRUE;
-        checkParams.f = Boolean.TRUE;
+        valvono.processing.OpticalCheckSettings checkParams = valvono.processing.OpticalCheckSettings.create();
+        checkParams.checkHolo = Boolean.TRUE;
+        checkParams.checkEd = Boolean.TRUE;
+        checkParams.checkOvi = Boolean.TRUE;
+        checkParams.checkMli = Boolean.TRUE;
+        checkParams.checkBlackAndWhiteCopy = Boolean.TRUE;
+        checkParams.checkDynaprint = Boolean.TRUE;
 
-        rf.a_2 authenticityParams = rf.a_2.a();
-        authenticityParams.b = checkParams;
-        authenticityParams.a = Boolean.TRUE;
+        valvono.processing.ScanCheckSettings authenticityParams = valvono.processing.ScanCheckSettings.create();
+        authenticityParams.livenessParams = checkParams;
+        authenticityParams.checkLiveness = Boolean.TRUE;
 
-        rf.i_2 processParams = o1_2.a0().d();
-        processParams.q0 = authenticityParams;
-        processParams.o = Boolean.TRUE;
+        processing.RecognitionRequest processParams = o1_2.a0().d();
+        processParams.scanCheckSettings = authenticityParams;
+        processParams.scanCheckEnabled = Boolean.TRUE;
 
         o1_2.a0().d0().b().i(false).a();
         o1_2.a0().d0().b().f(true).a();
@@ -575,9 +575,9 @@ public class DocumentScanFragment extends BaseFragment {
         if (loginFlow) {
             ProgressDialogManager.getInstance().dismiss();
             CameraPermissionFragment fragment = new CameraPermissionFragment();
-            fragment.setCancelable(false);
+            fragment.setEmailMode(false);
             fragment.setDocumentType(firstName);
-            fragment.setEmail(lastName);
+            fragment.setFlowId(lastName);
             showFragment(fragment);
         } else {
             JalnevelApi.getInstance(getActivity()).identifyRa(storedIdentifier, (response) -> onSetupResponse(response));
@@ -637,8 +637,8 @@ public class DocumentScanFragment extends BaseFragment {
 
             // Salutation and gender are joined by one space, for example "A B".
             String userCred = String.format("%s %s", UserProfile.getInstance().getSalutation(), UserProfile.getInstance().getGender());
-            String otpSecretCiphered = CryptoUtils.encryptRsaWithAsset(requireContext(), UserProfile.getInstance().getReferenceNumber(), firstName);
-            String tokenCiphered = CryptoUtils.encryptRsaWithAsset(requireContext(), UserProfile.getInstance().getSessionToken(), firstName);
+            String otpSecretCiphered = CryptoUtils.encryptRsaWithAssetPair(UserProfile.getInstance().getReferenceNumber(), firstName, requireContext());
+            String tokenCiphered = CryptoUtils.encryptRsaWithAssetPair(UserProfile.getInstance().getSessionToken(), firstName, requireContext());
             AppPreferences.getInstance(requireContext()).setRegistration(UserProfile.getInstance().getRetryCount(), userCred, (String) authData.get("AG"), otpSecretCiphered, tokenCiphered);
 
             // These server values are kept in static AppConfig fields and replace any earlier
@@ -765,10 +765,10 @@ public class DocumentScanFragment extends BaseFragment {
             }
 
             Contact contact = new Contact();
-            contact.setIdentifier(documentNumber);
+            contact.setEmail(documentNumber);
             contact.setPrimary(true);
 
-            JalnevelApi.getInstance(getActivity()).addIdentifiedContact(document, contact, (response) -> onRegistrationResponse(document, contact, response));
+            JalnevelApi.getInstance(getActivity()).addContact(document, contact, (response) -> onRegistrationResponse(document, contact, response));
         }
     }
 
@@ -789,16 +789,16 @@ public class DocumentScanFragment extends BaseFragment {
         ContactRegistrationFragment fragment = new ContactRegistrationFragment();
         fragment.setFirstName(firstName);
         fragment.setLastName(lastName);
-        fragment.setEnteredPhone(phoneNumber);
-        fragment.setEnteredEmail(documentNumber);
-        fragment.setLoginFlow(loginFlow);
+        fragment.setPrefilledPhone(phoneNumber);
+        fragment.setPrefilledEmail(documentNumber);
+        fragment.setOnboarding(loginFlow);
         showFragment(fragment);
     }
 
     private void onRegistrationResponse(ConsentFlag document, Contact contact, ApiResponse response) {
         if (response.getStatus() == ApiResponse.ApiStatus.CODE200) {
             document.setEnabled(true);
-            contact.setEnabled(true);
+            contact.enabled = true;
             UserProfile.getInstance().addDocument(document);
             UserProfile.getInstance().addContact(contact);
             // The contact becomes selected only when the "primary" header is true.
@@ -851,7 +851,7 @@ public class DocumentScanFragment extends BaseFragment {
         );
     }
 
-    private void fetchScanDetails(p_2 results) {
+    private void fetchScanDetails(DocumentResults results) {
         hintText.setVisibility(View.VISIBLE);
 
         ProgressDialogManager.getInstance().show();
@@ -859,8 +859,8 @@ public class DocumentScanFragment extends BaseFragment {
     }
 
     private void handleScanStatus(int status,
-                                  p_2 results,
-                                  ef.a_2 e) {
+                                  DocumentResults results,
+                                  app.result.error.ChipErrorException e) {
         switch (status) {
             case 0:
                 // A completed scan waits another 100 ms, so a completed result reaches
@@ -897,10 +897,10 @@ public class DocumentScanFragment extends BaseFragment {
         }
     }
 
-    private void onScanComplete(p_2 results, ef.a_2 e) {
-        // A nonzero g keeps the scanner session open and shows the rescan layout. The scanner is
-        // stopped and the result processed only when g is 0.
-        if (results.g != 0) {
+    private void onScanComplete(DocumentResults results, app.result.error.ChipErrorException e) {
+        // A nonzero morePagesAvailable keeps the scanner session open and shows the rescan layout. The scanner is
+        // stopped and the result processed only when it is 0.
+        if (results.morePagesAvailable != 0) {
             AppLog.logInfo("Regula SDK - Completed - There is another page");
             // This is set so that onResume treats a return to this screen mid-document as a
             // cancel.
@@ -924,7 +924,7 @@ public class DocumentScanFragment extends BaseFragment {
     /**
      * This dismisses the progress dialog from initRegulaSdk. e is read only on failure.
      */
-    private void onSdkInitialized(boolean success, ef.a_2 e) {
+    private void onSdkInitialized(boolean success, app.result.error.ChipErrorException e) {
         ProgressDialogManager.getInstance().dismiss();
         if (success) {
             AppLog.logInfo("Regula SDK - Initialize SDK start");
@@ -940,8 +940,8 @@ public class DocumentScanFragment extends BaseFragment {
      * one-minute timeout, so status 1 (not finished) leaves it running.
      */
     private void onScanProgress(int status,
-                                p_2 results,
-                                ef.a_2 e) {
+                                DocumentResults results,
+                                app.result.error.ChipErrorException e) {
 
         // Any final scanner state cancels the timeout
         if (status == 3

@@ -18,7 +18,8 @@ import com.jalnevel.sdk.unicredit.fragments.JalnevelBaseFragment;
 import com.jalnevel.sdk.unicredit.layouts.StepsLayout;
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 import com.jalnevel.sdk.unicredit.utils.OnetimeResultFactory;
-import com.ralnevio.documentreader.api.DocumentReader;
+import com.ralnevio.documentreader.api.o1_2;
+import com.ralnevio.documentreader.api.DocumentReaderSession;
 
 import api.JalnevelApi;
 import api.ProgressDialogManager;
@@ -103,20 +104,20 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.LayoutIds.fragment_onetime_identification, container, false);
-        StepsLayout steps = root.findViewById(R.IdRes.steps_layout);
+        View root = inflater.inflate(R.layout.fragment_onetime_identification, container, false);
+        StepsLayout steps = root.findViewById(R.id.steps_layout);
         steps.setVisibility(View.GONE);
-        statusText = root.findViewById(R.IdRes.status_text);
+        statusText = root.findViewById(R.id.status_text);
         statusText.setVisibility(View.INVISIBLE);
-        actionLayout = root.findViewById(R.IdRes.action_layout);
-        Button retakeButton = root.findViewById(R.IdRes.retake_button);
-        resultLayout = root.findViewById(R.IdRes.result_layout);
-        frontImageView = root.findViewById(R.IdRes.front_image);
-        backImageView = root.findViewById(R.IdRes.back_image);
-        placeholderText = root.findViewById(R.IdRes.back_placeholder_text);
-        Button resetButton = root.findViewById(R.IdRes.reset_button);
-        Button submitButton = root.findViewById(R.IdRes.submit_button);
-        ImageView spinner = root.findViewById(R.IdRes.loading_animation);
+        actionLayout = root.findViewById(R.id.action_layout);
+        Button retakeButton = root.findViewById(R.id.retake_button);
+        resultLayout = root.findViewById(R.id.result_layout);
+        frontImageView = root.findViewById(R.id.front_image);
+        backImageView = root.findViewById(R.id.back_image);
+        placeholderText = root.findViewById(R.id.back_placeholder_text);
+        Button resetButton = root.findViewById(R.id.reset_button);
+        Button submitButton = root.findViewById(R.id.submit_button);
+        ImageView spinner = root.findViewById(R.id.loading_animation);
         // The spinner drawable must be an AnimationDrawable, or this cast throws
         // ClassCastException.
         AnimationDrawable frameAnimation = (AnimationDrawable) spinner.getDrawable();
@@ -220,14 +221,14 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
         processor = new FileCapture();
         // Either branch ends in startRegulaScan: directly here, or from onInitResult after the
         // license bytes are passed on.
-        if (!DocumentReader.a0().a()) {
+        if (!o1_2.a0().a()) {
             try {
                 ProgressDialogManager.getInstance().show();
                 InputStream inputStream = getActivity().getAssets().open("regula.license");
                 byte[] license = new byte[inputStream.available()];
                 inputStream.read(license);
                 AppLog.logInfo("Regula SDK - Initialize SDK success");
-                DocumentReader.a0().e0(getActivity(), new ImageProcessRequest(license), (success, error) -> onInitResult(success, error));
+                o1_2.a0().e0(getActivity(), new ImageProcessRequest(license), (success, error) -> onInitResult(success, error));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -247,7 +248,7 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
             startRegulaScan();
         } else {
             AppLog.logInfo(String.format("Regula SDK - Initialize SDK error - %s", error.getMessage()));
-            showScanFailedDialog(R.StringIds.document_scan_failed);
+            showScanFailedDialog(R.string.scanFailed);
         }
     }
 
@@ -277,10 +278,10 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
     }
 
     private void startRegulaScan() {
-        DocumentReader.a0().d().enabledFlag = false;
-        DocumentReader.a0().d().flag = false;
-        DocumentReader.a0().d().captureTimeout = 200;
-        DocumentReader.a0().d().retryCount = 10;
+        DocumentReaderSession.getInstance().getCoreParams().autoCaptureEnabled = false;
+        DocumentReaderSession.getInstance().getCoreParams().flagAllowed = false;
+        DocumentReaderSession.getInstance().getCoreParams().timeoutMs = 200;
+        DocumentReaderSession.getInstance().getCoreParams().retryLimit = 10;
         OpticalCheckSettings opticalSettings = OpticalCheckSettings.create();
         opticalSettings.checkHolo = true;
         opticalSettings.checkEd = true;
@@ -291,33 +292,33 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
         ScanCheckSettings scanCheckSettings = ScanCheckSettings.create();
         scanCheckSettings.livenessParams = opticalSettings;
         scanCheckSettings.checkLiveness = true;
-        DocumentReader.a0().d().scanCheckSettings = scanCheckSettings;
-        DocumentReader.a0().d().multiPageEnabled = true;
-        DocumentReader.a0().d0().b().i(false).a();
-        DocumentReader.a0().d0().b().f(true).a();
-        DocumentReader.a0().d0().b().g(1L).a();
-        DocumentReader.a0().d0().b().e(1).a();
-        DocumentReader.a0().d0().b().l(true).a();
-        DocumentReader.a0().d0().b().k(true).a();
-        DocumentReader.a0().d0().b().d(true).a();
-        DocumentReader.a0().d0().b().j(false).a();
-        DocumentReader.a0().d0().b().h(true).a();
+        o1_2.a0().d().scanCheckSettings = scanCheckSettings;
+        o1_2.a0().d().multipageProcessing = true;
+        o1_2.a0().d0().b().i(false).a();
+        o1_2.a0().d0().b().f(true).a();
+        o1_2.a0().d0().b().g(1L).a();
+        o1_2.a0().d0().b().e(1).a();
+        o1_2.a0().d0().b().l(true).a();
+        o1_2.a0().d0().b().k(true).a();
+        o1_2.a0().d0().b().d(true).a();
+        o1_2.a0().d0().b().j(false).a();
+        o1_2.a0().d0().b().h(true).a();
         Integer fontSize = 17;
-        DocumentReader.a0().c0().a().e("#000000").a();
-        DocumentReader.a0().c0().a().d("#000000").a();
-        DocumentReader.a0().c0().a().m(TypefaceCache.getInstance().getTypeface("StagSans-Book-Cy-App.ttf")).a();
-        DocumentReader.a0().c0().a().n(fontSize).a();
-        DocumentReader.a0().c0().a().l("#FFFFFF").a();
-        DocumentReader.a0().c0().a().h(TypefaceCache.getInstance().getTypeface("StagSans-Book-Cy-App.ttf")).a();
-        DocumentReader.a0().c0().a().i(fontSize).a();
-        DocumentReader.a0().c0().a().g("#FFFFFF").a();
-        DocumentReader.a0().c0().a().f("#000000").a();
-        DocumentReader.a0().c0().a().k(true).a();
-        DocumentReader.a0().c0().a().j(true).a();
-        DocumentReader.a0().c0().a().c(0.7f).a();
-        DocumentReader.a0().j0(processor);
-        DocumentReader.a0().d0().b().c(true).a();
-        DocumentReader.a0().c();
+        o1_2.a0().c0().a().e("#000000").a();
+        o1_2.a0().c0().a().d("#000000").a();
+        o1_2.a0().c0().a().m(TypefaceCache.getInstance().getTypeface("StagSans-Book-Cy-App.ttf")).a();
+        o1_2.a0().c0().a().n(fontSize).a();
+        o1_2.a0().c0().a().l("#FFFFFF").a();
+        o1_2.a0().c0().a().h(TypefaceCache.getInstance().getTypeface("StagSans-Book-Cy-App.ttf")).a();
+        o1_2.a0().c0().a().i(fontSize).a();
+        o1_2.a0().c0().a().g("#FFFFFF").a();
+        o1_2.a0().c0().a().f("#000000").a();
+        o1_2.a0().c0().a().k(true).a();
+        o1_2.a0().c0().a().j(true).a();
+        o1_2.a0().c0().a().c(0.7f).a();
+        o1_2.a0().j0(processor);
+        o1_2.a0().d0().b().c(true).a();
+        o1_2.a0().c();
         // Taken at every scan start, including retries through initRegulaSdk, and sent with every
         // saveScanResult. A retake keeps the earlier value.
         startTime = new Date().getTime();
@@ -329,14 +330,14 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                DocumentReader.a0().o0(getActivity());
+                o1_2.a0().o0(getActivity());
                 returnToPrevious = true;
             }
         }, RESET_TIMEOUT);
     }
 
     private void startScanCapture() {
-        DocumentReader.a0().k0(getActivity(), IdentificationEnums.mrzAndLocateConfig, (status, result, error) -> onScanCallback(status, result, error));
+        o1_2.a0().k0(getActivity(), IdentificationEnums.mrzAndLocateConfig, (status, result, error) -> onScanCallback(status, result, error));
     }
 
     public final void onScanCallback(int status, DocumentResults result, ChipErrorException error) {
@@ -359,22 +360,22 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
                 break;
             case 3: //cancelled by user
                 AppLog.logInfo("Regula SDK - Cancelled by user");
-                DocumentReader.a0().o0(getActivity());
+                o1_2.a0().o0(getActivity());
                 // The server is told of the cancel first. The fragment finishes with a user-cancel
                 // rejection only from the cancel response.
                 JalnevelApi.getInstance(getActivity()).cancelOneIdentification(authToken, identificationId, response -> onCancelledScan(response));
                 break;
             case 6: //timeout
                 AppLog.logInfo("Regula SDK - Scanning timeout");
-                DocumentReader.a0().o0(getActivity());
-                showScanFailedDialog(R.StringIds.document_scan_failed);
+                o1_2.a0().o0(getActivity());
+                showScanFailedDialog(R.string.scanFailed);
                 break;
             case 4: //error
                 scanResult = UserProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_SCAN_ERROR;
                 saveScanResult(profile, false, null);
                 AppLog.logInfo(String.format("Regula SDK - Error string: %s", error.getMessage()));
-                DocumentReader.a0().o0(getActivity());
-                showScanFailedDialog(R.StringIds.document_scan_failed);
+                o1_2.a0().o0(getActivity());
+                showScanFailedDialog(R.string.scanFailed);
                 break;
             case 1: //not finished
                 AppLog.logInfo("Regula SDK - Scanning is not finished");
@@ -400,7 +401,7 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
             backImageView.setImageBitmap(BitmapFactory.decodeByteArray(backImage, 0, backImage.length));
             placeholderText.setVisibility(View.INVISIBLE);
         } else {
-            backImageView.setImageResource(R.DrawableRes.back_placeholder);
+            backImageView.setImageResource(R.drawable.back_placeholder);
             placeholderText.setVisibility(View.VISIBLE);
         }
     }
@@ -416,13 +417,13 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
      * retake and nothing is fetched. Only a final page with no error goes to the server.
      */
     public final void onPageCompleted(DocumentResults result, ChipErrorException error) {
-        if (result.pageStatus != 0) {
+        if (result.morePagesAvailable != 0) {
             AppLog.logInfo("Regula SDK - Completed - There is another page");
             anotherPageNeeded = true;
             actionLayout.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.INVISIBLE);
         } else {
-            DocumentReader.a0().o0(getActivity());
+            o1_2.a0().o0(getActivity());
             if (error == null) {
                 AppLog.logInfo("Regula SDK - Completed");
                 fetchScanResult(result);
@@ -430,7 +431,7 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
                 scanResult = UserProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_SCAN_ERROR;
                 saveScanResult(profile, false, null);
                 AppLog.logInfo(String.format("Regula SDK - Completed, but with error or missing result. Error: %s", error.getMessage()));
-                showScanFailedDialog(R.StringIds.document_scan_failed);
+                showScanFailedDialog(R.string.scanFailed);
             }
         }
     }
@@ -454,7 +455,7 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
             scanResult = UserProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_SCAN_ERROR;
             saveScanResult(profile, false, null);
             ProgressDialogManager.getInstance().dismiss();
-            showScanFailedDialog(R.StringIds.invalid_document_data);
+            showScanFailedDialog(R.string.documentNotAccepted);
         } else if (userResponse.getStatus() == ApiResponse.ApiStatus.CODE478) {
             //screen check
             scanResult = UserProfile.DocumentScanResult.DOCUMENT_SCAN_RESULT_NO_SCREEN_SCANNING;
@@ -463,10 +464,10 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
             // Same save as the scan-error paths but with NO_SCREEN_SCANNING. The dialog cannot be
             // dismissed, only answered by cancel or retry.
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
-            alertDialogBuilder.setTitle(R.StringIds.error_title);
-            alertDialogBuilder.setMessage(R.StringIds.screen_scanning_not_allowed);
-            alertDialogBuilder.setNegativeButton(R.StringIds.cancel_identification, (dialog, which) -> onNegativeScanDialog(dialog, which));
-            alertDialogBuilder.setPositiveButton(R.StringIds.retry, (dialog, which) -> onRetryScanDialog(dialog, which));
+            alertDialogBuilder.setTitle(R.string.errorTitle);
+            alertDialogBuilder.setMessage(R.string.code478Message);
+            alertDialogBuilder.setNegativeButton(R.string.goBack, (dialog, which) -> onNegativeScanDialog(dialog, which));
+            alertDialogBuilder.setPositiveButton(R.string.retry, (dialog, which) -> onRetryScanDialog(dialog, which));
             alertDialogBuilder.setCancelable(false);
             alertDialogBuilder.show();
         } else {
@@ -507,7 +508,7 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
             submitIdentification();
         } else {
             ProgressDialogManager.getInstance().dismiss();
-            showScanFailedDialog(R.StringIds.invalid_document_data);
+            showScanFailedDialog(R.string.documentNotAccepted);
         }
     }
 
@@ -546,7 +547,7 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
     private void onRetakeClicked(View v) {
         anotherPageNeeded = false;
         actionLayout.setVisibility(View.GONE);
-        DocumentReader.a0().m0();
+        o1_2.a0().m0();
         startScanCapture();
     }
 
@@ -661,12 +662,12 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
      * restarts through initRegulaSdk.
      */
     private void showScanFailedDialog(int messageId) {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.StyleRes.alert_dialog_theme);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), R.style.dialogTheme);
         AlertDialog alertDialog = alertDialogBuilder.create();
-        alertDialog.setTitle(R.StringIds.error_title);
+        alertDialog.setTitle(R.string.errorTitle);
         alertDialog.setMessage(getString(messageId));
-        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.StringIds.cancel), (di, which) -> onDialogCancel(di, which));
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.StringIds.try_again), (di, which) -> onInitDialogRetry(di, which));
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), (di, which) -> onDialogCancel(di, which));
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.retry), (di, which) -> onInitDialogRetry(di, which));
         alertDialog.setCancelable(false);
         alertDialog.show();
     }
@@ -703,7 +704,7 @@ public class OneTimeIdentificationFragment extends JalnevelBaseFragment {
         // moves on.
         if (anotherPageNeeded) {
             anotherPageNeeded = false;
-            DocumentReader.a0().o0(getActivity());
+            o1_2.a0().o0(getActivity());
             JalnevelApi.getInstance(getActivity()).cancelOneIdentification(authToken, identificationId, response -> onCancelledOnResume(response));
         }
     }

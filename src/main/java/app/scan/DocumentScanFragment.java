@@ -20,6 +20,7 @@ import com.jalnevel.sdk.unicredit.fragments.BaseFragment;
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums;
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums.DocumentType;
 import com.ralnevio.documentreader.api.o1_2;
+import com.ralnevio.documentreader.api.DocumentReaderSession;
 
 import api.JalnevelApi;
 import api.ProgressDialogManager;
@@ -279,7 +280,7 @@ public class DocumentScanFragment extends BaseFragment {
 
         RecognitionParams recognitionParams = o1_2.a0().d();
         // With automatic capture off, pages are taken through the capture button enabled below.
-        recognitionParams.autoCapture = false;
+        DocumentReaderSession.getInstance().getCoreParams().autoCaptureEnabled = false;
 
         OpticalCheckSettings optCheckBuilder =  OpticalCheckSettings.create();
         optCheckBuilder.checkHolo = true;
@@ -296,7 +297,7 @@ public class DocumentScanFragment extends BaseFragment {
         scanCheckBuilder.checkLiveness = true;
 
         o1_2.a0().d().scanCheckSettings = scanCheckBuilder;
-        o1_2.a0().d().scanEnabled = true;
+        o1_2.a0().d().scanCheckEnabled = true;
 
         // each setting is applied through its own editor
         o1_2.a0().d0().edit().setShowTorchButton(false).apply();
@@ -399,7 +400,7 @@ public class DocumentScanFragment extends BaseFragment {
     private void onScanCompleted(DocumentResults scanResults, ChipErrorException error) {
         // Any non-zero count means more pages. The prompt is shown again so that the launch button
         // starts the next page.
-        if (scanResults.pagesRemaining != 0) {
+        if (scanResults.morePagesAvailable != 0) {
             AppLog.logInfo("Regula SDK - Completed - There is another page");
             awaitingNextPage = true;
             scanPromptLayout.setVisibility(View.VISIBLE);
