@@ -86,7 +86,7 @@ public class DocumentScanFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isHomeActionBack = true;
+        inBackground = true;
         firstLaunch = true;
     }
 
