@@ -278,14 +278,14 @@ public class JalnevelActivity extends BaseActivity {
                 replaceFragment(identificationFragment);
             } else {
                 ConsentFragment consentFragment = new ConsentFragment();
-                // In this branch the transaction id goes to setProcessId and SECURITY_CONTEXT goes
-                // to setReferenceId.
-                consentFragment.setProcessId(referenceId);
-                consentFragment.setPhoneNumber(extraPhoneNumber);
+                // The extras go to the same setters as in the branch above, which ConsentFragment
+                // hands on to IdentificationFragment.
+                consentFragment.setReferenceId(referenceId);
+                consentFragment.setConsentId(extraPhoneNumber);
                 consentFragment.setRequestToken(emailAddress);
                 consentFragment.setIdentificationNumber(identificationNumber);
                 consentFragment.setUserName(userName);
-                consentFragment.setReferenceId(sessionId);
+                consentFragment.setSessionId(sessionId);
                 consentFragment.setHasProfile(false);
                 replaceFragment(consentFragment);
             }
@@ -304,7 +304,7 @@ public class JalnevelActivity extends BaseActivity {
             SigningFragment signingFragment = new SigningFragment();
             signingFragment.setDocNumber( userName );
             signingFragment.setDocId( sessionId );
-            signingFragment.setFlowToken( flowToken );
+            signingFragment.setIsName( flowToken );
             signingFragment.setShowSteps( showSteps );
             replaceFragment( signingFragment );
         }
