@@ -523,4 +523,38 @@ public class JalnevelApi {
         }
     }
     // endregion
+    // region identification flow screens (face scan, contact list)
+    /** Sends a face scan (success: the face scan, its audit-trail images and the recorded video; failure: the attempt only). */
+    public void identifyZoom(boolean success, String faceScan, ArrayList<byte[]> auditTrail, String videoPath, int attempt, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "success", success);
+        put(body, "faceScan", faceScan == null ? JSONObject.NULL : faceScan);
+        put(body, "auditTrail", auditTrail == null ? JSONObject.NULL : toJsonValue(auditTrail));
+        java.io.File video = videoPath == null || videoPath.isEmpty() ? null : new java.io.File(videoPath);
+        put(body, "video", video != null && video.exists() ? readBase64(video) : JSONObject.NULL);
+        put(body, "attempt", attempt);
+        post("identification/faceScan", body, callback);
+    }
+
+    /** Removes an e-mail from the profile. */
+    public void deleteEmail(String email, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "email", email);
+        post("contact/email/delete", body, callback);
+    }
+
+    /** Removes a phone from the profile. */
+    public void deletePhone(String phone, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "phone", phone);
+        post("contact/phone/delete", body, callback);
+    }
+
+    /** Makes an e-mail the primary one. */
+    public void setPrimaryEmail(String email, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "email", email);
+        post("contact/email/primary", body, callback);
+    }
+    // endregion
 }

@@ -185,10 +185,10 @@ public class IdentificationFragment extends BaseFragment {
         // 200 starts the flow with the "sessionToken" header. 486 finishes as an expired process.
         // Anything else falls back to the speed test if storage allows, otherwise a failure
         // message.
-        if (response.getStatus() == ApiResponse.Status.CODE200) {
+        if (response.getStatus() == ApiResponse.ApiStatus.CODE200) {
             String sessionToken = (String) response.getHeaders().get("sessionToken");
             startFlow(sessionToken);
-        } else if(response.getStatus() == ApiResponse.Status.CODE486) {
+        } else if(response.getStatus() == ApiResponse.ApiStatus.CODE486) {
             finishWithOnetimeResult(IdentificationEnums.ResultCode.OK, OnetimeResultFactory.createRejectedResult(IdentificationEnums.RejectReason.IDENTIFICATION_UNSUCCESS_REASON_PROCESS_EXPIRED, externalReferenceId, referenceId));
         } else {
             if (hasEnoughStorage()) {
@@ -263,7 +263,7 @@ public class IdentificationFragment extends BaseFragment {
         JalnevelApi.getInstance(getActivity()).speedTest(this::handleSessionStatus);
     }
     private void handleSessionStatus(ApiResponse response) {
-        if (response.getStatus() == ApiResponse.Status.CODE204) {
+        if (response.getStatus() == ApiResponse.ApiStatus.CODE204) {
             String sessionToken = (String) response.getHeaders().get("sessionToken");
             startFlow(sessionToken);
         } else {
@@ -271,7 +271,7 @@ public class IdentificationFragment extends BaseFragment {
             ProgressDialogManager.getInstance().dismiss();
             // 1101 offers a retry in a dialog that cannot be dismissed by back or outside taps.
             // Cancel closes it without further action.
-            if (response.getStatus() == ApiResponse.Status.CODE1101) {
+            if (response.getStatus() == ApiResponse.ApiStatus.CODE1101) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 AlertDialog mAlertDialog = alertDialogBuilder.create();
                 mAlertDialog.setTitle(StringIds.connection_error_title);

@@ -71,7 +71,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
         // does not rebuild the adapter or the menu.
         if (editMode) {
             setActionBarTitle(getString(StringIds.phonesTitle));
-            adapter = new ReviewListAdapter(getActivity(), UserProfile.getInstance().getPhones(), null);
+            adapter = new ReviewListAdapter(getActivity(), UserProfile.getInstance().getDocumentEntries(), null);
         } else {
             setActionBarTitle(getString(StringIds.emailsTitle));
             adapter = new ReviewListAdapter(getActivity(), null, UserProfile.getInstance().getContacts());
@@ -166,7 +166,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
         final Contact email = UserProfile.getInstance().getContacts().get(position);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), StyleRes.alertDialog);
-        builder.setTitle(email.getValue());
+        builder.setTitle(email.getEmail());
 
         builder.setNegativeButton(StringIds.remove, (dialog, which) -> onRemoveItemRequested(email, dialog, which));
 
@@ -189,23 +189,23 @@ public class ItemListFragment extends JalnevelBaseFragment {
         // all paths.
         ProgressDialogManager.getInstance().show();
 
-        JalnevelApi.getInstance(getActivity()).deleteEmail(item.getValue(), (response) -> handleRemoveItemResult(item, response));
+        JalnevelApi.getInstance(getActivity()).deleteEmail(item.getEmail(), (response) -> handleRemoveItemResult(item, response));
     }
 
     private void requestRemoveOtherItem(final ConsentFlag item) {
         ProgressDialogManager.getInstance().show();
 
-        JalnevelApi.getInstance(getActivity()).deletePhone(item.getValue(), (response) -> handleRemoveOtherItemResult(item, response));
+        JalnevelApi.getInstance(getActivity()).deletePhone(item.getText(), (response) -> handleRemoveOtherItemResult(item, response));
     }
 
     /**
      * Show options for the selected phone
      */
     private void showCardOptions(final int position) {
-        final ConsentFlag other = UserProfile.getInstance().getPhones().get(position);
+        final ConsentFlag other = UserProfile.getInstance().getDocumentEntries().get(position);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), StyleRes.alertDialog);
-        builder.setTitle(other.getValue());
+        builder.setTitle(other.getText());
 
         builder.setNegativeButton(StringIds.remove, (dialog, which) -> onOtherRemoveRequested(other, dialog, which));
 
@@ -351,11 +351,11 @@ public class ItemListFragment extends JalnevelBaseFragment {
 
         // CODE435 means the phone was not added.
         if (response.getStatus() == ApiStatus.CODE204) {
-            UserProfile.getInstance().addPhoneText(phone);
+            UserProfile.getInstance().addDocumentText(phone);
 
             ContactEntryFragment contactEntryFragment = new ContactEntryFragment();
             // Same as for e-mails: the last phone in the list is taken to be the new one.
-            contactEntryFragment.setPhone(UserProfile.getInstance().getPhones().get(UserProfile.getInstance().getPhones().size() - 1));
+            contactEntryFragment.setPhone(UserProfile.getInstance().getDocumentEntries().get(UserProfile.getInstance().getDocumentEntries().size() - 1));
             showFragment(contactEntryFragment);
         } else if (response.getStatus() == ApiStatus.CODE435) {
             showMessage(getResources().getString(StringIds.phoneNotAdded));
@@ -390,7 +390,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
 
         // CODE437 is treated like success and the phone is removed locally. CODE440 keeps it.
         if (response.getStatus() == ApiStatus.CODE204 || response.getStatus() == ApiStatus.CODE437) {
-            UserProfile.getInstance().removePhone(item);
+            UserProfile.getInstance().removeDocument(item);
             adapter.notifyDataSetChanged();
         } else if (response.getStatus() == ApiStatus.CODE440) {
             showMessage(getString(StringIds.phoneNotRemoved));
@@ -407,7 +407,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
 
         // This asks the server to make the address primary. It is reached from the "set primary"
         // button.
-        JalnevelApi.getInstance(getActivity()).setPrimaryEmail(item.getValue(), (response) -> handleRemoveDialogResult(item, response));
+        JalnevelApi.getInstance(getActivity()).setPrimaryEmail(item.getEmail(), (response) -> handleRemoveDialogResult(item, response));
     }
 
     /**
@@ -446,7 +446,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
         // CODE204 marks the contact as primary. CODE436 instead removes it from the profile and
         // tells the user the primary address was not set.
         if (response.getStatus() == ApiStatus.CODE204) {
-            UserProfile.getInstance().setPrimaryContact(item);
+            for (Contact contact : UserProfile.getInstance().getContacts()) contact.setPrimary(contact == item);
             adapter.notifyDataSetChanged();
         } else if (response.getStatus() == ApiStatus.CODE436) {
             UserProfile.getInstance().removeContact(item);
@@ -522,7 +522,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
 
     public final void showRemoveItemConfirmation(final Contact email) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleRes.alertDialog);
-        builder.setTitle(email.getValue());
+        builder.setTitle(email.getEmail());
         builder.setMessage(StringIds.removeEmailConfirmation);
         // The user must pick a button. Cancel has no listener and only closes the dialog.
         builder.setCancelable(false);
@@ -533,7 +533,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
 
     public final void showRemoveOtherConfirmation(final ConsentFlag item) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleRes.alertDialog);
-        builder.setTitle(item.getValue());
+        builder.setTitle(item.getText());
         builder.setMessage(StringIds.removePhoneConfirmation);
         builder.setCancelable(false);
         builder.setPositiveButton(StringIds.remove, (dialog, which) -> onConfirmRemoveOtherItem(item, dialog, which));

@@ -62,7 +62,7 @@ public class VerificationFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handlesBackPress = true;
+        inBackground = true;
         isFirstLoad = true;
     }
 
@@ -222,7 +222,7 @@ public class VerificationFragment extends BaseFragment {
     }
 
     private void openScanResult() {
-        ScanResultFragment fragment = new ScanResultFragment();
+        DocumentPhotoFragment fragment = new DocumentPhotoFragment();
 
         showFragment(fragment);
     }

@@ -921,7 +921,7 @@ public class FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaFa
     private void restartFaceScan() {
         ProgressDialogManager.getInstance().show();
 
-        JalnevelApi.getInstance(getActivity()).getZoomSessionToken(this::onSessionTokenReceived);
+        JalnevelApi.getInstance(getActivity()).getSessionToken(this::onSessionTokenReceived);
     }
 
     private void onSessionTokenReceived(ApiResponse response) {
@@ -977,7 +977,7 @@ public class FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaFa
 
         if (settingsMode) {
             getActivity().getSupportFragmentManager()
-                    .m1(IntroFragment.class.getSimpleName(), 0);
+                    .popBackStack(IntroFragment.class.getSimpleName(), 0);
         } else {
             // Outside settings mode, a failure clears the stored preferences before navigating on.
             AppPreferences.getInstance(requireContext()).clearPrefs();
@@ -990,7 +990,7 @@ public class FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaFa
 
         if (settingsMode) {
             getActivity().getSupportFragmentManager()
-                    .m1(IntroFragment.class.getSimpleName(), 0);
+                    .popBackStack(IntroFragment.class.getSimpleName(), 0);
         } else {
             AppPreferences.getInstance(requireContext()).clearPrefs();
             navigateToSetupProfile();
@@ -1004,7 +1004,7 @@ public class FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaFa
 
         if (settingsMode) {
             getActivity().getSupportFragmentManager()
-                    .m1(VerificationFragment.class.getSimpleName(), 0);
+                    .popBackStack(VerificationFragment.class.getSimpleName(), 0);
         } else if (this.supervised) {
             navigateToProfile();
         } else {
@@ -1045,7 +1045,7 @@ public class FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaFa
                 numberFragment.setOnboarding(true);
                 numberFragment.setFirstName(userId);
                 numberFragment.setLastName(phone);
-                numberFragment.setDocumentEntry(UserProfile.getInstance().getDocumentEntries().get(0));
+                numberFragment.setPhone(UserProfile.getInstance().getDocumentEntries().get(0));
                 showFragment(numberFragment);
             } else {
                 SelectionFragment contactsFragment = new SelectionFragment();
@@ -1224,7 +1224,7 @@ public class FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaFa
     }
 
     @Override
-    public void onBackPressed() {
+    public void onOptionalHook() {
         // Prevent user canceling face scan process by clicking back
     }
 
