@@ -11,6 +11,6 @@ public final class MapsSetup {
      * Reads the key from AppConfig on every call and hands it to MapsInitializer.
      */
     public static void applyApiKey() {
-        MapsInitializer.setApiKey(AppConfig.instance.getMapsApiKey());
+        MapsInitializer.setApiKey(AppConfig.INSTANCE.getTextL());
     }
 }

@@ -23,8 +23,8 @@ public final class PagerSelectionListener implements ViewPager.OnPageChangeListe
     public void onPageSelected(int position) {
         // Returns early when the pager already holds this position, so repeated callbacks cause no
         // state write and no layout pass.
-        if (LockedViewPager.getCurrentPosition(this.pager) == position) return;
-        LockedViewPager.setCurrentPosition(this.pager, position);
+        if (this.pager.getCurrentPosition() == position) return;
+        this.pager.setCurrentPosition(position);
         this.pager.requestLayout();
     }
 }

@@ -81,7 +81,7 @@ public class DelayButtonBinding2 extends DelayButtonBinding implements ClickList
             buttonModel = (elementView != null) ? elementView.getButton() : null;
 
             if (buttonModel != null) {
-                buttonStyle = buttonModel.getStyle();
+                buttonStyle = buttonModel.getButtonStyle();
                 action = buttonModel.getAction();
             }
 

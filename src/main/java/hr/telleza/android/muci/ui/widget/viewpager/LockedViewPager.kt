@@ -10,7 +10,7 @@ import kotlin.math.max
 
 class LockedViewPager(context: Context, attributeSet: AttributeSet) : ViewPager(context, attributeSet) {
     private val lockHelper = PagerSelectionListener(this)
-    private var currentPosition = 0
+    var currentPosition = 0
 
     /**
      * Registers the helper each time the view is attached; it is unregistered again on detach.

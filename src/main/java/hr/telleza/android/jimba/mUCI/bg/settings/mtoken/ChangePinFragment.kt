@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope
  * PIN goes on to the host's next step; a refused one (a wrong current PIN) asks the host for the
  * PIN hint with the error's code.
  */
-class ChangePinFragment : BaseFragment<KeyboardInputBinding>(), BulBankKeyboard.BulBankKeyboardListener {
+open class ChangePinFragment : BaseFragment<KeyboardInputBinding>(), BulBankKeyboard.BulBankKeyboardListener {
 
     /** The mobile-token screen's host. */
     interface Listener {
