@@ -20,7 +20,7 @@ public final class ContactsActivityBG extends BulbankBaseActivity<FrameLayoutBin
         // After recreation the restored fragment already fills the frame, so a new one is only
         // added when it is empty.
         if (getSupportFragmentManager().findFragmentById(getMBinding().frameLayout.getId()) == null) {
-            FragmentActivityKt.replaceFragment(this, getMBinding().frameLayout.getId(), new ContactsFragmentBG(), true, null, 8, null);
+            FragmentActivityKt.replaceFragment(this, getMBinding().frameLayout.getId(), new ContactsFragmentBG(), true, null);
         }
     }
 

@@ -40,6 +40,8 @@ open class HelperPage :
     var secondaryAction:
         ActionAbstract? = null
 
+    var bgColor: String? = null
+
     constructor()
 
     /**
