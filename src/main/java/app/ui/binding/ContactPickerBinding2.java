@@ -52,7 +52,7 @@ public class ContactPickerBinding2 extends ContactPickerBinding  {
     }
 
     @Override
-    public void setPickerItem(@Nullable ContactPickerItem pickerItem2) {
+    public void setPickerItem(@Nullable ContactPickerItem.HeaderItem pickerItem2) {
         this.pickerItem = pickerItem2;
         synchronized(this) {
             mDirtyFlags 
