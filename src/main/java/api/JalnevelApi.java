@@ -579,4 +579,91 @@ public class JalnevelApi {
         post("contact/email/primary", body, callback);
     }
     // endregion
+    // region document scan and one-time identification (DocumentScanFragment, OneTimeIdentificationFragment)
+    /** Reads a scanned document's results: "user" (UserProfile) and the uncropped side images. */
+    public void prepareUserData(app.result.model.DocumentResults results, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        put(body, "results", toJsonValue(results));
+        post("document/prepare", body, withImages(callback));
+    }
+
+    /** Updates the user's data from a new document scan, with its images and the captured file. */
+    public void editUser(UserProfile user, byte[] frontImage, byte[] backImage, byte[] file, ResponseCallback callback) {
+        JSONObject body = userWithImages(user, frontImage, backImage, file);
+        post("user/edit", body, callback);
+    }
+
+    /** Registers a new user from its document scan, with the access token and the authentication data. */
+    public void registerUser(UserProfile user, byte[] frontImage, byte[] backImage, byte[] file, String token,
+                             HashMap authData, ResponseCallback callback) {
+        JSONObject body = userWithImages(user, frontImage, backImage, file);
+        put(body, "token", token);
+        put(body, "authData", authData == null ? JSONObject.NULL : new JSONObject(authData));
+        post("user/register", body, callback);
+    }
+
+    /** Reports a document scan's outcome (its results, check, start time and whether it passed). */
+    public void uploadScanResult(UserProfile user, UserProfile.DocumentScanResult scanResult,
+                                 UserProfile.RegisterCheckResult checkResult, String checkStatus, long startTime,
+                                 boolean success, app.util.OperationType2 operation, ResponseCallback callback) {
+        post("document/scanResult", scanResultBody(user, scanResult, checkResult, checkStatus, startTime, success, operation), callback);
+    }
+
+    /** Reports a one-time identification's document scan, for its identification and scenario. */
+    public void saveScanDocument(UserProfile user, UserProfile.DocumentScanResult scanResult,
+                                 UserProfile.RegisterCheckResult checkResult, String checkStatus, long startTime,
+                                 boolean success, app.util.OperationType2 operation, int identificationId, int scenario,
+                                 ResponseCallback callback) {
+        JSONObject body = scanResultBody(user, scanResult, checkResult, checkStatus, startTime, success, operation);
+        put(body, "identificationId", identificationId);
+        put(body, "scenario", scenario);
+        post("oneTime/scanResult", body, callback);
+    }
+
+    /** Sends a one-time identification's data: the user from the scan, its images and the captured file. */
+    public void registerOneIdentificationData(String authToken, int identificationId, UserProfile user, byte[] frontImage,
+                                              byte[] backImage, byte[] file, ResponseCallback callback) {
+        JSONObject body = userWithImages(user, frontImage, backImage, file);
+        put(body, "authToken", authToken);
+        put(body, "identificationId", identificationId);
+        post("oneTime/register", body, callback);
+    }
+
+    private static JSONObject userWithImages(UserProfile user, byte[] frontImage, byte[] backImage, byte[] file) {
+        JSONObject body = new JSONObject();
+        put(body, "user", toJsonValue(user));
+        put(body, "frontImage", toJsonValue(frontImage));
+        put(body, "backImage", toJsonValue(backImage));
+        put(body, "file", toJsonValue(file));
+        return body;
+    }
+
+    private static JSONObject scanResultBody(UserProfile user, UserProfile.DocumentScanResult scanResult,
+                                             UserProfile.RegisterCheckResult checkResult, String checkStatus,
+                                             long startTime, boolean success, app.util.OperationType2 operation) {
+        JSONObject body = new JSONObject();
+        put(body, "user", toJsonValue(user));
+        put(body, "scanResult", toJsonValue(scanResult));
+        put(body, "registerCheckResult", toJsonValue(checkResult));
+        put(body, "registerCheckResultStatus", checkStatus == null ? JSONObject.NULL : checkStatus);
+        put(body, "startTime", startTime);
+        put(body, "success", success);
+        put(body, "operationType", toJsonValue(operation));
+        return body;
+    }
+
+    /** The uncropped side images (Base64 in the JSON) handed on as bytes. */
+    private static ResponseCallback withImages(ResponseCallback callback) {
+        return response -> {
+            if (response.getHeaders() != null) {
+                for (String key : new String[]{"userIDFrontUncroppedImageData", "userIDBackUncroppedImageData"}) {
+                    if (response.getHeaders().get(key) instanceof String) {
+                        response.getHeaders().put(key, toModel(byte[].class, key, response.getHeaders().get(key)));
+                    }
+                }
+            }
+            callback.onResponse(response);
+        };
+    }
+    // endregion
 }

@@ -131,6 +131,9 @@ public final class o1_2 {
         public FunctionalityEditor j(boolean value) { return setShowCameraSwitchButton(value); }
         public FunctionalityEditor h(boolean value) { return setShowSkipNextPageButton(value); }
         public FunctionalityEditor c(boolean value) { return setVideoCaptureEnabled(value); }
+        /** Help button (l) and camera frame (k): no caller names them; placed by the neighbouring show-setters. */
+        public FunctionalityEditor l(boolean value) { processing.ResultsHolder look = session.getResultsHolder(); look.helpEnabled = value; return this; }
+        public FunctionalityEditor k(boolean value) { session.getCoreParams().frameEnabled = value; return this; }
         public void a() { apply(); }
     }
 
@@ -201,6 +204,8 @@ public final class o1_2 {
         public CustomizationEditor f(String color) { return setActiveFrameColor(color); }
         public CustomizationEditor k(boolean show) { return setShowStatusText(show); }
         public CustomizationEditor j(boolean show) { return setShowResultText(show); }
+        /** Status-text colour (between the status-text size and the result font). */
+        public CustomizationEditor l(String color) { return change(() -> look.textColor = color); }
         public CustomizationEditor c(float alpha) { return setOverlayAlpha(alpha); }
         public void a() { apply(); }
     }
