@@ -35,4 +35,9 @@ public class ApiError implements MeaError {
     public String getMessage() {
         return message;
     }
+
+    /** The error with its standard name as message. */
+    public ApiError(int code) {
+        this(code, MeaErrorCode.getName(code));
+    }
 }

@@ -11,4 +11,13 @@ class CardIdentifier {
     String getEncodedData() {
         return encodedData;
     }
+
+    /** Null for empty or malformed JSON. */
+    static CardIdentifier fromJson(String json, com.google.gson.Gson gson) {
+        try {
+            return gson.fromJson(json, CardIdentifier.class);
+        } catch (com.google.gson.JsonParseException e) {
+            return null;
+        }
+    }
 }

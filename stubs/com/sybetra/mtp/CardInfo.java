@@ -43,4 +43,48 @@ class CardInfo {
         return BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                 == BiometricManager.BIOMETRIC_SUCCESS;
     }
+
+    /** Any consumer-device verification is in use. */
+    boolean isCdCvmSupported() {
+        return cdCvmType != null && cdCvmType != CdCvmType.NO_CDCVM;
+    }
+
+    boolean isDeviceUnlockCvm() {
+        return cdCvmType == CdCvmType.DEVICE_UNLOCK;
+    }
+
+    boolean isBiometricCvm() {
+        return cdCvmType == CdCvmType.FINGERPRINT_FRAGMENT;
+    }
+
+    /**
+     * Checks that the device offers the verification in use: a secure lock screen for the device unlock,
+     * an enrolled strong biometric for the fingerprint. A store not yet set up (not ready) has nothing to check.
+     */
+    Result initialize(boolean storeReady) {
+        if (storeReady && isDeviceUnlockCvm() && !isDeviceUnlockSet()) {
+            return new Result(new ApiError(902, "Secure device unlock is disabled"));
+        }
+        if (storeReady && isBiometricCvm() && !isFingerprintSet()) {
+            return new Result(new ApiError(903, "No fingerprint is enrolled"));
+        }
+        return new Result(null);
+    }
+
+    /** The outcome of initialize: success, or the error. */
+    static final class Result {
+        private final MeaError error;
+
+        Result(MeaError error) {
+            this.error = error;
+        }
+
+        boolean isSuccess() {
+            return error == null;
+        }
+
+        MeaError getError() {
+            return error;
+        }
+    }
 }

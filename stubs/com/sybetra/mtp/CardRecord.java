@@ -2,4 +2,21 @@
 package com.sybetra.mtp;
 
 class CardRecord {
+
+    private String cardId;
+    private MeaCardState state;
+    private String eligibilityReceipt;
+
+    String getCardId() {
+        return cardId;
+    }
+
+    MeaCardState getState() {
+        return state;
+    }
+
+    /** The receipt the card was digitized with. */
+    String getEligibilityReceipt() {
+        return eligibilityReceipt;
+    }
 }

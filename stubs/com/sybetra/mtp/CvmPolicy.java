@@ -20,4 +20,30 @@ class CvmPolicy {
     synchronized void finish() {
         cards.clear();
     }
+
+    /** The card chosen for the contactless payment, else for a remote one, or null. */
+    synchronized CvmModelProvider getActiveCardModel() {
+        CvmModelProvider card = cards.get(PaymentContext.CONTACTLESS);
+        return card != null ? card : cards.get(PaymentContext.REMOTE);
+    }
+
+    /** The id of the platform's default card for contactless payments, or null. */
+    String getDefaultCardId() {
+        for (MeaCard card : MeaTokenPlatform.heldCards()) {
+            if (card.isDefaultForContactlessPayments()) {
+                return card.getId();
+            }
+        }
+        return null;
+    }
+
+    /** The first active card that is not the default one: it pays when the default cannot; or null. */
+    String getFallbackCardId() {
+        for (MeaCard card : MeaTokenPlatform.heldCards()) {
+            if (card.getState() == MeaCardState.ACTIVE && !card.isDefaultForContactlessPayments()) {
+                return card.getId();
+            }
+        }
+        return null;
+    }
 }

@@ -28,4 +28,17 @@ final class ListenerRegistry {
     MeaContactlessTransactionListener getTransactionListener(String cardId) {
         return cardId == null ? null : transactionListeners.get(cardId);
     }
+
+    private volatile MeaListener listener;
+
+    /** The app's wallet listener (registerListener). */
+    void setListener(MeaListener listener) {
+        this.listener = listener;
+    }
+
+    /** The registered listener when it takes authentication requests, else null. */
+    MeaAuthenticationListener getAuthenticationListener() {
+        MeaListener current = listener;
+        return current instanceof MeaAuthenticationListener ? (MeaAuthenticationListener) current : null;
+    }
 }

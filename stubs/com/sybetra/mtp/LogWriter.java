@@ -10,4 +10,13 @@ final class LogWriter {
     static void write(String tag, String category, String message) {
         Log.d(tag, category + ": " + message);
     }
+
+    static void logException(String tag, Exception e) {
+        Log.w(tag, e.getMessage(), e);
+    }
+
+    /** The message is a String.format pattern over the arguments. */
+    static void logError(String tag, int errorCode, String format, Object... args) {
+        Log.e(tag, errorCode + ": " + String.format(format, args));
+    }
 }

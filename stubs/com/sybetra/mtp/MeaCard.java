@@ -23,4 +23,6 @@ public interface MeaCard {
     void replenishPaymentTokens();
 
     void delete(MeaCardListener listener);
+
+    boolean isPinSet() throws MeaCheckedException;
 }

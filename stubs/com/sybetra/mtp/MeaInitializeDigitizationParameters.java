@@ -21,4 +21,9 @@ public class MeaInitializeDigitizationParameters {
     public String getCardSecret() {
         return cardSecret;
     }
+
+    /** The card scheme; a card secret names none (null). */
+    public PaymentNetwork getPaymentNetwork() {
+        return null;
+    }
 }

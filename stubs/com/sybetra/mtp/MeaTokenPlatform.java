@@ -422,5 +422,40 @@ public final class MeaTokenPlatform {
                 listener.onSuccess(this);
             }
         }
+
+        /** The stand-in's cards are verified by the device unlock: none has a card PIN. */
+        @Override
+        public boolean isPinSet() {
+            return false;
+        }
+    }
+
+    private static final java.util.concurrent.locks.ReentrantLock platformLock = new java.util.concurrent.locks.ReentrantLock();
+    private static PlatformCore walletFacade;
+
+    /** Held while the wallet is set up or shut down. */
+    static void acquireLock() {
+        platformLock.lock();
+    }
+
+    static void releaseLock() {
+        platformLock.unlock();
+    }
+
+    /** The wallet facade the SDK's initialization made. */
+    static PlatformCore getWalletFacade() throws NotInitializedException {
+        if (walletFacade == null) {
+            throw new NotInitializedException();
+        }
+        return walletFacade;
+    }
+
+    static void setWalletFacade(PlatformCore facade) {
+        walletFacade = facade;
+    }
+
+    /** The platform's core object: the wallet facade. */
+    static PlatformCore getCore() throws NotInitializedException {
+        return getWalletFacade();
     }
 }

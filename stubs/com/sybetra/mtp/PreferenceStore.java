@@ -64,4 +64,17 @@ final class PreferenceStore {
     void remove(String key) {
         prefs.edit().remove(key).apply();
     }
+
+    boolean contains(String key) {
+        return prefs.contains(key);
+    }
+
+    void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    /** Drops every SDK preference. */
+    void clear() {
+        prefs.edit().clear().apply();
+    }
 }

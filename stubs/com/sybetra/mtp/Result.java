@@ -16,4 +16,15 @@ class Result<T> {
     MeaError getError() {
         return error;
     }
+
+    private T value;
+
+    Result<T> withValue(T value) {
+        this.value = value;
+        return this;
+    }
+
+    T getValue() {
+        return value;
+    }
 }

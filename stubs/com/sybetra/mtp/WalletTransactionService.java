@@ -37,6 +37,7 @@ class WalletTransactionService implements WalletService {
         if (paymentSession == null) {
             paymentSession = new CvmPolicy();
             cardStore = new Authorizer(cardInfo.getContext());
+            cardStore.setCardInfo(cardInfo);
         }
     }
 

@@ -73,7 +73,7 @@ public class E2eEncryptedDigitizationParameters
             throw new MeaException("Device keys not found", 101);
         }
 
-        this.devicePublicKey = session.getPublicKey();
+        this.devicePublicKey = session.getPublicEncryptionKey();
     }
 
     /**
@@ -96,7 +96,7 @@ public class E2eEncryptedDigitizationParameters
     {
         // String.getBytes() uses the platform default charset, which is UTF-8 on Android.
         byte[] hash = cryptoService.sha256(this.accountNumber.getBytes());
-        return ByteEncoder.toBase64(hash);
+        return ByteEncoder.encode(hash);
     }
 
     /**

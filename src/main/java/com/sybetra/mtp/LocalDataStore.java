@@ -155,4 +155,10 @@ interface LocalDataStore {
     void setDefaultLimit(Integer limit) throws StorageException;
 
     void clearTransactionLimits() throws StorageException;
+
+    List<CardRecord> getCardRecords(boolean includeDeleted) throws StorageException;
+
+    void close();
+
+    SessionStore getSessionStore();
 }

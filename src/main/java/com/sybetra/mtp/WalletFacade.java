@@ -21,7 +21,7 @@ import java.util.Map;
  * context there, never the caller's Activity.
  */
 @SuppressLint("StaticFieldLeak")
-class WalletFacade {
+class WalletFacade implements PlatformCore {
 
     private static final String logTag = "y6";
 
@@ -123,7 +123,7 @@ class WalletFacade {
      * Throws NullPointerException before initialization, because components is still null then.
      */
     private Authorizer getCoreSession() {
-        return components.getAuthorizer();
+        return components.getCardStore();
     }
 
     public TransactionLimitManager getCryptoKeys() {
@@ -139,9 +139,9 @@ class WalletFacade {
      * null argument.
      */
     public boolean canAuthenticate() {
-        OutcomeReporter coreManager = components.getOutcomeReporter();
+        CvmHandlerBase coreManager = components.getOutcomeReporter();
         if (cvmConfig.isCdCvmSupported()) {
-            return coreManager.isAvailable(null);
+            return coreManager.evaluate(null);
         } else {
             return false;
         }
@@ -240,7 +240,7 @@ class WalletFacade {
     }
 
     public CvmPolicy getActiveCardStore() {
-        return components.getCvmPolicy();
+        return components.getSession();
     }
 
     public KeyStore2 getTokenStore() {
@@ -313,7 +313,7 @@ class WalletFacade {
             throw new InitializationFailedException(setupStatus, "Generic checks failed.");
         }
 
-        CardResult result = doInitialize(context);
+        Result result = doInitialize(context);
 
         if (!result.hasError()) {
             return new WalletFacade();
@@ -344,10 +344,10 @@ class WalletFacade {
             return;
         }
 
-        new AsyncExecutor<CardResult>().execute(new AsyncTask2<CardResult>() {
+        new AsyncExecutor<Result>().execute(new BackgroundTask<Result>() {
 
             @Override
-            public CardResult doInBackground() {
+            public Result compute() {
                 // The platform lock spans both the "already initialized?" check and the
                 // initialization. Two concurrent calls therefore cannot both build services; the
                 // second sees the facade and returns an empty success.
@@ -358,12 +358,12 @@ class WalletFacade {
                         // same as no facade and initialization proceeds.
                         if (MeaTokenPlatform.getWalletFacade() != null) {
                             getTag();
-                            return new CardResult();
+                            return new Result();
                         }
                     } catch(NotInitializedException e) {
                         getTag();
                     }
-                    CardResult result = initializeWithResult(context);
+                    Result result = initializeWithResult(context);
                     // The facade is published only on success, and still under the lock.
                     if (result.hasError() == false) {
                         MeaTokenPlatform.setWalletFacade(new WalletFacade());
@@ -377,7 +377,7 @@ class WalletFacade {
             }
 
             @Override
-            public void onPostExecute(CardResult result) {
+            public void onComplete(Result result) {
                 // On success, a null listener means nothing is called. On failure, the shared
                 // state is reset before the failure is reported.
                 if (result.hasError() == false) {
@@ -393,7 +393,7 @@ class WalletFacade {
         });
     }
 
-    public static CardResult initializeWithResult(Context context) {
+    public static Result initializeWithResult(Context context) {
         return doInitialize(context);
     }
 
@@ -404,7 +404,7 @@ class WalletFacade {
      * them. gson must exist before the LDE that receives it. The LDE must exist before the version
      * record, the CVM initialization and every service below.
      */
-    private synchronized static CardResult doInitialize(Context context) {
+    private synchronized static Result doInitialize(Context context) {
         try {
             appContext = context.getApplicationContext();
             cvmConfig = CardInfoFactory.create(context);
@@ -412,7 +412,7 @@ class WalletFacade {
             int setupStatus = RequestValidator.checkSetup(context, cvmConfig);
             if (MeaErrorCode.isErrorCode(setupStatus)) {
                 // This early return leaves appContext and cvmConfig set but builds no services.
-                return new CardResult().withError(new ApiError(setupStatus));
+                return new Result().withError(new ApiError(setupStatus));
             }
             PlatformLibrary millProperties = PlatformLibrary.getInstance().init(appContext);
 
@@ -432,10 +432,10 @@ class WalletFacade {
 
             storeVersionInfo();
             // CVM initialization receives the LDE readiness, so the LDE must be created first.
-            CardInfo.Result cvmInitResult = cvmConfig.initialize(lde.isReady());
+            CardInfo.Result cvmInitResult = cvmConfig.initialize(lde.isInitialized());
             // check if CVM initialization was successful
             if (!cvmInitResult.isSuccess()) {
-                return new CardResult().withError(cvmInitResult.getError());
+                return new Result().withError(cvmInitResult.getError());
             }
 
             // These three only need the LDE. components needs tokenStore and cryptoKeys, so it is
@@ -444,10 +444,10 @@ class WalletFacade {
             cryptoKeys = new TransactionLimitManager(lde);
             tokenStore = new KeyStore2(lde);
 
-            TransactionCrypto cryptoProvider = ChooseOptionLayoutBase.getTransactionCrypto(appContext);
+            TransactionCrypto cryptoProvider = CryptoServiceNativeImpl.getInstance(appContext);
 
-            CommandContext commandContext = ChooseOptionLayoutBase.getCommandContext(appContext);
-            ConnectionConfig connectionConfig = ChooseOptionLayoutBase.getConnectionConfig(appContext);
+            CommandContext commandContext = CryptoServiceNativeImpl.getInstance(appContext);
+            ConnectionConfig connectionConfig = CryptoServiceNativeImpl.getInstance(appContext);
 
             components = new WalletManager(cvmConfig, lde, cryptoProvider, commandContext,
                     connectionConfig, tokenStore, cryptoKeys);
@@ -463,7 +463,7 @@ class WalletFacade {
 
             cardService = new CardService(
                     lde,
-                    components.getCardProcessor(),
+                    components.getWalletService(),
                     tokenStore,
                     transactionService,
                     context
@@ -478,7 +478,7 @@ class WalletFacade {
 
             syncPushToken(context);
 
-            return new CardResult();
+            return new Result();
 
         } catch (InvalidInputException
                 | IOException
@@ -486,7 +486,7 @@ class WalletFacade {
                 | MeaCryptoException
                 | RuntimeException
                 | StorageException e) {
-            return new CardResult().withError(ErrorMapper.toMeaError(e));
+            return new Result().withError(ErrorMapper.toMeaError(e));
         }
     }
 
@@ -541,11 +541,11 @@ class WalletFacade {
                 // A storage failure while loading the session is logged and reported, and
                 // digitization is not attempted.
                 LogWriter.logException(logTag, e);
-                ErrorMapper2.reportError(e, listener);
+                CallbackNotifier.notifyFailure(listener, ErrorMapper.toMeaError(e));
                 return;
             }
             if (session == null || session.getDeviceKeys().isEmpty()) {
-                transactionService.changeCardCvm(null, DeviceUtils.getCardAuthParams(appContext), cvmConfig.getCvmSettings(), null, new MeaListener() {
+                transactionService.changeCardCvm(null, DeviceUtils.getCardAuthParams(appContext), cvmConfig.getCdCvmType(), null, new MeaListener() {
 
                     @Override
                     public void onSuccess() {
@@ -587,7 +587,7 @@ class WalletFacade {
         if (!RequestValidator.checkContext(context, listener)) {
             return;
         }
-        transactionService.changeCardCvm(cardId, DeviceUtils.getCardAuthParams(context), cvmConfig.getCvmSettings(), applicationId, listener);
+        transactionService.changeCardCvm(cardId, DeviceUtils.getCardAuthParams(context), cvmConfig.getCdCvmType(), applicationId, listener);
     }
 
     public void completeDigitization(Context context, String code, String digitization, long tacAcceptedTimestamp, String cardInfoEncrypted, MeaCompleteDigitizationListener listener) throws NotInitializedException {
@@ -616,7 +616,7 @@ class WalletFacade {
     }
 
     public MeaTransactionMessage getTransactionMessage(String transactionId) {
-        return transactionService.getTransactionMessage(transactionId);
+        return transactionService.parseTransactionMessage(transactionId);
     }
 
     public MeaCard getCardById(String cardId) throws NotInitializedException, NotRegisteredException, InvalidInputException {
@@ -718,11 +718,11 @@ class WalletFacade {
     }
 
     public static void unregisterTransactionReceiver(Context context, MeaTransactionReceiver meaOnTransactionReceiver) {
-        c3.a_2.b(context).e(meaOnTransactionReceiver);
+        c3.a_2.b(context).unregisterReceiver(meaOnTransactionReceiver);
     }
 
     public static void unregisterPinRequestReceiver(Context context, MeaPinRequestReceiver meaOnPinReceiver) {
-        c3.a_2.b(context).e(meaOnPinReceiver);
+        c3.a_2.b(context).unregisterReceiver(meaOnPinReceiver);
     }
 
     public void onBackground() {
@@ -745,10 +745,10 @@ class WalletFacade {
      * preferences are cleared and static state is reset.
      */
     public void shutdown(final MeaListener listener) {
-        new AsyncExecutor<CardResult>().execute(new AsyncTask2<CardResult>() {
+        new AsyncExecutor<Result>().execute(new BackgroundTask<Result>() {
 
             @Override
-            public CardResult doInBackground() {
+            public Result compute() {
                 getTag();
 
                 try {
@@ -766,7 +766,7 @@ class WalletFacade {
                     // clear state
                     reset();
 
-                    return new CardResult();
+                    return new Result();
 
                 } finally {
                     MeaTokenPlatform.releaseLock();
@@ -774,12 +774,12 @@ class WalletFacade {
             }
 
             @Override
-            public void onPostExecute(CardResult result) {
+            public void onComplete(Result result) {
                 getTag();
 
                 // The result is always an empty success here; an exception thrown in
-                // doInBackground never reaches this callback.
-                new CallbackNotifier().deliverResult(result, listener);
+                // compute never reaches this callback.
+                new CallbackNotifier().notifyResult(result, listener);
             }
         });
     }
@@ -847,7 +847,7 @@ class WalletFacade {
             return;
         }
 
-        String serviceName = MeaHceService.class.getCanonicalName();
+        String serviceName = MeaTokenPlatform.HCE_SERVICE;
         if (serviceName == null) {
             return;
         }
@@ -868,7 +868,7 @@ class WalletFacade {
             throw new NotInitializedException();
         }
 
-        return lde.isReady();
+        return lde.isInitialized();
     }
 
     /**
@@ -950,26 +950,26 @@ class WalletFacade {
 
     /**
      * The instance ID is read from the LDE on the background thread. A null listener is rejected
-     * here, and onPostExecute checks again anyway.
+     * here, and onComplete checks again anyway.
      */
     public void getPaymentAppInstanceId(final MeaGetPaymentAppInstanceIdListener listener) {
         if (!RequestValidator.checkListener(listener)) {
             return;
         }
 
-        new AsyncExecutor<CardResult<String>>().execute(new AsyncTask2<CardResult<String>>() {
+        new AsyncExecutor<Result<String>>().execute(new BackgroundTask<Result<String>>() {
 
             @Override
-            public CardResult<String> doInBackground() {
+            public Result<String> compute() {
                 try {
-                    return new CardResult<String>().withValue(getDeviceId(getLde()));
+                    return new Result<String>().withValue(getDeviceId(getLde()));
                 } catch (StorageException e) {
-                    return new CardResult<String>().withError(ErrorMapper.toMeaError(e));
+                    return new Result<String>().withError(ErrorMapper.toMeaError(e));
                 }
             }
 
             @Override
-            public void onPostExecute(CardResult<String> result) {
+            public void onComplete(Result<String> result) {
                 if (listener == null) {
                     return; // no listener to notify
                 }
@@ -995,7 +995,7 @@ class WalletFacade {
      */
     public static String getDeviceId(LocalDataStore lde) throws StorageException {
         if (lde != null) {
-            return lde.getPaymentAppInstanceId();
+            return lde.getInstanceId();
         }
         throw new StorageException("LDE is not initialized.");
     }
@@ -1014,7 +1014,7 @@ class WalletFacade {
         refreshBdk.addAction("com.sybetra.mtp.intent.ON_TRANSACTION_SUBMITTED_MESSAGE");
         refreshBdk.addAction("com.sybetra.mtp.intent.ON_TRANSACTION_FAILURE_MESSAGE");
         refreshBdk.addAction("com.sybetra.mtp.intent.ON_AUTHENTICATION_REQUIRED_MESSAGE");
-        c3.a_2.b(context).c(meaOnTransactionReceiver, refreshBdk);
+        c3.a_2.b(context).registerReceiver(meaOnTransactionReceiver, refreshBdk);
     }
 
     /**
@@ -1025,7 +1025,7 @@ class WalletFacade {
         final IntentFilter refreshBdk = new IntentFilter();
         refreshBdk.addAction("com.sybetra.mtp.intent.ON_WALLET_PIN_RESET_REQUEST");
         refreshBdk.addAction("com.sybetra.mtp.intent.ON_CARD_PIN_RESET_REQUEST");
-        c3.a_2.b(context).c(meaPinRequestReceiver, refreshBdk);
+        c3.a_2.b(context).registerReceiver(meaPinRequestReceiver, refreshBdk);
     }
 
     /**
@@ -1046,7 +1046,7 @@ class WalletFacade {
                 return;
             }
             // A notification that fails validation is dropped without an error.
-            if (!DigitizationFacade.isNotificationValid(lde, identifier)) {
+            if (!DigitizationFacade.isMobileKeysetMatching(lde, identifier)) {
                 return;
             }
             components.processNotification(identifier, gson);
@@ -1064,7 +1064,7 @@ class WalletFacade {
 
             // The key store is updated before the card service, and both updates use the same card
             // ID.
-            tokenStore.updateTokenStatus(cardId, pushNotifyTokenUpdated.getTokenStatus(), components.getCardProcessor());
+            tokenStore.updateTokenStatus(cardId, pushNotifyTokenUpdated.getTokenStatus(), components.getWalletService());
             cardService.updateTokenStatus(cardId, pushNotifyTokenUpdated.getStatusDetail(), pushNotifyTokenUpdated.getStatusExtra());
 
             // Only an ACTIVE status schedules a card update, passing false.
@@ -1088,5 +1088,9 @@ class WalletFacade {
         }
     }
 
-
+    /** The platform's core object hands out the wallet components as its device manager. */
+    @Override
+    public WalletManager getDeviceManager() {
+        return components;
+    }
 }

@@ -129,4 +129,46 @@ class WalletManager {
 
         return new CmsdConnector(endpoints, cmsdHttpConnectionFactory, converter);
     }
+
+    /**
+     * The device's id: the payment app instance id the store keeps. A storage failure keeps its
+     * code.
+     */
+    public String getDeviceId() throws MeaException {
+        try {
+            return cardRepository.getInstanceId();
+        } catch (StorageException e) {
+            throw new MeaException(e.getMessage(), e.getCode());
+        }
+    }
+
+    /**
+     * Decrypts a remote-management push with the mobile keys and starts the wallet server session
+     * it carries.
+     */
+    public void processNotification(final CardIdentifier identifier, final Gson gson) throws StorageException, WalletException {
+        final MobileKeyset mobileKeys = cardRepository.getMobileKeys();
+        final CommandScheduler keyProvider = new CommandScheduler() {
+            @Override
+            public String getBaseUrl() {
+                return "https://cmsd.example";
+            }
+
+            @Override
+            public MobileKeyset getMobileKeyset() {
+                return mobileKeys;
+            }
+
+            @Override
+            public boolean isKeySetValid(KeySet keySet) {
+                return keySet != null && keySet.getKeysetId() != null && keySet.getMaterial() != null;
+            }
+        };
+        try {
+            SessionData session = new PushSessionDecoder(deviceStore, keyProvider).decryptSession(identifier, gson).getSessionData();
+            sessionManager.setSession(session.getSessionCode(), session.getValidForSeconds() * 1000L);
+        } catch (ServiceException e) {
+            throw new WalletException(e.getMessage());
+        }
+    }
 }

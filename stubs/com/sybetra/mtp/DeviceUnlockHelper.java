@@ -1,0 +1,34 @@
+// Stand-in for the wallet SDK's missing internals: listens for the device unlock, which counts as a cardholder verification.
+package com.sybetra.mtp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+
+final class DeviceUnlockHelper {
+    private static BroadcastReceiver receiver;
+
+    private DeviceUnlockHelper() {
+    }
+
+    /** Registers once; later calls keep the first receiver. */
+    static synchronized void init(Context context) {
+        if (receiver != null) {
+            return;
+        }
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                CvmSessionState.onUserPresent();
+            }
+        };
+        IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.getApplicationContext().registerReceiver(receiver, filter);
+        }
+    }
+}
