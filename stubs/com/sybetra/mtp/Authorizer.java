@@ -71,7 +71,7 @@ class Authorizer {
                 listener.onWalletPinRequired();
                 break;
             case MOBILE_PIN_CARD:
-                listener.onCardPinRequired(MeaTokenPlatform.findCard(new CvmPolicy().getDefaultCardId()));
+                listener.onCardPinRequired(defaultCard());
                 break;
             case FINGERPRINT_FRAGMENT:
                 listener.onFingerprintRequired();
@@ -82,13 +82,25 @@ class Authorizer {
         }
     }
 
+    private static MeaCard defaultCard() {
+        for (MeaCard card : MeaTokenPlatform.heldCards()) {
+            if (card.isDefaultForContactlessPayments()) {
+                return card;
+            }
+        }
+        return null;
+    }
+
     boolean hasPendingAuthentication() {
         return pendingAuthentication != null;
     }
 
-    /** The cardholder was verified now. */
+    /** The cardholder was verified now (on a locked device too, if so); no transaction has used it yet. */
     void markAuthenticated() {
         CvmSessionState.onUserPresent();
+        AuthenticationState.setLastAuthTime(System.currentTimeMillis());
+        AuthenticationState.resetTransactionCount();
+        PreferenceStore.getInstance().putBoolean("AUTHENTICATED_WHEN_DEVICE_WAS_LOCKED", DeviceUtils.isDeviceLocked(context));
     }
 
     /** The requested verification is done: the payment waiting for it goes on as verified. */

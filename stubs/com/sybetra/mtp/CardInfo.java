@@ -57,18 +57,17 @@ class CardInfo {
         return cdCvmType == CdCvmType.FINGERPRINT_FRAGMENT;
     }
 
-    /**
-     * Checks that the device offers the verification in use: a secure lock screen for the device unlock,
-     * an enrolled strong biometric for the fingerprint. A store not yet set up (not ready) has nothing to check.
-     */
+    /** A wallet whose store is not set up yet gets the keystore keys of its device verification. */
     Result initialize(boolean storeReady) {
-        if (storeReady && isDeviceUnlockCvm() && !isDeviceUnlockSet()) {
-            return new Result(new ApiError(902, "Secure device unlock is disabled"));
+        if (storeReady || !isDeviceCdCvmUsed()) {
+            return new Result(null);
         }
-        if (storeReady && isBiometricCvm() && !isFingerprintSet()) {
-            return new Result(new ApiError(903, "No fingerprint is enrolled"));
+        try {
+            KeystoreHelper.createCvmKeys(cdCvmType);
+            return new Result(null);
+        } catch (java.security.GeneralSecurityException | java.io.IOException | java.security.ProviderException e) {
+            return new Result(new ApiError(501, "Failed to create the CVM keys: " + e.getMessage()));
         }
-        return new Result(null);
     }
 
     /** The outcome of initialize: success, or the error. */

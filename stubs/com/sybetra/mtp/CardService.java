@@ -95,7 +95,7 @@ class CardService {
             lde.setYellowPathState(cardId, statusDetail);
         }
         if (statusExtra != null) {
-            LogWriter.logError("CardService", 0, "token status of %s: %s", cardId, statusExtra);
+            LogWriter.write("CardService", "token status", cardId + ": " + statusExtra);
         }
     }
 }

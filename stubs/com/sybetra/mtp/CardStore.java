@@ -46,7 +46,7 @@ final class CardStore {
         schedule(() -> refresh(app));
     }
 
-    /** Refills the card's payment tokens (after a key or token status change), off the main thread. */
+    /** Refills the card's payment tokens off the main thread, after a key change or a token status change alike. */
     static void scheduleCardUpdate(Context context, final String cardId, boolean keysChanged) {
         schedule(() -> {
             MeaCard card = MeaTokenPlatform.findCard(cardId);

@@ -1,4 +1,4 @@
-// Stand-in for the wallet SDK's missing internals: listens for the device unlock, which counts as a cardholder verification.
+// Stand-in for the wallet SDK's missing internals: listens for the screen's unlock and lock and hands each broadcast to ScreenStateTask.
 package com.sybetra.mtp;
 
 import android.content.BroadcastReceiver;
@@ -21,14 +21,16 @@ final class DeviceUnlockHelper {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                CvmSessionState.onUserPresent();
+                new ScreenStateTask(goAsync(), intent, c).execute();
             }
         };
         IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        Context app = context.getApplicationContext();
         if (Build.VERSION.SDK_INT >= 33) {
-            context.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            app.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.getApplicationContext().registerReceiver(receiver, filter);
+            app.registerReceiver(receiver, filter);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 public abstract class MeaPinRequestReceiver extends BroadcastReceiver {
     static final String ACTION_WALLET_PIN_RESET = "com.sybetra.mtp.intent.ON_WALLET_PIN_RESET_REQUEST";
     static final String ACTION_CARD_PIN_RESET = "com.sybetra.mtp.intent.ON_CARD_PIN_RESET_REQUEST";
-    static final String EXTRA_CARD_ID = "cardId";
+    static final String EXTRA_CARD_ID = "card_id";
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -6,14 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 
 public abstract class MeaTransactionReceiver extends BroadcastReceiver {
-    static final String ACTION_STARTED = "com.sybetra.mtp.TRANSACTION_STARTED";
-    static final String ACTION_SUBMITTED = "com.sybetra.mtp.TRANSACTION_SUBMITTED";
-    static final String ACTION_AUTH_REQUIRED = "com.sybetra.mtp.AUTHENTICATION_REQUIRED";
-    static final String ACTION_FAILURE = "com.sybetra.mtp.TRANSACTION_FAILURE";
-    static final String EXTRA_CARD_ID = "cardId";
-    static final String EXTRA_DATA = "transactionData";
-    static final String EXTRA_ERROR_CODE = "errorCode";
-    static final String EXTRA_ERROR_MESSAGE = "errorMessage";
+    static final String ACTION_STARTED = "com.sybetra.mtp.intent.ON_TRANSACTION_STARTED_MESSAGE";
+    static final String ACTION_SUBMITTED = "com.sybetra.mtp.intent.ON_TRANSACTION_SUBMITTED_MESSAGE";
+    static final String ACTION_AUTH_REQUIRED = "com.sybetra.mtp.intent.ON_AUTHENTICATION_REQUIRED_MESSAGE";
+    static final String ACTION_FAILURE = "com.sybetra.mtp.intent.ON_TRANSACTION_FAILURE_MESSAGE";
+    static final String EXTRA_CARD_ID = "card_id";
+    static final String EXTRA_DATA = "contactless_transaction_data";
+    static final String EXTRA_ERROR_CODE = "error_code";
+    static final String EXTRA_ERROR_MESSAGE = "error_message";
 
     @Override
     public void onReceive(Context context, Intent intent) {

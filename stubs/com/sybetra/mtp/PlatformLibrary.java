@@ -1,15 +1,12 @@
-// Stand-in for the wallet SDK's missing internals: the platform's native library and its build properties (the native core is not here: loading it fails).
+// Stand-in for the wallet SDK's missing internals: the platform library's build properties (the debuggable flag); the native core itself is not here.
 package com.sybetra.mtp;
 
 import android.content.Context;
-
-import java.util.HashSet;
-import java.util.Set;
+import android.content.pm.ApplicationInfo;
 
 final class PlatformLibrary {
     private static final PlatformLibrary INSTANCE = new PlatformLibrary();
 
-    private final Set<String> loaded = new HashSet<>();
     private boolean debuggable;
 
     private PlatformLibrary() {
@@ -19,9 +16,9 @@ final class PlatformLibrary {
         return INSTANCE;
     }
 
-    /** Reads the properties the debug options use: whether the app is debuggable. */
+    /** Reads the properties the debug options use. */
     PlatformLibrary init(Context context) {
-        debuggable = (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         return this;
     }
 
@@ -29,15 +26,9 @@ final class PlatformLibrary {
         return debuggable;
     }
 
-    /** Loads the native library (System.loadLibrary) once. */
-    synchronized void load(String name) {
-        if (loaded.add(name)) {
-            System.loadLibrary(name);
-        }
-    }
-
-    /** Forgets the library; the next load asks the system again (the process keeps what it loaded). */
-    synchronized void release(String name) {
-        loaded.remove(name);
+    /** A process cannot unload a native library: release drops what init read. */
+    void release(String name) {
+        debuggable = false;
+        LogWriter.write("PlatformLibrary", "release", name);
     }
 }
