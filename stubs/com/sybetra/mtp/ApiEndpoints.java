@@ -7,7 +7,13 @@ enum ApiEndpoints implements ApiEndpoint {
     CARD_CREDENTIALS("card/credentials"),
     CARD_DATA("card/data"),
     DEVICE_REGISTRATION("device/register"),
-    PROVISION("card/provision");
+    PROVISION("card/provision"),
+    INITIALIZE_DIGITIZATION("digitization/initialize"),
+    COMPLETE_DIGITIZATION("digitization/complete"),
+    ADDITIONAL_AUTHENTICATION("authentication/start"),
+    COMPLETE_AUTHENTICATION("authentication/complete"),
+    CVM_UPDATE("device/cvm"),
+    TRANSACTION_HISTORY("card/transactions");
 
     private final String url;
 

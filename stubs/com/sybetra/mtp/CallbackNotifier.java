@@ -19,4 +19,19 @@ class CallbackNotifier {
             listener.onFailure(error);
         }
     }
+
+    /** The error to the listener; a null listener gets nothing. */
+    void dispatchError(MeaError error, MeaCoreListener listener) {
+        notifyFailure(listener, error);
+    }
+
+    /** The platform error with the code. */
+    static void onError(MeaCoreListener listener, int code) {
+        notifyFailure(listener, new ApiError(code, MeaErrorCode.getName(code)));
+    }
+
+    /** The platform error with the code, about the card. */
+    static void onError(MeaCoreListener listener, int code, String cardId) {
+        notifyFailure(listener, new ApiError(code, MeaErrorCode.getName(code)).withCardId(cardId));
+    }
 }

@@ -11,4 +11,12 @@ class CardIdentifier {
     String getEncodedData() {
         return encodedData;
     }
+
+    /** The id of the mobile key set the payload was encrypted for. */
+    @com.google.gson.annotations.SerializedName("mobileKeysetId")
+    private String mobileKeysetId;
+
+    String getMobileKeysetId() {
+        return mobileKeysetId;
+    }
 }

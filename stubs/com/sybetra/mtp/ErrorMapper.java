@@ -2,7 +2,7 @@
 package com.sybetra.mtp;
 
 final class ErrorMapper {
-    private ErrorMapper() {
+    ErrorMapper() {
     }
 
     /** Storage errors keep their code; crypto failures are 301, bad input 505, anything else 501. */
@@ -17,5 +17,9 @@ final class ErrorMapper {
             return new ApiError(505, e.getMessage());
         }
         return new ApiError(501, e.getMessage());
+    }
+
+    MeaError fromStorageException(StorageException e) {
+        return toMeaError(e);
     }
 }

@@ -19,4 +19,10 @@ class MobileKeyset {
     WalletKeySet getWalletKeySet() {
         return walletKeySet;
     }
+
+    MobileKeyset(KeySet keySet, WalletKeySet walletKeySet, WalletSession walletSession) {
+        this.keySet = keySet;
+        this.walletKeySet = walletKeySet;
+        this.walletSession = walletSession;
+    }
 }

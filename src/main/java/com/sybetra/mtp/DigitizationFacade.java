@@ -54,7 +54,7 @@ class DigitizationFacade {
             registering.set(true);
             registerTask.execute();
         } else {
-            CallbackNotifier.onError((MeaCoreListener) listener, (MeaError) new ApiError(209, "Another Register call in process"));
+            CallbackNotifier.notifyFailure((MeaCoreListener) listener, (MeaError) new ApiError(209, "Another Register call in process"));
         }
     }
 
@@ -87,7 +87,7 @@ class DigitizationFacade {
                                      final String requestPayload,
                                      final MeaCompleteDigitizationListener listener) {
         try {
-            CardRecord cardRecord = dataStore.loadCardRecord(sessionId);
+            CardRecord cardRecord = dataStore.getCardRecord(sessionId);
 
             // Error 1010 means no card record exists for the session.
             if (cardRecord == null) {
@@ -203,13 +203,13 @@ class DigitizationFacade {
             try {
                 MobileKeyset mobileKeyset = dataStore.getMobileKeys();
 
-                if (mobileKeyset != null && mobileKeyset.getKeysetInfo() != null && mobileKeyset.getKeysetInfo().getKeysetId() != null) {
+                if (mobileKeyset != null && mobileKeyset.getKeySet() != null && mobileKeyset.getKeySet().getKeysetId() != null) {
                     cardIdentifier.getMobileKeysetId();
                     // Exact string match of the stored mobile keyset id against the card's.
-                    return mobileKeyset.getKeysetInfo().getKeysetId().equals(cardIdentifier.getMobileKeysetId());
+                    return mobileKeyset.getKeySet().getKeysetId().equals(cardIdentifier.getMobileKeysetId());
                 }
             } catch (StorageException e) {
-                SdkLogger.logException(TAG, e, "Failed to read mobile keyset id from LDE.", new Object[0]);
+                SdkLogger.logThrowableWithMessage(TAG, e, "Failed to read mobile keyset id from LDE.", new Object[0]);
             }
         }
 

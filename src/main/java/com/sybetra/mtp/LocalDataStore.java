@@ -155,4 +155,7 @@ interface LocalDataStore {
     void setDefaultLimit(Integer limit) throws StorageException;
 
     void clearTransactionLimits() throws StorageException;
+
+    /** The card record stored under the id, or null. */
+    CardRecord getCardRecord(String id);
 }
