@@ -109,4 +109,14 @@ abstract class BaseCommand<T extends BaseModel> implements ServerCommand {
     public void setGson(Gson gson) {
         this.gson = gson;
     }
+
+    /** The card (token unique reference) a card command works on; null for a command on no card. */
+    protected String tokenReference;
+
+    /** The key a card command's payment data is kept under; null for a command on no card. */
+    protected CryptoKey paymentKey;
+
+    String getTokenReference() {
+        return tokenReference;
+    }
 }

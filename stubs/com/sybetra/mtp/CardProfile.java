@@ -1,5 +1,5 @@
-// Stand-in for the wallet SDK's missing internals: a JSON model the server sends or receives (its fields are read by no code here).
+// Stand-in for the wallet SDK's missing internals: the card profile the server sends to provision a card (the card source's parts: its EMV applications, PPSE FCI and wallet data).
 package com.sybetra.mtp;
 
-class CardProfile {
+class CardProfile extends PaymentCardSource {
 }

@@ -57,25 +57,25 @@ class ProvisionCommand extends BaseCommand<CardProfileData>
     {
         try
         {
-            TokenRequestPayload payload = new TokenRequestPayload(this.requestId, this.getTokenReference());
+            TokenRequestPayload payload = new TokenRequestPayload(this.getTokenReference(), this.requestId);
             payload.toString();
-            processResponse(gson, buildRequest(payload.toJson(gson)).send(gson));
+            onResponse(parseResponse(gson, httpClient.send(getUrl(), getHttpMethod(), payload.toJson(gson).getBytes(java.nio.charset.StandardCharsets.UTF_8))));
         }
         catch (NetworkException e)
         {
-            fail(CommandFailureAction.REMOVE_FROM_QUEUE, CmsDErrorCode.NETWORK_ERROR, "Failed to execute Provision HTTP request.", e);
+            onFailure(CommandFailureAction.REMOVE_FROM_QUEUE, CmsDErrorCode.NETWORK_ERROR, "Failed to execute Provision HTTP request.", e);
         }
         catch (MeaCryptoException e)
         {
-            fail(CommandFailureAction.REMOVE_FROM_QUEUE, CmsDErrorCode.SDK_CRYPTO_OPERATION_FAILED, "Failed to execute provision command.", e);
+            onFailure(CommandFailureAction.REMOVE_FROM_QUEUE, CmsDErrorCode.SDK_CRYPTO_OPERATION_FAILED, "Failed to execute provision command.", e);
         }
         catch (ServiceException e)
         {
-            fail(CommandFailureAction.REMOVE_FROM_QUEUE, e.getErrorCode(), e.getMessage(), e);
+            onFailure(CommandFailureAction.REMOVE_FROM_QUEUE, e.getErrorCode(), e.getMessage(), e);
         }
         catch (IOException e)
         {
-            fail(CommandFailureAction.REMOVE_FROM_QUEUE, CmsDErrorCode.REMOTE_DATA_ERROR, e.getMessage(), e);
+            onFailure(CommandFailureAction.REMOVE_FROM_QUEUE, CmsDErrorCode.REMOTE_DATA_ERROR, e.getMessage(), e);
         }
     }
 
@@ -105,7 +105,7 @@ class ProvisionCommand extends BaseCommand<CardProfileData>
     }
 
     @Override
-    public void fail(CommandFailureAction failureAction, CmsDErrorCode errorCode, String errorMessage, final Exception e)
+    public void onFailure(CommandFailureAction failureAction, CmsDErrorCode errorCode, String errorMessage, final Exception e)
     {
         this.errorCode = errorCode;
         setState(CommandState.FAILED);
@@ -118,22 +118,22 @@ class ProvisionCommand extends BaseCommand<CardProfileData>
     }
 
     @Override
-    public void handleResponse(CardProfileData cardProfileData)
+    public void onResponse(CardProfileData cardProfileData)
     {
         if (cardProfileData == null)
         {
-            this.fail(CommandFailureAction.REMOVE_FROM_QUEUE, CmsDErrorCode.REMOTE_DATA_ERROR, String.format("Command %s response is null", EMPTY_TEXT), null);
+            this.onFailure(CommandFailureAction.REMOVE_FROM_QUEUE, CmsDErrorCode.REMOTE_DATA_ERROR, String.format("Command %s response is null", EMPTY_TEXT), null);
             return;
         }
 
-        MobileKeyset mobileKeysHolder = MobileKeysetHolder.get();
+        MobileKeyset mobileKeysHolder = environment.getMobileKeyset();
         CryptoKey cmsDEncPub = null;
         KeySet mobileKeys = mobileKeysHolder.getKeySet();
-        WalletSession session = mobileKeysHolder.getSession();
+        WalletSession session = mobileKeysHolder.getWalletSession();
 
-        if (!MobileKeysetHolder.isValid(mobileKeys))
+        if (!environment.isKeySetValid(mobileKeys))
         {
-            this.fail(CommandFailureAction.REMOVE_FROM_QUEUE, CmsDErrorCode.MOBILE_KEYS_MISSING, "Failed to process provision response", null);
+            this.onFailure(CommandFailureAction.REMOVE_FROM_QUEUE, CmsDErrorCode.MOBILE_KEYS_MISSING, "Failed to process provision response", null);
             return;
         }
 
@@ -144,10 +144,10 @@ class ProvisionCommand extends BaseCommand<CardProfileData>
             iccKeyHolder = new IccKeyHolder(cmsDIccKeK.getBytes());
         }
 
-        CryptoKey ogk = mobileKeys.getMaterial().getThird();
+        CryptoKey ogk = CryptoKey.wrap(mobileKeys.getMaterial().getThird());
         if(session != null)
         {
-            cmsDEncPub = session.getSessionKey();
+            cmsDEncPub = session.getKey();
         }
 
         PaymentCardSource paymentCard = null;
@@ -157,7 +157,7 @@ class ProvisionCommand extends BaseCommand<CardProfileData>
         }
         catch (ApiException2 | MeaCryptoException e)
         {
-            this.fail(CommandFailureAction.REMOVE_FROM_QUEUE, CmsDErrorCode.INTERNAL, e.getMessage(), e);
+            this.onFailure(CommandFailureAction.REMOVE_FROM_QUEUE, CmsDErrorCode.INTERNAL, e.getMessage(), e);
             return;
         }
 
