@@ -20,4 +20,12 @@ class CardIdentifier {
             return null;
         }
     }
+
+    /** The id of the mobile key set the payload was encrypted for. */
+    @com.google.gson.annotations.SerializedName("mobileKeysetId")
+    private String mobileKeysetId;
+
+    String getMobileKeysetId() {
+        return mobileKeysetId;
+    }
 }

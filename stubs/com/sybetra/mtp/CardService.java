@@ -88,14 +88,15 @@ class CardService {
         }
     }
 
-    /** Records the card's additional-authentication state the server sent with its token status. */
-    void updateTokenStatus(String cardId, MeaCardYellowPathState statusDetail, String statusExtra)
+    /** A status detail naming an additional-authentication state is recorded on the card; any other is logged. */
+    void updateTokenStatus(String cardId, String statusDetail, String statusExtra)
             throws InvalidInputException, StorageException {
-        if (statusDetail != null) {
-            lde.setYellowPathState(cardId, statusDetail);
+        for (MeaCardYellowPathState state : MeaCardYellowPathState.values()) {
+            if (state.name().equals(statusDetail)) {
+                lde.setYellowPathState(cardId, state);
+                return;
+            }
         }
-        if (statusExtra != null) {
-            LogWriter.write("CardService", "token status", cardId + ": " + statusExtra);
-        }
+        LogWriter.write("CardService", "token status", cardId + ": " + statusDetail + " " + statusExtra);
     }
 }

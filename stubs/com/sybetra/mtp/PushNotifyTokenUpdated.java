@@ -1,4 +1,4 @@
-// Stand-in for the wallet SDK's missing internals: the "mea_token_status" push: a card's new token status, its additional-authentication state and a note.
+// Stand-in for the wallet SDK's missing internals: a "token status updated" push message, parsed with Gson.
 package com.sybetra.mtp;
 
 import com.google.gson.annotations.SerializedName;
@@ -10,10 +10,13 @@ class PushNotifyTokenUpdated {
 
     @SerializedName("cardId")
     private String cardId;
+
     @SerializedName("tokenStatus")
     private TokenStatus tokenStatus;
+
     @SerializedName("statusDetail")
-    private MeaCardYellowPathState statusDetail;
+    private String statusDetail;
+
     @SerializedName("statusExtra")
     private String statusExtra;
 
@@ -21,11 +24,12 @@ class PushNotifyTokenUpdated {
         return cardId;
     }
 
+    /** Null for a status other than the ones named here. */
     TokenStatus getTokenStatus() {
         return tokenStatus;
     }
 
-    MeaCardYellowPathState getStatusDetail() {
+    String getStatusDetail() {
         return statusDetail;
     }
 

@@ -161,4 +161,7 @@ interface LocalDataStore {
     void close();
 
     SessionStore getSessionStore();
+
+    /** The card record stored under the id, or null. */
+    CardRecord getCardRecord(String id);
 }
