@@ -11,4 +11,21 @@ class CardIdentifier {
     String getEncodedData() {
         return encodedData;
     }
+
+    /** Null for empty or malformed JSON. */
+    static CardIdentifier fromJson(String json, com.google.gson.Gson gson) {
+        try {
+            return gson.fromJson(json, CardIdentifier.class);
+        } catch (com.google.gson.JsonParseException e) {
+            return null;
+        }
+    }
+
+    /** The id of the mobile key set the payload was encrypted for. */
+    @com.google.gson.annotations.SerializedName("mobileKeysetId")
+    private String mobileKeysetId;
+
+    String getMobileKeysetId() {
+        return mobileKeysetId;
+    }
 }

@@ -43,4 +43,47 @@ class CardInfo {
         return BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                 == BiometricManager.BIOMETRIC_SUCCESS;
     }
+
+    /** Any consumer-device verification is in use. */
+    boolean isCdCvmSupported() {
+        return cdCvmType != null && cdCvmType != CdCvmType.NO_CDCVM;
+    }
+
+    boolean isDeviceUnlockCvm() {
+        return cdCvmType == CdCvmType.DEVICE_UNLOCK;
+    }
+
+    boolean isBiometricCvm() {
+        return cdCvmType == CdCvmType.FINGERPRINT_FRAGMENT;
+    }
+
+    /** A wallet whose store is not set up yet gets the keystore keys of its device verification. */
+    Result initialize(boolean storeReady) {
+        if (storeReady || !isDeviceCdCvmUsed()) {
+            return new Result(null);
+        }
+        try {
+            KeystoreHelper.createCvmKeys(cdCvmType);
+            return new Result(null);
+        } catch (java.security.GeneralSecurityException | java.io.IOException | java.security.ProviderException e) {
+            return new Result(new ApiError(501, "Failed to create the CVM keys: " + e.getMessage()));
+        }
+    }
+
+    /** The outcome of initialize: success, or the error. */
+    static final class Result {
+        private final MeaError error;
+
+        Result(MeaError error) {
+            this.error = error;
+        }
+
+        boolean isSuccess() {
+            return error == null;
+        }
+
+        MeaError getError() {
+            return error;
+        }
+    }
 }

@@ -155,4 +155,13 @@ interface LocalDataStore {
     void setDefaultLimit(Integer limit) throws StorageException;
 
     void clearTransactionLimits() throws StorageException;
+
+    List<CardRecord> getCardRecords(boolean includeDeleted) throws StorageException;
+
+    void close();
+
+    SessionStore getSessionStore();
+
+    /** The card record stored under the id, or null. */
+    CardRecord getCardRecord(String id);
 }
