@@ -11,9 +11,11 @@ import kotlin.Function2
 
 abstract class InteractiveField(
     screen: ScreenView,
-    override val model: AEInteractive,
+    model: AEInteractive,
     parent: ViewGroup
 ) : BaseElementView(screen, model, parent), ChangeSource {
+
+    override val model: AEInteractive = model
 
     private object NoOpResultHandler : Function2<String, LogicResult, Unit> {
         override fun invoke(p1: String, p2: LogicResult) {

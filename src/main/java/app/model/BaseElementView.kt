@@ -14,9 +14,12 @@ import hr.telleza.services.ae.core.android.model.AdaptiveElement
 
 abstract class BaseElementView(
     val screen: ScreenView,
-    open val model: AdaptiveElement,
+    model: AdaptiveElement,
     private val parent: ViewGroup
 ) : ElementView, ResultListener, LifecycleObserver {
+
+    /** Subclasses override it with their own type; the initializers below read the constructor's model (set before theirs). */
+    open val model: AdaptiveElement = model
 
     val element get() = model
 
