@@ -7,7 +7,7 @@ public final class ResultKey {
 
     public static final int ID = BindingVariables.viewModel;
 
-    public static final int element = BindingVariables.model;
+    public static final int element = BindingVariables.viewModel;
 
     public static final int resultChannel = BindingVariables.listener;
 
