@@ -23,8 +23,12 @@ class ReactivateWithEgnFragment : MUCIBaseInputFragment<FormBinding>(), StatusLi
         updateNextButton()
     }
 
+    // The next button (actionButton, enabled by updateNextButton) sends the EGN.
     override fun onRefresh() {
-        findParentOfType(clazz = EgnInputListener::class.java)?.back()
+        // Null text skips the submit entirely. An empty string is still passed on.
+        binding.inputLayout.text?.let {
+            findParentOfType(clazz = EgnInputListener::class.java)?.submitEgn(it)
+        }
     }
 
     override fun getLayoutResId(): Int = R.layout.fragment_reactivate_with_egn
@@ -55,10 +59,7 @@ class ReactivateWithEgnFragment : MUCIBaseInputFragment<FormBinding>(), StatusLi
     }
 
     override fun onLoadStart() {
-        // Null text skips the submit entirely. An empty string is still passed on.
-        binding.inputLayout.text?.let {
-            findParentOfType(clazz = EgnInputListener::class.java)?.submitEgn(it)
-        }
+        findParentOfType(clazz = EgnInputListener::class.java)?.back()
     }
 
     override fun onLoadEnd() {

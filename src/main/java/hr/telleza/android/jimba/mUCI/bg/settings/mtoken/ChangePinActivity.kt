@@ -31,7 +31,7 @@ class ChangePinActivity : BulbankNonAuthBaseActivity<BaseContainerBinding>(), Ch
     override fun init(savedInstanceState: Bundle?) {
         addFragment(
             R.id.container,
-            BulBankApplication.from(this).screenRegistry.startFragment
+            BulBankApplication.from(this).screenRegistry.profileFragment
         )
     }
 
