@@ -5,6 +5,9 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.codec.TokenPreferences
+import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenActivity
+import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenFragment
+import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenSettingsFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ReactivateWithEgnFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.mtoken.ActivateMTokenIdActivationCodeFragment
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The activation and change-PIN jobs, opened as the app opens them, walked to the step that calls the server. */
+/** The activation, token and change-PIN jobs, opened as the app opens them, walked to the step that calls the server. */
 @RunWith(RobolectricTestRunner::class)
 class PreloginJobsTest {
 
@@ -82,6 +85,18 @@ class PreloginJobsTest {
         pin.onDone()
 
         assertTrue(activation.jobStarted())
+    }
+
+    @Test
+    fun tokenScreenOpensItsSettingsAndTheirChangePinStep() {
+        val intent = TokenActivity.createIntent(RuntimeEnvironment.getApplication(), false)
+        val token = Robolectric.buildActivity(TokenActivity::class.java, intent).setup().get()
+
+        token.shown<TokenFragment>().openSettings()
+        val settings = token.shown<TokenSettingsFragment>()
+        settings.binding.optionsContainer.getChildAt(0).performClick()
+
+        token.shown<ChangePinFragment>()
     }
 
     @Test
