@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.bridge.ExtendedHeaders.ApiException2
 import app.codec.TokenPreferences
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenActivity
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenFragment
@@ -12,6 +13,9 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ReactivateWithEgnFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.mtoken.ActivateMTokenIdActivationCodeFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.mtoken.ActivateMTokenInstructionFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginActivity
+import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginErrorFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.pincode.CreatePincodeFragment
 import hr.telleza.android.jimba.mUCI.bg.settings.mtoken.ChangePinActivity
 import hr.telleza.android.jimba.mUCI.bg.settings.mtoken.ChangePinFragment
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The activation, token and change-PIN jobs, opened as the app opens them, walked to the step that calls the server. */
+/** The activation, login, token and change-PIN jobs, opened as the app opens them, walked to the step that calls the server. */
 @RunWith(RobolectricTestRunner::class)
 class PreloginJobsTest {
 
@@ -85,6 +89,19 @@ class PreloginJobsTest {
         pin.onDone()
 
         assertTrue(activation.jobStarted())
+    }
+
+    @Test
+    fun loginOpensOnThePinStepAndARefusedLoginShowsTheLoginError() {
+        val landing = landing()
+        landing.openLogin()
+        val intent = shadowOf(landing).nextStartedActivity
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        login.shown<LoginFragment>()
+
+        login.handleLoginError(ApiException2(1000, "no answer"))
+
+        login.shown<LoginErrorFragment>()
     }
 
     @Test
