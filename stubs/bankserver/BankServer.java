@@ -354,11 +354,25 @@ public class BankServer {
                 }
                 throw new RpcError(1004, "Unknown POI " + id);
             case "getPOIs": {
+                // The services and, per country, the digest of its POIs: without countries in the
+                // request every country (no POIs), else the POIs of each country asked for.
                 ObjectNode pois = json.createObjectNode().put("data#type", "POIData");
-                pois.putArray("services");
-                com.fasterxml.jackson.databind.node.ArrayNode items = pois.putArray("data");
+                com.fasterxml.jackson.databind.node.ArrayNode services = pois.putArray("services");
+                for (JsonNode service : data.path("poiServices")) services.add(json.createObjectNode().put("data#type", "POIService").setAll((ObjectNode) service.deepCopy()));
+                java.util.Set<String> asked = new java.util.HashSet<>();
+                for (JsonNode country : params.path("data")) asked.add(country.path("countryId").asText());
+                Map<String, com.fasterxml.jackson.databind.node.ArrayNode> byCountry = new java.util.LinkedHashMap<>();
                 for (JsonNode poi : data.path("pois")) {
-                    if (id == null || id.equals(poi.path("countryId").asText())) items.add(json.createObjectNode().put("data#type", "POIItem").setAll((ObjectNode) poi.deepCopy()));
+                    byCountry.computeIfAbsent(poi.path("countryId").asText(), k -> json.createArrayNode())
+                            .add(json.createObjectNode().put("data#type", "POIItem").setAll((ObjectNode) poi.deepCopy()));
+                }
+                com.fasterxml.jackson.databind.node.ArrayNode countries = pois.putArray("data");
+                for (Map.Entry<String, com.fasterxml.jackson.databind.node.ArrayNode> entry : byCountry.entrySet()) {
+                    if (!asked.isEmpty() && !asked.contains(entry.getKey())) continue;
+                    ObjectNode country = countries.addObject().put("data#type", "POICountryData");
+                    country.putObject("countryDigest").put("data#type", "CountryDigest").put("countryId", entry.getKey())
+                            .put("digest", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(entry.getValue().toString().getBytes(StandardCharsets.UTF_8))).toString(16));
+                    country.set("pois", asked.isEmpty() ? json.createArrayNode() : entry.getValue());
                 }
                 return pois;
             }

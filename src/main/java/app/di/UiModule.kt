@@ -10,6 +10,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESimpleLi
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import app.icons.ClusterIconGenerator
 import app.icons.LocationLiveData
 import app.locations.map.DialogStore
 import app.map.MapScreen
@@ -18,6 +19,7 @@ import app.ui.components.AnimationModel
 import app.ui.components.ImageModel
 import app.ui.components.LabelModel
 import app.ui5.InitialViewModel
+import net.cytenix.googlemapsclustering.IconGenerator
 
 object UiModule {
     fun getModule(): Module {
@@ -70,5 +72,8 @@ object UiModule {
         }
 
         factory { InfoViewModel() }
+
+        // The locator map's marker and cluster images (LBSMapFragment injects it).
+        single<IconGenerator> { ClusterIconGenerator(androidApplication()) }
     }
 }
