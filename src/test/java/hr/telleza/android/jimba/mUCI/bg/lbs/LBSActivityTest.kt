@@ -38,11 +38,9 @@ class LBSActivityTest {
     @Before
     fun start() {
         TokenPreferences.instance = null
-        // The request headers carry the installed app's version name (the manifest has none yet),
-        // its signers and values sealed with a device key.
+        // The request headers carry the installed app's signers and values sealed with a device key.
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
-            versionName = "1.0"
             signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(8)))) }
         }
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(DeviceKeys())
