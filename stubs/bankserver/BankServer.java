@@ -363,13 +363,13 @@ public class BankServer {
                 return pois;
             }
             case "getOnBoardingProducts": {
-                ObjectNode products = json.createObjectNode().put("data#type", "OnBoardingProducts").put("statusCode", "0");
+                ObjectNode products = json.createObjectNode().put("data#type", "OnBoardingProducts").put("statusCode", "0").put("statusMessage", "");
                 com.fasterxml.jackson.databind.node.ArrayNode list = products.putArray("products");
                 for (JsonNode product : data.path("products")) list.add(json.createObjectNode().put("data#type", "OnBoardingProduct").setAll((ObjectNode) product.deepCopy()));
                 return products;
             }
             case "createOnBoardingSession":
-                return json.createObjectNode().put("data#type", "OnBoardingSession").put("statusCode", "0")
+                return json.createObjectNode().put("data#type", "OnBoardingSession").put("statusCode", "0").put("statusMessage", "")
                         .put("sessionId", hex(16)).put("serverPublicKey", Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
             case "isUserEligibleForRedistribution":
                 return json.getNodeFactory().booleanNode(users.containsKey(id));
