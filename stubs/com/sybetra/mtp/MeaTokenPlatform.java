@@ -200,11 +200,12 @@ public final class MeaTokenPlatform {
         String suffix = secret.length() > 4 ? secret.substring(secret.length() - 4) : secret;
         HeldCard card = new HeldCard("MC" + digest(secret).substring(0, 16), new MeaTokenInfo(suffix));
         cards.put(card.id, card);
+        // No separate provisioning here: the card is active once digitized, as the success callback expects.
+        changeState(card, MeaCardState.ACTIVE);
         listener.onSuccess(card);
         if (provisionListener != null) {
             provisionListener.onCardProvisionCompleted(card);
         }
-        changeState(card, MeaCardState.ACTIVE);
     }
 
     public static boolean isDefaultPaymentApplication(Context ctx) {
@@ -226,9 +227,12 @@ public final class MeaTokenPlatform {
 
     public static void requestCardholderAuthentication() throws NotInitializedException {
         checkInitialized();
-        if (authenticationListener != null) {
-            authenticationListener.onDeviceUnlockRequired();
-        }
+        // Answered on the main thread after the caller returns: the wallet screen sets its listener after asking.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (authenticationListener != null) {
+                authenticationListener.onDeviceUnlockRequired();
+            }
+        });
     }
 
     /** Called after the user confirmed the device credential. */
