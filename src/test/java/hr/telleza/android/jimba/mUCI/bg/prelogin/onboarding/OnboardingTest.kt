@@ -34,10 +34,9 @@ class OnboardingTest {
         DeviceKeyStore.install()
         server.start()
         System.setProperty("bank.server.url", server.url())
-        // What an installed app has and Robolectric's package lacks: its version and signer.
+        // What an installed app has and Robolectric's package lacks: its signer.
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
-            versionName = "1.0"
             signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(8)))) }
         }
     }
