@@ -347,9 +347,19 @@ public class BankServer {
             case "getPOIDetails":
                 for (JsonNode poi : data.path("pois")) {
                     if (!poi.path("id").asText().equals(id)) continue;
-                    ObjectNode details = json.createObjectNode().put("data#type", "POIDetails");
+                    // The POI itself, its working hours by day (from the status "#mon:08.30-17.00#...")
+                    // and its contacts as the details view handles them (tel, email).
+                    ObjectNode details = json.createObjectNode().put("data#type", "POIDetails").setAll((ObjectNode) poi.deepCopy());
                     details.putArray("pairs").addObject().put("data#type", "KeyValuePair").put("key", "status").put("value", poi.path("status").asText());
-                    if (poi.has("phone")) details.putArray("contacts").addObject().put("data#type", "POIContact").put("type", "phone").put("phone", poi.path("phone").asText());
+                    ObjectNode hours = details.putObject("workingHours").put("data#type", "POIWorkingHours").put("title", "Working hours");
+                    com.fasterxml.jackson.databind.node.ArrayNode days = hours.putArray("days");
+                    for (String day : poi.path("status").asText().split("#")) {
+                        String[] dayHours = day.split(":", 2);
+                        if (dayHours.length == 2) days.addObject().put("data#type", "KeyValuePair").put("key", dayHours[0]).put("value", dayHours[1]);
+                    }
+                    com.fasterxml.jackson.databind.node.ArrayNode contacts = details.putArray("contacts");
+                    if (poi.has("phone")) contacts.addObject().put("data#type", "POIContact").put("type", "tel").put("phone", poi.path("phone").asText()).put("label", "Phone");
+                    if (poi.has("email")) contacts.addObject().put("data#type", "POIContact").put("type", "email").put("email", poi.path("email").asText()).put("label", "E-mail");
                     return details;
                 }
                 throw new RpcError(1004, "Unknown POI " + id);

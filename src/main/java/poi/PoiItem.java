@@ -74,7 +74,7 @@ public class PoiItem implements ClusterItem {
     public double getDistance() { return distance; }
     public void setDistance(double distance) { this.distance = distance; }
 
-    /** The working hours ("#mon:08.00-16.00#tue:...") the server sends in the first free-text field. */
-    public String hours() { return name == null ? "" : name; }
+    /** The working hours ("#mon:08.00-16.00#tue:...") the server sends as the POI's status. */
+    public String hours() { return status; }
     public boolean isOpen() { return BranchHours.INSTANCE.isOpen(hours()); }
 }

@@ -63,9 +63,9 @@ fun List<POIItem>.toClusterItems(): List<PoiItem> {
             it.type,
             it.lon,
             it.lat,
-            it.extraInfo,
-            it.phone,
-            it.email,
+            it.name,
+            it.address,
+            it.city,
             it.services
         )
     }

@@ -338,7 +338,7 @@ class LbsViewModel(
             val pois = poiList.value ?: return@launch
             val sorted = pois
                 .filter { value -> !categories.isNullOrEmpty() && value.services.any { it in categories } }
-                .filter { value -> query?.let {
+                .filter { value -> query?.takeIf { it.isNotEmpty() }?.let {
                     value.name?.contains(it, ignoreCase = true) == true ||
                             value.address?.contains(it, ignoreCase = true) == true ||
                             value.city?.contains(it, ignoreCase = true) == true

@@ -964,7 +964,7 @@ open class ActivationActivity :
     }
 
     override fun onIdCodeHelp() {
-        startActivity(MyInfoActivity.createIntent(this, getString(R.string.reactivation__enter_egn_learn_more)))
+        startActivity(MyInfoActivity.createIntent(this, getString(R.string.activation__lbl_id_code_info_url)))
     }
 
     companion object {

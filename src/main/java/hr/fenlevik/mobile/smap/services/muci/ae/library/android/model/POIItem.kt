@@ -9,7 +9,7 @@ import app.parcel.readNullableString
 import app.parcel.writeNullableString
 
 /**
- * Parcel layout follows field order: four strings, type, lon, lat, three nullable strings, then
+ * Parcel layout follows field order: four strings, type, lon, lat, six nullable strings, then
  * the services count and each string. For example, services ["a", "b"] writes 2, "a", "b".
  */
 open class POIItem() : DataObject {
@@ -30,6 +30,9 @@ open class POIItem() : DataObject {
     var extraInfo: String? = null
     var phone: String? = null
     var email: String? = null
+    var name: String? = null
+    var address: String? = null
+    var city: String? = null
     lateinit var services: List<String>
 
     open fun validate() {
@@ -83,6 +86,9 @@ open class POIItem() : DataObject {
         dest.writeNullableString(extraInfo)
         dest.writeNullableString(phone)
         dest.writeNullableString(email)
+        dest.writeNullableString(name)
+        dest.writeNullableString(address)
+        dest.writeNullableString(city)
         dest.writeInt(services.size)
         for (service in services) {
             dest.writeString(service)
@@ -114,6 +120,9 @@ open class POIItem() : DataObject {
         extraInfo = parcel.readNullableString()
         phone = parcel.readNullableString()
         email = parcel.readNullableString()
+        name = parcel.readNullableString()
+        address = parcel.readNullableString()
+        city = parcel.readNullableString()
         val size = parcel.readInt()
         // a negative size leaves the list unset
         if (size >= 0) {
