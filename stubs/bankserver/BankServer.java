@@ -358,8 +358,8 @@ public class BankServer {
                         if (dayHours.length == 2) days.addObject().put("data#type", "KeyValuePair").put("key", dayHours[0]).put("value", dayHours[1]);
                     }
                     com.fasterxml.jackson.databind.node.ArrayNode contacts = details.putArray("contacts");
-                    if (poi.has("phone")) contacts.addObject().put("data#type", "POIContact").put("type", "tel").put("phone", poi.path("phone").asText()).put("label", "Phone");
-                    if (poi.has("email")) contacts.addObject().put("data#type", "POIContact").put("type", "email").put("email", poi.path("email").asText()).put("label", "E-mail");
+                    if (poi.has("phone")) contacts.addObject().put("data#type", "POIContact").put("type", "tel").put("phone", poi.path("phone").asText()).put("label", "Phone").put("note", poi.path("phone").asText());
+                    if (poi.has("email")) contacts.addObject().put("data#type", "POIContact").put("type", "email").put("email", poi.path("email").asText()).put("label", "E-mail").put("note", poi.path("email").asText());
                     return details;
                 }
                 throw new RpcError(1004, "Unknown POI " + id);
