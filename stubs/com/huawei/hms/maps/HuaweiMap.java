@@ -125,6 +125,18 @@ public final class HuaweiMap {
         markerClickListener = listener;
     }
 
+    /** A tap at (x, y) of the map's view: the top marker within radius pixels of it hears it, else the map. */
+    void tap(float x, float y, float radius) {
+        for (int i = markers.size() - 1; i >= 0; i--) {
+            android.graphics.Point at = getProjection().toScreenLocation(markers.get(i).getPosition());
+            if (Math.hypot(at.x - x, at.y - y) <= radius) {
+                if (markerClickListener != null) markerClickListener.onMarkerClick(markers.get(i));
+                return;
+            }
+        }
+        if (mapClickListener != null) mapClickListener.onMapClick(getProjection().fromScreenLocation(new android.graphics.Point((int) x, (int) y)));
+    }
+
     /** The map draws nothing to load, so it counts as loaded at once. */
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
         if (callback != null) {

@@ -1,5 +1,6 @@
 // Stand-in for Huawei HMS Maps: the fragment showing the map; its view is an empty frame and
-// the map is handed out once that view has a size.
+// the map is handed out once that view has a size. A tap on the frame goes to the marker under it
+// (within 24 dp) or to the map.
 package com.huawei.hms.maps;
 
 import android.os.Bundle;
@@ -31,6 +32,11 @@ public class SupportMapFragment extends Fragment {
                 callback.onMapReady(map);
             }
             pending.clear();
+        });
+        float radius = 24 * view.getResources().getDisplayMetrics().density;
+        view.setOnTouchListener((v, event) -> {
+            if (event.getAction() == android.view.MotionEvent.ACTION_UP && map != null) map.tap(event.getX(), event.getY(), radius);
+            return true;
         });
     }
 

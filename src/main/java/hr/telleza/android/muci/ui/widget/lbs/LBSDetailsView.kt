@@ -83,7 +83,7 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
     }
 
     fun setData(poiItem : PoiItem) {
-        binding.viewModel = poiItem
+        binding.setViewModel(poiItem)
         binding.hintText.text = formatDistance(poiItem.distance)
         binding.actionText.text = poiItem.getTypeLabel()
         // Child 0 is shown for a new item until setPOIDetails switches to child 1.

@@ -1,16 +1,35 @@
 package hr.telleza.android.jimba.mUCI.bg.lbs
 
+import android.Manifest
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.ViewSwitcher
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.codec.TokenPreferences
 import bankserver.BankServer
+import com.huawei.hms.maps.SupportMapFragment
+import com.huawei.hms.maps.model.LatLng
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The landing screen's branch/ATM button opens the locator, which lists the POIs the bank server gives. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,18 +64,92 @@ class LBSActivityTest {
         DeviceKeyStore.remove()
     }
 
-    @Test
-    fun opensFromLandingAndListsTheServersPois() {
+    /** Idles the main looper until the condition holds (the server answers on an IO thread). */
+    private fun idleUntil(condition: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun openFromLanding(): LBSActivity {
         val landing = Robolectric.buildActivity(UnregisteredActivity::class.java).setup().get()
         landing.openBranchAndAtm()
         val lbs = Robolectric.buildActivity(LBSActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
-        val list = lbs.findViewById<RecyclerView>(R.id.recyclerViewId)
         // The POIs come from the server (IO thread) through the POI database into the list.
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (list.adapter!!.itemCount > 0) break
-            Thread.sleep(50)
-        }
+        idleUntil { lbs.findViewById<RecyclerView>(R.id.recyclerViewId).adapter!!.itemCount > 0 }
+        return lbs
+    }
+
+    private fun titles(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.rateBuy).text.toString() }
+
+    @Test
+    fun opensFromLandingAndListsTheServersPois() {
+        val list = openFromLanding().findViewById<RecyclerView>(R.id.recyclerViewId)
         assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun searchByTownFindsItsPoiAndAnEmptySearchKeepsEveryPoi() {
+        val lbs = openFromLanding()
+        val list = lbs.findViewById<RecyclerView>(R.id.recyclerViewId)
+        val search = lbs.findViewById<SearchView>(R.id.searchViewId)
+
+        search.setQuery("varna", false)
+        idleUntil { list.adapter!!.itemCount == 1 }
+        assertEquals(listOf("Varna Slivnitsa"), titles(list))
+
+        search.setQuery("", false)
+        idleUntil { list.adapter!!.itemCount == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun poiTappedOnTheMapShowsItsDetailsWithAContactThatStartsItsIntent() {
+        // The device is in Sofia, near the first POI: the map centres there.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 42.6965; longitude = 23.3205; time = System.currentTimeMillis()
+        })
+        // A phone app to take the call.
+        val call = Intent(Intent.ACTION_VIEW, Uri.parse("tel:0700 1 84 84"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(call, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "phone"; name = "Dialer" }
+        })
+        val lbs = openFromLanding()
+
+        // The user taps the first POI's marker.
+        val mapView = lbs.supportFragmentManager.findFragmentById(R.id.map)!!
+            .childFragmentManager.findFragmentById(R.id.internal_map_fragment) as SupportMapFragment
+        var at: android.graphics.Point? = null
+        mapView.getMapAsync { map -> at = map.projection.toScreenLocation(LatLng(42.6977, 23.3219)) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            mapView.requireView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at!!.x.toFloat(), at!!.y.toFloat(), 0))
+        }
+
+        // Its details come from the server: name, address and its contacts.
+        val details = lbs.findViewById<ViewSwitcher>(R.id.viewSwitcher)
+        idleUntil { details.displayedChild == 1 }
+        val contacts = lbs.findViewById<LinearLayout>(R.id.firstRow)
+        assertTrue(texts(lbs.findViewById(R.id.detailsView)).containsAll(listOf("Sofia Center", "0700 1 84 84")))
+        assertEquals(listOf("Phone", "E-mail"), (0 until contacts.childCount).map { contacts.getChildAt(it).findViewById<TextView>(R.id.itemTitle).text.toString() })
+
+        // The phone row asks first, then calls.
+        contacts.getChildAt(0).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(call.data, shadowOf(lbs).nextStartedActivity.data)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
