@@ -144,7 +144,9 @@ public class PDFView extends RelativeLayout {
                 ImageView view = new ImageView(getContext());
                 view.setAdjustViewBounds(true);
                 view.setImageBitmap(page);
-                pages.addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                params.bottomMargin = Math.round(8 * getResources().getDisplayMetrics().density);
+                pages.addView(view, params);
             }
             scroller.setOnTouchListener((v, event) -> !swipeEnabled);
             scroller.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
