@@ -1,6 +1,7 @@
 // Stand-in for the phone-as-card wallet SDK (com.sybetra.mtp public Mea* API): the platform's entry point.
 // It holds the cards that the run digitizes (card secret in, card out) in memory; NFC and the default
 // payment app come from the device (NfcAdapter/CardEmulation); cardholder verification is the device unlock.
+// Each card carries the payment application profile the engine answers a terminal's SELECT with (MeaHceService).
 package com.sybetra.mtp;
 
 import android.app.Activity;
@@ -17,6 +18,14 @@ import android.nfc.cardemulation.CardEmulation;
 import android.os.Build;
 import android.os.Process;
 
+import com.sylatix.mchipengine.utils.MChipByteArray;
+
+import dsrp.AidProfile;
+import dsrp.AppProfiles;
+import dsrp.ProfileFlags;
+import dsrp.ProfileSet;
+import payment.select.CardContext;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -28,6 +37,9 @@ import java.util.Map;
 
 public final class MeaTokenPlatform {
     static final String HCE_SERVICE = "com.sybetra.mtp.MeaHceService";
+    /** The payment application (Mastercard, M/Chip) of every card; also in res/xml/mea_apdu_service.xml. */
+    static final String PAYMENT_AID = "A0000000041010";
+    private static final String PPSE_NAME = "325041592E5359532E4444463031";
 
     private static Context context;
     private static boolean initialized;
@@ -248,6 +260,28 @@ public final class MeaTokenPlatform {
         cardholderVerified = selectedCard != null;
     }
 
+    /** The payment engine's context for a terminal session on the card selected for contactless payment, or null. */
+    static CardContext selectedCardContext() {
+        return selectedCard == null ? null : new CardContext(selectedCard.profile);
+    }
+
+    /** A card's payment profile: its application with label and priority, and the PPSE directory listing it. */
+    private static ProfileSet cardProfile() {
+        String template = tlv("50", "4D415354455243415244") + tlv("87", "01"); // label "MASTERCARD", priority 1
+        String directoryEntry = tlv("61", tlv("4F", PAYMENT_AID) + template);
+        String ppse = tlv("6F", tlv("84", PPSE_NAME) + tlv("A5", "BF0C" + lengthOf(directoryEntry) + directoryEntry));
+        AidProfile application = new AidProfile(MChipByteArray.of(PAYMENT_AID), MChipByteArray.of(template));
+        return new ProfileSet(new AppProfiles(application, null, MChipByteArray.of(ppse)), new ProfileFlags(true, false, false));
+    }
+
+    private static String tlv(String tag, String valueHex) {
+        return tag + lengthOf(valueHex) + valueHex;
+    }
+
+    private static String lengthOf(String valueHex) {
+        return String.format("%02X", valueHex.length() / 2);
+    }
+
     private static void checkInitialized() throws NotInitializedException {
         if (!initialized) {
             throw new NotInitializedException();
@@ -339,6 +373,7 @@ public final class MeaTokenPlatform {
     private static final class HeldCard implements MeaCard {
         private final String id;
         private final MeaTokenInfo tokenInfo;
+        private final ProfileSet profile = cardProfile();
         private MeaCardState state = MeaCardState.DIGITIZED;
         private MeaContactlessTransactionListener transactionListener;
 

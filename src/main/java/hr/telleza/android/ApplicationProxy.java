@@ -186,7 +186,7 @@ public abstract class ApplicationProxy extends Application implements
             // Clearing os after a successful close stops the finally block from closing it again.
             os = null;
         } catch (final Exception e) {
-            if (AppConstants.DEBUG) {
+            if (AppConstants.sdkEnabled) {
                 new StringBuilder().append("Error saving token ").append(toFixed ? "fixed" : "volatile").append(" data.");
             }
         } finally {
@@ -225,14 +225,14 @@ public abstract class ApplicationProxy extends Application implements
             try {
                 deleteFile("mTokenVolatile");
             } catch (Exception e) {
-                if (AppConstants.DEBUG) {
+                if (AppConstants.sdkEnabled) {
                     e.getMessage();
                 }
             }
             try {
                 deleteFile("mTokenFixed");
             } catch (Exception e) {
-                if (AppConstants.DEBUG) {
+                if (AppConstants.sdkEnabled) {
                     e.getMessage();
                 }
             }
@@ -244,7 +244,7 @@ public abstract class ApplicationProxy extends Application implements
             edit.remove("hr.telleza.android.TOKEN_LOCKED");
             edit.commit();
         } catch (Exception e) {
-            if (AppConstants.DEBUG) {
+            if (AppConstants.sdkEnabled) {
                 e.getMessage();
             }
         }

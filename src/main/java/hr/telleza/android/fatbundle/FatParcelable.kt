@@ -137,9 +137,10 @@ class FatParcelable : Parcelable {
             val size = b.dataSize()
 
             if (size > 409600) {
+                val bytes = b.marshall()
                 dest.writeByte(1.toByte())
-                dest.writeInt(size)
-                writeCached(dest, b)
+                dest.writeInt(bytes.size)
+                writeCached(dest, bytes)
             } else {
                 dest.writeByte(0.toByte())
                 dest.appendFrom(b, 0, b.dataSize())
@@ -197,7 +198,7 @@ class FatParcelable : Parcelable {
         clearContents(bundle)
     }
 
-    private fun writeCached(dest: Parcel, b: Parcel) {
+    private fun writeCached(dest: Parcel, bytes: ByteArray) {
         var os: OutputStream? = null
         try {
             val cache = File.createTempFile("bundle", ".fat")
@@ -209,7 +210,7 @@ class FatParcelable : Parcelable {
             val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
             cipher.init(Cipher.ENCRYPT_MODE, sk)
             os = CipherOutputStream(FileOutputStream(cache), cipher)
-            os.write(b.marshall())
+            os.write(bytes)
             os.flush()
         } catch (e: IOException) {
             logError(2, e)

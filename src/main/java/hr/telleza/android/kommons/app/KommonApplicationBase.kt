@@ -65,6 +65,7 @@ abstract class KommonApplicationBase
 
     override fun onCreate() {
         super.onCreate()
+        appVersion = packageManager.getPackageInfo(packageName, 0).versionName
         // Created here, so getTimeoutMillis is first asked in onCreate. Before that, resetTimeout
         // does nothing because the handler is still null.
         timeoutHandler = createTimeoutHandler()
