@@ -3,6 +3,7 @@ package ae.tormerix
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import app.flags.BindingVariables
 import app.model.BaseElementView
 import app.ui.binding.ToggleBinding
 import hr.telleza.android.ae.core.screens.ScreenView
@@ -46,7 +47,9 @@ abstract class DigitalWalletBaseItem(
      */
     override fun bind() {
         super.bind()
+        // The binding reads the texts and the click targets from its view model.
+        elementBinding.setVariable(BindingVariables.viewModel, this)
         elementBinding.iconView.setImageResource(getIconResource())
-        elementBinding.checked = isActionEnabled()
+        elementBinding.setChecked(isActionEnabled())
     }
 }
