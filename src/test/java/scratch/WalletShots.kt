@@ -48,6 +48,7 @@ class WalletShots {
         shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
         shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true)
         shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).apply { setIsDeviceSecure(true); setIsKeyguardSecure(true) }
+        org.robolectric.shadows.ShadowCardEmulation.setDefaultServiceForCategory(android.content.ComponentName(app, com.sybetra.mtp.MeaHceService::class.java), android.nfc.cardemulation.CardEmulation.CATEGORY_PAYMENT)
         WalletProvisioner.initializeTokenPlatform(app)
         WalletProvisioner.startDigitization(app, "dc_2", "", "5100000000002222", null)
         shadowOf(Looper.getMainLooper()).idle()
@@ -71,6 +72,15 @@ class WalletShots {
         host.supportFragmentManager.popBackStackImmediate()
         rows[1].performClick(); shadowOf(Looper.getMainLooper()).idle()
         shot(host, "3-wallet-settings"); dump(host.window.decorView, "")
+        val f = host.supportFragmentManager.fragments.last() as hr.telleza.android.jimba.mUCI.bg.sybetra.settings.WalletSettingsFragment
+        f.release(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        shot(host, "4-use-once"); dump(host.window.decorView, "")
+        val card = com.sybetra.mtp.MeaTokenPlatform.getCards().first()
+        val landing = Robolectric.buildActivity(hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity::class.java,
+            android.content.Intent(app, hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity::class.java).putExtra("MEA_WALLET_CARD_ID", card.id)).setup().get()
+        val auth = Robolectric.buildActivity(hr.telleza.android.jimba.mUCI.bg.sybetra.MeaAuthenticationActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        shot(auth, "5-mea-auth"); dump(auth.window.decorView, "")
     }
 
     fun find(v: View, out: MutableList<View>) {
