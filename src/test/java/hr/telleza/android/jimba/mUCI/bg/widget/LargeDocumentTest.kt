@@ -39,7 +39,7 @@ class LargeDocumentTest {
         TokenPreferences.instance = null
         val app = RuntimeEnvironment.getApplication()
         // The manifest's start-up provider would do this on its first use; Robolectric creates providers only then.
-        WorkManager.initialize(app, Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         val screens = reader.parseAEScreenManager(null, parser("""{"data#type": "AEScreenManager", "enabled": true, "items": [
             {"data#type": "AEScreenPanel", "tag": "documents", "element": {"data#type": "AELabel",
              "text": {"data#type": "StyledString", "value": "Your documents"}}}]}"""))
