@@ -31,7 +31,7 @@ class ExchangeRateScreenTest {
     fun exchangeRateActionOpensTheServersScreenWithItsLabels() {
         TokenPreferences.instance = null
         // What the manifest's start-up provider does on a device (Robolectric starts no providers).
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
         val landing = Robolectric.buildActivity(UnregisteredActivity::class.java).setup().get()
         // The landing's openExchangeRate call, sent through the rule's client (the app's own needs the device keystore).
         val result = runBlocking { ActionFactory.getActionPublic(bank, "action/exchangeRate", listOf())().await() }
