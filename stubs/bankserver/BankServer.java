@@ -33,10 +33,11 @@ import javax.crypto.spec.SecretKeySpec;
  * from the request and its own data (users with their tokens, activation codes, sessions).
  *
  * Its RSA key pair is made at start; the app reaches it with -Dbank.server.url=http://127.0.0.1:PORT
- * and uses {@link #keyId}, {@link #modulusHex()}, {@link #exponentHex()} as the server key.
+ * and -Dbank.server.key={@link #keyProperty()} (the server key: id, modulus and exponent).
  *
- * A user's token (by download id) answers a text with HMAC-SHA256(token secret, text), encoded
- * like the app's MAC input (DigestUtil.encodeDigest with the request's maclen and macInputType).
+ * A user's token (by download id) is the app's OCRA token (check2 hands it out): it answers a
+ * numeric text (challenge, MAC input) with OCRA {@link #SUITE} over the token secret, and its
+ * one-time password is the time-based HOTP of the secret (30 s steps).
  *
  * Run: mvn -q exec:java -Dexec.mainClass=bankserver.BankServer -Dexec.args=8089
  */
@@ -77,6 +78,9 @@ public class BankServer {
     public final Map<String, User> users = new HashMap<>();
     public final Map<String, byte[]> hmacKeys = new ConcurrentHashMap<>();
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** The users' personal IDs (EGN) and phones: EGN to download id, download id to phone. */
+    public final Map<String, String> egns = new HashMap<>(Map.of("8001010000", "40000001", "7502020000", "40000002"));
+    public final Map<String, String> phones = new HashMap<>(Map.of("40000001", "+359 88 *** 0001", "40000002", "+359 88 *** 0002"));
 
     private final ObjectMapper json = new ObjectMapper();
     private final SecureRandom random = new SecureRandom();
@@ -122,11 +126,29 @@ public class BankServer {
         return ((RSAPublicKey) keyPair.getPublic()).getPublicExponent().toString(16);
     }
 
-    /** What a user's token answers for a text (see the class comment). */
-    public static String tokenAnswer(byte[] secret, String text, int length, char type) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(secret, "HmacSHA256"));
-        return DigestUtil.encodeDigest(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)), length, type);
+    /** The server key as the app's setting bank.server.key takes it: "id,modulus,exponent". */
+    public String keyProperty() {
+        return keyId + "," + modulusHex() + "," + exponentHex();
+    }
+
+    /** The OCRA suite of the token's response and MAC slots: 8 digits for a numeric text of up to 8 digits. */
+    public static final String SUITE = "OCRA-1:HOTP-SHA256-8:QN08";
+
+    /** What a user's token answers for a numeric text (see the class comment); length and type are the suite's. */
+    public static String tokenAnswer(byte[] secret, String text, int length, char type) {
+        return new String(app.otp.OcraGenerator.generate(SUITE, secret, "0", text, null, null, null, false).value);
+    }
+
+    /** The token's one-time password for a time (ms): HOTP of the secret at the time's 30 s step. */
+    public static String tokenOtp(byte[] secret, long timeMillis) {
+        return new String(app.otp.OtpCodes.generateOtp(secret, timeMillis / 1000 / 30, 8, false, -1).value);
+    }
+
+    /** The check of a one-time password a user's token showed: the current 30 s step or the one before. */
+    public boolean otpAccepted(String downloadId, String otp) {
+        User user = users.get(downloadId);
+        long now = System.currentTimeMillis();
+        return user != null && (tokenOtp(user.tokenSecret, now).equals(otp) || tokenOtp(user.tokenSecret, now - 30_000).equals(otp));
     }
 
     /** A refused call: the JSON-RPC error sent back with its code. */
@@ -219,7 +241,8 @@ public class BankServer {
             case "ActivationService/init2PhaseActivation": {
                 String code = params.path("code").asText();
                 for (User user : users.values()) {
-                    if (user.activationCode.equals(code)) {
+                    // The code's first half (as a personal-ID activation gives it) or the whole code.
+                    if (code.length() >= 8 && user.activationCode.startsWith(code)) {
                         user.activationCalls++;
                         return json.createObjectNode().put("data#type", "Init2PhaseActivationResult")
                                 .put("eta", 60 * user.activationCalls)
@@ -290,6 +313,13 @@ public class BankServer {
         if (session != null) values.putAll(session.values);
         for (JsonNode pair : params.path("data")) {
             if (pair.has("key")) values.put(pair.path("key").asText(), pair.path("value").asText());
+        }
+        // A personal-ID activation: the user of the EGN, the first half of the activation code and the phone the rest goes to.
+        User egnUser = users.get(egns.get(values.get("userdata/egn")));
+        if (egnUser != null) {
+            values.put("activation/code", egnUser.activationCode.substring(0, 8));
+            values.put("activation/id", "act-" + egnUser.downloadId);
+            values.put("activation/phone", phones.get(egnUser.downloadId));
         }
         if (method.startsWith("getScreenManager")) {
             java.io.File file = new java.io.File(new java.io.File(dataFile().getParentFile(), "screens"), id + ".json");
@@ -499,10 +529,18 @@ public class BankServer {
                     throw new RpcError(AUTH_ERROR, "Activation key refused");
                 }
                 newChallenge(session, replyHeaders);
+                // The token as the app's OCRA token reads it (app.otp.OtpCredential): version, name,
+                // three slots (1 one-time password, 2 response, 3 MAC), each with its secret
+                // encrypted under the PIN key, then each secret's length.
                 com.fasterxml.jackson.databind.node.ArrayNode items = json.createArrayNode();
-                items.add(item("s", session.user.downloadId.getBytes(StandardCharsets.UTF_8)));
-                items.add(item("ba", Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, pinKey, session.user.tokenSecret))));
-                items.add(item("i", "8".getBytes(StandardCharsets.UTF_8)));
+                items.add(item("i", "1")).add(item("s", session.user.downloadId)).add(item("i", "3"));
+                byte[] secret = Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, pinKey, session.user.tokenSecret));
+                for (int slot = 1; slot <= 3; slot++) {
+                    items.add(item("i", String.valueOf(slot))).add(item("b", "false")).add(item("s", slot == 1 ? "TOTP" : "<null>"))
+                            .add(item("i", "8")).add(item("i", "8")).add(item("l", "0")).add(item("s", SUITE))
+                            .add(item("ba", new String(secret, StandardCharsets.US_ASCII))).add(item("i", "-1"));
+                }
+                for (int slot = 1; slot <= 3; slot++) items.add(item("i", String.valueOf(session.user.tokenSecret.length)));
                 return items;
             }
             case "getChallenge":
@@ -537,6 +575,10 @@ public class BankServer {
         ObjectNode item = json.createObjectNode().put("type", type);
         item.set("data", bytes(value));
         return item;
+    }
+
+    private ObjectNode item(String type, String value) {
+        return item(type, value.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Bytes as the token service writes them: an array of hex strings. */
@@ -609,7 +651,7 @@ public class BankServer {
 
     public static void main(String[] args) throws Exception {
         BankServer server = new BankServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089).start();
-        System.out.println("Bank server stand-in on " + server.url() + " key " + server.keyId + " modulus " + server.modulusHex()
-                + " exponent " + server.exponentHex());
+        System.out.println("Bank server stand-in on " + server.url() + "; run the app with -Dbank.server.url=" + server.url()
+                + " -Dbank.server.key=" + server.keyProperty());
     }
 }

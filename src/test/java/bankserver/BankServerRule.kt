@@ -41,11 +41,13 @@ class BankServerRule(private val context: () -> Context) : ExternalResource(), R
     override fun before() {
         server = BankServer(0).start()
         System.setProperty("bank.server.url", server.url())
+        System.setProperty("bank.server.key", server.keyProperty())
         authenticator = TokenAuthenticator(context(), this, this, arrayOf(), this)
     }
 
     override fun after() {
         System.clearProperty("bank.server.url")
+        System.clearProperty("bank.server.key")
         server.stop()
     }
 
@@ -80,7 +82,7 @@ class BankServerRule(private val context: () -> Context) : ExternalResource(), R
         override fun getLocalTokenId() = "1"
         override fun calculateMac(input: DestroyableChars, keyType: String?) = answer(input)
         override fun calculateResponse(challenge: DestroyableChars, keyType: String?) = answer(challenge)
-        override fun generateOtp(keyType: String?) = answer(DestroyableChars.of("otp"))
+        override fun generateOtp(keyType: String?) = DestroyableChars.of(BankServer.tokenOtp(secret, System.currentTimeMillis()))
         override fun getCharacterState(keyType: String?) = CharsetType.NUMERIC
         override fun getRetryCount(keyType: String?) = 8
         override fun getTokenImpl(): app.token2.Token? = null

@@ -49,7 +49,7 @@ class TokenServiceTest {
         val tokenData = session.checkSecondFactor(pinKeyData)
         val secret = Cipher.getInstance("AES/ECB/NoPadding").run {
             init(Cipher.DECRYPT_MODE, SecretKeySpec(deriver.deriveKey(KeyDeriver.LockState.LOCK, pin, "uuid-1", 16), "AES"))
-            doFinal((tokenData[1] as ByteArrayHolder).data)
+            doFinal((tokenData[10] as ByteArrayHolder).data)
         }
         session.setValue("response", BankServer.tokenAnswer(secret, session.challenge, 8, 'n'))
         val profile = session.activateToken()

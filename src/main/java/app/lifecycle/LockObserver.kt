@@ -45,7 +45,7 @@ class LockObserver(
      */
     fun lockApp() {
         // Locking goes through the application object, so it affects the whole app.
-        UciBaseApplication.get(activity).clearSession()
+        UciBaseApplication.get(activity).lock()
     }
 
     /**

@@ -45,7 +45,7 @@ public class ActivationCodeBinding extends AbstractTokenBinding implements Click
     }
 
     public ActivationCodeBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0, (CustomTextInputLayout) bindings[4], (CustomTextInputLayout) bindings[3], (AppCompatButton) bindings[1], (ConstraintLayout) bindings[0], (AppCompatTextView) bindings[2]);
+        super(bindingComponent, view, 0, (CustomTextInputLayout) bindings[3], (CustomTextInputLayout) bindings[4], (AppCompatButton) bindings[1], (ConstraintLayout) bindings[0], (AppCompatTextView) bindings[2]);
         // Clears the binding tags once the views have been mapped.
         this.actionButton.setTag(null);
         this.contentLayout.setTag(null);

@@ -108,6 +108,11 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
 
     override fun getTimeoutMillis(): Long = lockTimeoutMs
 
+    /** Restarts the lock timer: the app locks after [lockTimeoutMs] without a touch. */
+    fun lock() {
+        resetTimeout()
+    }
+
     /** Set once the app locale has been applied at start. */
     var isLocaleApplied = false
 

@@ -48,7 +48,7 @@ import okhttp3.Request
 import org.koin.android.ext.android.inject
 import org.koin.core.module.Module
 import app.json.PoiService
-import app.token2.Serializer
+import policy.PinRules
 import app.prefs.MigratingPreferences
 import app.prefs.SecurePreferences
 import app.auth.token.ActivationManager
@@ -71,7 +71,7 @@ import session.BulBankSessionStorage
 import storage.SessionStorage
 import app.token.ConfiguredTokenProvider
 import app.token.CookieStore
-import app.token.DefaultTokenFactory
+import token.FixedLengthPinRules
 import app.token.TokenPreferencesCleaner
 import app.token.TokenRepository
 import app.analytics.AntiFraudManager
@@ -123,9 +123,9 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
     override val tokenStore: TokenStore by lazy {
         ServerKeyHolder(
                 this,
-                "1200011",
-                "8e91cb7c15e5f58d58d6be574afffda966743d629c0ca8f69d0b5c942133c18031846c233fc9adb147b1783b881b0d13d53fa52fa0c4a512d6f7e97c0de93cd0ac88eab4964f9e4072d3d95724042e5a6f44b12ffaa83f3b0853d8bd3bcb80aa9c3b2415a72f21079164b0854d22d48ce8b81579a28a4b935fedf4106314afb158866d4d5f46d033fe8d2cf40ccbd4d21722c79f51d19dcd34e052f364938a3491e4c347b1a6534e54a0159bd87c9baae3b042af7bb4abdcc05667585bf26bba4319333d4ef17bca80c71c9574833c31d05aaca0d649d2ac83a27ce0310aac9eea020f172c3c55ac12b32fc4f177ca3049a747b9d20366ea916f6fb05f88b313",
-                "10001"
+                keyId,
+                publicKeyModulus,
+                publicKeyExponent
         )
     }
 
@@ -137,7 +137,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
      * Property initializers run in declaration order. pinRules and pinPolicy read pinLength once,
      * at construction, through tokenModeId declared above.
      */
-    val pinRules: Serializer = DefaultTokenFactory(pinLength)
+    val pinRules: PinRules = FixedLengthPinRules(pinLength)
 
     /**
      * Reading sessionStorage here forces its lazy creation while the application object is
@@ -186,9 +186,17 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
 
     val deviceAuthenticator: DeviceAuthenticator by lazy { DeviceAuthenticator(this, this) }
 
-    override val keyId = "1200011"
-    override val publicKeyModulus = "8e91cb7c15e5f58d58d6be574afffda966743d629c0ca8f69d0b5c942133c18031846c233fc9adb147b1783b881b0d13d53fa52fa0c4a512d6f7e97c0de93cd0ac88eab4964f9e4072d3d95724042e5a6f44b12ffaa83f3b0853d8bd3bcb80aa9c3b2415a72f21079164b0854d22d48ce8b81579a28a4b935fedf4106314afb158866d4d5f46d033fe8d2cf40ccbd4d21722c79f51d19dcd34e052f364938a3491e4c347b1a6534e54a0159bd87c9baae3b042af7bb4abdcc05667585bf26bba4319333d4ef17bca80c71c9574833c31d05aaca0d649d2ac83a27ce0310aac9eea020f172c3c55ac12b32fc4f177ca3049a747b9d20366ea916f6fb05f88b313"
-    override val publicKeyExponent = "10001"
+    /**
+     * The bank server's RSA public key: id, modulus and exponent (hex). The system property
+     * bank.server.key ("id,modulus,exponent") replaces the bank's key, e.g. with the bank server
+     * stand-in's.
+     */
+    private val serverKey: List<String>
+        get() = (System.getProperty("bank.server.key") ?: "1200011,8e91cb7c15e5f58d58d6be574afffda966743d629c0ca8f69d0b5c942133c18031846c233fc9adb147b1783b881b0d13d53fa52fa0c4a512d6f7e97c0de93cd0ac88eab4964f9e4072d3d95724042e5a6f44b12ffaa83f3b0853d8bd3bcb80aa9c3b2415a72f21079164b0854d22d48ce8b81579a28a4b935fedf4106314afb158866d4d5f46d033fe8d2cf40ccbd4d21722c79f51d19dcd34e052f364938a3491e4c347b1a6534e54a0159bd87c9baae3b042af7bb4abdcc05667585bf26bba4319333d4ef17bca80c71c9574833c31d05aaca0d649d2ac83a27ce0310aac9eea020f172c3c55ac12b32fc4f177ca3049a747b9d20366ea916f6fb05f88b313,10001").split(",")
+
+    override val keyId get() = serverKey[0]
+    override val publicKeyModulus get() = serverKey[1]
+    override val publicKeyExponent get() = serverKey[2]
 
     val authenticators: Array<AuthHeaderProvider> by lazy { arrayOf<AuthHeaderProvider>(deviceInfo, deviceAuthenticator) }
 
@@ -675,12 +683,12 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
                     "https://mobile.bank.example",
                     "/PS",
                     if (isSessionToken) "BulbankMobile.cfg" else "MobileToken.cfg",
-                    "8e91cb7c15e5f58d58d6be574afffda966743d629c0ca8f69d0b5c942133c18031846c233fc9adb147b1783b881b0d13d53fa52fa0c4a512d6f7e97c0de93cd0ac88eab4964f9e4072d3d95724042e5a6f44b12ffaa83f3b0853d8bd3bcb80aa9c3b2415a72f21079164b0854d22d48ce8b81579a28a4b935fedf4106314afb158866d4d5f46d033fe8d2cf40ccbd4d21722c79f51d19dcd34e052f364938a3491e4c347b1a6534e54a0159bd87c9baae3b042af7bb4abdcc05667585bf26bba4319333d4ef17bca80c71c9574833c31d05aaca0d649d2ac83a27ce0310aac9eea020f172c3c55ac12b32fc4f177ca3049a747b9d20366ea916f6fb05f88b313",
-                    "10001",
-                    "1200011",
+                    publicKeyModulus,
+                    publicKeyExponent,
+                    keyId,
                     this,
                     { _, name, _, _ -> AppInputHandler(this, name) },
-                    pinLength
+                    FixedLengthPinRules.TOKEN_TYPE
             )
 
     companion object {

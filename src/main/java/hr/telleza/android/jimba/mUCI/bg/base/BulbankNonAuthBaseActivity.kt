@@ -175,7 +175,7 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 	 */
 	open fun onPinUnlocked(showCamera: Boolean, isBiometric: Boolean = BulBankApplication.from(this).hasBiometry()) {
 		if (isBiometric) {
-			doLogin(showCamera = true, isBiometric = showCamera)
+			doLogin(showCamera = showCamera, isBiometric = isBiometric)
 		} else {
 			JobExecutor.create<ActionAbstract?>(ActionFactory.getActionPublic(BulBankApplication.from(this), "prelogin/token", emptyList())) { token ->
 				onPreloginTokenReceived(this, showCamera, token)
@@ -196,7 +196,7 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 		app.setSession(null)
 
 		val jobExecutor: () -> Deferred<Any?> = {
-			createUnlockDeferred(showCamera, app, pin)
+			createUnlockDeferred(isBiometric, app, pin)
 		}
 
 		JobExecutor.create<Token>(jobExecutor) { result ->

@@ -743,6 +743,7 @@ open class ActivationActivity :
     private fun completeActivation(tokenWrapper: TokenWrapper, isBiometryEnabled: Boolean) {
         app.token = tokenWrapper
         app.tokenModeId = tokenWrapper.localTokenId.toInt()
+        app.storeTokenAppId(app.sessionStore.getStoredToken(tokenWrapper.localTokenId)!!)
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("tokenStatusChanged"))
         // Dropping the stored activationId means onIncompleteActivationResumeActivation will no
         // longer find a pending activation to delete.
