@@ -2,6 +2,7 @@ package app.attachment
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.kommons.stub.BaseJobExecutor
 
 /**
@@ -14,9 +15,10 @@ object DialogHelper {
     private fun dialogFragments(activity: FragmentActivity?): List<DialogFragment> =
         activity?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>() ?: emptyList()
 
-    /** Dismisses the activity's open dialogs other than job progress dialogs. */
+    /** Dismisses the activity's open dialogs other than job progress dialogs and the server's screens. */
     fun dismissActivityDialog(activity: FragmentActivity?) {
-        dialogFragments(activity).filter { it !is BaseJobExecutor<*, *> }.forEach { it.dismissAllowingStateLoss() }
+        dialogFragments(activity).filter { it.showsDialog && it !is BaseJobExecutor<*, *> && it !is AEScreenFragment<*, *> }
+            .forEach { it.dismissAllowingStateLoss() }
     }
 
     /** Hides the progress dialogs of the activity's running jobs. */

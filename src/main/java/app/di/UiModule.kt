@@ -1,6 +1,9 @@
 package app.di
 
+import ae.tormerix.WebViewScreen
+import app.action.ActionHandler
 import hr.telleza.android.ae.core.screens.ScreenView
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.DeepLinkHandler
 import hr.telleza.android.muci.ui.actions.contactpicker.ContactPickerViewModel
 import hr.telleza.android.muci.ui.info.InfoViewModel
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionContactsSelectorDialog
@@ -75,5 +78,12 @@ object UiModule {
 
         // The locator map's marker and cluster images (LBSMapFragment injects it).
         single<IconGenerator> { ClusterIconGenerator(androidApplication()) }
+
+        // The bottom navigation screen's start-up (key registration) and the web view element's
+        // client for the server's deep links (parametersOf(deep links, screen)).
+        single<StartupTask> { NoopScreenHandler.instance }
+        factory { (deepLinks: List<DeepLinkHandler>, screen: ActionHandler) ->
+            WebViewScreen.DeepLinkWebViewClient(deepLinks, screen)
+        }
     }
 }

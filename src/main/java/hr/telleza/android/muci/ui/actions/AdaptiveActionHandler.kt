@@ -76,7 +76,6 @@ import app.map.PreferenceStore
 import app.map.MapScreen
 import app.utils.ImageCache
 import app.utils.copyToClipboard
-import app.utils.startActivitySafely
 import app.utils.AppSettings
 import app.events.Observer
 
@@ -471,9 +470,7 @@ abstract class AdaptiveActionHandler(
                                 "image/png"
                             )
                             intentBuilder.addStream(uri)
-                            intentBuilder.createChooserIntent().also {
-                                startActivitySafely(adaptiveActivity, it)
-                            }
+                            adaptiveActivity.startActivity(intentBuilder.createChooserIntent())
 
                         }).show(adaptiveActivity.supportFragmentManager)
                     }
@@ -481,9 +478,8 @@ abstract class AdaptiveActionHandler(
                 } else {
                     intentBuilder.setType("text/plain")
                     intentBuilder.setText(action.text)
-                    intentBuilder.createChooserIntent().also {
-                        startActivitySafely(adaptiveActivity, it)
-                    }
+                    // The system's chooser takes a chooser intent (it lists no app when none can share).
+                    adaptiveActivity.startActivity(intentBuilder.createChooserIntent())
                 }
             }
             "ActionPersistElement" -> {
@@ -580,7 +576,7 @@ abstract class AdaptiveActionHandler(
                 if (composite is AbstractGroupElement) {
                     val elements = ArrayList<ElementView>()
                     composite.flattenElements().forEach {
-                        if (it is AEInteractiveValueAbstractPresenter && it.isVisible() && it.isDirty()) {
+                        if (it is AEInteractiveValueAbstractPresenter && it.isVisible() && (it.isDirty() || (it as? FormElement)?.isRequired() == true)) {
                             elements.add(it)
                         }
                     }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import app.ui.setStyledText
 import androidx.lifecycle.s_2
 
 import com.huawei.hms.hmsscankit.RemoteView
@@ -94,6 +95,8 @@ class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen
             actionHandler = this@ScanQRCodeFragment
             setToolbarData(screen.toolbar)
         }
+        // The screen's prompt goes under the scan box.
+        binding.footerText.setStyledText(screen.prompt)
         super.onViewCreated(view, savedInstanceState)
     }
 

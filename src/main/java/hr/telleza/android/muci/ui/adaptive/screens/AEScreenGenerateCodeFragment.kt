@@ -93,11 +93,11 @@ class AEScreenGenerateCodeFragment : AEScreenBaseFragment<AEScreenGenerateCode, 
             setToolbarData(screen.toolbar)
         }
 
-        // The fallback lambda runs only when screen.image is null. showQrCode returns Unit, which
+        // The fallback lambda runs only when screen.imageData is null. showQrCode returns Unit, which
         // is non-null, so the elvis branch is skipped once an image exists. Otherwise the QR image
         // is requested from "payments/ipGenerateQR", and that needs both a context and a fragment
         // manager.
-        screen.image?.let {
+        screen.imageData?.let {
             showQrCode(it as? InstantPaymentQRImageData)
         } ?: {
             context?.let {
@@ -130,7 +130,7 @@ class AEScreenGenerateCodeFragment : AEScreenBaseFragment<AEScreenGenerateCode, 
     override fun onStart() {
         super.onStart()
 
-        val millisecondsLeft = remainingMillis((screen.image as? InstantPaymentQRImageData)?.endTimestamp)
+        val millisecondsLeft = remainingMillis((screen.imageData as? InstantPaymentQRImageData)?.endTimestamp)
         // A fresh timer is created on every start, so the countdown resumes from the real
         // remaining time after the screen was stopped.
         timer = QrCountDownTimer(millisInFuture = millisecondsLeft, countDownInterval = 1000).also { it.start() }
