@@ -288,6 +288,8 @@ public class BankServer {
         String id = params.path("id").isTextual() ? params.path("id").asText() : firstText(params);
         Map<String, String> values = new HashMap<>();
         if (session != null) values.putAll(session.values);
+        // A time five minutes on (the expiry of a generated payment code).
+        values.put("server/inFiveMinutes", java.time.Instant.now().plusSeconds(300).toString());
         for (JsonNode pair : params.path("data")) {
             if (pair.has("key")) values.put(pair.path("key").asText(), pair.path("value").asText());
         }

@@ -1,0 +1,152 @@
+package hr.telleza.android.jimba.mUCI.bg.adaptive
+
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.auth.KeyStoreRegistrar
+import app.bridge.ErrorHandler
+import app.codec.TokenPreferences
+import app.jsonrpc.RpcService
+import app.rpc.ActionFactory
+import bankserver.BankServerRule
+import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEItemAction
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEScreenPanel
+import hr.telleza.services.ae.core.android.model.AEGroupAbstract
+import hr.telleza.services.ae.core.android.model.AEScreenManager
+import hr.telleza.services.ae.core.android.model.AdaptiveElement
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import remoting.RemotingClient
+import kotlin.reflect.KClass
+
+/**
+ * The logged-in host opened with the bank stand-in's dash/login screens (as the login opens it):
+ * each screen type opens from its entry there with its elements, a URL starts its intent.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AEScreensTest.LoggedInApplication::class)
+class AEScreensTest {
+    /** The app whose service calls go through the rule's logged-in session (the login's part). */
+    class LoggedInApplication : BulBankApplication() {
+        override fun createService(clientClass: KClass<*>, method: String): RemotingClient =
+            loggedIn?.createService(clientClass, method) as? RemotingClient ?: super.createService(clientClass, method)
+
+        override fun findRoute(str: String): ErrorHandler = loggedIn?.findRoute(str) ?: super.findRoute(str)
+    }
+
+    @get:Rule
+    val bank = BankServerRule { RuntimeEnvironment.getApplication() }
+
+    @Before
+    fun logIn() {
+        TokenPreferences.instance = null
+        // What the manifest's start-up provider does on a device (once per process).
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        runBlocking { KeyStoreRegistrar.launchKeyStore(bank, bank).await() }
+        (bank.createService(RpcService::class, "getChallenge") as RpcService).getChallenge()
+        loggedIn = bank
+    }
+
+    @Test(timeout = 60_000)
+    fun eachScreenTypeOpensFromDashWithItsElements() {
+        mapOf(
+            "Card limits" to listOf("Card limits", "Daily cash limit 400 BGN", "Daily payment limit 2000 BGN"),
+            "Recent payments" to listOf("Recent payments", "Electricity 58.20 BGN", "Water 21.75 BGN"),
+            "Balance overview" to listOf("Total balance", "Salary +1 800.00 BGN", "Rent -650.00 BGN"),
+            "Your cards" to listOf("Debit card", "Available 1 250.00 BGN", "Valid until 08/27"),
+            "Receive a payment" to listOf("Show this code to receive an instant payment", "7305 1184"),
+            "Home and payments" to listOf("Home tab", "Accounts and cards"),
+            "Scan and pay" to listOf("Point the camera at the payment QR code"),
+        ).forEach { (entry, shown) ->
+            val host = host()
+            tap(host, entry)
+            awaitTexts(host, shown)
+        }
+    }
+
+    @Test(timeout = 60_000)
+    fun aUrlActionStartsItsIntent() {
+        val app = RuntimeEnvironment.getApplication()
+        val browse = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bank.example"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(browse, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
+        })
+        val host = host()
+        tap(host, "Bank website")
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("https://www.bank.example", started.dataString)
+    }
+
+    private fun host(): BulbankAEScreenManagerActivity {
+        val dash = runBlocking { ActionFactory.getScreenManager(bank, "dash/login", listOf())().await() }.data as AEScreenManager
+        val intent = BulbankAEScreenManagerActivity.createIntent(RuntimeEnvironment.getApplication(), dash)
+        return Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Taps the current screen's entry with this title: its click action, as the entry's row hands
+     * it to the screen (the item rows' titles wait on the element views' binding fix).
+     */
+    private fun tap(host: BulbankAEScreenManagerActivity, title: String) {
+        val screen = host.findCurrentScreen()!!
+        val panel = screen.screen as AEScreenPanel
+        val entry = listOfNotNull(panel.element, panel.secondElement).flatMap { items(it) }
+            .filterIsInstance<AEItemAction>().first { it.title.value == title }
+        screen.handleAction(entry.clickAction)
+        idle()
+    }
+
+    private fun items(element: AdaptiveElement): List<AdaptiveElement> =
+        listOf(element) + ((element as? AEGroupAbstract)?.elements?.flatMap { items(it) } ?: emptyList())
+
+    /** Waits for the server's answer (on the IO thread) until the texts are on screen. */
+    private fun awaitTexts(host: BulbankAEScreenManagerActivity, expected: List<String>) {
+        for (i in 0 until 100) {
+            idle()
+            if (texts(host).containsAll(expected)) return
+            Thread.sleep(50)
+        }
+        assertEquals(expected, texts(host))
+    }
+
+    private fun texts(host: BulbankAEScreenManagerActivity) =
+        views(host).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    /** The views of the host's window and of the dialogs its screens show. */
+    private fun views(host: BulbankAEScreenManagerActivity): List<View> =
+        (listOf(host.window.decorView) + dialogs(host.supportFragmentManager).mapNotNull { it.window?.decorView }).flatMap { all(it) }
+
+    private fun dialogs(manager: FragmentManager): List<Dialog> = manager.fragments.flatMap {
+        listOfNotNull((it as? DialogFragment)?.dialog?.takeIf { d -> d.isShowing }) + dialogs(it.childFragmentManager)
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    companion object {
+        var loggedIn: BankServerRule? = null
+    }
+}
