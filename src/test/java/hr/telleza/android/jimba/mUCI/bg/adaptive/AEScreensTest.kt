@@ -1,5 +1,6 @@
 package hr.telleza.android.jimba.mUCI.bg.adaptive
 
+import android.Manifest
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -36,12 +37,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import remoting.RemotingClient
 import kotlin.reflect.KClass
 
 /**
  * The logged-in host opened with the bank stand-in's dash/login screens (as the login opens it):
- * each screen type opens from its entry there with its elements, a URL starts its intent.
+ * each screen type opens from its entry there with its elements, a scanned code goes to the server
+ * through the scanner's post-scan proxy, a URL starts its intent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AEScreensTest.LoggedInApplication::class)
@@ -81,6 +89,26 @@ class AEScreensTest {
             val host = host()
             tap(host, entry)
             awaitTexts(host, shown)
+        }
+    }
+
+    /** The scanner's post-scan proxy sends the code the camera reads; the server's next screen opens. */
+    @Test(timeout = 60_000)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aScannedCodeGoesThroughThePostScanProxyAndTheServersNextScreenOpens() {
+        val matrix = QRCodeWriter().encode("PAY-7305", BarcodeFormat.QR_CODE, 240, 240)
+        val image = BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 240) for (y in 0 until 240) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+        val picture = File.createTempFile("scan", ".png").also { ImageIO.write(image, "png", it) }
+        System.setProperty("hms.scan.image", picture.path)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        try {
+            val host = host()
+            tap(host, "Scan and pay")
+            awaitTexts(host, listOf("Payment code PAY-7305"))
+        } finally {
+            System.clearProperty("hms.scan.image")
+            picture.delete()
         }
     }
 
