@@ -306,11 +306,13 @@ public class BankServer {
         }
         if (method.equals("getListElements")) {
             JsonNode list = data.path("lists").path(id).path(user.downloadId);
-            int page = params.path("page").asInt(), size = params.path("pageSize").asInt(list.size());
+            // "page" is the index of the page's first row (the app sends the count of rows it holds);
+            // "finished" tells the app that it may ask for the next page (more rows follow).
+            int start = params.path("page").asInt(), size = params.path("pageSize").asInt(list.size());
             ObjectNode pagination = json.createObjectNode().put("data#type", "LEPagination");
             com.fasterxml.jackson.databind.node.ArrayNode items = pagination.putArray("items");
-            for (int i = page * size; i < Math.min(list.size(), (page + 1) * size); i++) items.add(fill(list.get(i), values, data, user));
-            return pagination.put("finished", (page + 1) * size >= list.size());
+            for (int i = start; i < Math.min(list.size(), start + size); i++) items.add(fill(list.get(i), values, data, user));
+            return pagination.put("finished", start + size < list.size());
         }
         if (method.startsWith("getAsyncGroupData")) {
             JsonNode group = data.path("groups").path(id);

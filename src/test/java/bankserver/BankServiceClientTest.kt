@@ -36,7 +36,7 @@ class BankServiceClientTest {
 
         val screen = result.data as AEScreenManager
         val group = (screen.items!!.single() as AEScreenPanel).element as AEGroupVertical
-        assertEquals(listOf("Your accounts", "Hello"), group.elements.map { (it as AELabel).text.value })
+        assertEquals(listOf("Your accounts", "Hello"), group.elements.filterIsInstance<AELabel>().map { it.text.value })
         assertEquals(listOf("BG80BNBG96611020345678", "BG18RZBB91550123456789"), screen.children!!.map { it.getKey() })
         assertEquals("dash/refresh", (screen.action as ActionNavigateStatic).tag)
     }

@@ -40,9 +40,12 @@ import app.utils.hideKeyboardFromActivity
  */
 abstract class BaseInputElement(
         screen: ScreenView,
-        override val model: AEInputFloating,
+        model: AEInputFloating,
         parent: ViewGroup
 ) : InteractiveValueField(screen, model, parent), c0_2<ValidationResult>, TextWatcherDelegate, TextView.OnEditorActionListener, View.OnFocusChangeListener, FormElement, Observer {
+
+    /** Subclasses override it with their own type; the init below reads the constructor's model (set before theirs). */
+    override val model: AEInputFloating = model
 
     var pendingJob: kotlinx.coroutines.Job? = null
     var lastValue: String? = null

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleObserver
 import app.event.KeyValuePairList
 import app.event.ResultListener
-import app.extensions2.ResultKey
+import app.flags.BindingVariables
 import app.logic.LogicEvaluator
 import app.logic.LogicResult
 import hr.telleza.android.ae.core.screens.ScreenView
@@ -95,7 +95,9 @@ abstract class BaseElementView(
     }
 
     protected open fun registerResultListener() {
-        binding.setVariable(ResultKey.resultChannel, this)
+        // The element bindings read the element view as their viewModel or as their model.
+        binding.setVariable(BindingVariables.viewModel, this)
+        binding.setVariable(BindingVariables.model, this)
     }
 
     protected open fun applyVisibility(visible: LogicResult) {

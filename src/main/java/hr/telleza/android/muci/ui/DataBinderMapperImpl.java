@@ -84,7 +84,6 @@ import app.ui.binding.ActionListSelectorBindingImpl;
 import app.ui.binding.ChartPipeBindingImpl;
 import app.ui.binding.ActionItemBindingImpl;
 import app.ui.binding.LinearProgressBindingImpl;
-import app.ui.binding.SingleTextBindingImpl;
 import app.ui.binding.PdfToolbarBinding2;
 import app.ui.binding.PromoMessageBinding3;
 import app.ui.binding.AEScreenParallaxBinding;
@@ -978,7 +977,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ELEMENTAESMSRECEIVER: {
         if ("layout/element_ae_sms_receiver_0".equals(tag)) {
-          return new SingleTextBindingImpl(mapper, view);
+          return new TextFrameBinding(mapper, view);
         }
         throw new IllegalArgumentException("The tag for element_ae_sms_receiver is invalid. Received: " + tag);
       }

@@ -187,7 +187,7 @@ class ChartPipeHalfCircleView : View {
                 sweepAngle = 10f
             }
             // Color.parseColor throws IllegalArgumentException for text it cannot parse.
-            colors = intArrayOf(Color.parseColor(it.startColor), Color.parseColor(it.subtitle))
+            colors = intArrayOf(Color.parseColor(it.startColor), Color.parseColor(it.endColor ?: it.startColor))
 
             // A null text keeps the label set by an earlier call.
             it.startText?.let {start ->

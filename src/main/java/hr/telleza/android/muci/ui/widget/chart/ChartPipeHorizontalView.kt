@@ -105,7 +105,7 @@ class ChartPipeHorizontalView : View {
         data?.let {
             percent = it.value.toInt()
             startColor = Color.parseColor(it.startColor)
-            endColor = Color.parseColor(it.subtitle)
+            endColor = Color.parseColor(it.endColor ?: it.startColor)
             requestLayout()
         }
     }

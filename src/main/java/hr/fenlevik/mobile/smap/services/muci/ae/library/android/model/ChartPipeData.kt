@@ -18,7 +18,8 @@ open class ChartPipeData : ChartData {
 	 * assignment throws IllegalStateException.
 	 */
 	var value: Double by Delegates.notNull()
-	var subtitle: String? = null
+	/** The colour the gauge's gradient ends in (the start colour when absent). */
+	var endColor: String? = null
 	var startText: StyledString? = null
 	var endText: StyledString? = null
 	lateinit var startColor: String
@@ -42,7 +43,7 @@ open class ChartPipeData : ChartData {
 	override fun toString(): String = ChartPipeData::class.java.simpleName
 
 	/**
-	 * Write order is value, startColor, subtitle, startText, endText, which differs from the
+	 * Write order is value, startColor, endColor, startText, endText, which differs from the
 	 * declaration order. The Parcel constructor mirrors it exactly.
 	 */
 	override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -51,7 +52,7 @@ open class ChartPipeData : ChartData {
 			// Throws IllegalStateException if value was never assigned.
 			writeDouble(this@ChartPipeData.value)
 			writeString(this@ChartPipeData.startColor)
-			writeNullableString(this@ChartPipeData.subtitle)
+			writeNullableString(this@ChartPipeData.endColor)
 			writeNullableParcelable(this@ChartPipeData.startText)
 			writeNullableParcelable(this@ChartPipeData.endText)
 		}
@@ -61,7 +62,7 @@ open class ChartPipeData : ChartData {
 		with(parcel) {
 			value = readDouble()
 			startColor = readStringOrDefault()
-			subtitle = readNullableString()
+			endColor = readNullableString()
 			startText = readNullableParcelable()
 			endText = readNullableParcelable()
 		}
