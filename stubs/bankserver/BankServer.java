@@ -139,8 +139,14 @@ public class BankServer {
         }
     }
 
+    private final IdentServer ident = new IdentServer();
+
     private void handle(HttpExchange exchange) throws IOException {
         byte[] body = exchange.getRequestBody().readAllBytes();
+        if (exchange.getRequestURI().getPath().startsWith("/api/")) {
+            ident.handle(exchange, body, data());
+            return;
+        }
         String[] path = exchange.getRequestURI().getPath().split("/");
         String service = path.length > 2 ? path[path.length - 2] : "";
         String method = path[path.length - 1];

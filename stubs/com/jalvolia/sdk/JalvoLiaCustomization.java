@@ -8,7 +8,7 @@ public class JalvoLiaCustomization {
     private final JalvoLiaFeedbackCustomization feedback = new JalvoLiaFeedbackCustomization();
     private final JalvoLiaResultScreenCustomization resultScreen = new JalvoLiaResultScreenCustomization();
     private final JalvoLiaCancelButtonCustomization cancelButton = new JalvoLiaCancelButtonCustomization();
-    private JalvoLiaFrameCustomization frame;
+    private final JalvoLiaFrameLook frame = new JalvoLiaFrameLook();
 
     public JalvoLiaGuidanceCustomization getGuidanceCustomization() { return guidance; }
     public JalvoLiaOverlayCustomization getOverlayCustomization() { return overlay; }
@@ -17,11 +17,5 @@ public class JalvoLiaCustomization {
     public JalvoLiaResultScreenCustomization getResultScreenCustomization() { return resultScreen; }
     public JalvoLiaCancelButtonCustomization getCancelButtonCustomization() { return cancelButton; }
 
-    /** Made on first use: the frame part is the SDK's own JalvoLiaFrameCustomization. */
-    public JalvoLiaFrameCustomization getFrameCustomization() {
-        if (frame == null) {
-            frame = new JalvoLiaFrameCustomization();
-        }
-        return frame;
-    }
+    public JalvoLiaFrameLook getFrameCustomization() { return frame; }
 }

@@ -44,7 +44,12 @@ public class RemoteView extends FrameLayout {
         if (!scanning || callback == null || path == null) {
             return;
         }
-        Bitmap picture = BitmapFactory.decodeFile(path);
+        Bitmap picture;
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            picture = BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            picture = null;
+        }
         if (picture != null) {
             HmsScan[] found = ScanUtil.decode(picture, format);
             if (found.length > 0) {
