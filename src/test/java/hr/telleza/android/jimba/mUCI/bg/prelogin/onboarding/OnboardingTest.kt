@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.codec.TokenPreferences
+import app.flow.IdentificationFragment
 import app.ui.binding2.BaseRowsBinding
 import bankserver.BankServer
 import com.jalnevel.sdk.unicredit.activities.JalnevelActivity
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Onboarding from the landing screen: step 1, the server's product on step 2, then identification. */
+/** Onboarding from the landing screen: step 1, the server's product on step 2, then identification's first step. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     private val server = BankServer(0)
@@ -49,7 +50,7 @@ class OnboardingTest {
     }
 
     @Test
-    fun landingOpensOnboardingWhichShowsTheServersProductThenStartsIdentification() {
+    fun landingOpensOnboardingWhichShowsTheServersProductThenIdentificationsFirstStep() {
         val landing = Robolectric.buildActivity(UnregisteredActivity::class.java).setup().get()
         views(landing.window.decorView).filterIsInstance<TextView>()
             .first { it.text == landing.getString(R.string.prelogin__btn_landing_open_now) }.performClick()
@@ -72,6 +73,13 @@ class OnboardingTest {
         val identification = shadowOf(onboarding).nextStartedActivityForResult
         assertEquals(JalnevelActivity::class.java.name, identification.intent.component!!.className)
         assertEquals(1001, identification.requestCode)
+
+        // Its first step: the terms and the form of a new profile.
+        val activity = Robolectric.buildActivity(JalnevelActivity::class.java, identification.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = activity.supportFragmentManager.fragments.single() as IdentificationFragment
+        assertEquals(View.VISIBLE, first.main.visibility)
+        assertEquals(activity.getString(R.string.onboard_terms_consent), first.isTersCond.text.toString())
     }
 
     private fun views(view: View): List<View> =

@@ -1,0 +1,133 @@
+package com.jalnevel.sdk.unicredit.activities
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import api.JalnevelApi
+import app.flow.CameraFragment2
+import app.flow.ConsentFragment
+import app.flow.DocumentScanFragment
+import app.flow.FaceScanFragment
+import app.flow.IdentificationFragment
+import app.flow.PinFragment
+import app.jalnevel.JalnevelHelper
+import bankserver.BankServer
+import com.jalnevel.sdk.unicredit.models.JalnevelSetupProfileResult
+import com.jalnevel.sdk.unicredit.utils.IdentificationEnums.ResultCode
+import com.jalvolia.sdk.JalvoLiaSDK
+import com.jalvolia.sdk.JalvoLiaSDKStatus
+import com.ralnevio.documentreader.api.o1_2
+import hr.telleza.android.jimba.mUCI.bg.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowViewGroup
+import android.view.View
+import android.widget.TabHost
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implements
+
+/** The identification activity's setup flow against the bank stand-in's identification server, up to the licence checks. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [IdentificationFlowTest.FrameworkTabHost::class, IdentificationFlowTest.FrameworkTabSpec::class])
+class IdentificationFlowTest {
+    /** The framework's own TabHost and TabSpec (Robolectric's shadows keep the tabs apart and have no tab widget). */
+    @Implements(TabHost::class)
+    class FrameworkTabHost : ShadowViewGroup()
+
+    @Implements(TabHost.TabSpec::class)
+    class FrameworkTabSpec
+
+    private val server = BankServer(0)
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        server.start()
+        System.setProperty("bank.server.url", server.url())
+        JalnevelApi.instance = null
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("bank.server.url")
+        server.stop()
+    }
+
+    @Test
+    fun wrongSetupInputEndsWithErrorInput() {
+        // A personal identification number whose check digit is wrong.
+        val intent = JalnevelHelper.createIdentificationIntent(app, "123456789012", "9212244560", "AB1234567", "+359888111222", "context")
+        val controller = Robolectric.buildActivity(JalnevelActivity::class.java, intent).setup()
+
+        assertTrue(controller.get().isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).resultCode)
+        val result = shadowOf(controller.get()).resultIntent.getParcelableExtra<JalnevelSetupProfileResult>("SETUP_PROFILE_RESULT")!!
+        assertEquals(ResultCode.ERROR_INPUT, result.result)
+    }
+
+    @Test
+    fun newUserWalksTermsCheckAndCameraUpToTheDocumentReadersLicence() {
+        val intent = JalnevelHelper.createIdentificationIntent(app, "123456789012", "9212244563", "AB1234567", "+359888111222", "context")
+        val activity = Robolectric.buildActivity(JalnevelActivity::class.java, intent).setup().get()
+        val consent = current<ConsentFragment>(activity)
+        consent.isTersCond.isChecked = true
+        consent.btnContinue.performClick()
+
+        // The server does not know the number (438): the form is shown for a new profile.
+        val identification = current<IdentificationFragment>(activity)
+        waitFor { identification.main.visibility == View.VISIBLE }
+        identification.isTersCond.isChecked = true
+        identification.btnContinue.performClick()
+
+        current<CameraFragment2>(activity).requireView().findViewById<View>(R.id.menuButton).performClick()
+        waitFor { activity.supportFragmentManager.fragments.lastOrNull() is DocumentScanFragment }
+        // No licence ships with the app: the reader is not started and no scan runs.
+        assertFalse(o1_2.a0().a())
+        assertFalse(current<DocumentScanFragment>(activity).scanInProgress)
+    }
+
+    @Test
+    fun registeredUserReachesTheFaceScanWhichTheLivenessLicenceStops() {
+        val activity = Robolectric.buildActivity(JalnevelActivity::class.java, JalnevelHelper.createIdentificationIntent(app)).setup().get()
+        val identification = current<IdentificationFragment>(activity)
+        identification.tabsTers.setCurrentTabByTag("YES")
+        identification.identificationNumberInput.setText("8001010008")
+        identification.btnContinue.performClick()
+
+        // The server knows the number (200): the PIN is set, then the face scan asks for its session.
+        val pin = current<PinFragment>(activity)
+        pin.firstPin = "135790"
+        pin.checkPin("135790", "135790")
+        current<FaceScanFragment>(activity).requireView().findViewById<View>(R.id.start_button).performClick()
+        waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+
+        assertEquals(app.getString(R.string.face_tec_unknown_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertFalse(JalvoLiaSDK.getStatus(activity) == JalvoLiaSDKStatus.INITIALIZED)
+    }
+
+    private inline fun <reified T : Fragment> current(activity: JalnevelActivity): T {
+        waitFor { activity.supportFragmentManager.fragments.lastOrNull() is T }
+        return activity.supportFragmentManager.fragments.last() as T
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not reached")
+    }
+}
