@@ -91,6 +91,7 @@ public class BankServer {
         keyPair = generator.generateKeyPair();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/images/", this::image);
     }
 
     private void addUser(User user) {
@@ -387,8 +388,53 @@ public class BankServer {
                         .put("sessionId", hex(16)).put("serverPublicKey", Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
             case "isUserEligibleForRedistribution":
                 return json.getNodeFactory().booleanNode(users.containsKey(id));
+            case "getKeyValueDataPublic": {
+                // The public key-value data of the id (e.g. the landing's background picture on this server).
+                JsonNode pairs = data.path("keyValues").path(String.valueOf(id));
+                if (pairs.isMissingNode()) throw new RpcError(1004, "Unknown key-value data " + id);
+                values.put("bank/url", url());
+                return fill(pairs, values, data, user);
+            }
+            case "getFastCheckData": {
+                // The widget's accounts (those named in settings/widgetAccounts, else all) as the app's
+                // FastCheck JSON, sealed with AES/GCM under the widget key sent RSA-encrypted
+                // (first 16 bytes the key, next 16 the IV), Base64.
+                if (!keyId.equals(values.get("enc/keyId"))) throw new RpcError(AUTH_ERROR, "Unknown key " + values.get("enc/keyId"));
+                byte[] widgetKey = rsaDecrypt(values.getOrDefault("enc/symmetricKey", ""));
+                String chosen = values.getOrDefault("settings/widgetAccounts", "");
+                ObjectNode fastCheck = json.createObjectNode().put("timestamp", String.valueOf(System.currentTimeMillis()));
+                com.fasterxml.jackson.databind.node.ArrayNode list = fastCheck.putArray("data");
+                for (JsonNode account : data.path("accounts").path(user.downloadId)) {
+                    if (!chosen.isEmpty() && !chosen.contains(account.path("iban").asText())) continue;
+                    ObjectNode item = list.addObject().put("label", account.path("name").asText());
+                    item.put("balance", new java.math.BigDecimal(account.path("balance").asText()));
+                    item.putObject("format").put("dec", 2).put("grpSize", 3).put("grpSym", " ").put("decSym", ".")
+                            .put("suffix", " " + account.path("ccy").asText());
+                }
+                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+                cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(widgetKey, 0, 16, "AES"),
+                        new javax.crypto.spec.GCMParameterSpec(128, widgetKey, 16, 16));
+                return json.getNodeFactory().textNode(Base64.getEncoder().encodeToString(cipher.doFinal(json.writeValueAsBytes(fastCheck))));
+            }
             default:
                 throw new RpcError(1001, "Unknown method BankService/" + method);
+        }
+    }
+
+    /** Pictures the key-value data names (/images/&lt;name&gt;.png): a vertical gradient drawn from the name. */
+    private void image(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/images/".length());
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(180, 320, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int hue = Math.abs(name.hashCode()) % 64;
+        for (int y = 0; y < 320; y++) {
+            for (int x = 0; x < 180; x++) picture.setRGB(x, y, (8 + hue / 4) << 16 | (30 + y / 4) << 8 | (60 + y / 3));
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 

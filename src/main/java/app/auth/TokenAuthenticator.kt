@@ -56,8 +56,12 @@ open class TokenAuthenticator(
         return false
     }
 
+    /**
+     * A "No session" answer drops the session and asks for one retry; with no session left to drop
+     * (the retry lost it too, or there never was one), the error goes back to the caller.
+     */
     override fun shouldRetry(result: Result2?): Boolean {
-        if (super.shouldRetry(result)) {
+        if (super.shouldRetry(result) && sessionToken != null) {
             reset()
             return true
         }

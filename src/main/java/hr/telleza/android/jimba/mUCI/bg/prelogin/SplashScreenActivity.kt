@@ -1,6 +1,7 @@
 package hr.telleza.android.jimba.mUCI.bg.prelogin
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
@@ -21,6 +22,9 @@ class SplashScreenActivity : AppCompatActivity() {
             intent = Intent(this, BulBankApplication.from(this).configuration.alarmScreenClass)
             if (this.intent.hasExtra("target")) {
                 intent.putExtra("target", this.intent.extras?.getString("target"))
+            }
+            if (this.intent.hasExtra("deepLinkUri")) {
+                intent.putExtra("deepLinkUri", this.intent.getParcelableExtra<Uri>("deepLinkUri"))
             }
             if (this.intent.hasExtra("MEA_WALLET_CARD_ID")) {
                 intent.putExtra("MEA_WALLET_CARD_ID",this.intent.extras?.getString("MEA_WALLET_CARD_ID"))

@@ -403,6 +403,8 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
 
         val mutableOptions = options.toMutableList()
         if (options.isNotEmpty()) {
+            // Replaces the card of an earlier refresh, so it shows once.
+            nonActivatedContainer?.let { mBinding.container.removeView(it) }
             addOptionsContainer()
             populateNonActivatedOptions(mutableOptions)
         } else {
@@ -795,9 +797,9 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
 
     override fun onPreloginResult(containerState: ExpandState) {
         val optionsContainerUiState = stateLiveData.value
-        // Writes the new containerState first, and toggleContainerState then reads it to derive
-        // the show and hide flags.
-        stateLiveData.postValue(optionsContainerUiState?.copy(containerState = containerState))
+        // Writes the new containerState first (at once, on the main thread), and
+        // toggleContainerState then reads it to derive the show and hide flags.
+        stateLiveData.value = optionsContainerUiState?.copy(containerState = containerState)
         toggleContainerState()
     }
 
