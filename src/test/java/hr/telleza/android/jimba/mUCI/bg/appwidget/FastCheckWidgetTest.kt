@@ -1,0 +1,103 @@
+package hr.telleza.android.jimba.mUCI.bg.appwidget
+
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.analytics.WidgetPreferences
+import app.auth.KeyStoreRegistrar
+import app.auth.ServerKeyHolder
+import app.auth.TokenStore
+import app.codec.TokenPreferences
+import app.jsonrpc.RpcService
+import bankserver.BankServer
+import bankserver.BankServerRule
+import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
+import hr.telleza.android.jimba.mUCI.bg.R
+import hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity
+import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
+import hr.telleza.services.ae.core.android.model.ActionProxyProtected
+import kotlinx.coroutines.runBlocking
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The home-screen widget shows the fast-check data the bank server gives a logged-in user. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FastCheckWidgetTest.StandInKeyApplication::class)
+class FastCheckWidgetTest {
+    /** The app with the stand-in's server key (the widget key goes to the server sealed with it). */
+    class StandInKeyApplication : BulBankApplication() {
+        var server: BankServer? = null
+        override val tokenStore: TokenStore
+            get() = server?.let { ServerKeyHolder(this, it.keyId, it.modulusHex(), it.exponentHex()) } ?: super.tokenStore
+    }
+
+    @get:Rule
+    val bank = BankServerRule { RuntimeEnvironment.getApplication() }
+
+    @Before
+    fun device() {
+        TokenPreferences.instance = null
+        DeviceKeyStore.install()
+        val app = RuntimeEnvironment.getApplication() as StandInKeyApplication
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
+            signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(8)))) }
+        }
+        app.server = bank.server
+    }
+
+    @After
+    fun removeKeys() = DeviceKeyStore.remove()
+
+    @Test(timeout = 30_000)
+    fun systemUpdateShowsTheServersFastCheckDataAndButtonsReachTheLanding() {
+        val app = RuntimeEnvironment.getApplication() as StandInKeyApplication
+        val widgets = AppWidgetManager.getInstance(app)
+        val id = shadowOf(widgets).createWidget(FastCheckWidget::class.java, R.layout.appwidget_fast_check)
+        // A logged-in user with an activated token (the session a login leaves in the app's cookie jar).
+        app.pref.edit().putBoolean("hr.telleza.android.TOKEN_ACTIVATED", true).apply()
+        assertNull(runBlocking { KeyStoreRegistrar.launchKeyStore(bank, bank).await() }.error)
+        (bank.createService(RpcService::class, "getChallenge") as RpcService).getChallenge()
+        val url = bank.server.url().toHttpUrl()
+        app.cookieJar.saveFromResponse(url, listOf(Cookie.parse(url, "session=" + bank.authenticator.sessionToken)!!))
+
+        // The widget settings screen's choice: both accounts.
+        WidgetPreferences.savePreference(app, "settings/widgetEnabled", "true")
+        WidgetPreferences.savePreference(app, "settings/widgetAccounts", "BG80BNBG96611020345678,BG18RZBB91550123456789")
+        while (app.storage.getString("FAST_CHECK_DATA", null) == null) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val widget = shadowOf(widgets).getViewFor(id)
+        assertEquals("Current account\n1 520.40 BGN", widget.findViewById<TextView>(R.id.account1).text.toString())
+        assertEquals("Savings\n8 200.00 EUR/16 037.81 BGN", widget.findViewById<TextView>(R.id.account2).text.toString())
+        assertEquals(View.GONE, widget.findViewById<View>(R.id.emptyMessage).visibility)
+
+        // A button of the widget opens the landing with its action.
+        val menu = widget.findViewById<android.view.ViewGroup>(R.id.widgetMenu)
+        assertEquals(4, menu.childCount)
+        menu.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val landing = shadowOf(app).nextStartedActivity
+        assertEquals(UnregisteredActivity::class.java.name, landing.component!!.className)
+        assertEquals("dash/cards", landing.getParcelableExtra<ActionProxyProtected>("EXTRA_WIDGET_ACTION")!!.tag)
+    }
+}

@@ -1,0 +1,124 @@
+package hr.telleza.android.jimba.mUCI.bg.prelogin
+
+import android.content.Intent
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.auth.KeyStoreRegistrar
+import app.codec.TokenPreferences
+import app.jsonrpc.RpcService
+import bankserver.BankServerRule
+import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
+import hr.telleza.android.jimba.mUCI.bg.R
+import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
+import hr.telleza.android.jimba.mUCI.bg.deeplink.DeepLinkProxyActivity
+import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
+import kotlinx.coroutines.runBlocking
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The landing screen: its options sheet and card, the server's background picture, a payment link. */
+@RunWith(RobolectricTestRunner::class)
+class LandingTest {
+    @get:Rule
+    val bank = BankServerRule { RuntimeEnvironment.getApplication() }
+
+    @Before
+    fun device() {
+        TokenPreferences.instance = null
+        DeviceKeyStore.install()
+        // What an installed app has and Robolectric's package lacks: its signer.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
+            signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(8)))) }
+        }
+    }
+
+    @After
+    fun removeKeys() = DeviceKeyStore.remove()
+
+    @Test
+    fun contactsOptionOpensTheSheetAndTheCardShowsOnceAfterPauseResume() {
+        val controller = Robolectric.buildActivity(UnregisteredActivity::class.java).setup()
+        val landing = controller.get()
+        val sheet = landing.findViewById<View>(R.id.containerOtherOptions)
+        assertEquals(View.GONE, sheet.visibility)
+
+        landing.findViewById<View>(R.id.btnBottomEnd).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, sheet.visibility)
+
+        controller.pause().resume()
+        val noAccount = landing.getString(R.string.prelogin__lbl_landing_no_account_yet)
+        assertEquals(1, texts(landing.window.decorView).count { it == noAccount })
+    }
+
+    @Test(timeout = 30_000)
+    fun backgroundPictureFromTheServerIsSetOnTheLanding() {
+        // The splash starts the pre-login services, which fetch the picture the server names.
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        val services = org.koin.core.context.GlobalContext.get().get<prelogin.AppServices>()
+        while (services.loadPictureFromFile() == null) Thread.sleep(50)
+
+        val landing = Robolectric.buildActivity(UnregisteredActivity::class.java).setup().get()
+        val picture = (landing.backgroundContainer.background as BitmapDrawable).bitmap
+        assertEquals(180, picture.width)
+        assertEquals(320, picture.height)
+    }
+
+    @Test(timeout = 30_000)
+    fun paymentLinkReachesTheConsentActionOfAnActivatedUser() {
+        val app = BulBankApplication.from(RuntimeEnvironment.getApplication())
+        // What the manifest's start-up provider does on a device (Robolectric starts no providers).
+        WorkManager.initialize(app, Configuration.Builder().build())
+        app.pref.edit().putBoolean("hr.telleza.android.TOKEN_ACTIVATED", true).putString("My.Custom.Language", "en").apply()
+        // The user's session on the server (as a login leaves it) in the app's cookie jar.
+        assertNull(runBlocking { KeyStoreRegistrar.launchKeyStore(bank, bank).await() }.error)
+        (bank.createService(RpcService::class, "getChallenge") as RpcService).getChallenge()
+        val url = bank.server.url().toHttpUrl()
+        app.cookieJar.saveFromResponse(url, listOf(Cookie.parse(url, "session=" + bank.authenticator.sessionToken)!!))
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bank.example/psd2?requestType=1&paymentID=7/"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val handler = app.packageManager.queryIntentActivities(link, 0).single().activityInfo
+        assertEquals(DeepLinkProxyActivity::class.java.name, handler.name)
+        val proxy = Robolectric.buildActivity(DeepLinkProxyActivity::class.java, link).setup().get()
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, shadowOf(proxy).nextStartedActivity).setup().get()
+        val landing = Robolectric.buildActivity(UnregisteredActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+
+        var opened: Intent? = null
+        while (opened == null) {
+            shadowOf(Looper.getMainLooper()).idle()
+            opened = shadowOf(landing).nextStartedActivity?.takeIf { it.component?.className == BulbankAEScreenManagerActivity::class.java.name }
+            Thread.sleep(50)
+        }
+        val screen = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(screen.window.decorView).contains("Payment 7"))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
