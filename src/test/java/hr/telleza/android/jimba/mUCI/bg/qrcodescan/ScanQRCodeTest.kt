@@ -57,7 +57,7 @@ class ScanQRCodeTest {
         System.setProperty("hms.scan.image", file.path)
 
         TokenPreferences.instance = null
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val landing = Robolectric.buildActivity(UnregisteredActivity::class.java).setup().get()
         val action = runBlocking { ActionFactory.getActionPublic(bank, "action/scanAndPay", listOf())().await() }
