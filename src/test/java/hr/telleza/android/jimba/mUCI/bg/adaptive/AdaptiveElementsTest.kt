@@ -91,7 +91,7 @@ class AdaptiveElementsTest {
     }
 
     @Test(timeout = 60_000)
-    fun checkboxSwitchAndRadioClicksChangeTheirValues() {
+    fun checkboxAndRadioClicksChangeTheirValues() {
         val screen = open("demo/elements")
         val checkbox = views(screen.view!!).filterIsInstance<CheckBox>().single()
         assertEquals("I accept the terms", checkbox.text.toString())
