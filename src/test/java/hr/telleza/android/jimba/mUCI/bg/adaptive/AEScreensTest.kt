@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -28,6 +29,7 @@ import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -110,6 +112,32 @@ class AEScreensTest {
             System.clearProperty("hms.scan.image")
             picture.delete()
         }
+    }
+
+    /** A form's typed text and amount go to the server through its ActionProxy; the server's next screen shows them. */
+    @Test(timeout = 60_000)
+    fun aFormSendsWhatWasTypedThroughItsProxyAndTheServersNextScreenOpens() {
+        val host = host()
+        tap(host, "New transfer")
+        awaitTexts(host, listOf("Send"))
+        val edits = views(host).filterIsInstance<EditText>()
+        edits[0].setText("Maria Petrova")
+        edits[1].setText("125")
+        idle()
+        tap(host, "Send")
+        awaitTexts(host, listOf("Transfer of 125.00 BGN sent to Maria Petrova"))
+    }
+
+    /** A required input left empty is refused: the form stays and nothing is sent. */
+    @Test(timeout = 60_000)
+    fun anEmptyRequiredInputIsRefused() {
+        val host = host()
+        tap(host, "New transfer")
+        awaitTexts(host, listOf("Send"))
+        tap(host, "Send")
+        idle()
+        assertFalse(texts(host).any { it.startsWith("Transfer of") })
+        assertEquals("ae/form", host.findCurrentScreen()!!.screen.getTag())
     }
 
     @Test(timeout = 60_000)
