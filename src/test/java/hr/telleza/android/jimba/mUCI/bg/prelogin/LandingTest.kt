@@ -88,8 +88,9 @@ class LandingTest {
     @Test(timeout = 30_000)
     fun paymentLinkReachesTheConsentActionOfAnActivatedUser() {
         val app = BulBankApplication.from(RuntimeEnvironment.getApplication())
-        // What the manifest's start-up provider does on a device (Robolectric starts no providers).
-        WorkManager.initialize(app, Configuration.Builder().build())
+        // What the manifest's start-up provider does on a device (Robolectric starts no providers;
+        // another test in this JVM may have done it already).
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         app.pref.edit().putBoolean("hr.telleza.android.TOKEN_ACTIVATED", true).putString("My.Custom.Language", "en").apply()
         // The user's session on the server (as a login leaves it) in the app's cookie jar.
         assertNull(runBlocking { KeyStoreRegistrar.launchKeyStore(bank, bank).await() }.error)
