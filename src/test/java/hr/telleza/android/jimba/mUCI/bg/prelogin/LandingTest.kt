@@ -88,7 +88,7 @@ class LandingTest {
     @Test(timeout = 30_000)
     fun paymentLinkReachesTheConsentActionOfAnActivatedUser() {
         val app = BulBankApplication.from(RuntimeEnvironment.getApplication())
-        // What the manifest's start-up provider does on a device (Robolectric starts no providers).
+        // On a device the manifest's start-up provider initializes WorkManager; another test in this JVM may have done it.
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         app.pref.edit().putBoolean("hr.telleza.android.TOKEN_ACTIVATED", true).putString("My.Custom.Language", "en").apply()
         // The user's session on the server (as a login leaves it) in the app's cookie jar.
