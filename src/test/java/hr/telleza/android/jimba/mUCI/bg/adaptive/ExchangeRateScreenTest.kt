@@ -30,7 +30,7 @@ class ExchangeRateScreenTest {
     @Test(timeout = 30_000)
     fun exchangeRateActionOpensTheServersScreenWithItsLabels() {
         TokenPreferences.instance = null
-        // What the manifest's start-up provider does on a device (Robolectric starts no providers).
+        // On a device the manifest's start-up provider initializes WorkManager; another test in this JVM may have done it.
         if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
         val landing = Robolectric.buildActivity(UnregisteredActivity::class.java).setup().get()
         // The landing's openExchangeRate call, sent through the rule's client (the app's own needs the device keystore).
