@@ -323,6 +323,12 @@ public class BankServer {
         for (JsonNode pair : params.path("data")) {
             if (pair.has("key")) values.put(pair.path("key").asText(), pair.path("value").asText());
         }
+        // An uploaded photo (Base64 picture under "profile/photo"): its size in pixels.
+        if (values.containsKey("profile/photo")) {
+            java.awt.image.BufferedImage photo = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Base64.getMimeDecoder().decode(values.get("profile/photo"))));
+            if (photo == null) throw new RpcError(1005, "Not a picture");
+            values.put("profile/photoSize", photo.getWidth() + " x " + photo.getHeight() + " px");
+        }
         // A personal-ID activation: the user of the EGN, the first half of the activation code and the phone the rest goes to.
         User egnUser = users.get(egns.get(values.get("userdata/egn")));
         if (egnUser != null) {

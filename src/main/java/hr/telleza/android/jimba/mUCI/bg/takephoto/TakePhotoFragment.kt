@@ -236,8 +236,8 @@ class TakePhotoFragment : BaseFragment<TakePhotoBinding>(), s_2, CameraControlle
         // extractThumbnail scales and centre-crops to exactly width x height, 200 x 200 when the
         // action gives no size.
         val rotatedBitmap = loadRotatedBitmap(uri).let {
-            val width = actionTakePhoto.firstValue ?: 200
-            val height = actionTakePhoto.secondValue ?: 200
+            val width = actionTakePhoto.secondValue ?: 200
+            val height = actionTakePhoto.firstValue ?: 200
             ThumbnailUtils.extractThumbnail(it, width, height)
         }
         val stream = ByteArrayOutputStream()

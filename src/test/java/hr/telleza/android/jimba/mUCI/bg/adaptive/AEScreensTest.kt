@@ -2,13 +2,18 @@ package hr.telleza.android.jimba.mUCI.bg.adaptive
 
 import android.Manifest
 import android.app.Dialog
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.database.Cursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -112,6 +117,28 @@ class AEScreensTest {
         }
     }
 
+    /** The camera's picture, confirmed on the take-photo screen, goes to the server, which answers with its size. */
+    @Test(timeout = 60_000)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTakenPhotoIsConfirmedAndTheServerAnswersWithItsSize() {
+        val picture = File.createTempFile("photo", ".jpg").also { ImageIO.write(BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        System.setProperty("camera.image", picture.path)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        try {
+            val host = host()
+            tap(host, "Photo and documents")
+            tap(host, "Take a profile photo")
+            views(host).filterIsInstance<ImageButton>().single { it.isShown }.performClick()
+            idle()
+            (views(host).filterIsInstance<TextView>().single { it.isShown && it.text == "Use photo" }.parent as View).performClick()
+            awaitTexts(host, listOf("Profile photo received (240 x 320 px)"))
+        } finally {
+            System.clearProperty("camera.image")
+            picture.delete()
+        }
+    }
+
     @Test(timeout = 60_000)
     fun aUrlActionStartsItsIntent() {
         val app = RuntimeEnvironment.getApplication()
@@ -173,6 +200,18 @@ class AEScreensTest {
 
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The device's media store (Robolectric has none): each inserted picture is a file in the cache. */
+    class MediaStoreProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, File.createTempFile("media", ".jpg", context!!.cacheDir).name)
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor? = null
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
 
     companion object {
         var loggedIn: BankServerRule? = null
