@@ -128,6 +128,7 @@ class AEScreensTest {
         try {
             val host = host()
             tap(host, "Photo and documents")
+            awaitTexts(host, listOf("Take a profile photo"))
             tap(host, "Take a profile photo")
             views(host).filterIsInstance<ImageButton>().single { it.isShown }.performClick()
             idle()
