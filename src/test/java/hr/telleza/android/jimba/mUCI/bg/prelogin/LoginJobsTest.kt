@@ -44,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** Activation, login, token, change of PIN, signing and the lock, walked from the landing against the bank stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,6 +142,7 @@ class LoginJobsTest {
 
     /** The landing's banking login: the PIN on the keypad, the PIN hint, then the login. */
     private fun login(pin: String): LoginActivity {
+        app.token = null // logged out: the login authenticates again
         landing().mBinding.delayButton.performClick()
         val login = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
         login.shown<LoginFragment>().binding.keyboard.type(pin)
@@ -180,7 +182,11 @@ class LoginJobsTest {
     fun aWrongPinShowsTheLoginError() {
         activateBanking("7502020000", "11223")
 
-        login("99887").shown<LoginErrorFragment>()
+        val login = login("99887")
+
+        until { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).message == "Wrong PIN" } == true }
+        assertEquals(null, app.session)
+        assertTrue(!login.isFinishing)
     }
 
     private fun screenTag(intent: Intent) =
