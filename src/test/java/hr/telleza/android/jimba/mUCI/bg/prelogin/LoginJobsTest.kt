@@ -20,6 +20,8 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginErrorFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginFragment
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard
+import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenActivity
+import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenFragment
 import hr.telleza.android.muci.ui.widget.DelayButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -73,7 +75,7 @@ class LoginJobsTest {
     /** Runs the main looper until [done] holds, while the app's jobs talk to the stand-in. */
     private fun until(what: () -> Any? = { null }, done: () -> Boolean) {
         repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25))
             if (done()) return
             Thread.sleep(25)
         }
@@ -203,6 +205,24 @@ class LoginJobsTest {
         type.isInstance(this) -> this
         this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).ofType(type) }
         else -> null
+    }
+
+    @Test
+    fun theTokenScreenAsksForThePinAndShowsACodeTheServerAccepts() {
+        activateToken("40000001", "97531")
+        app.token = null // the next start: the token is locked
+
+        landing().onTokenClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
+        login.shown<LoginFragment>().binding.keyboard.type("97531")
+        login.shown<PinHintFragment>().onNextButtonClick()
+        val token = Robolectric.buildActivity(TokenActivity::class.java, started(TokenActivity::class.java)).setup().get()
+        val codes = token.shown<TokenFragment>()
+        (codes.view!!.ofType(android.widget.RadioButton::class.java) as android.widget.RadioButton).performClick()
+        codes.binding.confirmButton.performClick()
+
+        token.shown<LoginFragment>().binding.keyboard.type("97531")
+        until({ codes.getLoadingLiveData().f() }) { bank.server.otpAccepted("40000001", codes.getLoadingLiveData().f()) }
     }
 
     @Test
