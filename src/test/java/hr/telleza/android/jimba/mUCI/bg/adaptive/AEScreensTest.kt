@@ -143,6 +143,8 @@ class AEScreensTest {
         idle()
         assertFalse(texts(host).any { it.startsWith("Transfer of") })
         assertEquals("ae/form", host.findCurrentScreen()!!.screen.getTag())
+    }
+
     /** The camera's picture, confirmed on the take-photo screen, goes to the server, which answers with its size. */
     @Test(timeout = 60_000)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
