@@ -186,8 +186,8 @@ fun View.setMinHeightDp(minHeightDp: Int?) {
     }
 }
 
-fun TextView.applyButtonStyle(buttonStyle: ButtonStyleAbstract) {
-    ButtonStyler.applyStyle(this, buttonStyle)
+fun TextView.applyButtonStyle(buttonStyle: ButtonStyleAbstract?) {
+    ButtonStyler.applyStyle(this, buttonStyle ?: return)
 }
 
 fun TextView.setTextGravity(textGravity: Int) {

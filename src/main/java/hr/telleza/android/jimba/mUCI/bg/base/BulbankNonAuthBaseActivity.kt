@@ -170,11 +170,12 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 	}
 
 	/**
-	 * isBiometric defaults to whether the application reports biometry. Only the non-biometric
-	 * branch fetches a prelogin token before continuing.
+	 * isBiometric defaults to whether the application reports biometry; it names the login method.
+	 * The banking (session-token) mode logs in; the mobile-token mode fetches a prelogin token
+	 * before opening the token.
 	 */
 	open fun onPinUnlocked(showCamera: Boolean, isBiometric: Boolean = BulBankApplication.from(this).hasBiometry()) {
-		if (isBiometric) {
+		if (BulBankApplication.from(this).isSessionToken) {
 			doLogin(showCamera = showCamera, isBiometric = isBiometric)
 		} else {
 			JobExecutor.create<ActionAbstract?>(ActionFactory.getActionPublic(BulBankApplication.from(this), "prelogin/token", emptyList())) { token ->

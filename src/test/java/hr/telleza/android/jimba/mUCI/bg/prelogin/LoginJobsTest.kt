@@ -2,7 +2,25 @@ package hr.telleza.android.jimba.mUCI.bg.prelogin
 
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEButton
+import hr.telleza.android.ae.core.screens.AEScreenFragment
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEScreenPanel
+import hr.telleza.services.ae.core.android.model.AEGroupVertical
+import androidx.databinding.DataBindingUtil
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.ui.binding2.KeyboardBinding
+import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
+import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationCode8DigitsFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ReactivateWithEgnFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginActivity
+import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginErrorFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginFragment
+import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard
+import hr.telleza.android.muci.ui.widget.DelayButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.codec.TokenPreferences
@@ -42,6 +60,8 @@ class LoginJobsTest {
             signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(8)))) }
         }
         DeviceKeyStore.install()
+        // The server's screens schedule the inactivity check; WorkManager stays set up across tests.
+        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
     }
 
     @After
@@ -60,11 +80,73 @@ class LoginJobsTest {
     }
 
     private inline fun <reified T : Fragment> FragmentActivity.shown(): T {
-        until({ supportFragmentManager.fragments.map { it.toString() + " " + it.arguments?.keySet()?.associateWith { k -> it.arguments?.get(k) } } }) { supportFragmentManager.fragments.any { it is T && it.isResumed } }
+        until({ supportFragmentManager.fragments.map { it.toString() + " " + it.arguments?.keySet()?.associateWith { k -> it.arguments?.get(k) } } }) { supportFragmentManager.fragments.any { it is T && it.view != null } }
         return supportFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
     private fun landing() = Robolectric.buildActivity(UnregisteredActivity::class.java).setup().get()
+
+    /** The next activity the app starts that is a [cls], once its jobs have started it. */
+    private fun started(cls: Class<*>): Intent {
+        var found: Intent? = null
+        until({ cls.simpleName }) {
+            while (found == null) found = (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break)
+                .takeIf { it.component?.className == cls.name }
+            found != null
+        }
+        return found!!
+    }
+
+    /** Types [digits] on the app's keypad and confirms them. */
+    private fun BulBankKeyboard.type(digits: String) {
+        val keys = KeyboardBinding::class.java.let { DataBindingUtil.getBinding<KeyboardBinding>(getChildAt(0))!! }
+        val byDigit = listOf(keys.keyButton0, keys.keyButton1, keys.keyButton2, keys.keyButton3, keys.keyButton4,
+            keys.keyButton5, keys.keyButton6, keys.keyButton7, keys.keyButton8, keys.keyButton9)
+        digits.forEach { byDigit[it - '0'].performClick() }
+        assertTrue(keys.confirmButton.isEnabled)
+        keys.confirmButton.performClick()
+    }
+
+    /** Banking activation from the landing: personal ID, the server's screen, the SMS half of the code and a PIN; it logs in. */
+    private fun activateBanking(egn: String, pin: String): Intent {
+        val landing = landing()
+        landing.mBinding.delayButton.performClick()
+        val activation = Robolectric.buildActivity(ActivationActivity::class.java, started(ActivationActivity::class.java)).setup().get()
+        val egnStep = activation.shown<ReactivateWithEgnFragment>()
+        egnStep.binding.inputLayout.editText!!.setText(egn)
+        egnStep.binding.switchToggle.isChecked = true
+        egnStep.binding.actionButton.performClick()
+
+        val screen = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+        // The screen's button, as its element hands its action to the screen (the button view's own
+        // binding is not wired to its element yet: issue of the AE elements).
+        val panel = screen.screenManager.items!!.first() as AEScreenPanel
+        val button = (panel.element as AEGroupVertical).elements.filterIsInstance<AEButton>().single()
+        until { screen.supportFragmentManager.fragments.any { it is AEScreenFragment<*, *> && it.isResumed } }
+        screen.supportFragmentManager.fragments.filterIsInstance<AEScreenFragment<*, *>>().single().handleAction(button.button.action)
+        until { screen.isFinishing }
+        shadowOf(activation).receiveResult(shadowOf(activation).nextStartedActivityForResult.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+
+        val user = bank.server.users[bank.server.egns[egn]]!!
+        val sms = activation.shown<ActivationCode8DigitsFragment>()
+        sms.binding.inputLayout.editText!!.setText(user.activationCode.substring(8))
+        assertTrue(sms.binding.inputLayout.text + " " + sms.binding.actionButton.isEnabled, sms.binding.actionButton.isEnabled)
+        sms.binding.actionButton.performClick()
+        val pinStep = activation.shown<CreatePincodeFragment>()
+        pinStep.binding.firstInput.setText(pin)
+        pinStep.binding.secondInput.setText(pin)
+        pinStep.onDone()
+        try { return started(BulbankAEScreenManagerActivity::class.java) } catch (e: AssertionError) { throw AssertionError("sessions=" + bank.server.sessions.size + " tokenSessions=" + bank.server.tokenSessions.values.map { it.profile } + " hmac=" + bank.server.hmacKeys.keys + activation.supportFragmentManager.fragments.map { it.toString() + it.arguments }.toString() + texts(activation.window.decorView)) }
+    }
+
+    /** The landing's banking login: the PIN on the keypad, the PIN hint, then the login. */
+    private fun login(pin: String): LoginActivity {
+        landing().mBinding.delayButton.performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
+        login.shown<LoginFragment>().binding.keyboard.type(pin)
+        login.shown<PinHintFragment>().onNextButtonClick()
+        return login
+    }
 
     /** The landing's token button, user ID, activation code and PIN: the token is stored. */
     private fun activateToken(userId: String, pin: String): FragmentActivity {
@@ -83,6 +165,38 @@ class LoginJobsTest {
         pinStep.onDone()
         activation.shown<PinHintFragment>()
         return activation
+    }
+
+    @Test
+    fun bankingActivationLogsInAndAPinLoginReachesTheServersFirstScreen() {
+        val first = activateBanking("8001010000", "13579")
+        assertEquals("dash/login", screenTag(first))
+
+        login("13579")
+        assertEquals("dash/login", screenTag(started(BulbankAEScreenManagerActivity::class.java)))
+    }
+
+    @Test
+    fun aWrongPinShowsTheLoginError() {
+        activateBanking("7502020000", "11223")
+
+        login("99887").shown<LoginErrorFragment>()
+    }
+
+    private fun screenTag(intent: Intent) =
+        Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, intent).get().screenManager.items!!.first().getTag()
+
+    private fun texts(v: View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.javaClass.simpleName + ":" + v.text)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } + v.javaClass.simpleName
+        else -> listOf(v.javaClass.simpleName)
+    }
+
+    /** The first view of [type] on screen, if any. */
+    private fun View.ofType(type: Class<out View>): View? = when {
+        type.isInstance(this) -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).ofType(type) }
+        else -> null
     }
 
     @Test

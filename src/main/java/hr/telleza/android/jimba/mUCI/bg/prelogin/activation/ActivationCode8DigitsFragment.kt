@@ -65,6 +65,7 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
 
     override fun init(savedInstanceState: Bundle?) {
         binding.lifecycleOwner = this
+        binding.setPresenter(this)
 
         // Only set on recreation. On a fresh start it stays null, so onStart fills it in.
         if (savedInstanceState != null) {
