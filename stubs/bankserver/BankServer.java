@@ -45,6 +45,8 @@ public class BankServer {
     public static final int AUTH_ERROR = 300003;
     public static final int UNKNOWN_CODE = 300101;
     public static final int NO_SESSION = 100102;
+    /** A login whose token answer does not match: the token was unlocked with a wrong PIN. */
+    public static final int WRONG_PIN = 100000002;
 
     /** A user's activated token: download id, secret and the activation codes still open. */
     public static final class User {
@@ -224,7 +226,12 @@ public class BankServer {
                 return null;
             }
             case "AuthenticationService/authenticate": {
-                User user = verifyTokenMac(headers, request, text);
+                User user;
+                try {
+                    user = verifyTokenMac(headers, request, text);
+                } catch (RpcError e) {
+                    throw e.code == AUTH_ERROR ? new RpcError(WRONG_PIN, "Wrong PIN") : e;
+                }
                 if (!keyId.equals(params.path("keyId").asText())) {
                     throw new RpcError(AUTH_ERROR, "Unknown key " + params.path("keyId").asText());
                 }

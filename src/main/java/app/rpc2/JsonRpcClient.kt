@@ -2787,6 +2787,8 @@ open class JsonRpcClient(
      */
     private fun <T> call(method: String, id: String?, data: List<*>?, vararg numbers: Pair<String, Int>, read: (JsonParser) -> T?): T {
         authenticator.onHeadersPrepared(this, method)
+        // Calls after login carry the session (authenticating first), as the authentication client's do.
+        if (!method.endsWith("Public") && !method.startsWith("getPOI")) authenticator.removeHeader(this, method)
         val stream = try {
             val body = JsonRequestBody({ out -> writeCall(method, id, data, out, *numbers) }, authenticator)
             val response = try {

@@ -141,10 +141,10 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
         showTokenSettings()
     }
 
-    fun showPinAuthentication() {
-        // Set before showing the login screen, so the PIN entered there takes the token-reload
-        // path.
-        pendingAction = 2
+    /** Asks for the PIN: 2 reloads the token (fingerprint change), 1 unlocks it to show a code. */
+    fun showPinAuthentication(action: Int = 2) {
+        // Set before showing the login screen, so the PIN entered there takes the chosen path.
+        pendingAction = action
         replaceFragment(mBinding.containerLayout.id,
                 LoginFragment.newInstance(getString(R.string.mtoken__lbl_pin_authentication_title), getString(R.string.login__btn_token_authenticate), null, null, false, false),
                 true
@@ -252,6 +252,7 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
                 },
                 {
                     application.setSession(it)
+                    application.token = it
                     onTokenFlowResult(result)
                 }
         ).show(supportFragmentManager)

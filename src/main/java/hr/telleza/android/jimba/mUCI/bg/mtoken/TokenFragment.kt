@@ -286,6 +286,9 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
         }
 
         val option = options[selectedIndex]
+        // Without an unlocked token the screen asks for the PIN first; the unlock comes back
+        // through onActivationConfirmed.
+        BulBankApplication.fromContext(context!!).token ?: return (activity as TokenActivity).showPinAuthentication(1)
         BulBankApplication.fromContext(context!!).token?.also {
             binding.scrollView.postDelayed({binding.scrollView.fullScroll(View.FOCUS_UP)}, 100)
             generatedToken = option.formatToken(it)

@@ -20,6 +20,11 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginErrorFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginFragment
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard
+import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenActivity
+import hr.telleza.android.jimba.mUCI.bg.settings.mtoken.ChangePinActivity
+import hr.telleza.android.jimba.mUCI.bg.settings.mtoken.ChangePinFragment
+import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
+import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenFragment
 import hr.telleza.android.muci.ui.widget.DelayButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -44,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** Activation, login, token, change of PIN, signing and the lock, walked from the landing against the bank stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,7 +78,7 @@ class LoginJobsTest {
     /** Runs the main looper until [done] holds, while the app's jobs talk to the stand-in. */
     private fun until(what: () -> Any? = { null }, done: () -> Boolean) {
         repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25))
             if (done()) return
             Thread.sleep(25)
         }
@@ -97,14 +103,23 @@ class LoginJobsTest {
         return found!!
     }
 
-    /** Types [digits] on the app's keypad and confirms them. */
-    private fun BulBankKeyboard.type(digits: String) {
-        val keys = KeyboardBinding::class.java.let { DataBindingUtil.getBinding<KeyboardBinding>(getChildAt(0))!! }
+    /** Types [digits] on the app's keypad into the focused field; [confirm] then presses its confirm key. */
+    private fun BulBankKeyboard.type(digits: String, confirm: Boolean = true) {
+        val keys = DataBindingUtil.getBinding<KeyboardBinding>(getChildAt(0))!!
         val byDigit = listOf(keys.keyButton0, keys.keyButton1, keys.keyButton2, keys.keyButton3, keys.keyButton4,
             keys.keyButton5, keys.keyButton6, keys.keyButton7, keys.keyButton8, keys.keyButton9)
         digits.forEach { byDigit[it - '0'].performClick() }
+        if (!confirm) return
         assertTrue(keys.confirmButton.isEnabled)
         keys.confirmButton.performClick()
+    }
+
+    /** A new PIN on the activation's PIN step: typed, repeated, confirmed. */
+    private fun FragmentActivity.choosePin(pin: String) {
+        val pinStep = shown<CreatePincodeFragment>()
+        pinStep.binding.keyboard.type(pin, confirm = false)
+        pinStep.binding.firstInput.requestFocus()
+        pinStep.binding.keyboard.type(pin)
     }
 
     /** Banking activation from the landing: personal ID, the server's screen, the SMS half of the code and a PIN; it logs in. */
@@ -132,15 +147,13 @@ class LoginJobsTest {
         sms.binding.inputLayout.editText!!.setText(user.activationCode.substring(8))
         assertTrue(sms.binding.inputLayout.text + " " + sms.binding.actionButton.isEnabled, sms.binding.actionButton.isEnabled)
         sms.binding.actionButton.performClick()
-        val pinStep = activation.shown<CreatePincodeFragment>()
-        pinStep.binding.firstInput.setText(pin)
-        pinStep.binding.secondInput.setText(pin)
-        pinStep.onDone()
+        activation.choosePin(pin)
         try { return started(BulbankAEScreenManagerActivity::class.java) } catch (e: AssertionError) { throw AssertionError("sessions=" + bank.server.sessions.size + " tokenSessions=" + bank.server.tokenSessions.values.map { it.profile } + " hmac=" + bank.server.hmacKeys.keys + activation.supportFragmentManager.fragments.map { it.toString() + it.arguments }.toString() + texts(activation.window.decorView)) }
     }
 
     /** The landing's banking login: the PIN on the keypad, the PIN hint, then the login. */
     private fun login(pin: String): LoginActivity {
+        app.token = null // logged out: the login authenticates again
         landing().mBinding.delayButton.performClick()
         val login = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
         login.shown<LoginFragment>().binding.keyboard.type(pin)
@@ -159,10 +172,7 @@ class LoginJobsTest {
         code.binding.confirmInputLayout.editText!!.setText(userId)
         code.binding.inputLayout.editText!!.setText(bank.server.users[userId]!!.activationCode)
         code.binding.actionButton.performClick()
-        val pinStep = activation.shown<CreatePincodeFragment>()
-        pinStep.binding.firstInput.setText(pin)
-        pinStep.binding.secondInput.setText(pin)
-        pinStep.onDone()
+        activation.choosePin(pin)
         activation.shown<PinHintFragment>()
         return activation
     }
@@ -177,10 +187,31 @@ class LoginJobsTest {
     }
 
     @Test
+    fun aChangedPinLogsIn() {
+        val dash = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, activateBanking("7502020000", "24680")).setup().get()
+        dash.handleStaticAction(ActionNavigateStatic().apply { tag = "changePinToken" })
+        val changePin = Robolectric.buildActivity(ChangePinActivity::class.java, started(ChangePinActivity::class.java)).setup().get()
+        val step = changePin.shown<ChangePinFragment>()
+        step.binding.keyboard.type("24680", confirm = false)
+        step.binding.thirdInput.requestFocus()
+        step.binding.keyboard.type("11357", confirm = false)
+        step.binding.firstInput.requestFocus()
+        step.binding.keyboard.type("11357")
+        until { changePin.isFinishing }
+
+        login("11357")
+        assertEquals("dash/login", screenTag(started(BulbankAEScreenManagerActivity::class.java)))
+    }
+
+    @Test
     fun aWrongPinShowsTheLoginError() {
         activateBanking("7502020000", "11223")
 
-        login("99887").shown<LoginErrorFragment>()
+        val login = login("99887")
+
+        until { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).message == "Wrong PIN" } == true }
+        assertEquals(null, app.session)
+        assertTrue(!login.isFinishing)
     }
 
     private fun screenTag(intent: Intent) =
@@ -197,6 +228,24 @@ class LoginJobsTest {
         type.isInstance(this) -> this
         this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).ofType(type) }
         else -> null
+    }
+
+    @Test
+    fun theTokenScreenAsksForThePinAndShowsACodeTheServerAccepts() {
+        activateToken("40000001", "97531")
+        app.token = null // the next start: the token is locked
+
+        landing().onTokenClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
+        login.shown<LoginFragment>().binding.keyboard.type("97531")
+        login.shown<PinHintFragment>().onNextButtonClick()
+        val token = Robolectric.buildActivity(TokenActivity::class.java, started(TokenActivity::class.java)).setup().get()
+        val codes = token.shown<TokenFragment>()
+        (codes.view!!.ofType(android.widget.RadioButton::class.java) as android.widget.RadioButton).performClick()
+        codes.binding.confirmButton.performClick()
+
+        token.shown<LoginFragment>().binding.keyboard.type("97531")
+        until({ codes.getLoadingLiveData().f() }) { bank.server.otpAccepted("40000001", codes.getLoadingLiveData().f()) }
     }
 
     @Test

@@ -742,6 +742,7 @@ open class ActivationActivity :
      */
     private fun completeActivation(tokenWrapper: TokenWrapper, isBiometryEnabled: Boolean) {
         app.token = tokenWrapper
+        app.setSession(tokenWrapper)
         app.tokenModeId = tokenWrapper.localTokenId.toInt()
         app.storeTokenAppId(app.sessionStore.getStoredToken(tokenWrapper.localTokenId)!!)
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("tokenStatusChanged"))

@@ -2,6 +2,7 @@ package hr.telleza.android.jimba.mUCI.bg.prelogin.pincode
 
 import android.content.Context
 import android.os.Bundle
+import android.view.inputmethod.EditorInfo
 import app.callbacks.BankKeyboardListener
 import app.extensions.findParentOfType
 import app.ui.binding2.LoginFormBinding
@@ -25,6 +26,13 @@ class CreatePincodeFragment : BaseFragment<LoginFormBinding>(), BankKeyboardList
 
     override fun init(savedInstanceState: Bundle?) {
         binding.setViewModel(this)
+        // The keypad types into the focused field: the new PIN, then its confirmation.
+        listOf(binding.secondInput, binding.firstInput).forEach { input ->
+            input.setOnFocusChangeListener { view, hasFocus ->
+                if (hasFocus) binding.keyboard.inputConnection = view.onCreateInputConnection(EditorInfo())
+            }
+        }
+        binding.secondInput.requestFocus()
     }
 
     override fun onInputSubmitted(noteText: CharSequence) = onDone()

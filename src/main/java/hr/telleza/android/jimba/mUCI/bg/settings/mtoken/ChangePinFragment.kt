@@ -2,6 +2,7 @@ package hr.telleza.android.jimba.mUCI.bg.settings.mtoken
 
 import android.content.Context
 import android.os.Bundle
+import android.view.inputmethod.EditorInfo
 import app.extensions.findParentOfType
 import app.extensions.toTextBuffer
 import app.ui.binding2.KeyboardInputBinding
@@ -36,18 +37,27 @@ open class ChangePinFragment : BaseFragment<KeyboardInputBinding>(), BulBankKeyb
 
     override fun init(savedInstanceState: Bundle?) {
         binding.setKeyListener(this)
+        // The keypad types into the focused field: current PIN, new PIN, then its confirmation.
+        listOf(binding.secondInput, binding.thirdInput, binding.firstInput).forEach { input ->
+            input.setOnFocusChangeListener { view, hasFocus ->
+                if (hasFocus) binding.keyboard.inputConnection = view.onCreateInputConnection(EditorInfo())
+            }
+        }
+        binding.secondInput.requestFocus()
     }
 
     override fun onInputSubmitted(noteText: CharSequence) {
         val app = BulBankApplication.from(requireContext())
-        val currentPin = binding.firstInput.text?.toString().orEmpty()
-        val newPin = binding.secondInput.text?.toString().orEmpty()
-        binding.thirdInputLayout.error = when {
+        // The binding names its fields in the layout ids' order: first = confirmation, second =
+        // current PIN, third = new PIN.
+        val currentPin = binding.secondInput.text?.toString().orEmpty()
+        val newPin = binding.thirdInput.text?.toString().orEmpty()
+        binding.firstInputLayout.error = when {
             newPin.length < resources.getInteger(R.integer.pin_min_login_length) -> getString(R.string.activation__subtitle_pin_short_error)
-            newPin != binding.thirdInput.text?.toString() -> getString(R.string.activation__subtitle_pin_mismatch_error)
+            newPin != binding.firstInput.text?.toString() -> getString(R.string.activation__subtitle_pin_mismatch_error)
             else -> null
         }
-        if (binding.thirdInputLayout.error != null) return
+        if (binding.firstInputLayout.error != null) return
         JobExecutor.create<Any?>({
             app.sessionStore.changePin(app.lockMethodName, currentPin.toTextBuffer(), newPin.toTextBuffer(), null, GlobalScope)
         }) {
