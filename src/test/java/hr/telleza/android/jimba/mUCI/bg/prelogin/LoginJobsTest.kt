@@ -204,6 +204,22 @@ class LoginJobsTest {
     }
 
     @Test
+    fun noTouchForTheLockTimeLocksAndOpensTheLogin() {
+        val dash = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, activateBanking("8001010000", "36912")).setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(java.time.Duration.ofSeconds(120))
+        dash.onUserInteraction()
+        looper.idleFor(java.time.Duration.ofSeconds(120))
+        assertTrue(app.session != null && !dash.isFinishing)
+
+        looper.idleFor(java.time.Duration.ofSeconds(61))
+        assertEquals(null, app.session)
+        assertTrue(dash.isFinishing)
+        val lock = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, dash.packageManager.resolveActivity(lock, 0)!!.activityInfo.name)
+    }
+
+    @Test
     fun aWrongPinShowsTheLoginError() {
         activateBanking("7502020000", "11223")
 
