@@ -80,9 +80,10 @@ public class BankServer {
     public final Map<String, User> users = new HashMap<>();
     public final Map<String, byte[]> hmacKeys = new ConcurrentHashMap<>();
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
-    /** The users' personal IDs (EGN) and phones: EGN to download id, download id to phone. */
+    /** The users' personal IDs (EGN): EGN to download id. */
     public final Map<String, String> egns = new HashMap<>(Map.of("8001010000", "40000001", "7502020000", "40000002"));
-    public final Map<String, String> phones = new HashMap<>(Map.of("40000001", "+359 88 *** 0001", "40000002", "+359 88 *** 0002"));
+    /** The signed calls (method/id) whose token signature was verified. */
+    public final java.util.List<String> signed = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private final ObjectMapper json = new ObjectMapper();
     private final SecureRandom random = new SecureRandom();
@@ -310,6 +311,11 @@ public class BankServer {
             } else if (footers.has("mac")) {
                 verifyTokenMac(headers, request, text);
             }
+            // A signed call carries the token's signature ("mac") over the request.
+            if (method.endsWith("Signed")) {
+                if (!footers.has("mac")) throw new RpcError(AUTH_ERROR, "Signature missing");
+                signed.add(method + "/" + firstText(params));
+            }
             if (headers.has("response") && (session.challenge == null || !tokenAnswer(user.tokenSecret, session.challenge, 8, 'n')
                     .equals(headers.path("response").asText()))) {
                 throw new RpcError(AUTH_ERROR, "Response refused");
@@ -326,7 +332,7 @@ public class BankServer {
         if (egnUser != null) {
             values.put("activation/code", egnUser.activationCode.substring(0, 8));
             values.put("activation/id", "act-" + egnUser.downloadId);
-            values.put("activation/phone", phones.get(egnUser.downloadId));
+            values.put("activation/phone", data.path("phones").path(egnUser.downloadId).asText());
         }
         if (method.startsWith("getScreenManager")) {
             java.io.File file = new java.io.File(new java.io.File(dataFile().getParentFile(), "screens"), id + ".json");

@@ -2822,9 +2822,16 @@ open class JsonRpcClient(
     }
 
     fun writeCall(method: String, id: String?, data: List<*>?, outputStream: OutputStream, vararg numbers: Pair<String, Int>) {
-        val gen = jsonFactory.createGenerator(outputStream, JsonEncoding.UTF8)
+        // A signed call carries the unlocked token's signature of "headers" through "params" as
+        // the "mac" footer, as the authentication client signs its calls.
+        val digest = if (method.endsWith("Signed")) authenticator.prepareDigestInput(this) else null
+        val out = digest?.let { java.security.DigestOutputStream(outputStream, it).apply { on(false) } }
+        val gen = jsonFactory.createGenerator(out ?: outputStream, JsonEncoding.UTF8)
         writeKeyedString(method, gen)
         gen.writeFieldName("headers")
+        gen.flush()
+        out?.on(true)
+        digest?.update("\"headers\"".toByteArray())
         writeMap(headers, gen)
         gen.writeStringField("method", method)
         gen.writeFieldName("params")
@@ -2836,6 +2843,9 @@ open class JsonRpcClient(
         data?.forEach { if (it == null) gen.writeNull() else if (it is String) gen.writeString(it) else writeModel(it, false, gen) }
         gen.writeEndArray()
         gen.writeEndObject()
+        gen.flush()
+        out?.on(false)
+        digest?.let { completedRequests["mac"] = authenticator.encodeDigest(it) }
         writeLong(0, gen)
     }
 }

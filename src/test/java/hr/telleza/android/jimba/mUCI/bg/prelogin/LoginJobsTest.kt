@@ -24,6 +24,12 @@ import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenActivity
 import hr.telleza.android.jimba.mUCI.bg.settings.mtoken.ChangePinActivity
 import hr.telleza.android.jimba.mUCI.bg.settings.mtoken.ChangePinFragment
 import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
+import hr.telleza.services.ae.core.android.model.AEScreenManager
+import app.rpc.ActionFactory
+import kotlinx.coroutines.runBlocking
+import hr.telleza.services.ae.core.android.model.ActionAbstract
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionProxySignedPINWithReview
+import hr.telleza.android.jimba.mUCI.bg.adaptive.actions.SignedPinWithReviewDialog
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenFragment
 import hr.telleza.android.muci.ui.widget.DelayButton
 import androidx.fragment.app.Fragment
@@ -217,6 +223,33 @@ class LoginJobsTest {
         assertTrue(dash.isFinishing)
         val lock = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, dash.packageManager.resolveActivity(lock, 0)!!.activityInfo.name)
+    }
+
+    /** The screen's element hands [action] to its screen, as its button does. */
+    private fun BulbankAEScreenManagerActivity.tap(action: ActionAbstract) {
+        until { supportFragmentManager.fragments.any { it is AEScreenFragment<*, *> && it.view != null } }
+        supportFragmentManager.fragments.filterIsInstance<AEScreenFragment<*, *>>().last().handleAction(action)
+    }
+
+    private fun BulbankAEScreenManagerActivity.buttons() =
+        ((screenManager.items!!.first() as AEScreenPanel).element as AEGroupVertical).elements.filterIsInstance<AEButton>().map { it.button.action }
+
+    @Test
+    fun aSignedPinWithReviewSendsASignatureTheServerVerifies() {
+        activateBanking("8001010000", "86420")
+        // The payment review the logged-in host opens from its screens.
+        val screen = runBlocking { ActionFactory.getScreenManager(app, "payments/review", emptyList())().await() }.data as AEScreenManager
+        val review = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java,
+            BulbankAEScreenManagerActivity.createIntent(app, screen)).setup().get()
+        review.tap(review.buttons().filterIsInstance<ActionProxySignedPINWithReview>().single())
+
+        var dialog: SignedPinWithReviewDialog? = null
+        until { dialog = review.supportFragmentManager.fragments.filterIsInstance<SignedPinWithReviewDialog>().firstOrNull(); dialog?.view != null }
+        dialog!!.binding.pinInput.setText("86420")
+        dialog!!.binding.confirmButton.performClick()
+
+        assertEquals("payments/done", screenTag(started(BulbankAEScreenManagerActivity::class.java)))
+        assertEquals(listOf("getActionSigned/payments/confirm"), bank.server.signed)
     }
 
     @Test
