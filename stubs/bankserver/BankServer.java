@@ -519,6 +519,10 @@ public class BankServer {
             if (!new String(initData, StandardCharsets.ISO_8859_1).contains(user.downloadId)) {
                 throw new RpcError(AUTH_ERROR, "Setup data refused");
             }
+            // A session opened with an unlocked token carries its one-time password.
+            if (headers.has("otp") && !otpAccepted(user.downloadId, headers.path("otp").asText())) {
+                throw new RpcError(WRONG_PIN, "Wrong PIN");
+            }
             String sessionId = hex(16);
             tokenSessions.put(sessionId, new TokenSession(user));
             return json.createObjectNode().put("sessionID", sessionId);

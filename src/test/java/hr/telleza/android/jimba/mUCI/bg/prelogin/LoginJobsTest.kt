@@ -30,6 +30,8 @@ import kotlinx.coroutines.runBlocking
 import hr.telleza.services.ae.core.android.model.ActionAbstract
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionProxySignedPINWithReview
 import hr.telleza.android.jimba.mUCI.bg.adaptive.actions.SignedPinWithReviewDialog
+import hr.telleza.android.jimba.mUCI.bg.jalnevel.CheckPinDialog
+import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.ActionCheckPin
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenFragment
 import hr.telleza.android.muci.ui.widget.DelayButton
 import androidx.fragment.app.Fragment
@@ -250,6 +252,21 @@ class LoginJobsTest {
 
         assertEquals("payments/done", screenTag(started(BulbankAEScreenManagerActivity::class.java)))
         assertEquals(listOf("getActionSigned/payments/confirm"), bank.server.signed)
+    }
+
+    @Test
+    fun aCheckedPinRunsTheActionItGuards() {
+        activateBanking("7502020000", "55123")
+        val screen = runBlocking { ActionFactory.getScreenManager(app, "payments/review", emptyList())().await() }.data as AEScreenManager
+        val review = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java,
+            BulbankAEScreenManagerActivity.createIntent(app, screen)).setup().get()
+        review.tap(review.buttons().filterIsInstance<ActionCheckPin>().single())
+
+        var dialog: CheckPinDialog? = null
+        until { dialog = review.supportFragmentManager.fragments.filterIsInstance<CheckPinDialog>().firstOrNull(); dialog?.view != null }
+        dialog!!.binding.keyboard.type("55123")
+
+        assertEquals("payments/cardPin", screenTag(started(BulbankAEScreenManagerActivity::class.java)))
     }
 
     @Test
