@@ -658,9 +658,16 @@ open class ActivationActivity :
 
     override fun onIdCodeEntered(userId: String) {
         this.userId = userId
-        // A successful check means the user already exists, which shows the existing-user error.
-        // Only the ACTIVATION_REQUIRED error code lets activation continue to SMS verification.
-        JobExecutor.create<Any?>(OnBoardingApi.deferCheckExistingUser(app, userId)) {
+        // A successful check means the user already exists: one eligible for redistribution moves
+        // the activation to this device (personal ID, mTAN, master password), any other sees the
+        // existing-user error. Only the ACTIVATION_REQUIRED error code lets activation continue to
+        // SMS verification.
+        JobExecutor.create<Any?>(OnBoardingApi.deferCheckExistingUser(app, userId)) { eligible ->
+            if (eligible == true) {
+                replaceFragment(R.id.container, ActivateRedistributionStep1Fragment(), true,
+                    ActivateRedistributionStep1Fragment::class.java.simpleName)
+                return@create
+            }
             showActivationError(
                 getString(R.string.activation__existing_user_error_title),
                 getString(R.string.activation__existing_user_error_subtitle),
