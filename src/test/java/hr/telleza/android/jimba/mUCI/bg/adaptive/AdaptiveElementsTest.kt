@@ -1,5 +1,6 @@
 package hr.telleza.android.jimba.mUCI.bg.adaptive
 
+import app.auth.TokenAuthenticator
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.graphics.Bitmap
@@ -28,8 +29,6 @@ import hr.telleza.android.muci.ui.widget.input.InputDateEditText
 import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import kotlinx.coroutines.runBlocking
-import okhttp3.Cookie
-import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -61,12 +60,10 @@ class AdaptiveElementsTest {
             signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(8)))) }
         }
         DeviceKeyStore.install()
-        // The session that authenticate opens is the app's session too (its cookie goes into the app's cookie jar).
-        bank.interceptors.add(Interceptor { chain ->
-            chain.proceed(chain.request()).also { app.cookieJar.saveFromResponse(it.request.url, Cookie.parseAll(it.request.url, it.headers)) }
-        })
+        // The session that authenticate opens is the app's session too (as a login leaves it).
         assertNull(runBlocking { KeyStoreRegistrar.launchKeyStore(bank, bank).await() }.error)
         (bank.createService(RpcService::class, "getChallenge") as RpcService).getChallenge()
+        (app.sessionHeaders as TokenAuthenticator).sessionToken = bank.authenticator.sessionToken
     }
 
     @After

@@ -1,5 +1,6 @@
 package hr.telleza.android.jimba.mUCI.bg.appwidget
 
+import app.auth.TokenAuthenticator
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.content.pm.Signature
@@ -21,8 +22,6 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
 import hr.telleza.services.ae.core.android.model.ActionProxyProtected
 import kotlinx.coroutines.runBlocking
-import okhttp3.Cookie
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -68,12 +67,11 @@ class FastCheckWidgetTest {
         val app = RuntimeEnvironment.getApplication() as StandInKeyApplication
         val widgets = AppWidgetManager.getInstance(app)
         val id = shadowOf(widgets).createWidget(FastCheckWidget::class.java, R.layout.appwidget_fast_check)
-        // A logged-in user with an activated token (the session a login leaves in the app's cookie jar).
+        // A logged-in user with an activated token (the session a login leaves in the app's session).
         app.pref.edit().putBoolean("hr.telleza.android.TOKEN_ACTIVATED", true).apply()
         assertNull(runBlocking { KeyStoreRegistrar.launchKeyStore(bank, bank).await() }.error)
         (bank.createService(RpcService::class, "getChallenge") as RpcService).getChallenge()
-        val url = bank.server.url().toHttpUrl()
-        app.cookieJar.saveFromResponse(url, listOf(Cookie.parse(url, "session=" + bank.authenticator.sessionToken)!!))
+        (app.sessionHeaders as TokenAuthenticator).sessionToken = bank.authenticator.sessionToken
 
         // The widget settings screen's choice: both accounts.
         WidgetPreferences.savePreference(app, "settings/widgetEnabled", "true")

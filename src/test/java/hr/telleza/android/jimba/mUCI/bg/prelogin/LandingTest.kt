@@ -1,5 +1,6 @@
 package hr.telleza.android.jimba.mUCI.bg.prelogin
 
+import app.auth.TokenAuthenticator
 import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
@@ -21,8 +22,6 @@ import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
 import hr.telleza.android.jimba.mUCI.bg.deeplink.DeepLinkProxyActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
 import kotlinx.coroutines.runBlocking
-import okhttp3.Cookie
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -91,11 +90,10 @@ class LandingTest {
         // On a device the manifest's start-up provider initializes WorkManager; another test in this JVM may have done it.
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         app.pref.edit().putBoolean("hr.telleza.android.TOKEN_ACTIVATED", true).putString("My.Custom.Language", "en").apply()
-        // The user's session on the server (as a login leaves it) in the app's cookie jar.
+        // The user's session on the server (as a login leaves it) in the app's session.
         assertNull(runBlocking { KeyStoreRegistrar.launchKeyStore(bank, bank).await() }.error)
         (bank.createService(RpcService::class, "getChallenge") as RpcService).getChallenge()
-        val url = bank.server.url().toHttpUrl()
-        app.cookieJar.saveFromResponse(url, listOf(Cookie.parse(url, "session=" + bank.authenticator.sessionToken)!!))
+        (app.sessionHeaders as TokenAuthenticator).sessionToken = bank.authenticator.sessionToken
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bank.example/psd2?requestType=1&paymentID=7/"))
             .addCategory(Intent.CATEGORY_BROWSABLE)
