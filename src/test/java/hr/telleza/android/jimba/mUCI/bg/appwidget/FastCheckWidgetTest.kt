@@ -10,11 +10,8 @@ import android.view.View
 import android.widget.TextView
 import app.analytics.WidgetPreferences
 import app.auth.KeyStoreRegistrar
-import app.auth.ServerKeyHolder
-import app.auth.TokenStore
 import app.codec.TokenPreferences
 import app.jsonrpc.RpcService
-import bankserver.BankServer
 import bankserver.BankServerRule
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
@@ -32,19 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The home-screen widget shows the fast-check data the bank server gives a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = FastCheckWidgetTest.StandInKeyApplication::class)
 class FastCheckWidgetTest {
-    /** The app with the stand-in's server key (the widget key goes to the server sealed with it). */
-    class StandInKeyApplication : BulBankApplication() {
-        var server: BankServer? = null
-        override val tokenStore: TokenStore
-            get() = server?.let { ServerKeyHolder(this, it.keyId, it.modulusHex(), it.exponentHex()) } ?: super.tokenStore
-    }
-
     @get:Rule
     val bank = BankServerRule { RuntimeEnvironment.getApplication() }
 
@@ -52,11 +40,10 @@ class FastCheckWidgetTest {
     fun device() {
         TokenPreferences.instance = null
         DeviceKeyStore.install()
-        val app = RuntimeEnvironment.getApplication() as StandInKeyApplication
+        val app = RuntimeEnvironment.getApplication() as BulBankApplication
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
             signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(8)))) }
         }
-        app.server = bank.server
     }
 
     @After
@@ -64,7 +51,7 @@ class FastCheckWidgetTest {
 
     @Test(timeout = 30_000)
     fun systemUpdateShowsTheServersFastCheckDataAndButtonsReachTheLanding() {
-        val app = RuntimeEnvironment.getApplication() as StandInKeyApplication
+        val app = RuntimeEnvironment.getApplication() as BulBankApplication
         val widgets = AppWidgetManager.getInstance(app)
         val id = shadowOf(widgets).createWidget(FastCheckWidget::class.java, R.layout.appwidget_fast_check)
         // A logged-in user with an activated token (the session a login leaves in the app's session).
