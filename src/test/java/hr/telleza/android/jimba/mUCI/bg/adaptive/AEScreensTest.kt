@@ -7,6 +7,8 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
 import android.database.Cursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
@@ -21,12 +23,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.auth.KeyStoreRegistrar
-import app.bridge.ErrorHandler
+import app.auth.TokenAuthenticator
 import app.codec.TokenPreferences
 import app.jsonrpc.RpcService
 import app.rpc.ActionFactory
 import bankserver.BankServerRule
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
+import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEItemAction
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEScreenPanel
 import hr.telleza.services.ae.core.android.model.AEGroupAbstract
@@ -35,6 +38,7 @@ import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -43,15 +47,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
-import remoting.RemotingClient
-import kotlin.reflect.KClass
 
 /**
  * The logged-in host opened with the bank stand-in's dash/login screens (as the login opens it):
@@ -59,16 +60,7 @@ import kotlin.reflect.KClass
  * through the scanner's post-scan proxy, a URL starts its intent.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AEScreensTest.LoggedInApplication::class)
 class AEScreensTest {
-    /** The app whose service calls go through the rule's logged-in session (the login's part). */
-    class LoggedInApplication : BulBankApplication() {
-        override fun createService(clientClass: KClass<*>, method: String): RemotingClient =
-            loggedIn?.createService(clientClass, method) as? RemotingClient ?: super.createService(clientClass, method)
-
-        override fun findRoute(str: String): ErrorHandler = loggedIn?.findRoute(str) ?: super.findRoute(str)
-    }
-
     @get:Rule
     val bank = BankServerRule { RuntimeEnvironment.getApplication() }
 
@@ -77,10 +69,20 @@ class AEScreensTest {
         TokenPreferences.instance = null
         // What the manifest's start-up provider does on a device (once per process).
         runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        // The app's own requests carry the installed app's signers and values sealed with a device key.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
+            signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(8)))) }
+        }
+        DeviceKeyStore.install()
         runBlocking { KeyStoreRegistrar.launchKeyStore(bank, bank).await() }
         (bank.createService(RpcService::class, "getChallenge") as RpcService).getChallenge()
-        loggedIn = bank
+        // The session that authenticate opens is the app's session too (as a login leaves it).
+        (BulBankApplication.from(app).sessionHeaders as TokenAuthenticator).sessionToken = bank.authenticator.sessionToken
     }
+
+    @After
+    fun removeKeyStore() = DeviceKeyStore.remove()
 
     @Test(timeout = 60_000)
     fun eachScreenTypeOpensFromDashWithItsElements() {
@@ -240,9 +242,5 @@ class AEScreensTest {
         override fun getType(uri: Uri) = "image/jpeg"
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-    }
-
-    companion object {
-        var loggedIn: BankServerRule? = null
     }
 }
