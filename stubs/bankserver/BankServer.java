@@ -207,6 +207,7 @@ public class BankServer {
             error.put("message", String.valueOf(e.getMessage()));
         }
         reply.put("id", 0);
+        System.err.println("DEBUGRPC " + method + " -> " + reply.toString().substring(0, Math.min(300, reply.toString().length())));
         byte[] out = json.writeValueAsBytes(reply);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, out.length);
@@ -305,7 +306,8 @@ public class BankServer {
     private JsonNode bankCall(String method, JsonNode headers, JsonNode params, JsonNode request, String text, String cookie) throws Exception {
         JsonNode data = data();
         boolean open = method.endsWith("Public") || method.startsWith("getPOI") || method.equals("getCountryData")
-                || method.contains("OnBoarding") || method.equals("isUserEligibleForRedistribution");
+                || method.contains("OnBoarding") || method.equals("isUserEligibleForRedistribution")
+                || REDISTRIBUTION.contains(method);
         Session session = sessions.get(headers.has("sessionID") ? headers.path("sessionID").asText() : String.valueOf(cookie));
         User user = session == null ? null : session.user;
         if (!open) {
@@ -452,11 +454,17 @@ public class BankServer {
                 for (JsonNode product : data.path("products")) list.add(json.createObjectNode().put("data#type", "OnBoardingProduct").setAll((ObjectNode) product.deepCopy()));
                 return products;
             }
-            case "createOnBoardingSession":
+            case "createSessionForOnBoarding": {
+                // An onboarding session: the app's public key and the server's, both as the app's XML keys.
+                String sessionId = hex(16);
+                onboardingSessions.put(sessionId, new OnboardingSession(xmlKey(params.path("clientPublicKey").asText())));
                 return json.createObjectNode().put("data#type", "OnBoardingSession").put("statusCode", "0").put("statusMessage", "")
-                        .put("sessionId", hex(16)).put("serverPublicKey", Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
+                        .put("sessionId", sessionId).put("serverPublicKey", xmlKey((RSAPublicKey) keyPair.getPublic()));
+            }
             case "isUserEligibleForRedistribution":
-                return json.getNodeFactory().booleanNode(users.containsKey(id));
+                // A user without an activation here is sent to activate (the app's SMS verification).
+                if (!users.containsKey(id)) throw new RpcError(ACTIVATION_REQUIRED, "Activation required");
+                return json.getNodeFactory().booleanNode(true);
             case "getKeyValueDataPublic": {
                 // The public key-value data of the id (e.g. the landing's background picture on this server).
                 JsonNode pairs = data.path("keyValues").path(String.valueOf(id));
@@ -486,8 +494,127 @@ public class BankServer {
                 return json.getNodeFactory().textNode(Base64.getEncoder().encodeToString(cipher.doFinal(json.writeValueAsBytes(fastCheck))));
             }
             default:
+                if (REDISTRIBUTION.contains(method)) return redistribution(method, values, data);
                 throw new RpcError(1001, "Unknown method BankService/" + method);
         }
+    }
+
+    public static final int ACTIVATION_REQUIRED = 100000006;
+
+    /** An onboarding session: the app's key, and for the move to a new device its user, mTAN and checks passed. */
+    public static final class OnboardingSession {
+        public final java.security.PublicKey clientKey;
+        public User user;
+        public String mtan;
+        public boolean mtanValid, passwordValid;
+
+        OnboardingSession(java.security.PublicKey clientKey) {
+            this.clientKey = clientKey;
+        }
+    }
+
+    public final Map<String, OnboardingSession> onboardingSessions = new ConcurrentHashMap<>();
+
+    /** The calls of the move to a new device, open before login (sealed for an onboarding session). */
+    private static final java.util.Set<String> REDISTRIBUTION = java.util.Set.of("checkIfExistingAPersonByEgn", "requestMTAN",
+            "validateMTAN", "checkMasterPassword", "activateRedistribution");
+
+    /**
+     * The move to a new device (redistribution), each call's operation sealed for the onboarding
+     * session it names: the personal ID's user (its phone masked), an mTAN sent to that phone and its
+     * check, the user's master password (bank-data.json "masterPasswords"), then the user ID the
+     * activation goes on with. A refused step answers no body and a message.
+     */
+    private JsonNode redistribution(String method, Map<String, String> values, JsonNode data) throws Exception {
+        OnboardingSession session = onboardingSessions.get(values.get("redistribution/sessionId"));
+        if (session == null) throw new RpcError(NO_SESSION, "No session");
+        JsonNode operation = json.readTree(openEnvelope(values.get("redistribution/encryptedRequestBody"), session.clientKey));
+        JsonNode argument = json.readTree(operation.path("operationArgumentAsJSON").asText("{}"));
+        ObjectNode answer = json.createObjectNode();
+        answer.putObject("status").put("statusCode", "0");
+        String refused = null;
+        switch (method) {
+            case "checkIfExistingAPersonByEgn": {
+                session.user = users.get(egns.get(argument.path("egn").asText()));
+                String phone = session.user == null ? "" : data.path("phones").path(session.user.downloadId).asText();
+                if (session.user == null) refused = "No client with this personal ID";
+                else answer.put("maskedCellphoneNumber", phone.substring(0, 4) + "*****" + phone.substring(phone.length() - 3));
+                break;
+            }
+            case "requestMTAN":
+                if (session.user == null) refused = "No client";
+                else session.mtan = String.valueOf(10_000_000 + random.nextInt(90_000_000));
+                break;
+            case "validateMTAN":
+                session.mtanValid = session.mtan != null && session.mtan.equals(argument.path("mtan").asText());
+                if (!session.mtanValid) refused = "Wrong code";
+                break;
+            case "checkMasterPassword":
+                if (!session.mtanValid) refused = "No valid code";
+                else session.passwordValid = data.path("masterPasswords").path(session.user.downloadId).asText().equals(argument.path("masterPassword").asText());
+                answer.put("masterPasswordValidity", session.passwordValid ? 0 : 1);
+                break;
+            default:
+                if (!session.passwordValid) refused = "No valid password";
+                else answer.put("userId", session.user.downloadId);
+        }
+        ObjectNode result = json.createObjectNode().put("data#type", "RedistributionOperation").put("statusCode", refused == null ? "0" : "1")
+                .put("statusMessage", refused == null ? "" : refused);
+        return result.put("encryptedResponseBody", refused == null ? sealEnvelope(answer.toString(), session.clientKey) : "");
+    }
+
+    /** Opens what the app's MessageEnvelope sealed: the AES key (JSON "IV", "Key") RSA-encrypted for the server, the signed message under it. */
+    private String openEnvelope(String sealed, java.security.PublicKey clientKey) throws Exception {
+        JsonNode envelope = json.readTree(sealed);
+        JsonNode aesKey = json.readTree(rsaDecrypt(envelope.path("EncryptedDEK").asText()));
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(aesKey.path("Key").asText()), "AES"),
+                new javax.crypto.spec.IvParameterSpec(Base64.getDecoder().decode(aesKey.path("IV").asText())));
+        JsonNode signed = json.readTree(aes.doFinal(Base64.getDecoder().decode(envelope.path("EncryptedData").asText())));
+        java.security.Signature verifier = java.security.Signature.getInstance("SHA1withRSA");
+        verifier.initVerify(clientKey);
+        verifier.update(signed.path("Data").asText().getBytes(StandardCharsets.UTF_8));
+        if (!verifier.verify(Base64.getDecoder().decode(signed.path("Signature").asText()))) throw new RpcError(AUTH_ERROR, "Signature refused");
+        return signed.path("Data").asText();
+    }
+
+    /** Seals an answer as the app's MessageEnvelope opens it: signed by the server, under a new AES key RSA-encrypted for the app. */
+    private String sealEnvelope(String text, java.security.PublicKey clientKey) throws Exception {
+        byte[] key = new byte[16], iv = new byte[16];
+        random.nextBytes(key);
+        random.nextBytes(iv);
+        java.security.Signature signer = java.security.Signature.getInstance("SHA1withRSA");
+        signer.initSign(keyPair.getPrivate());
+        signer.update(text.getBytes(StandardCharsets.UTF_8));
+        ObjectNode signed = json.createObjectNode().put("Data", text).put("Signature", Base64.getEncoder().encodeToString(signer.sign()));
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new javax.crypto.spec.IvParameterSpec(iv));
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.ENCRYPT_MODE, clientKey);
+        ObjectNode aesKey = json.createObjectNode().put("IV", Base64.getEncoder().encodeToString(iv)).put("Key", Base64.getEncoder().encodeToString(key));
+        return json.createObjectNode().put("EncryptedDEK", Base64.getEncoder().encodeToString(rsa.doFinal(json.writeValueAsBytes(aesKey))))
+                .put("EncryptedData", Base64.getEncoder().encodeToString(aes.doFinal(json.writeValueAsBytes(signed)))).toString();
+    }
+
+    /** An RSA public key as the app's XML key (RSAKeyValue: Modulus, Exponent, unsigned Base64), and back. */
+    private static String xmlKey(RSAPublicKey key) {
+        return "<RSAKeyValue><Modulus>" + unsigned(key.getModulus()) + "</Modulus><Exponent>" + unsigned(key.getPublicExponent()) + "</Exponent></RSAKeyValue>";
+    }
+
+    private static java.security.PublicKey xmlKey(String xml) throws Exception {
+        BigInteger[] parts = new BigInteger[2];
+        String[] names = {"Modulus", "Exponent"};
+        for (int i = 0; i < 2; i++) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + names[i] + ">([^<]*)</" + names[i] + ">").matcher(xml);
+            if (!m.find()) throw new RpcError(AUTH_ERROR, "Client key refused");
+            parts[i] = new BigInteger(1, Base64.getMimeDecoder().decode(m.group(1)));
+        }
+        return java.security.KeyFactory.getInstance("RSA").generatePublic(new java.security.spec.RSAPublicKeySpec(parts[0], parts[1]));
+    }
+
+    private static String unsigned(BigInteger value) {
+        byte[] bytes = value.toByteArray();
+        return Base64.getEncoder().encodeToString(bytes[0] == 0 ? java.util.Arrays.copyOfRange(bytes, 1, bytes.length) : bytes);
     }
 
     /** Pictures the key-value data names (/images/&lt;name&gt;.png): a vertical gradient drawn from the name. */

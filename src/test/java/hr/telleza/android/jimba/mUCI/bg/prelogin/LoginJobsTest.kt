@@ -16,6 +16,13 @@ import app.ui.binding2.KeyboardBinding
 import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationCode8DigitsFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ReactivateWithEgnFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivateWithIdFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationCodeFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.redistribution.ActivateRedistributionStep1Fragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.redistribution.ActivateRedistributionStep2Fragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.redistribution.ActivateRedistributionStep3Fragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.redistribution.CheckMasterPasswordFragment
+import hr.telleza.android.jimba.mUCI.bg.smsverification.AcSmsFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginErrorFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginFragment
@@ -312,6 +319,39 @@ class LoginJobsTest {
 
         token.shown<LoginFragment>().binding.keyboard.type("97531")
         until({ codes.getLoadingLiveData().f() }) { bank.server.otpAccepted("40000001", codes.getLoadingLiveData().f()) }
+    }
+
+    @Test
+    fun aMoveToANewDeviceGoesFromTheUserIdThroughPersonalIdMtanAndMasterPasswordToTheStoredToken() {
+        landing().mBinding.delayButton.performClick()
+        val activation = Robolectric.buildActivity(ActivationActivity::class.java, started(ActivationActivity::class.java)).setup().get()
+        activation.shown<ReactivateWithEgnFragment>().binding.titleText.performClick() // skip the personal-ID activation
+        val byId = activation.shown<ActivateWithIdFragment>()
+        byId.binding.inputLayout.editText!!.setText("40000002")
+        byId.binding.actionButton.performClick()
+
+        val egnStep = activation.shown<ActivateRedistributionStep1Fragment>()
+        egnStep.binding.personalIdInput.editText!!.setText("7502020000")
+        egnStep.binding.nextButton.performClick()
+        val phoneStep = activation.shown<ActivateRedistributionStep2Fragment>()
+        assertEquals("+359*****002", phoneStep.binding.subtitleText.text.toString())
+        phoneStep.binding.actionButton.performClick()
+        val mtanStep = activation.shown<ActivateRedistributionStep3Fragment>()
+        val mtan = bank.server.onboardingSessions.values.single().mtan!!
+        mtanStep.binding.codeInput.editText!!.setText(mtan)
+        mtanStep.binding.nextButton.performClick()
+        val password = activation.shown<CheckMasterPasswordFragment>()
+        password.binding!!.inputLayout.editText!!.setText("Pirin3141")
+        password.binding!!.submitButton.performClick()
+
+        activation.shown<AcSmsFragment>().binding.primaryText.performClick() // enter the SMS's code by hand
+        val code = activation.shown<ActivationCodeFragment>()
+        code.binding.inputSetupCode.editText!!.setText(bank.server.users["40000002"]!!.activationCode)
+        code.binding.nextButton.performClick()
+        activation.choosePin("80246")
+
+        started(BulbankAEScreenManagerActivity::class.java)
+        assertEquals("40000002", app.getTokenAppId(false))
     }
 
     @Test

@@ -62,6 +62,9 @@ import app.rpc.ActionFactory
 import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.RedistributionOperation
 import app.session2.SessionManager
+import crypto.MessageEnvelope
+import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.OnBoardingSession
+import hr.telleza.android.jimba.mUCI.bg.dependency.encryption.models.Session
 import app.auth.token.TokenWrapper
 import app.ui2.AlertDialogPresenter
 import app.analytics.ErrorHandler
@@ -294,8 +297,9 @@ open class ActivationActivity :
         )
     }
 
-    override fun skip() {
-    }
+    // Skipping the personal ID goes on with the activation by user ID (see
+    // onIncompleteActivationResumeActivation).
+    override fun skip() = onIncompleteActivationResumeActivation()
 
     override fun back() = onBackPressed()
 
@@ -664,8 +668,20 @@ open class ActivationActivity :
         // SMS verification.
         JobExecutor.create<Any?>(OnBoardingApi.deferCheckExistingUser(app, userId)) { eligible ->
             if (eligible == true) {
-                replaceFragment(R.id.container, ActivateRedistributionStep1Fragment(), true,
-                    ActivateRedistributionStep1Fragment::class.java.simpleName)
+                // The chain's calls are encrypted for an onboarding session opened with the keys
+                // SessionManager holds.
+                val manager = SessionManager.getInstance()
+                JobExecutor.create<OnBoardingSession>(OnBoardingApi.createSession(app, manager.rsaKey.publicKey.orEmpty())) { created ->
+                    manager.session = Session().apply {
+                        serverPublicKey = created.serverPublicKey
+                        sessionId = created.sessionId
+                        userActions = MessageEnvelope().apply { setKeys(manager.rsaKey, created.serverPublicKey, manager.helper) }
+                    }
+                    replaceFragment(R.id.container, ActivateRedistributionStep1Fragment(), true,
+                        ActivateRedistributionStep1Fragment::class.java.simpleName)
+                }.withErrorCallback {
+                    showGeneralError()
+                }.show(supportFragmentManager)
                 return@create
             }
             showActivationError(
