@@ -207,7 +207,6 @@ public class BankServer {
             error.put("message", String.valueOf(e.getMessage()));
         }
         reply.put("id", 0);
-        System.err.println("DEBUGRPC " + method + " -> " + reply.toString().substring(0, Math.min(300, reply.toString().length())));
         byte[] out = json.writeValueAsBytes(reply);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, out.length);

@@ -350,8 +350,8 @@ class LoginJobsTest {
         code.binding.nextButton.performClick()
         activation.choosePin("80246")
 
-        started(BulbankAEScreenManagerActivity::class.java)
-        assertEquals("40000002", app.getTokenAppId(false))
+        assertEquals("dash/login", screenTag(started(BulbankAEScreenManagerActivity::class.java)))
+        assertEquals("40000002", app.getTokenAppId(true))
     }
 
     @Test

@@ -89,6 +89,7 @@ open class ActivationCodeFragment : MUCIBaseInputFragment<SetupCodeBinding>(),
 
     override fun init(savedInstanceState: Bundle?) {
         binding.lifecycleOwner = this
+        binding.setViewModel(this)
         binding.cpCodeText.text = getString(R.string.activation__title_activation_code_screen)
         setupInputField()
     }
