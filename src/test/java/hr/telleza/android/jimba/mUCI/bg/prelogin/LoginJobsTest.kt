@@ -243,13 +243,17 @@ class LoginJobsTest {
     private fun BulbankAEScreenManagerActivity.buttons() =
         ((screenManager.items!!.first() as AEScreenPanel).element as AEGroupVertical).elements.filterIsInstance<AEButton>().map { it.button.action }
 
+    /** The payment review the logged-in host opens from its screens. */
+    private fun review(): BulbankAEScreenManagerActivity {
+        val screen = runBlocking { ActionFactory.getScreenManager(app, "payments/review", emptyList())().await() }.data as AEScreenManager
+        return Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java,
+            BulbankAEScreenManagerActivity.createIntent(app, screen)).setup().get()
+    }
+
     @Test
     fun aSignedPinWithReviewSendsASignatureTheServerVerifies() {
         activateBanking("8001010000", "86420")
-        // The payment review the logged-in host opens from its screens.
-        val screen = runBlocking { ActionFactory.getScreenManager(app, "payments/review", emptyList())().await() }.data as AEScreenManager
-        val review = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java,
-            BulbankAEScreenManagerActivity.createIntent(app, screen)).setup().get()
+        val review = review()
         review.tap(review.buttons().filterIsInstance<ActionProxySignedPINWithReview>().single())
 
         var dialog: SignedPinWithReviewDialog? = null
@@ -264,9 +268,7 @@ class LoginJobsTest {
     @Test
     fun aCheckedPinRunsTheActionItGuards() {
         activateBanking("7502020000", "55123")
-        val screen = runBlocking { ActionFactory.getScreenManager(app, "payments/review", emptyList())().await() }.data as AEScreenManager
-        val review = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java,
-            BulbankAEScreenManagerActivity.createIntent(app, screen)).setup().get()
+        val review = review()
         review.tap(review.buttons().filterIsInstance<ActionCheckPin>().single())
 
         var dialog: CheckPinDialog? = null
