@@ -31,7 +31,7 @@ import org.junit.rules.ExternalResource
  * Starts the bank server stand-in on a free loopback port, points the app's clients at it
  * (bank.server.url) and joins them the way the application's createService does.
  */
-class BankServerRule(private val context: () -> Context) : ExternalResource(), Router, TokenSession, TokenProvider {
+class BankServerRule(private val context: () -> Context = { org.robolectric.RuntimeEnvironment.getApplication() }) : ExternalResource(), Router, TokenSession, TokenProvider {
     lateinit var server: BankServer
     lateinit var authenticator: TokenAuthenticator
     val interceptors = mutableListOf<Interceptor>()
