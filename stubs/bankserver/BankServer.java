@@ -39,7 +39,7 @@ import javax.crypto.spec.SecretKeySpec;
  * numeric text (challenge, MAC input) with OCRA {@link #SUITE} over the token secret, and its
  * one-time password is the time-based HOTP of the secret (30 s steps).
  *
- * Run: mvn -q exec:java -Dexec.mainClass=bankserver.BankServer -Dexec.args=8089
+ * Run (after the test build, see the README): java -cp "target/classes:$(cat target/classpath.txt)" bankserver.BankServer 8089
  */
 public class BankServer {
     public static final int AUTH_ERROR = 300003;
