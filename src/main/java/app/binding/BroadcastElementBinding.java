@@ -2,12 +2,12 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /** Base binding of the broadcast receiver element: an invisible root only. */
-public abstract class BroadcastElementBinding extends ViewDataBinding {
+public abstract class BroadcastElementBinding extends RootOnlyBinding {
 
-    protected BroadcastElementBinding(Object bindingComponent, View root, int localFieldCount) {
-        super(bindingComponent, root, localFieldCount);
+    protected BroadcastElementBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
     }
 }

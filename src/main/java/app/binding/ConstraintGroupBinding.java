@@ -3,15 +3,15 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /** Base binding of the constraint group: its ConstraintLayout root holds the children. */
-public abstract class ConstraintGroupBinding extends ViewDataBinding {
+public abstract class ConstraintGroupBinding extends RootOnlyBinding {
 
     public final ConstraintLayout container;
 
-    protected ConstraintGroupBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout container) {
-        super(bindingComponent, root, localFieldCount);
-        this.container = container;
+    protected ConstraintGroupBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+        this.container = (ConstraintLayout) root;
     }
 }

@@ -3,15 +3,15 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /** Base binding of the horizontal group: its LinearLayout root holds the children. */
-public abstract class HorizontalGroupBinding extends ViewDataBinding {
+public abstract class HorizontalGroupBinding extends RootOnlyBinding {
 
     public final LinearLayout horizontalGroup;
 
-    protected HorizontalGroupBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout horizontalGroup) {
-        super(bindingComponent, root, localFieldCount);
-        this.horizontalGroup = horizontalGroup;
+    protected HorizontalGroupBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+        this.horizontalGroup = (LinearLayout) root;
     }
 }
