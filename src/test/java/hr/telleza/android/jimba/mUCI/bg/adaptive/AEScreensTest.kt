@@ -7,8 +7,6 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
 import android.database.Cursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
@@ -20,26 +18,13 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.auth.KeyStoreRegistrar
-import app.auth.TokenAuthenticator
-import app.codec.TokenPreferences
-import app.jsonrpc.RpcService
 import app.rpc.ActionFactory
 import bankserver.BankServerRule
-import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
-import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
-import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEItemAction
-import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEScreenPanel
-import hr.telleza.services.ae.core.android.model.AEGroupAbstract
+import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
 import hr.telleza.services.ae.core.android.model.AEScreenManager
-import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,27 +47,10 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class AEScreensTest {
     @get:Rule
-    val bank = BankServerRule { RuntimeEnvironment.getApplication() }
+    val bank = BankServerRule()
 
-    @Before
-    fun logIn() {
-        TokenPreferences.instance = null
-        // What the manifest's start-up provider does on a device (once per process).
-        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
-        // The app's own requests carry the installed app's signers and values sealed with a device key.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
-            signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(8)))) }
-        }
-        DeviceKeyStore.install()
-        runBlocking { KeyStoreRegistrar.launchKeyStore(bank, bank).await() }
-        (bank.createService(RpcService::class, "getChallenge") as RpcService).getChallenge()
-        // The session that authenticate opens is the app's session too (as a login leaves it).
-        (BulBankApplication.from(app).sessionHeaders as TokenAuthenticator).sessionToken = bank.authenticator.sessionToken
-    }
-
-    @After
-    fun removeKeyStore() = DeviceKeyStore.remove()
+    @get:Rule
+    val steps = LoginSteps(bank)
 
     @Test(timeout = 60_000)
     fun eachScreenTypeOpensFromDashWithItsElements() {
@@ -184,29 +152,23 @@ class AEScreensTest {
         assertEquals("https://www.bank.example", started.dataString)
     }
 
+    /** The logged-in host on dash/login: logged in through the app's screens, dash/login again through the app's client. */
     private fun host(): BulbankAEScreenManagerActivity {
-        val dash = runBlocking { ActionFactory.getScreenManager(bank, "dash/login", listOf())().await() }.data as AEScreenManager
-        val intent = BulbankAEScreenManagerActivity.createIntent(RuntimeEnvironment.getApplication(), dash)
+        if (steps.app.session == null) return steps.loggedIn().also { idle() }
+        val dash = runBlocking { ActionFactory.getScreenManager(steps.app, "dash/login", listOf())().await() }.data as AEScreenManager
+        val intent = BulbankAEScreenManagerActivity.createIntent(steps.app, dash)
         return Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, intent).setup().get().also { idle() }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /**
-     * Taps the current screen's entry with this title: its click action, as the entry's row hands
-     * it to the screen (the item rows' titles wait on the element views' binding fix).
-     */
+    /** Presses the shown row or button with this title on the current screen. */
     private fun tap(host: BulbankAEScreenManagerActivity, title: String) {
-        val screen = host.findCurrentScreen()!!
-        val panel = screen.screen as AEScreenPanel
-        val entry = listOfNotNull(panel.element, panel.secondElement).flatMap { items(it) }
-            .filterIsInstance<AEItemAction>().first { it.title.value == title }
-        screen.handleAction(entry.clickAction)
+        var view: View = views(host).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == title }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
         idle()
     }
-
-    private fun items(element: AdaptiveElement): List<AdaptiveElement> =
-        listOf(element) + ((element as? AEGroupAbstract)?.elements?.flatMap { items(it) } ?: emptyList())
 
     /** Waits for the server's answer (on the IO thread) until the texts are on screen. */
     private fun awaitTexts(host: BulbankAEScreenManagerActivity, expected: List<String>) {
