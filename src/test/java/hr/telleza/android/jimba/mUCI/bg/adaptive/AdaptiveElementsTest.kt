@@ -1,8 +1,5 @@
 package hr.telleza.android.jimba.mUCI.bg.adaptive
 
-import app.auth.TokenAuthenticator
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -13,33 +10,23 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.auth.KeyStoreRegistrar
-import app.codec.TokenPreferences
-import app.jsonrpc.RpcService
 import app.rpc.ActionFactory
 import bankserver.BankServerRule
 import hr.telleza.android.ae.core.screens.AEScreenFragment
-import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
-import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
+import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
 import hr.telleza.android.muci.ui.widget.DelayButton
 import hr.telleza.android.muci.ui.widget.chart.ChartPipeHalfCircleView
 import hr.telleza.android.muci.ui.widget.input.InputDateEditText
 import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -47,27 +34,12 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 class AdaptiveElementsTest {
     @get:Rule
-    val bank = BankServerRule { RuntimeEnvironment.getApplication() }
+    val bank = BankServerRule()
 
-    private val app get() = RuntimeEnvironment.getApplication() as BulBankApplication
+    @get:Rule
+    val steps = LoginSteps(bank)
 
-    @Before
-    fun start() {
-        TokenPreferences.instance = null
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        // The app's own requests (list pages) carry the installed app's signers and values sealed with a device key.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
-            signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(8)))) }
-        }
-        DeviceKeyStore.install()
-        // The session that authenticate opens is the app's session too (as a login leaves it).
-        assertNull(runBlocking { KeyStoreRegistrar.launchKeyStore(bank, bank).await() }.error)
-        (bank.createService(RpcService::class, "getChallenge") as RpcService).getChallenge()
-        (app.sessionHeaders as TokenAuthenticator).sessionToken = bank.authenticator.sessionToken
-    }
-
-    @After
-    fun stop() = DeviceKeyStore.remove()
+    private val app get() = steps.app
 
     @Test(timeout = 60_000)
     fun formShowsItsInputsAndTypedValuesReachTheScreenData() {
@@ -132,8 +104,10 @@ class AdaptiveElementsTest {
         assertTrue(Color.red(colour) < 0x20 && Color.green(colour) in 0x90..0xC8 && Color.blue(colour) > 0xB8)
     }
 
+    /** The server's screen [tag], opened through the app's client after a login through the app's screens. */
     private fun open(tag: String): AEScreenFragment<*, *> {
-        val manager = runBlocking { ActionFactory.getScreenManager(bank, tag, listOf())().await() }.data as AEScreenManager
+        steps.loggedIn()
+        val manager = runBlocking { ActionFactory.getScreenManager(app, tag, listOf())().await() }.data as AEScreenManager
         val host = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java,
             BulbankAEScreenManagerActivity.createIntent(app, manager)).setup().get()
         idle()
