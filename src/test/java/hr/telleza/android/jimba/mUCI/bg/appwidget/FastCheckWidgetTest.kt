@@ -1,64 +1,38 @@
 package hr.telleza.android.jimba.mUCI.bg.appwidget
 
-import app.auth.TokenAuthenticator
 import android.appwidget.AppWidgetManager
 import android.content.Intent
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.analytics.WidgetPreferences
-import app.auth.KeyStoreRegistrar
-import app.codec.TokenPreferences
-import app.jsonrpc.RpcService
 import bankserver.BankServerRule
-import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity
-import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
+import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
 import hr.telleza.services.ae.core.android.model.ActionProxyProtected
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The home-screen widget shows the fast-check data the bank server gives a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
 class FastCheckWidgetTest {
     @get:Rule
-    val bank = BankServerRule { RuntimeEnvironment.getApplication() }
+    val bank = BankServerRule()
 
-    @Before
-    fun device() {
-        TokenPreferences.instance = null
-        DeviceKeyStore.install()
-        val app = RuntimeEnvironment.getApplication() as BulBankApplication
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
-            signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(8)))) }
-        }
-    }
-
-    @After
-    fun removeKeys() = DeviceKeyStore.remove()
+    @get:Rule
+    val steps = LoginSteps(bank)
 
     @Test(timeout = 30_000)
     fun systemUpdateShowsTheServersFastCheckDataAndButtonsReachTheLanding() {
-        val app = RuntimeEnvironment.getApplication() as BulBankApplication
+        val app = steps.app
         val widgets = AppWidgetManager.getInstance(app)
         val id = shadowOf(widgets).createWidget(FastCheckWidget::class.java, R.layout.appwidget_fast_check)
-        // A logged-in user with an activated token (the session a login leaves in the app's session).
-        app.pref.edit().putBoolean("hr.telleza.android.TOKEN_ACTIVATED", true).apply()
-        assertNull(runBlocking { KeyStoreRegistrar.launchKeyStore(bank, bank).await() }.error)
-        (bank.createService(RpcService::class, "getChallenge") as RpcService).getChallenge()
-        (app.sessionHeaders as TokenAuthenticator).sessionToken = bank.authenticator.sessionToken
+        steps.loggedIn()
 
         // The widget settings screen's choice: both accounts.
         WidgetPreferences.savePreference(app, "settings/widgetEnabled", "true")
