@@ -1,59 +1,31 @@
 package hr.telleza.android.jimba.mUCI.bg.prelogin
 
-import app.auth.TokenAuthenticator
 import android.content.Intent
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.auth.KeyStoreRegistrar
-import app.codec.TokenPreferences
-import app.jsonrpc.RpcService
 import bankserver.BankServerRule
-import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
 import hr.telleza.android.jimba.mUCI.bg.deeplink.DeepLinkProxyActivity
-import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The landing screen: its options sheet and card, the server's background picture, a payment link. */
 @RunWith(RobolectricTestRunner::class)
 class LandingTest {
     @get:Rule
-    val bank = BankServerRule { RuntimeEnvironment.getApplication() }
+    val bank = BankServerRule()
 
-    @Before
-    fun device() {
-        TokenPreferences.instance = null
-        DeviceKeyStore.install()
-        // What an installed app has and Robolectric's package lacks: its signer.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
-            signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(8)))) }
-        }
-    }
-
-    @After
-    fun removeKeys() = DeviceKeyStore.remove()
+    @get:Rule
+    val steps = LoginSteps(bank)
 
     @Test
     fun contactsOptionOpensTheSheetAndTheCardShowsOnceAfterPauseResume() {
@@ -68,7 +40,7 @@ class LandingTest {
 
         controller.pause().resume()
         val noAccount = landing.getString(R.string.prelogin__lbl_landing_no_account_yet)
-        assertEquals(1, texts(landing.window.decorView).count { it == noAccount })
+        assertEquals(1, landing.window.decorView.texts().count { it == noAccount })
     }
 
     @Test(timeout = 30_000)
@@ -86,14 +58,9 @@ class LandingTest {
 
     @Test(timeout = 30_000)
     fun paymentLinkReachesTheConsentActionOfAnActivatedUser() {
-        val app = BulBankApplication.from(RuntimeEnvironment.getApplication())
-        // On a device the manifest's start-up provider initializes WorkManager; another test in this JVM may have done it.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        app.pref.edit().putBoolean("hr.telleza.android.TOKEN_ACTIVATED", true).putString("My.Custom.Language", "en").apply()
-        // The user's session on the server (as a login leaves it) in the app's session.
-        assertNull(runBlocking { KeyStoreRegistrar.launchKeyStore(bank, bank).await() }.error)
-        (bank.createService(RpcService::class, "getChallenge") as RpcService).getChallenge()
-        (app.sessionHeaders as TokenAuthenticator).sessionToken = bank.authenticator.sessionToken
+        val app = steps.app
+        steps.loggedIn()
+        app.pref.edit().putString("My.Custom.Language", "en").apply()
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bank.example/psd2?requestType=1&paymentID=7/"))
             .addCategory(Intent.CATEGORY_BROWSABLE)
@@ -111,12 +78,7 @@ class LandingTest {
         }
         val screen = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, opened).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(texts(screen.window.decorView).contains("Payment 7"))
+        assertTrue(screen.window.decorView.texts().contains("Payment 7"))
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }
