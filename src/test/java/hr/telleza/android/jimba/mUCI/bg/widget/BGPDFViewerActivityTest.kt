@@ -1,28 +1,21 @@
 package hr.telleza.android.jimba.mUCI.bg.widget
 
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
 import android.os.Looper
 import android.util.Base64
 import androidx.appcompat.app.AlertDialog
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.codec.TokenPreferences
-import app.rpc.ActionFactory
 import bankserver.BankServerRule
 import com.github.barteksc.pdfviewer.PDFView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionViewDocument
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
-import hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity
-import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
-import hr.telleza.services.ae.core.android.model.ActionAbstract
+import android.view.View
+import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
+import hr.telleza.android.jimba.mUCI.bg.prelogin.landing
+import hr.telleza.android.jimba.mUCI.bg.prelogin.started
 import hr.telleza.services.ae.core.android.model.FileEmb
 import java.io.ByteArrayOutputStream
-import kotlinx.coroutines.runBlocking
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -38,22 +30,18 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class BGPDFViewerActivityTest {
     @get:Rule
-    val bank = BankServerRule { RuntimeEnvironment.getApplication() }
+    val bank = BankServerRule()
 
-    /** Opens a server screen (the landing's exchange rates), hands it the document action and opens the viewer it starts. */
+    @get:Rule
+    val steps = LoginSteps(bank)
+
+    /**
+     * Opens a server screen (the landing's exchange-rate button), hands it a document action (no server
+     * screen offers a document) and opens the viewer it starts.
+     */
     private fun openDocument(bytes: ByteArray): BGPDFViewerActivity {
-        TokenPreferences.instance = null
-        // The screen's own requests carry the installed app's signers and values sealed with a device key.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
-            signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(Signature(ByteArray(8)))) }
-        }
-        DeviceKeyStore.install()
-        if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
-        val landing = Robolectric.buildActivity(UnregisteredActivity::class.java).setup().get()
-        val result = runBlocking { ActionFactory.getActionPublic(bank, "action/exchangeRate", listOf())().await() }
-        landing.handleAction(result.data as ActionAbstract)
-        val screen = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+        landing().findViewById<View>(R.id.btnBottomStart).performClick()
+        val screen = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
         screen.handleAction(ActionViewDocument().apply {
             documentTitle = "Terms"
             label = ""
@@ -69,9 +57,6 @@ class BGPDFViewerActivityTest {
         }
         return viewer
     }
-
-    @After
-    fun removeKeyStore() = DeviceKeyStore.remove()
 
     @Test(timeout = 60_000)
     fun documentActionShowsThePdfsPages() {
