@@ -1,52 +1,48 @@
 package hr.telleza.android.jimba.mUCI.bg.prelogin
 
-import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import app.bridge.ExtendedHeaders.ApiException2
-import app.codec.TokenPreferences
+import bankserver.BankServerRule
+import com.sun.net.httpserver.HttpServer
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenActivity
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenFragment
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenSettingsFragment
-import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginErrorFragment
-import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginFragment
 import hr.telleza.android.jimba.mUCI.bg.settings.mtoken.ChangePinFragment
-import org.junit.Before
+import java.net.InetSocketAddress
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The login error page and the token settings' change-PIN step, opened as the app opens them (the jobs against the stand-in: LoginJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class PreloginJobsTest {
+    @get:Rule
+    val bank = BankServerRule()
 
-    @Before
-    fun freshPreferences() {
-        TokenPreferences.instance = null
-    }
-
-    private fun landing() = Robolectric.buildActivity(UnregisteredActivity::class.java).setup().get()
-
-    private inline fun <reified T : Fragment> FragmentActivity.shown(): T {
-        shadowOf(Looper.getMainLooper()).idle()
-        return supportFragmentManager.fragments.filterIsInstance<T>().single()
-    }
+    @get:Rule
+    val steps = LoginSteps(bank)
 
     @Test
-    fun loginOpensOnThePinStepAndARefusedLoginShowsTheLoginError() {
-        val landing = landing()
-        landing.openLogin()
-        val intent = shadowOf(landing).nextStartedActivity
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-        login.shown<LoginFragment>()
-
-        login.handleLoginError(ApiException2(1000, "no answer"))
-
-        login.shown<LoginErrorFragment>()
+    fun aLoginTheServerFailsShowsTheLoginError() {
+        steps.activateBanking("8001010000", "13579")
+        // The bank's server failing: every call is answered with its general error (1000).
+        val failing = """{"jsonrpc":"2.1","error":{"code":1000,"message":"Service unavailable"},"id":0}""".toByteArray()
+        val down = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") {
+                it.responseHeaders.add("Content-Type", "application/json")
+                it.sendResponseHeaders(200, failing.size.toLong())
+                it.responseBody.use { out -> out.write(failing) }
+            }
+            start()
+        }
+        System.setProperty("bank.server.url", "http://127.0.0.1:${down.address.port}")
+        try {
+            steps.login("13579").shown<LoginErrorFragment>()
+        } finally {
+            down.stop(0)
+        }
     }
 
     @Test
