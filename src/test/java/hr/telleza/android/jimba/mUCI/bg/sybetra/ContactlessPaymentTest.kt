@@ -26,7 +26,7 @@ import wallet.WalletProvisioner
 class ContactlessPaymentTest {
 
     @Test
-    fun selectedCardAnswersTheTerminalsSelectPpseAndSelectAid() {
+    fun theWalletScreenSelectsTheCardWhichAnswersTheTerminalsSelectPpseAndSelectAid() {
         TokenPreferences.instance = null
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
@@ -42,11 +42,15 @@ class ContactlessPaymentTest {
         MeaTokenPlatform.getCardSelectedForContactlessPayment()?.deselectForContactlessPayment()
         assertEquals("6985", hex(hce.processCommandApdu(bytes(SELECT_PPSE), null)))
 
-        // The wallet screen (opened from the landing for the card) selects it for the payment.
+        // The wallet screen (opened from the landing for the card) selects it for the payment and asks for the device credential.
         val landing = Robolectric.buildActivity(UnregisteredActivity::class.java,
             Intent(app, UnregisteredActivity::class.java).putExtra("MEA_WALLET_CARD_ID", card.id)).setup().get()
-        Robolectric.buildActivity(MeaAuthenticationActivity::class.java, shadowOf(landing).nextStartedActivity).setup()
+        val wallet = Robolectric.buildActivity(MeaAuthenticationActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(card.id, MeaTokenPlatform.getCardSelectedForContactlessPayment()?.id)
+        val credential = shadowOf(wallet).nextStartedActivityForResult
+        assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, credential.intent.action)
+        assertEquals(2, credential.requestCode)
 
         assertEquals("6F2F840E325041592E5359532E4444463031A51DBF0C1A61184F07A0000000041010500A4D415354455243415244870101" + "9000",
             hex(hce.processCommandApdu(bytes(SELECT_PPSE), null)))
