@@ -1,7 +1,7 @@
 package bankserver
 
 import activation.rpc.InitTaskFactory
-import org.robolectric.RuntimeEnvironment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -12,11 +12,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ActivationClientTest {
     @get:Rule
-    val bank = BankServerRule { RuntimeEnvironment.getApplication() }
+    val bank = BankServerRule()
+
+    @get:Rule
+    val steps = LoginSteps(bank)
 
     @Test
     fun serverErrorComesBackAsApiExceptionWithItsCode() {
-        val result = runBlocking { InitTaskFactory.createTask(bank, "00000000XXXXXXXX")().await() }
+        val result = runBlocking { InitTaskFactory.createTask(steps.app, "00000000XXXXXXXX")().await() }
 
         assertEquals(BankServer.UNKNOWN_CODE, result.error!!.errorCode)
     }
