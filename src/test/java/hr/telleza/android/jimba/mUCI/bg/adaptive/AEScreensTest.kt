@@ -24,7 +24,6 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
 import hr.telleza.services.ae.core.android.model.AEScreenManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,7 +110,7 @@ class AEScreensTest {
         awaitTexts(host, listOf("Send"))
         tap(host, "Send")
         idle()
-        assertFalse(texts(host).any { it.startsWith("Transfer of") })
+        assertEquals(emptyList<String>(), texts(host).filter { it.startsWith("Transfer of") })
         assertEquals("ae/form", host.findCurrentScreen()!!.screen.getTag())
     }
 
