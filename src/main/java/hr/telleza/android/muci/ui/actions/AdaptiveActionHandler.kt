@@ -587,10 +587,10 @@ abstract class AdaptiveActionHandler(
                     } else {
                         map.forEach { (key, _) ->
                             val element = key as AEInteractiveValueAbstractPresenter
-                            // Observer elements report their result later through the callback.
-                            // Other elements are validated synchronously here, so completion can
-                            // fire on any of these paths.
-                            if (element is Observer) {
+                            // Observer elements with an acceptable value report their result later
+                            // through the callback. Other elements (and an empty required value) are
+                            // validated synchronously here, so completion can fire on any of these paths.
+                            if (element is Observer && isValueValid(element)) {
                                 element.observe(action.errorActions) { result ->
                                     checkValidationComplete(
                                         result as Boolean,
