@@ -70,7 +70,7 @@ internal class AmountInputElement(
      * Without a factory, or before any result exists, the amount counts as valid.
      */
     private val isAmountValid: Boolean
-        get() = (presenter?.value as ValidationResult?)?.valid ?: true
+        get() = presenter?.f()?.valid ?: true
 
     /**
      * Binding of this element
