@@ -37,6 +37,9 @@ open class BaseDecorator(
 
     override val binding: ViewDataBinding = delegate.binding
 
+    /** The shared binding gets the child's view, which the child's own bind hands it. */
+    override fun registerResultListener() {}
+
     fun onUnbind() {}
 
     /**
