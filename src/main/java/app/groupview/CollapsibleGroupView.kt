@@ -9,9 +9,9 @@ abstract class CollapsibleGroupView(screen: ScreenView, override val model: AEGr
     app.group.AbstractGroupElement(screen, model, parent) {
 
     /**
-     * Initial state comes from the model's isExpanded.
+     * Initial state comes from the model's isExpanded, read on first use (after the subclass has set its model).
      */
-    val expanded = ObservableBoolean(model.expanded)
+    val expanded by lazy { ObservableBoolean(model.expanded) }
 
     /**
      * The state flips first. Expanding then runs the secondary action and collapsing runs the
