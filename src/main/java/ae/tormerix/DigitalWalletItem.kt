@@ -8,7 +8,7 @@ import app.model.BaseElementView
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.muci.ui.R
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEDigitalWallet
-import res.LayoutIds
+import app.extensions2.ScreenLayout
 
 /**
  * Digital wallet element that only inflates its layout.
@@ -25,12 +25,15 @@ internal class DigitalWalletItem(
      */
     override val binding: AbstractSpaceBinding = DataBindingUtil.inflate(
             LayoutInflater.from(screen.context),
-            LayoutIds.element_ae_wallet,
+            ScreenLayout.UNKNOWN,
             parent,
             false
     ) as AbstractSpaceBinding
     val elementBinding: AbstractSpaceBinding
         get() = binding
+
+    /** The space's binding takes only the unknown element's view, so this view is not handed to it. */
+    override fun registerResultListener() {}
 
 
 }
