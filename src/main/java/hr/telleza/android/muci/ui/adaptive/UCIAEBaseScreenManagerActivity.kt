@@ -17,6 +17,7 @@ import android.util.DisplayMetrics
 import android.view.KeyEvent
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentTransaction
 import action.Action
 import action.PermissionAction
@@ -40,6 +41,7 @@ import app.utils.createAppSettingsIntent
 import app.utils.createNotificationSettingsIntent
 import app.utils.isLocationEnabled
 import com.adobe.mobile.Config
+import com.huawei.hms.support.sms.ReadSmsManager
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.ae.core.screens.AEScreenManagerActivity
 import hr.telleza.android.kommons.stub.BaseJobExecutor
@@ -626,6 +628,9 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
         if (smsReceiver == null && AppSettings.instance(this).isSmsEnabled()) {
             pendingValue = null
             smsReceiver = SmsBroadcastReceiver.create(this, this)
+            // Registered for the HMS SMS broadcast, as SmsCodeHelper does
+            ContextCompat.registerReceiver(this, smsReceiver, IntentFilter("com.huawei.hms.auth.api.phone.SMS_RETRIEVED"), ContextCompat.RECEIVER_EXPORTED)
+            ReadSmsManager.start(this)
         }
     }
 

@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.CountDownTimer
+import com.huawei.hms.support.api.client.Status
+import hr.telleza.android.muci.ui.adaptive.UCIAEBaseScreenManagerActivity
 import java.lang.ref.WeakReference
 
 @Suppress("unused")
@@ -59,12 +61,18 @@ class SmsBroadcastReceiver() : BroadcastReceiver() {
 	}
 
 	/**
-	 * The intent's action is read but no branch acts on it yet, so received broadcasts change
-	 * nothing.
+	 * An HMS SMS broadcast with status 0 hands its message to the host's SMS listener, or keeps it
+	 * as the host's pending value while no listener is set.
 	 */
 	override fun onReceive(context: Context?, intent: Intent?) {
 		if (context != null && intent != null) {
 			val action = intent.action
+			val status: Status? = intent.extras?.getParcelable("com.huawei.hms.auth.api.phone.EXTRA_STATUS")
+			val sms = intent.extras?.getString("com.huawei.hms.auth.api.phone.EXTRA_SMS_MESSAGE")
+			val host = smsCallback.get() as? UCIAEBaseScreenManagerActivity
+			if (action == "com.huawei.hms.auth.api.phone.SMS_RETRIEVED" && status?.statusCode == 0 && sms != null && host != null) {
+				host.smsListener?.submitSmsCode(sms) ?: run { host.pendingValue = sms }
+			}
 		}
 	}
 
