@@ -29,6 +29,7 @@ import app.jsonrpc.RpcService
 import app.rpc.ActionFactory
 import bankserver.BankServerRule
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
+import hr.telleza.android.jimba.mUCI.bg.prelogin.press
 import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEItemAction
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEScreenPanel
@@ -38,6 +39,7 @@ import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import com.google.zxing.BarcodeFormat
+import com.huawei.hms.support.api.client.Status
 import com.google.zxing.qrcode.QRCodeWriter
 import java.awt.image.BufferedImage
 import java.io.File
@@ -135,15 +138,19 @@ class AEScreensTest {
         awaitTexts(host, listOf("Transfer of 125.00 BGN sent to Maria Petrova"))
     }
 
-    /** A required input left empty is refused: the form stays and nothing is sent. */
+    /** A required input left empty is refused: its message shows, and no server answer comes in the time one takes. */
     @Test(timeout = 60_000)
     fun anEmptyRequiredInputIsRefused() {
         val host = host()
         tap(host, "New transfer")
         awaitTexts(host, listOf("Send"))
         tap(host, "Send")
-        idle()
-        assertFalse(texts(host).any { it.startsWith("Transfer of") })
+        repeat(100) {
+            idle()
+            assertFalse(texts(host).any { it.startsWith("Transfer of") })
+            Thread.sleep(50)
+        }
+        assertTrue(texts(host).contains("Enter the recipient"))
         assertEquals("ae/form", host.findCurrentScreen()!!.screen.getTag())
     }
 
@@ -242,5 +249,40 @@ class AEScreensTest {
         override fun getType(uri: Uri) = "image/jpeg"
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    /**
+     * Decorators, a constraint group, the collapsible groups, the wallet element and the required inputs open on one
+     * screen; the amount field takes input and is left without a crash; the empty required date is refused.
+     */
+    @Test(timeout = 60_000)
+    fun aScreenWithDecoratorsCollapsiblesTheWalletAndAnAmountTakesInput() {
+        val host = host()
+        host.press("Payment with extras")
+        awaitTexts(host, listOf("From", "Tap to copy your account number", "Payment details", "Debit card", "Check and pay"))
+        val (name, amount) = views(host).filterIsInstance<EditText>().filter { it.isShown }
+        name.requestFocus()
+        name.setText("Maria Petrova")
+        amount.requestFocus()
+        amount.setText("125")
+        name.requestFocus()
+        idle()
+        assertTrue(texts(host).containsAll(listOf("Maria Petrova", "125")))
+        host.press("Check and pay")
+        idle()
+        assertTrue(texts(host).contains("Fill in this field"))
+        assertEquals("demo/forms", host.findCurrentScreen()!!.screen.getTag())
+    }
+
+    /** The SMS receiver element sends the message of the HMS SMS broadcast; the server's next screen shows it. */
+    @Test(timeout = 60_000)
+    fun theSmsElementSendsTheMessageOfTheSmsBroadcast() {
+        val host = host()
+        host.press("Confirm by SMS")
+        awaitTexts(host, listOf("Waiting for the confirmation SMS"))
+        host.sendBroadcast(Intent("com.huawei.hms.auth.api.phone.SMS_RETRIEVED")
+            .putExtra("com.huawei.hms.auth.api.phone.EXTRA_STATUS", Status(0))
+            .putExtra("com.huawei.hms.auth.api.phone.EXTRA_SMS_MESSAGE", "Your code is 482913"))
+        awaitTexts(host, listOf("Confirmed by SMS: Your code is 482913"))
     }
 }
