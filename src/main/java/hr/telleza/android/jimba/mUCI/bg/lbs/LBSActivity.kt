@@ -465,7 +465,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
     }
 
     override fun onClick(v: View?) {
-        if (v?.id == R.id.poiSearchOverlay) {
+        if (v?.id == R.id.frameId) {
             mBinding.secondaryPanel.panelState = PanelState.EXPANDED
         }
     }
