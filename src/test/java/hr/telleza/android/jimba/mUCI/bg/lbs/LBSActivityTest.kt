@@ -84,10 +84,30 @@ class LBSActivityTest {
 
     private fun titles(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.rateBuy).text.toString() }
 
+    /** Drags a finger slowly through the window from one height to another, as a user moves a panel by its top. */
+    private fun drag(lbs: LBSActivity, fromY: Float, toY: Float) {
+        val start = SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            lbs.window.decorView.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 100L, action, 100f, fromY + (toY - fromY) * step / 10, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun windowY(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+
+    private fun onScreen(view: View) = view.isShown && windowY(view) >= 0 && windowY(view) + view.height <= view.rootView.height
+
     @Test
-    fun opensFromLandingAndListsTheServersPois() {
-        val list = openFromLanding().findViewById<RecyclerView>(R.id.recyclerViewId)
+    fun opensFromLandingWithTheFirstPoiOnScreenAndADragUpShowsEveryPoi() {
+        val lbs = openFromLanding()
+        val list = lbs.findViewById<RecyclerView>(R.id.recyclerViewId)
         assertEquals(2, list.adapter!!.itemCount)
+        // On opening the first POI's name shows under the search bar, the second POI below the screen's edge.
+        assertEquals(listOf(true, false), (0 until 2).map { onScreen(list.getChildAt(it).findViewById(R.id.rateBuy)) })
+
+        drag(lbs, windowY(lbs.mBinding.secondaryPanel) + 20f, 100f)
+        assertTrue((0 until 2).all { onScreen(list.getChildAt(it)) })
     }
 
     @Test
@@ -118,8 +138,10 @@ class LBSActivityTest {
         })
         // A phone app to take the call.
         val call = Intent(Intent.ACTION_VIEW, Uri.parse("tel:0700 1 84 84"))
-        shadowOf(app.packageManager).addResolveInfoForIntent(call, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "phone"; name = "Dialer" }
+        // A maps app to show the way on foot from the device.
+        val directions = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/maps/dir/?api=1&destination=42.6977,23.3219&travelmode=walking"))
+        for (intent in listOf(call, directions)) shadowOf(app.packageManager).addResolveInfoForIntent(intent, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "app"; name = "Viewer" }
         })
         val lbs = openFromLanding()
 
@@ -145,6 +167,18 @@ class LBSActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(call.data, shadowOf(lbs).nextStartedActivity.data)
+
+        // Dragged up by its top, the details show their last part: the directions button takes a tap there.
+        drag(lbs, windowY(lbs.mBinding.primaryPanel) + 20f, 100f)
+        val button = lbs.mBinding.delayButton
+        assertTrue(onScreen(button))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            lbs.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, button.width / 2f, windowY(button) + button.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(directions.data, shadowOf(lbs).nextStartedActivity.data)
     }
 
     private fun texts(view: View): List<String> = when (view) {
