@@ -197,8 +197,8 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
     fun setNotificationsPermissionRequested(requested: Boolean) =
         pref.edit().putBoolean(KEY_NOTIFICATIONS_ASKED, requested).apply()
 
-    /** True while a session token is unlocked. */
-    open fun isAvailable(): Boolean = token != null
+    /** True in the session (banking) mode, as its callers read it. */
+    open fun isAvailable(): Boolean = isSessionToken
 
     open fun isUciReady(): Boolean = true
 

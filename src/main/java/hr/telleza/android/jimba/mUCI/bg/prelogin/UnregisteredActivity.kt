@@ -728,7 +728,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         isTokenLogin: Boolean = false,
         isBiometricAllowed: Boolean = BulBankApplication.getApplication(this).isAvailable()
     ) {
-        startActivity(LoginActivity.newIntent(this, isTokenLogin, isTokenLogin))
+        startActivity(LoginActivity.newIntent(this, isBiometricAllowed, isTokenLogin))
     }
 
     /**
