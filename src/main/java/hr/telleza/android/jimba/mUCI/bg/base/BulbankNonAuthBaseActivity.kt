@@ -193,11 +193,12 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 	open fun unlockToken(pin: String = "", showCamera: Boolean = false, isBiometric: Boolean = BulBankApplication.from(this).hasBiometry()) {
 		val app = BulBankApplication.from(this)
 		// The session is cleared before unlocking. It is set again only in handleUnlockResult,
-		// after the unlock succeeds.
+		// after the unlock succeeds. showCamera: the fingerprint dialog's result; only then the
+		// fingerprint unlocks, a typed PIN always unlocks with the PIN.
 		app.setSession(null)
 
 		val jobExecutor: () -> Deferred<Any?> = {
-			createUnlockDeferred(isBiometric, app, pin)
+			createUnlockDeferred(showCamera, app, pin)
 		}
 
 		JobExecutor.create<Token>(jobExecutor) { result ->

@@ -942,7 +942,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         isBiometricAllowed: Boolean = BulBankApplication.getApplication(this).isAvailable()
     ) {
         when (resultCode) {
-            1 -> unlockToken(isBiometric = true)
+            1 -> unlockToken(showCamera = true, isBiometric = isBiometricAllowed)
             2 -> startActivity(
                 LoginActivity.newIntent(this, isBiometricAllowed)
             )
