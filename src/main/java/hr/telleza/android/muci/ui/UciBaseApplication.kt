@@ -113,6 +113,12 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
         resetTimeout()
     }
 
+    /** The lock time ends the session and drops the unlocked token (its setter resets the session headers). */
+    override fun onTimeout() {
+        super.onTimeout()
+        token = null
+    }
+
     /** Set once the app locale has been applied at start. */
     var isLocaleApplied = false
 
