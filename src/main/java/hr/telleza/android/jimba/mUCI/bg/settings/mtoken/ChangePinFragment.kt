@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 /**
  * Changes the token's PIN: the current PIN, then the new one twice, on the app's keypad. A changed
  * PIN goes on to the host's next step; a refused one (a wrong current PIN) asks the host for the
- * PIN hint with the error's code.
+ * PIN hint of the typed current PIN (its flag index, as the login's hint).
  */
 open class ChangePinFragment : BaseFragment<KeyboardInputBinding>(), BulBankKeyboard.BulBankKeyboardListener {
 
@@ -62,9 +62,10 @@ open class ChangePinFragment : BaseFragment<KeyboardInputBinding>(), BulBankKeyb
             app.sessionStore.changePin(app.lockMethodName, currentPin.toTextBuffer(), newPin.toTextBuffer(), null, GlobalScope)
         }) {
             findParentOfType<Listener>()?.onNext() ?: findParentOfType<NextListener>()?.onNext()
-        }.withErrorCallback { error ->
-            findParentOfType<Listener>()?.onPinHintRequested(error.errorCode)
-                ?: findParentOfType<NextListener>()?.showPinHint(error.errorCode)
+        }.withErrorCallback {
+            val hintIndex = app.computePasswordIndex(currentPin.toTextBuffer())
+            findParentOfType<Listener>()?.onPinHintRequested(hintIndex)
+                ?: findParentOfType<NextListener>()?.showPinHint(hintIndex)
         }.show(parentFragmentManager)
     }
 
