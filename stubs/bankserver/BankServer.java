@@ -54,6 +54,8 @@ public class BankServer {
         public final byte[] tokenSecret;
         public final String activationCode;
         public int activationCalls;
+        /** The tokens handed out (check2): each activation's token gets its own name. */
+        public int activations;
 
         User(String downloadId, String tokenSecretHex, String activationCode) {
             this.downloadId = downloadId;
@@ -91,8 +93,11 @@ public class BankServer {
     private final HttpServer http;
 
     public BankServer(int port) throws Exception {
-        addUser(new User("40000001", "5a1b2c3d4e5f60718293a4b5c6d7e8f9", "12345678ABCDEFGH"));
-        addUser(new User("40000002", "0f1e2d3c4b5a69788796a5b4c3d2e1f0", "87654321HGFEDCBA"));
+        // Activation codes of digits only, as the app's SMS readers take them.
+        addUser(new User("40000001", "5a1b2c3d4e5f60718293a4b5c6d7e8f9", "1234567890123456"));
+        addUser(new User("40000002", "0f1e2d3c4b5a69788796a5b4c3d2e1f0", "8765432109876543"));
+        // A user without a master password (bank-data.json): not eligible to move to a new device.
+        addUser(new User("40000003", "2b3c4d5e6f708192a3b4c5d6e7f80912", "5555000011112222"));
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         keyPair = generator.generateKeyPair();
@@ -461,9 +466,10 @@ public class BankServer {
                         .put("sessionId", sessionId).put("serverPublicKey", xmlKey((RSAPublicKey) keyPair.getPublic()));
             }
             case "isUserEligibleForRedistribution":
-                // A user without an activation here is sent to activate (the app's SMS verification).
+                // A user without an activation here is sent to activate (the app's SMS verification);
+                // a known user may move to a new device when the bank holds a master password for them.
                 if (!users.containsKey(id)) throw new RpcError(ACTIVATION_REQUIRED, "Activation required");
-                return json.getNodeFactory().booleanNode(true);
+                return json.getNodeFactory().booleanNode(data.path("masterPasswords").has(id));
             case "getKeyValueDataPublic": {
                 // The public key-value data of the id (e.g. the landing's background picture on this server).
                 JsonNode pairs = data.path("keyValues").path(String.valueOf(id));
@@ -748,7 +754,7 @@ public class BankServer {
                 // three slots (1 one-time password, 2 response, 3 MAC), each with its secret
                 // encrypted under the PIN key, then each secret's length.
                 com.fasterxml.jackson.databind.node.ArrayNode items = json.createArrayNode();
-                items.add(item("i", "1")).add(item("s", session.user.downloadId)).add(item("i", "3"));
+                items.add(item("i", "1")).add(item("s", session.user.downloadId + "-" + ++session.user.activations)).add(item("i", "3"));
                 byte[] secret = Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, pinKey, session.user.tokenSecret));
                 for (int slot = 1; slot <= 3; slot++) {
                     items.add(item("i", String.valueOf(slot))).add(item("b", "false")).add(item("s", slot == 1 ? "TOTP" : "<null>"))
