@@ -45,7 +45,7 @@ class TokenServiceTest {
         session.setDownloadId(downloadId)
         session.sessionId = session.encrypt(ByteArray(16) { it.toByte() })
         val serverKey = session.checkFirstFactor("5", null)
-        val pinKeyData = TokenActivation.deriveKey(pin, "ABCDEFGH", "uuid-1", serverKey, deriver, true)
+        val pinKeyData = TokenActivation.deriveKey(pin, server.users[downloadId]!!.activationCode.substring(8), "uuid-1", serverKey, deriver, true)
         val tokenData = session.checkSecondFactor(pinKeyData)
         val secret = Cipher.getInstance("AES/ECB/NoPadding").run {
             init(Cipher.DECRYPT_MODE, SecretKeySpec(deriver.deriveKey(KeyDeriver.LockState.LOCK, pin, "uuid-1", 16), "AES"))

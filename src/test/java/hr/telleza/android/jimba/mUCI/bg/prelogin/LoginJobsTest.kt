@@ -1,7 +1,12 @@
 package hr.telleza.android.jimba.mUCI.bg.prelogin
 
+import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
+import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import hr.telleza.android.jimba.mUCI.bg.fingerprint.FingerprintDialog
 import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ReactivateWithEgnFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivateWithIdFragment
@@ -25,7 +30,10 @@ import hr.telleza.android.jimba.mUCI.bg.jalnevel.CheckPinDialog
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenFragment
 import hr.telleza.android.muci.ui.widget.DelayButton
 import bankserver.BankServerRule
+import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationActivity
+import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationCode8DigitsFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.pincode.CreatePincodeFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.pincode.PinHintFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +44,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowFingerprintManager
 
 /** Activation, login, token, change of PIN, signing and the lock, walked from the landing against the bank stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,11 +60,25 @@ class LoginJobsTest {
     private val app get() = steps.app
 
     @Test
-    fun bankingActivationLogsInAndAPinLoginReachesTheServersFirstScreen() {
-        val first = steps.activateBanking("8001010000", "13579")
-        assertEquals("dash/login", screenTag(first))
+    fun bankingActivationWithFingerprintLoginLogsInAndATypedPinReachesTheServersFirstScreen() {
+        // A device with a fingerprint reader and a finger enrolled.
+        val context = RuntimeEnvironment.getApplication()
+        Shadow.extract<ShadowFingerprintManager>(context.getSystemService(FingerprintManager::class.java)).apply { setIsHardwareDetected(true); setDefaultFingerprints(1) }
+        shadowOf(context).grantPermissions(Manifest.permission.USE_FINGERPRINT) // granted at install
+        landing().mBinding.delayButton.performClick()
+        val activation = Robolectric.buildActivity(ActivationActivity::class.java, started(ActivationActivity::class.java)).setup().get()
+        assertEquals("dash/login", screenTag(activateByPersonalId(activation, "8001010000", "13579", fingerprint = true)))
+        assertTrue(app.isFingerprintLoginEnabled)
 
-        steps.login("13579")
+        // The next login: the fingerprint dialog's "Use PIN", then the PIN typed on the keypad.
+        app.token = null
+        val landing = landing()
+        landing.mBinding.delayButton.performClick()
+        until { landing.supportFragmentManager.fragments.any { it is FingerprintDialog && it.dialog?.isShowing == true } }
+        val fingerprintDialog = landing.supportFragmentManager.fragments.filterIsInstance<FingerprintDialog>().single().dialog as AlertDialog
+        fingerprintDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
+        login.shown<LoginFragment>().binding.keyboard.type("13579")
         assertEquals("dash/login", screenTag(started(BulbankAEScreenManagerActivity::class.java)))
     }
 
@@ -62,13 +86,14 @@ class LoginJobsTest {
     fun aChangedPinLogsIn() {
         val dash = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, steps.activateBanking("7502020000", "24680")).setup().get()
         dash.handleStaticAction(ActionNavigateStatic().apply { tag = "changePinToken" })
+        val refused = Robolectric.buildActivity(ChangePinActivity::class.java, started(ChangePinActivity::class.java)).setup().get()
+        refused.changePin("99999", "11357") // a wrong current PIN: its hint
+        refused.shown<PinHintFragment>().onNextButtonClick()
+        assertTrue(refused.isFinishing)
+
+        dash.handleStaticAction(ActionNavigateStatic().apply { tag = "changePinToken" })
         val changePin = Robolectric.buildActivity(ChangePinActivity::class.java, started(ChangePinActivity::class.java)).setup().get()
-        val step = changePin.shown<ChangePinFragment>()
-        step.binding.keyboard.type("24680", confirm = false)
-        step.binding.thirdInput.requestFocus()
-        step.binding.keyboard.type("11357", confirm = false)
-        step.binding.firstInput.requestFocus()
-        step.binding.keyboard.type("11357")
+        changePin.changePin("24680", "11357")
         until { changePin.isFinishing }
 
         steps.login("11357")
@@ -89,6 +114,11 @@ class LoginJobsTest {
         assertTrue(dash.isFinishing)
         val lock = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, dash.packageManager.resolveActivity(lock, 0)!!.activityInfo.name)
+
+        // The session ended: a wrong PIN is refused by the server.
+        Robolectric.buildActivity(LoginActivity::class.java, lock).setup().get().shown<LoginFragment>().binding.keyboard.type("24680")
+        until { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).message == "Wrong PIN" } == true }
+        assertEquals(null, app.session)
     }
 
     /** Presses the [index]th shown button of the screen. */
@@ -134,14 +164,20 @@ class LoginJobsTest {
     }
 
     @Test
-    fun aWrongPinShowsTheLoginError() {
+    fun aWrongPinShowsTheLoginErrorAndReactivationOnTheSameDeviceLogsIn() {
         steps.activateBanking("7502020000", "11223")
 
         val login = steps.login("99887")
-
+        assertEquals(login.getString(R.string.login__title_pin_screen), login.shown<LoginFragment>().binding.footerText.text.toString())
         until { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).message == "Wrong PIN" } == true }
         assertEquals(null, app.session)
         assertTrue(!login.isFinishing)
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        login.press(login.getString(R.string.login__lbl_forgot_pin))
+        login.press(login.getString(R.string.login__btn_activate_again))
+        val activation = Robolectric.buildActivity(ActivationActivity::class.java, started(ActivationActivity::class.java)).setup().get()
+        assertEquals("dash/login", screenTag(activateByPersonalId(activation, "7502020000", "33445")))
     }
 
     private fun screenTag(intent: Intent) =
@@ -207,5 +243,47 @@ class LoginJobsTest {
         landing().onTokenClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun aKnownUserWithoutAMasterPasswordIsNotOfferedTheMoveToANewDevice() {
+        landing().mBinding.delayButton.performClick()
+        val activation = Robolectric.buildActivity(ActivationActivity::class.java, started(ActivationActivity::class.java)).setup().get()
+        activation.shown<ReactivateWithEgnFragment>().binding.titleText.performClick() // skip the personal-ID activation
+        val byId = activation.shown<ActivateWithIdFragment>()
+        byId.binding.inputLayout.editText!!.setText("40000003")
+        byId.binding.actionButton.performClick()
+
+        val title = activation.getString(R.string.activation__existing_user_error_title)
+        until({ activation.window.decorView.texts() }) { title in activation.window.decorView.texts() }
+    }
+
+    /** The personal-ID activation in [activation], as the landing's banking activation walks it; [fingerprint] turns on the fingerprint login at the PIN. */
+    private fun activateByPersonalId(activation: ActivationActivity, egn: String, pin: String, fingerprint: Boolean = false): Intent {
+        val egnStep = activation.shown<ReactivateWithEgnFragment>()
+        egnStep.binding.inputLayout.editText!!.setText(egn)
+        assertTrue(egnStep.binding.switchToggle.isClickable) // a touch reaches it
+        egnStep.binding.switchToggle.performClick() // the consent
+        egnStep.binding.actionButton.performClick()
+        val screen = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+        screen.press("Send the code")
+        until { screen.isFinishing }
+        shadowOf(activation).receiveResult(shadowOf(activation).nextStartedActivityForResult.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        val sms = activation.shown<ActivationCode8DigitsFragment>()
+        sms.binding.inputLayout.editText!!.setText(bank.server.users[bank.server.egns[egn]]!!.activationCode.substring(8))
+        sms.binding.actionButton.performClick()
+        if (fingerprint) activation.shown<CreatePincodeFragment>().binding.primarySwitch.apply { assertTrue(isClickable) }.performClick()
+        activation.choosePin(pin)
+        return started(BulbankAEScreenManagerActivity::class.java)
+    }
+
+    /** The current PIN, then the new one twice, on the change-PIN keypad. */
+    private fun ChangePinActivity.changePin(current: String, new: String) {
+        val step = shown<ChangePinFragment>()
+        step.binding.keyboard.type(current, confirm = false)
+        step.binding.thirdInput.requestFocus()
+        step.binding.keyboard.type(new, confirm = false)
+        step.binding.firstInput.requestFocus()
+        step.binding.keyboard.type(new)
     }
 }

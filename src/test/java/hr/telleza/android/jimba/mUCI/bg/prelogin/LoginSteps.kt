@@ -68,7 +68,7 @@ class LoginSteps(private val bank: BankServerRule) : ExternalResource() {
         val activation = Robolectric.buildActivity(ActivationActivity::class.java, started(ActivationActivity::class.java)).setup().get()
         val egnStep = activation.shown<ReactivateWithEgnFragment>()
         egnStep.binding.inputLayout.editText!!.setText(egn)
-        egnStep.binding.switchToggle.isChecked = true
+        egnStep.binding.switchToggle.performClick() // the consent
         egnStep.binding.actionButton.performClick()
 
         val screen = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
@@ -92,13 +92,12 @@ class LoginSteps(private val bank: BankServerRule) : ExternalResource() {
         return host
     }
 
-    /** The landing's banking login: the PIN on the keypad, the PIN hint, then the login. */
+    /** The landing's banking login: the PIN on the keypad, then the login. */
     fun login(pin: String): LoginActivity {
         app.token = null // logged out: the login authenticates again
         landing().mBinding.delayButton.performClick()
         val login = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
         login.shown<LoginFragment>().binding.keyboard.type(pin)
-        login.shown<PinHintFragment>().onNextButtonClick()
         return login
     }
 
