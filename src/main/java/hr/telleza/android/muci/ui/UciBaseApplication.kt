@@ -113,6 +113,12 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
         resetTimeout()
     }
 
+    /** The lock time ends the session and drops the unlocked token (its setter resets the session headers). */
+    override fun onTimeout() {
+        super.onTimeout()
+        token = null
+    }
+
     /** Set once the app locale has been applied at start. */
     var isLocaleApplied = false
 
@@ -197,8 +203,8 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
     fun setNotificationsPermissionRequested(requested: Boolean) =
         pref.edit().putBoolean(KEY_NOTIFICATIONS_ASKED, requested).apply()
 
-    /** True while a session token is unlocked. */
-    open fun isAvailable(): Boolean = token != null
+    /** True in the session (banking) mode, as its callers read it. */
+    open fun isAvailable(): Boolean = isSessionToken
 
     open fun isUciReady(): Boolean = true
 
