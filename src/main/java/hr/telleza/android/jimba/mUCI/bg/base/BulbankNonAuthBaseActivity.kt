@@ -29,6 +29,7 @@ import hr.telleza.services.ae.core.android.model.ActionNavigatePublic
 import hr.telleza.services.ae.core.android.model.ActionNavigateProtected
 import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
 import hr.telleza.services.ae.core.android.model.ActionProxy
+import hr.telleza.services.ae.core.android.model.ActionProxyProtected
 import hr.telleza.services.ae.core.android.model.ActionRequest
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import kotlinx.coroutines.Deferred
@@ -93,6 +94,13 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 				// The action returned by the proxy call is passed back into handleAction, so it is
 				// dispatched in turn. A null result with no error does nothing.
 				CallbackJob<ActionAbstract>(this, ActionFactory.getAction(application as ClientProvider, request.tag, getActionData(request))) { result, err ->
+					handleActionResult(this, result, err)
+				}
+			}
+
+			"ActionProxyProtected" -> {
+				val request: ActionRequest = action as ActionProxyProtected
+				CallbackJob<ActionAbstract>(this, ActionFactory.getActionProtected(application as ClientProvider, request.tag, getActionData(request))) { result, err ->
 					handleActionResult(this, result, err)
 				}
 			}
