@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
@@ -398,26 +399,6 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 }
             }
 
-            "ActionShowNotificationsPermissionPopup" -> {
-                // Both the denial and API 33 or later are required. The counter goes up each time
-                // the request is issued, whatever the user answers, and request code 10 identifies
-                // the result.
-                if (ContextCompat.checkSelfPermission(adaptiveActivity, Manifest.permission.POST_NOTIFICATIONS)
-                    == PackageManager.PERMISSION_DENIED
-                    && Build.VERSION.SDK_INT >= 33
-                ) {
-                    ActivityCompat.requestPermissions(
-                        adaptiveActivity, arrayOf<String>(
-                            Manifest.permission.POST_NOTIFICATIONS
-                        ), 10
-                    )
-                    DownloadUtils.setNotificationsPermissionCounter(
-                        adaptiveActivity,
-                        DownloadUtils.getNotificationsPermissionCounter(adaptiveActivity) + 1
-                    )
-                }
-            }
-
             "ActionJalnevelSign" -> {
                 val action1: ActionJalnevelSign = action as ActionJalnevelSign
 
@@ -597,6 +578,33 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
             }
 
             else -> super.performScreenAction(adaptiveActivity, handler, action)
+        }
+    }
+
+    // The landing asks the server whether to ask for the notification permission; its answer comes
+    // here from any activity, not only from the screens of the logged-in host.
+    override fun performAction(context: AppCompatActivity, handler: ActionHandler, action: ActionAbstract) {
+        when (action.typeName) {
+            "ActionShowNotificationsPermissionPopup" -> {
+                // Both the denial and API 33 or later are required. The counter goes up each time
+                // the request is issued, whatever the user answers, and request code 10 identifies
+                // the result.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
+                    == PackageManager.PERMISSION_DENIED
+                    && Build.VERSION.SDK_INT >= 33
+                ) {
+                    ActivityCompat.requestPermissions(
+                        context, arrayOf<String>(
+                            Manifest.permission.POST_NOTIFICATIONS
+                        ), 10
+                    )
+                    DownloadUtils.setNotificationsPermissionCounter(
+                        context,
+                        DownloadUtils.getNotificationsPermissionCounter(context) + 1
+                    )
+                }
+            }
+            else -> super.performAction(context, handler, action)
         }
     }
 }
