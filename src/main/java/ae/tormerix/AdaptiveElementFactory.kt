@@ -18,6 +18,7 @@ import app.groupview.CollapsiblePaymentGroupView
 import app.groupview.ElevatedFooterView
 import app.groupview.InputFormView
 import app.groupview.RoundedGroupView
+import app.groupview.SegmentedScanGroupView
 import app.groupview.TabsView
 import app.input.ActionViewModel
 import app.input.DateInputElement
@@ -68,6 +69,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupCol
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupElevatedFooter
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupInputForm
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupRounded
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupSegmentedScan
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupTabs
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEHelper
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEIconPicker
@@ -221,6 +223,7 @@ interface AdaptiveElementFactory : ElementFactory {
             "AEGroupInputForm" -> InputFormView(screen, element as AEGroupInputForm, parent)
             "AEGroupRounded" -> RoundedGroupView(screen, element as AEGroupRounded, parent)
             "AEGroupTabs" -> TabsView(screen, element as AEGroupTabs, parent)
+            "AEGroupSegmentedScan" -> SegmentedScanGroupView(screen, element as AEGroupSegmentedScan, parent)
             "AEGroupElevatedFooter" -> ElevatedFooterView(screen, element as AEGroupElevatedFooter, parent)
             "AEProgressBar" -> ProgressBarView(screen, element as AEProgressBar, parent)
             "AEActionBar" -> ActionBarView(screen, element as AEActionBar, parent)

@@ -16,9 +16,11 @@ import app.analytics.DownloadUtils
 import app.analytics.WidgetPreferences
 import app.analytics.popBackStackSafely
 import app.event.KeyValuePairList
+import app.extensions.findViewElementOfType
 import app.extensions.toStringValue
 import app.extensions.toTextBuffer
 import app.extensions2.AdaptiveProvider
+import app.groupview.SegmentedScanGroupView
 import app.locations.map.DialogStore
 import app.prinobex.FingerprintSetupHelper
 import app.prinobex.PrinoBexFlow
@@ -59,6 +61,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionPerm
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionProxyChallengeResponsePIN
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionProxySignedPIN
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionProxySignedPINWithReview
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionSegmentedScan
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionSetupFingerprint
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionShowWebviewScreen
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionTokenFunctionMAC
@@ -398,6 +401,11 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                     DownloadUtils.saveFileToDownloads(adaptiveActivity, file)
                 }
             }
+
+            // The payment-field scan runs in the scan group of the current screen.
+            "ActionSegmentedScan" -> (adaptiveActivity.findCurrentScreen()?.getElements()
+                ?.firstNotNullOfOrNull { it.findViewElementOfType(SegmentedScanGroupView::class.java) } as SegmentedScanGroupView?)
+                ?.scan(action as ActionSegmentedScan)
 
             "ActionJalnevelSign" -> {
                 val action1: ActionJalnevelSign = action as ActionJalnevelSign
