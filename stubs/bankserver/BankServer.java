@@ -290,6 +290,15 @@ public class BankServer {
         return new java.io.File(System.getProperty("bank.server.data", "stubs/bankserver/bank-data.json"));
     }
 
+    /** The widget settings' choice: the IBANs of the user's accounts in the chosen currency ("all": every account). */
+    private String widgetAccounts(String currency, JsonNode data, User user) {
+        java.util.StringJoiner ibans = new java.util.StringJoiner(",");
+        for (JsonNode account : data.path("accounts").path(user.downloadId)) {
+            if ("all".equals(currency) || account.path("ccy").asText().equals(currency)) ibans.add(account.path("iban").asText());
+        }
+        return ibans.toString();
+    }
+
     private JsonNode data() throws IOException {
         return json.readTree(dataFile());
     }
@@ -337,6 +346,7 @@ public class BankServer {
         for (JsonNode pair : params.path("data")) {
             if (pair.has("key")) values.put(pair.path("key").asText(), pair.path("value").asText());
         }
+        if (values.containsKey("widget/currency") && user != null) values.put("widget/accounts", widgetAccounts(values.get("widget/currency"), data, user));
         // An uploaded photo (Base64 picture under "profile/photo"): its size in pixels.
         if (values.containsKey("profile/photo")) {
             java.awt.image.BufferedImage photo = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Base64.getMimeDecoder().decode(values.get("profile/photo"))));
