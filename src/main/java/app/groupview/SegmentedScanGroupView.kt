@@ -9,18 +9,19 @@ import app.ui.binding2.SegmentedScanBinding
 import app.viewmodel.Availability
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.android.jimba.mUCI.bg.R
+import hr.telleza.android.jimba.mUCI.bg.widget.SegmentedScanView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupSegmentedScan
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionSegmentedScan
 
 /**
  * The payment-field scan group: its elements scroll below the scanner, which shows only while a
- * segmented scan action runs it.
+ * segmented scan action runs it. It is the layout's listener (the binding's viewModel).
  */
 class SegmentedScanGroupView(
     screen: ScreenView,
     override val model: AEGroupSegmentedScan,
     parent: ViewGroup
-) : AbstractGroupElement(screen, model, parent), Availability {
+) : AbstractGroupElement(screen, model, parent), Availability, SegmentedScanView.SegmentedScanListener {
 
     override val binding: SegmentedScanBinding = DataBindingUtil.inflate(LayoutInflater.from(screen.context), R.layout.view_adaptive_group_segmented_scan, parent, false)
 

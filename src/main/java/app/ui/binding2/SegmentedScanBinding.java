@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
 import hr.telleza.android.jimba.mUCI.bg.widget.SegmentedScanView;
-import com.microblink.secured.ScanListener;
+import hr.telleza.android.jimba.mUCI.bg.widget.SegmentedScanView.SegmentedScanListener;
 
 /**
  * Binding for the segmented scan layout. It binds no values, so every pass just clears the flags.
@@ -65,12 +65,12 @@ public class SegmentedScanBinding extends AbstractSegmentedScanBinding {
         if (24 != variableId) {
             return false;
         }
-        setListener((ScanListener) variable);
+        setListener((SegmentedScanListener) variable);
         return true;
     }
 
     // The layout binds nothing from the listener.
-    public void setListener(ScanListener listener) {
+    public void setListener(SegmentedScanListener listener) {
     }
 
     public void invalidateAll() {
