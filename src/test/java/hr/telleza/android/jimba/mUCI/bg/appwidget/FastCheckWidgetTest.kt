@@ -8,6 +8,8 @@ import android.content.pm.SigningInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.analytics.WidgetPreferences
 import app.auth.KeyStoreRegistrar
 import app.codec.TokenPreferences
@@ -15,7 +17,11 @@ import app.jsonrpc.RpcService
 import bankserver.BankServerRule
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
 import hr.telleza.android.jimba.mUCI.bg.R
+import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity
+import hr.telleza.android.jimba.mUCI.bg.prelogin.press
+import hr.telleza.android.jimba.mUCI.bg.prelogin.started
+import hr.telleza.android.jimba.mUCI.bg.prelogin.until
 import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
 import hr.telleza.services.ae.core.android.model.ActionProxyProtected
 import kotlinx.coroutines.runBlocking
@@ -26,6 +32,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -84,5 +91,29 @@ class FastCheckWidgetTest {
         val landing = shadowOf(app).nextStartedActivity
         assertEquals(UnregisteredActivity::class.java.name, landing.component!!.className)
         assertEquals("dash/cards", landing.getParcelableExtra<ActionProxyProtected>("EXTRA_WIDGET_ACTION")!!.tag)
+    }
+
+    /** The widget's message, for a logged-in user, opens the server's widget settings through the landing; Save enables the widget for the chosen accounts. */
+    @Test(timeout = 60_000)
+    fun theWidgetsMessageOpensTheServersWidgetSettingsWhoseSaveEnablesTheWidget() {
+        val app = RuntimeEnvironment.getApplication() as BulBankApplication
+        val widgets = AppWidgetManager.getInstance(app)
+        val id = shadowOf(widgets).createWidget(FastCheckWidget::class.java, R.layout.appwidget_fast_check)
+        app.pref.edit().putBoolean("hr.telleza.android.TOKEN_ACTIVATED", true).apply()
+        assertNull(runBlocking { KeyStoreRegistrar.launchKeyStore(bank, bank).await() }.error)
+        (bank.createService(RpcService::class, "getChallenge") as RpcService).getChallenge()
+        (app.sessionHeaders as TokenAuthenticator).sessionToken = bank.authenticator.sessionToken
+
+        // What the manifest's start-up provider does on a device (the server's screens schedule the inactivity check).
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        shadowOf(widgets).getViewFor(id).findViewById<View>(R.id.emptyMessage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.buildActivity(UnregisteredActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val settings = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+        settings.press("Accounts in BGN")
+        settings.press("Save")
+        until { app.storage.getString("settings/widgetAccounts", null) != null }
+        assertEquals("BG80BNBG96611020345678", app.storage.getString("settings/widgetAccounts", null))
+        assertEquals("true", app.storage.getString("settings/widgetEnabled", null))
     }
 }
