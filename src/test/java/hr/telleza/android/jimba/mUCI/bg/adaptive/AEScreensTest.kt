@@ -29,6 +29,17 @@ import app.jsonrpc.RpcService
 import app.rpc.ActionFactory
 import bankserver.BankServerRule
 import hr.telleza.android.jimba.mUCI.bg.BulBankApplication
+import app.flow.ConsentFragment
+import com.jalnevel.sdk.unicredit.activities.JalnevelActivity
+import hr.telleza.android.jimba.mUCI.bg.jalnevel.CheckPinDialog
+import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
+import hr.telleza.android.jimba.mUCI.bg.prelogin.press
+import hr.telleza.android.jimba.mUCI.bg.prelogin.shown
+import hr.telleza.android.jimba.mUCI.bg.prelogin.started
+import hr.telleza.android.jimba.mUCI.bg.prelogin.type
+import hr.telleza.android.jimba.mUCI.bg.prelogin.until
+import hr.telleza.android.jimba.mUCI.bg.widget.SegmentedScanView
+import org.junit.Assert.assertTrue
 import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEItemAction
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEScreenPanel
@@ -242,5 +253,36 @@ class AEScreensTest {
         override fun getType(uri: Uri) = "image/jpeg"
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** The payment-slip scan group opens; its scan action starts the scanner, which reads nothing: the recognizer's native core is not served. */
+    @Test(timeout = 60_000)
+    fun theSegmentedScanGroupStartsTheScannerWhichReadsNothingWithoutItsNativeCore() {
+        val host = host()
+        host.press("Scan a payment slip")
+        host.press("Scan the IBAN")
+        val scanner = views(host).filterIsInstance<SegmentedScanView>().single()
+        assertTrue(scanner.isShown)
+        assertFalse(scanner.getRecognizerView().isScanningPaused)
+        host.press("Done")
+        assertTrue(scanner.getRecognizerView().isScanningPaused)
+        assertEquals("", views(host).filterIsInstance<EditText>().single { it.isShown }.text.toString())
+    }
+
+    /** The server's signing entry asks for the PIN, then opens the identification with the entry's profile data (no identification has finished yet). */
+    @Test(timeout = 60_000)
+    fun theServersSigningEntryOpensTheSigningFlow() {
+        val host = LoginSteps(bank).loggedIn(pin = "24680")
+        host.press("Photo and documents")
+        host.press("Sign the account contract")
+        var dialog: CheckPinDialog? = null
+        until { dialog = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<CheckPinDialog>().firstOrNull(); dialog?.view != null }
+        dialog!!.binding.keyboard.type("24680")
+
+        val signing = started(JalnevelActivity::class.java)
+        assertEquals("730100000002", signing.getStringExtra("EXTRA_IDENTIFICATION_TRANSACTION_ID"))
+        val identification = Robolectric.buildActivity(JalnevelActivity::class.java, signing).setup().get()
+        identification.shown<ConsentFragment>()
+        assertFalse(identification.isFinishing)
     }
 }
