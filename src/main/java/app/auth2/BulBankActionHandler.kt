@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
@@ -15,9 +16,11 @@ import app.analytics.DownloadUtils
 import app.analytics.WidgetPreferences
 import app.analytics.popBackStackSafely
 import app.event.KeyValuePairList
+import app.extensions.findViewElementOfType
 import app.extensions.toStringValue
 import app.extensions.toTextBuffer
 import app.extensions2.AdaptiveProvider
+import app.groupview.SegmentedScanGroupView
 import app.locations.map.DialogStore
 import app.prinobex.FingerprintSetupHelper
 import app.prinobex.PrinoBexFlow
@@ -58,6 +61,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionPerm
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionProxyChallengeResponsePIN
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionProxySignedPIN
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionProxySignedPINWithReview
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionSegmentedScan
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionSetupFingerprint
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionShowWebviewScreen
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionTokenFunctionMAC
@@ -398,25 +402,10 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
                 }
             }
 
-            "ActionShowNotificationsPermissionPopup" -> {
-                // Both the denial and API 33 or later are required. The counter goes up each time
-                // the request is issued, whatever the user answers, and request code 10 identifies
-                // the result.
-                if (ContextCompat.checkSelfPermission(adaptiveActivity, Manifest.permission.POST_NOTIFICATIONS)
-                    == PackageManager.PERMISSION_DENIED
-                    && Build.VERSION.SDK_INT >= 33
-                ) {
-                    ActivityCompat.requestPermissions(
-                        adaptiveActivity, arrayOf<String>(
-                            Manifest.permission.POST_NOTIFICATIONS
-                        ), 10
-                    )
-                    DownloadUtils.setNotificationsPermissionCounter(
-                        adaptiveActivity,
-                        DownloadUtils.getNotificationsPermissionCounter(adaptiveActivity) + 1
-                    )
-                }
-            }
+            // The payment-field scan runs in the scan group of the current screen.
+            "ActionSegmentedScan" -> (adaptiveActivity.findCurrentScreen()?.getElements()
+                ?.firstNotNullOfOrNull { it.findViewElementOfType(SegmentedScanGroupView::class.java) } as SegmentedScanGroupView?)
+                ?.scan(action as ActionSegmentedScan)
 
             "ActionJalnevelSign" -> {
                 val action1: ActionJalnevelSign = action as ActionJalnevelSign
@@ -597,6 +586,33 @@ class BulBankActionHandler(adaptiveElementsProvider: AdaptiveProvider) :
             }
 
             else -> super.performScreenAction(adaptiveActivity, handler, action)
+        }
+    }
+
+    // The landing asks the server whether to ask for the notification permission; its answer comes
+    // here from any activity, not only from the screens of the logged-in host.
+    override fun performAction(context: AppCompatActivity, handler: ActionHandler, action: ActionAbstract) {
+        when (action.typeName) {
+            "ActionShowNotificationsPermissionPopup" -> {
+                // Both the denial and API 33 or later are required. The counter goes up each time
+                // the request is issued, whatever the user answers, and request code 10 identifies
+                // the result.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
+                    == PackageManager.PERMISSION_DENIED
+                    && Build.VERSION.SDK_INT >= 33
+                ) {
+                    ActivityCompat.requestPermissions(
+                        context, arrayOf<String>(
+                            Manifest.permission.POST_NOTIFICATIONS
+                        ), 10
+                    )
+                    DownloadUtils.setNotificationsPermissionCounter(
+                        context,
+                        DownloadUtils.getNotificationsPermissionCounter(context) + 1
+                    )
+                }
+            }
+            else -> super.performAction(context, handler, action)
         }
     }
 }

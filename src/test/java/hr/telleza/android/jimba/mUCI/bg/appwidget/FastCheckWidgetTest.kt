@@ -8,13 +8,18 @@ import android.widget.TextView
 import app.analytics.WidgetPreferences
 import bankserver.BankServerRule
 import hr.telleza.android.jimba.mUCI.bg.R
+import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
+import hr.telleza.android.jimba.mUCI.bg.prelogin.press
+import hr.telleza.android.jimba.mUCI.bg.prelogin.started
+import hr.telleza.android.jimba.mUCI.bg.prelogin.until
 import hr.telleza.services.ae.core.android.model.ActionProxyProtected
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -58,5 +63,23 @@ class FastCheckWidgetTest {
         val landing = shadowOf(app).nextStartedActivity
         assertEquals(UnregisteredActivity::class.java.name, landing.component!!.className)
         assertEquals("dash/cards", landing.getParcelableExtra<ActionProxyProtected>("EXTRA_WIDGET_ACTION")!!.tag)
+    }
+
+    /** The widget's message, for a logged-in user, opens the server's widget settings through the landing; Save enables the widget for the chosen accounts. */
+    @Test(timeout = 60_000)
+    fun theWidgetsMessageOpensTheServersWidgetSettingsWhoseSaveEnablesTheWidget() {
+        val app = steps.app
+        val widgets = AppWidgetManager.getInstance(app)
+        val id = shadowOf(widgets).createWidget(FastCheckWidget::class.java, R.layout.appwidget_fast_check)
+        steps.loggedIn()
+        shadowOf(widgets).getViewFor(id).findViewById<View>(R.id.emptyMessage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.buildActivity(UnregisteredActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val settings = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+        settings.press("Accounts in BGN")
+        settings.press("Save")
+        until { app.storage.getString("settings/widgetAccounts", null) != null }
+        assertEquals("BG80BNBG96611020345678", app.storage.getString("settings/widgetAccounts", null))
+        assertEquals("true", app.storage.getString("settings/widgetEnabled", null))
     }
 }
