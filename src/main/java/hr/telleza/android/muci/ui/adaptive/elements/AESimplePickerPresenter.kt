@@ -46,6 +46,9 @@ class AESimplePickerPresenter(
 
     val transformEnabled: Boolean = true
 
+    /** Every item of the list is shown at once, so each binds its content when it is bound. */
+    override fun isAutoExpand(): Boolean = transformEnabled
+
     /**
      * Should return wrapped recycler view adapter.
      */
@@ -120,10 +123,10 @@ class AESimplePickerPresenter(
         })
     }
 
-    override fun applyNoTransformation() {}
+    override fun applyNoTransformation() = applyDefaultTransformation()
 
     override fun applyDefaultTransformation() {
-
+        binding.recycler.layoutManager = LinearLayoutManager(screen.getContext(), LinearLayoutManager.HORIZONTAL, false)
     }
 
     /**
