@@ -103,13 +103,13 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
     public boolean setVariable( int variableId, @Nullable Object variable )
     {
         boolean variableSet = true;
-        if ( BindingVariables.presenter == variableId )
+        if ( BindingVariables.viewModel == variableId )
         {
             setModel( ( PipeHorizontalWidget ) variable );
         }
         else
         {
-            // Any id other than presenter is reported back as not handled.
+            // Any id other than viewModel is reported back as not handled.
             variableSet = false;
         }
         return variableSet;
@@ -137,7 +137,7 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
             // 0x1 marks a new model. The OR keeps an earlier 0x2, so 0x2 | 0x1 = 0x3.
             mDirtyFlags |= 0x1L;
         }
-        o( BindingVariables.presenter );
+        o( BindingVariables.viewModel );
         super.V();
     }
 
