@@ -55,6 +55,8 @@ open class GridListView(screen: ScreenView, override val model: AEGridList, pare
             adapter = listAdapter
             overScrollMode = View.OVER_SCROLL_NEVER
         }
+        // The first page is asked for here (the loading row stands until it comes).
+        listAdapter.fetchPage()
     }
 
     override fun notifyChange(changed: Boolean, keys: Array<String>?) {

@@ -77,7 +77,7 @@ public class GridBannerBinding2 extends GridBannerBinding implements ClickListen
         boolean variableSet = true;
         if (BindingVariables.banner == variableId) {
             setBanner((LEGridBanner) variable);
-        } else if (BindingVariables.presenter == variableId) {
+        } else if (BindingVariables.holder == variableId) {
             setPresenter((GridBannerViewHolder) variable);
         } else {
             variableSet = false;

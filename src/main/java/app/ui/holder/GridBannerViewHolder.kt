@@ -36,7 +36,7 @@ class GridBannerViewHolder(context: Context, override val binding: GridBannerBin
     fun bindBanner(banner: LEGridBanner?, position: Int) {
         super.bind(banner, position)
 
-        binding.banner = banner
+        binding.setBanner(banner)
 
         // if 'height' attribute is set, update cardView's height with calculated pixels
         binding.cardView.layoutParams.apply {

@@ -115,7 +115,7 @@ class TreeCategoryGroupView : LinearLayout {
     }
 
     fun setOnCheckedChangeListener(listener: RadioGroup.OnCheckedChangeListener) {
-        binding.childGroup.setOnCheckedChangeListener(listener)
+        binding.childGroup.setCheckedChangeListener(listener)
     }
 
     /**
