@@ -90,6 +90,7 @@ open class ActionListSelectorDialogFragment :
         val currentAction = this.action
 
         binding.setLifecycleOwner(this)
+        binding.setListSelector(this)
         binding.emptyText.setText(getTitle(currentAction))
         binding.doneButton.setText(getSubtitle(currentAction))
 
