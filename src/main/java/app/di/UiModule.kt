@@ -21,7 +21,11 @@ import app.poi.map.LbsViewModel
 import app.ui.components.AnimationModel
 import app.ui.components.ImageModel
 import app.ui.components.LabelModel
+import app.ui5.ActionHelper
+import app.ui5.CardActivationValidator
 import app.ui5.InitialViewModel
+import app.utils.SecureCipher
+import hr.telleza.android.muci.ui.commons.ViewPINDialog
 import net.cytenix.googlemapsclustering.IconGenerator
 
 object UiModule {
@@ -85,5 +89,12 @@ object UiModule {
         factory { (deepLinks: List<DeepLinkHandler>, screen: ActionHandler) ->
             WebViewScreen.DeepLinkWebViewClient(deepLinks, screen)
         }
+
+        // The card dialogs' helpers: product details, card activation, the view PIN's crypto and
+        // the ciphers they seal with.
+        single { ActionHelper() }
+        single { CardActivationValidator() }
+        single { ViewPINDialog.PinCrypto() }
+        single { SecureCipher.CipherHelper() }
     }
 }
