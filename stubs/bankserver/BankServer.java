@@ -285,6 +285,58 @@ public class BankServer {
         return null;
     }
 
+    /**
+     * The calls of the demo card and contact screens that need code. Every call's values get the
+     * server key the card screens seal with ("${card/publicKey}"). card/pin and card/activate
+     * (getKeyValueData) for the card "common/productId" names (bank-data.json "lists" "demo/cards":
+     * the user's cards, product id to PIN) send an AES key RSA-encrypted as "card/key" (first 16
+     * bytes the key, next 16 the GCM IV): card/pin answers the card's PIN sealed with it,
+     * card/activate opens the new PIN sealed with it ("card/newPin"), which is the card's PIN for the
+     * rest of the session. communitySync answers each contact the app sends (its "identifier", a
+     * phone number) as a community contact: group 1 if a user of the bank has that phone ("phones"),
+     * else group 2; choosing it sets "demo/contactPhone". Null for other calls.
+     */
+    private JsonNode demoCall(String method, String id, JsonNode params, Map<String, String> values, JsonNode data, Session session) throws Exception {
+        values.put("card/publicKey", Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()));
+        if (method.equals("communitySync")) {
+            com.fasterxml.jackson.databind.node.ArrayNode contacts = json.createArrayNode();
+            for (JsonNode phone : params.findValues("identifier")) {
+                boolean client = false;
+                for (JsonNode known : data.path("phones")) client |= known.asText().equals(phone.asText());
+                ObjectNode contact = contacts.addObject().put("data#type", "CommunityContact").put("identifier", phone.asText())
+                        .put("identifierForDisplay", phone.asText()).put("communityContact", client).put("groupId", client ? 1 : 2);
+                contact.putObject("selectedLabel").put("data#type", "StyledString").put("value", "Pay");
+                contact.putObject("selectAction").put("data#type", "ActionSetValues").putArray("data").addObject()
+                        .put("data#type", "KeyValuePair").put("key", "demo/contactPhone").put("value", phone.asText());
+            }
+            return contacts;
+        }
+        if (!method.equals("getKeyValueData") || !String.valueOf(id).startsWith("card/")) return null;
+        String productId = values.getOrDefault("common/productId", "");
+        String pin = session.values.get("card/pin/" + productId);
+        for (JsonNode owned : data.path("lists").path("demo/cards").path(session.user.downloadId)) {
+            if (pin == null && owned.path("key").asText().equals(productId)) pin = owned.path("value").asText();
+        }
+        if (pin == null) throw new RpcError(1004, "Unknown card " + productId);
+        byte[] key = rsaDecrypt(values.getOrDefault("card/key", ""));
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        javax.crypto.spec.GCMParameterSpec iv = new javax.crypto.spec.GCMParameterSpec(128, key, 16, 16);
+        com.fasterxml.jackson.databind.node.ArrayNode pairs = json.createArrayNode();
+        if (id.equals("card/activate")) {
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, 0, 16, "AES"), iv);
+            String newPin = new String(cipher.doFinal(Base64.getDecoder().decode(values.getOrDefault("card/newPin", ""))), StandardCharsets.UTF_8);
+            if (!newPin.matches("\\d{4}")) throw new RpcError(1005, "The PIN has 4 digits");
+            session.values.put("card/pin/" + productId, newPin);
+            session.values.put("card/status", "Card " + productId + " is active");
+            pairs.addObject().put("data#type", "KeyValuePair").put("key", "card/status").put("value", session.values.get("card/status"));
+            return pairs;
+        }
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, 16, "AES"), iv);
+        String sealed = Base64.getEncoder().encodeToString(cipher.doFinal(pin.getBytes(StandardCharsets.UTF_8)));
+        pairs.addObject().put("data#type", "KeyValuePair").put("key", "card/pin").put("value", sealed);
+        return pairs;
+    }
+
     /** The bank's own data: actions, accounts, lists, groups, phones, products and POIs (screens: screens/ beside it). */
     private java.io.File dataFile() {
         return new java.io.File(System.getProperty("bank.server.data", "stubs/bankserver/bank-data.json"));
@@ -350,6 +402,7 @@ public class BankServer {
             values.put("activation/id", "act-" + egnUser.downloadId);
             values.put("activation/phone", data.path("phones").path(egnUser.downloadId).asText());
         }
+        JsonNode demo = demoCall(method, id, params, values, data, session); if (demo != null) return demo;
         if (method.startsWith("getScreenManager")) {
             java.io.File file = new java.io.File(new java.io.File(dataFile().getParentFile(), "screens"), id + ".json");
             if (id.contains("..") || !file.isFile()) throw new RpcError(1004, "Unknown screen " + id);
