@@ -42,6 +42,29 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.view.MotionEvent
+import java.time.Duration
+import androidx.fragment.app.FragmentActivity
+import hr.telleza.android.jimba.mUCI.bg.prelogin.press
+import hr.telleza.android.jimba.mUCI.bg.prelogin.shown
+import hr.telleza.android.jimba.mUCI.bg.prelogin.started
+import hr.telleza.android.jimba.mUCI.bg.prelogin.texts
+import hr.telleza.android.jimba.mUCI.bg.prelogin.until
+import hr.telleza.android.jimba.mUCI.bg.prelogin.views
+import hr.telleza.android.muci.ui.actions.ActionListSelectorDialogFragment
+import hr.telleza.android.muci.ui.actions.contactpicker.ActionContactsSelectorDialogFragment
+import hr.telleza.android.muci.ui.commons.ActivateCardDialog
+import hr.telleza.android.muci.ui.commons.ProductDetailsDialog
+import hr.telleza.android.muci.ui.commons.ViewPINDialog
+import hr.telleza.android.muci.ui.widget.chart.ChartBubbleView
 
 /** Element kinds of the server's demo screens (demo/elements, demo/pickers), opened in the logged-in host. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,7 +130,7 @@ class AdaptiveElementsTest {
     @Test(timeout = 60_000)
     fun pagedListShowsTheServersRowsPageByPage() {
         val screen = open("demo/pickers")
-        val list = views(screen.view!!).filterIsInstance<RecyclerView>().single()
+        val list = views(screen.view!!).filterIsInstance<RecyclerView>().first()
         // Two rows a page: the first page, then the next one the list asks for after laying out the first.
         for (i in 0 until 100) {
             idle()
@@ -148,4 +171,96 @@ class AdaptiveElementsTest {
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(view: View) = views(view).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.isNotEmpty() }
+
+    /** From dash/login: the card's PIN comes sealed from the server; an activation sends a new one, which the PIN then shows; the card details open. */
+    @Test(timeout = 60_000)
+    fun cardDialogsReachTheServer() {
+        val host = open("dash/login").requireActivity()
+        host.press("Card PIN and activation")
+        host.press("View PIN")
+        assertEquals("2 5 8 0", shownPin(host))
+        host.press("Activate card")
+        host.shown<ActivateCardDialog>().binding.apply {
+            codeLayout.editText!!.setText("1234")
+            numberLayout.editText!!.setText("1234")
+            confirmButton.performClick()
+        }
+        until { host.window.decorView.texts().contains("Card C-1 is active") }
+        host.onBackPressedDispatcher.onBackPressed()
+        until { !host.window.decorView.texts().contains("Card C-1 is active") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the rows take one tap a second
+        host.press("View PIN")
+        assertEquals("1 2 3 4", shownPin(host))
+        host.press("Card details")
+        assertEquals("Card details", host.shown<ProductDetailsDialog>().binding.titleView.text.toString())
+    }
+
+    /** From dash/login: the simple picker shows its items, the grid list the server's page, a tree picker tap in either group sets the value; the charts show their titles and bubbles. */
+    @Test(timeout = 60_000)
+    fun pickersShowTheirItemsAndTakeTapsAndChartsTheirTitles() {
+        open("dash/login").requireActivity().press("Pickers and charts")
+        val pickers = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+        until { pickers.window.decorView.texts().containsAll(listOf("Pay bills", "Deposits", "Loans", "Insurance", "Electricity")) }
+        pickers.press("Electricity")
+        pickers.press("Flights")
+        assertEquals("flights", data(pickers.findCurrentScreen()!!)["demo/category"])
+
+        pickers.press("Charts, banners and more")
+        val more = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+        until { more.window.decorView.texts().containsAll(listOf("Card limit used", "300 of 1000 BGN")) }
+        assertTrue(more.window.decorView.views().filterIsInstance<ChartBubbleView>().single().height > 0)
+    }
+
+    /** The contacts picker lists the phone's contacts by the server's groups and a chosen one sets its value; the multi-select sends the checked items. */
+    @Test(timeout = 60_000)
+    fun contactsAndMultiSelectDialogsHandOnTheChoice() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        open("dash/login").requireActivity().press("Pickers and charts")
+        val pickers = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+        pickers.press("Pay a contact")
+        val contacts = pickers.shown<ActionContactsSelectorDialogFragment>().requireView()
+        until({ contacts.texts() }) { contacts.texts().containsAll(listOf("Bank clients", "Ana Petrova", "Other contacts")) }
+        tap(contacts, "Ana Petrova")
+        assertEquals("+359888000002", data(pickers.findCurrentScreen()!!)["demo/contactPhone"])
+
+        pickers.press("Notify me about")
+        val topics = pickers.shown<ActionListSelectorDialogFragment>()
+        assertEquals("Save", topics.binding.doneButton.text.toString())
+        tap(topics.requireView(), "Payments")
+        tap(topics.requireView(), "Offers")
+        topics.binding.doneButton.performClick()
+        until({ pickers.window.decorView.texts() }) { pickers.window.decorView.texts().contains("You will be notified about: payments,offers") }
+    }
+
+    /** The view PIN dialog's PIN while its show button is held. */
+    private fun shownPin(host: FragmentActivity): String {
+        val dialog = host.shown<ViewPINDialog>()
+        until { dialog.binding.textPIN.text.isNotEmpty() }
+        dialog.binding.buttonShowPIN.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        return dialog.binding.textPIN.text.toString().also { dialog.binding.cancelButton.performClick(); idle() }
+    }
+
+    private fun tap(root: View, text: String) {
+        var view: View = root.views().filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    /** The phone's contacts (Robolectric has no contacts provider): a bank client and another. */
+    class PhoneContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+            MatrixCursor(projection!!).apply {
+                listOf("Ana Petrova" to "+359888000002", "Georgi Ivanov" to "+359877111222").forEachIndexed { id, (name, phone) ->
+                    addRow(projection.map { mapOf(Phone.CONTACT_ID to id, Phone.DISPLAY_NAME to name, Phone.HAS_PHONE_NUMBER to 1,
+                        Phone.NUMBER to phone, Phone.MIMETYPE to Phone.CONTENT_ITEM_TYPE)[it] })
+                }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
 }
