@@ -51,7 +51,6 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.MotionEvent
-import java.time.Duration
 import androidx.fragment.app.FragmentActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.press
 import hr.telleza.android.jimba.mUCI.bg.prelogin.shown
@@ -188,7 +187,7 @@ class AdaptiveElementsTest {
         until { host.window.decorView.texts().contains("Card C-1 is active") }
         host.onBackPressedDispatcher.onBackPressed()
         until { !host.window.decorView.texts().contains("Card C-1 is active") }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the rows take one tap a second
+        Thread.sleep(1100) // a row takes one tap a second (by the wall clock)
         host.press("View PIN")
         assertEquals("1 2 3 4", shownPin(host))
         host.press("Card details")
