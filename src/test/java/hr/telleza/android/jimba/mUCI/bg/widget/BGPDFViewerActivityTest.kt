@@ -11,11 +11,9 @@ import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
 import android.view.View
 import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
 import hr.telleza.android.jimba.mUCI.bg.prelogin.landing
+import hr.telleza.android.jimba.mUCI.bg.prelogin.press
 import hr.telleza.android.jimba.mUCI.bg.prelogin.started
 import hr.telleza.services.ae.core.android.model.FileEmb
-import java.io.ByteArrayOutputStream
-import org.apache.pdfbox.pdmodel.PDDocument
-import org.apache.pdfbox.pdmodel.PDPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -35,21 +33,10 @@ class BGPDFViewerActivityTest {
     @get:Rule
     val steps = LoginSteps(bank)
 
-    /**
-     * Opens a server screen (the landing's exchange-rate button), hands it a document action (no server
-     * screen offers a document) and opens the viewer it starts.
-     */
-    private fun openDocument(bytes: ByteArray): BGPDFViewerActivity {
-        landing().findViewById<View>(R.id.btnBottomStart).performClick()
-        val screen = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
-        screen.handleAction(ActionViewDocument().apply {
-            documentTitle = "Terms"
-            label = ""
-            file = FileEmb().apply { fileName = "terms"; mimeType = "application/pdf"; data = Base64.encodeToString(bytes, Base64.DEFAULT) }
-        })
+    /** The viewer that the document action starts, once the document is read on its own thread (pages or an error dialog). */
+    private fun viewer(): BGPDFViewerActivity {
         val dialogs = ShadowDialog.getShownDialogs().size
-        val viewer = Robolectric.buildActivity(BGPDFViewerActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
-        // The document is read on its own thread; its result (pages or an error dialog) is posted to the main looper.
+        val viewer = Robolectric.buildActivity(BGPDFViewerActivity::class.java, started(BGPDFViewerActivity::class.java)).setup().get()
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (viewer.bottomButtonShown || ShadowDialog.getShownDialogs().size > dialogs) break
@@ -58,17 +45,28 @@ class BGPDFViewerActivityTest {
         return viewer
     }
 
+    /** The logged-in user's "Documents" row on dash/login, then the server's PDF: the viewer shows its page. */
     @Test(timeout = 60_000)
     fun documentActionShowsThePdfsPages() {
-        val pdf = ByteArrayOutputStream().also { out -> PDDocument().use { doc -> repeat(3) { doc.addPage(PDPage()) }; doc.save(out) } }
-        val viewer = openDocument(pdf.toByteArray())
+        val host = steps.loggedIn()
+        host.press("Documents")
+        host.press("Account terms (PDF)")
+        val viewer = viewer()
         assertTrue(viewer.bottomButtonShown)
-        assertEquals(3, viewer.findViewById<PDFView>(R.id.pdfView).pageCount)
+        assertEquals(1, viewer.findViewById<PDFView>(R.id.pdfView).pageCount)
     }
 
     @Test(timeout = 60_000)
     fun aFileThatIsNotAPdfGivesTheLoadError() {
-        val viewer = openDocument("not a document".toByteArray())
+        // No server screen offers a file that is not a PDF: the action is handed to a server screen (the landing's exchange rates).
+        landing().findViewById<View>(R.id.btnBottomStart).performClick()
+        val screen = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+        screen.handleAction(ActionViewDocument().apply {
+            documentTitle = "Terms"
+            label = ""
+            file = FileEmb().apply { fileName = "terms"; mimeType = "application/pdf"; data = Base64.encodeToString("not a document".toByteArray(), Base64.DEFAULT) }
+        })
+        val viewer = viewer()
         val error = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(error.isShowing)
         assertEquals(false, viewer.bottomButtonShown)
