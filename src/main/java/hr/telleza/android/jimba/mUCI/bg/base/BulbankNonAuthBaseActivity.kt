@@ -178,13 +178,13 @@ abstract class BulbankNonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : N
 	}
 
 	/**
-	 * isBiometric defaults to whether the application reports biometry; it names the login method.
+	 * showCamera: the unlock came from the fingerprint dialog; it names the login method.
 	 * The banking (session-token) mode logs in; the mobile-token mode fetches a prelogin token
 	 * before opening the token.
 	 */
 	open fun onPinUnlocked(showCamera: Boolean, isBiometric: Boolean = BulBankApplication.from(this).hasBiometry()) {
 		if (BulBankApplication.from(this).isSessionToken) {
-			doLogin(showCamera = showCamera, isBiometric = isBiometric)
+			doLogin(showCamera = showCamera, isBiometric = showCamera)
 		} else {
 			JobExecutor.create<ActionAbstract?>(ActionFactory.getActionPublic(BulBankApplication.from(this), "prelogin/token", emptyList())) { token ->
 				onPreloginTokenReceived(this, showCamera, token)
