@@ -24,6 +24,7 @@ import app.ui.components.LabelModel
 import app.ui5.ActionHelper
 import app.ui5.CardActivationValidator
 import app.ui5.InitialViewModel
+import app.ui5.ProductDetailsDecryptor
 import app.utils.SecureCipher
 import hr.telleza.android.muci.ui.commons.ViewPINDialog
 import net.cytenix.googlemapsclustering.IconGenerator
@@ -92,7 +93,7 @@ object UiModule {
 
         // The card dialogs' helpers: product details, card activation, the view PIN's crypto and
         // the ciphers they seal with.
-        single { ActionHelper() }
+        single<ActionHelper> { ProductDetailsDecryptor() }
         single { CardActivationValidator() }
         single { ViewPINDialog.PinCrypto() }
         single { SecureCipher.CipherHelper() }
