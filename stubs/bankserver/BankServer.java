@@ -295,7 +295,8 @@ public class BankServer {
      * server key the card screens seal with ("${card/publicKey}"). card/pin and card/activate
      * (getKeyValueData) for the card "common/productId" names (bank-data.json "lists" "demo/cards":
      * the user's cards, product id to PIN) send an AES key RSA-encrypted as "card/key" (first 16
-     * bytes the key, next 16 the GCM IV): card/pin answers the card's PIN sealed with it,
+     * bytes the key, next 16 the GCM IV): card/pin answers the card's PIN sealed with it, card/details
+     * the card's details ("cards": number, expiry, IBAN) as JSON sealed with it,
      * card/activate opens the new PIN sealed with it ("card/newPin"), which is the card's PIN for the
      * rest of the session. communitySync answers each contact the app sends (its "identifier", a
      * phone number) as a community contact: group 1 if a user of the bank has that phone ("phones"),
@@ -337,8 +338,9 @@ public class BankServer {
             return pairs;
         }
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, 16, "AES"), iv);
-        String sealed = Base64.getEncoder().encodeToString(cipher.doFinal(pin.getBytes(StandardCharsets.UTF_8)));
-        pairs.addObject().put("data#type", "KeyValuePair").put("key", "card/pin").put("value", sealed);
+        String plain = id.equals("card/details") ? data.path("cards").path(productId).toString() : pin;
+        String sealed = Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        pairs.addObject().put("data#type", "KeyValuePair").put("key", id).put("value", sealed);
         return pairs;
     }
 
