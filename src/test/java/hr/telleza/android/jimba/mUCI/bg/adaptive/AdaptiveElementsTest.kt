@@ -145,7 +145,7 @@ class AdaptiveElementsTest {
 
     private fun texts(view: View) = views(view).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.isNotEmpty() }
 
-    /** From dash/login: the card's PIN comes sealed from the server; an activation sends a new one, which the PIN then shows; the card details open. */
+    /** From dash/login: the card's PIN comes sealed from the server; an activation sends a new one, which the PIN then shows; the card details show the sealed details. */
     @Test(timeout = 60_000)
     fun cardDialogsReachTheServer() {
         val host = open("dash/login").requireActivity()
@@ -165,7 +165,9 @@ class AdaptiveElementsTest {
         host.press("View PIN")
         assertEquals("1 2 3 4", shownPin(host))
         host.press("Card details")
-        assertEquals("Card details", host.shown<ProductDetailsDialog>().binding.titleView.text.toString())
+        val details = host.shown<ProductDetailsDialog>()
+        assertEquals("Card details", details.binding.titleView.text.toString())
+        until { details.requireView().texts().containsAll(listOf("4532 0151 1283 4821", "BG80BNBG96611020345678")) }
     }
 
     /** From dash/login: the simple picker shows its items, the grid list the server's page, a tree picker tap in either group sets the value; the charts show their titles and bubbles. */
