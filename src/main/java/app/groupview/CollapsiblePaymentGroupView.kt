@@ -18,7 +18,7 @@ class CollapsiblePaymentGroupView(screen: ScreenView, override val model: AEGrou
     )
 
 
-    override val groupView: ViewGroup get() = binding.container
+    override val groupView: ViewGroup get() = binding.rightContainer
 
     override fun bind() {
         super.bind()
