@@ -53,7 +53,7 @@ class CollapsibleExposedGroupView(screen: ScreenView, override val model: AEGrou
         val color = Color.parseColor("#B0FFFFFF")
         binding.mSelection.setCardBackgroundColor((model as AEGroupCollapsibleExposed).footnote.parseColorOrDefault(color))
         // Clicks within 300 ms are ignored, so a double tap does not toggle twice.
-        binding.mArrow.setDebouncedClickListener(300L) { toggle() }
+        binding.mIcon.setDebouncedClickListener(300L) { toggle() }
         (model as AEGroupCollapsibleExposed).label?.let {
             binding.mCard.setCardBackgroundColor(Color.parseColor(it))
         }
@@ -89,9 +89,9 @@ class CollapsibleExposedGroupView(screen: ScreenView, override val model: AEGrou
     override fun addElements(viewGroup: ViewGroup) {
         super.addElements(viewGroup)
         // exposedElement is always added. detailElement is added only when present.
-        addElement(binding.mIconFrame, (model as AEGroupCollapsibleExposed).exposedElement)
+        addElement(binding.mBadgeFrame, (model as AEGroupCollapsibleExposed).exposedElement)
         (model as AEGroupCollapsibleExposed).detailElement?.let {
-            addElement(binding.mBadgeFrame, it)
+            addElement(binding.mIconFrame, it)
         }
     }
 
@@ -110,7 +110,7 @@ class CollapsibleExposedGroupView(screen: ScreenView, override val model: AEGrou
      * Runs on bind and after every toggle, so the accessibility text follows the expanded state.
      */
     private fun updateContentDescription() {
-        binding.mArrow.contentDescription = view.context.getString(
+        binding.mIcon.contentDescription = view.context.getString(
             if (expanded.get())
                 R.string.group_expanded
             else
