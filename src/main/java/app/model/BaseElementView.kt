@@ -95,9 +95,10 @@ abstract class BaseElementView(
     }
 
     protected open fun registerResultListener() {
-        // The element bindings read the element view as their viewModel or as their model.
+        // The element bindings read the element view as their viewModel, their model or their host.
         binding.setVariable(BindingVariables.viewModel, this)
         binding.setVariable(BindingVariables.model, this)
+        binding.setVariable(BindingVariables.host, this)
     }
 
     protected open fun applyVisibility(visible: LogicResult) {

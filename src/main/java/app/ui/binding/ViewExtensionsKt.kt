@@ -33,10 +33,10 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ButtonStyl
 import java.util.regex.PatternSyntaxException
 
 /**
- * Passing true calls ViewExpander.collapse and false calls expand.
+ * Passing true calls ViewExpander.expand and false calls collapse.
  */
 fun setVisibleAnimated(view: View, visible: Boolean) {
-    if (visible) ViewExpander.collapse(view) else ViewExpander.expand(view)
+    if (visible) ViewExpander.expand(view) else ViewExpander.collapse(view)
 }
 
 fun EditText.addRegexFilter(pattern: String?) {
