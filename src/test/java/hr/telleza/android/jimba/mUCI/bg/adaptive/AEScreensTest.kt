@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.rpc.ActionFactory
 import bankserver.BankServerRule
+import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
 import hr.telleza.android.jimba.mUCI.bg.prelogin.press
 import hr.telleza.services.ae.core.android.model.AEScreenManager
@@ -40,6 +41,7 @@ import com.huawei.hms.support.api.client.Status
 import com.google.zxing.qrcode.QRCodeWriter
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Duration
 import javax.imageio.ImageIO
 
 /**
@@ -222,6 +224,20 @@ class AEScreensTest {
         val host = host()
         host.press("Payment with extras")
         awaitTexts(host, listOf("From", "Tap to copy your account number", "Payment details", "Debit card", "Check and pay"))
+        // The collapsibles' titles (the exposed group's toggle) pressed twice: the fee and the card's balance show, the
+        // expanded details hide, then back; the payment group's subtitle stands for its title while collapsed.
+        val initial = listOf("Fee 0.50 BGN", "What the payment is for", "Debit card 4821")
+        val pressed = listOf("Fees", "Transfer fee 0.50 BGN, paid by you", "Available 1 250.00 BGN", "Debit card 4821")
+        val toggles = setOf(host.getString(R.string.group_collapsed), host.getString(R.string.group_expanded))
+        for ((shown, hidden) in listOf(initial to pressed, pressed to initial)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(400) // the toggles take one press in 300 ms (System.currentTimeMillis)
+            assertTrue(texts(host).containsAll(shown) && texts(host).none { it in hidden - shown })
+            host.press(shown[0]); host.press("Payment details")
+            views(host).first { it.isShown && it.contentDescription in toggles }.performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(texts(host).containsAll(initial) && texts(host).none { it in pressed - initial })
         val (name, amount) = views(host).filterIsInstance<EditText>().filter { it.isShown }
         name.requestFocus()
         name.setText("Maria Petrova")
