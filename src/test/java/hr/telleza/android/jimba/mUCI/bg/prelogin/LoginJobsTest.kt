@@ -67,7 +67,7 @@ class LoginJobsTest {
         shadowOf(context).grantPermissions(Manifest.permission.USE_FINGERPRINT) // granted at install
         landing().mBinding.delayButton.performClick()
         val activation = Robolectric.buildActivity(ActivationActivity::class.java, started(ActivationActivity::class.java)).setup().get()
-        assertEquals("dash/login", screenTag(activateByPersonalId(activation, "8001010000", "13579", fingerprint = true)))
+        assertEquals("dash/login", screenTag(steps.activateByPersonalId(activation, "8001010000", "13579", fingerprint = true)))
         assertTrue(app.isFingerprintLoginEnabled)
 
         // The next login: the fingerprint dialog's "Use PIN", then the PIN typed on the keypad.
@@ -177,7 +177,7 @@ class LoginJobsTest {
         login.press(login.getString(R.string.login__lbl_forgot_pin))
         login.press(login.getString(R.string.login__btn_activate_again))
         val activation = Robolectric.buildActivity(ActivationActivity::class.java, started(ActivationActivity::class.java)).setup().get()
-        assertEquals("dash/login", screenTag(activateByPersonalId(activation, "7502020000", "33445")))
+        assertEquals("dash/login", screenTag(steps.activateByPersonalId(activation, "7502020000", "33445")))
     }
 
     private fun screenTag(intent: Intent) =
@@ -203,12 +203,7 @@ class LoginJobsTest {
 
     @Test
     fun aMoveToANewDeviceGoesFromTheUserIdThroughPersonalIdMtanAndMasterPasswordToTheStoredToken() {
-        landing().mBinding.delayButton.performClick()
-        val activation = Robolectric.buildActivity(ActivationActivity::class.java, started(ActivationActivity::class.java)).setup().get()
-        activation.shown<ReactivateWithEgnFragment>().binding.titleText.performClick() // skip the personal-ID activation
-        val byId = activation.shown<ActivateWithIdFragment>()
-        byId.binding.inputLayout.editText!!.setText("40000002")
-        byId.binding.actionButton.performClick()
+        val activation = activationById("40000002")
 
         val egnStep = activation.shown<ActivateRedistributionStep1Fragment>()
         egnStep.binding.personalIdInput.editText!!.setText("7502020000")
@@ -247,34 +242,21 @@ class LoginJobsTest {
 
     @Test
     fun aKnownUserWithoutAMasterPasswordIsNotOfferedTheMoveToANewDevice() {
-        landing().mBinding.delayButton.performClick()
-        val activation = Robolectric.buildActivity(ActivationActivity::class.java, started(ActivationActivity::class.java)).setup().get()
-        activation.shown<ReactivateWithEgnFragment>().binding.titleText.performClick() // skip the personal-ID activation
-        val byId = activation.shown<ActivateWithIdFragment>()
-        byId.binding.inputLayout.editText!!.setText("40000003")
-        byId.binding.actionButton.performClick()
+        val activation = activationById("40000003")
 
         val title = activation.getString(R.string.activation__existing_user_error_title)
         until({ activation.window.decorView.texts() }) { title in activation.window.decorView.texts() }
     }
 
-    /** The personal-ID activation in [activation], as the landing's banking activation walks it; [fingerprint] turns on the fingerprint login at the PIN. */
-    private fun activateByPersonalId(activation: ActivationActivity, egn: String, pin: String, fingerprint: Boolean = false): Intent {
-        val egnStep = activation.shown<ReactivateWithEgnFragment>()
-        egnStep.binding.inputLayout.editText!!.setText(egn)
-        assertTrue(egnStep.binding.switchToggle.isClickable) // a touch reaches it
-        egnStep.binding.switchToggle.performClick() // the consent
-        egnStep.binding.actionButton.performClick()
-        val screen = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
-        screen.press("Send the code")
-        until { screen.isFinishing }
-        shadowOf(activation).receiveResult(shadowOf(activation).nextStartedActivityForResult.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        val sms = activation.shown<ActivationCode8DigitsFragment>()
-        sms.binding.inputLayout.editText!!.setText(bank.server.users[bank.server.egns[egn]]!!.activationCode.substring(8))
-        sms.binding.actionButton.performClick()
-        if (fingerprint) activation.shown<CreatePincodeFragment>().binding.primarySwitch.apply { assertTrue(isClickable) }.performClick()
-        activation.choosePin(pin)
-        return started(BulbankAEScreenManagerActivity::class.java)
+    /** The landing's activation, its personal-ID step skipped, activated by [userId]. */
+    private fun activationById(userId: String): ActivationActivity {
+        landing().mBinding.delayButton.performClick()
+        val activation = Robolectric.buildActivity(ActivationActivity::class.java, started(ActivationActivity::class.java)).setup().get()
+        activation.shown<ReactivateWithEgnFragment>().binding.titleText.performClick() // skip the personal-ID activation
+        val byId = activation.shown<ActivateWithIdFragment>()
+        byId.binding.inputLayout.editText!!.setText(userId)
+        byId.binding.actionButton.performClick()
+        return activation
     }
 
     /** The current PIN, then the new one twice, on the change-PIN keypad. */

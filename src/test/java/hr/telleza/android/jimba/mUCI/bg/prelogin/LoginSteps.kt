@@ -65,9 +65,14 @@ class LoginSteps(private val bank: BankServerRule) : ExternalResource() {
     /** Banking activation from the landing: personal ID, the server's screen, the SMS half of the code and a PIN; it logs in. */
     fun activateBanking(egn: String, pin: String): Intent {
         landing().mBinding.delayButton.performClick()
-        val activation = Robolectric.buildActivity(ActivationActivity::class.java, started(ActivationActivity::class.java)).setup().get()
+        return activateByPersonalId(Robolectric.buildActivity(ActivationActivity::class.java, started(ActivationActivity::class.java)).setup().get(), egn, pin)
+    }
+
+    /** The personal-ID activation in [activation], as the landing's banking activation walks it; [fingerprint] turns on the fingerprint login at the PIN. */
+    fun activateByPersonalId(activation: ActivationActivity, egn: String, pin: String, fingerprint: Boolean = false): Intent {
         val egnStep = activation.shown<ReactivateWithEgnFragment>()
         egnStep.binding.inputLayout.editText!!.setText(egn)
+        assertTrue(egnStep.binding.switchToggle.isClickable) // a touch reaches it
         egnStep.binding.switchToggle.performClick() // the consent
         egnStep.binding.actionButton.performClick()
 
@@ -81,6 +86,7 @@ class LoginSteps(private val bank: BankServerRule) : ExternalResource() {
         sms.binding.inputLayout.editText!!.setText(user.activationCode.substring(8))
         assertTrue(sms.binding.actionButton.isEnabled)
         sms.binding.actionButton.performClick()
+        if (fingerprint) activation.shown<CreatePincodeFragment>().binding.primarySwitch.apply { assertTrue(isClickable) }.performClick()
         activation.choosePin(pin)
         return started(BulbankAEScreenManagerActivity::class.java)
     }
