@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.rpc.ActionFactory
@@ -67,6 +68,9 @@ class AEScreensTest {
 
     @Test(timeout = 60_000)
     fun eachScreenTypeOpensFromDashWithItsElements() {
+        // dash/login's rows are more than a screen holds: its main element scrolls between the panel's top and bottom.
+        val row = views(host()).first { it is TextView && it.text == "Payment form and pickers" }
+        assertTrue(generateSequence(row.parent as? View) { it.parent as? View }.any { it is NestedScrollView })
         mapOf(
             "Card limits" to listOf("Card limits", "Daily cash limit 400 BGN", "Daily payment limit 2000 BGN"),
             "Recent payments" to listOf("Recent payments", "Electricity 58.20 BGN", "Water 21.75 BGN"),
