@@ -21,6 +21,7 @@ import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -87,6 +88,8 @@ class AdaptiveElementsTest {
         val checkbox = views(screen.view!!).filterIsInstance<CheckBox>().single()
         assertEquals("I accept the terms", checkbox.text.toString())
         assertEquals("false", data(screen)["demo/agree"])
+        val box = checkbox.buttonDrawable!!.also { assertTrue(it.intrinsicWidth > 0) } // a box is drawn
+        val unchecked = box.current
 
         checkbox.performClick()
         views(screen.view!!).filterIsInstance<TextView>().first { it.text.toString() == "By SMS" }.performClick()
@@ -94,6 +97,7 @@ class AdaptiveElementsTest {
 
         assertEquals("true", data(screen)["demo/agree"])
         assertEquals("sms", data(screen)["demo/delivery"])
+        assertNotSame(unchecked, box.current) // the box shows the check
         checkbox.performClick()
         assertEquals("false", data(screen)["demo/agree"])
     }
