@@ -56,6 +56,8 @@ public class BankServer {
         public int activationCalls;
         /** The tokens handed out (check2): each activation's token gets its own name. */
         public int activations;
+        /** The accounts saved at the widget settings' Save (IBANs, comma-separated), for fetches that name none. */
+        public String widgetAccounts;
 
         User(String downloadId, String tokenSecretHex, String activationCode) {
             this.downloadId = downloadId;
@@ -405,7 +407,7 @@ public class BankServer {
         for (JsonNode pair : params.path("data")) {
             if (pair.has("key")) values.put(pair.path("key").asText(), pair.path("value").asText());
         }
-        if (values.containsKey("widget/currency") && user != null) values.put("widget/accounts", widgetAccounts(values.get("widget/currency"), data, user));
+        if (values.containsKey("widget/currency") && user != null) values.put("widget/accounts", user.widgetAccounts = widgetAccounts(values.get("widget/currency"), data, user));
         // An uploaded photo (Base64 picture under "profile/photo"): its size in pixels.
         if (values.containsKey("profile/photo")) {
             java.awt.image.BufferedImage photo = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Base64.getMimeDecoder().decode(values.get("profile/photo"))));
@@ -531,12 +533,12 @@ public class BankServer {
                 return fill(pairs, values, data, user);
             }
             case "getFastCheckData": {
-                // The widget's accounts (those named in settings/widgetAccounts, else all) as the app's
-                // FastCheck JSON, sealed with AES/GCM under the widget key sent RSA-encrypted
-                // (first 16 bytes the key, next 16 the IV), Base64.
+                // The widget's accounts (those named in settings/widgetAccounts, else those the user saved at
+                // the widget settings' Save, else all) as the app's FastCheck JSON, sealed with AES/GCM under
+                // the widget key sent RSA-encrypted (first 16 bytes the key, next 16 the IV), Base64.
                 if (!keyId.equals(values.get("enc/keyId"))) throw new RpcError(AUTH_ERROR, "Unknown key " + values.get("enc/keyId"));
                 byte[] widgetKey = rsaDecrypt(values.getOrDefault("enc/symmetricKey", ""));
-                String chosen = values.getOrDefault("settings/widgetAccounts", "");
+                String chosen = values.getOrDefault("settings/widgetAccounts", java.util.Objects.toString(user.widgetAccounts, ""));
                 ObjectNode fastCheck = json.createObjectNode().put("timestamp", String.valueOf(System.currentTimeMillis()));
                 com.fasterxml.jackson.databind.node.ArrayNode list = fastCheck.putArray("data");
                 for (JsonNode account : data.path("accounts").path(user.downloadId)) {

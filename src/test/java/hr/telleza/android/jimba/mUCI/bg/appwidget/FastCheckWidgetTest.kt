@@ -1,7 +1,9 @@
 package hr.telleza.android.jimba.mUCI.bg.appwidget
 
 import android.appwidget.AppWidgetManager
+import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -16,6 +18,7 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.started
 import hr.telleza.android.jimba.mUCI.bg.prelogin.until
 import hr.telleza.services.ae.core.android.model.ActionProxyProtected
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,7 +68,7 @@ class FastCheckWidgetTest {
         assertEquals("dash/cards", landing.getParcelableExtra<ActionProxyProtected>("EXTRA_WIDGET_ACTION")!!.tag)
     }
 
-    /** The widget's message, for a logged-in user, opens the server's widget settings through the landing; Save enables the widget for the chosen accounts. */
+    /** The widget's message, for a logged-in user, opens the server's widget settings through the landing; Save enables the widget for the chosen accounts, and the widget shows only those. */
     @Test(timeout = 60_000)
     fun theWidgetsMessageOpensTheServersWidgetSettingsWhoseSaveEnablesTheWidget() {
         val app = steps.app
@@ -76,10 +79,20 @@ class FastCheckWidgetTest {
         shadowOf(Looper.getMainLooper()).idle()
         Robolectric.buildActivity(UnregisteredActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val settings = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
-        settings.press("Accounts in BGN")
+        // Each fast-check answer the app stores is what the widget shows next.
+        val stored = mutableListOf<String?>()
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key -> if (key == "FAST_CHECK_DATA") stored += prefs.getString(key, null) }
+        app.getSharedPreferences("securePreferences", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(listener)
+        val updates = { shadowOf(app).broadcastIntents.count { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE } }
+        val before = updates()
+        settings.press("Accounts in EUR")
         settings.press("Save")
-        until { app.storage.getString("settings/widgetAccounts", null) != null }
-        assertEquals("BG80BNBG96611020345678", app.storage.getString("settings/widgetAccounts", null))
+        // Save persists both settings; each starts a fetch, and the widget is updated at once and after each answer.
+        until { updates() >= before + 3 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("BG18RZBB91550123456789", app.storage.getString("settings/widgetAccounts", null))
         assertEquals("true", app.storage.getString("settings/widgetEnabled", null))
+        assertTrue(stored.toString(), stored.isNotEmpty() && stored.none { "Current account" in it.orEmpty() })
+        assertEquals("Savings\n8 200.00 EUR/16 037.81 BGN", shadowOf(widgets).getViewFor(id).findViewById<TextView>(R.id.account1).text.toString())
     }
 }
