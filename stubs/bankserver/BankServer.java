@@ -8,6 +8,17 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.graphics.color.PDDeviceGray;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import org.apache.pdfbox.rendering.ImageType;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -360,6 +371,47 @@ public class BankServer {
         return ibans.toString();
     }
 
+    /**
+     * The user's statement as services/documents offers it (Base64 of a PDF): a scanned copy, one page per
+     * account (its name, IBAN and balance), each page typeset, drawn at 72 dpi in grey and kept as an
+     * unfiltered picture, as a plain scanner writes it: about 500 kB a page, above the 400 kB of extras
+     * that the app moves to an encrypted file (hr.telleza.android.fatbundle.FatParcelable).
+     */
+    private String statement(JsonNode data, User user) throws IOException {
+        try (PDDocument pdf = new PDDocument()) {
+            PDRectangle a4 = PDRectangle.A4;
+            for (JsonNode account : data.path("accounts").path(user.downloadId)) {
+                PDPage page = new PDPage(a4);
+                pdf.addPage(page);
+                try (PDPageContentStream text = new PDPageContentStream(pdf, page)) {
+                    text.beginText();
+                    text.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 22);
+                    text.setLeading(32);
+                    text.newLineAtOffset(50, 760);
+                    for (String line : new String[] {"Statement of " + java.time.LocalDate.now(), account.path("name").asText(),
+                            account.path("iban").asText(), "Balance: " + account.path("balance").asText() + " " + account.path("ccy").asText()}) {
+                        text.showText(line);
+                        text.newLine();
+                    }
+                    text.endText();
+                }
+            }
+            PDFRenderer renderer = new PDFRenderer(pdf);
+            for (int i = 0; i < pdf.getNumberOfPages(); i++) {
+                java.awt.image.BufferedImage scan = renderer.renderImage(i, 1, ImageType.GRAY);
+                byte[] pixels = ((java.awt.image.DataBufferByte) scan.getRaster().getDataBuffer()).getData();
+                PDImageXObject picture = new PDImageXObject(pdf, new java.io.ByteArrayInputStream(pixels), null,
+                        scan.getWidth(), scan.getHeight(), 8, PDDeviceGray.INSTANCE);
+                try (PDPageContentStream page = new PDPageContentStream(pdf, pdf.getPage(i), PDPageContentStream.AppendMode.OVERWRITE, false)) {
+                    page.drawImage(picture, 0, 0, a4.getWidth(), a4.getHeight());
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            pdf.save(out);
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        }
+    }
+
     private JsonNode data() throws IOException {
         return json.readTree(dataFile());
     }
@@ -425,6 +477,7 @@ public class BankServer {
         if (method.startsWith("getScreenManager")) {
             java.io.File file = new java.io.File(new java.io.File(dataFile().getParentFile(), "screens"), id + ".json");
             if (id.contains("..") || !file.isFile()) throw new RpcError(1004, "Unknown screen " + id);
+            if (id.equals("services/documents") && user != null) values.put("documents/statement", statement(data, user));
             return fill(json.readTree(file), values, data, user);
         }
         if (method.startsWith("getAction") || method.startsWith("silentAction")) {

@@ -1,19 +1,13 @@
 package hr.telleza.android.jimba.mUCI.bg.widget
 
 import android.os.Looper
-import android.util.Base64
 import androidx.appcompat.app.AlertDialog
 import bankserver.BankServerRule
 import com.github.barteksc.pdfviewer.PDFView
-import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionViewDocument
 import hr.telleza.android.jimba.mUCI.bg.R
-import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
-import android.view.View
 import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
-import hr.telleza.android.jimba.mUCI.bg.prelogin.landing
 import hr.telleza.android.jimba.mUCI.bg.prelogin.press
 import hr.telleza.android.jimba.mUCI.bg.prelogin.started
-import hr.telleza.services.ae.core.android.model.FileEmb
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -56,16 +50,12 @@ class BGPDFViewerActivityTest {
         assertEquals(1, viewer.findViewById<PDFView>(R.id.pdfView).pageCount)
     }
 
+    /** The documents' damaged receipt (not a PDF): the viewer reports it unreadable. */
     @Test(timeout = 60_000)
     fun aFileThatIsNotAPdfGivesTheLoadError() {
-        // No server screen offers a file that is not a PDF: the action is handed to a server screen (the landing's exchange rates).
-        landing().findViewById<View>(R.id.btnBottomStart).performClick()
-        val screen = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
-        screen.handleAction(ActionViewDocument().apply {
-            documentTitle = "Terms"
-            label = ""
-            file = FileEmb().apply { fileName = "terms"; mimeType = "application/pdf"; data = Base64.encodeToString("not a document".toByteArray(), Base64.DEFAULT) }
-        })
+        val host = steps.loggedIn()
+        host.press("Documents")
+        host.press("Receipt (damaged file)")
         val viewer = viewer()
         val error = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(error.isShowing)

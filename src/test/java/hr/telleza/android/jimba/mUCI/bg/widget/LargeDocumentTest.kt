@@ -1,68 +1,57 @@
 package hr.telleza.android.jimba.mUCI.bg.widget
 
 import android.content.Intent
-import android.os.Looper
 import android.os.Parcel
-import android.util.Base64
+import android.widget.ImageView
 import android.widget.TextView
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.codec.TokenPreferences
-import app.rpc2.JsonRpcClient
-import app.auth.HmacPreparer
-import com.fasterxml.jackson.core.JsonFactory
+import bankserver.BankServerRule
+import com.github.barteksc.pdfviewer.PDFView
 import hr.telleza.android.jimba.mUCI.bg.R
-import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
+import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
+import hr.telleza.android.jimba.mUCI.bg.prelogin.press
+import hr.telleza.android.jimba.mUCI.bg.prelogin.started
+import hr.telleza.android.jimba.mUCI.bg.prelogin.until
+import hr.telleza.android.jimba.mUCI.bg.prelogin.views
 import hr.telleza.services.ae.core.android.model.FileEmb
-import java.lang.reflect.Proxy
-import java.util.Random
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-/** A server screen's view-document action with a large embedded PDF: the document crosses to the viewer in the intent's extras. */
+/** The server's statement, larger than an intent's extras may be, reaches the viewer through the app's encrypted file. */
 @RunWith(RobolectricTestRunner::class)
 class LargeDocumentTest {
-    private val reader = JsonRpcClient(OkHttpClient(), null, Request.Builder(),
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HmacPreparer::class.java)) { _, _, _ -> null } as HmacPreparer)
+    @get:Rule
+    val bank = BankServerRule()
 
-    private fun parser(json: String) = JsonFactory().createParser(json)
+    @get:Rule
+    val steps = LoginSteps(bank)
 
-    @Test
-    fun largeDocumentReachesTheViewerThroughTheIntentExtras() {
-        TokenPreferences.instance = null
-        val app = RuntimeEnvironment.getApplication()
-        // The manifest's start-up provider would do this on its first use; Robolectric creates providers only then.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        val screens = reader.parseAEScreenManager(null, parser("""{"data#type": "AEScreenManager", "enabled": true, "items": [
-            {"data#type": "AEScreenPanel", "tag": "documents", "element": {"data#type": "AELabel",
-             "text": {"data#type": "StyledString", "value": "Your documents"}}}]}"""))
-        val host = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java,
-            BulbankAEScreenManagerActivity.createIntent(app, screens)).setup().get()
-        // A 600 kB statement: above the size the extras are moved to an encrypted cache file for.
-        val pdf = ByteArray(600_000).also { Random(7).nextBytes(it) }
-        val data = Base64.encodeToString(pdf, Base64.NO_WRAP)
-        host.handleAction(reader.parseActionViewDocument(null, parser("""{"data#type": "ActionViewDocument", "enabled": true,
-            "documentTitle": "Statement 2024-05", "file": {"data#type": "FileEmb", "fileName": "statement",
-            "mimeType": "application/pdf", "data": "$data"}}""")))
+    @Test(timeout = 60_000)
+    fun aLargeStatementReachesTheViewerThroughTheEncryptedFile() {
+        val host = steps.loggedIn()
+        host.press("Documents")
+        host.press("Statement (PDF)")
 
         // What the system does with the intent on its way to the viewer: written to a parcel and read back.
-        val sent = shadowOf(host).nextStartedActivityForResult.intent
         val parcel = Parcel.obtain()
-        sent.writeToParcel(parcel, 0)
+        started(BGPDFViewerActivity::class.java).writeToParcel(parcel, 0)
+        val sentSize = parcel.dataSize()
         parcel.setDataPosition(0)
         val received = Intent.CREATOR.createFromParcel(parcel)
         parcel.recycle()
 
         val viewer = Robolectric.buildActivity(BGPDFViewerActivity::class.java, received).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Statement 2024-05", viewer.findViewById<TextView>(R.id.titleToolbar).text.toString())
-        assertEquals(data, (viewer.action.file as FileEmb).data)
+        until { viewer.bottomButtonShown }
+        assertEquals("Statement", viewer.findViewById<TextView>(R.id.titleToolbar).text.toString())
+        val document = (viewer.action.file as FileEmb).data!!
+        assertTrue("$sentSize bytes sent for a document of ${document.length}", sentSize < document.length / 20)
+        // One page for each of the user's two accounts, drawn.
+        val pdf = viewer.findViewById<PDFView>(R.id.pdfView)
+        assertEquals(2, pdf.pageCount)
+        assertEquals(2, pdf.views().count { it is ImageView && it.drawable != null })
     }
 }
