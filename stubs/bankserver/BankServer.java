@@ -421,6 +421,8 @@ public class BankServer {
         }
         JsonNode demo = demoCall(method, id, params, values, data, session); if (demo != null) return demo;
         if (method.startsWith("getScreenManager")) {
+            // The login keeps the device's push handle for the session, as action/pushUpdate does.
+            if (session != null && id.equals("dash/login") && values.containsKey("common/pushHandle")) session.values.put("common/pushHandle", values.get("common/pushHandle"));
             java.io.File file = new java.io.File(new java.io.File(dataFile().getParentFile(), "screens"), id + ".json");
             if (id.contains("..") || !file.isFile()) throw new RpcError(1004, "Unknown screen " + id);
             return fill(json.readTree(file), values, data, user);
