@@ -2,6 +2,8 @@ package hr.telleza.android.jimba.mUCI.bg.adaptive
 
 import android.Manifest
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -19,7 +21,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.rpc.ActionFactory
+import app.push.PushNotificationHandler
 import bankserver.BankServerRule
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
@@ -27,15 +29,16 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.press
 import app.flow.ConsentFragment
 import com.jalnevel.sdk.unicredit.activities.JalnevelActivity
 import hr.telleza.android.jimba.mUCI.bg.jalnevel.CheckPinDialog
+import hr.telleza.android.jimba.mUCI.bg.notifications.BulBankHmsMessagingService
+import hr.telleza.android.jimba.mUCI.bg.notifications.NotificationProxyActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.shown
 import hr.telleza.android.jimba.mUCI.bg.prelogin.started
 import hr.telleza.android.jimba.mUCI.bg.prelogin.type
 import hr.telleza.android.jimba.mUCI.bg.prelogin.until
 import hr.telleza.android.jimba.mUCI.bg.widget.SegmentedScanView
-import hr.telleza.services.ae.core.android.model.AEScreenManager
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,7 +72,8 @@ class AEScreensTest {
     @Test(timeout = 60_000)
     fun eachScreenTypeOpensFromDashWithItsElements() {
         // dash/login's rows are more than a screen holds: its main element scrolls between the panel's top and bottom.
-        val row = views(host()).first { it is TextView && it.text == "Payment form and pickers" }
+        val host = host()
+        val row = views(host).first { it is TextView && it.text == "Payment form and pickers" }
         assertTrue(generateSequence(row.parent as? View) { it.parent as? View }.any { it is NestedScrollView })
         mapOf(
             "Card limits" to listOf("Card limits", "Daily cash limit 400 BGN", "Daily payment limit 2000 BGN"),
@@ -80,9 +84,10 @@ class AEScreensTest {
             "Home and payments" to listOf("Home tab", "Accounts and cards"),
             "Scan and pay" to listOf("Point the camera at the payment QR code"),
         ).forEach { (entry, shown) ->
-            val host = host()
             tap(host, entry)
             awaitTexts(host, shown)
+            host.onBackPressed() // back to dash/login
+            idle()
         }
     }
 
@@ -173,13 +178,43 @@ class AEScreensTest {
         assertEquals("https://www.bank.example", started.dataString)
     }
 
-    /** The logged-in host on dash/login: logged in through the app's screens, dash/login again through the app's client. */
-    private fun host(): BulbankAEScreenManagerActivity {
-        if (steps.app.session == null) return steps.loggedIn().also { idle() }
-        val dash = runBlocking { ActionFactory.getScreenManager(steps.app, "dash/login", listOf())().await() }.data as AEScreenManager
-        val intent = BulbankAEScreenManagerActivity.createIntent(steps.app, dash)
-        return Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, intent).setup().get().also { idle() }
+    /** dash/login's "Update the app" row opens the app's page in the store. */
+    @Test(timeout = 60_000)
+    fun theUpdateRowOpensTheStore() {
+        val host = host()
+        host.press("Update the app")
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("market://details?id=" + host.packageName, started.dataString)
     }
+
+    /** The push token that the app holds reaches the server with the login. */
+    @Test(timeout = 60_000)
+    fun thePushTokenReachesTheServerAtLogin() {
+        host()
+        val token = PushNotificationHandler.getPushToken(steps.app)
+        assertNotNull(token)
+        assertEquals(listOf(token), bank.server.sessions.values.map { it.values["common/pushHandle"] })
+    }
+
+    /** A push received while logged in shows its notification; pressed, it opens the push's target screen. */
+    @Test(timeout = 60_000)
+    fun aPushReceivedWhileLoggedInOpensItsTargetScreen() {
+        val host = host()
+        val push = Intent().putExtra("target", "mBulbank://accounts").putExtra("title", "New statement").putExtra("body", "Your statement is ready")
+        Robolectric.buildService(BulBankHmsMessagingService::class.java, push).create().startCommand(0, 1)
+        val notification = shadowOf(host.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("New statement", notification.extras.getString(Notification.EXTRA_TITLE))
+        notification.contentIntent.send()
+        // The proxy hands the push on and finishes in its onCreate (so it is never started).
+        Robolectric.buildActivity(NotificationProxyActivity::class.java, started(NotificationProxyActivity::class.java)).create()
+        val target = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+        awaitTexts(target, listOf("Accounts"))
+        assertEquals("notificationTargets/accounts", target.findCurrentScreen()!!.screen.getTag())
+    }
+
+    /** The logged-in host on dash/login, logged in through the app's screens. */
+    private fun host(): BulbankAEScreenManagerActivity = steps.loggedIn().also { idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -8,6 +8,7 @@ import android.view.View
 import bankserver.BankServerRule
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.adaptive.BulbankAEScreenManagerActivity
+import hr.telleza.android.jimba.mUCI.bg.contacts.ContactsActivityBG
 import hr.telleza.android.jimba.mUCI.bg.deeplink.DeepLinkProxyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import tracking.TrackingSdk
 
 /** The landing screen: its options sheet and card, the server's background picture, a payment link. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +43,19 @@ class LandingTest {
         controller.pause().resume()
         val noAccount = landing.getString(R.string.prelogin__lbl_landing_no_account_yet)
         assertEquals(1, landing.window.decorView.texts().count { it == noAccount })
+    }
+
+    /** A contacts channel pressed from the landing's "Contact us" is tracked with the app's id. */
+    @Test
+    fun aContactsChannelPressedFromTheLandingIsTrackedWithTheAppId() {
+        val landing = landing()
+        landing.findViewById<View>(R.id.btnBottomEnd).performClick()
+        landing.findViewById<View>(R.id.contactUs).performClick()
+        val contacts = Robolectric.buildActivity(ContactsActivityBG::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+        contacts.press("3-D Secure")
+        val tracked = TrackingSdk.events().last { it.startsWith("action button-interaction") }
+        assertTrue(tracked, "crmb.uiElement.buttonName=prelogin:contacts:cta+viber" in tracked)
+        assertTrue(tracked, "crmb.appID=android:v" + landing.packageManager.getPackageInfo(landing.packageName, 0).versionName in tracked)
     }
 
     @Test(timeout = 30_000)
