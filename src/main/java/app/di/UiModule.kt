@@ -23,6 +23,7 @@ import app.ui.components.ImageModel
 import app.ui.components.LabelModel
 import app.ui5.ActionHelper
 import app.ui5.CardActivationValidator
+import app.ui5.CardActivator
 import app.ui5.InitialViewModel
 import app.ui5.ProductDetailsDecryptor
 import app.utils.SecureCipher
@@ -94,7 +95,7 @@ object UiModule {
         // The card dialogs' helpers: product details, card activation, the view PIN's crypto and
         // the ciphers they seal with.
         single<ActionHelper> { ProductDetailsDecryptor() }
-        single { CardActivationValidator() }
+        single<CardActivationValidator> { CardActivator() }
         single { ViewPINDialog.PinCrypto() }
         single { SecureCipher.CipherHelper() }
     }
