@@ -214,7 +214,7 @@ public class BankServer {
         reply.put("id", 0);
         byte[] out = json.writeValueAsBytes(reply);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, out.length);
+        exchange.sendResponseHeaders(Integer.getInteger("bank.server.status", 200), out.length); // a failing server: -Dbank.server.status=500
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -240,8 +240,8 @@ public class TaskExecutor extends Activity implements TopActivityChecker, PauseA
 			
 			// No message with a recoverable (connection) code or 999, 111 or 112: dialog 4 when a recoverable
 			// code has an alternate message, otherwise the result is returned at once.
-			if (statusMessage == null && (ErrorClassifier.INSTANCE.isSessionError(statusCode) || statusCode == 999 || statusCode == 111 || statusCode == 112)) {
-				if (ErrorClassifier.INSTANCE.isSessionError(statusCode) && taskSource.getAlternateMessage() != null) {
+			if (statusMessage == null && (ErrorClassifier.isRecoverable(statusCode) || statusCode == 999 || statusCode == 111 || statusCode == 112)) {
+				if (ErrorClassifier.isRecoverable(statusCode) && taskSource.getAlternateMessage() != null) {
 					showDialog(4);
 				}
 				else {

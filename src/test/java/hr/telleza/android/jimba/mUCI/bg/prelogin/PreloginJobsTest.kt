@@ -1,7 +1,9 @@
 package hr.telleza.android.jimba.mUCI.bg.prelogin
 
 import bankserver.BankServerRule
+import android.view.View
 import com.sun.net.httpserver.HttpServer
+import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenActivity
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenFragment
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenSettingsFragment
@@ -27,6 +29,13 @@ class PreloginJobsTest {
     @Test
     fun aLoginTheServerFailsShowsTheLoginError() {
         steps.activateBanking("8001010000", "13579")
+        // The stand-in answering HTTP 500: the login error page, not the locked popup of a connection error.
+        System.setProperty("bank.server.status", "500")
+        try {
+            steps.login("13579").shown<LoginErrorFragment>()
+        } finally {
+            System.clearProperty("bank.server.status")
+        }
         // The bank's server failing: every call is answered with its general error (1000).
         val failing = """{"jsonrpc":"2.1","error":{"code":1000,"message":"Service unavailable"},"id":0}""".toByteArray()
         val down = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -50,7 +59,10 @@ class PreloginJobsTest {
         val intent = TokenActivity.createIntent(RuntimeEnvironment.getApplication(), false)
         val token = Robolectric.buildActivity(TokenActivity::class.java, intent).setup().get()
 
-        token.shown<TokenFragment>().openSettings()
+        token.shown<TokenFragment>()
+        // The toolbar's settings item, as a user presses it.
+        until { token.findViewById<View>(R.id.action_settings) != null }
+        token.findViewById<View>(R.id.action_settings).performClick()
         val settings = token.shown<TokenSettingsFragment>()
         settings.binding.optionsContainer.getChildAt(0).performClick()
 
