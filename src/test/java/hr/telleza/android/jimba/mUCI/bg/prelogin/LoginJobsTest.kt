@@ -21,10 +21,6 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginFragment
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenActivity
 import hr.telleza.android.jimba.mUCI.bg.settings.mtoken.ChangePinActivity
 import hr.telleza.android.jimba.mUCI.bg.settings.mtoken.ChangePinFragment
-import hr.telleza.services.ae.core.android.model.ActionNavigateStatic
-import hr.telleza.services.ae.core.android.model.AEScreenManager
-import app.rpc.ActionFactory
-import kotlinx.coroutines.runBlocking
 import hr.telleza.android.jimba.mUCI.bg.adaptive.actions.SignedPinWithReviewDialog
 import hr.telleza.android.jimba.mUCI.bg.jalnevel.CheckPinDialog
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenFragment
@@ -84,14 +80,15 @@ class LoginJobsTest {
 
     @Test
     fun aChangedPinLogsIn() {
-        val dash = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, steps.activateBanking("7502020000", "24680")).setup().get()
-        dash.handleStaticAction(ActionNavigateStatic().apply { tag = "changePinToken" })
+        val dash = steps.loggedIn("7502020000", "24680")
+        dash.press("Change PIN")
         val refused = Robolectric.buildActivity(ChangePinActivity::class.java, started(ChangePinActivity::class.java)).setup().get()
         refused.changePin("99999", "11357") // a wrong current PIN: its hint
-        refused.shown<PinHintFragment>().onNextButtonClick()
+        refused.shown<PinHintFragment>().binding.actionButton.performClick()
         assertTrue(refused.isFinishing)
 
-        dash.handleStaticAction(ActionNavigateStatic().apply { tag = "changePinToken" })
+        Thread.sleep(1100) // a row takes one tap a second (by the wall clock)
+        dash.press("Change PIN")
         val changePin = Robolectric.buildActivity(ChangePinActivity::class.java, started(ChangePinActivity::class.java)).setup().get()
         changePin.changePin("24680", "11357")
         until { changePin.isFinishing }
@@ -128,17 +125,15 @@ class LoginJobsTest {
         buttons()[index].performClick()
     }
 
-    /** The payment review the logged-in host opens from its screens. */
-    private fun review(): BulbankAEScreenManagerActivity {
-        val screen = runBlocking { ActionFactory.getScreenManager(app, "payments/review", emptyList())().await() }.data as AEScreenManager
-        return Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java,
-            BulbankAEScreenManagerActivity.createIntent(app, screen)).setup().get()
+    /** The payment review: dash/login's row, pressed by the user logged in with [egn] and [pin]. */
+    private fun review(egn: String, pin: String): BulbankAEScreenManagerActivity {
+        steps.loggedIn(egn, pin).press("Review a payment")
+        return Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
     }
 
     @Test
     fun aSignedPinWithReviewSendsASignatureTheServerVerifies() {
-        steps.activateBanking("8001010000", "86420")
-        val review = review()
+        val review = review("8001010000", "86420")
         review.pressButton(0) // Sign and send
 
         var dialog: SignedPinWithReviewDialog? = null
@@ -152,8 +147,7 @@ class LoginJobsTest {
 
     @Test
     fun aCheckedPinRunsTheActionItGuards() {
-        steps.activateBanking("7502020000", "55123")
-        val review = review()
+        val review = review("7502020000", "55123")
         review.pressButton(1) // the card's PIN
 
         var dialog: CheckPinDialog? = null
@@ -188,10 +182,10 @@ class LoginJobsTest {
         steps.activateToken("40000001", "97531")
         app.token = null // the next start: the token is locked
 
-        landing().onTokenClick()
+        landing().mBinding.btnBottomCenter.performClick()
         val login = Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get()
         login.shown<LoginFragment>().binding.keyboard.type("97531")
-        login.shown<PinHintFragment>().onNextButtonClick()
+        login.shown<PinHintFragment>().binding.actionButton.performClick()
         val token = Robolectric.buildActivity(TokenActivity::class.java, started(TokenActivity::class.java)).setup().get()
         val codes = token.shown<TokenFragment>()
         codes.view!!.views().filterIsInstance<android.widget.RadioButton>().first().performClick()
@@ -235,7 +229,7 @@ class LoginJobsTest {
 
         assertTrue(app.isTokenActivated(false))
         assertEquals("40000002", app.getTokenAppId(false))
-        landing().onTokenClick()
+        landing().mBinding.btnBottomCenter.performClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginActivity::class.java.name, next.component!!.className)
     }

@@ -112,7 +112,7 @@ class LoginSteps(private val bank: BankServerRule) : ExternalResource() {
         val landing = landing()
         landing.findViewById<View>(R.id.btnBottomCenter).performClick()
         val activation = Robolectric.buildActivity(ActivationActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
-        activation.shown<ActivateMTokenInstructionFragment>().onNextButtonClick()
+        activation.shown<ActivateMTokenInstructionFragment>().binding.actionButton.performClick()
         val code = activation.shown<ActivateMTokenIdActivationCodeFragment>()
         code.binding.confirmInputLayout.editText!!.setText(userId)
         code.binding.inputLayout.editText!!.setText(bank.server.users[userId]!!.activationCode)
