@@ -286,6 +286,6 @@ class BulbankAEScreenManagerActivity : UCIAEBaseScreenManagerActivity() {
         if (fragments.last() is WalletUseOnceFragment) {
             return
         }
-        handleBackPress()
+        super.onBackPressed()
     }
 }

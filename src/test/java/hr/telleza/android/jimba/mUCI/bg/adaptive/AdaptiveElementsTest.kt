@@ -31,6 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import android.Manifest
+import android.app.KeyguardManager
+import android.view.KeyEvent
+import hr.telleza.android.jimba.mUCI.bg.R
+import hr.telleza.android.jimba.mUCI.bg.sybetra.settings.WalletSettingsFragment
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -188,6 +192,23 @@ class AdaptiveElementsTest {
         val more = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
         until { more.window.decorView.texts().containsAll(listOf("Card limit used", "300 of 1000 BGN")) }
         assertTrue(more.window.decorView.views().filterIsInstance<ChartBubbleView>().single().height > 0)
+    }
+
+    /** The card added to the phone's wallet opens its settings from the wallet screen; back leaves them. */
+    @Test(timeout = 60_000)
+    fun backLeavesTheWalletCardsSettings() {
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true) // the wallet needs a screen lock
+        val host = steps.loggedIn()
+        host.press("Card in the phone's wallet")
+        host.press("Debit card **** 4821")
+        host.press(host.getString(R.string.wallet_add_card))
+        Thread.sleep(1100) // a row takes one tap a second (by the wall clock)
+        host.press("Add it to the phone's wallet")
+        host.shown<WalletSettingsFragment>()
+        host.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        host.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle()
+        assertTrue(host.supportFragmentManager.fragments.none { it is WalletSettingsFragment })
     }
 
     /** The contacts picker lists the phone's contacts by the server's groups and a chosen one sets its value; the multi-select sends the checked items. */
