@@ -10,16 +10,13 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.rpc.ActionFactory
 import bankserver.BankServerRule
 import hr.telleza.android.ae.core.screens.AEScreenFragment
 import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
 import hr.telleza.android.muci.ui.widget.DelayButton
 import hr.telleza.android.muci.ui.widget.chart.ChartPipeHalfCircleView
 import hr.telleza.android.muci.ui.widget.input.InputDateEditText
-import hr.telleza.services.ae.core.android.model.AEScreenManager
 import hr.telleza.services.ae.core.android.model.KeyValuePair
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -70,7 +67,7 @@ class AdaptiveElementsTest {
 
     @Test(timeout = 60_000)
     fun formShowsItsInputsAndTypedValuesReachTheScreenData() {
-        val screen = open("demo/elements")
+        val screen = open("Payment form and pickers")
         val views = views(screen.view!!)
         assertEquals("Continue", views.filterIsInstance<DelayButton>().single().text.toString())
         val edits = views.filterIsInstance<EditText>()
@@ -88,7 +85,7 @@ class AdaptiveElementsTest {
 
     @Test(timeout = 60_000)
     fun checkboxAndRadioClicksChangeTheirValues() {
-        val screen = open("demo/elements")
+        val screen = open("Payment form and pickers")
         val checkbox = views(screen.view!!).filterIsInstance<CheckBox>().single()
         assertEquals("I accept the terms", checkbox.text.toString())
         assertEquals("false", data(screen)["demo/agree"])
@@ -108,7 +105,7 @@ class AdaptiveElementsTest {
 
     @Test(timeout = 60_000)
     fun pagedListShowsTheServersRowsPageByPage() {
-        val screen = open("demo/pickers")
+        val screen = open("Pickers and charts")
         val list = views(screen.view!!).filterIsInstance<RecyclerView>().first()
         // Two rows a page: the first page, then the next one the list asks for after laying out the first.
         for (i in 0 until 100) {
@@ -122,7 +119,7 @@ class AdaptiveElementsTest {
     @Test(timeout = 60_000)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pipeChartDrawsItsValueInItsColours() {
-        val screen = open("demo/pickers")
+        val screen = open("Pickers and charts")
         val chart = views(screen.view!!).filterIsInstance<ChartPipeHalfCircleView>().single()
         val bitmap = Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)
         chart.draw(Canvas(bitmap))
@@ -134,12 +131,10 @@ class AdaptiveElementsTest {
         assertTrue(Color.red(colour) < 0x20 && Color.green(colour) in 0x90..0xC8 && Color.blue(colour) > 0xB8)
     }
 
-    /** The server's screen [tag], opened through the app's client after a login through the app's screens. */
-    private fun open(tag: String): AEScreenFragment<*, *> {
-        steps.loggedIn()
-        val manager = runBlocking { ActionFactory.getScreenManager(app, tag, listOf())().await() }.data as AEScreenManager
-        val host = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java,
-            BulbankAEScreenManagerActivity.createIntent(app, manager)).setup().get()
+    /** The server's screen that dash/login's row [row] opens, pressed after a login through the app's screens. */
+    private fun open(row: String): AEScreenFragment<*, *> {
+        steps.loggedIn().press(row)
+        val host = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
         idle()
         return host.supportFragmentManager.fragments.filterIsInstance<AEScreenFragment<*, *>>().last()
     }
@@ -156,7 +151,7 @@ class AdaptiveElementsTest {
     /** From dash/login: the card's PIN comes sealed from the server; an activation sends a new one, which the PIN then shows; the card details show the sealed details. */
     @Test(timeout = 60_000)
     fun cardDialogsReachTheServer() {
-        val host = open("dash/login").requireActivity()
+        val host = steps.loggedIn()
         host.press("Card PIN and activation")
         host.press("View PIN")
         assertEquals("2 5 8 0", shownPin(host))
@@ -181,7 +176,7 @@ class AdaptiveElementsTest {
     /** From dash/login: the simple picker shows its items, the grid list the server's page, a tree picker tap in either group sets the value; the charts show their titles and bubbles. */
     @Test(timeout = 60_000)
     fun pickersShowTheirItemsAndTakeTapsAndChartsTheirTitles() {
-        open("dash/login").requireActivity().press("Pickers and charts")
+        steps.loggedIn().press("Pickers and charts")
         val pickers = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
         until { pickers.window.decorView.texts().containsAll(listOf("Pay bills", "Deposits", "Loans", "Insurance", "Electricity")) }
         pickers.press("Electricity")
@@ -216,7 +211,7 @@ class AdaptiveElementsTest {
     fun contactsAndMultiSelectDialogsHandOnTheChoice() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
-        open("dash/login").requireActivity().press("Pickers and charts")
+        steps.loggedIn().press("Pickers and charts")
         val pickers = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
         pickers.press("Pay a contact")
         val contacts = pickers.shown<ActionContactsSelectorDialogFragment>().requireView()
