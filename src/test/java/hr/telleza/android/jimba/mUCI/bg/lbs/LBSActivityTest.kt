@@ -27,8 +27,10 @@ import com.huawei.hms.maps.model.LatLng
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.UnregisteredActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.DeviceKeyStore
+import hr.telleza.android.muci.ui.widget.CheckedImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -179,6 +181,24 @@ class LBSActivityTest {
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(directions.data, shadowOf(lbs).nextStartedActivity.data)
+    }
+
+    @Test
+    fun aFilterTurnedOffShowsAsOffAndTheListKeepsThePoisOfTheFiltersOn() {
+        val lbs = openFromLanding()
+        lbs.mBinding.searchView.searchViewFilter.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val atm = lbs.mBinding.filterList.getChildAt(0)
+        assertEquals("ATM", atm.findViewById<TextView>(R.id.checkedTextView).text.toString())
+        val icon = atm.findViewById<CheckedImageView>(R.id.checkedImageView)
+        val on = icon.drawable.current
+        icon.performClick()
+        assertNotSame(on, icon.drawable.current) // the icon shows the filter off
+
+        lbs.mBinding.actionButton.performClick()
+        val list = lbs.findViewById<RecyclerView>(R.id.recyclerViewId)
+        idleUntil { list.adapter!!.itemCount == 1 }
+        assertEquals(listOf("Sofia Center"), titles(list)) // the branch
     }
 
     private fun texts(view: View): List<String> = when (view) {
