@@ -60,7 +60,7 @@ class StartTest {
         val language = Robolectric.buildActivity(LanguageSettingsActivity::class.java, toLanguage).setup().get()
         val fragment = language.supportFragmentManager.fragments.filterIsInstance<LanguageSettingsFragment>().single()
         (if (english) fragment.binding.secondOption else fragment.binding.firstOption).isChecked = true
-        fragment.onNextButtonClick()
+        fragment.binding.submitButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val toLanding = started(language)

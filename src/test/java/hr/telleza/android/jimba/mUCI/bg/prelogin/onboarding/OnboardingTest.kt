@@ -68,7 +68,7 @@ class OnboardingTest {
         val texts = views(step2!!.requireView()).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(texts.toString(), texts.containsAll(listOf("\"Current account\"", "An account for everyday payments", "0.00 BGN")))
 
-        step2.onNextButtonClick()
+        step2.binding.confirmButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val identification = shadowOf(onboarding).nextStartedActivityForResult
         assertEquals(JalnevelActivity::class.java.name, identification.intent.component!!.className)
