@@ -109,6 +109,7 @@ open class JsonRpcActivationClient(
      * requests.
      */
     fun readHeaders(reader: JsonParser) {
+        reader.nextToken()
         while (reader.nextToken() != JsonToken.END_OBJECT) {
             headers[reader.currentName] = reader.text
         }
@@ -195,6 +196,7 @@ open class JsonRpcActivationClient(
 
             // Handle non-success response codes
             if (!rawResponse.isSuccessful) {
+                rawResponse.close()
                 throw ApiFailureException(rawResponse.code, rawResponse.message)
             }
 
