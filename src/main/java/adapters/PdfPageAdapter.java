@@ -35,13 +35,33 @@ public class PdfPageAdapter extends RecyclerView.Adapter<PdfPageAdapter.PageView
     public PdfPageAdapter(Context context, byte[] pdfBytes) throws IOException {
         // Create a temporary file from the PDF bytes
         File tempFile = File.createTempFile("temp_pdf", ".pdf", context.getCacheDir());
-        FileOutputStream fos = new FileOutputStream(tempFile);
-        fos.write(pdfBytes);
-        fos.close();
+        try {
+            FileOutputStream fos = new FileOutputStream(tempFile);
+            try {
+                fos.write(pdfBytes);
+            } finally {
+                fos.close();
+            }
 
-        // Open the PDF document
-        ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(tempFile, ParcelFileDescriptor.MODE_READ_ONLY);
-        renderer = new PdfRenderer(fileDescriptor);
+            // Open the PDF document
+            ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(tempFile, ParcelFileDescriptor.MODE_READ_ONLY);
+            try {
+                renderer = new PdfRenderer(fileDescriptor);
+            } catch (IOException | RuntimeException e) {
+                fileDescriptor.close();
+                throw e;
+            }
+        } finally {
+            // The open descriptor keeps the data readable once the cache file is removed
+            tempFile.delete();
+        }
+    }
+
+    /**
+     * Closes the renderer and the file descriptor it owns. Call when the adapter is no longer used.
+     */
+    public void close() {
+        renderer.close();
     }
 
     @NonNull
