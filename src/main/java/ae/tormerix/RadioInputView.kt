@@ -120,6 +120,7 @@ class RadioInputView(
     fun onRadioClicked(id: Int) {
         binding.labelView.visibility = View.GONE
 
+        modified = true
         value = radioIdValues[id]
     }
 
