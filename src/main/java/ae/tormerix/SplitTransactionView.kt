@@ -267,9 +267,10 @@ class SplitTransactionView(screen: ScreenView, override val model: hr.fenlevik.m
                     // The index is 1-based because 0 is the first split; onActionResult subtracts
                     // 1.
                     val parameters = listOf(KeyValuePair("st/splitIndex", (position + 1).toString()), KeyValuePair("st/splitCategoryId", splits[position].category?.id))
-                    // The new pairs are appended to those already on the action rather than
-                    // replacing them.
-                    pairs = pairs?.toMutableList()?.apply { addAll(parameters) } ?: parameters.toMutableList()
+                    // The new pairs replace any earlier split pairs on the action; other pairs are
+                    // kept.
+                    pairs = pairs?.filterNot { it.getKey() == "st/splitIndex" || it.getKey() == "st/splitCategoryId" }
+                        ?.toMutableList()?.apply { addAll(parameters) } ?: parameters.toMutableList()
                     screen.handleAction(this)
                 }
             }
