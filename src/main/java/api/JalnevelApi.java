@@ -350,7 +350,15 @@ public class JalnevelApi {
 
             @Override
             public void onResponse(Call c, Response response) throws IOException {
-                finish(c, read(response), callback);
+                ApiResponse result;
+                try {
+                    result = read(response);
+                } catch (IOException e) {
+                    result = new ApiResponse(ApiStatus.CODE1101);
+                } catch (RuntimeException e) {
+                    result = new ApiResponse(ApiStatus.CODE1100);
+                }
+                finish(c, result, callback);
             }
         });
     }
