@@ -431,6 +431,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
             }
             startSigning();
         } else {
+            identificationCount = 0;
             for (int i = 0; i < adapter.getSelected().size(); i++) {
                 Document2 document = (Document2) adapter.getSelected().get(i);
                 // Unpaid PAYMENT_DECLARATION and DOPK_DECLARATION documents have their prepared
@@ -910,6 +911,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
             extras.put("certificate", certificate);
             fetchRegisterDocument(extras);
         } else {
+            ProgressDialogManager.getInstance().dismiss();
             if (singleDocumentMode) {
                 showErrorCode(response.getStatus(), "OPEN_SINGLE_DOCUMENT_RESULT", false, false);
             } else {
@@ -999,7 +1001,7 @@ public class DocumentSigningFragment extends BaseFragment implements SelectionLi
             requestFaceScanSession();
         } else if (response.getStatus() == ApiStatus.CODE483) {
             showMessage(getString(StringIds.errorCode483));
-            loadGroupDocument(true);
+            loadSingleDocument(true);
         } else {
             ProgressDialogManager.getInstance().dismiss();
             showErrorCode(response.getStatus(), "OPEN_SINGLE_DOCUMENT_RESULT", false, false);
