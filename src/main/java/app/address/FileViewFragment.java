@@ -162,7 +162,7 @@ public class FileViewFragment extends BaseFragment {
     private void onSave() {
         finishFlow();
 
-        if (document.getType() == Document2.DocumentType.PAYMENT_DECLARATION && !document.isSubmitted()) {
+        if (document != null && document.getType() == Document2.DocumentType.PAYMENT_DECLARATION && !document.isSubmitted()) {
             if (validateInput()) {
                 document.setComment(inputField.getText().toString());
                 listener.pause();
