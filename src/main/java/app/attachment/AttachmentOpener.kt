@@ -15,6 +15,7 @@ import hr.telleza.services.ae.core.android.model.FileEmb
 import hr.telleza.services.ae.core.android.model.FileInfo
 import hr.telleza.services.ae.core.android.model.FileURL
 import java.io.File
+import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
 import javax.crypto.CipherOutputStream
@@ -38,8 +39,13 @@ object AttachmentOpener {
 
         // `use` closes the response even if saving throws. A response with no body still returns
         // the file, but without a sidecar.
-        call.execute().use { response ->
-            saveEncrypted(context, file, response.body?.byteStream())
+        try {
+            call.execute().use { response ->
+                if (!response.isSuccessful) return null
+                saveEncrypted(context, file, response.body?.byteStream())
+            }
+        } catch (e: IOException) {
+            return null
         }
 
         return file
@@ -122,8 +128,8 @@ object AttachmentOpener {
             }
         }
 
-        // If the FileInfo type is unknown or there is no docs directory, the callback is never
-        // called.
+        // If the FileInfo type is unknown, there is no docs directory or the download fails, the
+        // callback is never called.
         if (file != null) {
             val uri = FileProvider.getUriForFile(
                 context,
