@@ -1,6 +1,7 @@
 package app.attachment
 
 import android.content.Context
+import android.util.Base64
 import hr.telleza.android.kommons.app.KommonApplicationBase
 import java.io.File
 import java.nio.ByteBuffer
@@ -33,8 +34,8 @@ object DocCipher {
         val value = storage.getString("doc", null)?.toByteArray()
         // Only the first 16 bytes of the stored string's bytes form the key.
         if (value != null) return value.take(16).toByteArray()
-        val key = ByteArray(16).also { SecureRandom().nextBytes(it) }
-        val stored = String(key, Charsets.UTF_8)
+        // 12 random bytes give 16 Base64 characters, each one byte in UTF-8, so none is replaced.
+        val stored = Base64.encodeToString(ByteArray(12).also { SecureRandom().nextBytes(it) }, Base64.NO_WRAP)
         val editor = storage.edit()
         editor.putString("doc", stored)
         editor.apply()
