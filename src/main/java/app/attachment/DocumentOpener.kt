@@ -20,16 +20,17 @@ object DocumentOpener {
      * built from the given thread.
      */
     class DecryptingCallback(
-        context: Context,
+        private val context: Context,
         private val file: File,
         private val size: Long,
         private val cipher: Cipher,
         private val thread: HandlerThread,
     ) : ProxyFileDescriptorCallback() {
 
-        private val stream: InputStream by lazy {
-            CipherInputStream(file.inputStream(), cipher)
-        }
+        private var stream: InputStream = CipherInputStream(file.inputStream(), cipher)
+
+        // Plaintext offset the stream is currently at.
+        private var position = 0L
 
         override fun onGetSize() = size
 
@@ -38,12 +39,28 @@ object DocumentOpener {
          * short count only means end of stream.
          */
         override fun onRead(offset: Long, size: Int, data: ByteArray): Int {
+            if (offset < position) {
+                stream.close()
+                val (fresh, _) = DocCipher.loadCipher(context, file.path)
+                stream = CipherInputStream(file.inputStream(), fresh)
+                position = 0L
+            }
+            while (position < offset) {
+                val skipped = stream.skip(offset - position)
+                if (skipped > 0) {
+                    position += skipped
+                } else {
+                    if (stream.read() < 0) return 0
+                    position++
+                }
+            }
             var read = 0
             while (read < size) {
                 val c = stream.read(data, read, size - read)
                 if (c < 0) break
                 read += c
             }
+            position += read
             return read
         }
 
