@@ -271,13 +271,18 @@ abstract class ActivationManager(
                 // replaced if the change fails. The call is awaited, so the key is written before
                 // the result is returned.
                 if (hasTokenKey && cipher != null) {
-                    tokenHandler.encryptAsync(
+                    val keyResult = tokenHandler.encryptAsync(
                         ChangePinRequest(localTokenId, newPin, cipher), coroutineScope
                     ).await()
+                    // A key that could not be re-encrypted still derives from the old PIN, so it
+                    // is removed. The PIN itself has changed, so the change still succeeds.
+                    if ((keyResult as Result2).error != null) {
+                        tokenHandler.setListener(DeleteTokenRequest(localTokenId))
+                    }
                 }
 
                 Result2(data = TokenWrapper(token, localTokenId))
-            } catch (e: ExtendedHeaders.ApiException2) {
+            } catch (e: Exception) {
                 Result2(error = e)
             }
         }
