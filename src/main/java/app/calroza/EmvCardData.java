@@ -101,7 +101,7 @@ public class EmvCardData implements Externalizable{
 		length = _in.readInt();
 
 		value = new byte[length];
-		_in.read(value, 0, length);
+		_in.readFully(value, 0, length);
 
 		return value;
 	}
