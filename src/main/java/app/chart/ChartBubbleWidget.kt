@@ -36,8 +36,9 @@ class ChartBubbleWidget(
                 onBubblePressedCallback = { bubbleId, selected ->
                     updateSelection(bubbleId, selected)
                 }
-                // Seeds the selection from the model label. This appends to any ids already held.
+                // Seeds the selection from the model label. This replaces any ids already held.
                 selectedIds.run {
+                    clear()
                     addAll((model as AEChartBubble).bubbleLabel.getSelectedBubbleIds(data as ChartBubbleData))
                 }
                 viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
