@@ -24,11 +24,11 @@ class GridLineRenderer(
     private lateinit var positions: FloatArray
 
     /**
-     * setMarks must run before drawing, because positions is lateinit.
+     * Nothing is drawn until setMarks runs, because positions is lateinit.
      */
     override fun renderGridLines(c: Canvas) {
 
-        if (!mXAxis.isDrawGridLinesEnabled() || !mXAxis.isEnabled()) return
+        if (!mXAxis.isDrawGridLinesEnabled() || !mXAxis.isEnabled() || !this::positions.isInitialized) return
 
         // The clip is undone by restoreToCount at the end.
         val clipRestoreCount: Int = c.save()
