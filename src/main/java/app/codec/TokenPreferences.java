@@ -264,7 +264,9 @@ public class TokenPreferences implements SharedPreferences {
         DataOutputStream dataStream = null;
         File f = context.getFileStreamPath("mTokenPreferences");
         File backup = context.getFileStreamPath("mTokenPreferences_bak");
-        if (f.exists())
+        if (backup.exists())
+            f.delete();
+        else if (f.exists())
             f.renameTo(backup);
         try {
             dataStream = new DataOutputStream(new BufferedOutputStream(context.openFileOutput("mTokenPreferences", Context.MODE_PRIVATE), 3072));
