@@ -6,6 +6,7 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Array;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -144,9 +145,9 @@ public abstract class DataCodec {
 		} else if (item.getClass().isArray()) {
 
 			// Array of elements
-			out.writeInt(encodeHeader((byte) 0x1, ((Object[]) item).length));
-			for (int i = 0; i < ((Object[]) item).length; i++) {
-				writeValue(out, ((Object[]) item)[i]);
+			out.writeInt(encodeHeader((byte) 0x1, Array.getLength(item)));
+			for (int i = 0; i < Array.getLength(item); i++) {
+				writeValue(out, Array.get(item, i));
 			}
 
 		} else if (item instanceof String) {
@@ -215,6 +216,8 @@ public abstract class DataCodec {
 			out.writeInt(encodeHeader((byte) 0xB, 8));
 			out.writeUTF(dateTimeFormatter.format((Date) item));
 
+		} else {
+			throw new IOException("Unsupported value type: " + item.getClass().getName());
 		}
 	}
 }
