@@ -67,7 +67,7 @@ public abstract class ParcelCodec {
 
 				item = Array.newInstance(clazz.getComponentType(), size);
 				for (int i = 0; i < size; i++) {
-					((Object[]) item)[i] = readFromParcel(p);
+					Array.set(item, i, readFromParcel(p));
 				}
 
 				break;
@@ -144,7 +144,7 @@ public abstract class ParcelCodec {
 			case 0x0B:
 
 				// Date
-				DateFormat dateTimeFormatter = new SimpleDateFormat("yyyyMMdd");
+				DateFormat dateTimeFormatter = new SimpleDateFormat("yyyyMMddHHmmssSSSZ", Locale.US);
 				try {
 					item = dateTimeFormatter.parse(p.readString());
 				} catch (ParseException e) {
@@ -224,16 +224,17 @@ public abstract class ParcelCodec {
 		} else if (item.getClass().isArray()) {
 
 			// Array of elements
-			if (((Object[]) item).length>= SIZE_LIMIT) {
-				if(AppConstants.sdkEnabled) new StringBuilder().append("Write SIZE_LIMIT Type:1 size:").append(((Object[]) item).length);
+			int arrayLength = Array.getLength(item);
+			if (arrayLength >= SIZE_LIMIT) {
+				if(AppConstants.sdkEnabled) new StringBuilder().append("Write SIZE_LIMIT Type:1 size:").append(arrayLength);
 				p.writeInt(encodeHeader((byte) 0x1, SIZE_LIMIT));
-				p.writeInt(((Object[]) item).length);
+				p.writeInt(arrayLength);
 			} else {
-				p.writeInt(encodeHeader((byte) 0x1, ((Object[]) item).length));
+				p.writeInt(encodeHeader((byte) 0x1, arrayLength));
 			}
 			p.writeString(item.getClass().getName());
-			for (int i = 0; i < ((Object[]) item).length; i++) {
-				writeToParcel(p, ((Object[]) item)[i]);
+			for (int i = 0; i < arrayLength; i++) {
+				writeToParcel(p, Array.get(item, i));
 			}
 
 		} else if (item instanceof String) {
@@ -303,7 +304,7 @@ public abstract class ParcelCodec {
 			p.writeInt(encodeHeader((byte) 0xA, val));
 
 		} else if (item instanceof Date) {
-			DateFormat dateTimeFormatter = new SimpleDateFormat("yyyyMMddd");
+			DateFormat dateTimeFormatter = new SimpleDateFormat("yyyyMMddHHmmssSSSZ", Locale.US);
 
 			p.writeInt(encodeHeader((byte) 0xB, 8));
 			p.writeString(dateTimeFormatter.format((Date) item));
