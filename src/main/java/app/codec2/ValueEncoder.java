@@ -113,7 +113,7 @@ public abstract class ValueEncoder {
 			// Boolean is encoded as number withough terminator
 			return lengthPrefixSize(1);
 			
-		} else if (value.getClass().isArray()) {
+		} else if (value.getClass().isArray() && !(value instanceof byte[])) {
 			
 			int length = 0;
 			for (int i = 0; i < ((Object[]) value).length; i++) {
@@ -155,7 +155,7 @@ public abstract class ValueEncoder {
 			
 			return buf;
 			
-		} else if (value.getClass().isArray()) {
+		} else if (value.getClass().isArray() && !(value instanceof byte[])) {
 			// elements are written back to front, ending before the current position
 			int end = buf;
 			for (int i = ((Object[]) value).length-1; i >= 0; i--) {
@@ -206,7 +206,7 @@ public abstract class ValueEncoder {
 				type = 0x53;
 			} else {
 				// any Object (Date, ...)
-				data = null;
+				data = value.toString().getBytes("UTF-8");
 				type = 5;
 			}
 
