@@ -249,7 +249,7 @@ public class CountryChoice implements Cloneable,Serializable
         CCK(188, StringIds.country_cck,"CC","CCK","61"),
         COD(189, StringIds.country_cod,"CD","COD","243"),
         COK(190, StringIds.country_cok,"CK","COK","682"),
-        CXR(191, StringIds.country_cxr,"CX","CXR","53"),
+        CXR(191, StringIds.country_cxr,"CX","CXR","61"),
         DOM(192, StringIds.country_dom,"DO","DOM","1809"),
         DZA(193, StringIds.country_dza,"DZ","DZA",""),
         ESH(194, StringIds.country_esh,"EH","ESH",""),
@@ -303,7 +303,7 @@ public class CountryChoice implements Cloneable,Serializable
         UMI(240, StringIds.country_umi,"UM","UMI",""),
         URY(241, StringIds.country_ury,"UY","URY","598"),
         VCT(242, StringIds.country_vct,"VC","VCT","1784"),
-        VIR(243, StringIds.country_vir,"VI","VIR","1284"),
+        VIR(243, StringIds.country_vir,"VI","VIR","1340"),
         WLF(244, StringIds.country_wlf,"WF","WLF","681"),
         WSM(245, StringIds.country_wsm,"WS","WSM","685"),
         RKS(246, StringIds.country_rks,"XK","RKS","383");
