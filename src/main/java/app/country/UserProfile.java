@@ -27,10 +27,7 @@ public class UserProfile implements Cloneable, Serializable {
 	}
 
 	public static int compareSelected(Contact first, Contact second) {
-		if (first.isSelected()) {
-			return 1;
-		}
-		return -1;
+		return Boolean.compare(first.isSelected(), second.isSelected());
 	}
 
 	/**
@@ -654,9 +651,24 @@ public class UserProfile implements Cloneable, Serializable {
 
 	// Resets the profile and the stored preferences
 	public void resetProfile(Context context) {
-		// The in-memory fields are reset first, and then the stored preferences are cleared.
-		// Fields that resetDefaults skips keep their values in memory.
+		// The in-memory fields are reset first, together with the personal and document data that
+		// resetDefaults skips, and then the stored preferences are cleared.
 		resetDefaults();
+		frontImageBytes = null;
+		firstName = null;
+		lastName = null;
+		middleName = null;
+		documentNumber = null;
+		documentExpiry = null;
+		identificationNumber = null;
+		phoneNumber = null;
+		address = null;
+		birthPlace = null;
+		dateOfBirth = null;
+		validUntil = null;
+		nationality = null;
+		issuingCountry = null;
+		issuingAuthority = null;
 		AppPreferences.getInstance(context).reset();
 	}
 
@@ -798,14 +810,16 @@ public class UserProfile implements Cloneable, Serializable {
 	}
 
 	public void addDocument(ConsentFlag document) {
-		if (document == null) {
+		if (this.documentEntries == null) {
 			this.documentEntries = new ArrayList();
 		}
-		this.documentEntries.add(document);
+		if (document != null) {
+			this.documentEntries.add(document);
+		}
 	}
 
 	public void addDocumentText(String document) {
-		if (document == null) {
+		if (this.documentEntries == null) {
 			this.documentEntries = new ArrayList();
 		}
 		ConsentFlag item = new ConsentFlag();
@@ -918,10 +932,12 @@ public class UserProfile implements Cloneable, Serializable {
 
 
 	public void addContact(Contact contact) {
-		if (contact == null) {
+		if (this.contacts == null) {
 			this.contacts = new ArrayList();
 		}
-		this.contacts.add(contact);
+		if (contact != null) {
+			this.contacts.add(contact);
+		}
 	}
 
 	/**
