@@ -53,6 +53,17 @@ class EventBus {
             }
         }
 
+        private fun removeOne(subscriber: ResultListener, vararg publisherKeys: String) {
+            synchronized(lock) {
+                publisherKeys.forEach { publisherKey ->
+                    subscribers[publisherKey]?.let { list ->
+                        val index = list.indexOfFirst { it.get() === subscriber }
+                        if (index >= 0) list.removeAt(index)
+                    }
+                }
+            }
+        }
+
         // Runs the callback once the observed lifecycle reaches DESTROYED
         inner class DestroyObserver(val subscriber: ResultListener, val onStateChanged: () -> Unit) :
             LifecycleEventObserver {
@@ -81,9 +92,9 @@ class EventBus {
                     publisherKeys.forEach { publisherKey ->
                         subscribers.getOrPut(publisherKey, { mutableListOf() }).add(WeakReference(subscriber))
                     }
-                    // On destroy this clears all subscribers of these keys, including ones added
-                    // by other owners or through addSubscriber.
-                    owner.lifecycle.addObserver(DestroyObserver(subscriber) { clearSubscribers(*publisherKeys ) } )
+                    // On destroy this removes one registration of this subscriber from these keys;
+                    // subscribers added by other owners or through addSubscriber are kept.
+                    owner.lifecycle.addObserver(DestroyObserver(subscriber) { removeOne(subscriber, *publisherKeys) } )
                 }
             }
         }
