@@ -60,7 +60,8 @@ fun Map<String, Any?>.toBundle(): Bundle = Bundle().also {
             is Bundle -> it.putBundle(k, v)
             is Parcelable -> it.putParcelable(k, v)
             is Serializable -> it.putSerializable(k, v)
-            else -> throw IllegalStateException("Can't put ${v!!.javaClass.canonicalName} to bundle.")
+            null -> it.putString(k, null)
+            else -> throw IllegalStateException("Can't put ${v.javaClass.canonicalName} to bundle.")
         }
     }
 }
