@@ -373,11 +373,14 @@ public class DocumentScanFragment extends BaseFragment {
             // getFaceImageBytes. Both are displayed by showScannedResult.
             frontImage = user.getBackImageBytes();
             frontUncroppedImage = (byte[]) response.getHeaders().get("userIDFrontUncroppedImageData");
-            // The back images are assigned only when this header is present. showScannedResult
-            // shows the placeholder and the missing-side text when backImage is null.
+            // The back images are taken only when this header is present and cleared otherwise.
+            // showScannedResult shows the placeholder and the missing-side text when backImage is null.
             if (response.getHeaders().containsKey("userIDBackUncroppedImageData")) {
                 backImage = user.getFaceImageBytes();
                 backUncroppedImage = (byte[]) response.getHeaders().get("userIDBackUncroppedImageData");
+            } else {
+                backImage = null;
+                backUncroppedImage = null;
             }
 
             // Only documents whose alpha-3 country code equals that of BGR are accepted; every
