@@ -213,7 +213,7 @@ public class PhoneNumberFragment extends BaseFragment {
             // first getter throws.
             UserProfile user = (UserProfile) response.getHeaders().get("user");
 
-            UserProfile.getInstance().setFirstName(user.getSalutation());
+            UserProfile.getInstance().setSalutation(user.getSalutation());
             UserProfile.getInstance().setPatronymic(user.getPatronymic());
             UserProfile.getInstance().setGender(user.getGender());
             UserProfile.getInstance().setBirthCountry(user.getBirthCountry());
