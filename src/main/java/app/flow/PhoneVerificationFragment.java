@@ -76,7 +76,7 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
             welcomeTitle.setText(this.getString(StringIds.email_title));
             welcomeMsg.setText(this.getString(StringIds.email_message));
             tilPhoneNumber.setHint(this.getString(StringIds.email_hint));
-            this.phoneInput.setInputType(32);
+            this.phoneInput.setInputType(33);
         } else {
             welcomeTitle.setText(this.getString(StringIds.phone_title));
             welcomeMsg.setText(this.getString(StringIds.phone_message));
