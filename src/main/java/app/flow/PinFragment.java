@@ -140,7 +140,7 @@ public class PinFragment extends BaseFragment {
                 refreshDots();
             }
         } else if (digit >= 0 && digit <= 9) {
-            pinEntry = String.format(Locale.getDefault(), "%s%d", pinEntry, digit);
+            pinEntry = String.format(Locale.ROOT, "%s%d", pinEntry, digit);
             refreshDots();
             // The sixth digit completes an entry. A first entry is screened and kept for
             // confirmation, and a second entry is compared with it.
