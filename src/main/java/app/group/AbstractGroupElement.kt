@@ -130,7 +130,9 @@ abstract class AbstractGroupElement constructor(
         // This registers dependencies again so that the keys of the inserted children are
         // included.
         onAfterBind()
-        children[atPosition].bind()
+        for (i in atPosition until atPosition + newElements.size) {
+            children[i].bind()
+        }
         conditionMet = computeConditionMet()
         notifyChange()
     }
