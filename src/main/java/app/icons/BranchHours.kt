@@ -27,14 +27,17 @@ object BranchHours {
         // Runs until the coroutine is cancelled; delay is where cancellation takes effect.
         while (true) {
             // All branches in one pass are judged against the same instant.
-            now = DateTime()
-            for (poi in pois) {
-                computeStatus(poi.hours())
+            synchronized(this@BranchHours) {
+                now = DateTime()
+                for (poi in pois) {
+                    computeStatus(poi.hours())
+                }
             }
             delay(60 * 1000)
         }
     }
 
+    @Synchronized
     fun computeStatus(branchHours: String): Boolean {
         try {
             // Sunday is 7, so todayIndex % 7 gives 0 and picks "sun"; Monday (1) picks "mon".
@@ -79,6 +82,7 @@ object BranchHours {
      * Cached results are returned as they are; only computeStatus overwrites them. Branches with
      * identical hours strings share one entry.
      */
+    @Synchronized
     fun isOpen(branchHours: String) = statusCache[branchHours] ?: run {
         now = DateTime()
         computeStatus(branchHours)
