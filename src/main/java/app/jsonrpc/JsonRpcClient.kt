@@ -95,6 +95,7 @@ open class JsonRpcClient(
     }
 
     fun readHeaders(reader: JsonParser) {
+        reader.nextToken()
         while (reader.nextToken() != JsonToken.END_OBJECT) {
             // Reads a flat object of scalar values: the name token stores name to name, then the
             // value token overwrites it. For {"a":"b"} the map ends with a = "b". Entries go into
