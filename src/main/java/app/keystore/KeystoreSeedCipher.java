@@ -180,8 +180,8 @@ public abstract class KeystoreSeedCipher extends SeedDeriver implements RandomPa
     }
 
     /**
-     * load(null) must run before AndroidKeyStore can be queried. Any lookup error is returned as
-     * null, which leads callers to generate a key.
+     * load(null) must run before AndroidKeyStore can be queried. Any lookup error is thrown; a
+     * missing entry is returned as null, which leads callers to generate a key.
      */
     public final KeyStore.Entry loadKeyEntry() throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
@@ -190,7 +190,7 @@ public abstract class KeystoreSeedCipher extends SeedDeriver implements RandomPa
         try {
             entry = ks.getEntry(getAlias(), null);
         } catch (Exception ex) {
-            // ignore
+            throw new KeyStoreException(ex);
         }
 
         return entry;
