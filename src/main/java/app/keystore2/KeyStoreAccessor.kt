@@ -51,7 +51,7 @@ interface KeyStoreAccessor {
         protection: KeyStore.ProtectionParameter? = null,
     ): PrivateKey? {
         val entry = loadEntry(keyAlias, storeType, parameter, protection)
-        // Null when the alias is missing, holds a secret key, or could not be loaded.
+        // Null when the alias is missing or holds a secret key.
         return (entry as? KeyStore.PrivateKeyEntry)?.privateKey
     }
 
@@ -99,9 +99,9 @@ interface KeyStoreAccessor {
                     load(parameter)
                 }.getEntry(keyAlias, protection)
             } catch (e: Exception) {
-                // Unknown store types, load errors and unreadable entries are all reported as
-                // null. A missing alias also gives null, so callers cannot tell the two apart.
-                null
+                // Unknown store types, load errors and unreadable entries are passed on to the
+                // caller. Only a missing alias gives null.
+                throw e
             }
         }
     }
