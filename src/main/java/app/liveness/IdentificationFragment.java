@@ -225,9 +225,9 @@ public class IdentificationFragment extends BaseFragment {
     }
 
     private void handlePermissionResult(Map<String, Boolean> results) {
-        boolean cameraPermissionGranted = results.get(android.Manifest.permission.CAMERA);
-        boolean writePermissionGranted = results.get(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean readPermissionGranted = results.get(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean cameraPermissionGranted = Boolean.TRUE.equals(results.get(android.Manifest.permission.CAMERA));
+        boolean writePermissionGranted = Boolean.TRUE.equals(results.get(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        boolean readPermissionGranted = Boolean.TRUE.equals(results.get(android.Manifest.permission.READ_EXTERNAL_STORAGE));
 
         if (!cameraPermissionGranted) {
             // The message appears only when no rationale would be shown. Otherwise the denial
