@@ -261,9 +261,14 @@ public class LocationTracker
         {
             if (this.locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER))
             {
-                providerAvailaable = true;
                 // Updates arrive at most every 30 s or every 10 m, on the main thread.
-                this.locationManager.requestLocationUpdates(android.location.LocationManager.GPS_PROVIDER, this.updateInterval, this.minDistance, this.getLocationListener(), Looper.getMainLooper());
+                try {
+                    this.locationManager.requestLocationUpdates(android.location.LocationManager.GPS_PROVIDER, this.updateInterval, this.minDistance, this.getLocationListener(), Looper.getMainLooper());
+                    providerAvailaable = true;
+                }
+                catch (SecurityException e) {
+                    this.gpsUnavailable = true;
+                }
             }
             else this.gpsUnavailable = true;
         }
@@ -277,8 +282,13 @@ public class LocationTracker
 
         if (this.networkProvider != null && this.locationManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER))
         {
-            providerAvailaable = true;
-            this.locationManager.requestLocationUpdates(android.location.LocationManager.NETWORK_PROVIDER, this.updateInterval, this.minDistance, this.getLocationListener(), Looper.getMainLooper());
+            try {
+                this.locationManager.requestLocationUpdates(android.location.LocationManager.NETWORK_PROVIDER, this.updateInterval, this.minDistance, this.getLocationListener(), Looper.getMainLooper());
+                providerAvailaable = true;
+            }
+            catch (SecurityException e) {
+                this.networkUnavailable = true;
+            }
         }
         else this.networkUnavailable = true;
 
