@@ -63,13 +63,12 @@ class PoiRepository(
 
     // Offsets markers that share a grid cell so they are drawn around the first one.
     fun spreadOverlappingMarkers(contents: List<PoiItem>) {
-        // The list size must not be zero, because Int division by zero throws. The quotient is
-        // truncated before conversion: 7 items give 360 / 7 = 51, so 51.0.
-        val stepAngle = (360 / contents.size).toDouble()
-        for (item1 in contents) {
-            val overlapping = contents
-                .filter { it.gridX == item1.gridX && it.gridY == item1.gridY }
+        // The cells are taken before any marker moves, since a moved marker can change its cell.
+        for (overlapping in contents.groupBy { it.gridX to it.gridY }.values) {
             if (overlapping.size > 1) {
+                // The group size is above one here, so the division is safe. The quotient is
+                // truncated before conversion: 7 items give 360 / 7 = 51, so 51.0.
+                val stepAngle = (360 / overlapping.size).toDouble()
                 overlapping.forEachIndexed { index, item2 ->
                     if (index > 0) {
                         val angle = stepAngle * index
