@@ -86,7 +86,7 @@ public class OtpCredential extends Token implements TokenApi {
   public byte[] readBytes(ObjectInput in) throws IOException {
     int len = in.readInt();
     byte[] data = new byte[len];
-    in.read(data, 0, len);
+    in.readFully(data, 0, len);
     return data;
   }
 
