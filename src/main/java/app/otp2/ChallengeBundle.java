@@ -9,6 +9,9 @@ public class ChallengeBundle implements Externalizable {
     public String name;
     public TokenState[] entries;
 
+    public ChallengeBundle() {
+    }
+
     public ChallengeBundle(String label, TokenState[] tokens) {
         this.name = label;
         this.entries = tokens;
