@@ -377,7 +377,7 @@ public abstract class FlaggedToken extends BaseToken {
 
             if (this.state.count != 0) {
                 for (i = 0; i < n; ++i) {
-                    this.state.savedBuffer[i] = work[i + n + 8];
+                    this.state.savedBuffer[i] = work[i + 8];
                 }
             }
 
