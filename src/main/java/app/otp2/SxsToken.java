@@ -186,11 +186,10 @@ public class SxsToken extends Token implements TimeAwareToken {
     long seconds = millis / 1000L;
     if (millis > 0L && millis < 1000L)
       seconds = 1L; 
-    // Time-aware tokens receive the raw milliseconds. A null entry in applications would throw
-    // here.
+    // Time-aware tokens receive the raw milliseconds. A null entry in applications is skipped.
     if (this.applications != null)
       for (Application2 application : this.applications) {
-        if (application.getToken() instanceof TimeAwareToken)
+        if (application != null && application.getToken() instanceof TimeAwareToken)
           ((TimeAwareToken)application.getToken()).setTime(millis); 
       }  
     // The listener is only told when the seconds value changes. Its exceptions are swallowed.
@@ -362,7 +361,7 @@ public class SxsToken extends Token implements TimeAwareToken {
     }; }
   
   /**
-   * Every keys and applications entry must be non-null, unlike checkUnlocked. Old key arrays are
+   * Null entries are skipped, as in checkUnlocked. Old key arrays are
    * zeroed once replaced. lockKey is zeroed at the end. Always returns true.
    */
   @Override
@@ -370,6 +369,8 @@ public class SxsToken extends Token implements TimeAwareToken {
     KeyMaterial[] keys = this.keys;
     Application2[] applications = this.applications;
     for (int i = 0; i < keys.length; i++) {
+      if (keys[i] == null || applications[i] == null)
+        continue; 
       boolean debug = AppConstants.sdkEnabled;
       if (debug)
         (new StringBuilder()).append("aDES key ").append(i).append(" before encrypt ").append(HexUtil.toHex(keys[i].desKey)); 
