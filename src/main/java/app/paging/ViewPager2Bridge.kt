@@ -30,7 +30,11 @@ class ViewPager2Bridge(private val viewPager: ViewPager2) : PagerBridge() {
     }
 
     fun onObserverRemoved(handle: RecyclerView.AdapterDataObserver) {
-        viewPager.adapter?.unregisterAdapterDataObserver(handle)
+        try {
+            viewPager.adapter?.unregisterAdapterDataObserver(handle)
+        } catch (e: IllegalStateException) {
+            // Not registered with the current adapter.
+        }
     }
 
     /**
