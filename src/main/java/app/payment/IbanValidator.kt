@@ -50,7 +50,7 @@ class IbanValidator : AccountInfo {
         // Remainder 1 mod 97 is the IBAN checksum rule. The value must then also match one of the
         // BG patterns.
         return if (remainder == 1) {
-            return (matchesSingleBankPattern(iban.uppercase(Locale.getDefault())) or (matchesGeneralPattern(iban.uppercase(Locale.getDefault()))))
+            return (matchesSingleBankPattern(cleanIban) or (matchesGeneralPattern(cleanIban)))
         } else {
             false
         }
