@@ -50,7 +50,8 @@ public class DeviceKeyDeriver {
 		try {
 			value = RandomPairStore.getOrCreateValue(context, key);
 		} catch (SeedException e) {
-			// value stays null when it cannot be read
+			// a missing value would change the derived key, so do not go on without it
+			throw new IllegalStateException("Cannot read setting value", e);
 		}
 		return value;
 	}
