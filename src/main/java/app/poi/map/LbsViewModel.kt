@@ -43,6 +43,7 @@ class LbsViewModel(
 
     private var searchJob: Job? = null
     private var detailsJob: Job? = null
+    private var detailsId: String? = null
 
     private var isToolbarClosable = false
     private var isReady = false
@@ -149,6 +150,7 @@ class LbsViewModel(
      */
     fun loadDetails(id: String) {
         detailsJob?.cancel()
+        detailsId = id
         detailsJob = viewModelScope.launch {
             repository.loadDetails(id)?.let { details ->
                 mapTargetData.value = details
@@ -165,11 +167,13 @@ class LbsViewModel(
     }
 
     fun cancelDetails() {
-        searchJob?.cancel()
+        detailsJob?.cancel()
     }
 
     fun refreshSearch() {
         cancelSearch()
+        // A details load that cancelDetails stopped at pause starts again.
+        if (detailsJob?.isCancelled == true) detailsId?.let { loadDetails(it) }
     }
 
     private fun cancelSearch() {
@@ -337,7 +341,7 @@ class LbsViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             val pois = poiList.value ?: return@launch
             val sorted = pois
-                .filter { value -> !categories.isNullOrEmpty() && value.services.any { it in categories } }
+                .filter { value -> categories.isNullOrEmpty() || value.services.any { it in categories } }
                 .filter { value -> query?.takeIf { it.isNotEmpty() }?.let {
                     value.name?.contains(it, ignoreCase = true) == true ||
                             value.address?.contains(it, ignoreCase = true) == true ||
@@ -396,7 +400,7 @@ class LbsViewModel(
         val item = items.removeAt(0)
         return !items
             .any {
-                (abs(item.latitude - it.latitude) > 0.00006) &&
+                (abs(item.latitude - it.latitude) > 0.00006) ||
                         (abs(item.longitude - it.longitude) > 0.00006)
             }
     }
