@@ -18,6 +18,7 @@ class CompositeFallback(private val context: Context, private vararg val methods
 
     override fun deriveKey(state: KeyDeriver.LockState, seed: DestroyableChars, password: String, iterations: Int): ByteArray {
         var result = ByteArray(0)
+        var failure: SeedException? = null
 
         for ((idx, method) in methods.withIndex()) {
             // Unlocking tries every method. Other states skip methods not supported on this
@@ -26,17 +27,21 @@ class CompositeFallback(private val context: Context, private vararg val methods
                 try {
                     result = method.deriveKey(state, seed, password, iterations)
                     index = idx
+                    failure = null
                     break
                 } catch (e: SeedException) {
-                    // Only the last method's SeedException propagates; earlier ones fall through
-                    // to the next method. If no method runs, the empty array is returned.
+                    // The last method's SeedException propagates; earlier ones fall through
+                    // to the next method and are rethrown if no later method succeeds.
+                    // If no method runs, the empty array is returned.
                     if (idx == methods.size - 1) {
                         throw e
                     }
+                    failure = e
                 }
             }
         }
 
+        failure?.let { throw it }
         return result
     }
 
