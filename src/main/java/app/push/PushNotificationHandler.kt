@@ -46,7 +46,7 @@ object PushNotificationHandler : ActivityResultHandler {
         val stringExtra = intent.getStringExtra("target") ?: ""
         val p: Pattern = Pattern.compile("\\d+")
         val m: Matcher = p.matcher(stringExtra)
-        if (stringExtra.startsWith("mBulbank://cards", true) && m.find()) {
+        if (stringExtra.startsWith("mBulbank://cards", true) && stringExtra.contains("=") && m.find()) {
             val cardId = stringExtra.split("=")[1]
             actionParams.add(KeyValuePair("notificationTargets/target", "notificationTargets/cards"))
             actionParams.add(KeyValuePair("notificationTargets/cardId", cardId))
