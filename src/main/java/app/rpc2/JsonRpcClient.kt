@@ -1131,6 +1131,7 @@ open class JsonRpcClient(
 
     @Throws(java.io.IOException::class)
     fun readHeaders(reader: JsonParser) {
+        reader.nextToken()
         while (reader.nextToken() != JsonToken.END_OBJECT) headers[reader.currentName] = reader.text
     }
 
