@@ -444,11 +444,14 @@ public class DocumentScanFragment extends BaseFragment {
             frontPhoto = userResponse.getBackImageBytes();
             frontImageData = (byte[])apiResponse.getHeaders().get("userIDFrontUncroppedImageData");
 
-            // The back image is taken only when this header is present. Otherwise backPhoto is
-            // left untouched, and null after a reset shows the placeholder.
+            // The back image is taken only when this header is present. Otherwise backPhoto and
+            // backImageData are cleared, and the null backPhoto shows the placeholder.
             if (apiResponse.getHeaders().containsKey("userIDBackUncroppedImageData")){
                 backPhoto = userResponse.getFaceImageBytes();
                 backImageData = (byte[])apiResponse.getHeaders().get("userIDBackUncroppedImageData");
+            } else {
+                backPhoto = null;
+                backImageData = null;
             }
 
             // The images are stored before these checks. A rejected document therefore keeps them
