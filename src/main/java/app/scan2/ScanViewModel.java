@@ -228,6 +228,7 @@ public class ScanViewModel extends b_2 {
 
             @Override
             public void onCompleted(int variable, DocumentResults output, ChipErrorException error) {
+                busyLive.n(false);
                 // Only these two values publish the output and drop the tag. Any other value
                 // publishes nothing and keeps the tag.
                 if (variable == 0 || variable == 4) {
