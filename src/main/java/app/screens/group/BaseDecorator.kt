@@ -79,9 +79,9 @@ open class BaseDecorator(
                     }
                 } else {
                     // Without params of its own, the view starts from its parent's. Parent params
-                    // that already are LinearLayout params are changed in place.
+                    // that already are LinearLayout params are copied with all their fields.
                     if (parentView.layoutParams is LinearLayout.LayoutParams) {
-                        parentView.layoutParams as LinearLayout.LayoutParams
+                        LinearLayout.LayoutParams(parentView.layoutParams as LinearLayout.LayoutParams)
                     } else {
                         LinearLayout.LayoutParams(parentView.layoutParams)
                     }
