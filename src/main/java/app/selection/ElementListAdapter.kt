@@ -41,6 +41,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LESimpleTe
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LESwipeActions
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.LETransaction
 import java.text.Normalizer
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -120,7 +121,7 @@ open class ElementListAdapter(
         private val adapter: ElementListAdapter,
         elements: List<ListElement>,
     ) : Filter() {
-        private var items: MutableList<ListElement> = ArrayList(elements)
+        private var items: MutableList<ListElement> = CopyOnWriteArrayList(elements)
         private var filtered: List<ListElement> = ArrayList()
 
         override fun performFiltering(constraint: CharSequence): FilterResults {
@@ -192,16 +193,15 @@ open class ElementListAdapter(
                 }
                 "LESimpleText" -> {
                     element as LESimpleText
-                    // containsText never returns null, so the title is checked only when text is
-                    // null.
-                    element.text?.containsText(query) ?: element.title?.value.containsText(query)
+                    // A match in either the text or the title keeps the row.
+                    element.text.containsText(query) || element.title?.value.containsText(query)
                 }
                 "LEHeader" -> true
                 "LETransaction", "LETransactionSwipe" -> {
                     element as LETransaction
-                    // The styled fields are searched only when title is null.
-                    element.footerText?.containsText(query)
-                        ?: (
+                    // The footer text and the styled fields are all searched.
+                    element.footerText.containsText(query) ||
+                        (
                             element.primaryLabel.matches() ||
                                 element.secondaryLabel.matches() ||
                                 element.tertiaryLabel.matches()
@@ -209,9 +209,9 @@ open class ElementListAdapter(
                 }
                 "LESwipeActions" -> {
                     element as LESwipeActions
-                    // The other fields are searched only when label is null.
-                    element.leftText?.containsText(query)
-                        ?: (
+                    // The left text and the other fields are all searched.
+                    element.leftText.containsText(query) ||
+                        (
                             element.primaryLabel.matches() ||
                                 element.secondaryLabel.matches() ||
                                 element.tertiaryLabel.matches() ||
@@ -387,7 +387,7 @@ open class ElementListAdapter(
                     this@ElementListAdapter.consumedData = consumedData
                     // The filter's source is replaced as well, so a query searches the restored
                     // list and not the previous key's list.
-                    this@ElementListAdapter.elements = elements.apply { elementFilter?.replaceItems(this) }
+                    this@ElementListAdapter.elements = elements.toMutableList().apply { elementFilter?.replaceItems(this) }
                 }
                 // Keeping the original timestamp means a later switchCacheKey saves the entry
                 // without extending its lifetime.
@@ -479,7 +479,7 @@ open class ElementListAdapter(
             screen.context?.let { appContext ->
                 AppSettings.getApplication(appContext)?.let { application ->
                     elementFilter = null
-                    if (cacheKey?.let { loadJobs[it] } == null) {
+                    if (cacheKey?.let { loadJobs[it] } == null && (cacheKey != null || loadJob?.isActive != true)) {
                         val job =
                             screen.lifecycleScope.launch(Dispatchers.Main) {
                                 val data = fetchData ?: return@launch
@@ -524,6 +524,7 @@ open class ElementListAdapter(
                                         // in fetchPage does not block the new request.
                                         if (loadedCount == 0 && (result.data as? LEPagination)?.finished == true) {
                                             loadJobs.remove(cacheKey)
+                                            if (cacheKey == null) loadJob = null
                                             fetchPage()
                                             return@launch
                                         }
@@ -557,7 +558,6 @@ open class ElementListAdapter(
                                             it.pagination = page
                                             page?.items?.let { items ->
                                                 it.elements.addAll(items)
-                                                elementFilter?.addItems(items)
                                             }
                                             val timestamp = cache?.get(cacheKey)?.timestamp
                                             // An expired entry keeps its timestamp, a valid one is refreshed
@@ -581,7 +581,9 @@ open class ElementListAdapter(
                                 if (loadedCount == 0) {
                                     notifyDataSetChanged()
                                 } else {
-                                    notifyItemRangeChanged(prevSize, loadedCount)
+                                    notifyItemRangeInserted(prevSize, loadedCount)
+                                    // A last page also takes away the loading row after the rows.
+                                    if (pagination?.finished != true && !filtered) notifyItemRemoved(elements.size)
                                 }
                                 // Frees the key so the next fetchPage for it can start.
                                 loadJobs.remove(cacheKey)
@@ -598,6 +600,7 @@ open class ElementListAdapter(
     fun reload(clearCache: Boolean = false) {
         // Jobs for every key are cancelled, not only the current one.
         loadJobs.forEach { (_, loadJob) -> loadJob.cancel() }
+        loadJobs.clear()
         cancelLoadJob()
         if (clearCache) {
             cache?.evictAll()
