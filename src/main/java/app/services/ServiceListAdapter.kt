@@ -52,6 +52,9 @@ class ServiceListAdapter(private val context: Context) :
 
         abstract val label: TextView
 
+        private var bound = false
+        private var isBinding = false
+
         /**
          * The initial checked state is set before the listener is attached.
          */
@@ -68,11 +71,19 @@ class ServiceListAdapter(private val context: Context) :
             // The tag must be set before any check change, because onItemChecked casts it to
             // String.
             checkableView.view.tag = service.tag
-            // This adds the tag without notifying the selection listener.
-            if (checkableView.checkable.isChecked) selectedTags.add(service.tag)
+            // This adds or restores the state without notifying the selection listener.
+            if (!bound && checkableView.checkable.isChecked) {
+                if (service.tag !in selectedTags) selectedTags.add(service.tag)
+            } else {
+                isBinding = true
+                checkableView.checkable.isChecked = service.tag in selectedTags
+                isBinding = false
+            }
+            bound = true
         }
 
         fun onItemChecked(buttonView: View, checked: Boolean) {
+            if (isBinding) return
             // remove drops only the first matching tag.
             if (checked) selectedTags.add(buttonView.tag as String)
             else selectedTags.remove(buttonView.tag as String)
@@ -143,7 +154,7 @@ class ServiceListAdapter(private val context: Context) :
 
     fun updateServices(services: List<FilterItem>) {
         this.services = services
-        // Every visible row is rebound, and each checked row adds its tag again in bind.
+        // Every visible row is rebound, taking its checked state from the selected tags.
         notifyDataSetChanged()
     }
 
