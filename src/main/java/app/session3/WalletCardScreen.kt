@@ -90,20 +90,23 @@ class WalletCardScreen(
         val handler = Timer("resetCardDefaultInWallet", false)
         handler.schedule(object : TimerTask() {
             override fun run() {
-                val walletCard = WalletProvisioner.findDefaultCardId(
-                    hostFragment.requireContext(),
-                    (hostFragment.activity as? BulbankAEScreenManagerActivity)
-                        ?.getScreenTags()?.joinToString(";") ?: ""
-                )
-                (hostFragment.activity as BulbankAEScreenManagerActivity).handleAction(
-                    ActionProxy().apply {
-                        enabled = true
-                        tag = "wallet/walletChangeDefaultCard"
-                        pairs = mutableListOf(
-                            KeyValuePair("presetKeys/wallet/defaultCardId", walletCard)
-                        )
-                    }
-                )
+                val activity = hostFragment.activity as? BulbankAEScreenManagerActivity ?: return
+                activity.runOnUiThread {
+                    val context = hostFragment.context ?: return@runOnUiThread
+                    val walletCard = WalletProvisioner.findDefaultCardId(
+                        context,
+                        activity.getScreenTags()?.joinToString(";") ?: ""
+                    )
+                    activity.handleAction(
+                        ActionProxy().apply {
+                            enabled = true
+                            tag = "wallet/walletChangeDefaultCard"
+                            pairs = mutableListOf(
+                                KeyValuePair("presetKeys/wallet/defaultCardId", walletCard)
+                            )
+                        }
+                    )
+                }
             }
         }, 150)
     }
