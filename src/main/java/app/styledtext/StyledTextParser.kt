@@ -61,6 +61,19 @@ class StyledTextParser : KoinComponent {
         return null
     }
 
+    private fun newHandler(handler: StyledNode): StyledNode {
+        val config = configProvider.getTypefaceProvider()
+        return when (handler.javaClass) {
+            UnderlineNode::class.java -> UnderlineNode(config)
+            StrikethroughNode::class.java -> StrikethroughNode(config)
+            SuperscriptNode::class.java -> SuperscriptNode(config)
+            LinkNode::class.java -> LinkNode(config)
+            BackgroundNode::class.java -> BackgroundNode(config)
+            FontNode::class.java -> FontNode(configProvider)
+            else -> handler
+        }
+    }
+
     fun popHandler(stack: ArrayDeque<StyledNode>): StyledNode? = try {
         stack.pop()
     } catch (e: NoSuchElementException) {
@@ -79,7 +92,8 @@ class StyledTextParser : KoinComponent {
 
             when (eventType) {
                 XmlPullParser.START_TAG -> {
-                    findHandler(tagName!!)?.let { handler ->
+                    findHandler(tagName!!)?.let { found ->
+                        val handler = if (tagStack.any { it === found }) newHandler(found) else found
                         handler.spanStart = ssb.length
                         handler.parseAttributes(parser)
                         tagStack.push(handler)
