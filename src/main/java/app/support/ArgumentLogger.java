@@ -2,6 +2,8 @@ package app.support;
 
 import app.config.AppConstants;
 
+import java.lang.reflect.Array;
+
 /**
  * Provides methods for describing method arguments.
  */
@@ -32,12 +34,12 @@ public abstract class ArgumentLogger {
 
         if (call != null) {
             if (call.getClass().isArray()) {
-                Object[] oa = (Object[])call;
+                Object oa = call;
                 new StringBuilder().append(prefix).append("new ").append(simpleTypeName(oa.getClass())).append("[] {");
-                for (int i=0; i< oa.length; i++) {
+                for (int i=0; i< Array.getLength(oa); i++) {
                     // Nested elements pass a null operation name, so header and footer appear only
                     // once. Each array level adds another four spaces.
-                    logArguments( tag, null, oa[i], prefix + "    ");
+                    logArguments( tag, null, Array.get(oa, i), prefix + "    ");
                 }
                 new StringBuilder().append(prefix).append("},");
             }
