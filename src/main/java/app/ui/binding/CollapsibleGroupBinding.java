@@ -229,9 +229,8 @@ public class CollapsibleGroupBinding extends CardListBindingBase implements Clic
     // the detail views show when the group has items or a detail element
     boolean detailVisible = (localDirtyFlags & 0x20L) != 0
         && viewModelDetail != null && viewModelDetail.getDetailElement() != null;
-    // The arrow shows only for a collapsible group that is collapsed; expanding the group hides
-    // it.
-    boolean arrowVisible = (localDirtyFlags & 0x10L) != 0 ? !viewModelExpandedValue : false;
+    // The arrow shows for a collapsible group whether it is collapsed or expanded.
+    boolean arrowVisible = (localDirtyFlags & 0x10L) != 0;
     if ((localDirtyFlags & 0x7L) == 0 || !viewModelDetailCollapsible) {
       arrowVisible = false;
     }
