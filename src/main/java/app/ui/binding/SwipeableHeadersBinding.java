@@ -217,7 +217,7 @@ public class SwipeableHeadersBinding extends AEScreenSwipeableHeadersBinding
             // The background colour is only applied when the headers have no image.
             if ( headersGetImageIsNull )
             {
-                backgroundColor = headersGetDescription;
+                backgroundColor = headersGetBackgroundColor;
             }
 
             // When an image is present, backgroundColor stays null and null is passed here.
