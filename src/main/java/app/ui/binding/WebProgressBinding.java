@@ -73,9 +73,9 @@ public class WebProgressBinding extends ProgressWebBindingBase {
   }
 
   public final boolean onProgressChange(androidx.databinding.ObservableInt Progress, int fieldId) {
-    // Only a change to the progress field marks the binding dirty. Returning true asks for a
-    // rebind.
-    if (fieldId == BindingVariables.progress) {
+    // A change to the whole observable (field id 0) or to the progress field marks the binding
+    // dirty. Returning true asks for a rebind.
+    if (fieldId == 0 || fieldId == BindingVariables.progress) {
       synchronized (this) {
         mDirtyFlags |= 0x1L;
       }
