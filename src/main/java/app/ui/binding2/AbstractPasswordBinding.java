@@ -32,12 +32,12 @@ public abstract class AbstractPasswordBinding extends ViewDataBinding {
 	                               AppCompatTextView subtitle, CardView cardView, AppCompatButton nextButton,
 	                               AppCompatTextView title) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.titleText = hintLabel;
+		this.titleText = title;
 		this.helpButton = helpButton;
 		this.subtitleText = subtitle;
 		this.cardView = cardView;
 		this.nextButton = nextButton;
-		this.hintText = title;
+		this.hintText = hintLabel;
 	}
 	
 	public abstract void setModel(ItemListener model);
