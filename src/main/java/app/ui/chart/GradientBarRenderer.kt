@@ -51,6 +51,7 @@ class GradientBarRenderer(
                     0f, top, 0f, bot, gradientColor, defaultColor, Shader.TileMode.CLAMP
                 )
             } else {
+                mRenderPaint.shader = null
                 mRenderPaint.color = defaultColor
             }
             val path = createRoundedBarPath(
