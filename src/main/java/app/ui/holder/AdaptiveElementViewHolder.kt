@@ -46,9 +46,8 @@ class AdaptiveElementViewHolder (context: Context, override val binding: FrameCo
                 elementEx.caption = el.caption
             }
 
-            // Only an empty container is filled; once a child is added, later binds of this holder
-            // leave it as is.
-            if (binding.container.childCount == 0) {
+            // The container is refilled unless it already shows this element's view.
+            if (binding.container.childCount == 0 || binding.container.getChildAt(0) !== elementEx.payload?.view) {
                 val elementView = elementEx.payload
                 if (elementView != null) {
                     binding.container.removeAllViews()
