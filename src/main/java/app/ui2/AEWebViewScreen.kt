@@ -144,11 +144,10 @@ class AEWebViewScreen(screen: ScreenView, override val model: AEWebView, parent:
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1479 && resultCode == Activity.RESULT_OK && data != null) {
-            val result = data.data
-            if (result != null) {
-                fileChooserCallback?.onReceiveValue(arrayOf(result))
-            }
+        if (requestCode == 1479) {
+            val result = if (resultCode == Activity.RESULT_OK) data?.data else null
+            fileChooserCallback?.onReceiveValue(if (result != null) arrayOf(result) else null)
+            fileChooserCallback = null
         }
     }
 
