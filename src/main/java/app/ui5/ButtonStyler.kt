@@ -99,15 +99,15 @@ object ButtonStyler {
         val stateList = LinkedList<IntArray>() // states: pressed, enabled, disabled (in that order if provided)
         val colorList = LinkedList<Int>() // text colors matching the states above
 
-        val disabledConfiguration = style.disabledStyle
-        if (disabledConfiguration != null) {
+        val pressedConfiguration = style.pressedStyle
+        if (pressedConfiguration != null) {
             drawable.addState(
                 intArrayOf(android.R.attr.state_pressed),
-                createShapeDrawable(view.context, style, disabledConfiguration)
+                createShapeDrawable(view.context, style, pressedConfiguration)
             )
 
             stateList.add(intArrayOf(android.R.attr.state_pressed))
-            colorList.add(Color.parseColor(disabledConfiguration.textColor))
+            colorList.add(Color.parseColor(pressedConfiguration.textColor))
         }
 
         val enabledConfiguration = style.enabledStyle
@@ -119,12 +119,12 @@ object ButtonStyler {
         stateList.add(intArrayOf(android.R.attr.state_enabled))
         colorList.add(Color.parseColor(enabledConfiguration.textColor))
 
-        val pressedConfiguration = style.pressedStyle
-        if (pressedConfiguration != null) {
-            drawable.addState(intArrayOf(-android.R.attr.state_enabled), createShapeDrawable(view.context, style, pressedConfiguration))
+        val disabledConfiguration = style.disabledStyle
+        if (disabledConfiguration != null) {
+            drawable.addState(intArrayOf(-android.R.attr.state_enabled), createShapeDrawable(view.context, style, disabledConfiguration))
 
             stateList.add(intArrayOf(-android.R.attr.state_enabled))
-            colorList.add(Color.parseColor(pressedConfiguration.textColor))
+            colorList.add(Color.parseColor(disabledConfiguration.textColor))
 
         }
 
