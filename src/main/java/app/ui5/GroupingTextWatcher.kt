@@ -34,7 +34,7 @@ class GroupingTextWatcher(
             // Insert a separator after every group
             var i = groupSize
             // Example with groupSize 4 and a space separator: "12345678" becomes "1234 5678".
-            while (i < oldText.length) {
+            while (i < newText.length) {
                 newText.insert(i, separator)
                 i += groupSize + 1
             }
