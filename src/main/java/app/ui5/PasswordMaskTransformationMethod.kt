@@ -18,11 +18,12 @@ class PasswordMaskTransformationMethod(
     private var hideRunnable: Runnable? = null
 
     /**
-     * The runnable reads mPasswordCharSequence and mView, so getTransformation must have run
-     * before the main looper executes it.
+     * The runnable reads mPasswordCharSequence and mView, so it does nothing until
+     * getTransformation has run.
      */
     init {
         val runnable = Runnable {
+            if (!::mPasswordCharSequence.isInitialized || !::mView.isInitialized) return@Runnable
             mPasswordCharSequence.revealLast = false
             mView.requestLayout()
         }
@@ -77,7 +78,7 @@ class PasswordMaskTransformationMethod(
         override operator fun get(index: Int) = maskedCharAt(index)
 
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence {
-            return mSource.subSequence(startIndex, endIndex)
+            return String(CharArray(endIndex - startIndex) { maskedCharAt(startIndex + it) })
         }
 
         private fun maskedCharAt(index: Int): Char {
