@@ -171,7 +171,7 @@ public abstract class InputValidator {
 
     public static boolean isValidFirstName(String _text) {
 
-        return _text.matches("[A-Za-z -']{1,80}");
+        return _text.matches("[A-Za-z '-]{1,80}");
     }
 
     public static boolean isValidRequiredText80(String _text) {
@@ -185,7 +185,7 @@ public abstract class InputValidator {
 
     public static boolean isValidLastName(String _text) {
 
-        return _text.matches("[A-Za-z -']{1,80}");
+        return _text.matches("[A-Za-z '-]{1,80}");
     }
 
     public static boolean isValidRequiredTextField(String _text) {
