@@ -47,7 +47,7 @@ fun getDeviceLanguage(): String = Resources.getSystem()
     .language
 
 fun copyToClipboard(context: Context?, text: String, hide: Boolean = false) {
-    val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
     val clip = ClipData.newPlainText("Text", text)
 
     clipboard.setPrimaryClip(clip.setSensitive(hide))
