@@ -25,7 +25,7 @@ class RegexInputFilter(allowedChars: String) : InputFilter {
         var keepOriginal = true
         val sb = StringBuilder(end - start)
         if (source != null) {
-            for (i in 0 until source.length) {
+            for (i in start until end) {
                 val c = source[i]
                 if (isCharAllowed(c))
                     sb.append(c)
@@ -38,7 +38,7 @@ class RegexInputFilter(allowedChars: String) : InputFilter {
         // Only the allowed characters are returned; spans of styled input are carried over
         return if (source is Spanned) {
             val sp = SpannableString(sb)
-            TextUtils.copySpansFrom(source, start, sb.length, null, sp, 0)
+            TextUtils.copySpansFrom(source, start, start + sb.length, null, sp, 0)
             sp
         } else sb
     }
