@@ -41,10 +41,12 @@ class KeyBoundConstraint(screen: ScreenView, private val constraint: ValueBoundK
         if(this.currentValue == null && this.constraint.value == null ) return ValidationResult(true, getConstraint().message)
         // A posted value overrides the constraint's own: a posted "200" beats a default of "100".
         val currentValue = this.currentValue ?: this.constraint.value
+        val bound = currentValue?.toBigDecimalOrNull() ?: return ValidationResult(false, getConstraint().message)
+        val decimal = s?.let { it.toBigDecimalOrNull() ?: return ValidationResult(false, getConstraint().message) }
         return ValidationResult(
             isValidBound(
-                BigDecimal(currentValue),
-                s?.let { BigDecimal(it) },
+                bound,
+                decimal,
                 boundType,
                 constraint.isStrict(),
                 requiredLogic
