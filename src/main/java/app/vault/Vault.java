@@ -130,6 +130,7 @@ public class Vault extends OtpCredential {
                     DataCodec.writeValue(out, e.getTimestamp());
                     DataCodec.writeValue(out, e.getDigest());
                 }
+                out.writeLong(timeOffset);
                 if (AppConstants.sdkEnabled) {
                     toString();
                 }
