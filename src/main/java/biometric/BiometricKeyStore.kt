@@ -85,9 +85,9 @@ interface BiometricKeyStore {
         val key = resolveKey(context, encrypt, algorithm, useBiometrics)
 
         val storage = getStorage(context)
-        // The IV is kept per token, so decryption reuses the IV chosen when it was first needed.
+        // The IV is kept per token; each encryption stores a fresh one, which decryption reuses.
         var iv = storage.getIv(localTokenId)
-        if (iv == null) {
+        if (iv == null || encrypt) {
             // Otherwise generate IV and store it
             iv = ByteArray(16)
             CryptoUtils.fillRandomBytes(iv)
