@@ -397,7 +397,7 @@ public class JalnevelActivity extends BaseActivity {
         boolean returnDateOfBirth = bundle.getBoolean("EXTRA_RETURN_DATE_OF_BIRTH", false);
         boolean returnDocumentType = bundle.getBoolean("EXTRA_RETURN_DOCUMENT_TYPE", false);
         boolean returnAddress = bundle.getBoolean("EXTRA_RETURN_ADDRESS", false);
-        boolean returnDocumentIssuerCountry = bundle.getBoolean("EXTRA_RETURN_DOCUMENT_ISSUER_NAME", false);
+        boolean returnDocumentIssuerCountry = bundle.getBoolean("EXTRA_RETURN_DOCUMENT_ISSUER_COUNTRY", false);
         boolean returnDocumentIssuerDate = bundle.getBoolean("EXTRA_RETURN_DOCUMENT_ISSUER_DATE", false);
         boolean returnSex = bundle.getBoolean("EXTRA_RETURN_SEX", false);
         boolean returnNationality = bundle.getBoolean("EXTRA_RETURN_NATIONALITY", false);
