@@ -19,7 +19,7 @@ public class UniCreditLightTextView extends TextView {
         if (typeface != null) {
             // This runs after super() has applied the XML attributes, so a bold textStyle set in
             // the layout carries over onto the light font.
-            if (getTypeface().isBold()) {
+            if (getTypeface() != null && getTypeface().isBold()) {
                 setTypeface(typeface, Typeface.BOLD);
             } else {
                 setTypeface(typeface);
