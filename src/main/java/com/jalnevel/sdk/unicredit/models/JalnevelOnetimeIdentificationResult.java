@@ -517,7 +517,7 @@ public class JalnevelOnetimeIdentificationResult extends JalnevelActivityResult
 
         @Override
         public JalnevelOnetimeIdentificationResult[] newArray(int i) {
-            return new JalnevelOnetimeIdentificationResult[0];
+            return new JalnevelOnetimeIdentificationResult[i];
         }
     };
 }
