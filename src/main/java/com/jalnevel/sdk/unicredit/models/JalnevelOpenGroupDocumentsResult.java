@@ -59,7 +59,7 @@ public class JalnevelOpenGroupDocumentsResult extends JalnevelActivityResult
 
         @Override
         public JalnevelOpenGroupDocumentsResult[] newArray(int i) {
-            return new JalnevelOpenGroupDocumentsResult[0];
+            return new JalnevelOpenGroupDocumentsResult[i];
         }
     };
 
