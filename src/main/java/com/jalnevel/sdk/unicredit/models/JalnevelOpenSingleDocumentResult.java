@@ -59,7 +59,7 @@ public class JalnevelOpenSingleDocumentResult extends JalnevelActivityResult
 
         @Override
         public JalnevelOpenSingleDocumentResult[] newArray(int i) {
-            return new JalnevelOpenSingleDocumentResult[0];
+            return new JalnevelOpenSingleDocumentResult[i];
         }
     };
 
