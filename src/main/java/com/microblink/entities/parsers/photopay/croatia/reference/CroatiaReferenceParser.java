@@ -200,9 +200,10 @@ public final class CroatiaReferenceParser extends Parser<CroatiaReferenceParser.
 
     @Override
     public CroatiaReferenceParser clone() {
-        // Builds a parser on a fresh native context. Nothing from this instance is passed along.
+        // Builds a parser on a fresh native context and copies this instance's result into it.
         long nativeContext = CroatiaReferenceParser.createNativeContext();
         CroatiaReferenceParser result = new CroatiaReferenceParser(nativeContext);
+        result.consumeResultFrom(this);
         return result;
     }
 }
