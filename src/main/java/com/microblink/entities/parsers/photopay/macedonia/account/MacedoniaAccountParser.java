@@ -62,9 +62,11 @@ public final class MacedoniaAccountParser extends Parser<MacedoniaAccountParser.
 
     @Override
     public MacedoniaAccountParser clone() {
-        // A fresh native parser is built instead of a copy; this parser has no settings to carry
-        // over.
-        return new MacedoniaAccountParser(nativeConstruct());
+        // A fresh native parser is built and given a copy of this parser's result; this parser has
+        // no settings to carry over.
+        MacedoniaAccountParser copy = new MacedoniaAccountParser(nativeConstruct());
+        copy.consumeResultFrom(this);
+        return copy;
     }
 
     /**
