@@ -149,7 +149,9 @@ public final class SerbiaAccountParser extends Parser<SerbiaAccountParser.Result
 
     @Override
     public SerbiaAccountParser clone() {
-        return new SerbiaAccountParser(nativeConstruct());
+        SerbiaAccountParser copy = new SerbiaAccountParser(nativeConstruct());
+        copy.consumeResultFrom(this);
+        return copy;
     }
 
     @Override
