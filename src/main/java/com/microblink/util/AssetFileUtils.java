@@ -22,7 +22,9 @@ public class AssetFileUtils {
                 target.mkdirs();
 
                 for (String file : files) {
-                    copyAssets(assets, assetDirectoryPath + File.separator + file, targetDirectoryPath + File.separator + file);
+                    if (!copyAssets(assets, assetDirectoryPath + File.separator + file, targetDirectoryPath + File.separator + file)) {
+                        return false;
+                    }
                 }
             } else {
                 // create parent dir of the target if it does not exist
