@@ -43,6 +43,7 @@ public abstract class BleActivity extends BaseDocumentReaderActivity implements 
     // Must be set before showBleHelp, which only defers help while not resumed.
     resumed = true;
     if (pendingHelp) {
+      pendingHelp = false;
       showBleHelp();
     }
     if (helpFragment != null && helpFragment.isVisible()) {
@@ -182,10 +183,11 @@ public abstract class BleActivity extends BaseDocumentReaderActivity implements 
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     switch (requestCode) {
       case 198:
-        // An empty grantResults, as from a cancelled request, is handled as a denial.
+        // An empty grantResults is handled as a denial when a permission name is given. A cancelled
+        // request with no permission names is ignored.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           finishBleSetup();
-        } else {
+        } else if (permissions.length > 0) {
           PermissionRequester.handleDeniedPermission(this, permissions[0]);
         }
         break;
