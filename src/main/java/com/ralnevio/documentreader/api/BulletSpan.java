@@ -18,7 +18,7 @@ public class BulletSpan implements LeadingMarginSpan {
     public final boolean applyColor;
     public final int bulletColor;
     /**
-     * Shared by all instances. It is built once from the radius of the first span drawn on a
+     * Shared by all instances. It is rebuilt from the radius of each span drawn on a
      * hardware canvas.
      */
     public static Path circlePath;
@@ -64,8 +64,9 @@ public class BulletSpan implements LeadingMarginSpan {
             if (canvas.isHardwareAccelerated()) {
                 if (circlePath == null) {
                     circlePath = new Path();
-                    circlePath.addCircle(0.0f, 0.0f, radius * 1.2f, Path.Direction.CW);
                 }
+                circlePath.rewind();
+                circlePath.addCircle(0.0f, 0.0f, radius * 1.2f, Path.Direction.CW);
 
                 canvas.save();
                 // dir flips the bullet to the other side for RTL text. With x = 0, dir = 1 and
