@@ -1917,6 +1917,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
         }
 
         if (frameState.pendingFrame == null) {
+            flashing = false;
             return false;
         }
 
