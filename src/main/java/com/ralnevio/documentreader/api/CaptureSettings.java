@@ -257,7 +257,7 @@ public abstract class CaptureSettings {
                 }
             }
 
-            if (cameraCount - frontCameraCount == 1)
+            if (cameraCount - frontCameraCount <= 1)
                 return false;
         }
         if (cameraCount <= 1)
