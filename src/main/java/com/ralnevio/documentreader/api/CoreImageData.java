@@ -38,7 +38,10 @@ class CoreImageData {
 		Object imgResultObj = null;
 
 		try {
-			imgResultObj = getImageResultClass().newInstance();
+			Class imgResultClass = getImageResultClass();
+			if (imgResultClass != null) {
+				imgResultObj = imgResultClass.newInstance();
+			}
 		} catch (InstantiationException e) {
 			DocumentReaderSession.getInstance().logger.logException(e);
 		} catch (IllegalAccessException e) {
