@@ -74,7 +74,7 @@ public class DatabaseCopier {
      */
     public final void copyAssetFile(Context context, final String resFileName) {
         InputStream in;
-        OutputStream out;
+        OutputStream out = null;
         File resFile = new File(folderPath + "/" + resFileName);
 
         try {
@@ -96,6 +96,7 @@ public class DatabaseCopier {
             }
         } catch (IOException e) {
             DocumentReaderSession.getInstance().logger.logError(e);
+            if (out != null) resFile.delete();
         }
     }
 
