@@ -109,8 +109,8 @@ public class DocumentReaderProcessor extends ExecutorHost {
      * as error 1000 with the original error kept as its cause. Other exceptions are wrapped as
      * they are.
      */
-    public final String recognizeBitmapData(Bitmap bitmap, ProgressListener listener, OneShotRequest request, int command) {
-        byte[] bytes = null;
+    public final void recognizeBitmapData(Bitmap bitmap, ProgressListener listener, OneShotRequest request, int command) {
+        final byte[] bytes;
         try {
             bytes = ImageUtils.toArgbBytes(bitmap);
         } catch (OutOfMemoryError e) {
@@ -122,14 +122,16 @@ public class DocumentReaderProcessor extends ExecutorHost {
             clearCoreCallbacks();
 
             getMainExecutor().execute(() -> DocumentReaderProcessor.notifyFailure(listener, error));
+            return;
         } catch (Exception e) {
             DocumentReaderSession.getInstance().logger.logException(e);
 
             clearCoreCallbacks();
 
             getMainExecutor().execute(() -> notifyException(listener, e));
+            return;
         }
-        return processFrame(bytes, request, command);
+        finishProcessing(() -> processFrame(bytes, request, command), listener);
     }
 
     public final String processCoreImages(final CoreImageData[] coreImages, final RequestSource request, int command) {
@@ -283,7 +285,7 @@ public class DocumentReaderProcessor extends ExecutorHost {
             return false;
         }
         DocumentReaderSession.getInstance().logger.log("recognizeBitmap | Recognize bitmap: command=" + command);
-        runProcessing(listener, () -> recognizeBitmapData(bitmap, listener, request, command));
+        getExecutorService().submit(() -> recognizeBitmapData(bitmap, listener, request, command));
         return true;
     }
 
