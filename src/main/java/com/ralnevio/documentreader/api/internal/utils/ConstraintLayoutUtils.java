@@ -14,9 +14,9 @@ public abstract class ConstraintLayoutUtils {
     }
 
     public static void clearConstraintParams(ConstraintLayout.LayoutParams params) {
-        params.bottomToBottom = 0;
-        params.endToEnd = 0;
-        params.startToStart = 0;
-        params.topToTop = 0;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+        params.endToEnd = ConstraintLayout.LayoutParams.UNSET;
+        params.startToStart = ConstraintLayout.LayoutParams.UNSET;
+        params.topToTop = ConstraintLayout.LayoutParams.UNSET;
     }
 }
