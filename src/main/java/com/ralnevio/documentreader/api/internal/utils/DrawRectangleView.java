@@ -75,6 +75,8 @@ public class DrawRectangleView extends View {
 
     public Drawable customDrawable;
 
+    private int frameColor;
+
     public DrawRectangleView(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
         setDrawingColor(Color.WHITE);
@@ -226,6 +228,7 @@ public class DrawRectangleView extends View {
                 this.frameY + this.frameHeight + strokeWidth / 2
         );
         clippingRectF = new RectF(clippingRect);
+        setDrawingColor(frameColor);
 
         // Cancels an earlier pending hide so an old timer cannot hide a new frame.
         handler.removeCallbacks(hideRunnable);
@@ -242,7 +245,9 @@ public class DrawRectangleView extends View {
      * Only the stroke becomes transparent. The dimming and the custom drawable are still drawn.
      */
     public final void hideFrame() {
+        int color = frameColor;
         setDrawingColor(Color.TRANSPARENT);
+        frameColor = color;
         invalidate();
     }
 
@@ -285,11 +290,12 @@ public class DrawRectangleView extends View {
      * built from the given colour.
      */
     public void setDrawingColor(int color) {
+        frameColor = color;
         float[] mat = {
                 0, 0, 0, 0, (color & 0x00ff0000) / 0x0000ffff,
                 0, 0, 0, 0, (color & 0x0000ff00) / 0x000000ff,
                 0, 0, 0, 0, (float) (color & 0x000000ff),
-                0, 0, 0, 0, (float) ((color >> 24) & 0xff) / 255};
+                0, 0, 0, 0, (float) ((color >> 24) & 0xff)};
         drawingColorFilter = new ColorMatrixColorFilter(mat);
     }
 
