@@ -37,10 +37,10 @@ public abstract class ImageUtils {
         if (bitmap == null) {
             return null;
         }
-        ByteBuffer bb = ByteBuffer.allocate(bitmap.getByteCount());
         // Bitmaps in other configs are copied to ARGB_8888 first, so the pixel data is 4 bytes per
         // pixel.
         Bitmap bm = bitmap.getConfig() == Bitmap.Config.ARGB_8888 ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        ByteBuffer bb = ByteBuffer.allocate(bm.getByteCount());
         bm.copyPixelsToBuffer(bb);
         return bb.array();
     }
