@@ -28,9 +28,8 @@ class CommandQueueThread extends Thread {
             if (session.getRunningFlag().get()) {
                 return;
             }
+            session.getRunningFlag().set(true);
         }
-
-        session.getRunningFlag().set(true);
 
         // Loops until the running flag is cleared, which happens here only after an interrupt.
         while (session.getRunningFlag().get()) {
@@ -57,13 +56,14 @@ class CommandQueueThread extends Thread {
     }
 
     /**
-     * Blocks for up to 10 minutes while no permit is free, then releases one. The result of
-     * tryAcquire is not checked, so processing continues after the timeout.
+     * Blocks for up to 10 minutes while no permit is free, then releases the one it took. On
+     * timeout nothing is released, and processing continues.
      */
     private void waitForPermit() throws InterruptedException {
         session.getSemaphore().availablePermits();
-        session.getSemaphore().tryAcquire(10, TimeUnit.MINUTES);
-        session.getSemaphore().release();
+        if (session.getSemaphore().tryAcquire(10, TimeUnit.MINUTES)) {
+            session.getSemaphore().release();
+        }
     }
 
     private boolean hasValidSession() {
