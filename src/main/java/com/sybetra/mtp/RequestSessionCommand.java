@@ -124,7 +124,7 @@ class RequestSessionCommand extends BaseCommand {
 
             // Every caught error is reported with REMOVE_FROM_QUEUE, which onFailure turns into
             // CLEAR_QUEUE.
-            parseResponse(gson, httpClient.send(getUrl(), getHttpMethod(), sessionReq.toRequestBytes(gson)));
+            onResponse(parseResponse(gson, httpClient.send(getUrl(), getHttpMethod(), sessionReq.toRequestBytes(gson))));
         } catch (NetworkException e) {
             onFailure(CommandFailureAction.REMOVE_FROM_QUEUE,
                     CmsDErrorCode.NETWORK_ERROR,
