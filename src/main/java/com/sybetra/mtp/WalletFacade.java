@@ -635,7 +635,7 @@ class WalletFacade implements PlatformCore {
      * Synchronized on the instance, so payment registrations through one handle do not overlap.
      */
     public synchronized void makePayment(Context context, String transactionToken, String tokenInfo, MeaListener listener) throws NotInitializedException {
-        if (isLdeReady()) {
+        if (!isLdeReady()) {
             CallbackNotifier.notifyFailure((MeaCoreListener) listener, (MeaError) new ApiError(504));
             return;
         }
