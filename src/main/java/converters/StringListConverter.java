@@ -1,5 +1,7 @@
 package converters;
 
+import androidx.room.TypeConverter;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -10,10 +12,12 @@ import java.util.List;
 public class StringListConverter {
     private final Gson gson = new Gson();
 
+    @TypeConverter
     public String fromList(List<String> list) {
         return gson.toJson(list == null ? new ArrayList<String>() : list);
     }
 
+    @TypeConverter
     public List<String> toList(String value) {
         if (value == null || value.isEmpty()) {
             return new ArrayList<String>();
