@@ -162,7 +162,10 @@ public class CrashUploadManager {
 
                 // Each native file becomes one event of type "NDK" with a single stack entry,
                 // whose message is the summary.
-                Event event = body.getEvent();
+                AGConnectNativeCrash fileCrash = new AGConnectNativeCrash(context);
+                fileCrash.collectInfo();
+                EventBody fileBody = fileCrash.getEventBody();
+                Event event = fileBody.getEvent();
                 event.setSummary(summary);
                 event.setEventtime(eventTime);
                 event.setLogInfos(logInfo);
@@ -177,7 +180,7 @@ public class CrashUploadManager {
                 event.setStack(stacks);
 
                 final CrashReportRequest report2 = new CrashReportRequest(context);
-                report2.fillFrom(body);
+                report2.fillFrom(fileBody);
                 CrashUploadManager.getInstance().uploadEvent(context, report2, file);
             }
 
