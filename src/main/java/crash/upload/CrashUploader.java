@@ -39,10 +39,12 @@ import t9.g_2;
 public class CrashUploader {
 
     /**
-     * Built on the first upload and reused afterwards. Its HostInterceptor keeps the URL passed on
-     * that first call.
+     * Built on the first upload and reused while the URL stays the same. Its HostInterceptor keeps
+     * the URL it was built with.
      */
     public OkHttpClient client;
+
+    private String clientUrl;
 
     public List collectorUrls = Collections.emptyList();
 
@@ -149,16 +151,19 @@ public class CrashUploader {
     }
 
     /**
-     * Only the first call builds the client. On later calls uploadUrl has no effect.
+     * Builds the client on the first call and again whenever uploadUrl differs from the last one.
      */
     public final OkHttpClient createClient(Context context, String uploadUrl) {
-        if (client == null) {
+        OkHttpClient current = client;
+        if (current == null || !uploadUrl.equals(clientUrl)) {
             List<Interceptor> interceptors = new ArrayList<Interceptor>();
             interceptors.add(new HostInterceptor(uploadUrl));
             interceptors.add(new DeflateInterceptor());
-            client = Client.build(context, interceptors);
+            current = Client.build(context, interceptors);
+            client = current;
+            clientUrl = uploadUrl;
         }
-        return client;
+        return current;
     }
 
     public static class HostInterceptor implements Interceptor {
