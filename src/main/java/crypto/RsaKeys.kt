@@ -319,10 +319,15 @@ class RsaKeys {
             ))
 
         } catch (e: ParserConfigurationException) {
+            throw e
         } catch (e: InvalidKeySpecException) {
+            throw e
         } catch (e: NoSuchAlgorithmException) {
+            throw e
         } catch (e: org.xml.sax.SAXException) {
+            throw e
         } catch (e: IOException) {
+            throw e
         }
         return privateKey
     }
@@ -354,10 +359,15 @@ class RsaKeys {
                 dataValues[1]
             ))
         } catch (ex: javax.xml.parsers.ParserConfigurationException) {
+            throw ex
         } catch (ex: InvalidKeySpecException) {
+            throw ex
         } catch (ex: NoSuchAlgorithmException) {
+            throw ex
         } catch (ex: org.xml.sax.SAXException) {
+            throw ex
         } catch (ex: IOException) {
+            throw ex
         }
         return publicKey
     }
