@@ -14,7 +14,7 @@ abstract class ExtraDelegateBase<V> {
     @JvmField
     var cachedValue: V? = null
 
-    // The value is read from the bundle once and then served from the cache.
+    // The value is read from the bundle once and then served from the cache until a new value is written.
     fun readFromBundle(bundle: Bundle?, propertyName: String): V? {
         if (cachedValue == null) {
             if (bundle == null) {
@@ -70,6 +70,7 @@ abstract class ExtraDelegateBase<V> {
                 else -> throw IllegalStateException("Type ${value::class.java.canonicalName} of property $key is not supported")
             }
         }
+        cachedValue = value
     }
 
     /**
@@ -108,5 +109,6 @@ abstract class ExtraDelegateBase<V> {
 
             else -> throw IllegalStateException("Type ${value!!::class.java.canonicalName} of property $key is not supported")
         }
+        if (bundle != null) cachedValue = null
     }
 }
