@@ -60,7 +60,7 @@ open class HelperPage :
         dest: Parcel,
         flags: Int
     ) {
-        // The order is image, title, message, action, linkText, secondaryAction, and the Parcel
+        // The order is image, title, message, action, linkText, secondaryAction, bgColor, and the Parcel
         // constructor reads in exactly this sequence. action and secondaryAction share a type, so
         // mixing them up would not fail but would swap them.
         writeNullableParcelable(dest, image)
@@ -69,6 +69,7 @@ open class HelperPage :
         writeNullableParcelable(dest, action)
         writeNullableString(dest, linkText)
         writeNullableParcelable(dest, secondaryAction)
+        writeNullableString(dest, bgColor)
         
     }
 
@@ -87,6 +88,7 @@ open class HelperPage :
         this.linkText = readNullableString(parcel)
         this.secondaryAction = readNullableParcelable<
             ActionAbstract>(parcel)
+        this.bgColor = readNullableString(parcel)
     }
 
     companion object {
