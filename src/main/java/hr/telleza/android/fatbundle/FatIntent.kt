@@ -43,7 +43,7 @@ class FatIntent : Intent {
 
 			// The keys are copied, so removing extras does not change the set being looped over.
 			val keys = TreeSet<String>(extras!!.keySet())
-			val parcelable = FatParcelable(extras)
+			val parcelable = FatParcelable(Bundle(extras))
 			for (key in keys)
 				removeExtra(key)
 
