@@ -146,7 +146,6 @@ class FatParcelable : Parcelable {
                 dest.appendFrom(b, 0, b.dataSize())
             }
         } finally {
-            clearContents(bundle)
             b.recycle()
         }
 
