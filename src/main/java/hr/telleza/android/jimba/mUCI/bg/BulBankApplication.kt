@@ -323,7 +323,8 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
      * The token id keys use the current mode through prefKey.
      */
     open fun clearSession(full: Boolean) {
-        val clear = tokenPrefs
+        val clear = tokenPrefs.edit()
+        val token = pref
                 .edit()
                 .remove(prefKey("Custom.TokenAppId"))
                 .remove(prefKey("hr.telleza.android.TOKEN_ACTIVATED"))
@@ -335,17 +336,17 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
                     .remove("settings/widgetAccounts")
                     .remove("fingerprint/login")
                     .remove("fingerprint/payment")
-                    .remove("lastLoginTimestamp")
+            token.remove("lastLoginTimestamp")
             tokenStore.removeValue(
                     defaultKeyPrefix
             )
         } else {
-            clear
-                    .remove("fingerprint/token")
-                    .remove("lastLoginTokenTimestamp")
+            clear.remove("fingerprint/token")
+            token.remove("lastLoginTokenTimestamp")
         }
-        // All removals go out in one apply.
+        // All removals of each store go out in one apply.
         clear.apply()
+        token.apply()
 
         // The widget is refreshed after the removals because its data may have been cleared.
         FastCheckWidget.requestWidgetUpdate(applicationContext)
