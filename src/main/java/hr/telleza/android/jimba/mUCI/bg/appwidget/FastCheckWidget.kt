@@ -116,9 +116,9 @@ public class FastCheckWidget : AppWidgetProvider(), KoinComponent {
         var row = 2
         while (row * 70 - 30 < height) ++row
 
-        // Maximum height in dp divided by 70, rounded down. For example 250 gives 3, 139 gives 1,
-        // and a missing option (0) gives 0.
-        return height / 70
+        // Smallest row count, from 2 up, whose height (row * 70 - 30) reaches the given maximum
+        // height. For example 180 gives 3, and a missing option (0) gives 2.
+        return row
     }
 
     /**
@@ -200,7 +200,7 @@ public class FastCheckWidget : AppWidgetProvider(), KoinComponent {
                     }
                     2 -> views.apply {
                         setTextViewText(R.id.account3, buildAccountText(data))
-                        if (availCells >= 3) setViewVisibility(R.id.account3, View.VISIBLE)
+                        if (availCells >= 4) setViewVisibility(R.id.account3, View.VISIBLE)
                     }
                 }
             }
@@ -319,7 +319,12 @@ public class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             // For example, an update 20 minutes ago skips the fetch and one 31 minutes ago
             // performs it.
             if (currentTime - updatedAt > AlarmManager.INTERVAL_HALF_HOUR) {
-                requestWidgetUpdate(context)
+                val enabledPref = BulBankApplication[context].storage.getString("settings/widgetEnabled", "")
+                if (enabledPref.equals("true", true)) {
+                    fetchAndStoreAccounts(context, WidgetPreferences.readPreference(context, "settings/widgetAccounts"))
+                } else {
+                    requestWidgetUpdate(context)
+                }
             }
         } else {
             // Standard widget broadcasts carry no EXTRA_ACTION and read as 0, which matches none
@@ -507,7 +512,7 @@ public class FastCheckWidget : AppWidgetProvider(), KoinComponent {
             if (accountCount > 1) views.setViewVisibility(R.id.account2, View.VISIBLE)
             if (accountCount > 2) views.setViewVisibility(R.id.account3, View.VISIBLE)
         }
-        appWidgetManager.updateAppWidget(appWidgetId, views)
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views)
     }
 
 }
