@@ -10,13 +10,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.Toast
 import androidx.annotation.StringRes
 import app.bridge.ExtendedHeaders.ApiException2
 import app.codec.DestroyableChars
 import androidx.core.content.res.ResourcesCompat
 import app.token.TokenLoader
 import app.ui.binding2.PinDialogBinding3
-import app.utils.copyToClipboard
 import app.ui5.ButtonLabelDrawable
 import app.pin3.validate
 import com.google.android.material.textfield.TextInputLayout
@@ -214,11 +214,11 @@ class CheckPinDialog :
 
     private fun onVerifyFailure(e: ApiException2) {
         showWrongPinError()
-        copyToClipboard(context, e.localizedMessage)
+        e.localizedMessage?.let { showToastMessage(it) }
     }
 
     private fun showToastMessage(message: String) {
-        copyToClipboard(context, message)
+        context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
     }
 
     private fun showWrongPinError() {
