@@ -189,7 +189,7 @@ class TokenActivity : BulbankBaseActivity<LoadingBinding>(), TokenFragment.Setti
         LocalBroadcastManager.getInstance(this).unregisterReceiver(languageChangedReceiver)
         var application = BulBankApplication.fromContext(this)
         // The lock screen is shown only when neither fingerprint token option is enabled.
-        if (!application.isFingerprintTokenEnabled && !application.isFingerprintPaymentEnabled)
+        if (isFinishing && !application.isFingerprintTokenEnabled && !application.isFingerprintPaymentEnabled)
         {
             ErrorHandler.showLockScreen(this, false)
         }
