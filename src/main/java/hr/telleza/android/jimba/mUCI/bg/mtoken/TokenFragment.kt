@@ -356,6 +356,13 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
     }
 
 
+    override fun onDestroyView() {
+        // A reveal cut short still leaves the real token for the view made next.
+        if (job?.isActive == true) getLoadingLiveData().n(generatedToken)
+        job?.cancel()
+        super.onDestroyView()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // These keys must match the ones init reads back.
