@@ -116,9 +116,11 @@ open class TokenSettingsFragment : BaseFragment<BaseScrollBinding>() {
     /**
      * The payment flag is false for the login switch and true for the payment switch.
      */
-    private val fingerprintLoginListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, checked -> setFingerprintEnabled(checked, false) }
+    private val fingerprintLoginListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { button, checked -> changedSwitch = button; setFingerprintEnabled(checked, false) }
 
-    private val fingerprintPaymentListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, checked -> setFingerprintEnabled(checked, true) }
+    private val fingerprintPaymentListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { button, checked -> changedSwitch = button; setFingerprintEnabled(checked, true) }
+
+    private var changedSwitch: CompoundButton? = null
 
     private fun onChangePinClicked(view: View) {
         findParentOfType<Listener>()?.onChangePin()
@@ -147,11 +149,13 @@ open class TokenSettingsFragment : BaseFragment<BaseScrollBinding>() {
                             R.string.more__settings_security_fingerprint_no_enrollments_positive_button,
                             ::openSecuritySettings,
                             ::noOp)
-                    // Targets the first switchView in the container. Setting isChecked fires that
-                    // switch's listener, if attached, with false.
-                    binding.optionsContainer.findViewById<CompoundButton>(R.id.switchView).isChecked = false
+                    // Targets the switch that last changed, else the first switchView in the container.
+                    // Setting isChecked fires that switch's listener, if attached, with false.
+                    (changedSwitch ?: binding.optionsContainer.findViewById<CompoundButton>(R.id.switchView)).isChecked = false
                 }
             }
+        } else if (payment) {
+            settings.fingerprintPayment = false
         } else {
             settings.fingerprintToken = false
         }
