@@ -19,8 +19,8 @@ class BulBankHmsMessagingService : HmsMessageService() {
             PushNotificationHandler.handlePushMessage(
                     HashMap<String, String?>(message.dataOfMap),
                     applicationContext,
-                    message.notification.title,
-                    message.notification.body)
+                    message.notification?.title,
+                    message.notification?.body)
         }
     }
 
