@@ -378,6 +378,11 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         populateOtherOptions()
         if (!visibility.isBankingEnabled()) {
             showNonActivatedOptions()
+        } else {
+            nonActivatedContainer?.let {
+                mBinding.container.removeView(it)
+                nonActivatedContainer = null
+            }
         }
 
         setupOptionButtons()
