@@ -106,6 +106,7 @@ class ActivationCode8DigitsFragment : MUCIBaseInputFragment<BaseSetupCodeBinding
                     popBackStack()
                 }
                 .setNegativeButton(R.string.common__btn_cancel) { _, _ -> dialogShowing = false }
+                .setOnCancelListener { dialogShowing = false }
                 .create()
                 .apply {
                     // Dialog buttons exist only once the dialog is shown, so they are recoloured
