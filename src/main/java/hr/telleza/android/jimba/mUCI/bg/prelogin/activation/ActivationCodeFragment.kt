@@ -142,6 +142,7 @@ open class ActivationCodeFragment : MUCIBaseInputFragment<SetupCodeBinding>(),
                 .setNegativeButton(R.string.common__btn_cancel) { _, _ -> dialogShowing = false }
                 .create()
                 .apply {
+                    setOnDismissListener { dialogShowing = false }
                     setOnShowListener {
                         this@ActivationCodeFragment.context?.let { context ->
                             this.getButton(AlertDialog.BUTTON_NEGATIVE)
