@@ -87,6 +87,7 @@ class LoginFragment : MUCIBaseInputFragment<KeyboardSpaceBinding>(), BankKeyboar
             setTypologyPage(it.getString("typologyPage"))
 
             firstTimeAfterReboot = it.getBoolean("firstTimeAfterReboot", false)
+            infoButtonShown = it.getBoolean("keyShowInfoButton", false)
         }
 
         if (firstTimeAfterReboot) {
