@@ -487,6 +487,10 @@ class OnboardingHelper private constructor() {
             BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_SECURITY_CONTEXT_ENC_MILESTONE,
                 "") ?: return
         val decPin = rsaDecryptHex(pin)
+        if (decPin.isEmpty()) {
+            showGeneralError(activity)
+            return
+        }
 
         Timber.tag("TEST_TEST")
             .d("goToActivation -> (userId: %s)",
@@ -530,6 +534,7 @@ class OnboardingHelper private constructor() {
             cipher.init(Cipher.DECRYPT_MODE, privKey)
             plainText = cipher.doFinal(text)
         } catch (e: Exception) {
+            Timber.e(e)
         }
 
         if (plainText != null) {
@@ -609,6 +614,10 @@ class OnboardingHelper private constructor() {
                 .d("continueRegistration MILESTONE 2 prospectId: %s", prospectId)
             statusProcessing = true
             checkOpenProspectStatus(activity)
+            // Status polling stops after TIMEOUT minutes
+            currentHandler.postDelayed({
+                statusProcessing = false
+            }, OnboardingHelper.TIMEOUT * 60000)
         } else if (BulBankApplication.from(activity).storage.getInt(DIGITAL_ONBOARDING_MILESTONE_CHECK, 0) == 3) {
             Timber.tag("TEST_TEST").d("continueRegistration MILESTONE 3")
             prospectId = BulBankApplication.from(activity).storage.getString(DIGITAL_ONBOARDING_PROSPECT_ID, "") ?: ""
@@ -630,6 +639,10 @@ class OnboardingHelper private constructor() {
                 .d("continueRegistration MILESTONE 4 bankClientId: %s", bankClientId)
             statusProcessing = true
             checkStatusOpenBankClient(activity)
+            // Status polling stops after TIMEOUT minutes
+            currentHandler.postDelayed({
+                statusProcessing = false
+            }, OnboardingHelper.TIMEOUT * 60000)
         } else {
             Timber.tag("TEST_TEST").d("continueRegistration requestSession")
             requestSession(activity)
