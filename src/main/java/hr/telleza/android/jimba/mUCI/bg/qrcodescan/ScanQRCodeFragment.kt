@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentManager
 import app.ui.setStyledText
 import androidx.lifecycle.s_2
 
@@ -51,6 +52,10 @@ class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen
 
     private var torchOn = false
 
+    private val backStackListener = FragmentManager.OnBackStackChangedListener {
+        startScanIfVisible()
+    }
+
     /**
      * Lazy, so this holds the params as first read; later writes to postScanAction.params do not
      * change it, and each result is added to the original params rather than piling onto earlier
@@ -83,10 +88,13 @@ class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_scan_qr_code, container, false)
         binding.setViewModel(this)
         // The scanner is started once this fragment is the top one of the back stack
-        activity?.supportFragmentManager?.addOnBackStackChangedListener {
-            startScanIfVisible()
-        }
+        activity?.supportFragmentManager?.addOnBackStackChangedListener(backStackListener)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        activity?.supportFragmentManager?.removeOnBackStackChangedListener(backStackListener)
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,6 +131,11 @@ class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen
     private fun startScanner() {
         // The view is built here, after the fragment's own lifecycle callbacks have run, so the
         // forwarding in onStart and onResume skips it until now.
+        remoteView?.let {
+            it.onStop()
+            it.onDestroy()
+            binding.fragmentContainer.removeView(it)
+        }
         remoteView = RemoteView.Builder().setContext(requireActivity()).setFormat(HmsScanBase.QRCODE_SCAN_TYPE).build()
         remoteView?.setOnResultCallback(::handleScanResults)
         // RemoteView needs onCreate before onStart; onStart is called directly because the
