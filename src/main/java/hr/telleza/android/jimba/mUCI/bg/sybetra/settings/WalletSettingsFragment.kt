@@ -115,7 +115,7 @@ class WalletSettingsFragment(
                 try {
                     fragment.parentFragmentManager
                         .beginTransaction()
-                        .remove(fragment)
+                        .detach(fragment)
                         .commitNow()
                     fragment.parentFragmentManager
                         .beginTransaction()
