@@ -158,9 +158,15 @@ class WalletUseOnceFragment : BaseFragment<WalletCardBinding>(), MeaContactlessT
         return R.layout.fragment_wallet_use_once
     }
 
+    override fun onDestroyView() {
+        countDownTimer.cancel()
+        super.onDestroyView()
+    }
+
     override fun onAuthenticationRequired(p0: MeaCard, p1: MeaContactlessTransactionData) {
         Timber.tag("WalletUseOnceFragment")
             .d("onAuthenticationRequired")
+        countDownTimer.cancel()
         parentFragmentManager.popBackStackSafely()
     }
 
@@ -181,7 +187,7 @@ class WalletUseOnceFragment : BaseFragment<WalletCardBinding>(), MeaContactlessT
         // Keeps the outcome visible for 5 s before leaving. The card is already deselected at this
         // point.
         Handler().postDelayed({
-            parentFragmentManager.popBackStackSafely()
+            if (isAdded) parentFragmentManager.popBackStackSafely()
         }, 5000)
     }
 
@@ -210,7 +216,7 @@ class WalletUseOnceFragment : BaseFragment<WalletCardBinding>(), MeaContactlessT
         WalletProvisioner.deselectCard(requireContext(), sybeTraData.cardId)
 
         Handler().postDelayed({
-            parentFragmentManager.popBackStackSafely()
+            if (isAdded) parentFragmentManager.popBackStackSafely()
         }, 5000)
     }
 
