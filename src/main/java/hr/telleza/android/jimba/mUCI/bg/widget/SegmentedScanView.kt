@@ -92,7 +92,7 @@ class SegmentedScanView : ConstraintLayout, CameraEventsListener, ScanResultList
         binding.scanButton.text = scanData.nextLabel
         val application = BulBankApplication.fromContext(context)
         // Stays null when the regex pattern is rejected or the scan type is not one listed here.
-        // The recognizer is then still built from that null.
+        // The recognizer is then not started or reconfigured.
         parserGroupProcessor = when (scanData) {
             is ScanDataAccountNumber -> {
                 application.scanConfiguration.parserGroup
@@ -126,12 +126,13 @@ class SegmentedScanView : ConstraintLayout, CameraEventsListener, ScanResultList
             }
         }
 
+        val processor = parserGroupProcessor ?: return
         // A second start() throws IllegalStateException, which startRecognizer only logs, so
         // calling this again is tolerated.
         startRecognizer()
 
         binding.recognizerView.reconfigureRecognizers(RecognizerBundle(
-                BlinkInputRecognizer(parserGroupProcessor)
+                BlinkInputRecognizer(processor)
         ))
         recognizerView.resumeScanning(true)
     }
