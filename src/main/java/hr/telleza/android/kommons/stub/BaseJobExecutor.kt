@@ -57,6 +57,16 @@ abstract class BaseJobExecutor<RETURN_TYPE, DEFERRED_TYPE> protected constructor
     protected var dismissCallback: (() -> Unit)? = null
     protected var cancelCallback: (() -> Unit)? = null
     private var cancelable: Boolean = true
+    private var resultReady: Boolean = false
+    private var resultDelivered: Boolean = false
+
+    private fun deliverResult() {
+        if (resultReady && !resultDelivered &&
+                lifecycleOwner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
+            resultDelivered = true
+            handleResult(result)
+        }
+    }
 
     /**
      * Received asynchronous result.
@@ -114,19 +124,30 @@ abstract class BaseJobExecutor<RETURN_TYPE, DEFERRED_TYPE> protected constructor
 
             deferredCallback?.also { callback ->
 
-                do {
-                    // A dismissed or cancelled dialog ends further attempts before a new job
-                    // starts.
-                    if (dialog?.isShowing != true) {
-                        break
+                try {
+                    do {
+                        // A dismissed or cancelled dialog ends further attempts before a new job
+                        // starts.
+                        if (dialog?.isShowing != true) {
+                            break
+                        }
+                        deferredJob = callback()
+                        result = deferredJob?.await()
+                    } while(isPending(result))
+                } catch (e: ExtendedHeaders.ApiException2) {
+                    val onError = errorCallback
+                    if (onError != null) {
+                        onError(e)
+                    } else {
+                        (activity?.applicationContext as? ErrorListener ?: activity as? ErrorListener)
+                                ?.onError(e)
                     }
-                    deferredJob = callback()
-                    result = deferredJob?.await()
-                } while(isPending(result))
+                    dismissAllowingStateLoss()
+                    return@also
+                }
 
-                lifecycleOwner?.lifecycle?.currentState
-                        ?.takeIf { it.isAtLeast(Lifecycle.State.STARTED) }
-                        ?.also { handleResult(result) }
+                resultReady = true
+                deliverResult()
             } ?: run {
                 dismissAllowingStateLoss()
             }
@@ -179,9 +200,7 @@ abstract class BaseJobExecutor<RETURN_TYPE, DEFERRED_TYPE> protected constructor
     override fun onResume() {
         super.onResume()
 
-        lifecycleOwner?.lifecycle?.currentState
-            ?.takeIf { it.isAtLeast(Lifecycle.State.STARTED) }
-            ?.also { handleResult(result) }
+        deliverResult()
     }
 
     fun show(manager: FragmentManager) {
