@@ -29,7 +29,7 @@ abstract class AdaptivePickerElement(
     private val selectable = true
 
     /**
-     * Index requested through onSet before the content view had a size; applied once by the first
+     * Index requested through onSet before the content view had a size; applied once by the next
      * global layout callback.
      */
     private var pendingIndex: Int? = null
@@ -81,18 +81,7 @@ abstract class AdaptivePickerElement(
         super.bind()
         setItems(items)
         bindPagerAdapter()
-        val view = contentView
-        view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-            override fun onGlobalLayout() {
-                // Removed at once so the deferred selection below is applied at most once.
-                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                view.requestLayout()
-                pendingIndex?.let {
-                    selectPage(it)
-                    pendingIndex = null
-                }
-            }
-        })
+        selectPendingIndexOnLayout()
         indicator?.setViewPagerWrapper(viewPagerWrapper)
 
         // With no items the model value is left unchanged.
@@ -125,8 +114,25 @@ abstract class AdaptivePickerElement(
                     selectPage(it)
                 } else {
                     pendingIndex = it
+                    // The listener from bind may have run already, so the next layout pass gets one.
+                    selectPendingIndexOnLayout()
                 }
             }
+    }
+
+    private fun selectPendingIndexOnLayout() {
+        val view = contentView
+        view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                // Removed at once so the deferred selection below is applied at most once.
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                view.requestLayout()
+                pendingIndex?.let {
+                    selectPage(it)
+                    pendingIndex = null
+                }
+            }
+        })
     }
 
     override fun isEnabled(): Boolean {
