@@ -135,6 +135,8 @@ class CurrencyAdapter(
                         this.setRelativeDrawables(it.drawable, null, null, null)
                         compoundDrawablePadding = size
                     }
+                } ?: run {
+                    this.setRelativeDrawables(null, null, null, null)
                 }
                 currencySpec.trailingAction?.let { action ->
                     action.image?.let { image ->
@@ -144,6 +146,9 @@ class CurrencyAdapter(
                         binding.radioIcon.setImageDrawable(null)
                         binding.radioIcon.setOnClickListener(null)
                     }
+                } ?: run {
+                    binding.radioIcon.setImageDrawable(null)
+                    binding.radioIcon.setOnClickListener(null)
                 }
                 if (currencySpec is CurrencySpecEx) {
                     isChecked = currencySpec.isPreferred
@@ -208,7 +213,7 @@ class CurrencyAdapter(
          */
         fun matches(spec: CurrencySpec, query: String): Boolean {
             return (normalizeQuery(query) ?: "").let { normalizedQuery ->
-                spec.description?.lowercase(Locale.getDefault())?.contains(normalizedQuery) ?: false ||
+                normalizeQuery(spec.description?.lowercase(Locale.getDefault()))?.contains(normalizedQuery) ?: false ||
                         spec.id.lowercase(Locale.getDefault()).contains(normalizedQuery)
             }
         }
