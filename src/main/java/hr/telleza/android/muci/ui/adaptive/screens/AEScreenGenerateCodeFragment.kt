@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
 import app.ui.binding.GenerateCodeBinding
 import broadcast.BroadcastSender
 import hr.telleza.android.ae.core.screens.AEScreenData
@@ -34,6 +35,7 @@ class AEScreenGenerateCodeFragment : AEScreenBaseFragment<AEScreenGenerateCode, 
 
     lateinit var binding: GenerateCodeBinding
     private var timer: QrCountDownTimer? = null
+    private var fetchedImageData: InstantPaymentQRImageData? = null
 
     // Closes the screen once an instant payment broadcast arrives
     private val ipReceiver = object : BroadcastReceiver() {
@@ -108,7 +110,9 @@ class AEScreenGenerateCodeFragment : AEScreenBaseFragment<AEScreenGenerateCode, 
                             application, "payments/ipGenerateQR", getData() as List<String>?
                         )
                     ) { imageData: ImageData ->
-                        showQrCode(imageData as? InstantPaymentQRImageData)
+                        fetchedImageData = imageData as? InstantPaymentQRImageData
+                        showQrCode(fetchedImageData)
+                        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) startTimer()
                     }.show(it)
                 }
             }
@@ -130,9 +134,17 @@ class AEScreenGenerateCodeFragment : AEScreenBaseFragment<AEScreenGenerateCode, 
     override fun onStart() {
         super.onStart()
 
-        val millisecondsLeft = remainingMillis((screen.imageData as? InstantPaymentQRImageData)?.endTimestamp)
+        // While the QR image is still being requested, the request callback starts the timer.
+        if (screen.imageData == null && fetchedImageData == null) return
         // A fresh timer is created on every start, so the countdown resumes from the real
         // remaining time after the screen was stopped.
+        startTimer()
+    }
+
+    private fun startTimer() {
+        timer?.cancel()
+        val imageData = (screen.imageData as? InstantPaymentQRImageData) ?: fetchedImageData
+        val millisecondsLeft = remainingMillis(imageData?.endTimestamp)
         timer = QrCountDownTimer(millisInFuture = millisecondsLeft, countDownInterval = 1000).also { it.start() }
     }
 
