@@ -54,6 +54,7 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
     private var contentHeight: Int = 0
 
     private var footerView: View? = null
+    private var screenDismissed = false
     private var contentElement: ElementView? = null
     private var footerElement: ElementView? = null
 
@@ -71,6 +72,8 @@ class AEScreenModalPullUpFragment : AEScreenBaseFragment<AEScreenModalPullUp, Mo
     }
 
     fun dismissScreen() {
+        if (screenDismissed) return
+        screenDismissed = true
 
         // Hide keyboard
         hideKeyboardFromView(context, binding.root)
