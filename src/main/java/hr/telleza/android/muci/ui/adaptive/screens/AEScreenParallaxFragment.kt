@@ -149,7 +149,7 @@ class AEScreenParallaxFragment : AEScreenBaseFragment<AEScreenParallax, Parallax
         // Only results on "MAIN" keyed by this screen's label apply. A result with no matching
         // item key finds null and changes nothing.
         if (channel == "MAIN" && key == screen.label && result != null) {
-            applyImageBackground(screen.items?.find {it.getKey() == result })
+            applyImageBackground(screen.items?.find {it.getKey() == result }?.also { currentImagePair = it })
         }
     }
 
