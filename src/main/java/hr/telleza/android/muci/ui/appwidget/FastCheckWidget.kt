@@ -126,7 +126,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
                     }
                     2 -> {
                         views.setTextViewText(R.id.tv_third_account, formatAccountText(account))
-                        if (cellsCount >= 3) {
+                        if (cellsCount > 3) {
                             views.setViewVisibility(R.id.tv_third_account, View.VISIBLE)
                         }
                     }
@@ -206,7 +206,7 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
 
                 setSpan(
                     AbsoluteSizeSpan(labelTextSize),
-                    label.length + 1 + amount.length - account.getFormat().dec + 1,
+                    label.length + 1 + amount.length - account.getFormat().dec,
                     this.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
