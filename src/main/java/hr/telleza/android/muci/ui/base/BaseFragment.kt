@@ -74,10 +74,10 @@ abstract class BaseFragment<LAYOUT_BINDING : ViewDataBinding> : Fragment() {
     val isBindingInitialized: Boolean get() = ::binding.isInitialized
 
     /**
-     * A failed lookup, such as binding not yet initialized, is caught, and the null is then cached
-     * for the fragment's lifetime.
+     * A failed lookup, such as binding not yet initialized, is caught and yields null. The view is
+     * looked up again from the current binding on every read.
      */
-    open val rootScrollView: NestedScrollView? by lazy {
+    open val rootScrollView: NestedScrollView? get() = run {
         try {
             binding.root.findViewById<NestedScrollView>(ViewIds.rootScrollViewId)
         } catch (e: Exception) {
@@ -87,7 +87,7 @@ abstract class BaseFragment<LAYOUT_BINDING : ViewDataBinding> : Fragment() {
 
     open fun onBackPressed() = !hasBackButton
 
-    open val titleView: TextView? by lazy {
+    open val titleView: TextView? get() = run {
         try {
             binding.root.findViewById<TextView>(ViewIds.titleViewId)
         } catch (e: Exception) {
@@ -116,7 +116,7 @@ abstract class BaseFragment<LAYOUT_BINDING : ViewDataBinding> : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        // Must run first, because the toolbar frame wraps binding.root, and init() and the lazy
+        // Must run first, because the toolbar frame wraps binding.root, and init() and the looked-up
         // views depend on binding.
         bind(inflater, container)
 
