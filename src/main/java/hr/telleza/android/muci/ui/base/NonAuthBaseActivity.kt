@@ -121,7 +121,7 @@ abstract class NonAuthBaseActivity<CONTENT_BINDING : ViewDataBinding> : FatAppCo
     override fun handleAction(action: ActionAbstract) {
         when (action.typeName) {
             "ActionNavigateStatic" -> handleStaticAction(action as ActionNavigateStatic)
-            "ActionBack" -> onBackPressedDispatcher.onBackPressed()
+            "ActionBack" -> onBackPressed()
             else -> actionExecutor.execute(this, this, action)
         }
     }
