@@ -173,7 +173,7 @@ class LBSActivity : AuthBaseActivity<LbsBaseBinding>(), View.OnClickListener,
             // 100 and range 600 give 0.5. The float conversion keeps this from truncating to 0.
             val ratio = (view.anchoredHeight - view.collapsedHeight) / view.slideRange.toFloat()
             view.anchorPoint = ratio
-            mBinding.delayButton.translationY = view.anchoredViewBottom.toFloat()
+            mBinding.delayButton.translationY = view.anchoredViewBottom - mBinding.delayButton.height.toFloat()
 
             if (userInitiated) {
                 lbsViewModel.onPanelTransition(previousPanelState)
