@@ -177,7 +177,7 @@ class LBSMapFragment : MapFragment(), MapKit.OnMapReadyCallback,
         // Integer division, so three items give a step of 120 and four give 90.
         val angleSteps = 360 / cluster.items.size
         for ((index, item) in cluster.items.withIndex()) {
-            val angle = ((index + 1) * angleSteps).toDouble()
+            val angle = Math.toRadians(((index + 1) * angleSteps).toDouble())
             val newLat = item.latitude + radius * cos(angle)
             val newLng = item.longitude + radius * sin(angle)
             item.updateLatitude(newLat)
