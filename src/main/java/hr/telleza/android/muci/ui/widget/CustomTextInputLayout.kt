@@ -291,7 +291,7 @@ class CustomTextInputLayout @JvmOverloads constructor(
         binding.inputLayout?.editText
             ?.setText(text, TextView.BufferType.EDITABLE)
         // Puts the cursor at the end of the new text, or at 0 for null.
-        binding.inputLayout?.editText?.setSelection(text?.length ?: 0)
+        binding.inputLayout?.editText?.let { it.setSelection(it.text?.length ?: 0) }
     }
 
     fun setEditText(editText: TextInputEditText) {
