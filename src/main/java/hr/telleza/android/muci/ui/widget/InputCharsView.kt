@@ -21,8 +21,12 @@ class InputCharsView @JvmOverloads constructor(
         }
 
     // Set by setText, which the text view's constructor already calls.
-    private var chars: CharSequence = ""
+    private lateinit var chars: CharSequence
     private var masked = true
+
+    init {
+        render()
+    }
 
     override fun setText(text: CharSequence?, type: BufferType?) {
         chars = text ?: ""
