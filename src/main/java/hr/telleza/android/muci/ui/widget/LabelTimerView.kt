@@ -110,14 +110,15 @@ class LabelTimerView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
          * Shows the zero time before notifying the callback.
          */
         override fun onFinish() {
-            val data = this@LabelTimerView.data!!
-            val text = String.format(data.text, dateFormat!!.format(Date(0)))
-            this@LabelTimerView.text = text
+            this@LabelTimerView.data?.let { data ->
+                val text = String.format(data.text, dateFormat!!.format(Date(0)))
+                this@LabelTimerView.text = text
+            }
             countDownFinishedCallback?.invoke()
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            val data = this@LabelTimerView.data!!
+            val data = this@LabelTimerView.data ?: return
             val text = String.format(data.text, dateFormat!!.format(Date(millisUntilFinished)))
 
             this@LabelTimerView.text = text
