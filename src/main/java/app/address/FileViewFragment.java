@@ -256,8 +256,8 @@ public class FileViewFragment extends BaseFragment {
      * means the system will no longer show the prompt.
      */
     public final void onPermissionResult(Map<String, Boolean> isGranted) {
-        boolean writeGranted = isGranted.get(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean readGranted = isGranted.get(Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean writeGranted = Boolean.TRUE.equals(isGranted.get(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        boolean readGranted = Boolean.TRUE.equals(isGranted.get(Manifest.permission.READ_EXTERNAL_STORAGE));
         boolean granted = writeGranted && readGranted;
 
         if (granted) {
