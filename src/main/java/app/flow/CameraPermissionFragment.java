@@ -115,11 +115,10 @@ public class CameraPermissionFragment extends JalnevelBaseFragment {
     }
 
     private void handlePermissionResult(Map<String, Boolean> result) {
-        // Unboxing throws if a key is missing; the request always names all three permissions, so
-        // the map is expected to hold them.
-        boolean cameraGranted = (Boolean)result.get("android.permission.CAMERA");
-        boolean writeToStorageGranted = (Boolean)result.get("android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean readFromStorageGranted = (Boolean)result.get("android.permission.READ_EXTERNAL_STORAGE");
+        // A missing key, as in the empty map of an interrupted request, counts as not granted.
+        boolean cameraGranted = Boolean.TRUE.equals(result.get("android.permission.CAMERA"));
+        boolean writeToStorageGranted = Boolean.TRUE.equals(result.get("android.permission.WRITE_EXTERNAL_STORAGE"));
+        boolean readFromStorageGranted = Boolean.TRUE.equals(result.get("android.permission.READ_EXTERNAL_STORAGE"));
         // A message appears only when no rationale would be shown, as after a permanent denial;
         // otherwise tapping Allow asks again.
         if (!cameraGranted) {
