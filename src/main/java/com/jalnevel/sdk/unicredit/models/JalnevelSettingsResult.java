@@ -45,7 +45,7 @@ public class JalnevelSettingsResult extends JalnevelActivityResult implements Pa
 
         @Override
         public JalnevelSettingsResult[] newArray(int i) {
-            return new JalnevelSettingsResult[0];
+            return new JalnevelSettingsResult[i];
         }
     };
 }
