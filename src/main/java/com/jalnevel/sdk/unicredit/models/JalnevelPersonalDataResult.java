@@ -59,7 +59,7 @@ public class JalnevelPersonalDataResult extends JalnevelActivityResult
 
         @Override
         public JalnevelPersonalDataResult[] newArray(int i) {
-            return new JalnevelPersonalDataResult[0];
+            return new JalnevelPersonalDataResult[i];
         }
     };
 
