@@ -54,7 +54,7 @@ public class JalnevelChangeSecurityContextResult extends JalnevelActivityResult
 
         @Override
         public JalnevelChangeSecurityContextResult[] newArray(int i) {
-            return new JalnevelChangeSecurityContextResult[0];
+            return new JalnevelChangeSecurityContextResult[i];
         }
     };
 
