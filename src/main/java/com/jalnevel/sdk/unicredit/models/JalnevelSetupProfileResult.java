@@ -79,7 +79,7 @@ public class JalnevelSetupProfileResult extends JalnevelActivityResult implement
 
         @Override
         public JalnevelSetupProfileResult[] newArray(int i) {
-            return new JalnevelSetupProfileResult[0];
+            return new JalnevelSetupProfileResult[i];
         }
     };
 
