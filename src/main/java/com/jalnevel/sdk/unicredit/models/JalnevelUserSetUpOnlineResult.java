@@ -73,7 +73,7 @@ public class JalnevelUserSetUpOnlineResult extends JalnevelActivityResult
 
         @Override
         public JalnevelUserSetUpOnlineResult[] newArray(int i) {
-            return new JalnevelUserSetUpOnlineResult[0];
+            return new JalnevelUserSetUpOnlineResult[i];
         }
     };
 
