@@ -75,7 +75,7 @@ public class JalnevelActivityResult implements Parcelable {
 
         @Override
         public JalnevelActivityResult[] newArray(int i) {
-            return new JalnevelActivityResult[0];
+            return new JalnevelActivityResult[i];
         }
     };
 
