@@ -124,6 +124,20 @@ public class FileViewFragment extends BaseFragment {
         return view;
     }
 
+    /**
+     * The page adapter's renderer holds the PDF open, so it is closed with the view that shows it.
+     */
+    @Override
+    public void onDestroyView() {
+        RecyclerView pdfContent = getView().findViewById(ViewIds.pdfPages);
+        if (pdfContent.getAdapter() instanceof PdfPageAdapter) {
+            PdfPageAdapter adapter = (PdfPageAdapter) pdfContent.getAdapter();
+            pdfContent.setAdapter(null);
+            adapter.close();
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
