@@ -12,6 +12,7 @@ import app.flow.FaceScanFragment
 import app.flow.IdentificationFragment
 import app.flow.PinFragment
 import app.jalnevel.JalnevelHelper
+import app.liveness.IdentificationFragment as OneTimeStartFragment
 import bankserver.BankServer
 import com.jalnevel.sdk.unicredit.models.JalnevelSetupProfileResult
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums.ResultCode
@@ -36,6 +37,7 @@ import android.view.View
 import android.widget.TabHost
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implements
+import java.time.Duration
 
 /** The identification activity's setup flow against the bank stand-in's identification server, up to the licence checks. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +117,20 @@ class IdentificationFlowTest {
 
         assertEquals(app.getString(R.string.face_tec_unknown_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertFalse(JalvoLiaSDK.getStatus(activity) == JalvoLiaSDKStatus.INITIALIZED)
+    }
+
+    @Test
+    fun interruptedCameraRequestOfTheOneTimeIdentificationAsksForTheCamera() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(JalnevelActivity::class.java, JalnevelHelper.createIdentificationIntent(app)).setup().get()
+        activity.pushFragment(OneTimeStartFragment.newInstance(1, "token", "external", "reference", "", "", "", 1))
+        current<OneTimeStartFragment>(activity).requireView().findViewById<View>(R.id.start_button).performClick()
+
+        // An interrupted request answers with no permissions and no results.
+        activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode, arrayOf<String>(), intArrayOf())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        assertEquals(app.getString(R.string.camera_permission_required), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
     }
 
     private inline fun <reified T : Fragment> current(activity: JalnevelActivity): T {
