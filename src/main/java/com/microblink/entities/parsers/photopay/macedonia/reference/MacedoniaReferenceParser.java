@@ -62,9 +62,11 @@ public final class MacedoniaReferenceParser extends Parser<MacedoniaReferencePar
 
     @Override
     public MacedoniaReferenceParser clone() {
-        // A fresh native parser is built instead of a copy; this parser has no settings to carry
-        // over.
-        return new MacedoniaReferenceParser(nativeConstruct());
+        // A fresh native parser is built and given a copy of this parser's result; this parser has
+        // no settings to carry over.
+        MacedoniaReferenceParser copy = new MacedoniaReferenceParser(nativeConstruct());
+        copy.consumeResultFrom(this);
+        return copy;
     }
 
     /**
