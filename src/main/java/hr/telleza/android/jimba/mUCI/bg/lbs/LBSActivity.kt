@@ -383,7 +383,7 @@ class LBSActivity : BulbankBaseActivity<LbsBaseBinding>(),
                 // it from truncating to 0.
                 view.anchorPoint = view.anchoredHeight.minus(view.collapsedHeight)
                     .toFloat() / view.slideRange.toFloat()
-                mBinding.overlayFrame.translationY = view.anchoredViewBottom.toFloat()
+                mBinding.overlayFrame.translationY = view.anchoredViewBottom.minus(mBinding.overlayFrame.height).toFloat()
                 if (ignoreAnalytics) viewModel.onPanelTransition(previousPanelState)
                 viewModel.disablePanel()
             }
