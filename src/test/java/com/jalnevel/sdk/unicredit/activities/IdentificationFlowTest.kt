@@ -5,6 +5,7 @@ import android.app.Activity
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import api.JalnevelApi
+import app.country.UserProfile
 import app.flow.CameraFragment2
 import app.flow.ConsentFragment
 import app.flow.DocumentScanFragment
@@ -23,6 +24,7 @@ import hr.telleza.android.jimba.mUCI.bg.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,6 +119,23 @@ class IdentificationFlowTest {
 
         assertEquals(app.getString(R.string.face_tec_unknown_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertFalse(JalvoLiaSDK.getStatus(activity) == JalvoLiaSDKStatus.INITIALIZED)
+    }
+
+    @Test
+    fun aNewIdentificationRunStartsWithoutThePreviousUsersNamesAndDocument() {
+        // The last run's user is still in the profile.
+        UserProfile.getInstance().apply {
+            firstName = "Ivan"
+            lastName = "Petrov"
+            documentNumber = "AB1234567"
+            frontImageBytes = ByteArray(8)
+        }
+        Robolectric.buildActivity(JalnevelActivity::class.java, JalnevelHelper.createIdentificationIntent(app)).setup()
+
+        UserProfile.getInstance().apply {
+            assertEquals(listOf(null, null, null), listOf(firstName, lastName, documentNumber))
+            assertNull(frontImageBytes)
+        }
     }
 
     @Test
