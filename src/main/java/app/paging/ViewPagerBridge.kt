@@ -25,7 +25,11 @@ class ViewPagerBridge(val viewPager: ViewPager) : PagerBridge() {
     }
 
     fun onObserverRemoved(handle: DataSetObserver) {
-        viewPager.adapter?.unregisterDataSetObserver(handle)
+        try {
+            viewPager.adapter?.unregisterDataSetObserver(handle)
+        } catch (e: IllegalStateException) {
+            // Not registered with the current adapter.
+        }
     }
 
     override fun attachCallback(listener: Callback): ViewPager.OnAdapterChangeListener {
