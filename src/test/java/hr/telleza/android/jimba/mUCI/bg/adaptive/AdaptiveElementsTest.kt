@@ -231,7 +231,7 @@ class AdaptiveElementsTest {
     /** The view PIN dialog's PIN while its show button is held. */
     private fun shownPin(host: FragmentActivity): String {
         val dialog = host.shown<ViewPINDialog>()
-        until { dialog.binding.textPIN.text.isNotEmpty() }
+        until { dialog.binding.textPIN.text.let { it.isNotEmpty() && '_' !in it } } // the PIN has come: no placeholder left
         dialog.binding.buttonShowPIN.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         return dialog.binding.textPIN.text.toString().also { dialog.binding.cancelButton.performClick(); idle() }
     }
