@@ -1,11 +1,13 @@
 package hr.telleza.android.jimba.mUCI.bg.widget
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Parcel
 import android.widget.ImageView
 import android.widget.TextView
 import bankserver.BankServerRule
 import com.github.barteksc.pdfviewer.PDFView
+import hr.telleza.android.fatbundle.FatParcelable
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
 import hr.telleza.android.jimba.mUCI.bg.prelogin.press
@@ -54,4 +56,28 @@ class LargeDocumentTest {
         assertEquals(2, pdf.pageCount)
         assertEquals(2, pdf.views().count { it is ImageView && it.drawable != null })
     }
+
+    /** The system may write the same intent, and an activity's saved state, to a parcel more than once: the last write still carries them. */
+    @Test(timeout = 60_000)
+    fun aStatementIntentAndSavedStateWrittenAgainStillCarryTheirData() {
+        val host = steps.loggedIn()
+        host.press("Documents")
+        host.press("Statement (PDF)")
+
+        val intent = started(BGPDFViewerActivity::class.java)
+        val received = Intent.CREATOR.createFromParcel(writtenTimes(3) { intent.writeToParcel(it, 0) })
+        val viewer = Robolectric.buildActivity(BGPDFViewerActivity::class.java, received).setup()
+        until { viewer.get().bottomButtonShown }
+        assertEquals("Statement", viewer.get().findViewById<TextView>(R.id.titleToolbar).text.toString())
+
+        val state = Bundle()
+        viewer.saveInstanceState(state)
+        val restored = writtenTimes(2) { state.writeToParcel(it, 0) }.readBundle(javaClass.classLoader)!!
+        FatParcelable.restore(restored)
+        assertTrue(restored.keySet().toList().toString(), restored.containsKey("android:viewHierarchyState"))
+    }
+
+    /** Writes [times] times, each to a new parcel, and returns the last one ready to read. */
+    private fun writtenTimes(times: Int, write: (Parcel) -> Unit): Parcel =
+        (1..times).map { Parcel.obtain().also(write) }.last().apply { setDataPosition(0) }
 }
