@@ -1,6 +1,7 @@
 package app.parcel
 
 import android.os.Parcel
+import app.codec2.ParcelCodec
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AELabel
 import hr.telleza.services.ae.core.android.model.AEGroupVertical
 import hr.telleza.services.ae.core.android.model.Frame
@@ -8,11 +9,13 @@ import hr.telleza.services.ae.core.android.model.LogicAnd
 import hr.telleza.services.ae.core.android.model.LogicFinal
 import hr.telleza.services.ae.core.android.model.LogicValue
 import hr.telleza.services.ae.core.android.model.StyledString
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class ModelParcelTest {
@@ -57,5 +60,18 @@ class ModelParcelTest {
         assertEquals("Hello", label.text.value)
         assertEquals(3, label.maxLines)
         assertEquals(5, label.color)
+    }
+
+    @Test
+    fun aDateWithItsTimeAndAnIntArrayComeBackFromTheParcelCodec() {
+        val date = Date(1_734_355_815_123L) // 16 December 2024, 13:30:15.123 UTC
+        val parcel = Parcel.obtain()
+        ParcelCodec.writeToParcel(parcel, arrayOf<Any?>(date, intArrayOf(3, 1, 4)))
+        parcel.setDataPosition(0)
+        val back = ParcelCodec.readFromParcel(parcel) as Array<*>
+        parcel.recycle()
+
+        assertEquals(date, back[0])
+        assertArrayEquals(intArrayOf(3, 1, 4), back[1] as IntArray)
     }
 }
