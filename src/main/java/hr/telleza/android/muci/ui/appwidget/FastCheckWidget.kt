@@ -231,14 +231,15 @@ class FastCheckWidget : AppWidgetProvider(), KoinComponent {
     }
 
     /**
-     * Returns height / 70 in dp. A max height of 250 gives 3 cells and 139 gives 1.
+     * Returns the smallest cell count, from 2 up, whose height (i * 70 - 30 dp) reaches the max
+     * height. A max height of 180 gives 3 cells and 0 gives 2.
      */
     private fun heightToCellCount(height: Int): Int {
         var i = 2
         while (i * 70 - 30 < height) {
             i += 1
         }
-        return height / 70
+        return i
     }
 
     private fun createActionPendingIntent(context: Context, action: Int): PendingIntent {
