@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -94,5 +95,31 @@ class FastCheckWidgetTest {
         assertEquals("true", app.storage.getString("settings/widgetEnabled", null))
         assertTrue(stored.toString(), stored.isNotEmpty() && stored.none { "Current account" in it.orEmpty() })
         assertEquals("Savings\n8 200.00 EUR/16 037.81 BGN", shadowOf(widgets).getViewFor(id).findViewById<TextView>(R.id.account1).text.toString())
+    }
+
+    /** The host sizes the widget to three cells (maximum height 180dp): the second account shows, and the texts stay. */
+    @Test(timeout = 30_000)
+    fun aWidgetOfThreeCellsShowsTheSecondAccount() {
+        val app = steps.app
+        val widgets = AppWidgetManager.getInstance(app)
+        val id = shadowOf(widgets).createWidget(FastCheckWidget::class.java, R.layout.appwidget_fast_check)
+        steps.loggedIn()
+        WidgetPreferences.savePreference(app, "settings/widgetEnabled", "true")
+        WidgetPreferences.savePreference(app, "settings/widgetAccounts", "BG80BNBG96611020345678,BG18RZBB91550123456789")
+        while (app.storage.getString("FAST_CHECK_DATA", null) == null) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+
+        app.sendBroadcast(Intent(app, FastCheckWidget::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 180) }))
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val widget = shadowOf(widgets).getViewFor(id)
+        assertEquals("Current account\n1 520.40 BGN", widget.findViewById<TextView>(R.id.account1).text.toString())
+        assertEquals(View.VISIBLE, widget.findViewById<View>(R.id.account2).visibility)
     }
 }
