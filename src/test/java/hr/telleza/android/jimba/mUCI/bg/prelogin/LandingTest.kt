@@ -96,4 +96,16 @@ class LandingTest {
         assertTrue(screen.window.decorView.texts().contains("Payment 7"))
     }
 
+    /** The landing of a device without banking, resumed once banking was activated, no longer shows the card for those without an account. */
+    @Test(timeout = 60_000)
+    fun theNoAccountCardGoesWhenTheLandingResumesAfterActivation() {
+        val controller = Robolectric.buildActivity(UnregisteredActivity::class.java).setup()
+        val landing = controller.get()
+        val noAccount = landing.getString(R.string.prelogin__lbl_landing_no_account_yet)
+        assertEquals(1, landing.window.decorView.texts().count { it == noAccount })
+
+        steps.activateBanking("8001010000", "13579")
+        controller.pause().resume()
+        assertEquals(0, landing.window.decorView.texts().count { it == noAccount })
+    }
 }
