@@ -19,6 +19,8 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import hr.telleza.android.muci.ui.adaptive.screens.AEScreenModalPullUpFragment
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.push.PushNotificationHandler
@@ -340,5 +342,19 @@ class AEScreensTest {
         val identification = Robolectric.buildActivity(JalnevelActivity::class.java, signing).setup().get()
         identification.shown<ConsentFragment>()
         assertFalse(identification.isFinishing)
+    }
+
+    /** A pull-up dragged down until hidden closes only itself: the dash comes back and its rows show. */
+    @Test(timeout = 60_000)
+    fun aPullUpDraggedAwayClosesOnlyItself() {
+        val host = host()
+        tap(host, "Recent payments")
+        awaitTexts(host, listOf("Electricity 58.20 BGN"))
+        val pullUp = host.supportFragmentManager.fragments.filterIsInstance<AEScreenModalPullUpFragment>().single()
+        BottomSheetBehavior.from(pullUp.binding.root.parent as View).state = BottomSheetBehavior.STATE_HIDDEN
+        idle()
+        assertFalse(host.isFinishing)
+        assertEquals(1, host.supportFragmentManager.backStackEntryCount)
+        awaitTexts(host, listOf("Payment form and pickers"))
     }
 }
