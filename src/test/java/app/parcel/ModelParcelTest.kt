@@ -3,6 +3,7 @@ package app.parcel
 import android.os.Parcel
 import app.codec2.ParcelCodec
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AELabel
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.HelperPage
 import hr.telleza.services.ae.core.android.model.AEGroupVertical
 import hr.telleza.services.ae.core.android.model.Frame
 import hr.telleza.services.ae.core.android.model.LogicAnd
@@ -73,5 +74,24 @@ class ModelParcelTest {
 
         assertEquals(date, back[0])
         assertArrayEquals(intArrayOf(3, 1, 4), back[1] as IntArray)
+    }
+
+    @Test
+    fun helperPageWrittenAndReadBackKeepsItsBackgroundColour() {
+        val page = HelperPage().apply {
+            title = StyledString().apply { value = "Pay by phone" }
+            message = StyledString().apply { value = "Send money to a phone number" }
+            linkText = "More"
+            bgColor = "#E6F4FA"
+        }
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(page)
+        parcel.setDataPosition(0)
+        val back: HelperPage = parcel.readParcelable()
+        parcel.recycle()
+
+        assertEquals("Pay by phone", back.title.value)
+        assertEquals("More", back.linkText)
+        assertEquals("#E6F4FA", back.bgColor)
     }
 }
