@@ -40,16 +40,7 @@ class FastCheckWidgetTest {
     fun systemUpdateShowsTheServersFastCheckDataAndButtonsReachTheLanding() {
         val app = steps.app
         val widgets = AppWidgetManager.getInstance(app)
-        val id = shadowOf(widgets).createWidget(FastCheckWidget::class.java, R.layout.appwidget_fast_check)
-        steps.loggedIn()
-
-        // The widget settings screen's choice: both accounts.
-        WidgetPreferences.savePreference(app, "settings/widgetEnabled", "true")
-        WidgetPreferences.savePreference(app, "settings/widgetAccounts", "BG80BNBG96611020345678,BG18RZBB91550123456789")
-        while (app.storage.getString("FAST_CHECK_DATA", null) == null) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        val id = widgetWithBothAccountsFetched()
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         shadowOf(Looper.getMainLooper()).idle()
@@ -102,14 +93,7 @@ class FastCheckWidgetTest {
     fun aWidgetOfThreeCellsShowsTheSecondAccount() {
         val app = steps.app
         val widgets = AppWidgetManager.getInstance(app)
-        val id = shadowOf(widgets).createWidget(FastCheckWidget::class.java, R.layout.appwidget_fast_check)
-        steps.loggedIn()
-        WidgetPreferences.savePreference(app, "settings/widgetEnabled", "true")
-        WidgetPreferences.savePreference(app, "settings/widgetAccounts", "BG80BNBG96611020345678,BG18RZBB91550123456789")
-        while (app.storage.getString("FAST_CHECK_DATA", null) == null) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        val id = widgetWithBothAccountsFetched()
 
         app.sendBroadcast(Intent(app, FastCheckWidget::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
@@ -121,5 +105,19 @@ class FastCheckWidgetTest {
         val widget = shadowOf(widgets).getViewFor(id)
         assertEquals("Current account\n1 520.40 BGN", widget.findViewById<TextView>(R.id.account1).text.toString())
         assertEquals(View.VISIBLE, widget.findViewById<View>(R.id.account2).visibility)
+    }
+
+    /** A widget placed for a logged-in user whose widget settings chose both accounts, once their fast-check data is stored. */
+    private fun widgetWithBothAccountsFetched(): Int {
+        val app = steps.app
+        val id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(FastCheckWidget::class.java, R.layout.appwidget_fast_check)
+        steps.loggedIn()
+        WidgetPreferences.savePreference(app, "settings/widgetEnabled", "true")
+        WidgetPreferences.savePreference(app, "settings/widgetAccounts", "BG80BNBG96611020345678,BG18RZBB91550123456789")
+        while (app.storage.getString("FAST_CHECK_DATA", null) == null) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return id
     }
 }
