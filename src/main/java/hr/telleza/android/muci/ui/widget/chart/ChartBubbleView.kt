@@ -803,7 +803,7 @@ class ChartBubbleView @SuppressLint("Recycle") constructor(
         // Place and initialize bubbles based on computed circle data
         val circles = layout.computeCircles(values)
         // circles[c] belongs to items[c]; both are in descending value order.
-        for (c in 0 until count) {
+        for (c in 0 until min(count, circles.size)) {
             addBubble(
                 circles[c],
                 chartData.items[c]
