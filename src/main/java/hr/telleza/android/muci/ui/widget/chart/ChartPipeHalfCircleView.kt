@@ -137,7 +137,7 @@ class ChartPipeHalfCircleView : View {
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
 
-        if (changed) {
+        if (changed || sweepGradient == null) {
             val inset = progressPaint.strokeWidth / 2
             val horMiddle = (right - left) / 2
             // A circle of diameter 2 * radius - strokeWidth, centred horizontally, so the stroke's
@@ -152,13 +152,12 @@ class ChartPipeHalfCircleView : View {
             // The colours blend over sweepAngle as a share of a full turn, then hold the last
             // colour. For example, 90° gives 0.25.
             val positions = floatArrayOf(0f, sweepAngle/360)
-            // Built only on the first changed layout, so colours and sweep set after that do not
-            // reach it.
+            // Built again on a layout after setData clears it, so new colours and sweep reach it.
             if (sweepGradient == null) {
                 sweepGradient = SweepGradient(arcBounds.centerX(), arcBounds.centerY(), colors, positions).also {
                     // Turns the gradient's start from 0° to 176°, which is 8° before the arc's
                     // start.
-                    gradientMatrix.preRotate(176f, arcBounds.centerX(), arcBounds.centerY())
+                    gradientMatrix.setRotate(176f, arcBounds.centerX(), arcBounds.centerY())
                     it.setLocalMatrix(gradientMatrix)
                     progressPaint.shader = it
                 }
@@ -200,6 +199,7 @@ class ChartPipeHalfCircleView : View {
                 centerLabel = createLabel(center)
             }
 
+            sweepGradient = null
             requestLayout()
         }
     }
