@@ -289,7 +289,7 @@ class ReverseInputAmountEditText(context: Context, attrs: AttributeSet): TextInp
                     sb.append(decimalSeparator)
                 }
 
-                val maxLength = formatted.length + decimalPlaces - maxOf(decIdx, 0)
+                val maxLength = decimalPlaces - (if (decIdx < 0) 0 else formatted.length - decIdx - 1)
                 for (i in 0 until maxLength) {
                     sb.append("0")
                 }
