@@ -118,6 +118,8 @@ class LBSDetailsView @JvmOverloads constructor(context: Context,
             if (isDisclaimerEnabled) {
                 it.note?.let { note -> binding.unitText.text = note }
                 binding.unitText.visibility = View.VISIBLE
+            } else {
+                binding.unitText.visibility = View.GONE
             }
 
             // Hours are shown only when there are days and the config does not hide them.
