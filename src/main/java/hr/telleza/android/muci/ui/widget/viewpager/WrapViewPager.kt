@@ -122,7 +122,7 @@ class WrapViewPager(context: Context, attrs: AttributeSet? = null) : ViewPager(c
             if (contentHeight != newHeight) {
                 contentHeight = newHeight
                 val layoutParams = layoutParams
-                layoutParams.height = contentHeight
+                layoutParams.height = contentHeight + decorHeight + paddingBottom + paddingTop
                 setLayoutParams(layoutParams)
                 invalidate()
             }
