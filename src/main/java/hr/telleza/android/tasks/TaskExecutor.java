@@ -133,8 +133,8 @@ public class TaskExecutor extends Activity implements TopActivityChecker, PauseA
 		taskSource.setVersionInfo(versionInfo);
 		
 		if (versionInfo != null) {
-			// Status 2 shows dialog 6 and status 1 may show dialog 7; both report the response as
-			// handled. Any other status, or no version info, returns false so normal status
+			// Status 2 shows dialog 6 and status 1 may show dialog 7; a shown dialog reports the
+			// response as handled. Otherwise false is returned so normal status
 			// handling goes on.
 			if (2 == versionInfo.getVersionStatus()) {
 				showDialog(6);
@@ -144,8 +144,8 @@ public class TaskExecutor extends Activity implements TopActivityChecker, PauseA
 				String currentUser = app.getCurrentUser();
 				if (currentUser == null || !currentUser.equals(currentUser)) {
 					showDialog(7);
+					return true;
 				}
-				return true;
 			}
 		}
 		
@@ -217,7 +217,7 @@ public class TaskExecutor extends Activity implements TopActivityChecker, PauseA
 			if (getIntent().getBooleanExtra("hr.telleza.android.TASK_EXECUTOR_COPY_INPUT_INTENT_TO_RESULT", true)) {
 				intent.fillIn(getIntent(), Intent.FILL_IN_DATA);
 			}
-			throw null;
+			setResult(RESULT_OK, intent);
 		}
 		finish();
 	}
@@ -315,8 +315,17 @@ public class TaskExecutor extends Activity implements TopActivityChecker, PauseA
 
 		// Canceled is the default result until a later setResult replaces it.
 		setResult(RESULT_CANCELED);
-		android.support.v4.media.a_2.a(tasks.get(getIntent().getIntExtra("hr.telleza.android.TASK_EXECUTOR_TASK", -1)));
-		finish();
+		taskSource = (TaskSource) getLastNonConfigurationInstance();
+		if (taskSource != null) {
+			taskSource.attach(this);
+			return;
+		}
+		taskSource = (TaskSource) tasks.get(getIntent().getIntExtra("hr.telleza.android.TASK_EXECUTOR_TASK", -1));
+		if (taskSource == null) {
+			finish();
+			return;
+		}
+		taskSource.start(this, TaskSource.getToken(taskSource));
 	}
 
 	@Override
