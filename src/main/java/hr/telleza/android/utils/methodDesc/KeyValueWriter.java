@@ -96,9 +96,9 @@ public class KeyValueWriter implements Parcelable {
 			boolean found = false;
 			for (String xcKey : (ArrayList<String>)keys)
 			{
-				// Keys that differ only in case share one column, named by the first spelling
-				// seen; collectRows looks values up by that exact spelling.
-				if (xcKey.equalsIgnoreCase(key)) { found = true; break; }
+				// Keys that differ only in case get their own columns, since collectRows
+				// looks values up by exact spelling.
+				if (xcKey.equals(key)) { found = true; break; }
 			}
 			if (!found) keys.add(key);
 		}
