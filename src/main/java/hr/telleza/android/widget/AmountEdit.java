@@ -58,7 +58,7 @@ public class AmountEdit extends FontEditText
 			cents /= 10;
 			centsdigits++;
 		}
-		sb.insert(0, thousandsSeparator);
+		if (decimalPlaces > 0) sb.insert(0, thousandsSeparator);
 		int valuedigits = 0;
 		// The valuedigits == 0 test forces at least one integer digit, so amount 5 with 2 places
 		// shows as "0,05".
