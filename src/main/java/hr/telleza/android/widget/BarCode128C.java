@@ -1,9 +1,11 @@
 package hr.telleza.android.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -27,6 +29,14 @@ public class BarCode128C extends TextView {
 
 	protected BarCode128C() {
 		super(null);
+	}
+
+	public BarCode128C(Context context) {
+		super(context);
+	}
+
+	public BarCode128C(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 	/**
