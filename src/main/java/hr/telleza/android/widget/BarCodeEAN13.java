@@ -1,9 +1,11 @@
 package hr.telleza.android.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -55,6 +57,14 @@ public class BarCodeEAN13 extends TextView {
 
 	protected BarCodeEAN13() {
 		super(null);
+	}
+
+	public BarCodeEAN13(Context context) {
+		super(context);
+	}
+
+	public BarCodeEAN13(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 	/**
@@ -313,17 +323,15 @@ public class BarCodeEAN13 extends TextView {
 
 		String leftHalf = encodeLeftHalf(codeNo.substring(0, 7));
 
-		// The assembled string is 3 + 5 + 42 + 3 + 42 + 5 + 3 = 103 modules, which fits inside the
+		// The assembled string is 3 + 42 + 5 + 42 + 3 = 95 modules, which fits inside the
 		// 113 that onDraw reserves.
 		sbuf = new StringBuffer();
 		sbuf.append(startGuard);
-		sbuf.append(middleGuard);
 		sbuf.append(leftHalf);
-		sbuf.append(endGuard);
+		sbuf.append(middleGuard);
 		// Digits 8 to 13 all use the R-code table, with no parity variation.
 		sbuf.append(encodeDigits(codeNo.substring(7), rightCodes));
-		sbuf.append(middleGuard);
-		sbuf.append(startGuard);
+		sbuf.append(endGuard);
 
 		codeBinary = sbuf.toString();
 		
@@ -347,7 +355,7 @@ public class BarCodeEAN13 extends TextView {
 		Rect bounds = new Rect();
 		Rect container = new Rect (0, 0, this.getWidth(), this.getHeight());
 		// Bounds are 113 modules wide and full height. Bars start at its left edge, so the unused
-		// 10 modules fall on the right.
+		// 18 modules fall on the right.
 		Gravity.apply(hGravity, w * 113, this.getHeight(), container, bounds);
 		
 		/*Background*/
