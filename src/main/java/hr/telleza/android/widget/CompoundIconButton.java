@@ -142,12 +142,12 @@ public class CompoundIconButton extends FontButton {
 
 			int w, h;
 
-			// the mode and size are read from the already measured dimensions
+			// the mode is read from the specs, the size from the already measured dimensions
 			int measuredWidth = this.getMeasuredWidth();
 			int measuredHeight = this.getMeasuredHeight();
 
-			int widthMode = MeasureSpec.getMode(measuredWidth);
-			int heightMode = MeasureSpec.getMode(measuredHeight);
+			int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+			int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
 			int widthSize = MeasureSpec.getSize(measuredWidth);
 			int heightSize = MeasureSpec.getSize(measuredHeight);
