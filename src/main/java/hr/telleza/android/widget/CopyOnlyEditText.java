@@ -1,5 +1,7 @@
 package hr.telleza.android.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 
@@ -11,6 +13,10 @@ import java.util.List;
  * This class serves as a subclass of FontEditText which allows only text selection and context menu in read only mode.
  */
 public class CopyOnlyEditText extends FontEditText{
+
+	public CopyOnlyEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
 	@Override
 	public void createContextMenu(ContextMenu menu){

@@ -1,5 +1,7 @@
 package hr.telleza.android.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -74,5 +76,9 @@ public class FontEditText extends EditText {
 
   protected FontEditText() {
     super(null);
+  }
+
+  public FontEditText(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 }
