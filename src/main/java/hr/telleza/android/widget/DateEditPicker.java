@@ -269,7 +269,7 @@ public class DateEditPicker extends FontEditText
       Object[] arr = (Object[]) ParcelCodec.readFromParcel(in);
       
       this.superState = (Parcelable)arr[0];
-      this.date = new Date (((Long) arr[1]).longValue());
+      this.date = (arr.length > 1) ? new Date (((Long) arr[1]).longValue()) : null;
     }
 
     public int describeContents()
@@ -279,7 +279,7 @@ public class DateEditPicker extends FontEditText
 
     public void writeToParcel(Parcel dest, int flags)
     {
-      ParcelCodec.writeToParcel(dest, new Object[]{superState,new Long(date.getTime())});
+      ParcelCodec.writeToParcel(dest, (date == null) ? new Object[]{superState} : new Object[]{superState,new Long(date.getTime())});
       
     }
   }
