@@ -71,8 +71,8 @@ public class EditPicker extends FontEditText {
   public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
     super.onTextChanged(text, start, lengthBefore, lengthAfter);
 
-    // Without a list or a selection there is no text to enforce, so free edits are kept.
-    if (items == null || selectIndex == -1) {
+    // Without a list or a selection within it there is no text to enforce, so free edits are kept.
+    if (items == null || selectIndex < 0 || selectIndex >= items.length) {
       return;
     }
     CharSequence value = "";
