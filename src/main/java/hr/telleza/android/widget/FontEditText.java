@@ -22,7 +22,7 @@ public class FontEditText extends EditText {
   /**
    * Cleared while a touch event is handled, so that the view does not report itself as a text editor.
    */
-  public boolean textEditorEnabled;
+  public boolean textEditorEnabled = true;
 
   /**
    * Returns whether the API supports {@link #setShowSoftInputOnFocus(boolean)}.
@@ -53,16 +53,16 @@ public class FontEditText extends EditText {
   }
 
   /**
-   * Where supported, disables {@link #setShowSoftInputOnFocus(boolean)} through reflection, then stores the given
-   * flag.
+   * Where supported, passes the given flag to {@link #setShowSoftInputOnFocus(boolean)} through reflection, then
+   * stores the given flag.
    */
   public void setShowsSoftInputOnFocus(boolean show) {
     if (SUPPORTS_SHOW_SOFT_INPUT) {
       try {
         Method method = getClass().getMethod("setShowSoftInputOnFocus", boolean.class);
-        // The platform setter is always passed false. The given flag is kept only in
+        // The platform setter is passed the given flag. The flag is also kept in
         // showSoftInputOnFocus, and reflection failures are ignored, so the flag is still stored.
-        method.invoke(this, Boolean.FALSE);
+        method.invoke(this, show);
       } catch (NoSuchMethodException e) {
         // Should not happen, but ignore
       } catch (InvocationTargetException e) {
