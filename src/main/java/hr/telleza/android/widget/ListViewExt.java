@@ -8,8 +8,9 @@ public class ListViewExt extends ListView {
 
   @Override
   public void setOnFocusChangeListener(OnFocusChangeListener l) {
-    // The listener is kept only in this field and never reaches the superclass.
+    // The listener is kept in this field and also passed to the superclass.
     focusChangeListener = l;
+    super.setOnFocusChangeListener(l);
   }
 
   protected ListViewExt() {
