@@ -79,7 +79,14 @@ public class NumberRangeEdit extends FontEditText {
   }
 
   public final void applyText(CharSequence c) {
-    int newval = parseValue(c.toString());
+    int newval;
+    try {
+      newval = parseValue(c.toString());
+    } catch (NumberFormatException e) {
+      // Non-numeric text is ignored, and the text is reset to the current value.
+      updateText();
+      return;
+    }
     // Unlike applyValue, typed values outside the range are not clamped. They are ignored, and the
     // text is reset to the current value.
     if (newval < minValue || newval > maxValue) {
