@@ -38,9 +38,8 @@ public class PINText extends FontEditText {
     } else {
       SavedState ss = (SavedState) state;
       super.onRestoreInstanceState(ss.getSuperState());
-      // The saved bytes come back as displayed text through setText, which resets passwordData to
-      // an empty array.
-      setText(new String(SavedState.getPasswordBytes(ss)));
+      // The saved bytes are restored as stored data, and the displayed text is masked.
+      setPasswordData(SavedState.getPasswordBytes(ss));
     }
   }
 
