@@ -44,9 +44,8 @@ public class PasswordText extends FontEditText {
     } else {
       SavedState ss = (SavedState) state;
       super.onRestoreInstanceState(ss.getSuperState());
-      // The saved bytes come back as displayed text through setText, which resets passwordData to
-      // an empty array.
-      setText(new String(SavedState.getPasswordBytes(ss)));
+      // The saved bytes are restored as stored data and shown masked.
+      setPasswordData(SavedState.getPasswordBytes(ss));
     }
   }
 
