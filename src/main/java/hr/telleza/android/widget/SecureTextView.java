@@ -6,6 +6,8 @@ import android.graphics.Rect;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import app.codec.DestroyableChars;
 
 /**
@@ -27,8 +29,8 @@ public class SecureTextView extends FontTextView
 	
 	public boolean dirty;
 		
-	public Rect gravityRect;
-	public Rect lineRect;
+	public Rect gravityRect = new Rect();
+	public Rect lineRect = new Rect();
 	
 	/**
 	 * For each layout line, this measures the matching secret line and places it by the view's
@@ -79,8 +81,8 @@ public class SecureTextView extends FontTextView
 			{
 				if (line == cl)
 				{
-					int end = i - 1;
-					DestroyableChars ds = (DestroyableChars)text.subSequence(st, end);
+					int end = i;
+					DestroyableChars ds = DestroyableChars.of(Arrays.copyOfRange(dsv, st, end));
 					return ds;
 				}
 				else
@@ -92,7 +94,7 @@ public class SecureTextView extends FontTextView
     	}
     	// st > 0 means at least one newline was passed.
     	if (st > 0)
-    		return (DestroyableChars)text.subSequence(st, (dsv.length - 1));
+    		return DestroyableChars.of(Arrays.copyOfRange(dsv, st, dsv.length));
     	else
     		return text;				
 	}
