@@ -1,8 +1,8 @@
 package hr.telleza.services.ae.core.android.model
 
 /**
- * Subclasses call super.writeToParcel first and super(parcel), so label, image and description
- * always lead a subclass's parcel.
+ * Subclasses call super.writeToParcel first and super(parcel), so label, image, description and
+ * text color always lead a subclass's parcel.
  */
 open class ActionAbstract() : hr.telleza.android.kommons.stub.DataObject {
 
@@ -21,18 +21,19 @@ open class ActionAbstract() : hr.telleza.android.kommons.stub.DataObject {
     }
 
     /**
-     * The order label, image, description must match the Parcel constructor.
+     * The order label, image, description, text color must match the Parcel constructor.
      */
     override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
         app.parcel.writeNullableString(dest, label)
         app.parcel.writeNullableParcelable(dest, image)
         app.parcel.writeNullableString(dest, description)
+        app.parcel.writeNullableString(dest, textColor)
     }
 
 companion object Defaults {
     @JvmField
     val CREATOR = object : android.os.Parcelable.Creator<ActionAbstract> {
-        // This CREATOR always builds a plain ActionAbstract and reads only the three base fields.
+        // This CREATOR always builds a plain ActionAbstract and reads only the four base fields.
         override fun createFromParcel(source: android.os.Parcel): hr.telleza.services.ae.core.android.model.ActionAbstract {
             return ActionAbstract(source)
         }
@@ -64,6 +65,7 @@ companion object Defaults {
 		label = app.parcel.readNullableString(parcel)
 		image = app.parcel.readNullableParcelable(parcel)
         description = app.parcel.readNullableString(parcel)
+        textColor = app.parcel.readNullableString(parcel)
     }
 
 }
