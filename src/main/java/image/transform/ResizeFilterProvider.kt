@@ -86,7 +86,7 @@ class ResizeFilterProvider : BaseFilterProvider("ImgFilterResize") {
 
         override fun applyToDrawable(context: Context, source: Drawable): Drawable {
             // A drawable with no intrinsic size is returned unchanged.
-            if (source.intrinsicWidth <= 0 && source.intrinsicHeight <= 0) {
+            if (source.intrinsicWidth <= 0 || source.intrinsicHeight <= 0) {
                 return source
             }
 
