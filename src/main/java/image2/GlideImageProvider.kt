@@ -91,7 +91,7 @@ abstract class GlideImageProvider(
             target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean = DrawableResult(
-            error = e?.cause,
+            error = e,
             drawable = glideImageInputProvider.requestBuilder.fallbackDrawable()
         ).also { result ->
             glideImageInputProvider.apply {
