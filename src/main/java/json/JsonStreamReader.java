@@ -200,6 +200,9 @@ public class JsonStreamReader {
 		// A ',' after the value is consumed. A '}' or ']' is pushed back so that isObjectEnd or
 		// isArrayEnd can see it.
 		nextToken = readNonWhitespace();
+		if (nextToken == null) {
+			throw new CodedException("Reached end of stream source. Expecting ',', ']' or '}'.");
+		}
 		if (nextToken != ',' && nextToken != '}' && nextToken != ']') {
 			if (AppConstants.sdkEnabled) {
 				new StringBuilder().append("Expected ',', ']' or '}' character, but found: '").append(nextToken).append("'");
@@ -471,7 +474,7 @@ public class JsonStreamReader {
 	
 	public void endArray() throws CodedException {
 		Byte endToken = readNonWhitespace();
-		if (endToken != ']') {
+		if (endToken == null || endToken != ']') {
 			throw new CodedException("Error while reading JSON array value. Expecting ]");
 		}
 		endToken = readNonWhitespace();
@@ -588,7 +591,10 @@ public class JsonStreamReader {
 	 */
 	public String readKey() throws CodedException {
 		String key = readString();
-		byte nextToken = readNonWhitespace();
+		Byte nextToken = readNonWhitespace();
+		if (nextToken == null) {
+			throw new CodedException("Reached end of stream source. Expecting ':'.");
+		}
 		if (nextToken != ':') {
 			if (AppConstants.sdkEnabled) {
 				new StringBuilder().append("Expected ':' character, but found: '").append(nextToken).append("'");
@@ -600,7 +606,10 @@ public class JsonStreamReader {
 
 	public String expectKeyName(String expectedKey) throws CodedException {
 		String key = readString();
-		byte nextToken = readNonWhitespace();
+		Byte nextToken = readNonWhitespace();
+		if (nextToken == null) {
+			throw new CodedException("Reached end of stream source. Expecting ':'.");
+		}
 		if (nextToken != ':') {
 			if (AppConstants.sdkEnabled) {
 				new StringBuilder().append("Expected ':' character, but found: '").append(nextToken).append("'");
@@ -693,7 +702,10 @@ public class JsonStreamReader {
 	 */
 	public String readNullToken() throws CodedException {
 		String nullValue = readNullLiteral();
-		byte nextToken = readNonWhitespace();
+		Byte nextToken = readNonWhitespace();
+		if (nextToken == null) {
+			throw new CodedException("Reached end of stream source. Expecting ',', ']' or '}'.");
+		}
 		if (nextToken != ',' && nextToken != '}' && nextToken != ']') {
 			if (AppConstants.sdkEnabled) {
 				new StringBuilder().append("Expected ',', ']' or '}' character, but found: '").append(nextToken).append("'");
@@ -722,6 +734,9 @@ public class JsonStreamReader {
 		// Only '-' or a digit may start a number. '0' enters state 1, which allows only '.', 'e'
 		// or 'E' next, and every other accepted start enters state 3.
 		Byte token = readNonWhitespace();
+		if (token == null) {
+			throw new CodedException("Error while reading JSON number value.");
+		}
 		if ((token != '-') && (token != '0') && ((token < '0') || (token > '9'))) {
 			if (AppConstants.sdkEnabled) {
 				new StringBuilder().append("Error while reading JSON string number. Expecting  '0' or '-', found: ").append(token);
@@ -844,6 +859,9 @@ public class JsonStreamReader {
 	public String readNumberValue() throws  CodedException {
 		String numberString = readNumberString();
 		Byte token = readNonWhitespace();
+		if (token == null) {
+			throw new CodedException("Reached end of stream source. Expecting ',', ']' or '}'.");
+		}
 		if (token != ',' && token != '}' && token != ']') {
 			if (AppConstants.sdkEnabled) {
 				new StringBuilder().append("Expected ',', ']' or '}' character, but found: '").append(token).append("'");
@@ -955,6 +973,12 @@ public class JsonStreamReader {
 						}
 					} else {
 						// Collect the bytes of a multi-byte character.
+						if (!utf8Buffer.hasRemaining()) {
+							ByteBuffer larger = ByteBuffer.allocate(utf8Buffer.capacity() * 2);
+							((Buffer) utf8Buffer).flip();
+							larger.put(utf8Buffer);
+							utf8Buffer = larger;
+						}
 						utf8Buffer.put(value);
 					}
 					break;
@@ -968,13 +992,15 @@ public class JsonStreamReader {
 					else if (value == 'r') { sb.appendString("\r"); state = 1; }
 					else if (value == 't') { sb.appendString("\t"); state = 1; }
 					else if (value == 'u') { //4-hex char expected
+						int code = 0;
 						for (int i = 0; i < 4; i++) { //expected 4-digit hex number
 							value = readByte();
 							if (value == null) {
 								throw new CodedException("Error while reading hex value within string constant.");
 							}
-							sb.appendChar((char) ((byte)value));
+							code = code * 16 + Character.digit((char) ((byte)value), 16);
 						}
+						sb.appendChar((char) code);
 						state = 1;
 					}
 					break;
@@ -991,7 +1017,10 @@ public class JsonStreamReader {
 	 */
 	public String readStringToken() throws CodedException {
 		String theString = readString();
-		byte nextToken = readNonWhitespace();
+		Byte nextToken = readNonWhitespace();
+		if (nextToken == null) {
+			throw new CodedException("Reached end of stream source. Expecting ',', ']' or '}'.");
+		}
 		if (nextToken != ',' && nextToken != '}' && nextToken != ']') {
 			if (AppConstants.sdkEnabled) {
 				new StringBuilder().append("Expected ',', ']' or '}' character, but found: '").append(nextToken).append("'");
