@@ -155,7 +155,7 @@ public class JsonWriter {
             input = context.getContentResolver().openInputStream(android.net.Uri.parse(androidFileUri));
             // NO_CLOSE keeps output open when the Base64 stream is closed, and closing it emits
             // the final padded block.
-            base64Output = new android.util.Base64OutputStream(output, android.util.Base64.NO_CLOSE);
+            base64Output = new android.util.Base64OutputStream(output, android.util.Base64.NO_CLOSE | android.util.Base64.NO_WRAP);
 
             byte[] block = new byte[1024 * 16];
             int bytesRead;
@@ -516,6 +516,15 @@ public class JsonWriter {
             if (outputByte == '\n' || outputByte == '\r') {
                 super.write('\\');
                 super.write(outputByte == '\n' ? 'n' : 'r');
+                return;
+            }
+            if ((outputByte & 0xFF) < 0x20) {
+                super.write('\\');
+                super.write('u');
+                super.write('0');
+                super.write('0');
+                super.write(Character.forDigit((outputByte >> 4) & 0xF, 16));
+                super.write(Character.forDigit(outputByte & 0xF, 16));
                 return;
             }
             if (outputByte == '\"' || outputByte == '\\') {
