@@ -58,7 +58,7 @@ public class SpillingBuffer {
     public SpillingBuffer appendChar(char character) {
         if(outputStream != null) {
             try {
-                outputStream.write(character);
+                outputStream.write(String.valueOf(character).getBytes());
             } catch (IOException ignored) { }
         } else {
             buffer.append(character);
@@ -80,7 +80,7 @@ public class SpillingBuffer {
         } else {
             buffer.append(str);
 
-            if(buffer.length() >= bufferSize && context != null) {
+            if(cacheEnabled && buffer.length() >= bufferSize && context != null) {
                 spillToCache();
             }
         }
