@@ -37,6 +37,7 @@ open class MapFragment : Fragment(), IMapFragment {
                         v: View,
                         savedInstanceState: Bundle?
                     ) {
+                        if (f !== this@MapFragment) return
                         // Unregistering first means the map is requested at most once for this
                         // call.
                         fm.unregisterFragmentLifecycleCallbacks(this)
