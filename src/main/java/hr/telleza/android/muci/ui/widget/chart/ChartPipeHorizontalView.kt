@@ -73,7 +73,7 @@ class ChartPipeHorizontalView : View {
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
 
-        if (changed) {
+        if (changed || gradient == null) {
             // Half the thickness is taken off so the cap ends at the percent mark. For example,
             // width 300 at 50% with thickness 32 gives 134, and the cap reaches 150.
             filledWidth = (measuredWidth * (percent/100f)) - (barThickness/2)
@@ -82,7 +82,8 @@ class ChartPipeHorizontalView : View {
             if (filledWidth < barThickness) {
                 filledWidth = barThickness
             }
-            // Created only once. It spans 0..filledWidth and stays at endColor beyond that.
+            // Created again on a layout after setData clears it. It spans 0..filledWidth and stays
+            // at endColor beyond that.
             if (gradient == null) {
                 gradient = LinearGradient(0f, 0f, filledWidth, 0f, startColor, endColor, Shader.TileMode.CLAMP).also {
                     progressPaint.shader = it
@@ -106,6 +107,7 @@ class ChartPipeHorizontalView : View {
             percent = it.value.toInt()
             startColor = Color.parseColor(it.startColor)
             endColor = Color.parseColor(it.endColor ?: it.startColor)
+            gradient = null
             requestLayout()
         }
     }
