@@ -53,6 +53,9 @@ import hr.telleza.android.muci.ui.commons.ActivateCardDialog
 import hr.telleza.android.muci.ui.commons.ProductDetailsDialog
 import hr.telleza.android.muci.ui.commons.ViewPINDialog
 import hr.telleza.android.muci.ui.widget.chart.ChartBubbleView
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartBubbleData
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartBubbleItemData
+import java.math.BigDecimal
 
 /** Element kinds of the server's demo screens (demo/elements, demo/pickers), opened in the logged-in host. */
 @RunWith(RobolectricTestRunner::class)
@@ -187,6 +190,17 @@ class AdaptiveElementsTest {
         val more = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
         until { more.window.decorView.texts().containsAll(listOf("Card limit used", "300 of 1000 BGN")) }
         assertTrue(more.window.decorView.views().filterIsInstance<ChartBubbleView>().single().height > 0)
+    }
+
+    /** A bubble chart given five items shows the bubbles it has room for instead of failing. */
+    @Test
+    fun bubbleChartTakesFiveItems() {
+        val chart = View.inflate(app, R.layout.element_ae_chart_bubble, null) as ChartBubbleView
+        chart.chartData = ChartBubbleData().apply { items = (1..5).map { n -> ChartBubbleItemData().apply {
+            id = "$n"; value = BigDecimal(n * 10); label = "Item $n"
+            selectedBgColor = "#2E7D32"; unselectedBgColor = "#C8E6C9"; selectedFgColor = "#FFFFFF"; unselectedFgColor = "#1B5E20"
+        } } }
+        assertEquals(4, chart.childCount)
     }
 
     /** The card added to the phone's wallet opens its settings from the wallet screen; back leaves them. */
