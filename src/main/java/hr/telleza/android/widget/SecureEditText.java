@@ -20,8 +20,8 @@ public class SecureEditText extends FontEditText implements View.OnLongClickList
 
   public DestroyableChars charArray;
   public boolean dirty;
-  public Rect contentRect;
-  public Rect drawRect;
+  public Rect contentRect = new Rect();
+  public Rect drawRect = new Rect();
 
   public DestroyableChars getCharArray() {
     return charArray;
