@@ -4,6 +4,7 @@ import android.os.Parcel
 import app.codec2.ParcelCodec
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AELabel
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.HelperPage
+import hr.telleza.android.widget.DateEditPicker
 import hr.telleza.services.ae.core.android.model.AEGroupVertical
 import hr.telleza.services.ae.core.android.model.Frame
 import hr.telleza.services.ae.core.android.model.LogicAnd
@@ -74,6 +75,15 @@ class ModelParcelTest {
 
         assertEquals(date, back[0])
         assertArrayEquals(intArrayOf(3, 1, 4), back[1] as IntArray)
+    }
+
+    @Test
+    fun aDatePickerStateWithNoDateYetComesBackWithoutADate() {
+        val parcel = Parcel.obtain()
+        DateEditPicker.DatePickerStateSaved(null, null).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertNull(DateEditPicker.DatePickerStateSaved(parcel).date)
+        parcel.recycle()
     }
 
     @Test
