@@ -21,6 +21,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.lang.reflect.Proxy
+import json.JsonStreamReader
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -86,5 +87,10 @@ class ModelDeserializerTest {
             reader.parseAEGroupVertical(null, parser("{'data#type':'AEGroupVertical','key':'g'}"))
         }
         assertEquals("Required response field elements of type AEGroupAbstract is missing", missing.message)
+    }
+
+    @Test
+    fun tokenServicesReaderDecodesAUnicodeEscape() {
+        assertEquals("Caf\u00e9", JsonStreamReader("\"Caf\\u00e9\"".byteInputStream()).readString())
     }
 }
