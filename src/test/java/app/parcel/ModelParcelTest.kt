@@ -6,6 +6,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AELabel
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.HelperPage
 import hr.telleza.android.widget.DateEditPicker
 import hr.telleza.services.ae.core.android.model.AEGroupVertical
+import hr.telleza.services.ae.core.android.model.ActionURL
 import hr.telleza.services.ae.core.android.model.Frame
 import hr.telleza.services.ae.core.android.model.LogicAnd
 import hr.telleza.services.ae.core.android.model.LogicFinal
@@ -103,5 +104,18 @@ class ModelParcelTest {
         assertEquals("Pay by phone", back.title.value)
         assertEquals("More", back.linkText)
         assertEquals("#E6F4FA", back.bgColor)
+    }
+
+    @Test
+    fun actionWrittenAndReadBackKeepsItsTextColour() {
+        val action = ActionURL().apply { label = "Open"; textColor = "#D32F2F"; url = "https://www.bank.example" }
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(action)
+        parcel.setDataPosition(0)
+        val back: ActionURL = parcel.readParcelable()
+        parcel.recycle()
+
+        assertEquals("#D32F2F", back.textColor)
+        assertEquals("https://www.bank.example", back.url)
     }
 }
