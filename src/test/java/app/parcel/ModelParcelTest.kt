@@ -1,6 +1,7 @@
 package app.parcel
 
 import android.os.Parcel
+import android.os.Parcelable
 import app.codec2.ParcelCodec
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AELabel
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.HelperPage
@@ -42,11 +43,7 @@ class ModelParcelTest {
                 color = 5
             })
         }
-        val parcel = Parcel.obtain()
-        parcel.writeParcelable(group)
-        parcel.setDataPosition(0)
-        val back: AEGroupVertical = parcel.readParcelable()
-        parcel.recycle()
+        val back: AEGroupVertical = writtenAndReadBack(group)
 
         assertEquals("g1", back.key)
         assertEquals("Group", back.label)
@@ -95,11 +92,7 @@ class ModelParcelTest {
             linkText = "More"
             bgColor = "#E6F4FA"
         }
-        val parcel = Parcel.obtain()
-        parcel.writeParcelable(page)
-        parcel.setDataPosition(0)
-        val back: HelperPage = parcel.readParcelable()
-        parcel.recycle()
+        val back: HelperPage = writtenAndReadBack(page)
 
         assertEquals("Pay by phone", back.title.value)
         assertEquals("More", back.linkText)
@@ -109,13 +102,18 @@ class ModelParcelTest {
     @Test
     fun actionWrittenAndReadBackKeepsItsTextColour() {
         val action = ActionURL().apply { label = "Open"; textColor = "#D32F2F"; url = "https://www.bank.example" }
-        val parcel = Parcel.obtain()
-        parcel.writeParcelable(action)
-        parcel.setDataPosition(0)
-        val back: ActionURL = parcel.readParcelable()
-        parcel.recycle()
+        val back: ActionURL = writtenAndReadBack(action)
 
         assertEquals("#D32F2F", back.textColor)
         assertEquals("https://www.bank.example", back.url)
+    }
+
+    private fun <T> writtenAndReadBack(value: Parcelable): T {
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(value)
+        parcel.setDataPosition(0)
+        val back: T = parcel.readParcelable()
+        parcel.recycle()
+        return back
     }
 }
