@@ -10,18 +10,18 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CountryDig
 
 import m3.j_2;
 import m3.k_2;
-import m3.s_2;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CountryDigestDaoImpl implements CountryDigestDao {
-  public final s_2 __db;
+  public final RoomDatabase __db;
 
   public final k_2 __insertionAdapterOfCountryDigest;
 
   public final j_2 __updateAdapterOfCountryDigest;
 
-  public CountryDigestDaoImpl(final s_2 __db) {
+  public CountryDigestDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfCountryDigest = new k_2(__db) {
       @Override
@@ -68,27 +68,27 @@ public final class CountryDigestDaoImpl implements CountryDigestDao {
 
   @Override
   public void insert(final CountryDigest countryDigest) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfCountryDigest.k(countryDigest);
-      // __db.D() is reached only when the write returns without throwing, and __db.j() runs on
-      // every path.
-      __db.D();
+      // setTransactionSuccessful() is reached only when the write returns without throwing, and
+      // endTransaction() runs on every path.
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final CountryDigest countryDigest) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfCountryDigest.j(countryDigest);
-      __db.D();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -96,7 +96,7 @@ public final class CountryDigestDaoImpl implements CountryDigestDao {
   public List<CountryDigest> getAll() {
     final String _sql = "SELECT * FROM country_digest";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = o3.b_2.b(__db, _statement, false, null);
     try {
       // Column indexes are looked up by name, so the column order of the table does not matter.

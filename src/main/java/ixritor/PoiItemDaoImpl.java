@@ -17,14 +17,14 @@ import kotlin.coroutines.Continuation;
 import m3.a0_2;
 import m3.j_2;
 import m3.k_2;
-import m3.s_2;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import converters.StringListConverter;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PoiItemDaoImpl implements PoiItemDao {
-  public final s_2 __db;
+  public final RoomDatabase __db;
 
   public final k_2 __insertionAdapterOfPoiItem;
 
@@ -36,7 +36,7 @@ public final class PoiItemDaoImpl implements PoiItemDao {
 
   public final a0_2 __preparedStmtOfDeleteAll;
 
-  public PoiItemDaoImpl(final s_2 __db) {
+  public PoiItemDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfPoiItem = new k_2(__db) {
       @Override
@@ -150,15 +150,15 @@ public final class PoiItemDaoImpl implements PoiItemDao {
     return m3.f_2.a(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          // All items are written inside one transaction. __db.D() is reached only when no write
-          // throws, and __db.j() runs either way.
+          // All items are written inside one transaction. setTransactionSuccessful() is reached only
+          // when no write throws, and endTransaction() runs either way.
           __insertionAdapterOfPoiItem.j(items);
-          __db.D();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, p1);
@@ -176,13 +176,13 @@ public final class PoiItemDaoImpl implements PoiItemDao {
         int _argIndex = 1;
         _stmt.bindString(_argIndex, countryId);
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
             _stmt.G();
-            __db.D();
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.j();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDeleteByCountry.h(_stmt);
@@ -196,7 +196,7 @@ public final class PoiItemDaoImpl implements PoiItemDao {
     final String _sql = "SELECT * FROM poi_items";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query reads only poi_items, which is the table named in this array.
-    return __db.n().createLiveData(new String[] {"poi_items"}, false, new Callable<List<PoiItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"poi_items"}, false, new Callable<List<PoiItem>>() {
       @Override
       public List<PoiItem> call() throws Exception {
         final Cursor _cursor = o3.b_2.b(__db, _statement, false, null);

@@ -12,16 +12,16 @@ import java.util.concurrent.Callable;
 import entities.FilterItem;
 
 import m3.k_2;
-import m3.s_2;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PoiServiceDaoImpl implements PoiServiceDao {
-  public final s_2 __db;
+  public final RoomDatabase __db;
 
   public final k_2 __insertionAdapterOfFilterItem;
 
-  public PoiServiceDaoImpl(final s_2 __db) {
+  public PoiServiceDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfFilterItem = new k_2(__db) {
       @Override
@@ -49,15 +49,15 @@ public final class PoiServiceDaoImpl implements PoiServiceDao {
 
   @Override
   public void insert(final List<FilterItem> items) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // The whole list is written in one transaction. __db.D() is skipped if any write throws, and
-      // __db.j() always runs.
+      // The whole list is written in one transaction. setTransactionSuccessful() is skipped if any
+      // write throws, and endTransaction() always runs.
       __insertionAdapterOfFilterItem.j(items);
-      __db.D();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -65,7 +65,7 @@ public final class PoiServiceDaoImpl implements PoiServiceDao {
   public LiveData getAll() {
     final String _sql = "SELECT * FROM poi_service";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.n().createLiveData(new String[] {"poi_service"}, false, new Callable<List<FilterItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"poi_service"}, false, new Callable<List<FilterItem>>() {
       @Override
       public List<FilterItem> call() throws Exception {
         final Cursor _cursor = o3.b_2.b(__db, _statement, false, null);

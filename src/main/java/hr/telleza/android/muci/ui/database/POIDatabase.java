@@ -1,12 +1,12 @@
 package hr.telleza.android.muci.ui.database;
 
-import m3.s_2;
+import androidx.room.RoomDatabase;
 
 import ixritor.CountryDigestDao;
 import ixritor.PoiItemDao;
 import ixritor.PoiServiceDao;
 
-public abstract class POIDatabase extends s_2 {
+public abstract class POIDatabase extends RoomDatabase {
     /**
      * Callers pick a DAO by return type: poiDao gives CountryDigestDao and countryDigestDao gives
      * PoiItemDao.
