@@ -12,6 +12,7 @@ import m3.j_2;
 import m3.k_2;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CountryDigestDaoImpl implements CountryDigestDao {
@@ -100,8 +101,8 @@ public final class CountryDigestDaoImpl implements CountryDigestDao {
     final Cursor _cursor = o3.b_2.b(__db, _statement, false, null);
     try {
       // Column indexes are looked up by name, so the column order of the table does not matter.
-      final int _cursorIndexOfCountryId = o3.a_2.e(_cursor, "countryId");
-      final int _cursorIndexOfDigest = o3.a_2.e(_cursor, "digest");
+      final int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "countryId");
+      final int _cursorIndexOfDigest = CursorUtil.getColumnIndexOrThrow(_cursor, "digest");
       final List<CountryDigest> _result = new ArrayList<CountryDigest>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CountryDigest _item;

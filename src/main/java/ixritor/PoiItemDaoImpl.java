@@ -19,6 +19,7 @@ import m3.j_2;
 import m3.k_2;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import converters.StringListConverter;
 
@@ -201,17 +202,17 @@ public final class PoiItemDaoImpl implements PoiItemDao {
       public List<PoiItem> call() throws Exception {
         final Cursor _cursor = o3.b_2.b(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = o3.a_2.e(_cursor, "id");
-          final int _cursorIndexOfCountryId = o3.a_2.e(_cursor, "countryId");
-          final int _cursorIndexOfCountryName = o3.a_2.e(_cursor, "countryName");
-          final int _cursorIndexOfStatus = o3.a_2.e(_cursor, "status");
-          final int _cursorIndexOfType = o3.a_2.e(_cursor, "type");
-          final int _cursorIndexOfLon = o3.a_2.e(_cursor, "lon");
-          final int _cursorIndexOfLat = o3.a_2.e(_cursor, "lat");
-          final int _cursorIndexOfName = o3.a_2.e(_cursor, "name");
-          final int _cursorIndexOfAddress = o3.a_2.e(_cursor, "address");
-          final int _cursorIndexOfCity = o3.a_2.e(_cursor, "city");
-          final int _cursorIndexOfServices = o3.a_2.e(_cursor, "services");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "countryId");
+          final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfServices = CursorUtil.getColumnIndexOrThrow(_cursor, "services");
           // The list is presized to the row count of the cursor.
           final List<PoiItem> _result = new ArrayList<PoiItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -14,6 +14,7 @@ import entities.FilterItem;
 import m3.k_2;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PoiServiceDaoImpl implements PoiServiceDao {
@@ -72,8 +73,8 @@ public final class PoiServiceDaoImpl implements PoiServiceDao {
         try {
           // Columns are found by name, and both id and name are read with getString without a null
           // check.
-          final int _cursorIndexOfId = o3.a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = o3.a_2.e(_cursor, "name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final List<FilterItem> _result = new ArrayList<FilterItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FilterItem _item;
