@@ -20,6 +20,7 @@ import m3.k_2;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import converters.StringListConverter;
 
@@ -200,7 +201,7 @@ public final class PoiItemDaoImpl implements PoiItemDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"poi_items"}, false, new Callable<List<PoiItem>>() {
       @Override
       public List<PoiItem> call() throws Exception {
-        final Cursor _cursor = o3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "countryId");

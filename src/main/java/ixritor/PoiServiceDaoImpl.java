@@ -15,6 +15,7 @@ import m3.k_2;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PoiServiceDaoImpl implements PoiServiceDao {
@@ -69,7 +70,7 @@ public final class PoiServiceDaoImpl implements PoiServiceDao {
     return __db.getInvalidationTracker().createLiveData(new String[] {"poi_service"}, false, new Callable<List<FilterItem>>() {
       @Override
       public List<FilterItem> call() throws Exception {
-        final Cursor _cursor = o3.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, and both id and name are read with getString without a null
           // check.
