@@ -9,36 +9,37 @@ import java.util.List;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CountryDigest;
 
 import m3.j_2;
-import m3.k_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CountryDigestDaoImpl implements CountryDigestDao {
   public final RoomDatabase __db;
 
-  public final k_2 __insertionAdapterOfCountryDigest;
+  public final EntityInsertionAdapter<Object> __insertionAdapterOfCountryDigest;
 
   public final j_2 __updateAdapterOfCountryDigest;
 
   public CountryDigestDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCountryDigest = new k_2(__db) {
+    this.__insertionAdapterOfCountryDigest = new EntityInsertionAdapter<Object>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR IGNORE keeps the existing row when the new one conflicts on a key, so insert never
         // overwrites a stored digest.
         return "INSERT OR IGNORE INTO `country_digest` (`countryId`,`digest`) VALUES (?,?)";
       }
 
       @Override
-      public void i(final r3.k_2 statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bindEntity(statement, (CountryDigest) entity);
       }
 
-      public void bindEntity(final r3.k_2 statement, final CountryDigest entity) {
+      public void bindEntity(final SupportSQLiteStatement statement, final CountryDigest entity) {
         statement.bindString(1, entity.getCountryId());
         statement.bindString(2, entity.getDigest());
       }
@@ -73,7 +74,7 @@ public final class CountryDigestDaoImpl implements CountryDigestDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCountryDigest.k(countryDigest);
+      __insertionAdapterOfCountryDigest.insert(countryDigest);
       // setTransactionSuccessful() is reached only when the write returns without throwing, and
       // endTransaction() runs on every path.
       __db.setTransactionSuccessful();

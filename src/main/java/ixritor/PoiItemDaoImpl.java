@@ -16,11 +16,12 @@ import kotlin.coroutines.Continuation;
 
 import m3.a0_2;
 import m3.j_2;
-import m3.k_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import converters.StringListConverter;
 
@@ -28,7 +29,7 @@ import converters.StringListConverter;
 public final class PoiItemDaoImpl implements PoiItemDao {
   public final RoomDatabase __db;
 
-  public final k_2 __insertionAdapterOfPoiItem;
+  public final EntityInsertionAdapter<Object> __insertionAdapterOfPoiItem;
 
   public final StringListConverter __stringListConverter = new StringListConverter();
 
@@ -40,20 +41,20 @@ public final class PoiItemDaoImpl implements PoiItemDao {
 
   public PoiItemDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPoiItem = new k_2(__db) {
+    this.__insertionAdapterOfPoiItem = new EntityInsertionAdapter<Object>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE swaps in the new row when it conflicts on a key, so inserting the same item
         // again overwrites it.
         return "INSERT OR REPLACE INTO `poi_items` (`id`,`countryId`,`countryName`,`status`,`type`,`lon`,`lat`,`name`,`address`,`city`,`services`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(final r3.k_2 statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bindEntity(statement, (PoiItem) entity);
       }
 
-      public void bindEntity(final r3.k_2 statement, final PoiItem entity) {
+      public void bindEntity(final SupportSQLiteStatement statement, final PoiItem entity) {
         statement.bindString(1, entity.getId());
         statement.bindString(2, entity.getCountryId());
         statement.bindString(3, entity.getCountryName());
@@ -156,7 +157,7 @@ public final class PoiItemDaoImpl implements PoiItemDao {
         try {
           // All items are written inside one transaction. setTransactionSuccessful() is reached only
           // when no write throws, and endTransaction() runs either way.
-          __insertionAdapterOfPoiItem.j(items);
+          __insertionAdapterOfPoiItem.insert(items);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

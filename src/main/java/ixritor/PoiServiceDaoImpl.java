@@ -11,34 +11,35 @@ import java.util.concurrent.Callable;
 
 import entities.FilterItem;
 
-import m3.k_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PoiServiceDaoImpl implements PoiServiceDao {
   public final RoomDatabase __db;
 
-  public final k_2 __insertionAdapterOfFilterItem;
+  public final EntityInsertionAdapter<Object> __insertionAdapterOfFilterItem;
 
   public PoiServiceDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFilterItem = new k_2(__db) {
+    this.__insertionAdapterOfFilterItem = new EntityInsertionAdapter<Object>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE overwrites an existing row with the same key, so inserting an id that is
         // already stored is not an error.
         return "INSERT OR REPLACE INTO `poi_service` (`id`,`name`) VALUES (?,?)";
       }
 
       @Override
-      public void i(final r3.k_2 statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bindEntity(statement, (FilterItem) entity);
       }
 
-      public void bindEntity(final r3.k_2 statement, final FilterItem entity) {
+      public void bindEntity(final SupportSQLiteStatement statement, final FilterItem entity) {
         statement.bindString(1, entity.getId());
         statement.bindString(2, entity.getName());
       }
@@ -56,7 +57,7 @@ public final class PoiServiceDaoImpl implements PoiServiceDao {
     try {
       // The whole list is written in one transaction. setTransactionSuccessful() is skipped if any
       // write throws, and endTransaction() always runs.
-      __insertionAdapterOfFilterItem.j(items);
+      __insertionAdapterOfFilterItem.insert(items);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
