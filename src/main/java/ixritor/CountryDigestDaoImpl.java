@@ -8,7 +8,7 @@ import java.util.List;
 
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CountryDigest;
 
-import m3.j_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -22,7 +22,7 @@ public final class CountryDigestDaoImpl implements CountryDigestDao {
 
   public final EntityInsertionAdapter<Object> __insertionAdapterOfCountryDigest;
 
-  public final j_2 __updateAdapterOfCountryDigest;
+  public final EntityDeletionOrUpdateAdapter<Object> __updateAdapterOfCountryDigest;
 
   public CountryDigestDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
@@ -44,20 +44,20 @@ public final class CountryDigestDaoImpl implements CountryDigestDao {
         statement.bindString(2, entity.getDigest());
       }
     };
-    this.__updateAdapterOfCountryDigest = new j_2(__db) {
+    this.__updateAdapterOfCountryDigest = new EntityDeletionOrUpdateAdapter<Object>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Parameters 1 and 2 are the new values and parameter 3 is the WHERE key. The same
         // countryId fills both 1 and 3, so the key itself never changes.
         return "UPDATE OR REPLACE `country_digest` SET `countryId` = ?,`digest` = ? WHERE `countryId` = ?";
       }
 
       @Override
-      public void i(final r3.k_2 statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bindEntity(statement, (CountryDigest) entity);
       }
 
-      public void bindEntity(final r3.k_2 statement, final CountryDigest entity) {
+      public void bindEntity(final SupportSQLiteStatement statement, final CountryDigest entity) {
         statement.bindString(1, entity.getCountryId());
         statement.bindString(2, entity.getDigest());
         statement.bindString(3, entity.getCountryId());
@@ -88,7 +88,7 @@ public final class CountryDigestDaoImpl implements CountryDigestDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfCountryDigest.j(countryDigest);
+      __updateAdapterOfCountryDigest.handle(countryDigest);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import m3.a0_2;
-import m3.j_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -33,7 +33,7 @@ public final class PoiItemDaoImpl implements PoiItemDao {
 
   public final StringListConverter __stringListConverter = new StringListConverter();
 
-  public final j_2 __updateAdapterOfPoiItem;
+  public final EntityDeletionOrUpdateAdapter<Object> __updateAdapterOfPoiItem;
 
   public final a0_2 __preparedStmtOfDeleteByCountry;
 
@@ -86,19 +86,19 @@ public final class PoiItemDaoImpl implements PoiItemDao {
         statement.bindString(11, _tmp);
       }
     };
-    this.__updateAdapterOfPoiItem = new j_2(__db) {
+    this.__updateAdapterOfPoiItem = new EntityDeletionOrUpdateAdapter<Object>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Parameter 12 is the WHERE key and takes the same id as parameter 1.
         return "UPDATE OR REPLACE `poi_items` SET `id` = ?,`countryId` = ?,`countryName` = ?,`status` = ?,`type` = ?,`lon` = ?,`lat` = ?,`name` = ?,`address` = ?,`city` = ?,`services` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(final r3.k_2 statement, final Object entity) {
+      public void bind(final SupportSQLiteStatement statement, final Object entity) {
         bindEntity(statement, (PoiItem) entity);
       }
 
-      public void bindEntity(final r3.k_2 statement, final PoiItem entity) {
+      public void bindEntity(final SupportSQLiteStatement statement, final PoiItem entity) {
         statement.bindString(1, entity.getId());
         statement.bindString(2, entity.getCountryId());
         statement.bindString(3, entity.getCountryName());
