@@ -14,11 +14,11 @@ import poi.PoiItem;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import m3.a0_2;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -35,9 +35,9 @@ public final class PoiItemDaoImpl implements PoiItemDao {
 
   public final EntityDeletionOrUpdateAdapter<Object> __updateAdapterOfPoiItem;
 
-  public final a0_2 __preparedStmtOfDeleteByCountry;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByCountry;
 
-  public final a0_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public PoiItemDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
@@ -127,17 +127,17 @@ public final class PoiItemDaoImpl implements PoiItemDao {
         statement.bindString(12, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteByCountry = new a0_2(__db) {
+    this.__preparedStmtOfDeleteByCountry = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // COLLATE NOCASE ignores letter case, so deleting "de" also removes rows stored as "DE".
         final String _query = "DELETE FROM poi_items WHERE countryId = ? COLLATE NOCASE";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new a0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM poi_items";
         return _query;
       }
@@ -175,20 +175,20 @@ public final class PoiItemDaoImpl implements PoiItemDao {
         // The statement is taken and bound before the transaction opens. The outer finally runs
         // after the transaction's finally, so the statement is passed back on every path,
         // including failures.
-        final r3.k_2 _stmt = __preparedStmtOfDeleteByCountry.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCountry.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, countryId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.G();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteByCountry.h(_stmt);
+          __preparedStmtOfDeleteByCountry.release(_stmt);
         }
       }
     }, p1);
