@@ -14,6 +14,7 @@ import poi.PoiItem;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -150,7 +151,7 @@ public final class PoiItemDaoImpl implements PoiItemDao {
 
   @Override
   public Object insert(final List<PoiItem> items, final Continuation<? super Unit> p1) {
-    return m3.f_2.a(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -169,7 +170,7 @@ public final class PoiItemDaoImpl implements PoiItemDao {
 
   @Override
   public Object deleteByCountry(final String countryId, final Continuation<? super Unit> p1) {
-    return m3.f_2.a(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The statement is taken and bound before the transaction opens. The outer finally runs
