@@ -70,7 +70,7 @@ internal class AmountInputElement(
      * Without a factory, or before any result exists, the amount counts as valid.
      */
     private val isAmountValid: Boolean
-        get() = presenter?.f()?.valid ?: true
+        get() = presenter?.getValue()?.valid ?: true
 
     /**
      * Binding of this element

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleObserver
 import app.event.KeyValuePairList
 import app.extensions2.ResultKey
 import app.logic.LogicResult
@@ -15,7 +15,7 @@ import hr.telleza.services.ae.core.android.model.AdaptiveElement
 import kotlin.jvm.internal.FunctionAdapter
 
 abstract class AbstractAdaptiveView<T : AdaptiveElement>(val screen: ScreenView, val model: T) :
-    ElementView, r_2 {
+    ElementView, LifecycleObserver {
 
     override fun getData(): KeyValuePairList = TODO("not used")
 

@@ -1,25 +1,25 @@
 package app.event;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * A wrapper around a lifecycle data holder that encapsulates the publish operation.
  */
 public final class EventLiveData<T> {
 
-    public final b0_2 mutable = new b0_2();
+    public final MutableLiveData mutable = new MutableLiveData();
     /**
-     * Both fields refer to the same object; getLiveData exposes it only under the y_2 type.
+     * Both fields refer to the same object; getLiveData exposes it only under the LiveData type.
      */
-    public final y_2 liveData = mutable;
+    public final LiveData liveData = mutable;
 
     /**
      * Return the observable data holder for this EventLiveData.
      *
      * @return the data holder.
      */
-    public final y_2 getLiveData() {
+    public final LiveData getLiveData() {
         return liveData;
     }
 
@@ -31,6 +31,6 @@ public final class EventLiveData<T> {
     public final void publish(final T pData) {
         // Each publish wraps the data in a fresh SingleEvent, so each published value is handed
         // out once.
-        this.mutable.q(new SingleEvent(pData));
+        this.mutable.postValue(new SingleEvent(pData));
     }
 }

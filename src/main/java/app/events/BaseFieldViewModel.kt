@@ -1,6 +1,6 @@
 package app.events
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.logic.LogicEvaluator
 import hr.telleza.android.ae.core.screens.ScreenView
 import hr.telleza.services.ae.core.android.model.LogicAbstract
@@ -9,7 +9,7 @@ abstract class BaseFieldViewModel(
     screen: ScreenView,
     val optional: Boolean,
     la: LogicAbstract?
-) : y_2<ValidationResult>() {
+) : MutableLiveData<ValidationResult>() {
     sealed class ValidationEvent {
         class ResultCodeValidationEvent(val resultCode: Int): ValidationEvent()
         class CallbackValidationEvent(val callback: (Boolean) -> Unit, val notifyChange: Boolean) :
@@ -33,7 +33,7 @@ abstract class BaseFieldViewModel(
     fun validateAndNotify(value: String?, validationEvent: ValidationEvent) {
         this.value = value
         val validationResult = validate(value, validationEvent)
-        q(validationResult)
+        postValue(validationResult)
         // The callback fires only when the result is final. A result that waits for a later
         // outcome leaves the callback uncalled here.
         if (!validationResult.shouldWaitForResult && validationEvent is ValidationEvent.CallbackValidationEvent) {

@@ -67,7 +67,7 @@ abstract class ConstraintFieldViewModel(
                 constraint.isEnabled(),
                 false
             ).apply {
-                j(screen) { this@ConstraintFieldViewModel.q(it) }
+                observe(screen) { this@ConstraintFieldViewModel.postValue(it) }
             }
             "ValueAsyncCheckPublic" -> RemoteValidator(
                 constraint as ValueAsyncCheckPublic,
@@ -79,7 +79,7 @@ abstract class ConstraintFieldViewModel(
                 constraint.isEnabled(),
                 true
             ).apply {
-                j(screen) { this@ConstraintFieldViewModel.q(it) }
+                observe(screen) { this@ConstraintFieldViewModel.postValue(it) }
             }
             else -> SimpleFieldViewModel(
                 screen

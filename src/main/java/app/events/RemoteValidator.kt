@@ -94,7 +94,7 @@ class RemoteValidator(
         result?.let {
             it.getAction()?.let(screen::handleAction)
             setValue(ValidationResult(it.valid, it.getMessage() ?: constraint.message, true))
-            callback?.invoke(f()?.valid == true)
+            callback?.invoke(getValue()?.valid == true)
             // Returning here keeps the callback to a single call per response.
             return
         }
@@ -113,14 +113,14 @@ class RemoteValidator(
                 } else {
                     // Without notifyChange no request is sent. The last result is reported, or
                     // invalid when there is none yet.
-                    ValidationResult(f()?.valid == true, f()?.message)
+                    ValidationResult(getValue()?.valid == true, getValue()?.message)
                 }
             }
             is ValidationEvent.ResultCodeValidationEvent -> {
                 // For code 0 on an inactive constraint with no request running, the last result is
                 // reused instead of validating again.
                 if (validationEvent.resultCode == 0 && !constraint.active && job?.isActive != true) {
-                    f() ?: getDefaultResult()
+                    getValue() ?: getDefaultResult()
                 } else super.validate(value, validationEvent)
             }
             else -> super.validate(value, validationEvent)

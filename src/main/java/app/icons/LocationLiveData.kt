@@ -3,7 +3,7 @@ package app.icons
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import com.huawei.hms.location.FusedLocationProviderClient
 import com.huawei.hms.location.LocationCallback
 import com.huawei.hms.location.LocationRequest
@@ -19,7 +19,7 @@ import com.huawei.hmf.tasks.OnSuccessListener
  * Updates are requested at balanced power accuracy with a smallest displacement of 300 meters.
  */
 
-class LocationLiveData(private val context: Context) : y_2<Location?>() {
+class LocationLiveData(private val context: Context) : MutableLiveData<Location?>() {
 
     private val client: FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(context)
@@ -43,13 +43,13 @@ class LocationLiveData(private val context: Context) : y_2<Location?>() {
             super.onLocationResult(locationResult)
             // A null result is ignored and keeps the previous value.
             locationResult ?: return
-            q(locationResult.lastLocation)
+            postValue(locationResult.lastLocation)
         }
     }
 
     private val onSuccessListener = OnSuccessListener<Location> { location ->
         location?.let {
-            q(it)
+            postValue(it)
         }
     }
 
@@ -62,7 +62,7 @@ class LocationLiveData(private val context: Context) : y_2<Location?>() {
         location.longitude = defaultLatLng.longitude
         // Emitted before the permission check, so observers get a value even without permission or
         // a fix.
-        q(location)
+        postValue(location)
 
         // Stops only when both permissions are denied; either one allows updates.
         if (a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import androidx.lifecycle.c0_2
 import androidx.lifecycle.lifecycleScope
 import app.events.BaseFieldViewModel
 import app.events.Observer
@@ -42,7 +41,7 @@ abstract class BaseInputElement(
         screen: ScreenView,
         model: AEInputFloating,
         parent: ViewGroup
-) : InteractiveValueField(screen, model, parent), c0_2<ValidationResult>, TextWatcherDelegate, TextView.OnEditorActionListener, View.OnFocusChangeListener, FormElement, Observer {
+) : InteractiveValueField(screen, model, parent), androidx.lifecycle.Observer<ValidationResult>, TextWatcherDelegate, TextView.OnEditorActionListener, View.OnFocusChangeListener, FormElement, Observer {
 
     /** Subclasses override it with their own type; the init below reads the constructor's model (set before theirs). */
     override val model: AEInputFloating = model

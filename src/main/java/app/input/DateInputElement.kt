@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.DatePicker
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.Observer
 import app.events.BaseFieldViewModel
 import app.events.ValidationResult
 import app.extensions.findParentOfType
@@ -35,7 +35,7 @@ open class DateInputElement(
           screen: ScreenView,
           adaptiveElement: AEInputDateSelector,
           parent: ViewGroup
-) : BaseInputElement(screen, adaptiveElement, parent), c0_2<ValidationResult> {
+) : BaseInputElement(screen, adaptiveElement, parent), Observer<ValidationResult> {
 
     private var readOnly = false
     override val binding = DataBindingUtil.inflate<DateInputBinding>(
@@ -234,7 +234,7 @@ open class DateInputElement(
     override fun isEnabled(): Boolean {
         // Stays false until a validation result exists. Base Done handling submits only when this
         // is true.
-        return datePresenter.f()?.valid ?: false
+        return datePresenter.getValue()?.valid ?: false
     }
 
     override fun requestFocus2() {

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.b_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralnevio.documentreader.api.i2_2;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
@@ -23,16 +23,16 @@ import app.result.model.PackedCode;
  * Exposes observable streams for one chip read. The idle timeout runs on the main looper and is
  * cancelled when a read starts.
  */
-public class ScanViewModel extends b_2 {
-    public final b0_2<String> dataLive = new b0_2<>();
-    public final b0_2<PackedCode> statusLive = new b0_2<>();
-    public final b0_2<Boolean> busyLive = new b0_2<>();
-    public final b0_2<ScanEvent> errorLive = new b0_2<>();
-    public final b0_2<DocumentResults> completionLive = new b0_2<>();
-    public final b0_2<Void> timeoutLive = new b0_2<>();
-    public final b0_2<Boolean> messageLive = new b0_2<>();
-    public final b0_2<Boolean> progressLive = new b0_2<>();
-    public final b0_2<ChipErrorException> resultLive = new b0_2<>();
+public class ScanViewModel extends AndroidViewModel {
+    public final MutableLiveData<String> dataLive = new MutableLiveData<>();
+    public final MutableLiveData<PackedCode> statusLive = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> busyLive = new MutableLiveData<>();
+    public final MutableLiveData<ScanEvent> errorLive = new MutableLiveData<>();
+    public final MutableLiveData<DocumentResults> completionLive = new MutableLiveData<>();
+    public final MutableLiveData<Void> timeoutLive = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> messageLive = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> progressLive = new MutableLiveData<>();
+    public final MutableLiveData<ChipErrorException> resultLive = new MutableLiveData<>();
     /**
      * Every timeout is posted here, and cancelTimeout clears the whole handler, so other work
      * posted on it would be dropped too.
@@ -56,7 +56,7 @@ public class ScanViewModel extends b_2 {
         // The timeout is armed at construction. startScan cancels it and does not re-arm it.
         scheduleTimeout();
 
-        messageLive.q(null);
+        messageLive.postValue(null);
     }
 
     public void setNfcTag(IUniversalNfcTag tag) {
@@ -85,11 +85,11 @@ public class ScanViewModel extends b_2 {
      * it re-arms the timeout.
      */
     public void resetLiveData() {
-        dataLive.q(null);
-        statusLive.q(null);
-        busyLive.q(null);
-        errorLive.q(null);
-        completionLive.q(null);
+        dataLive.postValue(null);
+        statusLive.postValue(null);
+        busyLive.postValue(null);
+        errorLive.postValue(null);
+        completionLive.postValue(null);
 
         scheduleTimeout();
     }
@@ -102,15 +102,15 @@ public class ScanViewModel extends b_2 {
     }
 
     public final void onTimeout() {
-            timeoutLive.q(null);
+            timeoutLive.postValue(null);
     }
 
     /**
      * Progress is switched off before the result is published.
      */
     public final void postResult(ChipErrorException result) {
-        progressLive.n(false);
-        resultLive.n(result);
+        progressLive.setValue(false);
+        resultLive.setValue(result);
     }
 
     public ResultListener getResultHandler() {
@@ -125,29 +125,29 @@ public class ScanViewModel extends b_2 {
 
     /** Exposed generic observable streams */
 
-    public b0_2<Boolean> getMessageLive() { return messageLive; }
-    public b0_2<Boolean> getProgressLive() { return progressLive; }
-    public b0_2<ChipErrorException> getResultLive() { return resultLive; }
+    public MutableLiveData<Boolean> getMessageLive() { return messageLive; }
+    public MutableLiveData<Boolean> getProgressLive() { return progressLive; }
+    public MutableLiveData<ChipErrorException> getResultLive() { return resultLive; }
 
-    public b0_2<String> getDataLive() {
+    public MutableLiveData<String> getDataLive() {
         return dataLive;
     }
 
-    public b0_2<PackedCode> getStatusLive() {
+    public MutableLiveData<PackedCode> getStatusLive() {
         return statusLive;
     }
 
-    public b0_2<Boolean> getBusyLive() {
+    public MutableLiveData<Boolean> getBusyLive() {
         return busyLive;
     }
 
-    public b0_2<ScanEvent> getErrorLive() { return errorLive; }
+    public MutableLiveData<ScanEvent> getErrorLive() { return errorLive; }
 
-    public b0_2<DocumentResults> getCompletionLive() {
+    public MutableLiveData<DocumentResults> getCompletionLive() {
         return completionLive;
     }
 
-    public b0_2<Void> getTimeoutLive() {
+    public MutableLiveData<Void> getTimeoutLive() {
         return timeoutLive;
     }
 
@@ -155,7 +155,7 @@ public class ScanViewModel extends b_2 {
         // Cancelled first so the idle timeout cannot fire during the read.
         cancelTimeout();
 
-        busyLive.q(true);
+        busyLive.postValue(true);
         o1_2.a0().h0(tag, new ResultCallback() {
             @Override
             public void onNotification(PackedCode packedCode) {
@@ -164,11 +164,11 @@ public class ScanViewModel extends b_2 {
                     return;
                 }
 
-                busyLive.n(true);
+                busyLive.setValue(true);
 
                 // Only these two codes are handled. Any other notification only sets busyLive.
                 if (packedCode.valueWithoutHighBits() == 196608) {
-                    Context context = b().getApplicationContext();
+                    Context context = getApplication().getApplicationContext();
 
                     o1_2.a0().b.b("New group: " + packedCode.lowWord());
 
@@ -212,11 +212,11 @@ public class ScanViewModel extends b_2 {
 
                     // The status text is published only for groups that report progress. Otherwise
                     // null is published.
-                    dataLive.n(inProgress ? message : null);
+                    dataLive.setValue(inProgress ? message : null);
 
                 } else if (packedCode.valueWithoutHighBits() == 65547) {
                     if (inProgress) {
-                        statusLive.n(packedCode);
+                        statusLive.setValue(packedCode);
                     }
 
                     o1_2.a0().b.b(
@@ -228,11 +228,11 @@ public class ScanViewModel extends b_2 {
 
             @Override
             public void onCompleted(int variable, DocumentResults output, ChipErrorException error) {
-                busyLive.n(false);
+                busyLive.setValue(false);
                 // Only these two values publish the output and drop the tag. Any other value
                 // publishes nothing and keeps the tag.
                 if (variable == 0 || variable == 4) {
-                    completionLive.q(output);
+                    completionLive.postValue(output);
                     nfcTag = null;
                 }
             }

@@ -1,12 +1,12 @@
 package app.viewmodel
 
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.ViewModel
 import app.event.EventBus
 import app.model.ElementView
 import hr.telleza.services.ae.core.android.model.AEScreenAbstract
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 
-abstract class ScreenViewModel(val screen: AEScreenAbstract) : u0_2() {
+abstract class ScreenViewModel(val screen: AEScreenAbstract) : ViewModel() {
 
     private var state: ElementView? = null
     val subscriptions: EventBus = EventBus()

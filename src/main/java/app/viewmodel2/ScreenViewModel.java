@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 /**
  * Screen model exposing loading and error values and a refresh trigger.
@@ -8,7 +8,7 @@ import androidx.lifecycle.y_2;
 public interface ScreenViewModel {
    void onRefresh();
 
-   y_2 getLoadingLiveData();
+   LiveData getLoadingLiveData();
 
-   y_2 getErrorLiveData();
+   LiveData getErrorLiveData();
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import m2.TextBindingAdapter;
 import app.viewmodel2.ScreenViewModel;
@@ -111,13 +111,13 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
         // framework for a rebind, and unknown slots return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeLoadingLiveData((y_2) object, fieldId);
+                return onChangeLoadingLiveData((LiveData) object, fieldId);
             case 1 :
-                return onChangeErrorLiveData((y_2) object, fieldId);
+                return onChangeErrorLiveData((LiveData) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeErrorLiveData(y_2 liveData, int fieldId) {
+    public final boolean onChangeErrorLiveData(LiveData liveData, int fieldId) {
         // Only fieldId 0 marks the error text dirty. Any other id is ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -127,7 +127,7 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
         }
         return false;
     }
-    public final boolean onChangeLoadingLiveData(y_2 liveData, int fieldId) {
+    public final boolean onChangeLoadingLiveData(LiveData liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -155,27 +155,27 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
             // 0 moves the observation to the current view model's value, and a null view model
             // registers null.
             if ((dirtyFlags & 0xd) != 0) {
-                y_2 LoadingLiveData = null;
+                LiveData LoadingLiveData = null;
                 if (screenViewModel != null) {
                     LoadingLiveData = screenViewModel.getLoadingLiveData();
                 }
                 updateLiveDataRegistration(0, LoadingLiveData);
 
                 if (LoadingLiveData != null) {
-                    LoadingLiveDataGet = (String) LoadingLiveData.f();
+                    LoadingLiveDataGet = (String) LoadingLiveData.getValue();
                 }
             }
             // 0xe covers full rebind, view model replaced or error changed. The logic mirrors the
             // loading branch, using slot 1.
             if ((dirtyFlags & 0xe) != 0) {
-                y_2 ErrorLiveData = null;
+                LiveData ErrorLiveData = null;
                 if (screenViewModel != null) {
                     ErrorLiveData = screenViewModel.getErrorLiveData();
                 }
                 updateLiveDataRegistration(1, ErrorLiveData);
 
                 if (ErrorLiveData != null) {
-                    ErrorLiveDataGet = (String) ErrorLiveData.f();
+                    ErrorLiveDataGet = (String) ErrorLiveData.getValue();
                 }
             }
         }

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.analytics.AnalyticsTracker
 import app.analytics.replaceFragment
@@ -106,7 +106,7 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
     }
 
     fun startTokenGeneration() {
-        getErrorLiveData().n(getString(options[selectedIndex].descriptionRes()))
+        getErrorLiveData().value = getString(options[selectedIndex].descriptionRes())
         // Cancelling the earlier run stops two animations from writing into the token text at
         // once.
         job?.cancel()
@@ -123,21 +123,21 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
                 val newToken = (0 until size).fold("") { acc, _ ->
                     acc + (0..9).random()
                 }
-                getLoadingLiveData().n(newToken)
+                getLoadingLiveData().value = newToken
             }
-            getLoadingLiveData().n(generatedToken)
-            getErrorLiveData().n(getString(options[selectedIndex].descriptionRes()))
+            getLoadingLiveData().value = generatedToken
+            getErrorLiveData().value = getString(options[selectedIndex].descriptionRes())
         }
     }
     var job : Job? = null
-    private val displayText = b0_2<String>()
-    private val tokenText = b0_2<String>().apply { n("______") }
+    private val displayText = MutableLiveData<String>()
+    private val tokenText = MutableLiveData<String>().apply { value = "______" }
 
-    override fun getErrorLiveData(): b0_2<String> {
+    override fun getErrorLiveData(): MutableLiveData<String> {
         return displayText
     }
 
-    override fun getLoadingLiveData(): b0_2<String> {
+    override fun getLoadingLiveData(): MutableLiveData<String> {
         return tokenText
     }
 
@@ -148,12 +148,12 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
 
         if (savedInstanceState != null) {
             selectedIndex = savedInstanceState.getInt("coi",-1)
-            getErrorLiveData().n(savedInstanceState.getString("cdlt", ""))
+            getErrorLiveData().value = savedInstanceState.getString("cdlt", "")
             pinConfirmed = savedInstanceState.getBoolean("afp")
             // "______" is the placeholder the token text starts with, so a saved value equal to it
             // is not restored and only a real token is put back.
             savedInstanceState.getString("cot", "______").takeIf { it != "______" }?.let {
-                getLoadingLiveData().n(it)
+                getLoadingLiveData().value = it
             }
         }
 
@@ -205,7 +205,7 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
                     if (isChecked) {
                         selectedIndex = index
                         inputFields.forEach { it.visibility = View.VISIBLE }
-                        getErrorLiveData().n("")
+                        getErrorLiveData().value = ""
                         // The scroll waits 100 ms so the inputs just made visible are measured
                         // before scrolling to the bottom.
                         if (inputFields.isNotEmpty()) {
@@ -351,14 +351,14 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
         // Resuming resets the subtitle to the placeholder and clears the description.
         binding.subtitleText.text = "______"
 
-        getErrorLiveData().n("")
+        getErrorLiveData().value = ""
 
     }
 
 
     override fun onDestroyView() {
         // A reveal cut short still leaves the real token for the view made next.
-        if (job?.isActive == true) getLoadingLiveData().n(generatedToken)
+        if (job?.isActive == true) getLoadingLiveData().value = generatedToken
         job?.cancel()
         super.onDestroyView()
     }
@@ -367,8 +367,8 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
         super.onSaveInstanceState(outState)
         // These keys must match the ones init reads back.
         outState.putInt("coi" , selectedIndex)
-        outState.putString("cot", getLoadingLiveData().f())
-        outState.putString("cdlt", getErrorLiveData().f())
+        outState.putString("cot", getLoadingLiveData().value)
+        outState.putString("cdlt", getErrorLiveData().value)
         outState.putBoolean("afp" , pinConfirmed)
     }
 

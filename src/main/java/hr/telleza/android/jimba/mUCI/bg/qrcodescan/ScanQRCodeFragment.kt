@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import app.ui.setStyledText
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 
 import com.huawei.hms.hmsscankit.RemoteView
 import com.huawei.hms.hmsscankit.ScanUtil
@@ -44,7 +44,7 @@ import app.analytics.AlertDialogHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen>(), s_2, LifecycleListener {
+class ScanQRCodeFragment : AEScreenBaseFragment<AEScreenScanCode, ScanCodeScreen>(), LifecycleOwner, LifecycleListener {
 
     lateinit var binding: ToolbarBinding
 

@@ -23,7 +23,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.exifinterface.media.ExifInterface
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import camera.CameraController
 import com.google.common.util.concurrent.ListenableFuture
 import app.ui.binding2.TakePhotoBinding
@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class TakePhotoFragment : BaseFragment<TakePhotoBinding>(), s_2, CameraController {
+class TakePhotoFragment : BaseFragment<TakePhotoBinding>(), LifecycleOwner, CameraController {
     companion object Factory {
 
         fun newInstance(actionTakePhoto: ActionTakePhoto): TakePhotoFragment {

@@ -192,7 +192,7 @@ class LoginJobsTest {
         codes.binding.confirmButton.performClick()
 
         token.shown<LoginFragment>().binding.keyboard.type("97531")
-        until({ codes.getLoadingLiveData().f() }) { bank.server.otpAccepted("40000001", codes.getLoadingLiveData().f()) }
+        until({ codes.getLoadingLiveData().value }) { bank.server.otpAccepted("40000001", codes.getLoadingLiveData().value) }
     }
 
     @Test
