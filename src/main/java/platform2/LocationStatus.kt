@@ -8,7 +8,7 @@ import app.map.MapState
 import app.utils.AppSettings
 import hr.telleza.android.muci.ui.UciBaseApplication
 import location.LocationUtils
-import s1.a_2
+import androidx.core.content.ContextCompat
 
 class LocationStatus(context: Context) : MapState {
 
@@ -26,6 +26,6 @@ class LocationStatus(context: Context) : MapState {
 
     override fun isVisible(): Boolean {
             // Only fine location permission counts; coarse permission alone reads as not granted.
-            return a_2.a(application, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            return ContextCompat.checkSelfPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         }
 }

@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.jalnevel.sdk.unicredit.fragments.BaseFragment;
 import com.jalnevel.sdk.unicredit.layouts.StepsLayout;
 
@@ -353,14 +355,14 @@ public class PersonalDataFragment extends BaseFragment implements Pausable {
         // Each tint list pairs state sets with colors by position. Sets are matched in order, and
         // the empty set is the fallback for any state, so it must stay last. focusTintList is the
         // normal field tint and also the value used to clear an error tint.
-        this.focusTintList = new ColorStateList(new int[][]{{-16842908}, {-16842910}, new int[0]}, new int[]{s1.a_2.b(this.getContext(), ColorIds.inactive), s1.a_2.b(this.getContext(), ColorIds.inactive), s1.a_2.b(this.getContext(), ColorIds.accent)});
-        this.checkTintList = new ColorStateList(new int[][]{{16842912}, {-16842910}, new int[0]}, new int[]{s1.a_2.b(this.getContext(), ColorIds.accent), s1.a_2.b(this.getContext(), ColorIds.disabled), s1.a_2.b(this.getContext(), ColorIds.inactive)});
+        this.focusTintList = new ColorStateList(new int[][]{{-16842908}, {-16842910}, new int[0]}, new int[]{ContextCompat.getColor(this.getContext(), ColorIds.inactive), ContextCompat.getColor(this.getContext(), ColorIds.inactive), ContextCompat.getColor(this.getContext(), ColorIds.accent)});
+        this.checkTintList = new ColorStateList(new int[][]{{16842912}, {-16842910}, new int[0]}, new int[]{ContextCompat.getColor(this.getContext(), ColorIds.accent), ContextCompat.getColor(this.getContext(), ColorIds.disabled), ContextCompat.getColor(this.getContext(), ColorIds.inactive)});
         // Set on a field when validateForm rejects it. The field's touch handler or
         // setFieldEnabled(false, ...) puts focusTintList back.
-        this.errorTintList = new ColorStateList(new int[][]{{-16842910}, new int[0]}, new int[]{s1.a_2.b(this.getContext(), ColorIds.inactive), s1.a_2.b(this.getContext(), ColorIds.error)});
+        this.errorTintList = new ColorStateList(new int[][]{{-16842910}, new int[0]}, new int[]{ContextCompat.getColor(this.getContext(), ColorIds.inactive), ContextCompat.getColor(this.getContext(), ColorIds.error)});
         // Set on a whole checkbox group when validateForm finds no required choice. Any change in
         // that group puts checkTintList back on every box.
-        this.checkErrorTintList = new ColorStateList(new int[][]{{16842912}, new int[0]}, new int[]{s1.a_2.b(this.getContext(), ColorIds.accent), s1.a_2.b(this.getContext(), ColorIds.error)});
+        this.checkErrorTintList = new ColorStateList(new int[][]{{16842912}, new int[0]}, new int[]{ContextCompat.getColor(this.getContext(), ColorIds.accent), ContextCompat.getColor(this.getContext(), ColorIds.error)});
         (this.nameField = (EditText)view.findViewById(IdRes.nameInput)).setOnFocusChangeListener(this.getFocusChangeListener());
         this.nameField.setOnTouchListener((touched, event) -> {
             return fragment.onNameTouch(touched, event);

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.jalnevel.sdk.unicredit.fragments.JalnevelBaseFragment;
 import com.jalnevel.sdk.unicredit.fragments.setup.FaceScanFragment;
 import com.jalnevel.sdk.unicredit.layouts.StepsLayout;
@@ -142,12 +144,12 @@ public class CameraPermissionFragment extends JalnevelBaseFragment {
     }
 
     private void requestPermissions() {
-        if (s1.a_2.a(this.getActivity(), "android.permission.CAMERA") == 0 && Build.VERSION.SDK_INT >= 33) {
+        if (ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.CAMERA") == 0 && Build.VERSION.SDK_INT >= 33) {
             this.checkAndSubmit();
         } else {
-            boolean missingCamera = s1.a_2.a(this.getActivity(), "android.permission.CAMERA") != 0;
+            boolean missingCamera = ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.CAMERA") != 0;
             // Storage permissions are only checked below API 33
-            boolean missingStorage = Build.VERSION.SDK_INT < 33 && s1.a_2.a(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && s1.a_2.a(this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0;
+            boolean missingStorage = Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0;
             if (missingCamera || missingStorage)  {
                 // Always asks for all three permissions, including storage on API 33 and above,
                 // which keeps the result map complete.

@@ -9,7 +9,7 @@ import com.huawei.hms.location.LocationCallback
 import com.huawei.hms.location.LocationRequest
 import com.huawei.hms.location.LocationResult
 import com.huawei.hms.location.LocationServices
-import s1.a_2
+import androidx.core.content.ContextCompat
 import com.huawei.hmf.tasks.OnSuccessListener
 
 /**
@@ -65,8 +65,8 @@ class LocationLiveData(private val context: Context) : MutableLiveData<Location?
         postValue(location)
 
         // Stops only when both permissions are denied; either one allows updates.
-        if (a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
-            a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
         ) return
 
         // The last known location may be null; the listener skips it and the default stays.

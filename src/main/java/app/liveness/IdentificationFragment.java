@@ -18,6 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.jalnevel.sdk.unicredit.fragments.BaseFragment;
 import com.jalnevel.sdk.unicredit.layouts.StepsLayout;
@@ -205,9 +206,9 @@ public class IdentificationFragment extends BaseFragment {
 
     private void checkPermissionsAndStart() {
         //Check if user has already granted the necessary permissions
-        boolean isCameraPermissionMissing = (s1.a_2.a(getActivity(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED);
-        boolean isWriteStoragePermissionMissing = (Build.VERSION.SDK_INT < 33 && s1.a_2.a(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
-        boolean isReadStoragePermissionMissing = (Build.VERSION.SDK_INT < 33 && s1.a_2.a(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
+        boolean isCameraPermissionMissing = (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED);
+        boolean isWriteStoragePermissionMissing = (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
+        boolean isReadStoragePermissionMissing = (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
         // On API 33 and above only the camera is checked, and storage permissions are ignored.
         if (!isCameraPermissionMissing && Build.VERSION.SDK_INT >= 33) {
             requestSession();

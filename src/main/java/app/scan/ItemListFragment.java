@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.jalnevel.sdk.unicredit.fragments.JalnevelBaseFragment;
@@ -255,7 +256,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
 
         TextView plus = new TextView(getActivity());
         plus.setText("+");
-        plus.setTextColor(s1.a_2.b(getActivity(), ColorIds.phonePrefix));
+        plus.setTextColor(ContextCompat.getColor(getActivity(), ColorIds.phonePrefix));
 
         final UniCreditLightEditText text = new UniCreditLightEditText(getActivity());
         text.setFilters(new InputFilter[]{new InputFilter.LengthFilter(120)});

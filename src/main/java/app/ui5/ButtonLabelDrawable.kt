@@ -12,6 +12,7 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import app.flags.ColorIds
 import app.flags.DimenIds2
 import app.flags.DrawableIds
@@ -58,7 +59,7 @@ class ButtonLabelDrawable(
         // With a null context nothing is set up, so icon stays null and both intrinsic sizes
         // report -1.
         if (context != null) {
-            val baseIcon = icon ?: s1.a_2.d(context, DrawableIds.defaultIcon)
+            val baseIcon = icon ?: ContextCompat.getDrawable(context, DrawableIds.defaultIcon)
             val wrappedIcon = baseIcon?.mutate()?.let { v1.a_2.r(it) }
             this.icon = wrappedIcon
 
@@ -90,7 +91,7 @@ class ButtonLabelDrawable(
                 updateLayout()
             }
 
-            setColor(s1.a_2.b(context, colorResId))
+            setColor(ContextCompat.getColor(context, colorResId))
         }
     }
 

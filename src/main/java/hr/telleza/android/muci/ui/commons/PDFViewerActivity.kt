@@ -7,6 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import app.ui.binding.PdfToolbarBinding
 import extras.ActivityExtraDelegate
 import hr.telleza.android.muci.ui.base.AuthBaseActivity
@@ -146,9 +147,9 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), OnLoadCompleteL
         val shareItem = menu.add(Menu.NONE, 12, Menu.NONE, getString(app.R.string.common__btn_share))
         shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
 
-        val shareIcon = s1.a_2.d(this, app.R.drawable.ic_actionbar_share)!!.run {
+        val shareIcon = ContextCompat.getDrawable(this, app.R.drawable.ic_actionbar_share)!!.run {
             v1.a_2.r(this).apply {
-                v1.a_2.n(this, s1.a_2.b(this@PDFViewerActivity, app.R.color.colorK1))
+                v1.a_2.n(this, ContextCompat.getColor(this@PDFViewerActivity, app.R.color.colorK1))
             }
         }
 

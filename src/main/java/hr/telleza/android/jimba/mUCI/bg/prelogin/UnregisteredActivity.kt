@@ -28,6 +28,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.LiveData
@@ -694,7 +695,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
 
     fun checkPhonePermissionAndProceed(isToken: Boolean, resultCode: Int) {
         if (BulBankApplication.getApplication(this).isDefaultLockMethod(isToken) &&
-            s1.a_2.a(this, Manifest.permission.READ_PHONE_STATE) !=
+            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) !=
             PackageManager.PERMISSION_GRANTED
         ) {
             // The flow code is used as the permission request code, so onRequestPermissionsResult
@@ -964,7 +965,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
         // Denials go to super, and the flow stops there.
         if (grantResults.isNotEmpty() &&
             grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-            s1.a_2.a(this, Manifest.permission.READ_PHONE_STATE)
+            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
             == PackageManager.PERMISSION_GRANTED
         ) {
             handlePermissionResult(requestCode)
@@ -1006,7 +1007,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
      * request. The flag is saved before the dialog appears.
      */
     fun requestNotificationPermission() {
-        if (s1.a_2.a(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_DENIED &&

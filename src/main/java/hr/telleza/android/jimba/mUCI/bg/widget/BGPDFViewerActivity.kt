@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 
 import app.ui.binding2.PdfViewerBinding
 
@@ -131,9 +132,9 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
         val menuItem = menu?.add(0, MENU_ID_SHARE, 0, getString(R.string.common__btn_share))
         menuItem?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
 
-        val drawable = s1.a_2.d(this, R.drawable.ic_actionbar_share)!!
+        val drawable = ContextCompat.getDrawable(this, R.drawable.ic_actionbar_share)!!
         val wrappedDrawable = v1.a_2.r(drawable)
-        v1.a_2.n(wrappedDrawable, s1.a_2.b(this, R.color.colorK1))
+        v1.a_2.n(wrappedDrawable, ContextCompat.getColor(this, R.color.colorK1))
         menuItem?.icon = wrappedDrawable
 
         return super.onCreateOptionsMenu(menu)

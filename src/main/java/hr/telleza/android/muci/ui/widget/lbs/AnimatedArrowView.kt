@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import app.flags.ColorIds
-import s1.ColorUtils
+import androidx.core.content.ContextCompat
 
 class AnimatedArrowView @JvmOverloads constructor(context: Context,
                                                   attrs: AttributeSet? = null,
@@ -38,7 +38,7 @@ class AnimatedArrowView @JvmOverloads constructor(context: Context,
         halfWidth = 15 * dp
         arrowLength = 5 * dp
 
-        paint.color = ColorUtils.getColor(context, ColorIds.arrow)
+        paint.color = ContextCompat.getColor(context, ColorIds.arrow)
         paint.strokeCap = Paint.Cap.ROUND
         paint.style = Paint.Style.STROKE
         // Stroke width equals arrowLength, so at ratio 1 the stroke is as thick as the apex rise.

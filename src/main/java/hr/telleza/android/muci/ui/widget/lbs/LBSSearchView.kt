@@ -15,7 +15,7 @@ import app.flags.ColorIds
 import app.flags.ViewIds
 import poi.list.PoiAdapter
 import poi.PoiItem
-import s1.ColorUtils
+import androidx.core.content.ContextCompat
 import app.utils.hideKeyboardFromActivity
 
 class LBSSearchView @JvmOverloads constructor(context: Context,
@@ -124,7 +124,7 @@ class LBSSearchView @JvmOverloads constructor(context: Context,
     fun resetSearch() {
         // The flag and the inactive tint are reset before the listener is notified.
         searchFilterEnabled.set(false)
-        searchViewFilter.setColorFilter(ColorUtils.getColor(context, ColorIds.inactiveColor))
+        searchViewFilter.setColorFilter(ContextCompat.getColor(context, ColorIds.inactiveColor))
         listener?.onSearchReset()
     }
 
