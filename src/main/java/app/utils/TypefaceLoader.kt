@@ -3,7 +3,7 @@ package app.utils
 import android.content.Context
 import android.graphics.Typeface
 import android.util.TypedValue
-import t1.h
+import androidx.core.content.res.ResourcesCompat
 import u1.e_2
 
 /**
@@ -15,7 +15,7 @@ object TypefaceLoader {
 
     fun loadTypeface(context: Context, fontRes: Int): Typeface? {
         return try {
-            h.g(context, fontRes)
+            ResourcesCompat.getFont(context, fontRes)
         } catch (_: Exception) {
                 try {
                     // Fallback: load the font file by its resource path

@@ -20,7 +20,7 @@ import device.DeviceSecurity;
 import selvovel.RfidScreenElement;
 import selvovel.RfidScreenImage;
 import selvovel.RfidScreenLabel;
-import t1.h;
+import androidx.core.content.res.ResourcesCompat;
 
 import org.json.JSONObject;
 
@@ -69,9 +69,9 @@ public abstract class ViewDefaults {
     final DocumentReaderSession i = DocumentReaderSession.getInstance();
     if (stepImageIds != null && stepImageIds.length > 1) {
       int index = 1;
-      drawable = h.e(context.getResources(), getDrawableRes(stepImageIds[index]), null);
+      drawable = ResourcesCompat.getDrawable(context.getResources(), getDrawableRes(stepImageIds[index]), null);
     } else {
-      drawable = h.e(context.getResources(),
+      drawable = ResourcesCompat.getDrawable(context.getResources(),
               ResIds.secondPageIcon, null);
     }
     if (i.getResultsHolder().getHeaderDrawable() != null)
@@ -101,9 +101,9 @@ public abstract class ViewDefaults {
     Drawable drawable;
     if (stepImageIds != null && stepImageIds.length > 0) {
       int index = 0;
-      drawable = h.e(context.getResources(), getDrawableRes(stepImageIds[index]), null);
+      drawable = ResourcesCompat.getDrawable(context.getResources(), getDrawableRes(stepImageIds[index]), null);
     } else {
-      drawable = h.e(context.getResources(), ResIds.documentIcon, null);
+      drawable = ResourcesCompat.getDrawable(context.getResources(), ResIds.documentIcon, null);
     }
 
     if (i.getResultsHolder().getFooterDrawable() != null)
@@ -348,7 +348,7 @@ public abstract class ViewDefaults {
    * from this path.
    */
   public static Drawable getIconDrawable(Context context) {
-    Drawable icon = h.e(context.getResources(), android.R.color.transparent, null);
+    Drawable icon = ResourcesCompat.getDrawable(context.getResources(), android.R.color.transparent, null);
     if (DocumentReaderSession.getInstance().getResultsHolder().getIconDrawable() != null) {
       icon = DocumentReaderSession.getInstance().getResultsHolder().getIconDrawable();
     }
@@ -415,7 +415,7 @@ public abstract class ViewDefaults {
     Drawable drawable = DocumentReaderSession.getInstance().getResultsHolder().getBackgroundDrawable();
 
     if (drawable == null)
-      drawable = h.e(context.getResources(), getDrawableRes(stepId), null);
+      drawable = ResourcesCompat.getDrawable(context.getResources(), getDrawableRes(stepId), null);
 
     return drawable;
   }
@@ -433,16 +433,16 @@ public abstract class ViewDefaults {
     final Resources resources = context.getResources();
     switch (regionSpec.name) {
       case "Mrz":
-        drawable = h.e(resources, ResIds.mrzIcon, null);
+        drawable = ResourcesCompat.getDrawable(resources, ResIds.mrzIcon, null);
         break;
       case "Barcode":
-        drawable = h.e(resources, ResIds.barcodeIcon, null);
+        drawable = ResourcesCompat.getDrawable(resources, ResIds.barcodeIcon, null);
         break;
       case "CreditCard":
-        drawable = h.e(resources, ResIds.creditCardIcon, null);
+        drawable = ResourcesCompat.getDrawable(resources, ResIds.creditCardIcon, null);
         break;
       default:
-        drawable = h.e(resources, ResIds.documentIcon, null);
+        drawable = ResourcesCompat.getDrawable(resources, ResIds.documentIcon, null);
         break;
     }
     return drawable;
@@ -573,7 +573,7 @@ public abstract class ViewDefaults {
     Integer fontRes = session.getResultsHolder().getFontResources().get(element);
     if (fontRes != null && fontRes != 0) {
       try {
-        textView.setTypeface(h.g(context, fontRes));
+        textView.setTypeface(ResourcesCompat.getFont(context, fontRes));
       } catch (Exception ignored) {
       }
     }
@@ -820,19 +820,19 @@ public abstract class ViewDefaults {
   // Capture screen: images, colours, sizes and timings. Each has the reader's own default; the
   // colours and sizes follow the customization where it sets them.
 
-  public static Drawable getCaptureImage(Context context) { return h.e(context.getResources(), ResIds.captureButton, null); }
+  public static Drawable getCaptureImage(Context context) { return ResourcesCompat.getDrawable(context.getResources(), ResIds.captureButton, null); }
   public static Drawable getCloseImage(Context context) { return getCloseIcon(context); }
-  public static Drawable getFlashOnImage(Context context) { return h.e(context.getResources(), ResIds.flashOn, null); }
-  public static Drawable getFlashOffImage(Context context) { return h.e(context.getResources(), ResIds.flashOff, null); }
-  public static Drawable getTorchImage(Context context) { return h.e(context.getResources(), ResIds.torchIcon, null); }
-  public static Drawable getSwitchCameraImage(Context context) { return h.e(context.getResources(), ResIds.switchCamera, null); }
-  public static Drawable getSkipImage(Context context) { return h.e(context.getResources(), ResIds.skipIcon, null); }
-  public static Drawable getFrameImage(Context context) { return h.e(context.getResources(), ResIds.frameIcon, null); }
-  public static Drawable getMaxFrameImage(Context context) { return h.e(context.getResources(), ResIds.maxFrameIcon, null); }
-  public static Drawable getMultipageImage(Context context) { return h.e(context.getResources(), ResIds.multipageIcon, null); }
-  public static Drawable getBorderDrawable(Context context) { return h.e(context.getResources(), ResIds.frameBorder, null); }
-  public static Drawable getTopHintBackground(Context context) { return h.e(context.getResources(), ResIds.hintBackground, null); }
-  public static Drawable getBottomHintBackground(Context context) { return h.e(context.getResources(), ResIds.hintBackground, null); }
+  public static Drawable getFlashOnImage(Context context) { return ResourcesCompat.getDrawable(context.getResources(), ResIds.flashOn, null); }
+  public static Drawable getFlashOffImage(Context context) { return ResourcesCompat.getDrawable(context.getResources(), ResIds.flashOff, null); }
+  public static Drawable getTorchImage(Context context) { return ResourcesCompat.getDrawable(context.getResources(), ResIds.torchIcon, null); }
+  public static Drawable getSwitchCameraImage(Context context) { return ResourcesCompat.getDrawable(context.getResources(), ResIds.switchCamera, null); }
+  public static Drawable getSkipImage(Context context) { return ResourcesCompat.getDrawable(context.getResources(), ResIds.skipIcon, null); }
+  public static Drawable getFrameImage(Context context) { return ResourcesCompat.getDrawable(context.getResources(), ResIds.frameIcon, null); }
+  public static Drawable getMaxFrameImage(Context context) { return ResourcesCompat.getDrawable(context.getResources(), ResIds.maxFrameIcon, null); }
+  public static Drawable getMultipageImage(Context context) { return ResourcesCompat.getDrawable(context.getResources(), ResIds.multipageIcon, null); }
+  public static Drawable getBorderDrawable(Context context) { return ResourcesCompat.getDrawable(context.getResources(), ResIds.frameBorder, null); }
+  public static Drawable getTopHintBackground(Context context) { return ResourcesCompat.getDrawable(context.getResources(), ResIds.hintBackground, null); }
+  public static Drawable getBottomHintBackground(Context context) { return ResourcesCompat.getDrawable(context.getResources(), ResIds.hintBackground, null); }
 
   public static Drawable getHelpImage(Context context, RegionSpec scenario) {
     return getPlaceholderDrawable(context, scenario);
@@ -840,15 +840,15 @@ public abstract class ViewDefaults {
 
   /** The hint image of a document type code; unknown codes show the document icon. */
   public static Drawable getDocHintImage(Context context, int hintCode) {
-    return h.e(context.getResources(), hintCode > 0 ? getDrawableRes(hintCode) : ResIds.documentIcon, null);
+    return ResourcesCompat.getDrawable(context.getResources(), hintCode > 0 ? getDrawableRes(hintCode) : ResIds.documentIcon, null);
   }
 
   public static Drawable getFlipImageFirst(Context context, int[] pageTypes) {
-    return pageTypes != null && pageTypes.length > 0 ? getFooterDrawable(context, pageTypes) : h.e(context.getResources(), ResIds.flipFirst, null);
+    return pageTypes != null && pageTypes.length > 0 ? getFooterDrawable(context, pageTypes) : ResourcesCompat.getDrawable(context.getResources(), ResIds.flipFirst, null);
   }
 
   public static Drawable getFlipImageSecond(Context context, int[] pageTypes) {
-    return pageTypes != null && pageTypes.length > 1 ? getHeaderDrawable(context, pageTypes) : h.e(context.getResources(), ResIds.flipSecond, null);
+    return pageTypes != null && pageTypes.length > 1 ? getHeaderDrawable(context, pageTypes) : ResourcesCompat.getDrawable(context.getResources(), ResIds.flipSecond, null);
   }
 
   public static int getBackgroundColor() { return Color.BLACK; }

@@ -14,7 +14,7 @@ import app.extensions.findParentOfType
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.MUCIBaseInputFragment
 import app.text.TypefaceSpan as CustomTypefaceSpan
-import t1.h
+import androidx.core.content.res.ResourcesCompat
 
 class OnboardingCardPersonalizationFragment : MUCIBaseInputFragment<CardPersonalizationBindingBase>(),
     CardPersonalizationPresenter {
@@ -66,7 +66,7 @@ class OnboardingCardPersonalizationFragment : MUCIBaseInputFragment<CardPersonal
         // whole text.
         balanceTextSpannable.setSpan(
             CustomTypefaceSpan(
-                h.g(
+                ResourcesCompat.getFont(
                     requireContext(),
                     R.font.unicredit_bold
                 )
