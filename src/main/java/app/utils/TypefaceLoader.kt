@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.TypedValue
 import androidx.core.content.res.ResourcesCompat
-import u1.e_2
+import androidx.core.graphics.TypefaceCompat
 
 /**
  * Loads a custom Typeface from resources.
@@ -21,7 +21,7 @@ object TypefaceLoader {
                     // Fallback: load the font file by its resource path
                     val outValue = TypedValue()
                     context.resources.getValue(fontRes, outValue, true)
-                    e_2.d(
+                    TypefaceCompat.createFromResourcesFontFile(
                         context,
                         context.resources,
                         fontRes,
