@@ -13,6 +13,7 @@ import android.text.TextPaint
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import app.flags.ColorIds
 import app.flags.DimenIds2
 import app.flags.DrawableIds
@@ -60,7 +61,7 @@ class ButtonLabelDrawable(
         // report -1.
         if (context != null) {
             val baseIcon = icon ?: ContextCompat.getDrawable(context, DrawableIds.defaultIcon)
-            val wrappedIcon = baseIcon?.mutate()?.let { v1.a_2.r(it) }
+            val wrappedIcon = baseIcon?.mutate()?.let { DrawableCompat.wrap(it) }
             this.icon = wrappedIcon
 
             iconWidth = wrappedIcon?.intrinsicWidth ?: 0
@@ -147,7 +148,7 @@ class ButtonLabelDrawable(
         if (color != null) {
             textPaint.color = color
 
-            icon?.let { icon -> v1.a_2.n(icon, color) }
+            icon?.let { icon -> DrawableCompat.setTint(icon, color) }
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import app.ui.binding.PdfToolbarBinding
 import extras.ActivityExtraDelegate
 import hr.telleza.android.muci.ui.base.AuthBaseActivity
@@ -148,8 +149,8 @@ class PDFViewerActivity : AuthBaseActivity<PdfToolbarBinding>(), OnLoadCompleteL
         shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
 
         val shareIcon = ContextCompat.getDrawable(this, app.R.drawable.ic_actionbar_share)!!.run {
-            v1.a_2.r(this).apply {
-                v1.a_2.n(this, ContextCompat.getColor(this@PDFViewerActivity, app.R.color.colorK1))
+            DrawableCompat.wrap(this).apply {
+                DrawableCompat.setTint(this, ContextCompat.getColor(this@PDFViewerActivity, app.R.color.colorK1))
             }
         }
 

@@ -9,6 +9,7 @@ import android.view.View
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 import app.ui.binding2.PdfViewerBinding
 
@@ -133,8 +134,8 @@ class BGPDFViewerActivity : BulbankBaseActivity<PdfViewerBinding>(), d_2, c_2 {
         menuItem?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
 
         val drawable = ContextCompat.getDrawable(this, R.drawable.ic_actionbar_share)!!
-        val wrappedDrawable = v1.a_2.r(drawable)
-        v1.a_2.n(wrappedDrawable, ContextCompat.getColor(this, R.color.colorK1))
+        val wrappedDrawable = DrawableCompat.wrap(drawable)
+        DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(this, R.color.colorK1))
         menuItem?.icon = wrappedDrawable
 
         return super.onCreateOptionsMenu(menu)
