@@ -4,6 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.math.MathUtils
 import app.extensions.countChar
 
 class GroupingTextWatcher(
@@ -88,7 +89,7 @@ class GroupingTextWatcher(
                 textView.text = textSequence
 
                 if (textView is EditText) {
-                    textView.setSelection(y1.a_2.b(oldCursorPosition + cursorOffset, 0, textSequence.length))
+                    textView.setSelection(MathUtils.clamp(oldCursorPosition + cursorOffset, 0, textSequence.length))
                 }
             }
         }
