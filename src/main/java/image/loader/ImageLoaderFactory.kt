@@ -5,7 +5,7 @@ import android.content.Context
 import app.extensions2.AdaptiveProvider
 import app.image.ImageRequestBuilder
 import app.image.ImageRequestBuilder2
-import d1.j_2
+import androidx.collection.SparseArrayCompat
 import image.transform.BaseFilterProvider
 import image.transform.BorderFilterProvider
 import image.transform.OpacityFilterProvider
@@ -29,8 +29,8 @@ class ImageLoaderFactory(
     application: Application
 ) : ImageRequestBuilder() {
 
-    private val inputProviders = j_2(4)
-    private val transformationProviders = j_2(4)
+    private val inputProviders = SparseArrayCompat<Any>(4)
+    private val transformationProviders = SparseArrayCompat<Any>(4)
 
     /**
      * Registers the built-in providers; callers can add more through the chained add methods.
@@ -52,14 +52,14 @@ class ImageLoaderFactory(
 
     fun addInputProvider(inputProvider: ImageInputProvider): ImageLoaderFactory {
         // Keyed by the hash of schemaTypeName, so two names with equal hashes share one key.
-        inputProviders.h(inputProvider.schemaTypeName.hashCode(), inputProvider)
+        inputProviders.put(inputProvider.schemaTypeName.hashCode(), inputProvider)
         return this
     }
 
     fun addTransformationProvider(transformationProvider: BaseFilterProvider): ImageLoaderFactory {
         // findTransformation looks up by typeName.hashCode(), so this key has to use the same
         // hash.
-        transformationProviders.h(transformationProvider.schemaTypeName.hashCode(), transformationProvider)
+        transformationProviders.put(transformationProvider.schemaTypeName.hashCode(), transformationProvider)
         return this
     }
 

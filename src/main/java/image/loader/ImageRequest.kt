@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import app.extensions2.AdaptiveProvider
 import app.image.ImageRequestBuilder2
-import d1.j_2
+import androidx.collection.SparseArrayCompat
 import image.transform.BaseFilterProvider
 import image.transform.BitmapTransform
 import image.transform.CompositeTransformation
@@ -27,8 +27,8 @@ import view.ViewDrawableHelper
 internal class ImageRequest(
     context: Context,
     info: ImageInfo?,
-    private val inputProviderMap: j_2,
-    private val transformationProviderMap: j_2,
+    private val inputProviderMap: SparseArrayCompat<Any>,
+    private val transformationProviderMap: SparseArrayCompat<Any>,
     private val provider: AdaptiveProvider
 ) : ImageRequestBuilder2(context, info) {
 
@@ -50,11 +50,11 @@ internal class ImageRequest(
                 applyFilters(*it, view = target)
             }
 
-            val size = inputProviderMap.k()
+            val size = inputProviderMap.size()
 
             // The first supporting provider wins, and later ones are not tried.
             for (i in 0 until size) {
-                val provider = inputProviderMap.l(i) as ImageInputProvider
+                val provider = inputProviderMap.valueAt(i) as ImageInputProvider
 
                 if (provider.supports(info)) {
                     loadWithProvider(context, info, provider, target, callback)
@@ -79,10 +79,10 @@ internal class ImageRequest(
      * supports imageInfo.
      */
     override fun createPlaceholder(imageInfo: ImageInfo): Drawable? {
-        val size = inputProviderMap.k()
+        val size = inputProviderMap.size()
 
         for (i in 0 until size) {
-            val provider = inputProviderMap.l(i) as ImageInputProvider
+            val provider = inputProviderMap.valueAt(i) as ImageInputProvider
 
             if (provider.supports(imageInfo)) {
 
@@ -136,7 +136,7 @@ internal class ImageRequest(
 
     private fun findTransformation(filter: ImgFilter): BaseFilterProvider? {
         // Null when no provider is registered for this typeName.
-        val provider = transformationProviderMap.d(filter.typeName.hashCode())
+        val provider = transformationProviderMap.get(filter.typeName.hashCode())
         return provider as BaseFilterProvider?
     }
 
