@@ -2,6 +2,7 @@
 package com.sybetra.mtp;
 
 import android.content.Context;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 final class BroadcastSender {
     private BroadcastSender() {
@@ -9,6 +10,6 @@ final class BroadcastSender {
 
     /** Makes the app's LocalBroadcastManager before any receiver registers or any broadcast is sent. */
     static void init(Context context) {
-        c3.a_2.b(context);
+        LocalBroadcastManager.getInstance(context);
     }
 }

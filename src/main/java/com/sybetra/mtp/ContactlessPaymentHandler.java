@@ -2,6 +2,7 @@ package com.sybetra.mtp;
 
 import android.content.Context;
 import android.content.Intent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Turns contactless payment callbacks into calls on the listener registered for the card's ID and
@@ -413,6 +414,6 @@ class ContactlessPaymentHandler implements ContactlessPaymentCallback {
             intent.putExtra("contactless_transaction_data", transactionData);
         }
 
-        c3.a_2.b(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -718,11 +719,11 @@ class WalletFacade implements PlatformCore {
     }
 
     public static void unregisterTransactionReceiver(Context context, MeaTransactionReceiver meaOnTransactionReceiver) {
-        c3.a_2.b(context).unregisterReceiver(meaOnTransactionReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(meaOnTransactionReceiver);
     }
 
     public static void unregisterPinRequestReceiver(Context context, MeaPinRequestReceiver meaOnPinReceiver) {
-        c3.a_2.b(context).unregisterReceiver(meaOnPinReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(meaOnPinReceiver);
     }
 
     public void onBackground() {
@@ -1014,7 +1015,7 @@ class WalletFacade implements PlatformCore {
         refreshBdk.addAction("com.sybetra.mtp.intent.ON_TRANSACTION_SUBMITTED_MESSAGE");
         refreshBdk.addAction("com.sybetra.mtp.intent.ON_TRANSACTION_FAILURE_MESSAGE");
         refreshBdk.addAction("com.sybetra.mtp.intent.ON_AUTHENTICATION_REQUIRED_MESSAGE");
-        c3.a_2.b(context).registerReceiver(meaOnTransactionReceiver, refreshBdk);
+        LocalBroadcastManager.getInstance(context).registerReceiver(meaOnTransactionReceiver, refreshBdk);
     }
 
     /**
@@ -1025,7 +1026,7 @@ class WalletFacade implements PlatformCore {
         final IntentFilter refreshBdk = new IntentFilter();
         refreshBdk.addAction("com.sybetra.mtp.intent.ON_WALLET_PIN_RESET_REQUEST");
         refreshBdk.addAction("com.sybetra.mtp.intent.ON_CARD_PIN_RESET_REQUEST");
-        c3.a_2.b(context).registerReceiver(meaPinRequestReceiver, refreshBdk);
+        LocalBroadcastManager.getInstance(context).registerReceiver(meaPinRequestReceiver, refreshBdk);
     }
 
     /**

@@ -33,6 +33,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.rpc.ActionFactory
 import app.extensions.loadAnimation
@@ -191,7 +192,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
                 languageChangedPending = true
             }
         }
-        val localBroadcastManager = c3.a_2.b(this)
+        val localBroadcastManager = LocalBroadcastManager.getInstance(this)
         localBroadcastManager
             .registerReceiver(tokenActivatedReceiver, IntentFilter("tokenStatusChanged"))
         localBroadcastManager
@@ -845,7 +846,7 @@ class UnregisteredActivity : BulbankNonAuthBaseActivity<PreloginLayoutBinding>()
 
     override fun onDestroy() {
         val localBroadcastManager =
-            c3.a_2.b(this)
+            LocalBroadcastManager.getInstance(this)
         // Unregisters both receivers registered in init.
         localBroadcastManager.unregisterReceiver(tokenActivatedReceiver)
         localBroadcastManager.unregisterReceiver(languageChangedReceiver)
