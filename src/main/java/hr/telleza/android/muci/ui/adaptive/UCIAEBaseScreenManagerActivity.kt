@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction
 import action.Action
 import action.PermissionAction
 import app.attachment.DialogHelper
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.event.EventBus
 import app.extensions.addFragment
 import app.extensions.findTopFragment
@@ -113,7 +113,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
      */
     public override fun onStart() {
         super.onStart()
-        val localBroadcastManager = BroadcastSender.getInstance(this)
+        val localBroadcastManager = LocalBroadcastManager.getInstance(this)
         localBroadcastManager.registerReceiver(
             notificationReceiver,
             IntentFilter("NOTIFICATION_INTENT")
@@ -122,7 +122,7 @@ abstract class UCIAEBaseScreenManagerActivity : AEScreenManagerActivity(), BaseJ
 
     public override fun onStop() {
         super.onStop()
-        BroadcastSender.getInstance(this).unregisterReceiver(notificationReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver)
     }
 
     override fun onPause() {

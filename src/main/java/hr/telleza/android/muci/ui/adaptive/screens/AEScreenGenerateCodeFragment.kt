@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import app.ui.binding.GenerateCodeBinding
-import broadcast.BroadcastSender
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import hr.telleza.android.ae.core.screens.AEScreenData
 import hr.telleza.android.kommons.stub.JobExecutor
 import hr.telleza.android.muci.ui.R
@@ -153,7 +153,7 @@ class AEScreenGenerateCodeFragment : AEScreenBaseFragment<AEScreenGenerateCode, 
         // Registration is paired with unregistration in onPause, so the receiver is active only
         // while resumed and never registered twice.
         context?.let {
-            BroadcastSender.getInstance(it)
+            LocalBroadcastManager.getInstance(it)
                 .registerReceiver(
                     ipReceiver,
                     IntentFilter("hr.telleza.android.muci.ui.IP_BROADCAST_INTENT"),
@@ -163,7 +163,7 @@ class AEScreenGenerateCodeFragment : AEScreenBaseFragment<AEScreenGenerateCode, 
 
     override fun onPause() {
         super.onPause()
-        context?.let { BroadcastSender.getInstance(it).unregisterReceiver(ipReceiver) }
+        context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(ipReceiver) }
     }
 
     override fun onStop() {
