@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import compat.ColorLookup
+import androidx.core.content.ContextCompat
 import app.flags.ColorIds
 import res.LayoutIds
 import app.flags.ViewIds
@@ -132,7 +132,7 @@ class BarBreakdownItem(
 
         binding.chart.xAxis.run {
             setTypeface(TypefaceLoader.loadTypeface( binding.chart.context, ViewIds.buttonId))
-            setTextColor(ColorLookup.getColor(binding.chart.context, ColorIds.chartAxisText))
+            setTextColor(ContextCompat.getColor(binding.chart.context, ColorIds.chartAxisText))
             setPosition(XAxis.XAxisPosition.BOTTOM)
             setGranularity(1f)
             setTextSize(11f)

@@ -22,7 +22,7 @@ import androidx.lifecycle.MutableLiveData
 
 import app.analytics.AnalyticsTracker
 import app.analytics.replaceFragment
-import compat.ColorLookup
+import androidx.core.content.ContextCompat
 import compat.ContextDrawables
 import app.ui.binding2.RadioFormBindingBase
 import app.extensions.findParentOfType
@@ -164,7 +164,7 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
             if (scrollY > binding.errorText.height) {
                 val value = getString(R.string.token__title_generate_screen)
                 subtitleSpannable = SpannableString(value.uppercase(BulBankApplication.fromContext(context!!).getLocale())).apply {
-                    setSpan(ForegroundColorSpan(ColorLookup.getColor(context!! , R.color.colorK1)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    setSpan(ForegroundColorSpan(ContextCompat.getColor(context!! , R.color.colorK1)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     setSpan(AbsoluteSizeSpan(spToPxInt(15 , context!!)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     setSpan(LetterSpacingSpan(1f,15) , 0 , length , Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     setSpan(TypefaceSpan(ResourcesCompat.getFont(context!!, R.font.unicredit_bold)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -302,7 +302,7 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
         val title = (activity as? AppCompatActivity)?.supportActionBar?.title
         if (title.isNullOrBlank()) {
             val item = menu.add(SpannableString(getString(R.string.settings__btn_more_logout)).apply {
-                setSpan(ForegroundColorSpan(ColorLookup.getColor(context!! , R.color.colorR2)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(context!! , R.color.colorR2)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             })
             item?.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
             item?.setOnMenuItemClickListener { onQuitButtonClicked(it) }

@@ -15,7 +15,7 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import compat.ColorLookup
+import androidx.core.content.ContextCompat
 import app.ui.dpToPx
 import app.ui.setStyledText
 import app.flags.ColorIds
@@ -79,7 +79,7 @@ class ChartBarOverviewView(context: Context, attrs: AttributeSet) : View(context
         setLayerType(LAYER_TYPE_HARDWARE, null)
         val density = context.resources.displayMetrics.density
 
-        linePaint.color = ColorLookup.getColor(context, ColorIds.chartLine)
+        linePaint.color = ContextCompat.getColor(context, ColorIds.chartLine)
         linePaint.style = Paint.Style.STROKE
         linePaint.strokeWidth = 0.5f * density
         linePaint.pathEffect = createDashPathEffect(context)
