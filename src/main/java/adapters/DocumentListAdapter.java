@@ -46,8 +46,7 @@ public class DocumentListAdapter extends ArrayAdapter {
 
     public View getView(int i, View view, ViewGroup viewGroup) {
         TextView textView;
-        TextView textView2;
-        String str;
+        String format;
         // A recycled view is reused only when its tag is a ContractViewHolder; otherwise a fresh
         // row is inflated without attaching it, since the list adds it itself.
         if (view == null || !(view.getTag() instanceof ContractViewHolder)) {
@@ -64,48 +63,47 @@ public class DocumentListAdapter extends ArrayAdapter {
             holder.footerText = (TextView) view.findViewById(ViewIds.footerText);
             view.setTag(holder);
         }
-        ContractViewHolder holder2 = (ContractViewHolder) view.getTag();
+        ContractViewHolder holder = (ContractViewHolder) view.getTag();
         // Backgrounds alternate by position, so positions 0, 2 and 4 get rowEven and positions 1
         // and 3 get rowOdd.
         if (i % 2 == 0) {
-            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
+            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
         } else {
-            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
+            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
         }
         Certificate2 certificate = (Certificate2) this.items.get(i);
-        holder2.icon.setImageResource(certificate.getType().getIconRes());
-        holder2.titleText.setText(certificate.getType().getTitle());
-        holder2.subtitleText.setText(certificate.getIssuer().getName());
-        holder2.signerText.setText(certificate.getSignerName());
+        holder.icon.setImageResource(certificate.getType().getIconRes());
+        holder.titleText.setText(certificate.getType().getTitle());
+        holder.subtitleText.setText(certificate.getIssuer().getName());
+        holder.signerText.setText(certificate.getSignerName());
         // A request date is shown for PENDING certificates and for ACTIVE ones with a pending
         // change; every other status shows the expiry date. Both times are millisecond values
         // turned into a Date.
         if (certificate.getStatus() == Certificate2.ContractStatus.PENDING || (certificate.getStatus() == Certificate2.ContractStatus.ACTIVE && certificate.hasPendingChange())) {
-            textView = holder2.statusText;
-            str = "%s %s";
-            Object[] objArr = new Object[2];
-            textView2 = textView;
-            objArr[0] = getContext().getString(StringIds.pendingDateLabel);
-            objArr[1] = DateFormatter.formatDateForCurrentLocale(getContext(), new Date(certificate.getRequestTime()));
-            textView2.setText(String.format(str, objArr));
+            textView = holder.statusText;
+            format = "%s %s";
+            Object[] args = new Object[2];
+            args[0] = getContext().getString(StringIds.pendingDateLabel);
+            args[1] = DateFormatter.formatDateForCurrentLocale(getContext(), new Date(certificate.getRequestTime()));
+            textView.setText(String.format(format, args));
         } else {
-            holder2.statusText.setText(String.format("%s %s", new Object[]{getContext().getString(StringIds.dateLabel), DateFormatter.formatDateForCurrentLocale(getContext(), new Date(certificate.getExpiryTime()))}));
+            holder.statusText.setText(String.format("%s %s", new Object[]{getContext().getString(StringIds.dateLabel), DateFormatter.formatDateForCurrentLocale(getContext(), new Date(certificate.getExpiryTime()))}));
         }
         // Unlimited coverage shows a fixed text instead of a formatted amount.
         if (certificate.getCoverage() == Certificate2.CertificateCoverage.COVERAGE_UNLIMITED) {
-            holder2.amountText.setText(String.format("%s - %s", new Object[]{getContext().getString(StringIds.coverageLabel), getContext().getString(StringIds.coverageUnlimited)}));
+            holder.amountText.setText(String.format("%s - %s", new Object[]{getContext().getString(StringIds.coverageLabel), getContext().getString(StringIds.coverageUnlimited)}));
         } else {
             Context context = getContext();
-            holder2.amountText.setText(String.format("%s - %s", new Object[]{getContext().getString(StringIds.coverageLabel), AmountFormatter.formatAmount(context, certificate.getCoverage().getAmount(), getContext().getString(StringIds.amountSuffix))}));
+            holder.amountText.setText(String.format("%s - %s", new Object[]{getContext().getString(StringIds.coverageLabel), AmountFormatter.formatAmount(context, certificate.getCoverage().getAmount(), getContext().getString(StringIds.amountSuffix))}));
         }
         // Visibility is set on both branches because a recycled row keeps whatever state its last
         // item left.
         if (certificate.isNew()) {
-            holder2.newBadge.setVisibility(View.VISIBLE);
+            holder.newBadge.setVisibility(View.VISIBLE);
         } else {
-            holder2.newBadge.setVisibility(View.GONE);
+            holder.newBadge.setVisibility(View.GONE);
         }
-        holder2.footerText.setText(StringIds.footerLabel);
+        holder.footerText.setText(StringIds.footerLabel);
         return view;
     }
 

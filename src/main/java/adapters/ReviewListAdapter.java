@@ -29,13 +29,13 @@ public class ReviewListAdapter extends ArrayAdapter {
     public ArrayList secondaryItems;
     public boolean usePrimary;
 
-    public ReviewListAdapter(Context context, ArrayList list, ArrayList list2) {
+    public ReviewListAdapter(Context context, ArrayList flags, ArrayList accounts) {
         super(context, LayoutIds.reviewListItem);
-        this.primaryItems = list;
-        this.secondaryItems = list2;
+        this.primaryItems = flags;
+        this.secondaryItems = accounts;
         // A non-null primary list selects flag mode even when that list is empty. Otherwise
         // secondaryItems must be non-null, or getCount throws.
-        this.usePrimary = list != null;
+        this.usePrimary = flags != null;
     }
 
     public int getCount() {
@@ -45,15 +45,14 @@ public class ReviewListAdapter extends ArrayAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ConsentFlag consentFlag;
         TextView textView;
-        int i2;
+        int statusTextId;
         Contact account;
         // Exactly one of consentFlag and account is non-null, matching usePrimary.
         if (this.usePrimary) {
             consentFlag = (ConsentFlag) this.primaryItems.get(i);
             account = null;
         } else {
-            Contact account2 = (Contact) this.secondaryItems.get(i);
-            account = account2;
+            account = (Contact) this.secondaryItems.get(i);
             consentFlag = null;
         }
         if (view == null || !(view.getTag() instanceof ReviewViewHolder)) {
@@ -65,36 +64,36 @@ public class ReviewListAdapter extends ArrayAdapter {
             holder.badge = (TextView) view.findViewById(ViewIds.reviewBadge);
             view.setTag(holder);
         }
-        ReviewViewHolder holder2 = (ReviewViewHolder) view.getTag();
+        ReviewViewHolder holder = (ReviewViewHolder) view.getTag();
         if (i % 2 == 0) {
-            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
+            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
         } else {
-            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
+            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
         }
         // In flag mode the badge is never touched, so it keeps the layout's default visibility.
         if (this.usePrimary) {
-            holder2.titleText.setText(consentFlag.getText());
+            holder.titleText.setText(consentFlag.getText());
             if (consentFlag.isEnabled()) {
-                textView = holder2.statusText;
-                i2 = StringIds.enabledLabel;
+                textView = holder.statusText;
+                statusTextId = StringIds.enabledLabel;
             } else {
-                textView = holder2.statusText;
-                i2 = StringIds.disabledLabel;
+                textView = holder.statusText;
+                statusTextId = StringIds.disabledLabel;
             }
-            textView.setText(i2);
+            textView.setText(statusTextId);
         } else {
-            holder2.titleText.setText(account.getName());
+            holder.titleText.setText(account.getName());
             if (account.isEnabled()) {
-                holder2.statusText.setText(StringIds.enabledLabel);
+                holder.statusText.setText(StringIds.enabledLabel);
             } else {
-                holder2.statusText.setText(StringIds.disabledLabel);
+                holder.statusText.setText(StringIds.disabledLabel);
             }
             // The badge shows only for an enabled default account, and only when the user profile
             // holds more than one contact.
             if (!account.isEnabled() || !account.isDefault() || UserProfile.getInstance().getContacts().size() <= 1) {
-                holder2.badge.setVisibility(View.GONE);
+                holder.badge.setVisibility(View.GONE);
             } else {
-                holder2.badge.setVisibility(View.VISIBLE);
+                holder.badge.setVisibility(View.VISIBLE);
             }
         }
         return view;

@@ -72,9 +72,9 @@ public class SelectableDocumentAdapter extends ArrayAdapter {
      * The position comes from the checkbox tag set in getView, and the contains check keeps a
      * document from being added twice.
      */
-    public final void onSelectionChanged(CompoundButton compoundButton, boolean z) {
+    public final void onSelectionChanged(CompoundButton compoundButton, boolean isChecked) {
         Document2 document = (Document2) this.documents.getDocuments().get(((Integer) compoundButton.getTag()).intValue());
-        if (z) {
+        if (isChecked) {
             if (!this.selected.contains(document)) {
                 this.selected.add(document);
             }
@@ -102,56 +102,56 @@ public class SelectableDocumentAdapter extends ArrayAdapter {
             holder.deleteButton = (ImageButton) view.findViewById(ViewIds.deleteButton);
             view.setTag(holder);
         }
-        SelectableViewHolder holder2 = (SelectableViewHolder) view.getTag();
+        SelectableViewHolder holder = (SelectableViewHolder) view.getTag();
         if (i % 2 == 0) {
-            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
+            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
         } else {
-            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
+            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
         }
-        holder2.titleText.setText(document.getName());
+        holder.titleText.setText(document.getName());
         // The checkbox is hidden when there is one document or fewer, when nothing is selectable,
         // or when the document is not PENDING. A pending but unselectable document gets INVISIBLE,
         // which keeps its space in the row. The suffix is added on each bind without piling up,
         // because the title is reset above.
         if (this.documents.getDocuments().size() <= 1 || !this.selectionEnabled) {
-            holder2.checkBox.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.GONE);
         } else if (document.getStatus() != Document2.DocumentStatus.PENDING) {
-            holder2.checkBox.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.GONE);
         } else if (document.isSelectable()) {
-            holder2.checkBox.setVisibility(View.VISIBLE);
-            holder2.checkBox.setCheckedSilent(this.selected.contains(document));
-            TextView textView = holder2.titleText;
-            Object[] objArr = new Object[2];
-            objArr[0] = document.getName();
-            objArr[1] = getContext().getResources().getString(StringIds.selectableSuffix);
-            textView.setText(String.format("%s %s", objArr));
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setCheckedSilent(this.selected.contains(document));
+            TextView textView = holder.titleText;
+            Object[] args = new Object[2];
+            args[0] = document.getName();
+            args[1] = getContext().getResources().getString(StringIds.selectableSuffix);
+            textView.setText(String.format("%s %s", args));
         } else {
-            holder2.checkBox.setVisibility(View.INVISIBLE);
+            holder.checkBox.setVisibility(View.INVISIBLE);
         }
         // The tag is rewritten on every bind because recycled checkboxes would otherwise point at
         // their previous position.
-        holder2.checkBox.setTag(Integer.valueOf(i));
-        holder2.checkBox.setOnCheckedChangeListener((compoundButton, z) -> onSelectionChanged(compoundButton, z));
+        holder.checkBox.setTag(Integer.valueOf(i));
+        holder.checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onSelectionChanged(compoundButton, isChecked));
         // Delete is hidden for SIGN_HASH documents and for files with no extension or an OTHER
         // extension.
         if (document.getType() == Document2.DocumentType.SIGN_HASH || document.getFileExtension() == Document2.FileExtension.DOCUMENT_FILE_EXTENSION_NONE) {
-            holder2.deleteButton.setVisibility(View.GONE);
+            holder.deleteButton.setVisibility(View.GONE);
         } else if (document.getFileExtension() == Document2.FileExtension.DOCUMENT_FILE_EXTENSION_OTHER) {
-            holder2.deleteButton.setVisibility(View.GONE);
+            holder.deleteButton.setVisibility(View.GONE);
         } else {
-            holder2.deleteButton.setVisibility(View.VISIBLE);
+            holder.deleteButton.setVisibility(View.VISIBLE);
         }
         // For documents that are not PENDING this overrides the choice above: delete shows unless
         // the document is finalized, even for SIGN_HASH.
         if (document.getStatus() != Document2.DocumentStatus.PENDING) {
             if (document.isFinalized()) {
-                holder2.deleteButton.setVisibility(View.GONE);
+                holder.deleteButton.setVisibility(View.GONE);
             } else {
-                holder2.deleteButton.setVisibility(View.VISIBLE);
+                holder.deleteButton.setVisibility(View.VISIBLE);
             }
         }
-        holder2.deleteButton.setOnClickListener((view2) -> {
-            onRemoveClick(i, view2);
+        holder.deleteButton.setOnClickListener((clickedView) -> {
+            onRemoveClick(i, clickedView);
         });
         return view;
     }

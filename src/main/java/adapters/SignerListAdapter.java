@@ -47,7 +47,7 @@ public class SignerListAdapter extends ArrayAdapter {
 
     public View getView(int i, View view, ViewGroup viewGroup) {
         TextView textView;
-        String str;
+        String detail;
         Address address = (Address) this.signers.get(i);
         if (view == null || !(view.getTag() instanceof SignerViewHolder)) {
             view = LayoutInflater.from(getContext()).inflate(LayoutIds.signerListItem, viewGroup, false);
@@ -58,28 +58,28 @@ public class SignerListAdapter extends ArrayAdapter {
             holder.detailText = (TextView) view.findViewById(ViewIds.signerDetailText);
             view.setTag(holder);
         }
-        SignerViewHolder holder2 = (SignerViewHolder) view.getTag();
+        SignerViewHolder holder = (SignerViewHolder) view.getTag();
         if (i % 2 == 0) {
-            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
+            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
         } else {
-            holder2.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
+            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
         }
-        holder2.nameText.setText(CountryHelper.getCountryNameAt(address.getCountryIndex(), true, getContext()));
+        holder.nameText.setText(CountryHelper.getCountryNameAt(address.getCountryIndex(), true, getContext()));
         // getName and getDetail must not return null, because isEmpty is called on them directly.
         // An empty name shows the noInfoText string and an empty detail shows a single dash.
         if (address.getStreet().isEmpty()) {
-            holder2.infoText.setText(StringIds.noInfoText);
+            holder.infoText.setText(StringIds.noInfoText);
         } else {
-            holder2.infoText.setText(address.getStreet());
+            holder.infoText.setText(address.getStreet());
         }
         if (address.getNumber().isEmpty()) {
-            textView = holder2.detailText;
-            str = "-";
+            textView = holder.detailText;
+            detail = "-";
         } else {
-            textView = holder2.detailText;
-            str = address.getNumber();
+            textView = holder.detailText;
+            detail = address.getNumber();
         }
-        textView.setText(str);
+        textView.setText(detail);
         return view;
     }
 
