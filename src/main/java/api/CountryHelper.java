@@ -1275,7 +1275,7 @@ public abstract class CountryHelper {
         // depends on the locale of context: under labels in another language the same country can
         // land at another index, so a stored position is only meaningful with the locale it was
         // taken under.
-        Collections.sort(sourceList, (country15xxx, country25xxx) -> CountryHelper.compareByLocalizedName(context, country15xxx, country25xxx));
+        Collections.sort(sourceList, (first, second) -> CountryHelper.compareByLocalizedName(context, first, second));
 
         // This list holds rows of two shapes, the prompt map and the country maps. Consumers tell
         // them apart by the "type" value.

@@ -119,13 +119,13 @@ public class AddressFormFragment extends BaseFragment {
         errorTint = new ColorStateList(tintState, tintColors);
 
         ImageButton backButton = (ImageButton) view.findViewById(IdRes.infoButton);
-        backButton.setOnClickListener((view1) -> onBackClick(view1));
+        backButton.setOnClickListener((v) -> onBackClick(v));
 
         contentView = view.findViewById(IdRes.countrySpinnerContainer);
         countrySpinner = (Spinner) view.findViewById(IdRes.countrySpinner);
         // Every touch listener here returns false, so the widget still handles the touch; they
         // only clear an earlier error highlight.
-        countrySpinner.setOnTouchListener((view1, motionEvent) -> onCountryTouch(view1, motionEvent));
+        countrySpinner.setOnTouchListener((v, motionEvent) -> onCountryTouch(v, motionEvent));
         // This also fires for the selection made by populateFields, which reapplies the enabled
         // state of the dependent text field.
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -140,11 +140,11 @@ public class AddressFormFragment extends BaseFragment {
         });
         streetEdit = (EditText) view.findViewById(IdRes.streetInput);
         streetEdit.setOnFocusChangeListener(getFocusChangeListener());
-        streetEdit.setOnTouchListener((view1, motionEvent) -> onStreetTouch(view1, motionEvent));
+        streetEdit.setOnTouchListener((v, motionEvent) -> onStreetTouch(v, motionEvent));
 
         cityContainer = view.findViewById(IdRes.typeSpinnerContainer);
         typeSpinner = (Spinner) view.findViewById(IdRes.typeSpinner);
-        typeSpinner.setOnTouchListener((view1, motionEvent) -> onCityTouch(view1, motionEvent));
+        typeSpinner.setOnTouchListener((v, motionEvent) -> onCityTouch(v, motionEvent));
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView parent, View view, int position, long id) {
@@ -158,7 +158,7 @@ public class AddressFormFragment extends BaseFragment {
 
         numberEdit = (EditText) view.findViewById(IdRes.numberInput);
         numberEdit.setOnFocusChangeListener(getFocusChangeListener());
-        numberEdit.setOnTouchListener((view1, motionEvent) -> onNumberTouch(view1, motionEvent));
+        numberEdit.setOnTouchListener((v, motionEvent) -> onNumberTouch(v, motionEvent));
 
         Button saveButton = (Button) view.findViewById(IdRes.saveButton);
         // editMode shows the add label and otherwise the save label; commitChanges branches on the
@@ -168,7 +168,7 @@ public class AddressFormFragment extends BaseFragment {
         } else {
             saveButton.setText(StringIds.saveLabel);
         }
-        saveButton.setOnClickListener((view1) -> onSaveClick(view1));
+        saveButton.setOnClickListener((v) -> onSaveClick(v));
 
         // setupSpinners must run first, because populateFields selects by index into the option
         // lists and adapters it builds.
@@ -242,12 +242,12 @@ public class AddressFormFragment extends BaseFragment {
         }
     }
 
-    public static void onCountrySelected(AddressFormFragment view, int position) {
-        view.updateStreetEnabled(position);
+    public static void onCountrySelected(AddressFormFragment fragment, int position) {
+        fragment.updateStreetEnabled(position);
     }
 
-    public static void onTypeSelected(AddressFormFragment view, int position) {
-        view.updateNumberEnabled(position);
+    public static void onTypeSelected(AddressFormFragment fragment, int position) {
+        fragment.updateNumberEnabled(position);
     }
 
     public final boolean onStreetTouch(View v, MotionEvent event) {
@@ -270,9 +270,9 @@ public class AddressFormFragment extends BaseFragment {
      * such entries must carry a country key. Keep this in step with validateFields.
      */
     private void updateStreetEnabled(int position) {
-        HashMap map = (HashMap) countryOptions.get(position);
-        if (map.get("type") == PersonalDataFragment.FillMode.FILL_NOT_REQUIRED) {
-            if (((CountryChoice) map.get("country")).isVerified()) {
+        HashMap countryOption = (HashMap) countryOptions.get(position);
+        if (countryOption.get("type") == PersonalDataFragment.FillMode.FILL_NOT_REQUIRED) {
+            if (((CountryChoice) countryOption.get("country")).isVerified()) {
                 setFieldEnabled(true, streetEdit);
             } else {
                 setFieldEnabled(false, streetEdit);
@@ -287,8 +287,8 @@ public class AddressFormFragment extends BaseFragment {
      * same condition.
      */
     public final void updateNumberEnabled(int position) {
-        HashMap map = (HashMap) typeOptions.get(position);
-        if (map.get("type") == PersonalDataFragment.FillMode.FILL_REQUIRED) {
+        HashMap typeOption = (HashMap) typeOptions.get(position);
+        if (typeOption.get("type") == PersonalDataFragment.FillMode.FILL_REQUIRED) {
             setFieldEnabled(true, numberEdit);
         } else {
             setFieldEnabled(false, numberEdit);
@@ -357,11 +357,11 @@ public class AddressFormFragment extends BaseFragment {
         ArrayList labels = new ArrayList();
         Iterator iterator = countryOptions.iterator();
         while (iterator.hasNext()) {
-            HashMap map = (HashMap) iterator.next();
-            if (map.containsKey("text")) {
-                labels.add((String) map.get("text"));
+            HashMap countryOption = (HashMap) iterator.next();
+            if (countryOption.containsKey("text")) {
+                labels.add((String) countryOption.get("text"));
             } else {
-                CountryChoice choice = (CountryChoice) map.get("country");
+                CountryChoice choice = (CountryChoice) countryOption.get("country");
                 labels.add(getString(choice.getCountry().getLabelRes()));
             }
         }
@@ -372,22 +372,22 @@ public class AddressFormFragment extends BaseFragment {
         // The order is fixed: position 0 is PLEASE_SELECT, 1 is FILL_NOT_REQUIRED and 2 is
         // FILL_REQUIRED. Stored typeIndex values are positions in this list, so reordering changes
         // their meaning.
-        HashMap item1 = new HashMap();
-        item1.put("text", getString(StringIds.pleaseSelectOption));
-        item1.put("type", PersonalDataFragment.FillMode.PLEASE_SELECT);
+        HashMap pleaseSelectOption = new HashMap();
+        pleaseSelectOption.put("text", getString(StringIds.pleaseSelectOption));
+        pleaseSelectOption.put("type", PersonalDataFragment.FillMode.PLEASE_SELECT);
 
-        HashMap item2 = new HashMap();
-        item2.put("text", getString(StringIds.fillNotRequiredOption));
-        item2.put("type", PersonalDataFragment.FillMode.FILL_NOT_REQUIRED);
+        HashMap notRequiredOption = new HashMap();
+        notRequiredOption.put("text", getString(StringIds.fillNotRequiredOption));
+        notRequiredOption.put("type", PersonalDataFragment.FillMode.FILL_NOT_REQUIRED);
 
-        HashMap item3 = new HashMap();
-        item3.put("text", getString(StringIds.fillRequiredOption));
-        item3.put("type", PersonalDataFragment.FillMode.FILL_REQUIRED);
+        HashMap requiredOption = new HashMap();
+        requiredOption.put("text", getString(StringIds.fillRequiredOption));
+        requiredOption.put("type", PersonalDataFragment.FillMode.FILL_REQUIRED);
 
         typeOptions = new ArrayList();
-        typeOptions.add(item1);
-        typeOptions.add(item2);
-        typeOptions.add(item3);
+        typeOptions.add(pleaseSelectOption);
+        typeOptions.add(notRequiredOption);
+        typeOptions.add(requiredOption);
         ArrayList typeLabels = new ArrayList();
         iterator = typeOptions.iterator();
         while (iterator.hasNext()) {

@@ -63,7 +63,7 @@ public class ItemPickerFragment extends BaseFragment {
 
         ListView listView = (ListView) view.findViewById(IdRes.itemList);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view1, position, id) -> onItemPicked(parent, view1, position, id));
+        listView.setOnItemClickListener((parent, itemView, position, id) -> onItemPicked(parent, itemView, position, id));
 
         return  view;
     }
