@@ -7,7 +7,7 @@ import kotlin.reflect.KClass;
  */
 public interface Router {
 
-    ErrorHandler findRoute(String str);
+    ErrorHandler findRoute(String name);
 
-    ExtendedHeaders createService(KClass kClass, String str);
+    ExtendedHeaders createService(KClass kClass, String method);
 }

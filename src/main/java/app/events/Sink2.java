@@ -4,5 +4,5 @@ public interface Sink2 {
     /**
      * Posts a validation event together with two string arguments.
      */
-    void post(String str, String str2, BaseFieldViewModel.ValidationEvent validationEvent);
+    void post(String key, String value, BaseFieldViewModel.ValidationEvent validationEvent);
 }

@@ -6,7 +6,7 @@ public interface Serializer {
     /**
      * Builds a Token from values, or restores one from an object stream.
      */
-    Token serialize(Object[] obj);
+    Token serialize(Object[] values);
 
     Token deserialize(ObjectInputStream is);
 }
