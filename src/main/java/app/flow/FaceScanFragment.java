@@ -77,7 +77,7 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
      * Every cancel-style dialog button and cancelFlow end the flow with USER_CANCELED and no
      * account data.
      */
-    private void onRetryCancel(DialogInterface dialogInterface, int i) {
+    private void onRetryCancel(DialogInterface dialogInterface, int which) {
         finishWithSetupProfile(ResultCode.USER_CANCELED, null, null, null, false, true);
     }
 
@@ -166,9 +166,9 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
             layout.setVisibility(View.GONE);
         }
 
-        ImageView f1 = view.findViewById(R.id.face_animation);
+        ImageView faceAnimation = view.findViewById(R.id.face_animation);
         // The face_animation layout must hold an AnimationDrawable, or this cast throws.
-        AnimationDrawable anim = (AnimationDrawable) f1.getDrawable();
+        AnimationDrawable anim = (AnimationDrawable) faceAnimation.getDrawable();
         anim.start();
 
         Button startCta = view.findViewById(R.id.start_button);
@@ -321,12 +321,12 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
             }
 
             @Override
-            public void onCompletion(final boolean b) {
+            public void onCompletion(final boolean successful) {
                 // Closes the progress dialog opened in requestJalvoLiaSession.
                 ProgressDialogManager.getInstance().dismiss();
                 JalvoLiaSDKStatus status = JalvoLiaSDK.getStatus(getActivity());
 
-                if (b && status == JalvoLiaSDKStatus.INITIALIZED) {
+                if (successful && status == JalvoLiaSDKStatus.INITIALIZED) {
                     // The flag must be set before the session launches so onResume knows the
                     // stored result is ready.
                     setFaceScanFlag(FaceScanFragment.this, true);
@@ -352,8 +352,8 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
         fragment.faceScanDone = flag;
     }
 
-    public static void showJalvoLiaMessage(FaceScanFragment f, String m) {
-        f.showMessage(m);
+    public static void showJalvoLiaMessage(FaceScanFragment fragment, String message) {
+        fragment.showMessage(message);
     }
 
     /**
@@ -574,18 +574,18 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
 
             // The profile response must carry an env map. Its keys replace the SDK settings held
             // in AppConfig.
-            final HashMap h = (HashMap) response.getHeaders().get("env");
+            final HashMap env = (HashMap) response.getHeaders().get("env");
 
-            AppConfig.jalvoLiaToken = (String) h.get("jalvoLiaToken");
-            AppConfig.jalvoLiaPublicKey = (String) h.get("jalvoLiaPublicKey");
-            AppConfig.jalvoLiaProductionKey = (String) h.get("jalvoLiaProductionKey");
+            AppConfig.jalvoLiaToken = (String) env.get("jalvoLiaToken");
+            AppConfig.jalvoLiaPublicKey = (String) env.get("jalvoLiaPublicKey");
+            AppConfig.jalvoLiaProductionKey = (String) env.get("jalvoLiaProductionKey");
 
-            AppConfig.qbAppId = (String) h.get("qbAppId");
-            AppConfig.qbAuthKey = (String) h.get("qbAuthKey");
-            AppConfig.qbAuthSecret = (String) h.get("qbAuthSecret");
-            AppConfig.qbAccountKey = (String) h.get("qbAccountKey");
-            AppConfig.qbApiEndpoint = (String) h.get("qbApiEndpoint");
-            AppConfig.qbChatEndpoint = (String) h.get("qbChatEndpoint");
+            AppConfig.qbAppId = (String) env.get("qbAppId");
+            AppConfig.qbAuthKey = (String) env.get("qbAuthKey");
+            AppConfig.qbAuthSecret = (String) env.get("qbAuthSecret");
+            AppConfig.qbAccountKey = (String) env.get("qbAccountKey");
+            AppConfig.qbApiEndpoint = (String) env.get("qbApiEndpoint");
+            AppConfig.qbChatEndpoint = (String) env.get("qbChatEndpoint");
 
             // A new IV is stored before the two aesEncrypt calls below.
             AppPreferences.getInstance(requireContext()).setIv(CryptoUtils.generateRandomHex());
@@ -736,11 +736,11 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
                 showRemainingTimeDialog(remainingTime);
             } else {
                 // The env keys must be stored before initJalvoLia, which reads them from AppConfig.
-                HashMap h = (HashMap) response.getHeaders().get("env");
+                HashMap env = (HashMap) response.getHeaders().get("env");
 
-                AppConfig.jalvoLiaToken = (String) h.get("jalvoLiaToken");
-                AppConfig.jalvoLiaPublicKey = (String) h.get("jalvoLiaPublicKey");
-                AppConfig.jalvoLiaProductionKey = (String) h.get("jalvoLiaProductionKey");
+                AppConfig.jalvoLiaToken = (String) env.get("jalvoLiaToken");
+                AppConfig.jalvoLiaPublicKey = (String) env.get("jalvoLiaPublicKey");
+                AppConfig.jalvoLiaProductionKey = (String) env.get("jalvoLiaProductionKey");
 
                 String sessionToken = (String) response.getHeaders().get("sessionToken");
 

@@ -106,7 +106,7 @@ public class DocumentPhotoFragment extends JalnevelBaseFragment {
         }
     }
 
-    private void onCaptureClicked(View view1) {
+    private void onCaptureClicked(View view) {
         openPhotoCapture();
     }
 }

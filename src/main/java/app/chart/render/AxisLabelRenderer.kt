@@ -20,7 +20,7 @@ class AxisLabelRenderer(
         c: Canvas?,
         x: Float,
         positions: FloatArray,
-        z: Float
+        offset: Float
     ) {
         val labelCount: Int
         if (mYAxis.isDrawTopYLabelEntryEnabled()) {
@@ -36,12 +36,12 @@ class AxisLabelRenderer(
             val label = mYAxis.getFormattedLabel(i)
             val labelBounds = Utils.calcTextHeight(mAxisLabelPaint, label)
             val labelCenter = labelBounds.toFloat() / 2
-            val posY = positions[i * 2 + 1] + z
+            val posY = positions[i * 2 + 1] + offset
 
             // Draws the label only if it fits vertically within 0 to contentBottom(), measured by half its
             // size.
             if (posY - labelCenter > 0 && posY + labelCenter <= mViewPortHandler.contentBottom()) {
-                c?.drawText(label, x, positions[i * 2 + 1] + z, mAxisLabelPaint)
+                c?.drawText(label, x, positions[i * 2 + 1] + offset, mAxisLabelPaint)
             }
         }
     }
