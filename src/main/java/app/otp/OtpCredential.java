@@ -199,8 +199,8 @@ public class OtpCredential extends Token implements TokenApi {
   }
 
   @Override
-  public DestroyableChars loadKeyByAlias(String keyAlias, int step) {
-    final int idx = findSlotIndex(step);
+  public DestroyableChars loadKeyByAlias(String challenge, int type) {
+    final int idx = findSlotIndex(type);
     Entry2 slot = (Entry2) slots.get(idx);
     final boolean updatableCounter = slot.isCounterUpdatable();
     final boolean timeBased = slot.isTimeBased();
@@ -218,7 +218,7 @@ public class OtpCredential extends Token implements TokenApi {
 
     String suite = slot.getSuite();
     DestroyableChars otp = OcraGenerator.generate(suite, slot.getSecret(),
-        String.valueOf(initialCounter), keyAlias, null, null, timeBased ? Long.valueOf(time)
+        String.valueOf(initialCounter), challenge, null, null, timeBased ? Long.valueOf(time)
             : null, false);
 
     if (updatableCounter) {
@@ -476,19 +476,19 @@ public class OtpCredential extends Token implements TokenApi {
     boolean updatableCounter = slot.isCounterUpdatable();
     boolean timeBased = slot.isTimeBased();
 
-    long time2 = 0;
+    long timeCounter = 0;
     if (timeBased) {
       // counter = (currentTimeSecs- epoch) / timeStep
       long epoch = 0;
       time = time / 1000;
       // apply the timeOffset
       time += getTimeOffset();
-      time2 = (time - epoch) / slot.getTimeStep();
+      timeCounter = (time - epoch) / slot.getTimeStep();
     }
     DestroyableChars result = null;
     long seed = slot.getCounter();
     result = OcraGenerator.generate(slot.getSuite(), slot.getSecret(), String.valueOf(seed), challenge, null, null,
-        timeBased ? time2 : 0, false);
+        timeBased ? timeCounter : 0, false);
     if (updatableCounter) {
       long newValue = seed + 1;
       slot.setCounter(newValue);

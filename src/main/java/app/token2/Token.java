@@ -33,9 +33,9 @@ public abstract class Token {
 
     public abstract DestroyableChars loadDefaultKey();
 
-    public abstract DestroyableChars loadKey(String str);
+    public abstract DestroyableChars loadKey(String challenge);
 
-    public abstract DestroyableChars loadNamedKey(String str);
+    public abstract DestroyableChars loadNamedKey(String challenge);
 
     public abstract Externalizable newLockData();
 
@@ -91,24 +91,24 @@ public abstract class Token {
     public abstract String getKeyAlias();
 
     /**
-     * The index is ignored here, and the call falls through to loadKey.
+     * The slot id is ignored here, and the call falls through to loadKey.
      */
-    public DestroyableChars loadKeyByName(String str, int i) {
-        return loadKey(str);
+    public DestroyableChars loadKeyByName(String challenge, int slotId) {
+        return loadKey(challenge);
     }
 
-    public DestroyableChars loadKeyByAlias(String str, int i) {
-        return loadNamedKey(str);
+    public DestroyableChars loadKeyByAlias(String challenge, int slotId) {
+        return loadNamedKey(challenge);
     }
 
-    public DestroyableChars loadDefaultKeyAt(int i) {
+    public DestroyableChars loadDefaultKeyAt(int slotId) {
         return loadDefaultKey();
     }
 
     /**
-     * The index is ignored here, and the call returns getAttempts.
+     * The slot id is ignored here, and the call returns getAttempts.
      */
-    public int getMaxRetries(int i) {
+    public int getMaxRetries(int slotId) {
         return getAttempts();
     }
 
@@ -118,7 +118,7 @@ public abstract class Token {
         return 'n';
     }
 
-    public char charKeyFor(int i) {
+    public char charKeyFor(int slotId) {
         return charKey();
     }
 
@@ -156,11 +156,11 @@ public abstract class Token {
 
     public abstract void reset();
 
-    public abstract void setListener(TokenHandler item);
+    public abstract void setListener(TokenHandler listener);
 
-    public abstract boolean checkLocked(byte[] stream);
+    public abstract boolean checkLocked(byte[] lockKey);
 
-    public abstract boolean checkUnlocked(byte[] stream);
+    public abstract boolean checkUnlocked(byte[] unlockKey);
 
     /**
      * The stream argument is not read by this constructor.
