@@ -209,7 +209,7 @@ open class JsonRpcClient(
         writeLong(0, gen)
     }
 
-    fun writeIsUserEligibleForRedistribution(str: String?, outputStream: OutputStream) {
+    fun writeIsUserEligibleForRedistribution(userId: String?, outputStream: OutputStream) {
         val gen = jsonFactory.createGenerator(outputStream, JsonEncoding.UTF8)
         writeKeyedString("isUserEligibleForRedistribution", gen)
         gen.writeFieldName("headers")
@@ -217,13 +217,13 @@ open class JsonRpcClient(
         gen.writeStringField("method", "isUserEligibleForRedistribution")
         gen.writeFieldName("params")
         gen.writeStartObject()
-        // Jackson writes a null string as JSON null, so a null str gives "userId": null.
-        gen.writeStringField("userId", str)
+        // Jackson writes a null string as JSON null, so a null userId gives "userId": null.
+        gen.writeStringField("userId", userId)
         gen.writeEndObject()
         writeLong(0, gen)
     }
 
-    fun writeRequestMTAN(kotlinList: List<*>, outputStream: OutputStream) {
+    fun writeRequestMTAN(params: List<*>, outputStream: OutputStream) {
         val gen = jsonFactory.createGenerator(outputStream, JsonEncoding.UTF8)
         writeKeyedString("requestMTAN", gen)
         gen.writeFieldName("headers")
@@ -234,7 +234,7 @@ open class JsonRpcClient(
         gen.writeFieldName("data")
         gen.writeStartArray()
         // An empty list still writes "data": [].
-        kotlinList.forEach { pair ->
+        params.forEach { pair ->
             writeKeyValuePair(pair as KeyValuePair, false, gen)
         }
         gen.writeEndArray()
@@ -242,7 +242,7 @@ open class JsonRpcClient(
         writeLong(0, gen)
     }
 
-    fun writeResendActivationCode(kotlinList: List<*>, outputStream: OutputStream) {
+    fun writeResendActivationCode(params: List<*>, outputStream: OutputStream) {
         val gen = jsonFactory.createGenerator(outputStream, JsonEncoding.UTF8)
         writeKeyedString("resendActivationCode", gen)
         gen.writeFieldName("headers")
@@ -252,7 +252,7 @@ open class JsonRpcClient(
         gen.writeStartObject()
         gen.writeFieldName("data")
         gen.writeStartArray()
-        kotlinList.forEach { pair ->
+        params.forEach { pair ->
             writeKeyValuePair(pair as KeyValuePair, false, gen)
         }
         gen.writeEndArray()
@@ -260,7 +260,7 @@ open class JsonRpcClient(
         writeLong(0, gen)
     }
 
-    fun writeSendOnBoardingOperation(kotlinList: List<*>, outputStream: OutputStream) {
+    fun writeSendOnBoardingOperation(params: List<*>, outputStream: OutputStream) {
         val gen = jsonFactory.createGenerator(outputStream, JsonEncoding.UTF8)
         writeKeyedString("sendOnBoardingOperation", gen)
         gen.writeFieldName("headers")
@@ -270,7 +270,7 @@ open class JsonRpcClient(
         gen.writeStartObject()
         gen.writeFieldName("data")
         gen.writeStartArray()
-        kotlinList.forEach { pair ->
+        params.forEach { pair ->
             writeKeyValuePair(pair as KeyValuePair, false, gen)
         }
         gen.writeEndArray()
@@ -278,7 +278,7 @@ open class JsonRpcClient(
         writeLong(0, gen)
     }
 
-    fun writeValidateMTAN(kotlinList: List<*>, outputStream: OutputStream) {
+    fun writeValidateMTAN(params: List<*>, outputStream: OutputStream) {
         val gen = jsonFactory.createGenerator(outputStream, JsonEncoding.UTF8)
         writeKeyedString("validateMTAN", gen)
         gen.writeFieldName("headers")
@@ -288,7 +288,7 @@ open class JsonRpcClient(
         gen.writeStartObject()
         gen.writeFieldName("data")
         gen.writeStartArray()
-        kotlinList.forEach { pair ->
+        params.forEach { pair ->
             writeKeyValuePair(pair as KeyValuePair, false, gen)
         }
         gen.writeEndArray()
@@ -296,7 +296,7 @@ open class JsonRpcClient(
         writeLong(0, gen)
     }
 
-    fun writeActivateRedistribution(kotlinList: List<*>, outputStream: OutputStream) {
+    fun writeActivateRedistribution(params: List<*>, outputStream: OutputStream) {
         val gen = jsonFactory.createGenerator(outputStream, JsonEncoding.UTF8)
         writeKeyedString("activateRedistribution", gen)
         gen.writeFieldName("headers")
@@ -306,7 +306,7 @@ open class JsonRpcClient(
         gen.writeStartObject()
         gen.writeFieldName("data")
         gen.writeStartArray()
-        kotlinList.forEach { pair ->
+        params.forEach { pair ->
             writeKeyValuePair(pair as KeyValuePair, false, gen)
         }
         gen.writeEndArray()
@@ -314,7 +314,7 @@ open class JsonRpcClient(
         writeLong(0, gen)
     }
 
-    fun writeCheckIfExistingAPersonByEgn(kotlinList: List<*>, outputStream: OutputStream) {
+    fun writeCheckIfExistingAPersonByEgn(params: List<*>, outputStream: OutputStream) {
         val gen = jsonFactory.createGenerator(outputStream, JsonEncoding.UTF8)
         writeKeyedString("checkIfExistingAPersonByEgn", gen)
         gen.writeFieldName("headers")
@@ -324,7 +324,7 @@ open class JsonRpcClient(
         gen.writeStartObject()
         gen.writeFieldName("data")
         gen.writeStartArray()
-        kotlinList.forEach { pair ->
+        params.forEach { pair ->
             writeKeyValuePair(pair as KeyValuePair, false, gen)
         }
         gen.writeEndArray()
@@ -332,7 +332,7 @@ open class JsonRpcClient(
         writeLong(0, gen)
     }
 
-    fun writeCheckMasterPassword(kotlinList: List<*>, outputStream: OutputStream) {
+    fun writeCheckMasterPassword(params: List<*>, outputStream: OutputStream) {
         val gen = jsonFactory.createGenerator(outputStream, JsonEncoding.UTF8)
         writeKeyedString("checkMasterPassword", gen)
         gen.writeFieldName("headers")
@@ -342,7 +342,7 @@ open class JsonRpcClient(
         gen.writeStartObject()
         gen.writeFieldName("data")
         gen.writeStartArray()
-        kotlinList.forEach { pair ->
+        params.forEach { pair ->
             writeKeyValuePair(pair as KeyValuePair, false, gen)
         }
         gen.writeEndArray()
@@ -350,7 +350,7 @@ open class JsonRpcClient(
         writeLong(0, gen)
     }
 
-    fun writeCreateSessionForOnBoarding(str: String?, outputStream: OutputStream) {
+    fun writeCreateSessionForOnBoarding(clientPublicKey: String?, outputStream: OutputStream) {
         val gen = jsonFactory.createGenerator(outputStream, JsonEncoding.UTF8)
         writeKeyedString("createSessionForOnBoarding", gen)
         gen.writeFieldName("headers")
@@ -358,13 +358,13 @@ open class JsonRpcClient(
         gen.writeStringField("method", "createSessionForOnBoarding")
         gen.writeFieldName("params")
         gen.writeStartObject()
-        // A null str gives "clientPublicKey": null.
-        gen.writeStringField("clientPublicKey", str)
+        // A null clientPublicKey gives "clientPublicKey": null.
+        gen.writeStringField("clientPublicKey", clientPublicKey)
         gen.writeEndObject()
         writeLong(0, gen)
     }
 
-    fun writeDeleteServiceActivationById(str: String?, outputStream: OutputStream) {
+    fun writeDeleteServiceActivationById(activationId: String?, outputStream: OutputStream) {
         val gen = jsonFactory.createGenerator(outputStream, JsonEncoding.UTF8)
         writeKeyedString("deleteServiceActivationById", gen)
         gen.writeFieldName("headers")
@@ -372,8 +372,8 @@ open class JsonRpcClient(
         gen.writeStringField("method", "deleteServiceActivationById")
         gen.writeFieldName("params")
         gen.writeStartObject()
-        // A null str gives "activationId": null.
-        gen.writeStringField("activationId", str)
+        // A null activationId gives "activationId": null.
+        gen.writeStringField("activationId", activationId)
         gen.writeEndObject()
         writeLong(0, gen)
     }
@@ -934,30 +934,30 @@ open class JsonRpcClient(
         }
 
         // A type resolver may supply the instance to fill; otherwise a new one is created.
-        val s = typeResolver?.createDataObject(GoogleWalletData::class) as GoogleWalletData? ?: GoogleWalletData()
+        val walletData = typeResolver?.createDataObject(GoogleWalletData::class) as GoogleWalletData? ?: GoogleWalletData()
         while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
-                "ccId" -> s.ccId = parser.run { nextToken(); text }
+                "ccId" -> walletData.ccId = parser.run { nextToken(); text }
                 "tokenRefIds" -> {
-                    s.tokenRefIds = ArrayList()
+                    walletData.tokenRefIds = ArrayList()
                     // Steps onto START_ARRAY; each element's text is then added until END_ARRAY.
                     parser.nextToken()
-                    while (parser.nextToken() != JsonToken.END_ARRAY) (s.tokenRefIds as MutableList<String>).add(parser.text)
+                    while (parser.nextToken() != JsonToken.END_ARRAY) (walletData.tokenRefIds as MutableList<String>).add(parser.text)
                 }
 
-                "cardId" -> s.cardId = parser.run { nextToken(); text }
-                "cardSecret" -> s.cardSecret = parser.run { nextToken(); text }
-                "cardName" -> s.cardName = parser.run { nextToken(); text }
-                "cardType" -> s.cardType = parser.run { nextToken(); text }
-                "cardOrientation" -> s.extraData = parser.run { nextToken(); text }
-                "cardImage" -> s.primaryImage = parseImageInfo(null, parser)
-                "logoImage" -> s.secondaryImage = parseImageInfo(null, parser)
-                "fetchData" -> s.fetchData = parseFetchData(null, parser)
+                "cardId" -> walletData.cardId = parser.run { nextToken(); text }
+                "cardSecret" -> walletData.cardSecret = parser.run { nextToken(); text }
+                "cardName" -> walletData.cardName = parser.run { nextToken(); text }
+                "cardType" -> walletData.cardType = parser.run { nextToken(); text }
+                "cardOrientation" -> walletData.extraData = parser.run { nextToken(); text }
+                "cardImage" -> walletData.primaryImage = parseImageInfo(null, parser)
+                "logoImage" -> walletData.secondaryImage = parseImageInfo(null, parser)
+                "fetchData" -> walletData.fetchData = parseFetchData(null, parser)
                 else -> skipObject(parser)
             }
         }
-        (s).validate()
-        return s
+        (walletData).validate()
+        return walletData
     }
 
     override fun parseJalnevelProfileSetupData(name: String?,parser: JsonParser, skipName: Boolean): JalnevelProfileSetupData {
@@ -967,20 +967,20 @@ open class JsonRpcClient(
             parser.nextTextValue()
         }
 
-        val s = typeResolver?.createDataObject(JalnevelProfileSetupData::class) as JalnevelProfileSetupData?
+        val setupData = typeResolver?.createDataObject(JalnevelProfileSetupData::class) as JalnevelProfileSetupData?
             ?: JalnevelProfileSetupData()
         while (parser.nextToken() != JsonToken.END_OBJECT) {
             when (parser.currentName) {
-                "telephoneNumber" -> s.telephoneNumber = parser.run { nextToken(); text }
-                "identityCardNumber" -> s.identityCardNumber = parser.run { nextToken(); text }
-                "setupProfileTransactionId" -> s.setupProfileTransactionId = parser.run { nextToken(); text }
-                "egn" -> s.egn = parser.run { nextToken(); text }
-                "email" -> s.extraData = parser.run { nextToken(); text }
+                "telephoneNumber" -> setupData.telephoneNumber = parser.run { nextToken(); text }
+                "identityCardNumber" -> setupData.identityCardNumber = parser.run { nextToken(); text }
+                "setupProfileTransactionId" -> setupData.setupProfileTransactionId = parser.run { nextToken(); text }
+                "egn" -> setupData.egn = parser.run { nextToken(); text }
+                "email" -> setupData.extraData = parser.run { nextToken(); text }
                 else -> skipObject(parser)
             }
         }
-        (s).validate()
-        return s
+        (setupData).validate()
+        return setupData
     }
 
     override fun createOnBoardingSession(clientPublicKey: String): OnBoardingSession {
@@ -1290,8 +1290,8 @@ open class JsonRpcClient(
         return ModelDeserializer.ModelDeserializerDefaults.readChartDataLine(this, type, parser, fallback)
     }
 
-    override fun buildQuery(list: List<*>?): String {
-        return call("getFastCheckData", null, list) { it.nextToken(); it.text }
+    override fun buildQuery(categoryFilters: List<*>?): String {
+        return call("getFastCheckData", null, categoryFilters) { it.nextToken(); it.text }
     }
 
     override fun parseListOperationInsert(type: String?, parser: JsonParser, fallback: Boolean): ListOperationInsert {
@@ -1557,8 +1557,8 @@ open class JsonRpcClient(
     return super.parseAELabel(fieldName, jp, startObjectConsumed)
   }
 
-  override fun writeCountryDigest(obj: CountryDigest, writeDataType: Boolean, jg: JsonGenerator) {
-    super.writeCountryDigest(obj, writeDataType, jg)
+  override fun writeCountryDigest(value: CountryDigest, writeDataType: Boolean, writer: JsonGenerator) {
+    super.writeCountryDigest(value, writeDataType, writer)
   }
 
   override fun parseActionDownload(fieldName: String?, jp: JsonParser, startObjectConsumed: Boolean): ActionDownload {
@@ -2727,21 +2727,21 @@ open class JsonRpcClient(
         }
 
         // Uses a resolver-supplied instance when there is one, otherwise a new ActionCheckPin.
-        val obj = (typeResolver?.createDataObject(ActionCheckPin::class) as ActionCheckPin?) ?: ActionCheckPin()
+        val checkPin = (typeResolver?.createDataObject(ActionCheckPin::class) as ActionCheckPin?) ?: ActionCheckPin()
         while (reader.nextToken() != JsonToken.END_OBJECT) {
             when (reader.currentName) {
-                "icon" -> obj.image = parseImageInfo(null, reader)
+                "icon" -> checkPin.image = parseImageInfo(null, reader)
                 "title" -> {
                     reader.nextToken()
-                    obj.label = reader.text
+                    checkPin.label = reader.text
                 }
-                "postSuccessAction" -> obj.action = parseActionAbstract(null, reader)
+                "postSuccessAction" -> checkPin.action = parseActionAbstract(null, reader)
                 else -> skipObject(reader)
             }
         }
         // Runs only after all fields are read, so the checks see the finished object.
-        obj.validate()
-        return obj
+        checkPin.validate()
+        return checkPin
     }
 
     // The other ScreenService and PoiService calls, each under the server method its callers name
@@ -2773,13 +2773,13 @@ open class JsonRpcClient(
     override fun filterPois(poiActions: List<*>?): List<*> = call("communitySync", null, poiActions) { readValue(it) as List<*>? }
 
     /** The value after the current field: a model by its "data#type", a list of them, or a text. */
-    private fun readValue(p: JsonParser): Any? = when (p.nextToken()) {
-        JsonToken.START_OBJECT -> readModel(Any::class.java, null, p, true)
+    private fun readValue(parser: JsonParser): Any? = when (parser.nextToken()) {
+        JsonToken.START_OBJECT -> readModel(Any::class.java, null, parser, true)
         JsonToken.START_ARRAY -> ArrayList<Any?>().apply {
-            while (p.nextToken() != JsonToken.END_ARRAY) add(if (p.currentToken == JsonToken.START_OBJECT) readModel(Any::class.java, null, p, true) else p.text)
+            while (parser.nextToken() != JsonToken.END_ARRAY) add(if (parser.currentToken == JsonToken.START_OBJECT) readModel(Any::class.java, null, parser, true) else parser.text)
         }
         JsonToken.VALUE_NULL -> null
-        else -> p.text
+        else -> parser.text
     }
 
     /**

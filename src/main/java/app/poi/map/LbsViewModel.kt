@@ -386,10 +386,10 @@ class LbsViewModel(
     }
 
     private class PoiComparator : Comparator<PoiItem> {
-        override fun compare(p0: PoiItem, p1: PoiItem): Int {
+        override fun compare(first: PoiItem, second: PoiItem): Int {
             // compareValues orders null before any value, and sortedWith is stable, so ties keep
             // their filtered order.
-            return compareValues(p0.distance, p1.distance)
+            return compareValues(first.distance, second.distance)
         }
     }
 
