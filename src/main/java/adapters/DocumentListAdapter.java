@@ -14,7 +14,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.country.Certificate2;
 
@@ -67,9 +67,9 @@ public class DocumentListAdapter extends ArrayAdapter {
         // Backgrounds alternate by position, so positions 0, 2 and 4 get rowEven and positions 1
         // and 3 get rowOdd.
         if (i % 2 == 0) {
-            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
+            holder.row.setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.rowEven));
         } else {
-            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
+            holder.row.setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.rowOdd));
         }
         Certificate2 certificate = (Certificate2) this.items.get(i);
         holder.icon.setImageResource(certificate.getType().getIconRes());

@@ -13,7 +13,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.country.Contact;
 import app.country.ConsentFlag;
@@ -66,9 +66,9 @@ public class ReviewListAdapter extends ArrayAdapter {
         }
         ReviewViewHolder holder = (ReviewViewHolder) view.getTag();
         if (i % 2 == 0) {
-            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
+            holder.row.setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.rowEven));
         } else {
-            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
+            holder.row.setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.rowOdd));
         }
         // In flag mode the badge is never touched, so it keeps the layout's default visibility.
         if (this.usePrimary) {

@@ -17,7 +17,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import callbacks.SelectionListener;
 
@@ -104,9 +104,9 @@ public class SelectableDocumentAdapter extends ArrayAdapter {
         }
         SelectableViewHolder holder = (SelectableViewHolder) view.getTag();
         if (i % 2 == 0) {
-            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
+            holder.row.setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.rowEven));
         } else {
-            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
+            holder.row.setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.rowOdd));
         }
         holder.titleText.setText(document.getName());
         // The checkbox is hidden when there is one document or fewer, when nothing is selectable,

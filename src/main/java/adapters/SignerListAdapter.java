@@ -13,7 +13,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.country.Address;
 
@@ -60,9 +60,9 @@ public class SignerListAdapter extends ArrayAdapter {
         }
         SignerViewHolder holder = (SignerViewHolder) view.getTag();
         if (i % 2 == 0) {
-            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowEven));
+            holder.row.setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.rowEven));
         } else {
-            holder.row.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.rowOdd));
+            holder.row.setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.rowOdd));
         }
         holder.nameText.setText(CountryHelper.getCountryNameAt(address.getCountryIndex(), true, getContext()));
         // getName and getDetail must not return null, because isEmpty is called on them directly.

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Form for one address. draftAddress holds what is on screen; savedAddress is the caller's object
@@ -98,9 +98,9 @@ public class AddressFormFragment extends BaseFragment {
         };
 
         int[] tintTrackColors = new int[]{
-                ColorUtils.getColor(getContext(), ColorIds.disabledTint),
-                ColorUtils.getColor(getContext(), ColorIds.disabledTint),
-                ColorUtils.getColor(getContext(), ColorIds.defaultTint),
+                ContextCompat.getColor(getContext(), ColorIds.disabledTint),
+                ContextCompat.getColor(getContext(), ColorIds.disabledTint),
+                ContextCompat.getColor(getContext(), ColorIds.defaultTint),
         };
 
         normalTint = new ColorStateList(tintTrackState, tintTrackColors);
@@ -112,8 +112,8 @@ public class AddressFormFragment extends BaseFragment {
         };
 
         int[] tintColors = new int[]{
-                ColorUtils.getColor(getContext(), ColorIds.disabledTint),
-                ColorUtils.getColor(getContext(), ColorIds.errorColor),
+                ContextCompat.getColor(getContext(), ColorIds.disabledTint),
+                ContextCompat.getColor(getContext(), ColorIds.errorColor),
         };
 
         errorTint = new ColorStateList(tintState, tintColors);

@@ -19,7 +19,7 @@ import api.LocaleHelper;
 import res.ColorIds;
 import res.LayoutIds;
 import res.ViewIds;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Consent screen that comes before IdentificationFragment. Continue works only while the switch is
@@ -72,9 +72,9 @@ public class ConsentFragment extends BaseFragment {
         // Matched to the states by index. The empty state set matches everything and must stay
         // last.
         int[] colors = new int[]{
-                ColorUtils.getColor(getContext(), ColorIds.switch_highlight),
-                ColorUtils.getColor(getContext(), ColorIds.switch_highlight),
-                ColorUtils.getColor(getContext(), ColorIds.switch_default)
+                ContextCompat.getColor(getContext(), ColorIds.switch_highlight),
+                ContextCompat.getColor(getContext(), ColorIds.switch_highlight),
+                ContextCompat.getColor(getContext(), ColorIds.switch_default)
         };
         ColorStateList colorStateList = new ColorStateList(states, colors);
         isTersCond.getThumbDrawable().setTintList(colorStateList);

@@ -36,7 +36,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.StyleIds;
 import res.ViewIds;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen where the user accepts the terms and chooses how to identify: identification number,
@@ -163,9 +163,9 @@ public class IdentificationFragment extends BaseFragment{
         // matches, and the empty set matches everything, so it must stay last. Disabled and
         // checked share the highlight color.
         int[] colors = new int[]{
-                ColorUtils.getColor(getContext(), ColorIds.switch_highlight),
-                ColorUtils.getColor(getContext(), ColorIds.switch_highlight),
-                ColorUtils.getColor(getContext(), ColorIds.switch_default)
+                ContextCompat.getColor(getContext(), ColorIds.switch_highlight),
+                ContextCompat.getColor(getContext(), ColorIds.switch_highlight),
+                ContextCompat.getColor(getContext(), ColorIds.switch_default)
         };
         ColorStateList colorStateList = new ColorStateList(states, colors);
         isTersCond.getThumbDrawable().setTintList(colorStateList);

@@ -14,7 +14,7 @@ import android.text.TextPaint
 import app.flags.ColorIds
 import app.flags.kFontButton
 import app.utils.TypefaceLoader
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.NotificationBadge
 
 class NotificationBadgeDrawable( context: Context, bitmap: Bitmap?, notificationBadge: NotificationBadge ) : BitmapDrawable( context.resources, bitmap ) {
@@ -34,7 +34,7 @@ class NotificationBadgeDrawable( context: Context, bitmap: Bitmap?, notification
 		notificationTextPaint.color = if (textColor != null) {
 			Color.parseColor(textColor)
 		} else {
-			ColorUtils.getColor(context, ColorIds.badgeText)
+			ContextCompat.getColor(context, ColorIds.badgeText)
 		}
 		notificationTextPaint.typeface = Typeface.create(textFont, Typeface.NORMAL)
 		// drawCount overrides this size on every call; only drawDot draws at 12dp.

@@ -12,7 +12,7 @@ import app.flags.ColorIds
 import app.flags.kFontButton
 import app.utils.TypefaceLoader
 import app.utils.parseColorOrDefault
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import hr.telleza.android.muci.ui.adaptive.screens.ScreenFragmentFactory
 
 class UnreadCountDrawable( private val context: Context, bitmap:Bitmap?, backgroundColor: String?) : BitmapDrawable( context.resources, bitmap ) {
@@ -24,7 +24,7 @@ class UnreadCountDrawable( private val context: Context, bitmap:Bitmap?, backgro
 	init {
 		// text paint:
 		val textFont = TypefaceLoader.loadTypeface(context, kFontButton)
-		textPaint.color = ColorUtils.getColor(context, ColorIds.badgeText)
+		textPaint.color = ContextCompat.getColor(context, ColorIds.badgeText)
 		textPaint.typeface = Typeface.create(textFont, Typeface.NORMAL)
 		textPaint.textAlign = Paint.Align.CENTER
 		textPaint.isAntiAlias = true
@@ -37,7 +37,7 @@ class UnreadCountDrawable( private val context: Context, bitmap:Bitmap?, backgro
 	 * Returns the badge background colour, passed as the default for backgroundColor.
 	 */
 	fun getTextColor(): Int {
-		return ColorUtils.getColor(context, ColorIds.badgeBackground)
+		return ContextCompat.getColor(context, ColorIds.badgeBackground)
 	}
 	
 	override fun draw(canvas: Canvas) {

@@ -19,7 +19,7 @@ import com.microblink.library.R;
 import com.microblink.view.animation.interpolation.AccelerateDecelerateReverseInterpolator;
 import com.microblink.view.viewfinder.RectangleViewfinder;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * The default blinkid camera overlay.
@@ -76,11 +76,11 @@ public class BlinkidCameraOverlay extends FrameLayout {
 
         int hookColor = readColor(a, R.styleable.BlinkidCameraOverlay_mb_hookColor, R.color.mb_hook_color);
         int overlayColor = a.getColor(R.styleable.BlinkidCameraOverlay_mb_overlayColor,
-                ColorUtils.getColor(this.context, R.color.mb_overlay_camera_translucent));
+                ContextCompat.getColor(this.context, R.color.mb_overlay_camera_translucent));
         int scanLineColor = a.getColor(R.styleable.BlinkidCameraOverlay_mb_scanLineColor,
-                ColorUtils.getColor(this.context, R.color.mb_icon_scan_line));
+                ContextCompat.getColor(this.context, R.color.mb_icon_scan_line));
         int flipCardColor = a.getColor(R.styleable.BlinkidCameraOverlay_mb_flipCardColor,
-                ColorUtils.getColor(this.context, R.color.mb_background_flip_card));
+                ContextCompat.getColor(this.context, R.color.mb_background_flip_card));
 
         TypedValue typedValue = new TypedValue();
         context.getResources().getValue(R.dimen.mb_aspect_ratio_card_id1, typedValue, true);
@@ -110,7 +110,7 @@ public class BlinkidCameraOverlay extends FrameLayout {
 
     private int readColor(TypedArray a, int attribute, int defaultAttribute) {
         return a.getColor(attribute,
-                ColorUtils.getColor(context, defaultAttribute));
+                ContextCompat.getColor(context, defaultAttribute));
     }
 
     /**

@@ -34,7 +34,7 @@ import valvono.processing.ImageProcessRequest;
 
 import validation.Base64Encoder;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.result.model.DocumentResults;
 
@@ -591,7 +591,7 @@ public abstract class DocumentReaderBase extends ResolvableBase implements Reade
         // database copy is done. The result is posted to the main thread.
         DatabaseCopier.copyDatabase(context, this.internalPath, initializeConfig);
         boolean initStatus = CoreWrapper.getInstance() != null;
-        ColorUtils.getMainExecutor(context).execute(() -> notifyNativeWrapper(initCompletion, initStatus));
+        ContextCompat.getMainExecutor(context).execute(() -> notifyNativeWrapper(initCompletion, initStatus));
     }
 
     public static void notifyNativeWrapper(final InitResultCallback initCompletion, final boolean initStatus) {
@@ -628,6 +628,6 @@ public abstract class DocumentReaderBase extends ResolvableBase implements Reade
         initApplicationPath(context);
         migrateDatabase(context);
         ActionExecutor.initialize(processingVideoPath);
-        ColorUtils.getMainExecutor(context).execute(onComplete);
+        ContextCompat.getMainExecutor(context).execute(onComplete);
     }
 }

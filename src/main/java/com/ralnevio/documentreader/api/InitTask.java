@@ -5,7 +5,7 @@ import android.nfc.NfcAdapter;
 
 import com.ralnevio.documentreader.api.internal.utils.ImageUtils;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import docreader.request.InitRequest;
 import valvono.processing.BaseProcessRequest;
 import registry.TypeRegistry;
@@ -65,7 +65,7 @@ public class InitTask implements Runnable {
         this.contextRef = new WeakReference(context);
         this.config = config;
         this.callback = callback;
-        this.executor = ColorUtils.getMainExecutor(context);
+        this.executor = ContextCompat.getMainExecutor(context);
         ReaderState.optionTwo = NfcAdapter.getDefaultAdapter(context) != null;
     }
 

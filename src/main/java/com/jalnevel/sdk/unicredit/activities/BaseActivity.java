@@ -22,7 +22,7 @@ import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.ViewIds;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import api.ProgressDialogManager;
 import api.LocaleHelper;
@@ -39,31 +39,31 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Colours are resolved from this activity's resources. JalvoLiaSDK.setCustomization is a
         // static call, so each activity created overwrites the previous settings.
         JalvoLiaCustomization customization = new JalvoLiaCustomization();
-        customization.getGuidanceCustomization().backgroundColors = ColorUtils.getColor( this, ColorIds.background );
-        customization.getGuidanceCustomization().foregroundColor = ColorUtils.getColor( this, ColorIds.foreground );
-        customization.getGuidanceCustomization().buttonTextNormalColor = ColorUtils.getColor( this, ColorIds.foreground );
-        customization.getGuidanceCustomization().buttonTextHighlightColor = ColorUtils.getColor( this, ColorIds.foreground );
-        customization.getGuidanceCustomization().buttonTextDisabledColor = ColorUtils.getColor( this, ColorIds.foreground );
-        customization.getGuidanceCustomization().buttonBackgroundNormalColor = ColorUtils.getColor( this, ColorIds.button_background );
-        customization.getGuidanceCustomization().buttonBackgroundHighlightColor = ColorUtils.getColor( this, ColorIds.button_highlight );
-        customization.getGuidanceCustomization().buttonBackgroundDisabledColor = ColorUtils.getColor( this, ColorIds.button_background );
-        customization.getOverlayCustomization().backgroundColor = ColorUtils.getColor( this, ColorIds.background );
+        customization.getGuidanceCustomization().backgroundColors = ContextCompat.getColor( this, ColorIds.background );
+        customization.getGuidanceCustomization().foregroundColor = ContextCompat.getColor( this, ColorIds.foreground );
+        customization.getGuidanceCustomization().buttonTextNormalColor = ContextCompat.getColor( this, ColorIds.foreground );
+        customization.getGuidanceCustomization().buttonTextHighlightColor = ContextCompat.getColor( this, ColorIds.foreground );
+        customization.getGuidanceCustomization().buttonTextDisabledColor = ContextCompat.getColor( this, ColorIds.foreground );
+        customization.getGuidanceCustomization().buttonBackgroundNormalColor = ContextCompat.getColor( this, ColorIds.button_background );
+        customization.getGuidanceCustomization().buttonBackgroundHighlightColor = ContextCompat.getColor( this, ColorIds.button_highlight );
+        customization.getGuidanceCustomization().buttonBackgroundDisabledColor = ContextCompat.getColor( this, ColorIds.button_background );
+        customization.getOverlayCustomization().backgroundColor = ContextCompat.getColor( this, ColorIds.background );
         customization.getOverlayCustomization().brandingImage = DrawableIds.branding_image;
-        customization.getOvalCustomization().progressColor1 = ColorUtils.getColor( this, ColorIds.accent );
-        customization.getOvalCustomization().progressColor2 = ColorUtils.getColor( this, ColorIds.accent );
-        customization.getOvalCustomization().strokeColor = ColorUtils.getColor( this, ColorIds.accent );
-        customization.getFrameCustomization().backgroundColor = ColorUtils.getColor( this, ColorIds.background );
+        customization.getOvalCustomization().progressColor1 = ContextCompat.getColor( this, ColorIds.accent );
+        customization.getOvalCustomization().progressColor2 = ContextCompat.getColor( this, ColorIds.accent );
+        customization.getOvalCustomization().strokeColor = ContextCompat.getColor( this, ColorIds.accent );
+        customization.getFrameCustomization().backgroundColor = ContextCompat.getColor( this, ColorIds.background );
         // A zero width removes the frame border.
         customization.getFrameCustomization().borderWidth = 0;
-        customization.getFeedbackCustomization().textColor = ColorUtils.getColor( this, ColorIds.foreground );
-        customization.getFeedbackCustomization().backgroundColors = ColorUtils.getColor( this, ColorIds.accent );
-        customization.getResultScreenCustomization().backgroundColors = ColorUtils.getColor( this, ColorIds.background );
-        customization.getResultScreenCustomization().foregroundColor = ColorUtils.getColor( this, ColorIds.foreground );
-        customization.getResultScreenCustomization().uploadProgressFillColor = ColorUtils.getColor( this, ColorIds.accent );
-        customization.getResultScreenCustomization().uploadProgressTrackColor = ColorUtils.getColor( this, ColorIds.button_background );
-        customization.getResultScreenCustomization().resultAnimationBackgroundColor = ColorUtils.getColor( this, ColorIds.button_background );
-        customization.getResultScreenCustomization().resultAnimationForegroundColor = ColorUtils.getColor( this, ColorIds.accent );
-        customization.getResultScreenCustomization().activityIndicatorColor = ColorUtils.getColor( this, ColorIds.button_background );
+        customization.getFeedbackCustomization().textColor = ContextCompat.getColor( this, ColorIds.foreground );
+        customization.getFeedbackCustomization().backgroundColors = ContextCompat.getColor( this, ColorIds.accent );
+        customization.getResultScreenCustomization().backgroundColors = ContextCompat.getColor( this, ColorIds.background );
+        customization.getResultScreenCustomization().foregroundColor = ContextCompat.getColor( this, ColorIds.foreground );
+        customization.getResultScreenCustomization().uploadProgressFillColor = ContextCompat.getColor( this, ColorIds.accent );
+        customization.getResultScreenCustomization().uploadProgressTrackColor = ContextCompat.getColor( this, ColorIds.button_background );
+        customization.getResultScreenCustomization().resultAnimationBackgroundColor = ContextCompat.getColor( this, ColorIds.button_background );
+        customization.getResultScreenCustomization().resultAnimationForegroundColor = ContextCompat.getColor( this, ColorIds.accent );
+        customization.getResultScreenCustomization().activityIndicatorColor = ContextCompat.getColor( this, ColorIds.button_background );
         customization.getCancelButtonCustomization().customImage = DrawableIds.cancel_image;
         customization.getGuidanceCustomization().cameraPermissionsScreenImage =  DrawableIds.camera_permission_image;
         JalvoLiaSDK.setCustomization( customization );
