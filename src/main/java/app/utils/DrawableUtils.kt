@@ -10,7 +10,7 @@ import android.graphics.Color.TRANSPARENT
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.VectorDrawable
-import res.DrawableResources
+import androidx.core.content.ContextCompat
 
 //Drawables
 fun copyDrawable(drawable: Drawable, context: Context): Drawable? =
@@ -48,7 +48,7 @@ fun recolorPixels(bitmap: Bitmap, sourceColor: Int, newColor: Int) {
 fun loadDrawableBitmap(context: Context?, icon: Int?): Bitmap? = if (context == null || icon == null) null else
     try {
         // Only Resources.NotFoundException is caught; a missing resource gives null.
-        when (val drawable = DrawableResources.getDrawable(context, icon)) {
+        when (val drawable = ContextCompat.getDrawable(context, icon)) {
             is BitmapDrawable -> BitmapFactory.decodeResource(context.resources, icon)
             is VectorDrawable -> vectorToBitmap(drawable)
             else -> drawableToBitmap(drawable)
