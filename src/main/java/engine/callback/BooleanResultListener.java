@@ -4,5 +4,5 @@ import app.result.error.ChipErrorException;
 
 public interface BooleanResultListener
 {
-    void onBooleanResult(boolean p0, ChipErrorException p1);
+    void onBooleanResult(boolean initialized, ChipErrorException error);
 }

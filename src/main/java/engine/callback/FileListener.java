@@ -4,5 +4,5 @@ import java.io.File;
 
 public interface FileListener
 {
-    void onFile(String p0, File p1);
+    void onFile(String fileName, File file);
 }

@@ -4,5 +4,5 @@ import app.result.error.ChipErrorException;
 
 public interface IndexedResultListener
 {
-    void onIndexedResult(int p0, ChipErrorException p1);
+    void onIndexedResult(int action, ChipErrorException error);
 }

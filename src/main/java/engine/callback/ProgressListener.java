@@ -5,5 +5,5 @@ import app.result.model.DocumentResults;
 
 public interface ProgressListener
 {
-    void notifyProgress(int p0, DocumentResults p1, ChipErrorException p2);
+    void notifyProgress(int action, DocumentResults results, ChipErrorException error);
 }

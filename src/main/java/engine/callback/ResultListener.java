@@ -4,5 +4,5 @@ import app.result.error.ChipErrorException;
 
 public interface ResultListener
 {
-    void onResult(ChipErrorException p0);
+    void onResult(ChipErrorException error);
 }
