@@ -14,8 +14,8 @@ public abstract class AbstractLinearBinding extends ViewDataBinding {
 
     public VerticalGroupView viewModel;
 
-    public AbstractLinearBinding(Object obj, View view, int i, LinearLayout linearLayout) {
-        super(obj, view, i);
+    public AbstractLinearBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout linearLayout) {
+        super(bindingComponent, view, localFieldCount);
         this.layoutRoot = linearLayout;
     }
 

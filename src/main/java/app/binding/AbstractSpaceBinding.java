@@ -13,7 +13,7 @@ public abstract class AbstractSpaceBinding extends ViewDataBinding {
 
     public UnknownElementView placeholder;
 
-    public AbstractSpaceBinding(Object obj, View view, int i) {
-        super(obj, view, i);
+    public AbstractSpaceBinding(Object bindingComponent, View view, int localFieldCount) {
+        super(bindingComponent, view, localFieldCount);
     }
 }

@@ -26,9 +26,9 @@ public class LinearBinding extends DocumentItem {
         this(widgetBindingComponent, view, ViewDataBinding.mapBindings(widgetBindingComponent, view, 1, null, sIncludes));
     }
 
-    public LinearBinding(DataBindingComponent widgetBindingComponent, View view, Object[] arr) {
+    public LinearBinding(DataBindingComponent widgetBindingComponent, View view, Object[] bindings) {
         super(widgetBindingComponent, view, 0);
-        LinearLayout linearLayout = (LinearLayout) arr[0];
+        LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.layoutRoot = linearLayout;
         // The root's tag is cleared before setRootTag stores this binding on the view.
         linearLayout.setTag(null);
@@ -53,18 +53,18 @@ public class LinearBinding extends DocumentItem {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only the ResultKey.ID variable is handled. Any other id returns false so the caller sees
         // it as unknown. The value must be a ValidatorGroupView or null, or the cast throws.
-        if (ResultKey.ID != i) {
+        if (ResultKey.ID != variableId) {
             return false;
         }
-        setItem((ValidatorGroupView) obj);
+        setItem((ValidatorGroupView) variable);
         return true;
     }
 

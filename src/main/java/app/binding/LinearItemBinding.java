@@ -23,8 +23,8 @@ public class LinearItemBinding extends AbstractLinearBinding {
         this(widgetBindingComponent, view, ViewDataBinding.mapBindings(widgetBindingComponent, view, 1, null, sIncludes));
     }
 
-    public LinearItemBinding(DataBindingComponent widgetBindingComponent, View view, Object[] arr) {
-        super(widgetBindingComponent, view, 0, (LinearLayout) arr[0]);
+    public LinearItemBinding(DataBindingComponent widgetBindingComponent, View view, Object[] bindings) {
+        super(widgetBindingComponent, view, 0, (LinearLayout) bindings[0]);
         // The tag is cleared on the root before setRootTag registers this binding with the view.
         this.layoutRoot.setTag(null);
         setRootTag(view);
@@ -48,18 +48,18 @@ public class LinearItemBinding extends AbstractLinearBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only the ResultKey.ID variable is accepted. Others return false. The value must be a
         // VerticalGroupView or null.
-        if (ResultKey.ID != i) {
+        if (ResultKey.ID != variableId) {
             return false;
         }
-        setViewModel((VerticalGroupView) obj);
+        setViewModel((VerticalGroupView) variable);
         return true;
     }
 

@@ -24,9 +24,9 @@ public class SpaceBinding extends AbstractSpaceBinding {
         this(widgetBindingComponent, view, ViewDataBinding.mapBindings(widgetBindingComponent, view, 1, null, sIncludes));
     }
 
-    public SpaceBinding(DataBindingComponent widgetBindingComponent, View view, Object[] arr) {
+    public SpaceBinding(DataBindingComponent widgetBindingComponent, View view, Object[] bindings) {
         super(widgetBindingComponent, view, 0);
-        Space space = (Space) arr[0];
+        Space space = (Space) bindings[0];
         this.spacer = space;
         // The Space's tag is cleared before setRootTag stores this binding on the root view.
         space.setTag(null);
@@ -51,18 +51,18 @@ public class SpaceBinding extends AbstractSpaceBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         // Any id other than ResultKey.ID returns false as unhandled. The value must be an
         // UnknownElementView or null, or the cast throws.
-        if (ResultKey.ID != i) {
+        if (ResultKey.ID != variableId) {
             return false;
         }
-        setPlaceholder((UnknownElementView) obj);
+        setPlaceholder((UnknownElementView) variable);
         return true;
     }
 
