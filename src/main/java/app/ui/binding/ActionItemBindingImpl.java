@@ -63,7 +63,7 @@ public class ActionItemBindingImpl extends ActionItemBinding
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -77,9 +77,9 @@ public class ActionItemBindingImpl extends ActionItemBinding
     }
 
     @Override
-    public boolean setVariable(int variableId, Object o) {
+    public boolean setVariable(int variableId, Object variable) {
         if (BindingVariables.model == variableId) {
-            setItem((InputItemListSelectorPresenter) o);
+            setItem((InputItemListSelectorPresenter) variable);
         } else {
             return false;
         }
@@ -105,17 +105,17 @@ public class ActionItemBindingImpl extends ActionItemBinding
 
     @Override
     public void executeBindings() {
-        long j;
-        ImageInfo imageInfo;
-        ImageInfo imageInfo2;
+        long flags;
+        ImageInfo actionImage;
+        ImageInfo itemImage;
         StyledString styledString;
         synchronized (this) {
-            j = dirtyFlags;
+            flags = dirtyFlags;
             dirtyFlags = 0;
         }
         BaseElementView baseElementView = item;
-        String str = null;
-        if ((j & 3) != 0) {
+        String key = null;
+        if ((flags & 3) != 0) {
             AEInputItemListSelector aEInputItemListSelector = null;
             if (baseElementView != null) {
                 // The model is cast to AEInputItemListSelector, so any other model type throws a
@@ -123,35 +123,35 @@ public class ActionItemBindingImpl extends ActionItemBinding
                 aEInputItemListSelector = (AEInputItemListSelector) baseElementView.getModel();
             }
             if (aEInputItemListSelector != null) {
-                imageInfo2 = aEInputItemListSelector.getImage();
+                itemImage = aEInputItemListSelector.getImage();
                 ActionAbstract aEAction = aEInputItemListSelector.getSelectorAction();
                 styledString = aEInputItemListSelector.getTitle();
-                str = aEInputItemListSelector.getKey();
+                key = aEInputItemListSelector.getKey();
                 // leftIcon shows the selector action's image and rightIcon the item's own image.
                 // With no action, the left image is null.
-                imageInfo = aEAction != null ? aEAction.getImage() : null;
+                actionImage = aEAction != null ? aEAction.getImage() : null;
             } else {
-                imageInfo2 = null;
+                itemImage = null;
                 styledString = null;
-                imageInfo = null;
+                actionImage = null;
             }
         } else {
-            imageInfo2 = null;
-            imageInfo = null;
+            itemImage = null;
+            actionImage = null;
             styledString = null;
         }
         // With a null item or model, all three views are bound with null.
-        if ((j & 3) != 0) {
-            ViewBindings.bindImage(this.leftIcon, imageInfo, null, null, null);
-            ViewBindings.bindImage(this.rightIcon, imageInfo2, null, null, null);
+        if ((flags & 3) != 0) {
+            ViewBindings.bindImage(this.leftIcon, actionImage, null, null, null);
+            ViewBindings.bindImage(this.rightIcon, itemImage, null, null, null);
             ViewBindings.bindStyledText(this.text, styledString);
             if (getBuildSdkInt() >= 4) {
-                this.rootLayout.setContentDescription(str);
+                this.rootLayout.setContentDescription(key);
             }
         }
         // The row listener is attached only on a full rebind. It reads item when clicked, so a new
         // item needs no new listener.
-        if ((j & 2L) != 0) {
+        if ((flags & 2L) != 0) {
             this.rootLayout.setOnClickListener(clickListener);
         }
     }

@@ -73,7 +73,7 @@ public class ActionListSelectorBindingImpl extends ListSelectorBinding2
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -102,9 +102,9 @@ public class ActionListSelectorBindingImpl extends ListSelectorBinding2
     }
 
     @Override
-    public boolean setVariable(int variableId, Object o) {
+    public boolean setVariable(int variableId, Object variable) {
         if (BindingVariables.model == variableId) {
-            setListSelector((ActionListSelectorDialogFragment) o);
+            setListSelector((ActionListSelectorDialogFragment) variable);
         } else {
             return false;
         }
@@ -132,14 +132,14 @@ public class ActionListSelectorBindingImpl extends ListSelectorBinding2
 
     @Override
     public void executeBindings() {
-        long j;
+        long flags;
         synchronized (this) {
-            j = dirtyFlags;
+            flags = dirtyFlags;
             dirtyFlags = 0;
         }
         // Listeners are attached only on a full rebind (bit 2), which markDirty sets in the
         // constructor.
-        if ((j & 2L) != 0) {
+        if ((flags & 2L) != 0) {
             doneButton.setOnClickListener(cancelListener);
             imageView.setOnClickListener(confirmListener);
         }

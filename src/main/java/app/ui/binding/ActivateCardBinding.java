@@ -30,21 +30,21 @@ public abstract class ActivateCardBinding extends ViewDataBinding {
      * Input layouts are taken as name, number, code, and the texts as title, message, hint,
      * cancel. Passing them in any other order binds the wrong views.
      */
-    public ActivateCardBinding(Object obj, View view, int i, DelayButton delayButton,
-            AppCompatImageView appCompatImageView, CustomTextInputLayout customTextInputLayout,
-            CustomTextInputLayout customTextInputLayout2, CustomTextInputLayout customTextInputLayout3,
-            AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2,
-            AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4) {
-        super(obj, view, i);
+    public ActivateCardBinding(Object bindingComponent, View view, int localFieldCount, DelayButton delayButton,
+            AppCompatImageView appCompatImageView, CustomTextInputLayout nameInputLayout,
+            CustomTextInputLayout numberInputLayout, CustomTextInputLayout codeInputLayout,
+            AppCompatTextView titleView, AppCompatTextView messageView,
+            AppCompatTextView hintView, AppCompatTextView cancelView) {
+        super(bindingComponent, view, localFieldCount);
         this.confirmButton = delayButton;
         this.icon = appCompatImageView;
-        this.nameLayout = customTextInputLayout;
-        this.numberLayout = customTextInputLayout2;
-        this.codeLayout = customTextInputLayout3;
-        this.title = appCompatTextView;
-        this.message = appCompatTextView2;
-        this.hint = appCompatTextView3;
-        this.cancelText = appCompatTextView4;
+        this.nameLayout = nameInputLayout;
+        this.numberLayout = numberInputLayout;
+        this.codeLayout = codeInputLayout;
+        this.title = titleView;
+        this.message = messageView;
+        this.hint = hintView;
+        this.cancelText = cancelView;
     }
 
     public abstract void setDialog(ActivateCardDialog activateCardDialog);

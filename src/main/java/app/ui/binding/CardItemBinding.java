@@ -48,31 +48,30 @@ public abstract class CardItemBinding extends ViewDataBinding {
      * Order is icon, layout, left icon, right icon, card, top, middle and bottom spaces, then
      * title and subtitle. Same-typed images, spaces and texts mean a wrong order still compiles.
      */
-    public CardItemBinding(Object object, View aView, int i, AppCompatImageView appCompatImageView, ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, CardView cardView, Space space, Space space2, Space space3, EllipsizeTextView ellipsizeTextView, EllipsizeTextView ellipsizeTextView2) {
-        super(object, aView, i);
-        this.mIcon = appCompatImageView;
+    public CardItemBinding(Object bindingComponent, View root, int localFieldCount, AppCompatImageView iconView, ConstraintLayout constraintLayout, AppCompatImageView leftIconView, AppCompatImageView rightIconView, CardView cardView, Space topSpace, Space middleSpace, Space bottomSpace, EllipsizeTextView titleTextView, EllipsizeTextView subtitleTextView) {
+        super(bindingComponent, root, localFieldCount);
+        this.mIcon = iconView;
         this.mLayout = constraintLayout;
-        this.mLeftIcon = appCompatImageView2;
-        this.mRightIcon = appCompatImageView3;
+        this.mLeftIcon = leftIconView;
+        this.mRightIcon = rightIconView;
         this.mCard = cardView;
-        this.mSpaceTop = space;
-        this.mSpaceMiddle = space2;
-        this.mSpaceBottom = space3;
-        this.mTitleText = ellipsizeTextView;
-        this.mSubtitleText = ellipsizeTextView2;
+        this.mSpaceTop = topSpace;
+        this.mSpaceMiddle = middleSpace;
+        this.mSpaceBottom = bottomSpace;
+        this.mTitleText = titleTextView;
+        this.mSubtitleText = subtitleTextView;
     }
 
     @NonNull
-    public static CardItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean z) {
+    public static CardItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         // The default component is fetched but not passed on; null goes to inflateWithComponent.
         DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, root, z, (Object) null);
+        return inflateWithComponent(inflater, root, attachToParent, (Object) null);
     }
 
     @NonNull
-    public static CardItemBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean z, @Nullable Object obj) {
-        // z is the attach-to-parent flag. The cast fails if StringIds.cardItemLayout yields
-        // another binding type.
-        return (CardItemBinding) ViewDataBinding.inflateInternal(inflater, StringIds.cardItemLayout, root, z, obj);
+    public static CardItemBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent, @Nullable Object bindingComponent) {
+        // The cast fails if StringIds.cardItemLayout yields another binding type.
+        return (CardItemBinding) ViewDataBinding.inflateInternal(inflater, StringIds.cardItemLayout, root, attachToParent, bindingComponent);
     }
 }

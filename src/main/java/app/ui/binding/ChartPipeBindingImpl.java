@@ -44,14 +44,14 @@ public class ChartPipeBindingImpl extends ChartPipeBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, Object o) {
+    public boolean setVariable(int variableId, Object variable) {
         if (BindingVariables.model == variableId) {
-            setChartData((PipeHalfCircleWidget) o);
+            setChartData((PipeHalfCircleWidget) variable);
         } else {
             return false;
         }

@@ -18,23 +18,22 @@ import app.flags.StringIds;
 public abstract class RecyclerBinding2 extends ViewDataBinding {
     public final RecyclerView mRecyclerView;
 
-    public RecyclerBinding2(Object object, View root, int localFieldCount, RecyclerView recyclerView) {
-        super(object, root, localFieldCount);
+    public RecyclerBinding2(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView) {
+        super(bindingComponent, root, localFieldCount);
         this.mRecyclerView = recyclerView;
     }
 
     @NonNull
-    public static RecyclerBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean z) {
+    public static RecyclerBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         // The default component is fetched but not passed on, so inflateWithComponent always gets
         // null here.
         DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, root, z, (Object) null);
+        return inflateWithComponent(inflater, root, attachToParent, (Object) null);
     }
 
     @NonNull
-    public static RecyclerBinding2 inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean z, @Nullable Object obj) {
-        // z is the attach-to-parent flag. The cast fails if the layout under
-        // StringIds.recyclerLayout yields another binding type.
-        return (RecyclerBinding2) ViewDataBinding.inflateInternal(inflater, StringIds.recyclerLayout, root, z, obj);
+    public static RecyclerBinding2 inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent, @Nullable Object bindingComponent) {
+        // The cast fails if the layout under StringIds.recyclerLayout yields another binding type.
+        return (RecyclerBinding2) ViewDataBinding.inflateInternal(inflater, StringIds.recyclerLayout, root, attachToParent, bindingComponent);
     }
 }

@@ -19,9 +19,9 @@ public abstract class TabPagerBinding extends ViewDataBinding {
     public final LockedViewPager pager;
     public TabsView tabsModel;
 
-    public TabPagerBinding(Object obj, View view, int i, LinearLayout linearLayout, TabLayout tabLayout,
+    public TabPagerBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout linearLayout, TabLayout tabLayout,
             LockedViewPager lockedViewPager) {
-        super(obj, view, i);
+        super(bindingComponent, view, localFieldCount);
         this.container = linearLayout;
         this.tabLayout = tabLayout;
         this.pager = lockedViewPager;

@@ -163,7 +163,7 @@ public class GalleryScanBinding extends ToolbarBinding implements ClickHandler.C
     }
 
     @Override
-    public final void onClick(int sourceId, View arg1) {
+    public final void onClick(int sourceId, View view) {
         // Each case reads listener once. Clicks before a view model is set do nothing.
         switch (sourceId) {
             case 1: {

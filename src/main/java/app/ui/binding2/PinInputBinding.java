@@ -144,7 +144,7 @@ public class PinInputBinding extends KeyboardSpaceBinding implements ClickHandle
 
 
     @Override
-    public final void onClick(int sourceId, View arg1) {
+    public final void onClick(int sourceId, View view) {
         // Read once per click. With no presenter, the click is ignored.
         BankKeyboardActionListener presenter = this.presenter;
         if (presenter != null)
