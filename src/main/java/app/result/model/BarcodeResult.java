@@ -17,25 +17,25 @@ public class BarcodeResult {
     public static BarcodeResult fromJson(JSONObject json) {
         if (json != null) {
             try {
-                BarcodeResult obj = new BarcodeResult();
+                BarcodeResult barcodeResult = new BarcodeResult();
                 List barcodes = new ArrayList();
                 JSONArray jsonArray = json.getJSONArray("pArrayFields");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObjArr = jsonArray.getJSONObject(i);
-                    if (jsonObjArr != null) {
+                    JSONObject fieldJson = jsonArray.getJSONObject(i);
+                    if (fieldJson != null) {
                         // Copies the parent's page_idx into each field object so Barcode.fromJson
                         // sees it. This modifies the input JSON.
                         if (json.has("page_idx"))
-                            jsonObjArr.put("page_idx", json.optInt("page_idx"));
-                        Barcode code = Barcode.fromJson(jsonObjArr);
+                            fieldJson.put("page_idx", json.optInt("page_idx"));
+                        Barcode code = Barcode.fromJson(fieldJson);
                         if (code != null)
                             barcodes.add(code);
                     }
                 }
 
-                obj.barcodes = barcodes;
-                return obj;
+                barcodeResult.barcodes = barcodes;
+                return barcodeResult;
             } catch (Exception exc) {
                 o1_2.a0().b.a(exc);
                 return null;

@@ -8,13 +8,13 @@ public class CoreInfo {
      * Returns null only for null input. apiVersion is a fixed string and is never read from the
      * JSON.
      */
-    public static CoreInfo fromJson(JSONObject obj) {
-        if (obj != null) {
-            final String coreMode = obj.optString("CoreMode"),
-                    coreVersion = obj.optString("CoreVersion");
+    public static CoreInfo fromJson(JSONObject json) {
+        if (json != null) {
+            final String coreMode = json.optString("CoreMode"),
+                    coreVersion = json.optString("CoreVersion");
             // DocList holds JSON text inside a string. docList is null when that text is missing,
             // empty or malformed.
-            DocumentListInfo docList = DocumentListInfo.parse(obj.optString("DocList"));
+            DocumentListInfo docList = DocumentListInfo.parse(json.optString("DocList"));
             return new CoreInfo("7.7.11299", coreVersion, coreMode, docList);
         } else
             return null;

@@ -12,8 +12,8 @@ public class DocumentListInfo {
     public static DocumentListInfo parse(String json) {
         if (json != null && !json.isEmpty()) {
             try {
-                JSONObject obj = new JSONObject(json);
-                return fromJson(obj);
+                JSONObject jsonObject = new JSONObject(json);
+                return fromJson(jsonObject);
             } catch (Exception exc) {
                 o1_2.a0().b.a(exc);
                 return null;
@@ -23,20 +23,20 @@ public class DocumentListInfo {
         }
     }
 
-    public static DocumentListInfo fromJson(JSONObject obj) {
-        if (obj == null) {
+    public static DocumentListInfo fromJson(JSONObject json) {
+        if (json == null) {
             return null;
         } else {
             // Missing counts give 0. The strings come from optString, so they are not null.
-            int countriesNumber = obj.optInt("countriesNumber");
-            int documentsNumber = obj.optInt("documentsNumber");
-            String description = obj.optString("description");
-            String exportDate = obj.optString("export_date");
-            String version = obj.optString("version");
-            String id = obj.optString("id");
+            int countriesNumber = json.optInt("countriesNumber");
+            int documentsNumber = json.optInt("documentsNumber");
+            String description = json.optString("description");
+            String exportDate = json.optString("export_date");
+            String version = json.optString("version");
+            String id = json.optString("id");
             // Size is null when the key is absent, which keeps "not given" distinct from a real
             // size of 0.
-            Long size = obj.has("size") ? obj.optLong("size") : null;
+            Long size = json.has("size") ? json.optLong("size") : null;
             return new DocumentListInfo(id, version, exportDate, description, countriesNumber, documentsNumber, size);
         }
     }

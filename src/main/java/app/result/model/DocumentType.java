@@ -14,23 +14,23 @@ public class DocumentType {
     public static DocumentType fromJson(JSONObject jsonObj) {
         if (jsonObj != null) {
             try {
-                final DocumentType obj = new DocumentType();
-                obj.id = jsonObj.optInt("ID");
-                obj.name = jsonObj.optString("DocumentName");
+                final DocumentType documentType = new DocumentType();
+                documentType.id = jsonObj.optInt("ID");
+                documentType.name = jsonObj.optString("DocumentName");
 
                 JSONObject fdsidListObj = jsonObj.optJSONObject("FDSIDList");
                 if (fdsidListObj != null) {
-                    obj.type = fdsidListObj.optInt("dType");
-                    obj.mrz = fdsidListObj.optBoolean("dMRZ");
-                    obj.countryName = fdsidListObj.optString("dCountryName");
-                    obj.year = fdsidListObj.optString("dYear");
-                    obj.format = fdsidListObj.optInt("dFormat");
-                    obj.icaoCode = fdsidListObj.optString("ICAOCode");
+                    documentType.type = fdsidListObj.optInt("dType");
+                    documentType.mrz = fdsidListObj.optBoolean("dMRZ");
+                    documentType.countryName = fdsidListObj.optString("dCountryName");
+                    documentType.year = fdsidListObj.optString("dYear");
+                    documentType.format = fdsidListObj.optInt("dFormat");
+                    documentType.icaoCode = fdsidListObj.optString("ICAOCode");
                     // Unlike the other strings, description defaults to null when missing.
-                    obj.description = fdsidListObj.optString("dDescription", null);
-                    obj.deprecated = fdsidListObj.optBoolean("isDeprecated");
+                    documentType.description = fdsidListObj.optString("dDescription", null);
+                    documentType.deprecated = fdsidListObj.optBoolean("isDeprecated");
                     // page_idx is read only when FDSIDList exists. Otherwise pageIndex stays 0.
-                    obj.pageIndex = jsonObj.optInt("page_idx");
+                    documentType.pageIndex = jsonObj.optInt("page_idx");
 
                     final JSONArray array = fdsidListObj.optJSONArray("List");
                     // fields stays null, not empty, when the list is missing or has no entries.
@@ -39,12 +39,12 @@ public class DocumentType {
                         for (int i = 0; i < array.length(); i++) {
                             fields[i] = array.optInt(i);
                         }
-                        obj.fields = fields;
+                        documentType.fields = fields;
                     }
 
                 }
 
-                return obj;
+                return documentType;
             } catch (Exception exc) {
                 o1_2.a0().b.a(exc);
                 return null;

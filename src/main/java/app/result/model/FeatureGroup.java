@@ -12,15 +12,15 @@ public class FeatureGroup {
      * Returns null only for null input. Missing numeric keys become 0, and areas stays empty when
      * "areas" or its "List" is absent.
      */
-    public static FeatureGroup fromJson(JSONObject obj) {
-        if (obj != null) {
+    public static FeatureGroup fromJson(JSONObject json) {
+        if (json != null) {
             FeatureGroup group = new FeatureGroup();
         
-            group.featureType = obj.optInt("featureType");
-            group.result = obj.optInt("result");
-            group.type = obj.optInt("type");
+            group.featureType = json.optInt("featureType");
+            group.result = json.optInt("result");
+            group.type = json.optInt("type");
            
-            JSONObject areasObj = obj.optJSONObject("areas");
+            JSONObject areasObj = json.optJSONObject("areas");
             if(areasObj != null){
                 JSONArray arrayAreas = areasObj.optJSONArray("List");
                 if (arrayAreas != null)

@@ -14,10 +14,10 @@ public class FeatureResponse {
      */
     public static FeatureResponse fromJson(JSONObject json) {
         if (json != null) {
-            FeatureResponse obj = new FeatureResponse();
-            obj.count = json.optInt("Count");
-            obj.result = json.optInt("result");
-            obj.pageIndex = json.optInt("page_idx");
+            FeatureResponse featureResponse = new FeatureResponse();
+            featureResponse.count = json.optInt("Count");
+            featureResponse.result = json.optInt("result");
+            featureResponse.pageIndex = json.optInt("page_idx");
             List features = new ArrayList();
             JSONArray jsonlist = json.optJSONArray("List");
             if (jsonlist != null) {
@@ -35,8 +35,8 @@ public class FeatureResponse {
 
             // The list is always replaced, so features is never null after parsing, even without
             // "List".
-            obj.features = features;
-            return obj;
+            featureResponse.features = features;
+            return featureResponse;
 
         } else
             return null;

@@ -17,7 +17,7 @@ public class FieldResponse {
      */
     public static FieldResponse fromJson(JSONObject jsonBuff) {
         if (jsonBuff != null) {
-            FieldResponse obj = new FieldResponse();
+            FieldResponse fieldResponse = new FieldResponse();
             List fieldValues = new ArrayList();
             JSONArray arrFields = jsonBuff.optJSONArray("fieldList");
             if (arrFields != null) {
@@ -53,8 +53,8 @@ public class FieldResponse {
                 }
             }
 
-            obj.fields = fieldValues;
-            return obj;
+            fieldResponse.fields = fieldValues;
+            return fieldResponse;
         } else
             return null;
     }

@@ -15,19 +15,19 @@ public class FieldValue extends DocReaderBitmap {
     public static FieldValue fromJson(JSONObject json) {
         if (json != null) {
             try {
-                FieldValue obj = new FieldValue();
+                FieldValue fieldValue = new FieldValue();
                 // The defaults 201, 6 and 0 apply only when the key is missing.
-                obj.fieldType = json.optInt("fieldType", 201);
-                obj.lightIndex = json.optInt("lightIndex", 6);
+                fieldValue.fieldType = json.optInt("fieldType", 201);
+                fieldValue.lightIndex = json.optInt("lightIndex", 6);
                 String b64Data = json.optString("value");
-                obj.data = Base64.decode(b64Data, 3);
-                obj.containerType = json.optInt("containerType", 0);
+                fieldValue.data = Base64.decode(b64Data, 3);
+                fieldValue.containerType = json.optInt("containerType", 0);
                 // fieldRect is null when "fieldRect" is absent.
-                obj.fieldRect = Margins.fromJson(json.optJSONObject("fieldRect"));
-                obj.pageIndex = json.optInt("pageIndex");
-                obj.originalPageIndex = json.optInt("originalPageIndex");
+                fieldValue.fieldRect = Margins.fromJson(json.optJSONObject("fieldRect"));
+                fieldValue.pageIndex = json.optInt("pageIndex");
+                fieldValue.originalPageIndex = json.optInt("originalPageIndex");
 
-                return obj;
+                return fieldValue;
             } catch (Exception exc) {
                 o1_2.a0().b.a(exc);
                 return null;

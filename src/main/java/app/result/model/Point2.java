@@ -24,10 +24,10 @@ public class Point2 {
      * Builds a new JSONObject on every call.
      */
     public JSONObject toJson() {
-        JSONObject obj = new JSONObject();
-        f_2.h(obj, "x", x);
-        f_2.h(obj, "y", y);
-        return obj;
+        JSONObject json = new JSONObject();
+        f_2.h(json, "x", x);
+        f_2.h(json, "y", y);
+        return json;
     }
 
     /**

@@ -16,13 +16,13 @@ public class Region {
      */
     public String toJson() {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("x", x);
-            obj.put("y", y);
-            obj.put("width", width);
-            obj.put("height", height);
+            JSONObject json = new JSONObject();
+            json.put("x", x);
+            json.put("y", y);
+            json.put("width", width);
+            json.put("height", height);
 
-            return obj.toString();
+            return json.toString();
         } catch (Exception exc) {
             o1_2.a0().b.a(exc);
             return null;

@@ -16,14 +16,14 @@ public class SignedDocument {
      */
     public static SignedDocument fromJson(JSONObject json) {
         if (json != null) {
-            SignedDocument obj = new SignedDocument();
-            obj.type = json.optString("Type");
-            obj.version = json.optInt("Version");
-            obj.issuingCountry = json.optString("IssuingCountry");
-            obj.message = json.optJSONObject("Message");
-            obj.signatureAlg = json.optString("SignatureAlg");
-            obj.signature = DataBlock.fromJson(json.optJSONObject("Signature"));
-            obj.certificate = DataBlock.fromJson(json.optJSONObject("Certificate"));
+            SignedDocument signedDocument = new SignedDocument();
+            signedDocument.type = json.optString("Type");
+            signedDocument.version = json.optInt("Version");
+            signedDocument.issuingCountry = json.optString("IssuingCountry");
+            signedDocument.message = json.optJSONObject("Message");
+            signedDocument.signatureAlg = json.optString("SignatureAlg");
+            signedDocument.signature = DataBlock.fromJson(json.optJSONObject("Signature"));
+            signedDocument.certificate = DataBlock.fromJson(json.optJSONObject("Certificate"));
             // Notifications stays null, not an empty array, when the key is missing or the list is
             // empty. Callers must check for null.
             long[] notif = null;
@@ -34,7 +34,7 @@ public class SignedDocument {
                     notif[i] = notifArray.optLong(i);
                 }
             }
-            obj.notifications = notif;
+            signedDocument.notifications = notif;
 
             JSONArray certificates = json.optJSONArray("CertificateChain");
             if (certificates!= null && certificates.length() > 0){
@@ -43,10 +43,10 @@ public class SignedDocument {
                 for (int i = 0; i < certificates.length(); i++){
                     CertificateData cert = CertificateData.fromJson(certificates.optJSONObject(i));
                     if(cert != null)
-                        obj.certificateChain.add(cert);
+                        signedDocument.certificateChain.add(cert);
                 }
             }
-            return obj;
+            return signedDocument;
         } else
             return null;
     }

@@ -89,9 +89,9 @@ public abstract class FieldParser {
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
             if (object != null) {
-                IntTriple integerItem = parseComparison(object, sources);
-                if (integerItem != null) {
-                    fieldResult.comparisons.add(integerItem);
+                IntTriple comparison = parseComparison(object, sources);
+                if (comparison != null) {
+                    fieldResult.comparisons.add(comparison);
                 }
             }
         }
@@ -229,9 +229,9 @@ public abstract class FieldParser {
             return value;
         }
         for (int i = 0; i < symbols.length(); i++) {
-            JSONObject obj = symbols.optJSONObject(i);
-            if (obj != null) {
-                SymbolResult symbol = parseSymbol(obj);
+            JSONObject symbolJson = symbols.optJSONObject(i);
+            if (symbolJson != null) {
+                SymbolResult symbol = parseSymbol(symbolJson);
                 if (symbol != null) {
                     value.symbols.add(symbol);
                 }

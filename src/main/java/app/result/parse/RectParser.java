@@ -10,16 +10,16 @@ public abstract class RectParser {
      * Missing edges read as 0. Edges are copied as given, with no check that left <= right or top
      * <= bottom.
      */
-    public static Rect parseRect(JSONObject obj) {
-        if (obj == null) {
+    public static Rect parseRect(JSONObject json) {
+        if (json == null) {
             return null;
         }
         Rect rect = new Rect();
 
-        rect.bottom = obj.optInt("bottom");
-        rect.left = obj.optInt("left");
-        rect.right = obj.optInt("right");
-        rect.top = obj.optInt("top");
+        rect.bottom = json.optInt("bottom");
+        rect.left = json.optInt("left");
+        rect.right = json.optInt("right");
+        rect.top = json.optInt("top");
 
         return rect;
     }
