@@ -191,7 +191,7 @@ abstract class UciBaseApplication : KommonApplicationBase(), BaseJobExecutor.Dia
         get() = screenRegistry
 
     /** The request authenticator of a service method: the session's. */
-    override fun findRoute(str: String): ErrorHandler = sessionHeaders
+    override fun findRoute(method: String): ErrorHandler = sessionHeaders
 
     abstract override fun createService(clientClass: KClass<*>, method: String): RemotingClient
 

@@ -160,16 +160,16 @@ abstract class AdaptivePickerElement(
         return super.addDataTo(data)
     }
 
-    override fun notifyChange(includeEmbeddedElements: Boolean, s: Array<String>?) {
+    override fun notifyChange(includeEmbeddedElements: Boolean, keys: Array<String>?) {
         if (isVisible()) {
-            screen.presenter.main.publish(model.key, getValue(), s)
+            screen.presenter.main.publish(model.key, getValue(), keys)
             if(includeEmbeddedElements) {
                 val index = currentIndex
                 if (index >= 0) {
                     getItemHolder(index)?.let { h ->
                         h.contents.
                             filterIsInstance<ChangeSource>().
-                            forEach { it.notifyChange(true, s) }
+                            forEach { it.notifyChange(true, keys) }
                     }
                 }
             }
@@ -203,7 +203,7 @@ abstract class AdaptivePickerElement(
         viewPagerWrapper.setAdapter(pagerAdapter)
     }
 
-    override fun onPageScrolled(i: Int, v: Float, i2: Int) = Unit
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 
     override fun onPageSelected(position: Int) {
         if (items.isNotEmpty()) {

@@ -73,14 +73,14 @@ class WalletUseOnceFragment : BaseFragment<WalletCardBinding>(), MeaContactlessT
         }
     }
 
-    private fun showFrontImage(d: DrawableResult) {
-        binding.cardAvatarIcon.setImageDrawable(d.drawable)
-        binding.homeEmblemIcon.setImageDrawable(d.drawable)
+    private fun showFrontImage(result: DrawableResult) {
+        binding.cardAvatarIcon.setImageDrawable(result.drawable)
+        binding.homeEmblemIcon.setImageDrawable(result.drawable)
     }
 
-    private fun showBackImage(d: DrawableResult) {
-        binding.walletIcon.setImageDrawable(d.drawable)
-        binding.statusIcon.setImageDrawable(d.drawable)
+    private fun showBackImage(result: DrawableResult) {
+        binding.walletIcon.setImageDrawable(result.drawable)
+        binding.statusIcon.setImageDrawable(result.drawable)
     }
 
     /**
@@ -163,14 +163,14 @@ class WalletUseOnceFragment : BaseFragment<WalletCardBinding>(), MeaContactlessT
         super.onDestroyView()
     }
 
-    override fun onAuthenticationRequired(p0: MeaCard, p1: MeaContactlessTransactionData) {
+    override fun onAuthenticationRequired(card: MeaCard, transactionData: MeaContactlessTransactionData) {
         Timber.tag("WalletUseOnceFragment")
             .d("onAuthenticationRequired")
         countDownTimer.cancel()
         parentFragmentManager.popBackStackSafely()
     }
 
-    override fun onContactlessPaymentFailure(p0: MeaCard, p1: MeaError, p2: MeaContactlessTransactionData) {
+    override fun onContactlessPaymentFailure(card: MeaCard, error: MeaError, transactionData: MeaContactlessTransactionData) {
         Timber.tag("WalletUseOnceFragment")
             .d("onContactlessPaymentFailure")
         countDownTimer.cancel()
@@ -195,13 +195,13 @@ class WalletUseOnceFragment : BaseFragment<WalletCardBinding>(), MeaContactlessT
      * Cancels the timeout as soon as the terminal starts the transaction, so the screen is not
      * popped mid-payment.
      */
-    override fun onContactlessPaymentStarted(p0: MeaCard) {
+    override fun onContactlessPaymentStarted(card: MeaCard) {
         countDownTimer.cancel()
         Timber.tag("WalletUseOnceFragment")
             .d("onContactlessPaymentStarted")
     }
 
-    override fun onContactlessPaymentSubmitted(p0: MeaCard, p1: MeaContactlessTransactionData) {
+    override fun onContactlessPaymentSubmitted(card: MeaCard, transactionData: MeaContactlessTransactionData) {
         Timber.tag("WalletUseOnceFragment")
             .d("onContactlessPaymentSubmitted")
         countDownTimer.cancel()

@@ -21,11 +21,11 @@ public final class AESKey {
 		return Key;
 	}
 
-	public final void setIV(@Nullable String str) {
-		IV = str;
+	public final void setIV(@Nullable String value) {
+		IV = value;
 	}
 
-	public final void setKey(@Nullable String str) {
-		Key = str;
+	public final void setKey(@Nullable String value) {
+		Key = value;
 	}
 }

@@ -22,11 +22,11 @@ public final class EncryptedMessage {
         return EncryptedData;
     }
 
-    public final void setEncryptedDEK(@Nullable String str) {
-        EncryptedDEK = str;
+    public final void setEncryptedDEK(@Nullable String value) {
+        EncryptedDEK = value;
     }
 
-    public final void setEncryptedData(@Nullable String str) {
-        EncryptedData = str;
+    public final void setEncryptedData(@Nullable String value) {
+        EncryptedData = value;
     }
 }

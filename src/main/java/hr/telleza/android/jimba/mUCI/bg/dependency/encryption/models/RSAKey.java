@@ -21,11 +21,11 @@ public final class RSAKey {
 		return publicKey;
 	}
 
-	public final void setPrivateKey(@Nullable String str) {
-		privateKey = str;
+	public final void setPrivateKey(@Nullable String value) {
+		privateKey = value;
 	}
 
-	public final void setPublicKey(@Nullable String str) {
-		publicKey = str;
+	public final void setPublicKey(@Nullable String value) {
+		publicKey = value;
 	}
 }

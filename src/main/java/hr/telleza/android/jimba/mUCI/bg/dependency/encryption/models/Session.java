@@ -31,12 +31,12 @@ public final class Session {
 		return userActions;
 	}
 
-	public final void setServerPublicKey(@Nullable String str) {
-		serverPublicKey = str;
+	public final void setServerPublicKey(@Nullable String value) {
+		serverPublicKey = value;
 	}
 
-	public final void setSessionId(@Nullable String str) {
-		sessionId = str;
+	public final void setSessionId(@Nullable String value) {
+		sessionId = value;
 	}
 
 	public final void setUserActions(@Nullable MessageEnvelope messageEnvelope) {

@@ -21,11 +21,11 @@ public final class SignedMessage {
 		return Signature;
 	}
 
-	public final void setData(@Nullable String str) {
-		Data = str;
+	public final void setData(@Nullable String value) {
+		Data = value;
 	}
 
-	public final void setSignature(@Nullable String str) {
-		Signature = str;
+	public final void setSignature(@Nullable String value) {
+		Signature = value;
 	}
 }
