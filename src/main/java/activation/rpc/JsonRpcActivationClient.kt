@@ -143,31 +143,31 @@ open class JsonRpcActivationClient(
             reader.nextTextValue()
         }
         // Uses the provider's instance when it supplies one, otherwise a new one.
-        val obj = provider?.createDataObject(Init2PhaseActivationResult::class) as Init2PhaseActivationResult?
+        val result = provider?.createDataObject(Init2PhaseActivationResult::class) as Init2PhaseActivationResult?
             ?: Init2PhaseActivationResult()
         while (reader.nextToken() != JsonToken.END_OBJECT) {
             when (reader.currentName) {
                 "eta" -> {
-                    reader.nextToken(); obj.firstCode = reader.intValue
+                    reader.nextToken(); result.firstCode = reader.intValue
                 }
                 "retryCounter" -> {
-                    reader.nextToken(); obj.secondCode = reader.intValue
+                    reader.nextToken(); result.secondCode = reader.intValue
                 }
                 "maxCounter" -> {
-                    reader.nextToken(); obj.thirdCode = reader.intValue
+                    reader.nextToken(); result.thirdCode = reader.intValue
                 }
                 "message" -> {
-                    reader.nextToken(); obj.message = reader.text
+                    reader.nextToken(); result.message = reader.text
                 }
                 "activeRecoveryCode" -> {
-                    reader.nextToken(); obj.confirmed = reader.booleanValue
+                    reader.nextToken(); result.confirmed = reader.booleanValue
                 }
                 else -> skipValue(reader)
             }
         }
         // Runs only after every field has been applied.
-        obj.validate()
-        return obj
+        result.validate()
+        return result
     }
 
     /**
