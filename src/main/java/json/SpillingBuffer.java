@@ -72,13 +72,13 @@ public class SpillingBuffer {
         return this;
     }
 
-    public SpillingBuffer appendString(String str) {
+    public SpillingBuffer appendString(String text) {
         if(outputStream != null) {
             try {
-                outputStream.write(str.getBytes());
+                outputStream.write(text.getBytes());
             } catch (IOException ignored) { }
         } else {
-            buffer.append(str);
+            buffer.append(text);
 
             if(cacheEnabled && buffer.length() >= bufferSize && context != null) {
                 spillToCache();

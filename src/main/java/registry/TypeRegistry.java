@@ -36,14 +36,14 @@ public abstract class TypeRegistry {
         return find(name, null);
     }
 
-    public static RegionSpec find(String str, LookupOptions options) {
+    public static RegionSpec find(String name, LookupOptions options) {
         RegionSpec regionSpec = null;
         List list = registered;
         if (list == null) {
             return null;
         }
         for (RegionSpec region : (List<RegionSpec>) list) {
-            if (region.name.equals(str)) {
+            if (region.name.equals(name)) {
                 regionSpec = region;
                 break;
             }

@@ -54,10 +54,10 @@ public abstract class ImageRequest {
         JSONArray jsonArray = new JSONArray();
         // String images take precedence; imagesData is read only when images is null or empty.
         if (images != null && images.length > 0) {
-            for (String it : images) {
+            for (String image : images) {
                 JSONObject jsonObject = new JSONObject();
                 JSONObject data = new JSONObject();
-                f_2.f(data, "image", it);
+                f_2.f(data, "image", image);
                 f_2.h(jsonObject, "ImageData", data);
                 jsonArray.put(jsonObject);
             }
