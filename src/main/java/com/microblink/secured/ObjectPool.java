@@ -16,16 +16,16 @@ public class ObjectPool {
     }
 
     public synchronized ScanListener acquire() {
-        ScanListener obj;
+        ScanListener listener;
 
         if (topIndex == -1) {
-            obj = factory.create();
+            listener = factory.create();
         } else {
-            obj = pool[topIndex--];
+            listener = pool[topIndex--];
         }
 
-        obj.reset();
-        return obj;
+        listener.reset();
+        return listener;
     }
 
     public synchronized void release(ScanListener obj) {

@@ -22,8 +22,8 @@ public class CoreWrapper {
 
 	// Loads the native library; throws when loading fails, so instance stays null.
 	public CoreWrapper() {
-		Object obj = ReflectionHelper.invoke(null, ReflectionHelper.findMethod(NativeWrapper.class, "initNativeWrapper"));
-		if (obj == null) {
+		Object nativeWrapper = ReflectionHelper.invoke(null, ReflectionHelper.findMethod(NativeWrapper.class, "initNativeWrapper"));
+		if (nativeWrapper == null) {
 			throw new NullPointerException("Core was not initialized. API and Core versions are not compatible");
 		}
 	}
@@ -53,25 +53,25 @@ public class CoreWrapper {
 			Array.set(coreImageArray, i, imgContainer[i].toImageResult());
 		}
 
-		Object obj = getNativeWrapperInstance();
+		Object nativeWrapper = getNativeWrapperInstance();
 		// The Context and the trailing byte[] argument are both passed as null.
-		return (String) ReflectionHelper.invoke(obj, ReflectionHelper.getMethod(obj, "Process", Context.class, int.class, coreImageArray.getClass(),
+		return (String) ReflectionHelper.invoke(nativeWrapper, ReflectionHelper.getMethod(nativeWrapper, "Process", Context.class, int.class, coreImageArray.getClass(),
                 String.class, byte[].class), null, scanningType, coreImageArray, jsonParamsString, null);
 	}
 
 	public String processWithContext(Context context, int scanningType, byte[] imgBytes, String jsonParamsString) {
-		Object obj = getNativeWrapperInstance();
-		return (String) ReflectionHelper.invoke(obj, ReflectionHelper.getMethod(obj, "Process", Context.class, int.class, byte[].class,
+		Object nativeWrapper = getNativeWrapperInstance();
+		return (String) ReflectionHelper.invoke(nativeWrapper, ReflectionHelper.getMethod(nativeWrapper, "Process", Context.class, int.class, byte[].class,
                 String.class), context, scanningType, imgBytes, jsonParamsString);
 	}
 
 	public String readRfid(String readingModuleData) {
-		Object obj = getNativeWrapperInstance();
-		return (String) ReflectionHelper.invoke(obj, ReflectionHelper.getMethod(obj, "ReadRFID", String.class), readingModuleData);
+		Object nativeWrapper = getNativeWrapperInstance();
+		return (String) ReflectionHelper.invoke(nativeWrapper, ReflectionHelper.getMethod(nativeWrapper, "ReadRFID", String.class), readingModuleData);
 	}
 
 	public void setDataTransceiver(final DataTransceiver dataTransceiver) {
-		Object methodObj = getNativeWrapperInstance();
+		Object nativeWrapper = getNativeWrapperInstance();
 
 		// This anonymous class declares send(Object) itself, which the reflective lookup in
 		// NativeWrapper requires. It copies fields both ways between the core RequestResponse and
@@ -88,23 +88,23 @@ public class CoreWrapper {
 			}
 		}};
 
-		ReflectionHelper.invoke(methodObj, ReflectionHelper.getMethod(methodObj, "SetSender", Object.class), args);
+		ReflectionHelper.invoke(nativeWrapper, ReflectionHelper.getMethod(nativeWrapper, "SetSender", Object.class), args);
 	}
 
 	// Throws if the native library was never loaded.
 	public final Object getNativeWrapperInstance() {
-		Object obj = ReflectionHelper.invoke(null, ReflectionHelper.findMethod(NativeWrapper.class, "getNativeWrapper"));
+		Object nativeWrapper = ReflectionHelper.invoke(null, ReflectionHelper.findMethod(NativeWrapper.class, "getNativeWrapper"));
 
-		if (obj == null) {
+		if (nativeWrapper == null) {
 			throw new NullPointerException("API and Core versions are not compatible");
 		}
 
-		return obj;
+		return nativeWrapper;
 	}
 
 	public void setEnableLogs(boolean enabled) {
-		Object obj = getNativeWrapperInstance();
-		ReflectionHelper.invoke(obj, ReflectionHelper.getMethod(obj, "setEnableLogs", boolean.class), enabled);
+		Object nativeWrapper = getNativeWrapperInstance();
+		ReflectionHelper.invoke(nativeWrapper, ReflectionHelper.getMethod(nativeWrapper, "setEnableLogs", boolean.class), enabled);
 	}
 
 	@Keep
