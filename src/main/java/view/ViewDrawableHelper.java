@@ -1,6 +1,7 @@
 package view;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,14 +28,14 @@ public final class ViewDrawableHelper {
             } else if (view instanceof TextView) {
                 TextView textView = (TextView) view;
                 int resolvedGravity = gravity != null ? gravity.intValue() : GravityCompat.START;
-                if (resolvedGravity != 48) {
-                    if (resolvedGravity == 80) {
+                if (resolvedGravity != Gravity.TOP) {
+                    if (resolvedGravity == Gravity.BOTTOM) {
                         Drawable[] compoundDrawables = textView.getCompoundDrawables();
                         ViewHelpersKt.setRelativeDrawables(textView, compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], drawable);
-                    } else if (resolvedGravity == 8388611) {
+                    } else if (resolvedGravity == GravityCompat.START) {
                         Drawable[] compoundDrawables = textView.getCompoundDrawables();
                         ViewHelpersKt.setRelativeDrawables(textView, drawable, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
-                    } else if (resolvedGravity == 8388613) {
+                    } else if (resolvedGravity == GravityCompat.END) {
                         Drawable[] compoundDrawables = textView.getCompoundDrawables();
                         ViewHelpersKt.setRelativeDrawables(textView, compoundDrawables[0], compoundDrawables[1], drawable, compoundDrawables[3]);
                     }

@@ -35,7 +35,7 @@ internal class ButtonItem(
         model.button.action.image?.let {
             ImageFactory.getSettings()
                 .createRequest(it, screen.requireContext())
-                .setPlaceholderResId(GravityCompat.START)
+                .setGravity(GravityCompat.START)
                 .into(binding.delayButton)
         }
     }

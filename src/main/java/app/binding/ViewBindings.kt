@@ -16,7 +16,7 @@ object ViewBindings {
         view: View,
         info: ImageInfo?,
         drawable: Drawable? = null,
-        resId: Int? = null,
+        gravity: Int? = null,
         visible: Boolean? = false
     ) {
         if (visible != true) {
@@ -29,7 +29,7 @@ object ViewBindings {
         ImageFactory.getSettings()
             .createRequest(info, view.context)
             .placeholder(drawable)
-            .setPlaceholderResId(resId)
+            .setGravity(gravity)
             .into(view)
     }
 

@@ -7,7 +7,7 @@ import kotlin.reflect.KClass;
  */
 public interface Router {
 
-    ErrorHandler findRoute(String name);
+    ErrorHandler findRoute(String method);
 
     ExtendedHeaders createService(KClass kClass, String method);
 }

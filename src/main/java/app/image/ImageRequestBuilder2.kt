@@ -10,10 +10,10 @@ abstract class ImageRequestBuilder2(
     val context: Context,
     val imageInfo: ImageInfo?
 ) {
-    var placeholderResId: Int? = null
+    var gravity: Int? = null
         private set
 
-    fun setPlaceholderResId(id: Int?): ImageRequestBuilder2 { placeholderResId = id; return this }
+    fun setGravity(gravity: Int?): ImageRequestBuilder2 { this.gravity = gravity; return this }
     abstract fun placeholder(drawable: Drawable?): ImageRequestBuilder2
     abstract fun createPlaceholder(imageInfo: ImageInfo): Drawable?
     abstract fun fetch(target: View? = null, callback: (DrawableResult) -> Unit)

@@ -113,7 +113,7 @@ internal class ImageRequest(
 
         placeholder?.let {
 
-            ViewDrawableHelper.INSTANCE.applyToView(target, placeholderResId, it, null)
+            ViewDrawableHelper.INSTANCE.applyToView(target, gravity, it, null)
         }
     }
 
@@ -147,11 +147,11 @@ internal class ImageRequest(
                 // Changes result.drawable in place, so the view and the callback both get the
                 // transformed drawable.
                 applyMultiTransform(context, multiTransform, it)
-                ViewDrawableHelper.INSTANCE.applyToView(target, placeholderResId, it.drawable, info.title)
+                ViewDrawableHelper.INSTANCE.applyToView(target, gravity, it.drawable, info.title)
                 callback?.invoke(it)
             }
             else {
-                ViewDrawableHelper.INSTANCE.applyToView(target, placeholderResId, it.drawable, info.title)
+                ViewDrawableHelper.INSTANCE.applyToView(target, gravity, it.drawable, info.title)
                 callback?.invoke(it)
             }
         }

@@ -151,13 +151,13 @@ abstract class TransformablePickerElement(
         }
     }
 
-    override fun notifyChange(includeEmbeddedElements: Boolean, s: Array<String>?) {
-        super.notifyChange(includeEmbeddedElements, s)
+    override fun notifyChange(includeEmbeddedElements: Boolean, keys: Array<String>?) {
+        super.notifyChange(includeEmbeddedElements, keys)
         if (isVisible()) {
             // The selected item's own key-value pairs are also published, each as a separate
             // change.
             items.firstOrNull { it.id == value }?.keyValuePairs?.forEach {
-                screen.presenter.main.publish(it.getKey(), it.value, s)
+                screen.presenter.main.publish(it.getKey(), it.value, keys)
             }
         }
     }

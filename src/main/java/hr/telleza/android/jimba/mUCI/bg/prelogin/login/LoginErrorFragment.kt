@@ -26,7 +26,7 @@ class LoginErrorFragment(
     override val hasBackButton: Boolean get() = false
 
     /**
-     * If popBackStackOnClose is set, j1() is called on the activity's fragment manager. Otherwise
+     * If popBackStackOnClose is set, popBackStack() is called on the activity's fragment manager. Otherwise
      * the activity finishes. When detached, activity is null and nothing happens.
      */
     override fun onClose() {
