@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.ralnevio.documentreader.api.o1_2;
 import com.ralnevio.documentreader.api.internal.utils.c_2;
-import com.ralnevio.documentreader.api.internal.utils.f_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 import com.ralnevio.documentreader.api.params.FaceApiParams;
 import com.ralnevio.documentreader.api.params.ImageInputData;
 
@@ -45,8 +45,8 @@ public abstract class ImageRequest {
         // end; enableFlash keeps the config value.
         Boolean savedFlashAllowed = requestSource.getRequest().flashAllowed;
         if (requestSource.getConfig() != null) {
-            f_2.f(request, "imageInputParam", requestSource.getConfigJson());
-            f_2.f(request, "cameraType", requestSource.getConfig().cameraType);
+            JsonUtils.putJsonOrString(request, "imageInputParam", requestSource.getConfigJson());
+            JsonUtils.putJsonOrString(request, "cameraType", requestSource.getConfig().cameraType);
             requestSource.getRequest().enableFlash = requestSource.getConfig().enableFlash;
             requestSource.getRequest().flashAllowed = requestSource.getConfig().flashAllowed;
         }
@@ -57,8 +57,8 @@ public abstract class ImageRequest {
             for (String image : images) {
                 JSONObject jsonObject = new JSONObject();
                 JSONObject data = new JSONObject();
-                f_2.f(data, "image", image);
-                f_2.h(jsonObject, "ImageData", data);
+                JsonUtils.putJsonOrString(data, "image", image);
+                JsonUtils.putValue(jsonObject, "ImageData", data);
                 jsonArray.put(jsonObject);
             }
         } else if (imagesData != null && imagesData.length > 0) {
@@ -72,18 +72,18 @@ public abstract class ImageRequest {
                         // A bitmap wins over raw bytes. An entry with neither still gets page_idx,
                         // light and type.
                         if (imageInputData.getBitmap() != null) {
-                            f_2.f(imageData, "image", c_2.j(imageInputData.getBitmap(), secureString));
+                            JsonUtils.putJsonOrString(imageData, "image", c_2.j(imageInputData.getBitmap(), secureString));
                             imageData.put("height", imageInputData.getBitmap().getHeight());
                             imageData.put("width", imageInputData.getBitmap().getWidth());
                         } else if (imageInputData.getImgBytes() != null) {
-                            f_2.f(imageData, "image", Base64.encodeToString(imageInputData.getImgBytes(), Base64.NO_WRAP));
+                            JsonUtils.putJsonOrString(imageData, "image", Base64.encodeToString(imageInputData.getImgBytes(), Base64.NO_WRAP));
                             imageData.put("height", imageInputData.getHeight());
                             imageData.put("width", imageInputData.getWidth());
                         }
                         imageData.put("page_idx", imageInputData.getPageIndex());
                         imageData.put("light", imageInputData.getLight());
                         imageData.put("type", imageInputData.getType());
-                        f_2.h(jsonObject, "ImageData", imageData);
+                        JsonUtils.putValue(jsonObject, "ImageData", imageData);
                         jsonArray.put(jsonObject);
                     }
                 } catch (Exception e) {
@@ -95,16 +95,16 @@ public abstract class ImageRequest {
         // imageBytes is appended after any other entries, whichever input was used.
         if (imageBytes != null) {
             JSONObject jsonObject = new JSONObject();
-            f_2.h(jsonObject, "ByteArray", Base64.encodeToString(imageBytes, Base64.NO_WRAP));
-            f_2.h(jsonObject, "result_type", 109);
+            JsonUtils.putValue(jsonObject, "ByteArray", Base64.encodeToString(imageBytes, Base64.NO_WRAP));
+            JsonUtils.putValue(jsonObject, "result_type", 109);
             jsonArray.put(jsonObject);
         }
         // The List key is left out when there are no entries.
         if (jsonArray.length() > 0) {
-            f_2.h(request, "List", jsonArray);
+            JsonUtils.putValue(request, "List", jsonArray);
         }
         if (processingSettings.isCheckColorness()) {
-            f_2.f(request, "dbAutoUpdate", String.valueOf(true));
+            JsonUtils.putJsonOrString(request, "dbAutoUpdate", String.valueOf(true));
         }
 
         // The steps below change the shared request only while processParam is serialized. The
@@ -145,7 +145,7 @@ public abstract class ImageRequest {
             requestSource.getRequest().logLevel = null;
         }
 
-        f_2.f(request, "processParam", requestSource.getRequestJson());
+        JsonUtils.putJsonOrString(request, "processParam", requestSource.getRequestJson());
 
         // Restore the caller's values so repeated builds start from the same request state.
         requestSource.getRequest().faceApiParams = faceApiParams;
@@ -166,15 +166,15 @@ public abstract class ImageRequest {
             }
         }
 
-        f_2.h(request, "tag", o1_2.a0().B);
-        f_2.h(request, "tenant", o1_2.a0().C);
-        f_2.h(request, "env", o1_2.a0().D);
+        JsonUtils.putValue(request, "tag", o1_2.a0().B);
+        JsonUtils.putValue(request, "tenant", o1_2.a0().C);
+        JsonUtils.putValue(request, "env", o1_2.a0().D);
 
         String liveImageJson = portraitBitmap == null ? null : c_2.i(portraitBitmap);
         String extLiveImageJson = extPortraitBitmap == null ? null : c_2.i(extPortraitBitmap);
 
-        f_2.h(request, "livePortrait", liveImageJson);
-        f_2.h(request, "extPortrait", extLiveImageJson);
+        JsonUtils.putValue(request, "livePortrait", liveImageJson);
+        JsonUtils.putValue(request, "extPortrait", extLiveImageJson);
         requestSource.getRequest().flashAllowed = savedFlashAllowed;
 
         return request.toString();

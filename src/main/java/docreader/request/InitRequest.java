@@ -3,7 +3,7 @@ package docreader.request;
 import android.content.Context;
 
 import com.ralnevio.documentreader.api.o1_2;
-import com.ralnevio.documentreader.api.internal.utils.f_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import device.DeviceInfo;
 
@@ -25,13 +25,13 @@ public abstract class InitRequest {
             o1_2.a0().b.e(e);
         }
 
-        f_2.h(processParams, "delayedNNLoad", request.isCompleted());
+        JsonUtils.putValue(processParams, "delayedNNLoad", request.isCompleted());
         // A non-null request key takes the place of applicationPath in the path parameters.
-        f_2.f(initParams, "initParam", new PathParams(storagePath, request.getKey() == null ? applicationPath : request.getKey()).toJson());
-        f_2.h(initParams, "processParam", processParams);
-        f_2.h(initParams, "blacklist", request.getResult());
+        JsonUtils.putJsonOrString(initParams, "initParam", new PathParams(storagePath, request.getKey() == null ? applicationPath : request.getKey()).toJson());
+        JsonUtils.putValue(initParams, "processParam", processParams);
+        JsonUtils.putValue(initParams, "blacklist", request.getResult());
 
-        f_2.f(initParams, "systemInfo", DeviceInfo.collect(context, request).toString());
+        JsonUtils.putJsonOrString(initParams, "systemInfo", DeviceInfo.collect(context, request).toString());
 
         return initParams.toString();
     }

@@ -1,7 +1,7 @@
 package docreader.request;
 
 import com.ralnevio.documentreader.api.o1_2;
-import com.ralnevio.documentreader.api.internal.utils.f_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import valvono.processing.ProcessRequest;
 
@@ -27,9 +27,9 @@ public class OneShotRequest extends RequestBase {
             // A null oneShot counts as off. When it is on, useFaceApi is forced true in the sent
             // JSON only, and the request field stays unchanged.
             if (oneShot != null && oneShot) {
-                f_2.h(jsonObject, "oneShotIdentification", true);
+                JsonUtils.putValue(jsonObject, "oneShotIdentification", true);
                 if (request.useFaceApi == null || !request.useFaceApi) {
-                    f_2.h(jsonObject, "useFaceApi", true);
+                    JsonUtils.putValue(jsonObject, "useFaceApi", true);
                 }
             }
             return jsonObject.toString();

@@ -1,6 +1,6 @@
 package app.result.model;
 
-import com.ralnevio.documentreader.api.internal.utils.f_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -25,8 +25,8 @@ public class Point2 {
      */
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
-        f_2.h(json, "x", x);
-        f_2.h(json, "y", y);
+        JsonUtils.putValue(json, "x", x);
+        JsonUtils.putValue(json, "y", y);
         return json;
     }
 

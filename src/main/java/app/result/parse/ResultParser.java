@@ -1,7 +1,7 @@
 package app.result.parse;
 
 import com.ralnevio.documentreader.api.h3_2;
-import com.ralnevio.documentreader.api.internal.utils.f_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 import com.ralnevio.documentreader.api.o1_2;
 
 import app.result.error.ChipErrorException;
@@ -328,7 +328,7 @@ public abstract class ResultParser {
         results.elapsedTimeRfid = root.optInt("elapsedTimeRFID", 0);
         results.morePagesAvailable = root.optInt("morePagesAvailable");
         results.livenessAnimationImage = root.optInt("livenessAnimationImage");
-        results.multipageAnimationImage = f_2.a(root, "multipageAnimationImage");
+        results.multipageAnimationImage = JsonUtils.optIntArray(root, "multipageAnimationImage");
         results.resultRfid = root.optInt("resultRfid");
         results.isHighResolution = root.optInt("resolutionType") == 1;
 

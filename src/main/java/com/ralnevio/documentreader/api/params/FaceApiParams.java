@@ -2,7 +2,7 @@ package com.ralnevio.documentreader.api.params;
 
 import androidx.annotation.Keep;
 
-import com.ralnevio.documentreader.api.internal.utils.f_2;
+import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -104,9 +104,9 @@ public class FaceApiParams {
         faceApiParams.threshold = jsonObject.optInt("threshold", faceApiParams.threshold);
         faceApiParams.serviceTimeout = jsonObject.optInt("serviceTimeout", faceApiParams.serviceTimeout);
         // The proxy fields have no defaults here and are read only through the helpers.
-        faceApiParams.proxy = f_2.c(jsonObject, "proxy");
-        faceApiParams.proxyUserPwd = f_2.c(jsonObject, "proxy_userpwd");
-        faceApiParams.proxyType = f_2.b(jsonObject, "proxy_type");
+        faceApiParams.proxy = JsonUtils.optStringOrNull(jsonObject, "proxy");
+        faceApiParams.proxyUserPwd = JsonUtils.optStringOrNull(jsonObject, "proxy_userpwd");
+        faceApiParams.proxyType = JsonUtils.optInteger(jsonObject, "proxy_type");
         return faceApiParams;
     }
 
@@ -116,16 +116,16 @@ public class FaceApiParams {
      */
     public JSONObject toJsonObject() {
         JSONObject jsonObject = new JSONObject();
-        f_2.h(jsonObject, "url", url);
-        f_2.h(jsonObject, "mode", mode);
+        JsonUtils.putValue(jsonObject, "url", url);
+        JsonUtils.putValue(jsonObject, "mode", mode);
         // A null search is left out of the output.
         if (search != null)
-            f_2.h(jsonObject, "search", search.b());
-        f_2.h(jsonObject, "threshold", threshold);
-        f_2.h(jsonObject, "serviceTimeout", serviceTimeout);
-        f_2.h(jsonObject, "proxy", proxy);
-        f_2.h(jsonObject, "proxy_userpwd", proxyUserPwd);
-        f_2.h(jsonObject, "proxy_type", proxyType);
+            JsonUtils.putValue(jsonObject, "search", search.b());
+        JsonUtils.putValue(jsonObject, "threshold", threshold);
+        JsonUtils.putValue(jsonObject, "serviceTimeout", serviceTimeout);
+        JsonUtils.putValue(jsonObject, "proxy", proxy);
+        JsonUtils.putValue(jsonObject, "proxy_userpwd", proxyUserPwd);
+        JsonUtils.putValue(jsonObject, "proxy_type", proxyType);
         return jsonObject;
     }
 
@@ -153,14 +153,14 @@ public class FaceApiParams {
             a = jsonObject.optInt("limit", a);
             // The double is narrowed to float.
             b = (float)jsonObject.optDouble("threshold", b);
-            c = f_2.a(jsonObject, "group_ids");
+            c = JsonUtils.optIntArray(jsonObject, "group_ids");
         }
 
         public JSONObject b() {
             JSONObject jsonObject = new JSONObject();
-            f_2.h(jsonObject, "limit", a);
-            f_2.h(jsonObject, "threshold", b);
-            f_2.e(jsonObject, "group_ids", c);
+            JsonUtils.putValue(jsonObject, "limit", a);
+            JsonUtils.putValue(jsonObject, "threshold", b);
+            JsonUtils.putIntArray(jsonObject, "group_ids", c);
             return jsonObject;
         }
     }
