@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 
 import com.ralnevio.documentreader.api.o1_2;
-import com.ralnevio.documentreader.api.internal.utils.c_2;
+import com.ralnevio.documentreader.api.internal.utils.ImageUtils;
 import com.ralnevio.documentreader.api.internal.utils.JsonUtils;
 import com.ralnevio.documentreader.api.params.FaceApiParams;
 import com.ralnevio.documentreader.api.params.ImageInputData;
@@ -72,7 +72,7 @@ public abstract class ImageRequest {
                         // A bitmap wins over raw bytes. An entry with neither still gets page_idx,
                         // light and type.
                         if (imageInputData.getBitmap() != null) {
-                            JsonUtils.putJsonOrString(imageData, "image", c_2.j(imageInputData.getBitmap(), secureString));
+                            JsonUtils.putJsonOrString(imageData, "image", ImageUtils.compressBitmapToBase64(imageInputData.getBitmap(), secureString));
                             imageData.put("height", imageInputData.getBitmap().getHeight());
                             imageData.put("width", imageInputData.getBitmap().getWidth());
                         } else if (imageInputData.getImgBytes() != null) {
@@ -170,8 +170,8 @@ public abstract class ImageRequest {
         JsonUtils.putValue(request, "tenant", o1_2.a0().C);
         JsonUtils.putValue(request, "env", o1_2.a0().D);
 
-        String liveImageJson = portraitBitmap == null ? null : c_2.i(portraitBitmap);
-        String extLiveImageJson = extPortraitBitmap == null ? null : c_2.i(extPortraitBitmap);
+        String liveImageJson = portraitBitmap == null ? null : ImageUtils.encodeBitmapBase64(portraitBitmap);
+        String extLiveImageJson = extPortraitBitmap == null ? null : ImageUtils.encodeBitmapBase64(extPortraitBitmap);
 
         JsonUtils.putValue(request, "livePortrait", liveImageJson);
         JsonUtils.putValue(request, "extPortrait", extLiveImageJson);
