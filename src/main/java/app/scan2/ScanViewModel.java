@@ -8,7 +8,7 @@ import android.os.Looper;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.ralnevio.documentreader.api.i2_2;
+import com.ralnevio.documentreader.api.StringResourceIds;
 import com.ralnevio.documentreader.api.nfc.IUniversalNfcTag;
 import com.ralnevio.documentreader.api.o1_2;
 
@@ -185,7 +185,7 @@ public class ScanViewModel extends AndroidViewModel {
                             inProgress = false;
 
                             message = o1_2.a0()
-                                    .f(context, null, i2_2.B1);
+                                    .f(context, null, StringResourceIds.stringUpperB1);
                             break;
                         case 103:
                         case 3:
@@ -193,7 +193,7 @@ public class ScanViewModel extends AndroidViewModel {
                             inProgress = true;
 
                             message = o1_2.a0()
-                                    .f(context, null, i2_2.S1);
+                                    .f(context, null, StringResourceIds.stringUpperS1);
                             break;
                         case 152:
                         case 102:
@@ -201,12 +201,12 @@ public class ScanViewModel extends AndroidViewModel {
                             inProgress = true;
 
                             message = o1_2.a0()
-                                    .f(context, null, i2_2.T1);
+                                    .f(context, null, StringResourceIds.stringUpperT1);
                             break;
                         // Unlisted groups keep the previous group's inProgress value.
                         default:
                             message = o1_2.a0()
-                                    .f(context, null, i2_2.R1);
+                                    .f(context, null, StringResourceIds.stringUpperR1);
                             break;
                     }
 
