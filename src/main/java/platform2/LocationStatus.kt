@@ -7,7 +7,7 @@ import android.location.LocationManager
 import app.map.MapState
 import app.utils.AppSettings
 import hr.telleza.android.muci.ui.UciBaseApplication
-import location.LocationUtils
+import androidx.core.location.LocationManagerCompat
 import androidx.core.content.ContextCompat
 
 class LocationStatus(context: Context) : MapState {
@@ -20,7 +20,7 @@ class LocationStatus(context: Context) : MapState {
     override fun isLoaded(): Boolean {
             val manager = application.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
             return manager?.let {
-                LocationUtils.isLocationEnabled(it)
+                LocationManagerCompat.isLocationEnabled(it)
             } ?: false
         }
 

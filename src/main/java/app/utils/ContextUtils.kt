@@ -19,7 +19,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import app.ui.setSensitive
 import app.flags.StringResources
-import location.LocationUtils
+import androidx.core.location.LocationManagerCompat
 
 fun isSamsungDevice(): Boolean {
     return Build.MANUFACTURER.equals("samsung", ignoreCase = true)
@@ -92,7 +92,7 @@ fun isGpsEnabled(context: Context): Boolean {
 
 fun isLocationEnabled(context: Context): Boolean {
     val lm = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
-    return lm?.let { LocationUtils.isLocationEnabled(it) } ?: false
+    return lm?.let { LocationManagerCompat.isLocationEnabled(it) } ?: false
 }
 
 fun getImmutableFlag(): Int = PendingIntent.FLAG_IMMUTABLE

@@ -63,7 +63,7 @@ import app.push.HmsTokenProvider
 import remoting.AuthHeaderProvider
 import remoting.RemotingClient
 import app.rpc.ScreenService
-import security.DefaultPreferences
+import android.preference.PreferenceManager
 import app.codec.DestroyableChars
 import app.codec.DigestUtil
 import app.session.BulBankRequestHeaders
@@ -113,7 +113,7 @@ open class BulBankApplication : UciBaseApplication(), KeyDeriver {
     val antiFraudManager: AntiFraudManager by lazy { AntiFraudManager(this, resources.getBoolean(R.bool.uses_cdi)) }
 
     val configPrefs: SharedPreferences by lazy {
-        MigratingPreferences(SecurePreferences.getInstance(this), { DefaultPreferences.get(this) })
+        MigratingPreferences(SecurePreferences.getInstance(this), { PreferenceManager.getDefaultSharedPreferences(this) })
     }
 
     val cookieJar: CookieJar by lazy { CookieStore() }
