@@ -14,9 +14,9 @@ public abstract class p_2 extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
     }
 
-    public static Object[] M(f_2 bindingComponent, View root, int numBindings, IncludedLayouts includes,
+    public static Object[] M(DataBindingComponent bindingComponent, View root, int numBindings, IncludedLayouts includes,
             SparseIntArray viewsWithIds) {
-        return mapBindings((DataBindingComponent) bindingComponent, root, numBindings, includes, viewsWithIds);
+        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
     }
 
     public static <T extends ViewDataBinding> T J(LayoutInflater inflater, int layoutId, ViewGroup parent,

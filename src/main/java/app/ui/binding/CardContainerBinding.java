@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import app.flags.BindingVariables;
@@ -21,10 +21,10 @@ public class CardContainerBinding extends CardLinearBinding {
         viewIdMap.put(ViewIds2.cardContent, 1);
     }
 
-    public CardContainerBinding(f_2 bindingComponent, View root) {
+    public CardContainerBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, p_2.M(bindingComponent, root, 2, null, viewIdMap));
     }
-    public CardContainerBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    public CardContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CardView) bindings[0]
             , (LinearLayout) bindings[1]

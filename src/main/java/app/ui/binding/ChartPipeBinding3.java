@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import app.binding.ViewBindings;
@@ -51,14 +51,14 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
      */
     public long mDirtyFlags = -1L;
 
-    public ChartPipeBinding3( @Nullable f_2 bindingComponent, @NonNull View root )
+    public ChartPipeBinding3( @Nullable DataBindingComponent bindingComponent, @NonNull View root )
     {
         // 4 is one more than the highest bindings index read below, which is 3.
         this( bindingComponent, root,
                 p_2.M( bindingComponent, root, 4, null, sViewsWithIds ) );
     }
 
-    public ChartPipeBinding3( f_2 bindingComponent, View root, Object[] bindings )
+    public ChartPipeBinding3( DataBindingComponent bindingComponent, View root, Object[] bindings )
     {
         super( bindingComponent, root, 0
                 , ( ChartPipeHorizontalView ) bindings[3] // horizontal pipe chart

@@ -22,14 +22,14 @@ public class CheckedItemBindingImpl extends CheckedItemBinding {
     // views
     public final android.widget.LinearLayout container;
 
-    public CheckedItemBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public CheckedItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count of 3 must exceed every index read from bindings below (0 to 2) and every value
         // put in sViewsWithIds.
         this(bindingComponent, root,
                 M(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    public CheckedItemBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public CheckedItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (hr.telleza.android.muci.ui.widget.CheckedImageView) bindings[1]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[2]

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,11 +46,11 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
     // listeners
     public final android.view.View.OnClickListener clickHandler;
 
-    public ContactsSelectorDialogBinding(f_2 bindingComponent, View root) {
+    public ContactsSelectorDialogBinding(DataBindingComponent bindingComponent, View root) {
         // Eleven slots. Each number must match its cast in the constructor.
         this(bindingComponent, root, p_2.M(bindingComponent, root, 11, null, viewIdMap));
     }
-    public ContactsSelectorDialogBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    public ContactsSelectorDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Barrier) bindings[7]
             , (AppCompatButton) bindings[5]

@@ -22,13 +22,13 @@ public class ContainerBindingImpl extends RootConstraintBinding {
         sViewsWithIds = null;
     }
 
-    public ContainerBindingImpl(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ContainerBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 1 covers only index 0, the root layout, since no id map is used.
         this(bindingComponent, root,
                 M(bindingComponent, root, 1, null, sViewsWithIds));
     }
 
-    public ContainerBindingImpl(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    public ContainerBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         );

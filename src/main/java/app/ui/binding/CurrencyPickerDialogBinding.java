@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.f_2;
 import androidx.databinding.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,11 +45,11 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
     public final View.OnClickListener onCancelClickListener;
     public long dirtyFlags = -1L;
 
-    public CurrencyPickerDialogBinding(f_2 component, View view) {
+    public CurrencyPickerDialogBinding(DataBindingComponent component, View view) {
         this(component, view, p_2.M(component, view, 10, null, VIEW_IDS));
     }
 
-    public CurrencyPickerDialogBinding(f_2 component, View view, Object[] binds) {
+    public CurrencyPickerDialogBinding(DataBindingComponent component, View view, Object[] binds) {
         // 1 matches the single tracked slot, 0, that y uses for selectionMade.
         super(component, view, 1, (View) binds[4], (FloatingFooterView) binds[9],
                 (LinearLayout) binds[6], (RecyclerView) binds[8], (SearchView) binds[7], (DelayButton) binds[5], (AppCompatTextView) binds[3],

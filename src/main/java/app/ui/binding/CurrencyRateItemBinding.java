@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.f_2;
 import androidx.databinding.p_2;
 
 import ae.tormerix.ExchangeRateRow;
@@ -29,13 +29,13 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
     public final View.OnClickListener onClickListener;
     public long dirtyFlags = -1L;
 
-    public CurrencyRateItemBinding(f_2 component, View view) {
+    public CurrencyRateItemBinding(DataBindingComponent component, View view) {
         // 4 spans indices 0 to 3. With VIEW_IDS null, every view is reached by index, and all four
         // tags are cleared below.
         this(component, view, p_2.M(component, view, 4, null, VIEW_IDS));
     }
 
-    public CurrencyRateItemBinding(f_2 component, View view, Object[] binds) {
+    public CurrencyRateItemBinding(DataBindingComponent component, View view, Object[] binds) {
         super(component, view, 1, (CurrencyRateView) binds[2], (ImageView) binds[1],
                 (LinearLayout) binds[3], (ConstraintLayout) binds[0]);
         this.currencyRate.setTag(null);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import app.flags.StringIds;
 
@@ -28,10 +28,10 @@ public abstract class DualTextBinding extends ViewDataBinding {
     }
 
     /**
-     * Calls g_2.d(), then delegates with a null final argument.
+     * Calls DataBindingUtil.getDefaultComponent(), then delegates with a null final argument.
      */
     public static DualTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 

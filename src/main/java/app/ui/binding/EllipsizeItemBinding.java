@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import hr.telleza.android.muci.ui.widget.EllipsizeTextView;
@@ -26,12 +26,12 @@ public class EllipsizeItemBinding extends PromoCardBinding2 {
 
     public long dirtyFlags = -1;
 
-    public EllipsizeItemBinding(f_2 bindingComponent, View root) {
+    public EllipsizeItemBinding(DataBindingComponent bindingComponent, View root) {
         // Four slots, 0 to 3, matching the casts below.
         this(bindingComponent, root, p_2.M(bindingComponent, root, 4, null, viewIds));
     }
 
-    public EllipsizeItemBinding(final f_2 bindingComponent, final View root, Object[] bindings) {
+    public EllipsizeItemBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (AppCompatImageView) bindings[1], (EllipsizeTextView) bindings[2], (EllipsizeTextView) bindings[3]);
         // Only the root tag is cleared; slots 1 to 3 come from viewIds.
         this.rootLayout.setTag(null);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import app.flags.ViewIds2;
@@ -33,12 +33,12 @@ public class EmptySearchBinding2 extends EmptySearchBinding  {
     public final ConstraintLayout root;
     public long dirtyFlags = -1L;
 
-    public EmptySearchBinding2(f_2 component, View view) {
+    public EmptySearchBinding2(DataBindingComponent component, View view) {
         // 6 spans indices 0 to 5; index 0 is the root, which has no id entry.
         this(component, view, p_2.M(component, view, 6, null, VIEW_IDS));
     }
 
-    public EmptySearchBinding2(f_2 component, View view, Object[] binds) {
+    public EmptySearchBinding2(DataBindingComponent component, View view, Object[] binds) {
         super(component, view, 0, (AppCompatTextView) binds[3],
                 (AppCompatImageView) binds[4], (AppCompatTextView) binds[5], (android.view.View) binds[2], (EmptySubmitSearchView) binds[1]);
         this.root = (ConstraintLayout) binds[0];

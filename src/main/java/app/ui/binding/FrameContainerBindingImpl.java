@@ -28,14 +28,14 @@ public class FrameContainerBindingImpl extends FrameContainerBinding2 {
     @NonNull
     public final android.widget.FrameLayout mboundView0;
 
-    public FrameContainerBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public FrameContainerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 3 must exceed every index read below (0 to 2) and every value in
         // sViewsWithIds.
         this(bindingComponent, root,
                 M(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    public FrameContainerBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public FrameContainerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.LinearLayout) bindings[1]
                 , (android.widget.FrameLayout) bindings[2]

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.p_2;
 
 import app.flags.StringIds;
@@ -29,11 +29,11 @@ public abstract class IconPairBinding extends p_2 {
     }
 
     /**
-     * This shorter overload passes a null binding component, and only this path runs g_2.d()
-     * first.
+     * This shorter overload passes a null binding component, and only this path runs
+     * DataBindingUtil.getDefaultComponent() first.
      */
     public static IconPairBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

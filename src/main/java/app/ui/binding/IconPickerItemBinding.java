@@ -6,7 +6,7 @@ import android.widget.Space;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import app.binding.ViewBindings;
@@ -29,10 +29,10 @@ public class IconPickerItemBinding extends CheckedIconBinding {
         viewIdMap.put(ViewIds2.space, 4);
     }
 
-    public IconPickerItemBinding(f_2 bindingComponent, View root) {
+    public IconPickerItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, p_2.M(bindingComponent, root, 5, null, viewIdMap));
     }
-    public IconPickerItemBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    public IconPickerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CheckedImageView) bindings[2]
             , (View) bindings[3]

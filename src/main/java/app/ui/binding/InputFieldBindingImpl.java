@@ -37,14 +37,14 @@ public class InputFieldBindingImpl extends InputSuffixBinding implements listene
         sViewsWithIds.put(ViewIds2.spacer, 5);
     }
 
-    public InputFieldBindingImpl(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public InputFieldBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Only indices 4 and 5 come from sViewsWithIds, but indices 0 to 3 are read from bindings
         // too, so the count of 6 must cover 0 to 5.
         this(bindingComponent, root,
                 M(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    public InputFieldBindingImpl(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    public InputFieldBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0
                 , (hr.telleza.android.muci.ui.widget.ActionImageView) bindings[3]
                 , (androidx.constraintlayout.widget.Barrier) bindings[4]

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -41,14 +41,14 @@ public class InputFloatingBinding extends AlignedInputBinding2
 
     public long mDirtyFlags = -1L;
 
-    public InputFloatingBinding( @Nullable f_2 bindingComponent, @NonNull View root )
+    public InputFloatingBinding( @Nullable DataBindingComponent bindingComponent, @NonNull View root )
     {
         // 5 is one more than the highest bindings index read below, which is 4.
         this( bindingComponent, root,
                 p_2.M( bindingComponent, root, 5, null, sViewsWithIds ) );
     }
 
-    public InputFloatingBinding( f_2 bindingComponent, View root, Object[] bindings )
+    public InputFloatingBinding( DataBindingComponent bindingComponent, View root, Object[] bindings )
     {
         // Arguments follow the superclass parameter order, not array order: 3, 4, 0, 2, 1.
         super( bindingComponent, root, 0

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.p_2;
 
 import app.flags.StringIds;
@@ -32,7 +32,7 @@ public abstract class ItemLabelBinding extends p_2
                                             @Nullable ViewGroup container,
                                             boolean z )
     {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Same as the four-argument overload, but with a null component.
         return inflate( inflater, container, z, null );
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.p_2;
 
 import app.flags.StringIds;
@@ -59,7 +59,7 @@ public abstract class ItemSummaryBinding extends p_2
                                               @Nullable ViewGroup container,
                                               boolean z )
     {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Same as the four-argument overload, but with a null component. The z flag is passed on
         // unchanged as attachToRoot.
         return inflate( inflater, container, z, null );

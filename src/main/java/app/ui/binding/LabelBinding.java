@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import app.flags.ViewIds2;
@@ -25,12 +25,12 @@ public class LabelBinding extends DialogBinding {
     // views
     public final LinearLayout rootLayout;
 
-    public LabelBinding(f_2 bindingComponent, View root) {
+    public LabelBinding(DataBindingComponent bindingComponent, View root) {
         // Two slots: root at 0, label at 1 from viewIds.
         this(bindingComponent, root, p_2.M(bindingComponent, root, 2, null, viewIds));
     }
 
-    public LabelBinding(final f_2 bindingComponent, final View root, Object[] bindings) {
+    public LabelBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatTextView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.flags.StringIds;
@@ -53,10 +53,10 @@ public abstract class LbsSearchBinding extends ViewDataBinding {
     }
 
     /**
-     * Calls g_2.d(), then delegates with a null final argument.
+     * Calls DataBindingUtil.getDefaultComponent(), then delegates with a null final argument.
      */
     public static LbsSearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import app.binding.ViewBindings;
@@ -29,10 +29,10 @@ public class LeHeaderBinding extends ItemTextBinding {
     // views
     public final ConstraintLayout rootLayout;
 
-    public LeHeaderBinding(f_2 bindingComponent, View root) {
+    public LeHeaderBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, p_2.M(bindingComponent, root, 4, null, viewIdMap));
     }
-    public LeHeaderBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    public LeHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatTextView) bindings[3]
             , (AppCompatImageView) bindings[1]

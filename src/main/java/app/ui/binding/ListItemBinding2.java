@@ -64,7 +64,7 @@ public abstract class ListItemBinding2 extends androidx.databinding.p_2 {
      * Passes a null binding component. Use the four-argument overload to supply one.
      */
     public static ListItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.g_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import app.base.AbstractAdaptiveElement;
@@ -34,11 +34,11 @@ public class ListSelectorBinding extends ActionTextBinding2 implements ClickList
     // listeners
     public final View.OnClickListener clickHandler;
 
-    public ListSelectorBinding(f_2 bindingComponent, View root) {
+    public ListSelectorBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 is the root layout, 1 the action image, 2 the selector text.
         this(bindingComponent, root, p_2.M(bindingComponent, root, 3, null, viewIdMap));
     }
-    public ListSelectorBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    public ListSelectorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ActionImageView) bindings[1]
             , (MeasureWidthTextView) bindings[2]

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.p_2;
 
 import hr.telleza.android.muci.ui.widget.CirclePageIndicator;
@@ -27,7 +27,7 @@ public abstract class PagerBinding2 extends p_2 {
      * Short form passes a null binding component.
      */
     public static PagerBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.p_2;
 
 import app.flags.StringIds;
@@ -39,7 +39,7 @@ public abstract class PanelFragmentBinding extends p_2 {
 
     public static PanelFragmentBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                boolean attachToRoot) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Passes a null binding component.
         return inflateInternal(inflater, root, attachToRoot, null);
     }

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -46,10 +46,10 @@ public abstract class ParallaxScreenBinding extends ViewDataBinding {
     }
 
     /**
-     * Calls g_2.d(), then delegates with a null final argument.
+     * Calls DataBindingUtil.getDefaultComponent(), then delegates with a null final argument.
      */
     public static ParallaxScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 

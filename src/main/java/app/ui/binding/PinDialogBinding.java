@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 import androidx.fragment.app.DialogFragment;
 
@@ -45,12 +45,12 @@ public class PinDialogBinding extends ViewPinBinding implements ClickListener.Cl
     // views
     public final ConstraintLayout rootLayout;
 
-    public PinDialogBinding(f_2 bindingComponent, View root) {
+    public PinDialogBinding(DataBindingComponent bindingComponent, View root) {
         // 11 slots, one more than the highest index (10) read below.
         this(bindingComponent, root, p_2.M(bindingComponent, root, 11, null, viewIds));
     }
 
-    public PinDialogBinding(final f_2 bindingComponent, final View root, Object[] bindings) {
+    public PinDialogBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatButton) bindings[6], (AppCompatTextView) bindings[9], (LinearLayout) bindings[7], (InputCharsView) bindings[8], (AppCompatTextView) bindings[10], (AppCompatImageView) bindings[3], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[1], (ImageView) bindings[2]);
         this.buttonView.setTag(null);
         this.iconView.setTag(null);

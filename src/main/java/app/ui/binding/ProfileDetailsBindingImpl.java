@@ -28,14 +28,14 @@ public class ProfileDetailsBindingImpl extends ContactsHeaderBinding {
         sViewsWithIds.put(ViewIds2.infoText, 11);
     }
 
-    public ProfileDetailsBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public ProfileDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count of 12 must exceed every index read from bindings below (0 to 11) and every
         // value in sViewsWithIds.
         this(bindingComponent, root,
                 M(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    public ProfileDetailsBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public ProfileDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parameter order of ContactsHeaderBinding, not index order, and
         // index 0 has no entry in sViewsWithIds. Swapping two casts of the same type still
         // compiles but binds the wrong view.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -21,14 +21,14 @@ public class ProgressBarBinding extends ProgressBinding
 
     public long mDirtyFlags = -1L;
 
-    public ProgressBarBinding( @Nullable f_2 bindingComponent, @NonNull View root )
+    public ProgressBarBinding( @Nullable DataBindingComponent bindingComponent, @NonNull View root )
     {
         // Only index 0 is read, so one slot is enough.
         this( bindingComponent, root,
                 p_2.M( bindingComponent, root, 1, null, sViewsWithIds ) );
     }
 
-    public ProgressBarBinding( f_2 bindingComponent, View root, Object[] bindings )
+    public ProgressBarBinding( DataBindingComponent bindingComponent, View root, Object[] bindings )
     {
         super( bindingComponent, root, 0
                 , ( LinearProgressIndicator ) bindings[0] // widget for displaying progress bar

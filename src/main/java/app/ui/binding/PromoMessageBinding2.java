@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import app.flags.StringIds;
 import app.ui.holder.PromoMessageHolder;
@@ -24,10 +24,10 @@ public abstract class PromoMessageBinding2 extends ViewDataBinding {
     }
 
     /**
-     * Calls g_2.d(), then delegates with a null final argument.
+     * Calls DataBindingUtil.getDefaultComponent(), then delegates with a null final argument.
      */
     public static PromoMessageBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 

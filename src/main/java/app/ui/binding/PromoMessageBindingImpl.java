@@ -43,12 +43,12 @@ public class PromoMessageBindingImpl extends PromoMessageBinding4 implements lis
     @Nullable
     public final android.view.View.OnClickListener mCallback1;
 
-    public PromoMessageBindingImpl(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public PromoMessageBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
                 M(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    public PromoMessageBindingImpl(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    public PromoMessageBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
                 , (android.widget.ImageView) bindings[1]

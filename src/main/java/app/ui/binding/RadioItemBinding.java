@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import app.flags.ViewIds2;
@@ -27,12 +27,12 @@ public class RadioItemBinding extends RadioBaseBinding {
     // views
     public final RelativeLayout rootLayout;
 
-    public RadioItemBinding(f_2 bindingComponent, View root) {
+    public RadioItemBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots, 0 to 2.
         this(bindingComponent, root, p_2.M(bindingComponent, root, 3, null, viewIds));
     }
 
-    public RadioItemBinding(final f_2 bindingComponent, final View root, Object[] bindings) {
+    public RadioItemBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
         // The super call takes slot 2 before slot 1; the order must match its parameter types.
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[2], (AppCompatRadioButton) bindings[1]);
         this.rootLayout = (RelativeLayout) bindings[0];

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import ae.tormerix.RadioInputView;
@@ -32,12 +32,12 @@ public class RadioSelectionBinding extends RadioGroupBinding implements RadioChe
     public final RadioGroup.OnCheckedChangeListener onCheckedChangeListener;
     public long dirtyFlags = -1L;
 
-    public RadioSelectionBinding(f_2 component, View view) {
+    public RadioSelectionBinding(DataBindingComponent component, View view) {
         // 3 spans indices 0 to 2.
         this(component, view, p_2.M(component, view, 3, null, VIEW_IDS));
     }
 
-    public RadioSelectionBinding(f_2 component, View view, Object[] binds) {
+    public RadioSelectionBinding(DataBindingComponent component, View view, Object[] binds) {
         super(component, view, 0, (LinearLayout) binds[0],
                 (RadioGroup) binds[1], (AppCompatTextView) binds[2]);
         this.container.setTag(null);

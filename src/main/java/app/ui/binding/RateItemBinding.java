@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import app.flags.ViewIds2;
@@ -36,12 +36,12 @@ public class RateItemBinding extends ItemSummaryBinding  {
     public final ConstraintLayout root;
     public long dirtyFlags = -1L;
 
-    public RateItemBinding(f_2 component, View view) {
+    public RateItemBinding(DataBindingComponent component, View view) {
         // 7 spans binds indices 0 to 6, matching every index read below.
         this(component, view, p_2.M(component, view, 7, null, VIEW_IDS));
     }
 
-    public RateItemBinding(f_2 component, View view, Object[] binds) {
+    public RateItemBinding(DataBindingComponent component, View view, Object[] binds) {
         super(component, view, 0, (AppCompatTextView) binds[3],
                 (AppCompatTextView) binds[6], (ImageView) binds[1], (AppCompatTextView) binds[2], (AppCompatTextView) binds[5],
                 (LinearLayout) binds[4]);

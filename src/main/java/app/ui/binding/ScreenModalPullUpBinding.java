@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import app.binding.ViewBindings;
@@ -43,12 +43,12 @@ public class ScreenModalPullUpBinding extends AnimatedArrowBinding implements Cl
     // listeners
     public final View.OnClickListener clickHandler;
 
-    public ScreenModalPullUpBinding(f_2 bindingComponent, View root) {
+    public ScreenModalPullUpBinding(DataBindingComponent bindingComponent, View root) {
         // Seven slots: 0 root, 1 title, 2 image, 3 header, 4 arrow, 5 scroll view, 6 scroll
         // content.
         this(bindingComponent, root, p_2.M(bindingComponent, root, 7, null, viewIdMap));
     }
-    public ScreenModalPullUpBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    public ScreenModalPullUpBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AnimatedArrowView) bindings[4]
             , (ConstraintLayout) bindings[3]

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import app.binding.ViewBindings;
@@ -55,14 +55,14 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
 
     public long mDirtyFlags = -1L;
 
-    public SelectableItemBinding( @Nullable f_2 bindingComponent, @NonNull View root )
+    public SelectableItemBinding( @Nullable DataBindingComponent bindingComponent, @NonNull View root )
     {
         // 9 slots cover bindings indices 0 to 8.
         this( bindingComponent, root,
                 p_2.M( bindingComponent, root, 9, null, sViewsWithIds ) );
     }
 
-    public SelectableItemBinding( f_2 bindingComponent, View root, Object[] bindings )
+    public SelectableItemBinding( DataBindingComponent bindingComponent, View root, Object[] bindings )
     {
         super( bindingComponent, root, 0
                 , ( AppCompatCheckBox ) bindings[7]

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.p_2;
 
 import app.flags.StringIds;
@@ -32,7 +32,7 @@ public abstract class SimpleBinding extends p_2 {
 
     public static SimpleBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                boolean attachToRoot) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Passes a null binding component.
         return inflateInternal(inflater, root, attachToRoot, null);
     }

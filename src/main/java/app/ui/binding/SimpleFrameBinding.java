@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 /**
@@ -19,12 +19,12 @@ public class SimpleFrameBinding extends FrameLayoutBinding {
 
     public long dirtyFlags = -1;
 
-    public SimpleFrameBinding(f_2 bindingComponent, View root) {
+    public SimpleFrameBinding(DataBindingComponent bindingComponent, View root) {
         // One slot, the root frame at 0.
         this(bindingComponent, root, p_2.M(bindingComponent, root, 1, null, viewIds));
     }
 
-    public SimpleFrameBinding(final f_2 bindingComponent, final View root, Object[] bindings) {
+    public SimpleFrameBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[0]);
         this.frameLayout.setTag(null);
         c0(root);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,14 +51,14 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
 
     public long mDirtyFlags = -1L;
 
-    public SplitTransactionBinding( @Nullable f_2 bindingComponent, @NonNull View root )
+    public SplitTransactionBinding( @Nullable DataBindingComponent bindingComponent, @NonNull View root )
     {
         // 9 slots cover bindings indices 0 to 8.
         this( bindingComponent, root,
                 p_2.M( bindingComponent, root, 9, null, sViewsWithIds ) );
     }
 
-    public SplitTransactionBinding( f_2 bindingComponent, View root, Object[] bindings )
+    public SplitTransactionBinding( DataBindingComponent bindingComponent, View root, Object[] bindings )
     {
         // Arguments follow the superclass parameter order, not array order: 4, 7, 5, 1, 8, 6, 2,
         // 3.

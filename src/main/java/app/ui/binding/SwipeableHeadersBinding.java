@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -54,14 +54,14 @@ public class SwipeableHeadersBinding extends AEScreenSwipeableHeadersBinding
 
     public long mDirtyFlags = -1L;
 
-    public SwipeableHeadersBinding( @Nullable f_2 bindingComponent, @NonNull View root )
+    public SwipeableHeadersBinding( @Nullable DataBindingComponent bindingComponent, @NonNull View root )
     {
         // 9 slots cover bindings indices 0 to 8.
         this( bindingComponent, root,
               p_2.M( bindingComponent, root, 9, null, sViewsWithIds ) );
     }
 
-    public SwipeableHeadersBinding( f_2 bindingComponent, View root, Object[] bindings )
+    public SwipeableHeadersBinding( DataBindingComponent bindingComponent, View root, Object[] bindings )
     {
         // Arguments follow the superclass parameter order, not array order: 3, 8, 0, 4, 7, 5, 6,
         // 2, 1.

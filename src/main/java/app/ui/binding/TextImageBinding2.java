@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import app.flags.ViewIds2;
@@ -22,10 +22,10 @@ public class TextImageBinding2 extends TextImageBinding {
         viewIdMap.put(ViewIds2.itemText, 2);
     }
 
-    public TextImageBinding2(f_2 bindingComponent, View root) {
+    public TextImageBinding2(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, p_2.M(bindingComponent, root, 3, null, viewIdMap));
     }
-    public TextImageBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    public TextImageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatTextView) bindings[2]
             , (ConstraintLayout) bindings[0]

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 /**
@@ -19,12 +19,12 @@ public class TextItemBinding2 extends ItemLabelBinding  {
 
     public long dirtyFlags = -1L;
 
-    public TextItemBinding2(f_2 component, View view) {
+    public TextItemBinding2(DataBindingComponent component, View view) {
         // Count 1 matches the one index read below.
         this(component, view, p_2.M(component, view, 1, null, VIEW_IDS));
     }
 
-    public TextItemBinding2(f_2 component, View view, Object[] binds) {
+    public TextItemBinding2(DataBindingComponent component, View view, Object[] binds) {
         super(component, view, 0, (AppCompatTextView) binds[0]);
         // labelText is binds[0]; like every view not listed in VIEW_IDS, its tag is cleared.
         this.labelText.setTag(null);

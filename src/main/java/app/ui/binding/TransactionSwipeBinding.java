@@ -9,7 +9,7 @@ import android.widget.Space;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.p_2;
 
 import m2.TextBindingAdapter;
@@ -54,12 +54,12 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
      */
     public long dirtyFlags = -1;
 
-    public TransactionSwipeBinding(f_2 bindingComponent, View root) {
+    public TransactionSwipeBinding(DataBindingComponent bindingComponent, View root) {
         // 15 slots, one more than the highest index (14) the constructor reads.
         this(bindingComponent, root, p_2.M(bindingComponent, root, 15, null, viewIds));
     }
 
-    public TransactionSwipeBinding(final f_2 bindingComponent, final View root, Object[] bindings) {
+    public TransactionSwipeBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
         // Slot numbers must agree with viewIds and the layout. A slot holding another type throws
         // ClassCastException here.
         super(bindingComponent, root, 0, (LinearLayout) bindings[10], (LinearLayout) bindings[2], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[9], (Barrier) bindings[14], (ImageView) bindings[6], (SwipingLayerLayout) bindings[0], (Space) bindings[11], (Space) bindings[13], (ImageView) bindings[5], (Space) bindings[12], (ConstraintLayout) bindings[1]);

@@ -33,12 +33,12 @@ public class CardInfoBinding extends CardStepBinding implements app.ui.callback.
 
     public final View.OnClickListener clickListener;
 
-    public CardInfoBinding(androidx.databinding.f_2 bindingComponent, View component) {
+    public CardInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View component) {
         // 5 is the highest index used (4) plus one.
         this(bindingComponent, component, androidx.databinding.p_2.M(bindingComponent, component, 5, null, sViewsWithIds));
     }
 
-    public CardInfoBinding(androidx.databinding.f_2 bindingComponent, View component, Object[] bindings) {
+    public CardInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View component, Object[] bindings) {
         // Superclass order takes the views at indices 3, 4, 1, 2.
         super(bindingComponent, component, 0
                 , (CardView) bindings[3]

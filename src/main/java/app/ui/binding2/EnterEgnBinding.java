@@ -41,12 +41,12 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
         }
     }
 
-    public EnterEgnBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public EnterEgnBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 14 covers slots 0 to 13. Slot 0 is the scroll root held here; the rest go to
         // the superclass in its parameter order.
         this(bindingComponent, root, androidx.databinding.p_2.M(bindingComponent, root, 14, null, viewIdMap));
     }
-    public EnterEgnBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public EnterEgnBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             , (android.view.View) bindings[9]

@@ -34,12 +34,12 @@ public class InfoScreenBinding extends StepIconBinding implements app.ui.callbac
 
     public final View.OnClickListener clickListener;
 
-    public InfoScreenBinding(androidx.databinding.f_2 bindingComponent, View component) {
+    public InfoScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View component) {
         // 6 is the highest index used (5) plus one.
         this(bindingComponent, component, androidx.databinding.p_2.M(bindingComponent, component, 6, null, sViewsWithIds));
     }
 
-    public InfoScreenBinding(androidx.databinding.f_2 bindingComponent, View component, Object[] bindings) {
+    public InfoScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View component, Object[] bindings) {
         // Superclass order takes the views at indices 2, 4, 1, 5, 3.
         super(bindingComponent, component, 0
                 , (ConstraintLayout) bindings[2]

@@ -34,12 +34,12 @@ public class KeyboardScreenBinding extends KeyboardBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public KeyboardScreenBinding(androidx.databinding.f_2 bindingComponent, View component) {
+    public KeyboardScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View component) {
         // 13 is the highest index used (12) plus one.
         this(bindingComponent, component, androidx.databinding.p_2.M(bindingComponent, component, 13, null, sViewsWithIds));
     }
 
-    public KeyboardScreenBinding(androidx.databinding.f_2 bindingComponent, View component, Object[] bindings) {
+    public KeyboardScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View component, Object[] bindings) {
         // keyButton0 comes from index 11, and keys 1 to 9 come from indices 1 to 9. Backspace is
         // index 10 and confirm is index 12.
         super(bindingComponent, component, 0

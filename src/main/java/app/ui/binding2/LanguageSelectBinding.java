@@ -31,11 +31,11 @@ public class LanguageSelectBinding extends RadioChoiceBinding implements ClickHa
         }
     }
 
-    public LanguageSelectBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public LanguageSelectBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 8 covers slots 0 to 7, which the casts below read.
         this(bindingComponent, root, androidx.databinding.p_2.M(bindingComponent, root, 8, null, viewIdMap));
     }
-    public LanguageSelectBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public LanguageSelectBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
             , (androidx.appcompat.widget.AppCompatRadioButton) bindings[5]

@@ -27,7 +27,7 @@ public abstract class NonActivatedItemBinding extends androidx.databinding.p_2 {
         this.statusText = statusText;
     }
     public static NonActivatedItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.g_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The three-argument form always passes a null binding component. Callers that need a
         // specific component use the four-argument form.
         return inflate(inflater, root, attachToRoot, null);

@@ -33,11 +33,11 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
         }
     }
 
-    public OptionChooserBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public OptionChooserBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 7 must stay one above the highest slot read, which is 6.
         this(bindingComponent, root, androidx.databinding.p_2.M(bindingComponent, root, 7, null, viewIdMap));
     }
-    public OptionChooserBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public OptionChooserBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the scroll root, kept in this class because the superclass constructor does
         // not take it. Slots 1 to 6 go to the superclass in its parameter order.
         super(bindingComponent, root, 0

@@ -51,12 +51,12 @@ public class PinChangeBinding extends LoginFormBinding implements CheckedChangeL
 
     public final View.OnClickListener clickListener;
 
-    public PinChangeBinding(androidx.databinding.f_2 bindingComponent, View component) {
+    public PinChangeBinding(androidx.databinding.DataBindingComponent bindingComponent, View component) {
         // 11 is the highest index used (10) plus one.
         this(bindingComponent, component, androidx.databinding.p_2.M(bindingComponent, component, 11, null, sViewsWithIds));
     }
 
-    public PinChangeBinding(androidx.databinding.f_2 bindingComponent, View component, Object[] bindings) {
+    public PinChangeBinding(androidx.databinding.DataBindingComponent bindingComponent, View component, Object[] bindings) {
         // Indices 5 to 10 come from sViewsWithIds, while 0 to 4 are not listed there.
         super(bindingComponent, component, 0
                 , (NoKeyboardEditText) bindings[10]

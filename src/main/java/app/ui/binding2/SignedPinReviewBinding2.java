@@ -40,11 +40,11 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
         }
     }
 
-    public SignedPinReviewBinding2(androidx.databinding.f_2 bindingComponent, View root) {
+    public SignedPinReviewBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 10 must stay one above the highest slot read by the casts below, which is 9.
         this(bindingComponent, root, androidx.databinding.p_2.M(bindingComponent, root, 10, null, viewIdMap));
     }
-    public SignedPinReviewBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public SignedPinReviewBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
             , (androidx.appcompat.widget.AppCompatButton) bindings[5]

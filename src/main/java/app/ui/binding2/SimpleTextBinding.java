@@ -17,11 +17,11 @@ public class SimpleTextBinding extends PreloginMenuItemBinding {
         }
     }
 
-    public SimpleTextBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public SimpleTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 1 covers only slot 0, the root text view.
         this(bindingComponent, root, androidx.databinding.p_2.M(bindingComponent, root, 1, null, viewIdMap));
     }
-    public SimpleTextBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public SimpleTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[0]
             );

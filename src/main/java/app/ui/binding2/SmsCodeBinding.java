@@ -38,12 +38,12 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
     // bit 1: bound variable changed, bit 2: listeners need to be attached
     public long pendingFlags = -1L;
 
-    public SmsCodeBinding(androidx.databinding.f_2 bindingComponent, View component) {
+    public SmsCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View component) {
         // 7 is the highest index used (6) plus one.
         this(bindingComponent, component, androidx.databinding.p_2.M(bindingComponent, component, 7, null, sViewsWithIds));
     }
 
-    public SmsCodeBinding(androidx.databinding.f_2 bindingComponent, View component, Object[] bindings) {
+    public SmsCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View component, Object[] bindings) {
         // The superclass takes views in its own parameter order, so the indices here run 5, 2, 6,
         // 0, 4, 3 rather than in sequence.
         super(bindingComponent, component, 0

@@ -31,12 +31,12 @@ public class TimerInfoBinding extends ActionTextBinding implements ClickHandler.
         }
     }
 
-    public TimerInfoBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public TimerInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 6 covers slots 0 to 5. Slot 0 is the root LinearLayout, held in this class
         // because the superclass does not take it.
         this(bindingComponent, root, androidx.databinding.p_2.M(bindingComponent, root, 6, null, viewIdMap));
     }
-    public TimerInfoBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    public TimerInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
