@@ -14,7 +14,7 @@ import app.flags.AppConfig
 import app.icons.IconResources
 import app.ui.binding.CheckBoxItemBinding
 import app.ui.binding.CheckedItemBinding
-import androidx.databinding.p_2
+import androidx.databinding.ViewDataBinding
 import app.ui6.CheckableView
 import hr.telleza.android.muci.ui.widget.CheckedImageView
 import org.koin.core.component.KoinComponent
@@ -46,7 +46,7 @@ class ServiceListAdapter(private val context: Context) :
     val allTags get() = services.map { it.tag }
 
     abstract inner class ItemHolder(
-        val binding: p_2,
+        val binding: ViewDataBinding,
         private val checkableView: CheckableView
     ) : RecyclerView.ViewHolder(binding.root) {
 

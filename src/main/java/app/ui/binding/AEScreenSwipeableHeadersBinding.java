@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,7 +22,7 @@ import hr.telleza.android.muci.ui.widget.adaptive.AEToolbarView;
  * Screen with a collapsing app bar that holds a header pager, a page indicator, an image and a
  * toolbar.
  */
-public abstract class AEScreenSwipeableHeadersBinding extends p_2 {
+public abstract class AEScreenSwipeableHeadersBinding extends ViewDataBinding {
 
     public final CoordinatorLayout coordinator;
     @Nullable

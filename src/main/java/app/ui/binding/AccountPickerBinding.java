@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AccountPickerItem;
 
@@ -12,7 +12,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AccountPic
  * Base for an account card. item and selected are stored here while their setters are abstract.
  * selected is a boxed Boolean and may be null.
  */
-public abstract class AccountPickerBinding extends p_2 {
+public abstract class AccountPickerBinding extends ViewDataBinding {
 
     public AccountPickerItem item;
     public Boolean selected;

@@ -2,14 +2,14 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import hr.telleza.services.ae.core.android.model.ActionAbstract;
 
 /**
  * Holds the action; the subclass implements setAction.
  */
-public abstract class ActionBinding extends p_2 {
+public abstract class ActionBinding extends ViewDataBinding {
 
     public ActionAbstract action;
 

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 
@@ -14,7 +13,7 @@ import hr.telleza.android.muci.ui.widget.MeasureWidthTextView;
  * Base binding pairing an action image with a measured-width text view, plus an image model field
  * for subclasses.
  */
-public abstract class ActionTextBinding2 extends p_2 {
+public abstract class ActionTextBinding2 extends ViewDataBinding {
 
     public final ActionImageView actionImage;
 

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +22,7 @@ import hr.telleza.android.muci.ui.widget.input.AlignedTextInputLayout;
  * Holds the aligned input row: action image, divider, container, text field and its layout, plus a
  * nullable ListSelectorField model.
  */
-public abstract class AlignedInputBinding2 extends p_2 {
+public abstract class AlignedInputBinding2 extends ViewDataBinding {
 
     public final ActionImageView action;
     public final View divider;

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +17,7 @@ import screens.ModalPullUpScreenHolder;
  * Base binding for a modal pull-up screen: an animated arrow, a title, an image and scrollable
  * linear content inside a constraint layout.
  */
-public abstract class AnimatedArrowBinding extends p_2 {
+public abstract class AnimatedArrowBinding extends ViewDataBinding {
 
     public final AnimatedArrowView arrowView;
 

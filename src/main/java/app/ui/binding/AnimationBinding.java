@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
  * Holds only the Lottie animation view, assigned once in the constructor. There is no view model
  * field.
  */
-public abstract class AnimationBinding extends androidx.databinding.p_2 {
+public abstract class AnimationBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final com.airbnb.lottie.LottieAnimationView animationView;

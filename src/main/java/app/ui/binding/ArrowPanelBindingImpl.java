@@ -80,7 +80,7 @@ public class ArrowPanelBindingImpl extends ProductDetailBinding {
         this.titleText.setTag(null);
         this.priceText.setTag(null);
         this.valueText.setTag(null);
-        c0(viewRoot);
+        setRootTag(viewRoot);
         invalidateAll();
     }
 
@@ -115,15 +115,15 @@ public class ArrowPanelBindingImpl extends ProductDetailBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        o(BindingVariables.viewModel);
-        super.V();
+        notifyPropertyChanged(BindingVariables.viewModel);
+        super.requestRebind();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.BankCardPickerItem;
 
-public abstract class BankCardPickerItemBinding extends p_2 {
+public abstract class BankCardPickerItemBinding extends ViewDataBinding {
 
     public final ImageView iconStart;
     public final ImageView iconEnd;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
@@ -22,7 +22,7 @@ public class CardContainerBinding extends CardLinearBinding {
     }
 
     public CardContainerBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, p_2.M(bindingComponent, root, 2, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIdMap));
     }
     public CardContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -30,7 +30,7 @@ public class CardContainerBinding extends CardLinearBinding {
             , (LinearLayout) bindings[1]
             );
         this.cardView.setTag(null);
-        c0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -63,7 +63,7 @@ public class CardContainerBinding extends CardLinearBinding {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

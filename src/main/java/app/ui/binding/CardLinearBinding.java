@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +13,7 @@ import app.groupview.RoundedGroupView;
  * Base binding for a rounded group: a card wrapping a linear container, with the group view as its
  * model.
  */
-public abstract class CardLinearBinding extends p_2 {
+public abstract class CardLinearBinding extends ViewDataBinding {
 
     public final CardView cardView;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -14,7 +14,7 @@ import app.chart.LineChartWidget;
  * Holds a line chart, its frame and a progress bar, plus the LineChartWidget data variable. No
  * setter is declared here.
  */
-public abstract class ChartBinding extends p_2 {
+public abstract class ChartBinding extends ViewDataBinding {
     // views
     public final LineChart chart;
     public final FrameLayout container;

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 
@@ -13,7 +12,7 @@ import hr.telleza.android.muci.ui.widget.chart.ChartPipeHorizontalView;
 /**
  * Holds the horizontal pipe chart view and its nullable PipeHorizontalWidget model.
  */
-public abstract class ChartPipeBinding2 extends p_2 {
+public abstract class ChartPipeBinding2 extends ViewDataBinding {
 
     public final ChartPipeHorizontalView chartPipe;
     @Nullable

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindings;
 import app.chart.PipeHorizontalWidget;
@@ -55,7 +55,7 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
     {
         // 4 is one more than the highest bindings index read below, which is 3.
         this( bindingComponent, root,
-                p_2.M( bindingComponent, root, 4, null, sViewsWithIds ) );
+                ViewDataBinding.mapBindings( bindingComponent, root, 4, null, sViewsWithIds ) );
     }
 
     public ChartPipeBinding3( DataBindingComponent bindingComponent, View root, Object[] bindings )
@@ -72,7 +72,7 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
         this.titleText.setTag( null );
         this.subtitleText = ( AppCompatTextView ) bindings[2];
         this.subtitleText.setTag( null );
-        c0( root );
+        setRootTag( root );
         invalidateAll();
     }
 
@@ -126,7 +126,7 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
             // passes every 0x3 test in y.
             mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     public void setModel( PipeHorizontalWidget model )
@@ -137,8 +137,8 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
             // 0x1 marks a new model. The OR keeps an earlier 0x2, so 0x2 | 0x1 = 0x3.
             mDirtyFlags |= 0x1L;
         }
-        o( BindingVariables.viewModel );
-        super.V();
+        notifyPropertyChanged( BindingVariables.viewModel );
+        super.requestRebind();
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.flags.StringIds;
 
-public abstract class CheckBoxItemBinding extends androidx.databinding.p_2 {
+public abstract class CheckBoxItemBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final androidx.appcompat.widget.AppCompatCheckBox checkBox;
@@ -32,6 +32,6 @@ public abstract class CheckBoxItemBinding extends androidx.databinding.p_2 {
     public static CheckBoxItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the layout under StringIds.checkBoxItem yields a
         // binding of another type.
-        return (CheckBoxItemBinding) androidx.databinding.p_2.J(inflater, StringIds.checkBoxItem, root, attachToRoot, bindingComponent);
+        return (CheckBoxItemBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, StringIds.checkBoxItem, root, attachToRoot, bindingComponent);
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +21,7 @@ import app.ui.holder.SelectableHolder;
  * Selectable row with a check box and a radio button, leading and trailing icons, and four texts.
  * viewModel is its SelectableHolder.
  */
-public abstract class CheckableItemBinding extends p_2 {
+public abstract class CheckableItemBinding extends ViewDataBinding {
 
     public final AppCompatTextView titleText;
     public final AppCompatRadioButton radioButton;

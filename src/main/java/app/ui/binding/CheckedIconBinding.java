@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.IconPicker
  * Base binding for one icon picker row: a checked image, a title, a divider and a spacer, bound to
  * an IconPickerItem.
  */
-public abstract class CheckedIconBinding extends p_2 {
+public abstract class CheckedIconBinding extends ViewDataBinding {
 
     public final CheckedImageView checkedImage;
 

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,7 @@ import hr.telleza.android.muci.ui.widget.CheckedImageView;
 /**
  * Holds a check icon and a label. This class has no variables.
  */
-public abstract class CheckedItemBinding extends p_2 {
+public abstract class CheckedItemBinding extends ViewDataBinding {
     @NonNull
     public final CheckedImageView mCheckIcon;
     @NonNull

@@ -26,7 +26,7 @@ public class CheckedItemBindingImpl extends CheckedItemBinding {
         // The count of 3 must exceed every index read from bindings below (0 to 2) and every value
         // put in sViewsWithIds.
         this(bindingComponent, root,
-                M(bindingComponent, root, 3, null, sViewsWithIds));
+                mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     public CheckedItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,7 +36,7 @@ public class CheckedItemBindingImpl extends CheckedItemBinding {
         );
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
-        c0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -46,7 +46,7 @@ public class CheckedItemBindingImpl extends CheckedItemBinding {
             // it.
             mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,7 @@ import app.flags.StringIds;
  * Abstract binding for the contacts header layout. Every field is a view resolved once at
  * inflation, so the fields never change after construction.
  */
-public abstract class ContactsHeaderBinding extends p_2 {
+public abstract class ContactsHeaderBinding extends ViewDataBinding {
     public final AppCompatImageView avatarImage;
     public final AppCompatTextView captionText;
     public final LinearLayout contentLayout;

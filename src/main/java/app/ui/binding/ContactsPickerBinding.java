@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,7 +20,7 @@ import hr.telleza.android.muci.ui.actions.contactpicker.ContactPickerViewModel;
  * Base binding for the contact picker dialog: a toolbar with title, subtitle, close and search
  * controls, plus a search view, a result list and a button.
  */
-public abstract class ContactsPickerBinding extends p_2 {
+public abstract class ContactsPickerBinding extends ViewDataBinding {
 
     public final Barrier barrier;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ViewBindings;
@@ -48,7 +48,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
 
     public ContactsSelectorDialogBinding(DataBindingComponent bindingComponent, View root) {
         // Eleven slots. Each number must match its cast in the constructor.
-        this(bindingComponent, root, p_2.M(bindingComponent, root, 11, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, viewIdMap));
     }
     public ContactsSelectorDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -70,7 +70,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        c0(root);
+        setRootTag(root);
         // listeners
         clickHandler = new listeners.ClickListener(this, 1);
         invalidateAll();
@@ -183,8 +183,8 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        o(BindingVariables.fragment);
-        super.V();
+        notifyPropertyChanged(BindingVariables.fragment);
+        super.requestRebind();
     }
     @Override
     public void setModel(ContactPickerViewModel Model) {
@@ -193,8 +193,8 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        o(BindingVariables.viewModel);
-        super.V();
+        notifyPropertyChanged(BindingVariables.viewModel);
+        super.requestRebind();
     }
 
     public void invalidateAll() {
@@ -202,7 +202,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
                 // Overwrites pending bits; both 0x4 and 0x1 fall in the 0x5 mask.
                 mDirtyFlags = 0x4L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -10,7 +10,7 @@ import ae.tormerix.ActionBarView;
 import app.flags.BindingVariables;
 
 /**
- * setItem stores the view model without setting a dirty bit or calling V(), and y() only clears
+ * setItem stores the view model without setting a dirty bit or calling requestRebind(), and y() only clears
  * the flags, so setting the item never changes the views.
  */
 public class ContainerBindingImpl extends RootConstraintBinding {
@@ -25,7 +25,7 @@ public class ContainerBindingImpl extends RootConstraintBinding {
     public ContainerBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 1 covers only index 0, the root layout, since no id map is used.
         this(bindingComponent, root,
-                M(bindingComponent, root, 1, null, sViewsWithIds));
+                mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
     }
 
     public ContainerBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
@@ -33,7 +33,7 @@ public class ContainerBindingImpl extends RootConstraintBinding {
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         );
         this.rootLayout.setTag(null);
-        c0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -41,7 +41,7 @@ public class ContainerBindingImpl extends RootConstraintBinding {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import res.LayoutIds;
 
-public abstract class ContentBinding extends p_2 {
+public abstract class ContentBinding extends ViewDataBinding {
 
     // views
     public final View divider;
@@ -58,6 +58,6 @@ public abstract class ContentBinding extends p_2 {
     public static ContentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The layout is fixed to LayoutIds.contentLayout. The cast throws ClassCastException if
         // that layout yields another binding type.
-        return (ContentBinding) p_2.J(inflater, LayoutIds.contentLayout, root, attachToRoot, bindingComponent);
+        return (ContentBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.contentLayout, root, attachToRoot, bindingComponent);
     }
 }

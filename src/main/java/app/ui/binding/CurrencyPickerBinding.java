@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hr.telleza.android.muci.ui.adaptive.elements.input.aeinputamount.CurrencyPickerDialog;
@@ -18,7 +18,7 @@ import hr.telleza.android.muci.ui.widget.FloatingFooterView;
  * Binding for the currency picker. The view fields are final, while dialog stays mutable and is
  * changed through setDialog.
  */
-public abstract class CurrencyPickerBinding extends p_2
+public abstract class CurrencyPickerBinding extends ViewDataBinding
 {
 
     public final View backgroundView;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ViewBindings;
@@ -46,7 +46,7 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
     public long dirtyFlags = -1L;
 
     public CurrencyPickerDialogBinding(DataBindingComponent component, View view) {
-        this(component, view, p_2.M(component, view, 10, null, VIEW_IDS));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, VIEW_IDS));
     }
 
     public CurrencyPickerDialogBinding(DataBindingComponent component, View view, Object[] binds) {
@@ -62,7 +62,7 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
         this.actionButton.setTag(null);
         this.titleText.setTag(null);
         this.iconImage.setTag(null);
-        c0(view);
+        setRootTag(view);
         // Assigned before markDirty. y attaches them only when flag 4 is set.
         this.onSubmitClickListener = new ClickListener(this, 1);
         this.onCancelClickListener = new ClickListener(this, 2);
@@ -135,14 +135,14 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
             // Flag 2 makes y reread all dialog texts and the selection observable.
             dirtyFlags |= 2L;
         }
-        o(BindingVariables.viewModel);
-        super.V();
+        notifyPropertyChanged(BindingVariables.viewModel);
+        super.requestRebind();
     }
 
     // Flag 1: selection state changed, 2: dialog changed, 4: full rebind
     public void invalidateAll() {
         synchronized (this) { dirtyFlags = 4L; }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
             }
             // Slot 0 is the index O routes to onEnabledChanged. It is refreshed on every pass,
             // even with null.
-            k0(0, selectionMade);
+            updateRegistration(0, selectionMade);
 
 
             if (selectionMade != null) {

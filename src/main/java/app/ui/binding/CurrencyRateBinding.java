@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import ae.tormerix.ExchangeRateRow;
 import hr.telleza.android.muci.ui.widget.CurrencyRateView;
@@ -14,7 +14,7 @@ import hr.telleza.android.muci.ui.widget.CurrencyRateView;
  * Holds the views of a currency rate row. The view fields are final, and viewModel stays null
  * until a subclass setter or a caller assigns it.
  */
-public abstract class CurrencyRateBinding extends p_2 {
+public abstract class CurrencyRateBinding extends ViewDataBinding {
 
     public final CurrencyRateView currencyRate;
     public final ImageView flagView;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import ae.tormerix.ExchangeRateRow;
 import app.binding.ViewBindings;
@@ -32,7 +32,7 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
     public CurrencyRateItemBinding(DataBindingComponent component, View view) {
         // 4 spans indices 0 to 3. With VIEW_IDS null, every view is reached by index, and all four
         // tags are cleared below.
-        this(component, view, p_2.M(component, view, 4, null, VIEW_IDS));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, VIEW_IDS));
     }
 
     public CurrencyRateItemBinding(DataBindingComponent component, View view, Object[] binds) {
@@ -42,7 +42,7 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
         this.flagView.setTag(null);
         this.container.setTag(null);
         this.rootLayout.setTag(null);
-        c0(view);
+        setRootTag(view);
         // Assigned before markDirty. y attaches it to rateView only when flag 4 is set.
         this.onClickListener = new ClickListener(this, 1);
         invalidateAll();
@@ -102,14 +102,14 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
         synchronized(this) {
             dirtyFlags |= 2L;
         }
-        o(BindingVariables.viewModel);
-        super.V();
+        notifyPropertyChanged(BindingVariables.viewModel);
+        super.requestRebind();
     }
 
     // Flag 1: expanded state changed, 2: view model changed, 4: full rebind
     public void invalidateAll() {
         synchronized (this) { dirtyFlags = 4L; }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
                 }
             // Slot 0 is the index O routes to onEnabledChanged. It is refreshed on every pass,
             // even with null.
-            k0(0, expanded);
+            updateRegistration(0, expanded);
 
 
             if (expanded != null) {

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.input.DateInputElement;
 import hr.telleza.android.muci.ui.widget.ActionImageView;
@@ -15,7 +15,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEInputDat
  * Base for a date input row: action image, container, date edit text and its input layout.
  * Subclasses must implement setSelector; mHandler has no abstract setter here.
  */
-public abstract class DateInputBinding extends p_2 {
+public abstract class DateInputBinding extends ViewDataBinding {
     // views
     public final ActionImageView actionImage;
     public final RelativeLayout container;

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import hr.telleza.android.muci.ui.widget.DelayButton;
 import ae.tormerix.ButtonItem;
@@ -11,7 +11,7 @@ import ae.tormerix.ButtonItem;
  * Base for a DelayButton layout. viewModel is a plain public field, so writing it runs no code and
  * marks nothing dirty.
  */
-public abstract class DelayButtonBinding extends p_2 {
+public abstract class DelayButtonBinding extends ViewDataBinding {
 
     public ButtonItem viewModel;
     // views

@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import res.LayoutIds;
 
 /** Base of the progress dialog binding: the dialog's label. */
-public abstract class DialogBinding extends p_2 {
+public abstract class DialogBinding extends ViewDataBinding {
 
     public final AppCompatTextView title;
 
@@ -20,6 +20,6 @@ public abstract class DialogBinding extends p_2 {
 
     /** Inflates progress_dialog_uci, unattached, through the mappers (its binding is LabelBinding). */
     public static DialogBinding inflate(LayoutInflater inflater) {
-        return (DialogBinding) J(inflater, LayoutIds.progress_dialog_uci, null, false, null);
+        return (DialogBinding) inflateInternal(inflater, LayoutIds.progress_dialog_uci, null, false, null);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import hr.telleza.android.muci.ui.widget.EllipsizeTextView;
 import app.flags.ViewIds2;
@@ -28,14 +28,14 @@ public class EllipsizeItemBinding extends PromoCardBinding2 {
 
     public EllipsizeItemBinding(DataBindingComponent bindingComponent, View root) {
         // Four slots, 0 to 3, matching the casts below.
-        this(bindingComponent, root, p_2.M(bindingComponent, root, 4, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
     }
 
     public EllipsizeItemBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (AppCompatImageView) bindings[1], (EllipsizeTextView) bindings[2], (EllipsizeTextView) bindings[3]);
         // Only the root tag is cleared; slots 1 to 3 come from viewIds.
         this.rootLayout.setTag(null);
-        c0(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -54,7 +54,7 @@ public class EllipsizeItemBinding extends PromoCardBinding2 {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -12,7 +12,7 @@ import hr.telleza.android.muci.ui.widget.EllipsizeTextView;
  * titleView and subtitleView share a type. A subclass that swaps them still compiles but puts each
  * text on the other view.
  */
-public abstract class EllipsizeItemBinding2 extends androidx.databinding.p_2 {
+public abstract class EllipsizeItemBinding2 extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final android.view.View divider;

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import hr.telleza.android.muci.ui.widget.EmptySubmitSearchView;
 
 /**
  * Holds the five views of the empty-search layout as final fields. It has no inflate helpers.
  */
-public abstract class EmptySearchBinding extends p_2
+public abstract class EmptySearchBinding extends ViewDataBinding
 {
 
     public final AppCompatTextView titleText;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.flags.ViewIds2;
 import hr.telleza.android.muci.ui.widget.EmptySubmitSearchView;
@@ -35,7 +35,7 @@ public class EmptySearchBinding2 extends EmptySearchBinding  {
 
     public EmptySearchBinding2(DataBindingComponent component, View view) {
         // 6 spans indices 0 to 5; index 0 is the root, which has no id entry.
-        this(component, view, p_2.M(component, view, 6, null, VIEW_IDS));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 6, null, VIEW_IDS));
     }
 
     public EmptySearchBinding2(DataBindingComponent component, View view, Object[] binds) {
@@ -44,7 +44,7 @@ public class EmptySearchBinding2 extends EmptySearchBinding  {
         this.root = (ConstraintLayout) binds[0];
         // Only the root lacks a VIEW_IDS entry, so only its tag is cleared.
         this.root.setTag(null);
-        c0(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -69,7 +69,7 @@ public class EmptySearchBinding2 extends EmptySearchBinding  {
 
     public void invalidateAll() {
         synchronized (this) { dirtyFlags = 1L; }
-        V();
+        requestRebind();
     }
 
     @Override

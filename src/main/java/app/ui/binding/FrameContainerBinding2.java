@@ -11,7 +11,7 @@ import app.group.AsyncGroupView;
  * Holds the container and frame views, fixed at construction, plus a nullable AsyncGroupView that
  * starts null and is set later by the subclass.
  */
-public abstract class FrameContainerBinding2 extends androidx.databinding.p_2 {
+public abstract class FrameContainerBinding2 extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final android.widget.LinearLayout container;

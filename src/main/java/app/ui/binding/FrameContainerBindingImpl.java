@@ -11,7 +11,7 @@ import app.flags.ViewIds2;
 import app.group.AsyncGroupView;
 
 /**
- * setModel stores the model without setting a dirty bit or calling V(), and y() writes nothing to
+ * setModel stores the model without setting a dirty bit or calling requestRebind(), and y() writes nothing to
  * the views, so a new model never changes what is shown.
  */
 public class FrameContainerBindingImpl extends FrameContainerBinding2 {
@@ -32,7 +32,7 @@ public class FrameContainerBindingImpl extends FrameContainerBinding2 {
         // The count of 3 must exceed every index read below (0 to 2) and every value in
         // sViewsWithIds.
         this(bindingComponent, root,
-                M(bindingComponent, root, 3, null, sViewsWithIds));
+                mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     public FrameContainerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,7 +42,7 @@ public class FrameContainerBindingImpl extends FrameContainerBinding2 {
         );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        c0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -51,7 +51,7 @@ public class FrameContainerBindingImpl extends FrameContainerBinding2 {
             // Bit 0x2 marks a full rebind, and I() stays true until y() clears it.
             mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base holding the single FrameLayout, which the subclass takes from its bindings array.
  */
-public abstract class FrameLayoutBinding extends p_2 {
+public abstract class FrameLayoutBinding extends ViewDataBinding {
 
     // views
     public final FrameLayout frameLayout;

@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds a container, a frame and a title view. All three are final, and this class binds no
  * variable.
  */
-public abstract class FrameTitleBinding extends p_2 {
+public abstract class FrameTitleBinding extends ViewDataBinding {
 
     public final LinearLayout container;
     public final FrameLayout frame;

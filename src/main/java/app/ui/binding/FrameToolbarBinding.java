@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds two frames, a container, a title and a toolbar. There is no bound variable; all five views
  * are final and are set once, in argument order.
  */
-public abstract class FrameToolbarBinding extends p_2 {
+public abstract class FrameToolbarBinding extends ViewDataBinding {
 
     public final FrameLayout contentFrame;
     public final LinearLayout container;

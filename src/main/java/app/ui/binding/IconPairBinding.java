@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.flags.StringIds;
 
-public abstract class IconPairBinding extends p_2 {
+public abstract class IconPairBinding extends ViewDataBinding {
 
     public final AppCompatImageView iconStart;
     public final AppCompatImageView iconEnd;
@@ -41,7 +41,7 @@ public abstract class IconPairBinding extends p_2 {
                                           Object bindingComponent) {
         // The cast throws ClassCastException if the layout under StringIds.iconPairItem yields a
         // binding of another type.
-        return (IconPairBinding)p_2.J(inflater, StringIds.iconPairItem, root, attachToRoot, bindingComponent);
+        return (IconPairBinding)ViewDataBinding.inflateInternal(inflater, StringIds.iconPairItem, root, attachToRoot, bindingComponent);
     }
 
 }

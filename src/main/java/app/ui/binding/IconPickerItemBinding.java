@@ -7,7 +7,7 @@ import android.widget.Space;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
@@ -30,7 +30,7 @@ public class IconPickerItemBinding extends CheckedIconBinding {
     }
 
     public IconPickerItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, p_2.M(bindingComponent, root, 5, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
     public IconPickerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -43,7 +43,7 @@ public class IconPickerItemBinding extends CheckedIconBinding {
         this.titleText.setTag(null);
         // rootLayout is slot 0, the layout root itself.
         this.rootLayout.setTag(null);
-        c0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -89,8 +89,8 @@ public class IconPickerItemBinding extends CheckedIconBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        o(BindingVariables.item);
-        super.V();
+        notifyPropertyChanged(BindingVariables.item);
+        super.requestRebind();
     }
 
     public void invalidateAll() {
@@ -98,7 +98,7 @@ public class IconPickerItemBinding extends CheckedIconBinding {
                 // Overwrites pending bits; either bit refreshes the title.
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.ui.holder.SimpleTextHolder;
 
@@ -14,7 +14,7 @@ import app.ui.holder.SimpleTextHolder;
  * constructed. viewModel is a plain public field with no setter here, and it stays null until
  * assigned.
  */
-public abstract class IconTitleBinding extends p_2 {
+public abstract class IconTitleBinding extends ViewDataBinding {
 
     public final AppCompatImageView iconStart;
     public final AppCompatImageView currencyMoveImage;

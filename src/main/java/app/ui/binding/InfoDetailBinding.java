@@ -11,7 +11,7 @@ import hr.telleza.android.muci.ui.info.InfoViewModel;
  * The views are fixed at construction. mInfo starts null and is set through setInfo, which each
  * subclass must supply.
  */
-public abstract class InfoDetailBinding extends androidx.databinding.p_2 {
+public abstract class InfoDetailBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final hr.telleza.android.muci.ui.widget.DelayButton actionButton;

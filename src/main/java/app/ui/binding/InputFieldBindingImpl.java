@@ -41,7 +41,7 @@ public class InputFieldBindingImpl extends InputSuffixBinding implements listene
         // Only indices 4 and 5 come from sViewsWithIds, but indices 0 to 3 are read from bindings
         // too, so the count of 6 must cover 0 to 5.
         this(bindingComponent, root,
-                M(bindingComponent, root, 6, null, sViewsWithIds));
+                mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     public InputFieldBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
@@ -57,7 +57,7 @@ public class InputFieldBindingImpl extends InputSuffixBinding implements listene
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.inputLayout.setTag(null);
-        c0(root);
+        setRootTag(root);
         // listeners
         this.mCallback1 = new listeners.ClickListener(this, 1);
         invalidateAll();
@@ -69,7 +69,7 @@ public class InputFieldBindingImpl extends InputSuffixBinding implements listene
             // reattaches the click listener.
             mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -98,9 +98,9 @@ public class InputFieldBindingImpl extends InputSuffixBinding implements listene
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        o(BindingVariables.viewModel);
-        // The bit is set before V(), so the scheduled pass sees the new view model.
-        super.V();
+        notifyPropertyChanged(BindingVariables.viewModel);
+        // The bit is set before requestRebind(), so the scheduled pass sees the new view model.
+        super.requestRebind();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -45,7 +45,7 @@ public class InputFloatingBinding extends AlignedInputBinding2
     {
         // 5 is one more than the highest bindings index read below, which is 4.
         this( bindingComponent, root,
-                p_2.M( bindingComponent, root, 5, null, sViewsWithIds ) );
+                ViewDataBinding.mapBindings( bindingComponent, root, 5, null, sViewsWithIds ) );
     }
 
     public InputFloatingBinding( DataBindingComponent bindingComponent, View root, Object[] bindings )
@@ -61,7 +61,7 @@ public class InputFloatingBinding extends AlignedInputBinding2
         // Only the container and input layout have their tags cleared.
         this.container.setTag( null );
         this.inputLayout.setTag( null );
-        c0( root );
+        setRootTag( root );
         invalidateAll();
     }
 
@@ -106,7 +106,7 @@ public class InputFloatingBinding extends AlignedInputBinding2
             // This assignment drops pending bits, but 0x2 still passes the 0x3 tests in y.
             mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     public void setModel( ListSelectorField model )
@@ -117,8 +117,8 @@ public class InputFloatingBinding extends AlignedInputBinding2
             // 0x1 marks a new model. The OR keeps an earlier 0x2.
             mDirtyFlags |= 0x1L;
         }
-        o( BindingVariables.presenter );
-        super.V();
+        notifyPropertyChanged( BindingVariables.presenter );
+        super.requestRebind();
     }
 
     @Override

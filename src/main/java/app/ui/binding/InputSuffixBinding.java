@@ -11,7 +11,7 @@ import app.input.ActionViewModel;
  * The views are assigned once here and never change, while mViewModel starts null. A subclass must
  * pass views in this parameter order, because each cast decides which view lands in which field.
  */
-public abstract class InputSuffixBinding extends androidx.databinding.p_2 {
+public abstract class InputSuffixBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final hr.telleza.android.muci.ui.widget.ActionImageView actionIcon;

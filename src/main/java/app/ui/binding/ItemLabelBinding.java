@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.flags.StringIds;
 
 /**
  * Binding for the item label layout, with a single text view, labelText.
  */
-public abstract class ItemLabelBinding extends p_2
+public abstract class ItemLabelBinding extends ViewDataBinding
 {
 
     public final AppCompatTextView labelText;
@@ -45,6 +45,6 @@ public abstract class ItemLabelBinding extends p_2
     {
         // If the binding built for StringIds.itemLabel is not an ItemLabelBinding, this cast
         // throws ClassCastException.
-        return ( ItemLabelBinding ) p_2.J( inflater, StringIds.itemLabel, container, attachToRoot, component );
+        return ( ItemLabelBinding ) ViewDataBinding.inflateInternal( inflater, StringIds.itemLabel, container, attachToRoot, component );
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.flags.StringIds;
 
@@ -18,7 +18,7 @@ import app.flags.StringIds;
  * Binding for the item summary layout. Its six views are final fields, so they cannot change after
  * construction.
  */
-public abstract class ItemSummaryBinding extends p_2
+public abstract class ItemSummaryBinding extends ViewDataBinding
 {
 
     public final AppCompatTextView titleText;
@@ -73,6 +73,6 @@ public abstract class ItemSummaryBinding extends p_2
     {
         // If the binding built for StringIds.itemSummary is not an ItemSummaryBinding, this cast
         // throws ClassCastException.
-        return ( ItemSummaryBinding ) p_2.J( inflater, StringIds.itemSummary, container, attachToRoot, component );
+        return ( ItemSummaryBinding ) ViewDataBinding.inflateInternal( inflater, StringIds.itemSummary, container, attachToRoot, component );
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,7 @@ import app.ui.holder.HeaderViewHolder;
  * Base binding for a header item with a title, an icon and a subtitle. Its model is a header view
  * holder.
  */
-public abstract class ItemTextBinding extends p_2 {
+public abstract class ItemTextBinding extends ViewDataBinding {
 
     public final AppCompatTextView titleText;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.flags.ViewIds2;
 
@@ -27,14 +27,14 @@ public class LabelBinding extends DialogBinding {
 
     public LabelBinding(DataBindingComponent bindingComponent, View root) {
         // Two slots: root at 0, label at 1 from viewIds.
-        this(bindingComponent, root, p_2.M(bindingComponent, root, 2, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIds));
     }
 
     public LabelBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatTextView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        c0(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -54,7 +54,7 @@ public class LabelBinding extends DialogBinding {
             // One bit is enough, as every kind of change leads to the same empty pass.
             this.dirtyFlags = 1;
         }
-        V();
+        requestRebind();
     }
 
     @Override

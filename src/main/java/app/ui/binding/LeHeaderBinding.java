@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
@@ -30,7 +30,7 @@ public class LeHeaderBinding extends ItemTextBinding {
     public final ConstraintLayout rootLayout;
 
     public LeHeaderBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, p_2.M(bindingComponent, root, 4, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
     public LeHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -43,7 +43,7 @@ public class LeHeaderBinding extends ItemTextBinding {
         this.rootLayout.setTag(null);
         this.iconImage.setTag(null);
         this.subtitleText.setTag(null);
-        c0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -113,8 +113,8 @@ public class LeHeaderBinding extends ItemTextBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        o(BindingVariables.viewHolder);
-        super.V();
+        notifyPropertyChanged(BindingVariables.viewHolder);
+        super.requestRebind();
     }
 
     public void invalidateAll() {
@@ -122,7 +122,7 @@ public class LeHeaderBinding extends ItemTextBinding {
                 // Overwrites pending bits rather than adding to them.
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -3,14 +3,14 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import ae.tormerix.PromoBannerView;
 
 /**
  * Holds one container; viewModel stays null until something assigns it.
  */
-public abstract class LinearContainerBinding2 extends p_2 {
+public abstract class LinearContainerBinding2 extends ViewDataBinding {
 
     public final LinearLayout container;
     public PromoBannerView viewModel;

@@ -2,13 +2,13 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base binding exposing a single RecyclerView and no data variables.
  */
-public abstract class ListBinding extends p_2 {
+public abstract class ListBinding extends ViewDataBinding {
     // views
     public final RecyclerView recycler;
 

@@ -12,7 +12,7 @@ import app.flags.StringIds;
 /**
  * Nine views fixed at construction. There is no view model field.
  */
-public abstract class ListItemBinding2 extends androidx.databinding.p_2 {
+public abstract class ListItemBinding2 extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final androidx.constraintlayout.widget.Guideline guideline;
@@ -71,6 +71,6 @@ public abstract class ListItemBinding2 extends androidx.databinding.p_2 {
     public static ListItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast throws ClassCastException if the layout under StringIds.listItem yields a
         // binding of another type.
-        return (ListItemBinding2) androidx.databinding.p_2.J(inflater, StringIds.listItem, root, attachToRoot, bindingComponent);
+        return (ListItemBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater, StringIds.listItem, root, attachToRoot, bindingComponent);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.base.AbstractAdaptiveElement;
 import app.binding.ViewBindings;
@@ -36,7 +36,7 @@ public class ListSelectorBinding extends ActionTextBinding2 implements ClickList
 
     public ListSelectorBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 is the root layout, 1 the action image, 2 the selector text.
-        this(bindingComponent, root, p_2.M(bindingComponent, root, 3, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
     public ListSelectorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -46,7 +46,7 @@ public class ListSelectorBinding extends ActionTextBinding2 implements ClickList
         this.actionImage.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        c0(root);
+        setRootTag(root);
         // listeners
         clickHandler = new listeners.ClickListener(this, 1);
         invalidateAll();
@@ -122,8 +122,8 @@ public class ListSelectorBinding extends ActionTextBinding2 implements ClickList
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        o(BindingVariables.viewModel);
-        super.V();
+        notifyPropertyChanged(BindingVariables.viewModel);
+        super.requestRebind();
     }
 
     public void invalidateAll() {
@@ -132,7 +132,7 @@ public class ListSelectorBinding extends ActionTextBinding2 implements ClickList
                 // inside the 0x3 masks in y(), so the icon is still refreshed.
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

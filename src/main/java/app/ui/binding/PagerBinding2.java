@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import hr.telleza.android.muci.ui.widget.CirclePageIndicator;
 import hr.telleza.android.muci.ui.widget.viewpager.WrapViewPager;
 import res.LayoutIds;
 
-public abstract class PagerBinding2 extends p_2 {
+public abstract class PagerBinding2 extends ViewDataBinding {
 
     // views
     public final WrapViewPager viewPager;
@@ -34,6 +34,6 @@ public abstract class PagerBinding2 extends p_2 {
     public static PagerBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The layout is fixed to LayoutIds.pagerLayout. The cast throws ClassCastException if that
         // layout yields another binding type.
-        return (PagerBinding2) p_2.J(inflater, LayoutIds.pagerLayout, root, attachToRoot, bindingComponent);
+        return (PagerBinding2) ViewDataBinding.inflateInternal(inflater, LayoutIds.pagerLayout, root, attachToRoot, bindingComponent);
     }
 }

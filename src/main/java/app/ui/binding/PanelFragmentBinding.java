@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.flags.StringIds;
 import hr.telleza.android.muci.ui.adaptive.screens.AEScreenPanelFragment;
@@ -14,7 +14,7 @@ import hr.telleza.android.muci.ui.adaptive.screens.AEScreenPanelFragment;
 /**
  * Base for a panel screen with four edge FrameLayouts. Subclasses must implement setFragment.
  */
-public abstract class PanelFragmentBinding extends p_2 {
+public abstract class PanelFragmentBinding extends ViewDataBinding {
     // views
     public final FrameLayout bottomContainer;
     public final FrameLayout leftLayout;
@@ -48,7 +48,7 @@ public abstract class PanelFragmentBinding extends p_2 {
                                                     boolean attachToRoot,  Object bindingComponent) {
         // The cast throws ClassCastException if the panelFragment layout does not yield a
         // PanelFragmentBinding.
-        return (PanelFragmentBinding)J(inflater, StringIds.panelFragment,
+        return (PanelFragmentBinding)inflateInternal(inflater, StringIds.panelFragment,
             root, attachToRoot, bindingComponent);
     }
 

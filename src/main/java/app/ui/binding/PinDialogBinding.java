@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
 
 import m2.TextBindingAdapter;
@@ -47,7 +47,7 @@ public class PinDialogBinding extends ViewPinBinding implements ClickListener.Cl
 
     public PinDialogBinding(DataBindingComponent bindingComponent, View root) {
         // 11 slots, one more than the highest index (10) read below.
-        this(bindingComponent, root, p_2.M(bindingComponent, root, 11, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, viewIds));
     }
 
     public PinDialogBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
@@ -60,7 +60,7 @@ public class PinDialogBinding extends ViewPinBinding implements ClickListener.Cl
         this.headingView.setTag(null);
         this.screenTitleView.setTag(null);
         this.cancelButton.setTag(null);
-        c0(root);
+        setRootTag(root);
 
         // The only clickable view, so onViewClicked ignores the id.
         clickListener = new ClickListener(this, 1);
@@ -84,7 +84,7 @@ public class PinDialogBinding extends ViewPinBinding implements ClickListener.Cl
             // with the listener.
             this.dirtyFlags = 2;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -118,8 +118,8 @@ public class PinDialogBinding extends ViewPinBinding implements ClickListener.Cl
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        o(BindingVariables.dialogId);
-        super.V();
+        notifyPropertyChanged(BindingVariables.dialogId);
+        super.requestRebind();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +22,7 @@ import hr.telleza.android.muci.ui.widget.lbs.AnimatedArrowView;
  * Binding for the product detail layout. Every view field is final and set once by the
  * constructor; only viewModel changes afterwards, through a subclass's setViewModel.
  */
-public abstract class ProductDetailBinding extends p_2 {
+public abstract class ProductDetailBinding extends ViewDataBinding {
     public final AnimatedArrowView arrowView;
 
     public final AppCompatTextView actionText;

@@ -3,13 +3,13 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hr.telleza.android.muci.ui.commons.ProductDetailsDialog;
 import hr.telleza.android.muci.ui.widget.ToolbarView;
 
-public abstract class ProductDetailsBinding extends p_2 {
+public abstract class ProductDetailsBinding extends ViewDataBinding {
 
     public final RecyclerView listView;
     public final AppCompatTextView titleView;

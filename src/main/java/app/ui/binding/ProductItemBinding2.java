@@ -10,7 +10,7 @@ import app.ui.holder.TransactionHolder;
 /**
  * Thirteen views fixed at construction, plus a nullable TransactionHolder that starts null.
  */
-public abstract class ProductItemBinding2 extends androidx.databinding.p_2 {
+public abstract class ProductItemBinding2 extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final android.widget.LinearLayout container;

@@ -32,7 +32,7 @@ public class ProfileDetailsBindingImpl extends ContactsHeaderBinding {
         // The count of 12 must exceed every index read from bindings below (0 to 11) and every
         // value in sViewsWithIds.
         this(bindingComponent, root,
-                M(bindingComponent, root, 12, null, sViewsWithIds));
+                mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
     public ProfileDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,7 +54,7 @@ public class ProfileDetailsBindingImpl extends ContactsHeaderBinding {
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[10]
         );
         this.rootLayout.setTag(null);
-        c0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -63,7 +63,7 @@ public class ProfileDetailsBindingImpl extends ContactsHeaderBinding {
             // Bit 0x1 marks a full rebind, and I() stays true until y() clears it.
             mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

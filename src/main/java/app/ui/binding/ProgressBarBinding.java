@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -25,7 +25,7 @@ public class ProgressBarBinding extends ProgressBinding
     {
         // Only index 0 is read, so one slot is enough.
         this( bindingComponent, root,
-                p_2.M( bindingComponent, root, 1, null, sViewsWithIds ) );
+                ViewDataBinding.mapBindings( bindingComponent, root, 1, null, sViewsWithIds ) );
     }
 
     public ProgressBarBinding( DataBindingComponent bindingComponent, View root, Object[] bindings )
@@ -34,7 +34,7 @@ public class ProgressBarBinding extends ProgressBinding
                 , ( LinearProgressIndicator ) bindings[0] // widget for displaying progress bar
         );
         this.progressIndicator.setTag( null );
-        c0( root );
+        setRootTag( root );
         invalidateAll();
     }
 
@@ -70,7 +70,7 @@ public class ProgressBarBinding extends ProgressBinding
             // 0x1 is the only flag this class sets. y clears it without binding anything.
             mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 
@@ -11,7 +10,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 /**
  * Holds a single linear progress indicator and no bound variable.
  */
-public abstract class ProgressBinding extends p_2 {
+public abstract class ProgressBinding extends ViewDataBinding {
 
     public final LinearProgressIndicator progressIndicator;
 

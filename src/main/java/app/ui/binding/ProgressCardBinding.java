@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import hr.telleza.android.muci.ui.widget.RoundedProgressButton;
 import ae.tormerix.PromoBannerWithButtonItem;
@@ -14,7 +14,7 @@ import ae.tormerix.PromoBannerWithButtonItem;
  * Base for a promo card with a progress button. Views are final and set once here. viewModel is a
  * plain field, so writing it runs no code.
  */
-public abstract class ProgressCardBinding extends p_2 {
+public abstract class ProgressCardBinding extends ViewDataBinding {
 
     public PromoBannerWithButtonItem viewModel;
     // views

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import hr.telleza.android.muci.ui.widget.EllipsizeTextView;
 
 /** Base of the promo card picker item: its root, card image, title and value. */
-public abstract class PromoCardBinding2 extends p_2 {
+public abstract class PromoCardBinding2 extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
 

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,7 @@ import hr.telleza.android.muci.ui.widget.adaptive.PromoMessageView;
  * Abstract binding for the promo message layout. The views are fixed at inflation, and
  * promoMessage is the only variable.
  */
-public abstract class PromoMessageBinding4 extends p_2 {
+public abstract class PromoMessageBinding4 extends ViewDataBinding {
     public final AppCompatTextView actionText;
     public final ImageView arrowImage;
     public final AppCompatTextView bodyText;

@@ -45,7 +45,7 @@ public class PromoMessageBindingImpl extends PromoMessageBinding4 implements lis
 
     public PromoMessageBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
-                M(bindingComponent, root, 6, null, sViewsWithIds));
+                mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     public PromoMessageBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
@@ -63,7 +63,7 @@ public class PromoMessageBindingImpl extends PromoMessageBinding4 implements lis
         this.bodyText.setTag(null);
         this.arrowImage.setTag(null);
         this.actionText.setTag(null);
-        c0(root);
+        setRootTag(root);
         // listeners
         this.mCallback2 = new listeners.ClickListener(this, 2);
         // Source ids 1 and 2 must match the cases in onViewClicked: mCallback1 goes on titleText
@@ -78,7 +78,7 @@ public class PromoMessageBindingImpl extends PromoMessageBinding4 implements lis
             // reattaches the click listeners.
             mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -106,11 +106,11 @@ public class PromoMessageBindingImpl extends PromoMessageBinding4 implements lis
     public void setPromoMessage(@Nullable PromoMessageView PromoMessage) {
         this.promoMessage = PromoMessage;
         synchronized (this) {
-            // The bit is set before V(), so the scheduled pass sees the new promoMessage.
+            // The bit is set before requestRebind(), so the scheduled pass sees the new promoMessage.
             mDirtyFlags |= 0x1L;
         }
-        o(BindingVariables.viewModel);
-        super.V();
+        notifyPropertyChanged(BindingVariables.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class PromoMessageBindingImpl extends PromoMessageBinding4 implements lis
         if (bindingDirty != 0) {
             // without an action color the default text color is used
             if (!hasTextColor) {
-                textColorValue = androidx.databinding.p_2.F(this.titleText, ColorIds.textPrimary);
+                textColorValue = androidx.databinding.ViewDataBinding.getColorFromResource(this.titleText, ColorIds.textPrimary);
             }
             if (!hasData) {
                 hasActions = false;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 /** Base of the radio row binding: the row's icon and its radio button. */
-public abstract class RadioBaseBinding extends p_2 {
+public abstract class RadioBaseBinding extends ViewDataBinding {
 
     public final AppCompatImageView radioIcon;
 

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import ae.tormerix.RadioInputView;
 
@@ -13,7 +13,7 @@ import ae.tormerix.RadioInputView;
  * View fields are fixed at construction. viewModel starts null and is assigned later, for example
  * by RadioSelectionBinding.setViewModel.
  */
-public abstract class RadioGroupBinding extends p_2 {
+public abstract class RadioGroupBinding extends ViewDataBinding {
 
     public final LinearLayout container;
     public final RadioGroup radioGroup;

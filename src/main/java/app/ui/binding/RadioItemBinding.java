@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.flags.ViewIds2;
 
@@ -29,7 +29,7 @@ public class RadioItemBinding extends RadioBaseBinding {
 
     public RadioItemBinding(DataBindingComponent bindingComponent, View root) {
         // Three slots, 0 to 2.
-        this(bindingComponent, root, p_2.M(bindingComponent, root, 3, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIds));
     }
 
     public RadioItemBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
@@ -37,7 +37,7 @@ public class RadioItemBinding extends RadioBaseBinding {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[2], (AppCompatRadioButton) bindings[1]);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        c0(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -56,7 +56,7 @@ public class RadioItemBinding extends RadioBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        V();
+        requestRebind();
     }
 
     @Override

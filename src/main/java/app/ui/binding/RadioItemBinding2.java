@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Holds only the radio button, assigned once in the constructor. There is no view model field.
  */
-public abstract class RadioItemBinding2 extends androidx.databinding.p_2 {
+public abstract class RadioItemBinding2 extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final androidx.appcompat.widget.AppCompatRadioButton radioButton;

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import ae.tormerix.RadioInputView;
 import app.flags.BindingVariables;
@@ -34,7 +34,7 @@ public class RadioSelectionBinding extends RadioGroupBinding implements RadioChe
 
     public RadioSelectionBinding(DataBindingComponent component, View view) {
         // 3 spans indices 0 to 2.
-        this(component, view, p_2.M(component, view, 3, null, VIEW_IDS));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, VIEW_IDS));
     }
 
     public RadioSelectionBinding(DataBindingComponent component, View view, Object[] binds) {
@@ -42,7 +42,7 @@ public class RadioSelectionBinding extends RadioGroupBinding implements RadioChe
                 (RadioGroup) binds[1], (AppCompatTextView) binds[2]);
         this.container.setTag(null);
         this.radioGroup.setTag(null);
-        c0(view);
+        setRootTag(view);
         this.onCheckedChangeListener = new RadioCheckListener(this, 1);
         invalidateAll();
     }
@@ -81,7 +81,7 @@ public class RadioSelectionBinding extends RadioGroupBinding implements RadioChe
 
     public void invalidateAll() {
         synchronized (this) { dirtyFlags = 2L; }
-        V();
+        requestRebind();
     }
 
     public void setViewModel(RadioInputView viewModel) {
@@ -90,8 +90,8 @@ public class RadioSelectionBinding extends RadioGroupBinding implements RadioChe
             // y acts only on flag 2, so flag 1 alone changes no view.
             dirtyFlags |= 1L;
         }
-        o(BindingVariables.viewModel);
-        super.V();
+        notifyPropertyChanged(BindingVariables.viewModel);
+        super.requestRebind();
     }
 
     @Override

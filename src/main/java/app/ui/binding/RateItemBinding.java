@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.flags.ViewIds2;
 
@@ -38,7 +38,7 @@ public class RateItemBinding extends ItemSummaryBinding  {
 
     public RateItemBinding(DataBindingComponent component, View view) {
         // 7 spans binds indices 0 to 6, matching every index read below.
-        this(component, view, p_2.M(component, view, 7, null, VIEW_IDS));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 7, null, VIEW_IDS));
     }
 
     public RateItemBinding(DataBindingComponent component, View view, Object[] binds) {
@@ -49,7 +49,7 @@ public class RateItemBinding extends ItemSummaryBinding  {
         // Only the root at index 0 has its tag cleared; the other six views are reached through
         // VIEW_IDS.
         this.root.setTag(null);
-        c0(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -74,7 +74,7 @@ public class RateItemBinding extends ItemSummaryBinding  {
 
     public void invalidateAll() {
         synchronized (this) { dirtyFlags = 1L; }
-        V();
+        requestRebind();
     }
 
     @Override

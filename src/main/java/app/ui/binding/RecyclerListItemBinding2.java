@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,7 @@ import app.flags.StringIds;
  * Split category row with a title, three texts, an icon, two dividers and a nested list. itemModel
  * holds the row data and viewModel the owning SplitTransactionView.
  */
-public abstract class RecyclerListItemBinding2 extends p_2 {
+public abstract class RecyclerListItemBinding2 extends ViewDataBinding {
 
     public final AppCompatTextView titleText;
     public final View topDivider;

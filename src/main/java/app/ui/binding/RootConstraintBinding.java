@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 
@@ -13,7 +12,7 @@ import ae.tormerix.ActionBarView;
  * Abstract binding whose only resolved view is the root constraint layout. viewModel carries the
  * bound action bar view.
  */
-public abstract class RootConstraintBinding extends p_2 {
+public abstract class RootConstraintBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public ActionBarView viewModel;
     public RootConstraintBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout constraintLayout) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
@@ -46,7 +46,7 @@ public class ScreenModalPullUpBinding extends AnimatedArrowBinding implements Cl
     public ScreenModalPullUpBinding(DataBindingComponent bindingComponent, View root) {
         // Seven slots: 0 root, 1 title, 2 image, 3 header, 4 arrow, 5 scroll view, 6 scroll
         // content.
-        this(bindingComponent, root, p_2.M(bindingComponent, root, 7, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
     }
     public ScreenModalPullUpBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -63,7 +63,7 @@ public class ScreenModalPullUpBinding extends AnimatedArrowBinding implements Cl
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
         this.imageView.setTag(null);
-        c0(root);
+        setRootTag(root);
         // listeners
         clickHandler = new listeners.ClickListener(this, 1);
         invalidateAll();
@@ -149,8 +149,8 @@ public class ScreenModalPullUpBinding extends AnimatedArrowBinding implements Cl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        o(BindingVariables.viewModel);
-        super.V();
+        notifyPropertyChanged(BindingVariables.viewModel);
+        super.requestRebind();
     }
 
     public void invalidateAll() {
@@ -159,7 +159,7 @@ public class ScreenModalPullUpBinding extends AnimatedArrowBinding implements Cl
                 // texts.
                 mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
@@ -59,7 +59,7 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
     {
         // 9 slots cover bindings indices 0 to 8.
         this( bindingComponent, root,
-                p_2.M( bindingComponent, root, 9, null, sViewsWithIds ) );
+                ViewDataBinding.mapBindings( bindingComponent, root, 9, null, sViewsWithIds ) );
     }
 
     public SelectableItemBinding( DataBindingComponent bindingComponent, View root, Object[] bindings )
@@ -83,7 +83,7 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
         this.rootLayout = ( LinearLayout ) bindings[0];
         this.rootLayout.setTag( null );
         this.footerText.setTag( null );
-        c0( root );
+        setRootTag( root );
         this.dismissClickListener = new ClickListener( this, 3 );
         this.actionClickListener = new ClickListener( this, 4 );
         this.expandClickListener = new ClickListener( this, 2 );
@@ -176,7 +176,7 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
             // 0x2 is the full-rebind bit. Only this bit sets the four click listeners in y.
             mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     public void setPresenter( SelectableHolder Presenter )
@@ -187,8 +187,8 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
             // 0x1 marks a new holder. The OR keeps a pending 0x2.
             mDirtyFlags |= 0x1L;
         }
-        o( BindingVariables.holder );
-        super.V();
+        notifyPropertyChanged( BindingVariables.holder );
+        super.requestRebind();
     }
 
     /**

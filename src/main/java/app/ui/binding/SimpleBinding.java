@@ -7,14 +7,14 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.flags.StringIds;
 
 /**
  * Base for an item with an image, a title and a subtitle, inflated from the simpleItem layout.
  */
-public abstract class SimpleBinding extends p_2 {
+public abstract class SimpleBinding extends ViewDataBinding {
     // views
     public final ImageView imageView;
     public final AppCompatTextView subtitleText;
@@ -41,7 +41,7 @@ public abstract class SimpleBinding extends p_2 {
                                                     boolean attachToRoot,  Object bindingComponent) {
         // The cast throws ClassCastException if the simpleItem layout does not yield a
         // SimpleBinding.
-        return (SimpleBinding)J(inflater, StringIds.simpleItem,
+        return (SimpleBinding)inflateInternal(inflater, StringIds.simpleItem,
             root, attachToRoot, bindingComponent);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Layout with no variables and no expressions; a pass only clears the flags.
@@ -21,13 +21,13 @@ public class SimpleFrameBinding extends FrameLayoutBinding {
 
     public SimpleFrameBinding(DataBindingComponent bindingComponent, View root) {
         // One slot, the root frame at 0.
-        this(bindingComponent, root, p_2.M(bindingComponent, root, 1, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, viewIds));
     }
 
     public SimpleFrameBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[0]);
         this.frameLayout.setTag(null);
-        c0(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -46,7 +46,7 @@ public class SimpleFrameBinding extends FrameLayoutBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -9,7 +9,7 @@ import ae.tormerix.ValueItemElement;
 /**
  * Declares no views. Only the nullable mViewModel is held, and it starts null.
  */
-public abstract class SimpleViewModelBinding extends androidx.databinding.p_2 {
+public abstract class SimpleViewModelBinding extends androidx.databinding.ViewDataBinding {
 
     @Nullable
     public ValueItemElement mViewModel;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import m2.TextBindingAdapter;
@@ -55,7 +55,7 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
     {
         // 9 slots cover bindings indices 0 to 8.
         this( bindingComponent, root,
-                p_2.M( bindingComponent, root, 9, null, sViewsWithIds ) );
+                ViewDataBinding.mapBindings( bindingComponent, root, 9, null, sViewsWithIds ) );
     }
 
     public SplitTransactionBinding( DataBindingComponent bindingComponent, View root, Object[] bindings )
@@ -78,7 +78,7 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
         this.scrollContainer.setTag( null );
         this.secondaryText.setTag( null );
         this.tertiaryText.setTag( null );
-        c0( root );
+        setRootTag( root );
         // onViewClicked ignores the id it receives, so every click reaches addEmptySplit.
         this.clickListener = new ClickListener( this, 1 );
         invalidateAll();
@@ -156,8 +156,8 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
             // markDirty. The OR keeps the other bits.
             mDirtyFlags |= 0x1L;
         }
-        o( BindingVariables.item );
-        super.V();
+        notifyPropertyChanged( BindingVariables.item );
+        super.requestRebind();
     }
 
     /**
@@ -171,7 +171,7 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
             // click listener.
             mDirtyFlags = 0x4L;
         }
-        V();
+        requestRebind();
     }
 
     public void setPresenter( SplitTransactionView Presenter )
@@ -181,8 +181,8 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
         {
             mDirtyFlags |= 0x2L;
         }
-        o( BindingVariables.presenter );
-        super.V();
+        notifyPropertyChanged( BindingVariables.presenter );
+        super.requestRebind();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import ae.tormerix.ProductStateView;
 
@@ -13,7 +13,7 @@ import ae.tormerix.ProductStateView;
  * Base for a status row with title, subtitle, icon, value, caption and status texts. mFlag is a
  * boxed Boolean, so it can be null as well as true or false. Subclasses must supply setFlag.
  */
-public abstract class StatusBinding extends p_2 {
+public abstract class StatusBinding extends ViewDataBinding {
     // views
     public final ConstraintLayout rootLayout;
     public final AppCompatTextView titleText;

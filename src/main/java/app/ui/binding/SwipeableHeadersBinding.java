@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -58,7 +58,7 @@ public class SwipeableHeadersBinding extends AEScreenSwipeableHeadersBinding
     {
         // 9 slots cover bindings indices 0 to 8.
         this( bindingComponent, root,
-              p_2.M( bindingComponent, root, 9, null, sViewsWithIds ) );
+              ViewDataBinding.mapBindings( bindingComponent, root, 9, null, sViewsWithIds ) );
     }
 
     public SwipeableHeadersBinding( DataBindingComponent bindingComponent, View root, Object[] bindings )
@@ -79,7 +79,7 @@ public class SwipeableHeadersBinding extends AEScreenSwipeableHeadersBinding
         this.coordinator.setTag( null );
         this.toolbar.setTag( null );
         this.collapsingToolbar.setTag( null );
-        c0( root );
+        setRootTag( root );
         invalidateAll();
     }
 
@@ -124,8 +124,8 @@ public class SwipeableHeadersBinding extends AEScreenSwipeableHeadersBinding
             // 0x1 marks a new fragment. The OR keeps a pending 0x2 from markDirty.
             mDirtyFlags |= 0x1L;
         }
-        o( BindingVariables.presenter );
-        super.V();
+        notifyPropertyChanged( BindingVariables.presenter );
+        super.requestRebind();
     }
 
     public void invalidateAll()
@@ -135,7 +135,7 @@ public class SwipeableHeadersBinding extends AEScreenSwipeableHeadersBinding
             // This assignment drops pending bits, but 0x2 still passes every 0x3 test in y.
             mDirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

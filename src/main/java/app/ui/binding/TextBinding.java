@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base holding one text view, passed in by the subclass constructor.
  */
-public abstract class TextBinding extends p_2 {
+public abstract class TextBinding extends ViewDataBinding {
 
     // views
     public final AppCompatTextView textView;

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for a title and an icon inside a constraint layout. Unlike its siblings, it
  * declares no model field.
  */
-public abstract class TextImageBinding extends p_2 {
+public abstract class TextImageBinding extends ViewDataBinding {
 
     public final AppCompatTextView titleText;
 

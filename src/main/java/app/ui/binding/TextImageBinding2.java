@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.flags.ViewIds2;
 
@@ -23,7 +23,7 @@ public class TextImageBinding2 extends TextImageBinding {
     }
 
     public TextImageBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, p_2.M(bindingComponent, root, 3, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
     public TextImageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -32,7 +32,7 @@ public class TextImageBinding2 extends TextImageBinding {
             , (ImageView) bindings[1]
             );
         this.rootLayout.setTag(null);
-        c0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -55,7 +55,7 @@ public class TextImageBinding2 extends TextImageBinding {
                 // A single bit, since there are no variable bits to keep apart.
                 mDirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

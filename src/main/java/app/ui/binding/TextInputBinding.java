@@ -2,14 +2,14 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Base holding one TextInputLayout, set by the subclass constructor.
  */
-public abstract class TextInputBinding extends p_2 {
+public abstract class TextInputBinding extends ViewDataBinding {
 
     // views
     public final TextInputLayout inputLayout;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Label binding with no bound variables; y only resets dirtyFlags.
@@ -21,14 +21,14 @@ public class TextItemBinding2 extends ItemLabelBinding  {
 
     public TextItemBinding2(DataBindingComponent component, View view) {
         // Count 1 matches the one index read below.
-        this(component, view, p_2.M(component, view, 1, null, VIEW_IDS));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 1, null, VIEW_IDS));
     }
 
     public TextItemBinding2(DataBindingComponent component, View view, Object[] binds) {
         super(component, view, 0, (AppCompatTextView) binds[0]);
         // labelText is binds[0]; like every view not listed in VIEW_IDS, its tag is cleared.
         this.labelText.setTag(null);
-        c0(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -53,7 +53,7 @@ public class TextItemBinding2 extends ItemLabelBinding  {
 
     public void invalidateAll() {
         synchronized (this) { dirtyFlags = 1L; }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import ae.tormerix.DigitalWalletBaseItem;
 
@@ -12,7 +12,7 @@ import ae.tormerix.DigitalWalletBaseItem;
  * Base for a toggle row. checkedValue is a boxed Boolean and may be null; setChecked is left to
  * the subclass.
  */
-public abstract class ToggleBinding extends p_2 {
+public abstract class ToggleBinding extends ViewDataBinding {
 
     public DigitalWalletBaseItem viewModel;
     public Boolean checked;

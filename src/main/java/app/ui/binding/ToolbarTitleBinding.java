@@ -3,14 +3,14 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import hr.telleza.android.muci.ui.widget.adaptive.AEToolbarView;
 
 /**
  * Holds the toolbar and title views; localFieldCount goes unchanged to the base constructor.
  */
-public abstract class ToolbarTitleBinding extends p_2 {
+public abstract class ToolbarTitleBinding extends ViewDataBinding {
 
     public final AEToolbarView toolbar;
     public final TextView titleView;

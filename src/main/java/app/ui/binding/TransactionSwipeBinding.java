@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import m2.TextBindingAdapter;
 import app.binding.ViewBindings;
@@ -56,7 +56,7 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
 
     public TransactionSwipeBinding(DataBindingComponent bindingComponent, View root) {
         // 15 slots, one more than the highest index (14) the constructor reads.
-        this(bindingComponent, root, p_2.M(bindingComponent, root, 15, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, viewIds));
     }
 
     public TransactionSwipeBinding(final DataBindingComponent bindingComponent, final View root, Object[] bindings) {
@@ -73,7 +73,7 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
         this.statusView.setTag(null);
         this.imageView.setTag(null);
         this.contentView.setTag(null);
-        c0(root);
+        setRootTag(root);
 
         // Id 2 goes on the image and calls the primary action; id 1 goes on the content and calls
         // the secondary one. onViewClicked switches on these ids.
@@ -99,7 +99,7 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
             // attached too.
             this.dirtyFlags = 2;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -146,8 +146,8 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        o(BindingVariables.holderId);
-        super.V();
+        notifyPropertyChanged(BindingVariables.holderId);
+        super.requestRebind();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
             ViewBindings.setVisibleOrGone(this.iconView, showIcon);
             ViewBindings.bindImage(this.imageView, iconImage, null, null, null);
             ViewExtensionsKt.setBackgroundColorHex(this.contentView, iconBackground);
-            if (p_2.E() >= 4) {
+            if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.contentView.setContentDescription(contentDescription);
             }
         }

@@ -8,13 +8,13 @@ import android.widget.Space;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.ui.holder.TransactionSwipeHolder;
 import hr.telleza.android.muci.ui.widget.SwipingLayerLayout;
 
 /** Base of the swipeable transaction row: the swiping layer, the row content and the actions behind it. */
-public abstract class TransactionSwipeBinding2 extends p_2 {
+public abstract class TransactionSwipeBinding2 extends ViewDataBinding {
 
     public final LinearLayout dateContainer;
 

@@ -7,13 +7,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.p_2;
+import androidx.databinding.ViewDataBinding;
 
 import hr.telleza.android.muci.ui.commons.ViewPINDialog;
 import hr.telleza.android.muci.ui.widget.InputCharsView;
 
 /** Base of the card PIN screen: the card, its PIN field and the dialog that shows them. */
-public abstract class ViewPinBinding extends p_2 {
+public abstract class ViewPinBinding extends ViewDataBinding {
 
     public final AppCompatButton buttonNext;
 

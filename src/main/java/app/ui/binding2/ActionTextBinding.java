@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Holds five text views and the DialogListener used by subclasses. The views are fixed at
  * construction, while the listener changes only through setActionListener.
  */
-public abstract class ActionTextBinding extends androidx.databinding.p_2 {
+public abstract class ActionTextBinding extends androidx.databinding.ViewDataBinding {
     public final AppCompatTextView primaryText;
     public final AppCompatTextView boldInfoText;
     public final AppCompatTextView secondaryText;

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
  * Holds a card with its title, action button and detail text, plus the NextActionListener that a
  * subclass sets through setDetailListener. The view fields are final.
  */
-public abstract class CardActionBinding extends androidx.databinding.p_2 {
+public abstract class CardActionBinding extends androidx.databinding.ViewDataBinding {
     public final CardView cardView;
     public final AppCompatTextView titleText;
     public final AppCompatButton actionButton;

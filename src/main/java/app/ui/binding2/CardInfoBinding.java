@@ -35,7 +35,7 @@ public class CardInfoBinding extends CardStepBinding implements app.ui.callback.
 
     public CardInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View component) {
         // 5 is the highest index used (4) plus one.
-        this(bindingComponent, component, androidx.databinding.p_2.M(bindingComponent, component, 5, null, sViewsWithIds));
+        this(bindingComponent, component, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, component, 5, null, sViewsWithIds));
     }
 
     public CardInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View component, Object[] bindings) {
@@ -53,7 +53,7 @@ public class CardInfoBinding extends CardStepBinding implements app.ui.callback.
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
 
-        c0(component);
+        setRootTag(component);
         // listeners
         clickListener = new app.ui.callback.ClickHandler(this, 1);
 
@@ -67,7 +67,7 @@ public class CardInfoBinding extends CardStepBinding implements app.ui.callback.
             pendingFlags = 2;
         }
 
-        V();
+        requestRebind();
     }
 
     @Override
@@ -121,8 +121,8 @@ public class CardInfoBinding extends CardStepBinding implements app.ui.callback.
             pendingFlags |= 1;
         }
 
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override

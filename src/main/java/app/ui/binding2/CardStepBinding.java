@@ -12,7 +12,7 @@ import app.callbacks.NextActionListener;
  * Abstract base for a card step with a title, info text and one action button. Subclasses wire the
  * button to the stored listener.
  */
-public abstract class CardStepBinding extends androidx.databinding.p_2 {
+public abstract class CardStepBinding extends androidx.databinding.ViewDataBinding {
   public final AppCompatButton actionButton;
 
   public final CardView cardView;

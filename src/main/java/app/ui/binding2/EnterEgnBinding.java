@@ -44,7 +44,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
     public EnterEgnBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 14 covers slots 0 to 13. Slot 0 is the scroll root held here; the rest go to
         // the superclass in its parameter order.
-        this(bindingComponent, root, androidx.databinding.p_2.M(bindingComponent, root, 14, null, viewIdMap));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 14, null, viewIdMap));
     }
     public EnterEgnBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -68,7 +68,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
         this.titleText.setTag(null);
         this.rootScrollView = (androidx.core.widget.NestedScrollView) bindings[0];
         this.rootScrollView.setTag(null);
-        c0(root);
+        setRootTag(root);
         // listeners
         loadStartListener = new ClickHandler(this, 1);
         loadEndListener = new ClickHandler(this, 3);
@@ -81,7 +81,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
         synchronized (this) {
                 dirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -102,8 +102,8 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 
@@ -16,7 +15,7 @@ import hr.telleza.android.muci.ui.widget.FontSwitch;
 /**
  * Holds the views of a form row. The model arrives through setFormModel.
  */
-public abstract class FormBinding extends p_2 {
+public abstract class FormBinding extends ViewDataBinding {
     /**
      * The constructor does not set this field, so it stays null until assigned.
      */

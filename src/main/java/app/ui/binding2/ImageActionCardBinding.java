@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
-public abstract class ImageActionCardBinding extends androidx.databinding.p_2 {
+public abstract class ImageActionCardBinding extends androidx.databinding.ViewDataBinding {
     public final LinearLayout container;
     public final CardView card;
     public final AppCompatTextView titleText;

@@ -36,7 +36,7 @@ public class InfoScreenBinding extends StepIconBinding implements app.ui.callbac
 
     public InfoScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View component) {
         // 6 is the highest index used (5) plus one.
-        this(bindingComponent, component, androidx.databinding.p_2.M(bindingComponent, component, 6, null, sViewsWithIds));
+        this(bindingComponent, component, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, component, 6, null, sViewsWithIds));
     }
 
     public InfoScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View component, Object[] bindings) {
@@ -55,7 +55,7 @@ public class InfoScreenBinding extends StepIconBinding implements app.ui.callbac
         this.rootLayout8.setTag(null);
         this.actionButton.setTag(null);
 
-        c0(component);
+        setRootTag(component);
         // listeners
         clickListener = new app.ui.callback.ClickHandler(this, 1);
 
@@ -70,7 +70,7 @@ public class InfoScreenBinding extends StepIconBinding implements app.ui.callbac
             pendingFlags = 2;
         }
 
-        V();
+        requestRebind();
     }
 
     @Override
@@ -125,8 +125,8 @@ public class InfoScreenBinding extends StepIconBinding implements app.ui.callbac
             pendingFlags |= 1;
         }
 
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override

@@ -12,7 +12,7 @@ import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
  * are slots by position. KeyboardScreenBinding labels slot N with element N of the keyboard's
  * list, so a slot's name need not match its label.
  */
-public abstract class KeyboardBinding extends androidx.databinding.p_2 {
+public abstract class KeyboardBinding extends androidx.databinding.ViewDataBinding {
   public final ImageButton backspaceButton;
 
   public final AppCompatButton confirmButton;

@@ -36,7 +36,7 @@ public class KeyboardScreenBinding extends KeyboardBinding {
 
     public KeyboardScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View component) {
         // 13 is the highest index used (12) plus one.
-        this(bindingComponent, component, androidx.databinding.p_2.M(bindingComponent, component, 13, null, sViewsWithIds));
+        this(bindingComponent, component, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, component, 13, null, sViewsWithIds));
     }
 
     public KeyboardScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View component, Object[] bindings) {
@@ -72,7 +72,7 @@ public class KeyboardScreenBinding extends KeyboardBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        c0(component);
+        setRootTag(component);
         // There are no per-source click handlers. Every button gets the KeyboardClickListener set
         // in y().
         invalidateAll();
@@ -84,7 +84,7 @@ public class KeyboardScreenBinding extends KeyboardBinding {
             pendingFlags = 2;
         }
 
-        V();
+        requestRebind();
     }
 
     @Override
@@ -145,25 +145,25 @@ public class KeyboardScreenBinding extends KeyboardBinding {
             // label stays null.
             if (keyboardNumbers != null) {
                 // read keyboardNumbers[0]
-                keyboardNumbers0 = androidx.databinding.p_2.G(keyboardNumbers, 0);
+                keyboardNumbers0 = androidx.databinding.ViewDataBinding.getFromList(keyboardNumbers, 0);
                 // read keyboardNumbers[6]
-                keyboardNumbers6 = androidx.databinding.p_2.G(keyboardNumbers, 6);
+                keyboardNumbers6 = androidx.databinding.ViewDataBinding.getFromList(keyboardNumbers, 6);
                 // read keyboardNumbers[8]
-                keyboardNumbers8 = androidx.databinding.p_2.G(keyboardNumbers, 8);
+                keyboardNumbers8 = androidx.databinding.ViewDataBinding.getFromList(keyboardNumbers, 8);
                 // read keyboardNumbers[4]
-                keyboardNumbers4 = androidx.databinding.p_2.G(keyboardNumbers, 4);
+                keyboardNumbers4 = androidx.databinding.ViewDataBinding.getFromList(keyboardNumbers, 4);
                 // read keyboardNumbers[2]
-                keyboardNumbers2 = androidx.databinding.p_2.G(keyboardNumbers, 2);
+                keyboardNumbers2 = androidx.databinding.ViewDataBinding.getFromList(keyboardNumbers, 2);
                 // read keyboardNumbers[5]
-                keyboardNumbers5 = androidx.databinding.p_2.G(keyboardNumbers, 5);
+                keyboardNumbers5 = androidx.databinding.ViewDataBinding.getFromList(keyboardNumbers, 5);
                 // read keyboardNumbers[7]
-                keyboardNumbers7 = androidx.databinding.p_2.G(keyboardNumbers, 7);
+                keyboardNumbers7 = androidx.databinding.ViewDataBinding.getFromList(keyboardNumbers, 7);
                 // read keyboardNumbers[3]
-                keyboardNumbers3 = androidx.databinding.p_2.G(keyboardNumbers, 3);
+                keyboardNumbers3 = androidx.databinding.ViewDataBinding.getFromList(keyboardNumbers, 3);
                 // read keyboardNumbers[1]
-                keyboardNumbers1 = androidx.databinding.p_2.G(keyboardNumbers, 1);
+                keyboardNumbers1 = androidx.databinding.ViewDataBinding.getFromList(keyboardNumbers, 1);
                 // read keyboardNumbers[9]
-                keyboardNumbers9 = androidx.databinding.p_2.G(keyboardNumbers, 9);
+                keyboardNumbers9 = androidx.databinding.ViewDataBinding.getFromList(keyboardNumbers, 9);
             }
         }
         // With no keyboard, every button gets a null label and a null click listener.
@@ -215,8 +215,8 @@ public class KeyboardScreenBinding extends KeyboardBinding {
             pendingFlags |= 1;
         }
 
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     public static class KeyboardClickListener implements android.view.View.OnClickListener {

@@ -33,7 +33,7 @@ public class LanguageSelectBinding extends RadioChoiceBinding implements ClickHa
 
     public LanguageSelectBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 8 covers slots 0 to 7, which the casts below read.
-        this(bindingComponent, root, androidx.databinding.p_2.M(bindingComponent, root, 8, null, viewIdMap));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdMap));
     }
     public LanguageSelectBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -48,7 +48,7 @@ public class LanguageSelectBinding extends RadioChoiceBinding implements ClickHa
             );
         this.scrollContainer.setTag(null);
         this.submitButton.setTag(null);
-        c0(root);
+        setRootTag(root);
         // listeners
         selectClickListener = new ClickHandler(this, 1);
         // Sets dirtyFlags to 0x2 so that the first pass registers the submit listener.
@@ -59,7 +59,7 @@ public class LanguageSelectBinding extends RadioChoiceBinding implements ClickHa
         synchronized (this) {
                 dirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class LanguageSelectBinding extends RadioChoiceBinding implements ClickHa
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override

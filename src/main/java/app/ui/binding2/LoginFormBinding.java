@@ -1,6 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 
@@ -22,7 +21,7 @@ import hr.telleza.android.muci.ui.widget.FontSwitch;
  * Base binding for the login form, with two inputs, two switches, a keyboard view and a
  * BankKeyboardListener view model.
  */
-public abstract class LoginFormBinding extends p_2 {
+public abstract class LoginFormBinding extends ViewDataBinding {
 
   @NonNull
   public final NoKeyboardEditText firstInput;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Has views only and no bound variable. Instances come from the inflate methods below.
  */
-public abstract class NonActivatedItemBinding extends androidx.databinding.p_2 {
+public abstract class NonActivatedItemBinding extends androidx.databinding.ViewDataBinding {
     public final LinearLayout container;
     public final AppCompatTextView titleText;
     public final AppCompatTextView subtitleText;
@@ -35,7 +35,7 @@ public abstract class NonActivatedItemBinding extends androidx.databinding.p_2 {
     public static NonActivatedItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while item_prelogin_non_activated_expanded binds to this class or a
         // subclass. Any other binding type throws ClassCastException.
-        return (NonActivatedItemBinding)androidx.databinding.p_2.J(inflater, hr.telleza.android.jimba.mUCI.bg.R.layout.item_prelogin_non_activated_expanded, root, attachToRoot, bindingComponent);
+        return (NonActivatedItemBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, hr.telleza.android.jimba.mUCI.bg.R.layout.item_prelogin_non_activated_expanded, root, attachToRoot, bindingComponent);
     }
 
 }

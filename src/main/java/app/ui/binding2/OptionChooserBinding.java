@@ -35,7 +35,7 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
 
     public OptionChooserBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 7 must stay one above the highest slot read, which is 6.
-        this(bindingComponent, root, androidx.databinding.p_2.M(bindingComponent, root, 7, null, viewIdMap));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
     }
     public OptionChooserBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the scroll root, kept in this class because the superclass constructor does
@@ -52,7 +52,7 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
         this.cancelButton.setTag(null);
         this.rootScrollView = (android.widget.ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
-        c0(root);
+        setRootTag(root);
         // listeners
         nextClickListener = new ClickHandler(this, 1);
         optionClickListener = new ClickHandler(this, 2);
@@ -63,7 +63,7 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
         synchronized (this) {
                 dirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -86,8 +86,8 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class PinChangeBinding extends LoginFormBinding implements CheckedChangeL
 
     public PinChangeBinding(androidx.databinding.DataBindingComponent bindingComponent, View component) {
         // 11 is the highest index used (10) plus one.
-        this(bindingComponent, component, androidx.databinding.p_2.M(bindingComponent, component, 11, null, sViewsWithIds));
+        this(bindingComponent, component, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, component, 11, null, sViewsWithIds));
     }
 
     public PinChangeBinding(androidx.databinding.DataBindingComponent bindingComponent, View component, Object[] bindings) {
@@ -80,7 +80,7 @@ public class PinChangeBinding extends LoginFormBinding implements CheckedChangeL
         this.rootLayout.setTag(null);
         this.submitButton.setTag(null);
 
-        c0(component);
+        setRootTag(component);
         // listeners
         firstSwitchListener = new CheckedChangeListener(this, 1);
         // Ids 1 and 2 select the branch in onCheckedChanged. Id 3 is the only click source, and
@@ -96,7 +96,7 @@ public class PinChangeBinding extends LoginFormBinding implements CheckedChangeL
             pendingFlags = 2;
         }
 
-        V();
+        requestRebind();
     }
 
     @Override
@@ -176,8 +176,8 @@ public class PinChangeBinding extends LoginFormBinding implements CheckedChangeL
             pendingFlags |= 1;
         }
 
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override

@@ -16,7 +16,7 @@ import hr.telleza.android.muci.ui.widget.ToolbarView;
  * Abstract base for the PIN check dialog layout: a toolbar, title and message, a PIN field inside
  * its input layout, an on-screen keyboard and two spacers.
  */
-public abstract class PinDialogBinding3 extends androidx.databinding.p_2 {
+public abstract class PinDialogBinding3 extends androidx.databinding.ViewDataBinding {
   public final BulBankKeyboard keyboard;
 
   public final NoKeyboardEditText pinEditText;

@@ -1,6 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 /**
  * Holds the one text view of a prelogin menu item.
  */
-public abstract class PreloginMenuItemBinding extends p_2 {
+public abstract class PreloginMenuItemBinding extends ViewDataBinding {
     public final AppCompatTextView itemText;
 
     public PreloginMenuItemBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatTextView itemText) {

@@ -1,6 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 import android.widget.RadioGroup;
@@ -18,7 +17,7 @@ import hr.telleza.android.muci.ui.widget.DelayButton;
 /**
  * Holds the views of a two-option radio choice screen. The model arrives through setOptionsModel.
  */
-public abstract class RadioChoiceBinding extends p_2 {
+public abstract class RadioChoiceBinding extends ViewDataBinding {
     public final AppCompatRadioButton firstOption;
     public final RadioGroup optionGroup;
     public final DelayButton submitButton;

@@ -1,6 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +19,7 @@ import app.callbacks.FormListener;
  * Base for the radio group form layout. It holds the views and leaves the FormListener setter to
  * the subclass.
  */
-public abstract class RadioGroupBinding extends p_2 {
+public abstract class RadioGroupBinding extends ViewDataBinding {
   public final LinearLayout containerLayout;
   public final ConstraintLayout contentLayout;
   public final ImageView imageView;

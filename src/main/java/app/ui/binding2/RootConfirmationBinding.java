@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Holds the icon, title, confirm button and message views, plus the RootConfirmationFragment that
  * a subclass sets through setConfirmationFragment. The views are final; the fragment field is not.
  */
-public abstract class RootConfirmationBinding extends androidx.databinding.p_2 {
+public abstract class RootConfirmationBinding extends androidx.databinding.ViewDataBinding {
     public final ImageView iconView;
     public final AppCompatTextView titleText;
     public final AppCompatButton confirmButton;

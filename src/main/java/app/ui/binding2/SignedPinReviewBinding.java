@@ -1,6 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,7 +19,7 @@ import hr.telleza.android.muci.ui.widget.input.AlignedTextInputLayout;
  * Holds the views of the signed PIN review layout. Subclasses bind them and receive the dialog
  * through setDialog.
  */
-public abstract class SignedPinReviewBinding extends p_2 {
+public abstract class SignedPinReviewBinding extends ViewDataBinding {
     public final AppCompatTextView chooseOptionText;
     public final AppCompatButton confirmButton;
     public final LinearLayout contentLayout;

@@ -42,7 +42,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
 
     public SignedPinReviewBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 10 must stay one above the highest slot read by the casts below, which is 9.
-        this(bindingComponent, root, androidx.databinding.p_2.M(bindingComponent, root, 10, null, viewIdMap));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIdMap));
     }
     public SignedPinReviewBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -63,7 +63,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
         this.rootLayout.setTag(null);
         this.pinInputLayout.setTag(null);
         this.hintText.setTag(null);
-        c0(root);
+        setRootTag(root);
         // listeners
         backClickListener = new ClickHandler(this, 1);
         secondaryClickListener = new ClickHandler(this, 2);
@@ -77,7 +77,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
         synchronized (this) {
                 dirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -100,8 +100,8 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
         // IllegalArgumentException otherwise; for example, "#FF0000" gives 0xFFFF0000.
         int parsedActionColor = (dirtyFlags & 0x8L) != 0 ? Color.parseColor(actionColor) : 0;
         if ((dirtyFlags & 0x3L) != 0) {
-            labelColor = hasActionColor ? parsedActionColor : androidx.databinding.p_2.F(this.chooseOptionText, R.color.colorPrimary);
+            labelColor = hasActionColor ? parsedActionColor : androidx.databinding.ViewDataBinding.getColorFromResource(this.chooseOptionText, R.color.colorPrimary);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextBindingAdapter.setText(this.chooseOptionText, actionLabel);

@@ -19,14 +19,14 @@ public class SimpleTextBinding extends PreloginMenuItemBinding {
 
     public SimpleTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 1 covers only slot 0, the root text view.
-        this(bindingComponent, root, androidx.databinding.p_2.M(bindingComponent, root, 1, null, viewIdMap));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, null, viewIdMap));
     }
     public SimpleTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[0]
             );
         this.itemText.setTag(null);
-        c0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -35,7 +35,7 @@ public class SimpleTextBinding extends PreloginMenuItemBinding {
                 // 0x1 is the only flag here. y() clears it without touching the view.
                 dirtyFlags = 0x1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

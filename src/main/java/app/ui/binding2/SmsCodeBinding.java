@@ -40,7 +40,7 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
 
     public SmsCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View component) {
         // 7 is the highest index used (6) plus one.
-        this(bindingComponent, component, androidx.databinding.p_2.M(bindingComponent, component, 7, null, sViewsWithIds));
+        this(bindingComponent, component, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, component, 7, null, sViewsWithIds));
     }
 
     public SmsCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View component, Object[] bindings) {
@@ -61,7 +61,7 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
 
         this.container.setTag(null);
 
-        c0(component);
+        setRootTag(component);
         // listeners
         nextClickListener = new app.ui.callback.ClickHandler(this, 2);
 
@@ -81,7 +81,7 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
             pendingFlags = 2;
         }
 
-        V();
+        requestRebind();
     }
 
     @Override
@@ -138,8 +138,8 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
             pendingFlags |= 1;
         }
 
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.callbacks.NextActionListener;
  * Abstract base for a step screen with an icon, a title, a subtitle and one action button.
  * Subclasses decide how clicks reach the stored listener.
  */
-public abstract class StepIconBinding extends androidx.databinding.p_2 {
+public abstract class StepIconBinding extends androidx.databinding.ViewDataBinding {
 
   public final AppCompatButton actionButton;
 

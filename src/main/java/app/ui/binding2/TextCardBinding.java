@@ -1,6 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
 
 import android.view.View;
 
@@ -14,7 +13,7 @@ import app.tasks.CompletionListener;
 /**
  * Holds the views of a text card. The model arrives through setCardModel.
  */
-public abstract class TextCardBinding extends p_2 {
+public abstract class TextCardBinding extends ViewDataBinding {
 
     public final AppCompatTextView cardTypeText;
     public final CardView cardView;

@@ -34,7 +34,7 @@ public class TimerInfoBinding extends ActionTextBinding implements ClickHandler.
     public TimerInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 6 covers slots 0 to 5. Slot 0 is the root LinearLayout, held in this class
         // because the superclass does not take it.
-        this(bindingComponent, root, androidx.databinding.p_2.M(bindingComponent, root, 6, null, viewIdMap));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap));
     }
     public TimerInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -47,7 +47,7 @@ public class TimerInfoBinding extends ActionTextBinding implements ClickHandler.
         this.primaryText.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        c0(root);
+        setRootTag(root);
         // listeners
         clickListener = new ClickHandler(this, 1);
         invalidateAll();
@@ -58,7 +58,7 @@ public class TimerInfoBinding extends ActionTextBinding implements ClickHandler.
                 // Replaces the initial -1 with 0x2 so that the first pass wires the tap listener.
                 dirtyFlags = 0x2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -81,8 +81,8 @@ public class TimerInfoBinding extends ActionTextBinding implements ClickHandler.
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override

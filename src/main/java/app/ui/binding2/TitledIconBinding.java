@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * titleText and subtitleText are plain strings kept alongside the titleView and subtitleView
  * widgets. itemListener has no abstract setter in this class.
  */
-public abstract class TitledIconBinding extends androidx.databinding.p_2 {
+public abstract class TitledIconBinding extends androidx.databinding.ViewDataBinding {
     public final AppCompatTextView titleView;
     public final AppCompatTextView subtitleView;
     public final ImageView iconView;

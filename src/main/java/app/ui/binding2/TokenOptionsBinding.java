@@ -104,7 +104,7 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
         this.radioButtonSecond.setTag(null);
         this.confirmButton.setTag(null);
 
-        c0(root);
+        setRootTag(root);
         // Source ids come back in handleClick: 1 is optionLayout (onFinish), 2 is containerLayout
         // (onRetry), 3 is mboundView1 (onCancel) and 4 is confirmButton (onClose). They are
         // assigned before requestUpdate because y() attaches them.
@@ -134,7 +134,7 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
         synchronized (this) {
             pendingFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -151,8 +151,8 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
         synchronized (this) {
             pendingFlags |= 1L;
         }
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
 
