@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import m2.TextBindingAdapter;
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
@@ -155,7 +155,7 @@ public class ActionMenuSheetBinding2 extends ActionMenuSheetBinding implements C
             this.mTitle.setOnClickListener(mCallback1);
         }
         if (fragmentDirty != 0) {
-            TextBindingAdapter.setText(this.mTitle, menuTitle);
+            TextViewBindingAdapter.setText(this.mTitle, menuTitle);
             ViewBindings.setVisibleOrGone(this.mTitle, menuTitleNotNull);
         }
     }

@@ -7,13 +7,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindings;
 import hr.telleza.services.ae.core.android.model.ActionAbstract;
 import hr.telleza.services.ae.core.android.model.ImageInfo;
 import app.flags.BindingVariables;
 import app.flags.ColorIds;
-import m2.TextBindingAdapter;
 
 /**
  * Binds an ActionAbstract to one text view. The title becomes the text, the colour string the text
@@ -94,7 +94,7 @@ public class ActionTextBinding extends ActionBinding {
                     : ViewDataBinding.getColorFromResource(this.labelView, ColorIds.defaultTextColor);
         }
         if (bindFlags != 0L) {
-            TextBindingAdapter.setText(this.labelView, valueGetTitle);
+            TextViewBindingAdapter.setText(this.labelView, valueGetTitle);
             this.labelView.setTextColor(textColor);
             ViewBindings.bindImage(this.labelView, binderPrefix, null, 8388611, null);
         }

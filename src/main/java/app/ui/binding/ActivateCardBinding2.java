@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
-import m2.TextBindingAdapter;
 import hr.telleza.android.muci.ui.commons.ActivateCardDialog;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
 import hr.telleza.android.muci.ui.widget.DelayButton;
@@ -240,7 +240,7 @@ public class ActivateCardBinding2 extends ActivateCardBinding implements ClickLi
         if ((dirtyFlags & 0x3L) != 0) {
             // Every text here comes from getData(). Without data all of them are set to null and
             // nameLayout is hidden.
-            TextBindingAdapter.setText(this.confirmButton, successLabel);
+            TextViewBindingAdapter.setText(this.confirmButton, successLabel);
             // nameLayout takes the PIN info as its hint, the same value that decides its
             // visibility.
             ViewExtensionsKt.setHint(this.nameLayout, dialogData2PinInfo);
@@ -251,10 +251,10 @@ public class ActivateCardBinding2 extends ActivateCardBinding implements ClickLi
             ViewBindings.bindStyledText(this.message, dialogData2CardSubtitle);
             // The hint view shows the cancel action's label, and its click (case 2) runs that same
             // action.
-            TextBindingAdapter.setText(this.hint, cancelLabel);
+            TextViewBindingAdapter.setText(this.hint, cancelLabel);
             // cancelText gets the screen title, title gets the card description, and message gets
             // the card subtitle.
-            TextBindingAdapter.setText(this.cancelText, dialogData2ScreenTitle);
+            TextViewBindingAdapter.setText(this.cancelText, dialogData2ScreenTitle);
             // Each layout's content description repeats its hint text, only when the build SDK
             // level is 4 or higher.
             if (getBuildSdkInt() >= 4) {

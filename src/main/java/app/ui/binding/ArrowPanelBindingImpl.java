@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import m2.TextBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.StringResources;
 import app.flags.ViewIds2;
@@ -170,9 +170,9 @@ public class ArrowPanelBindingImpl extends ProductDetailBinding {
             text = null;
         }
         if ((j & 3)  != 0) {
-            TextBindingAdapter.setText(titleText, text22);
-            TextBindingAdapter.setText(priceText, string);
-            TextBindingAdapter.setText(valueText, text);
+            TextViewBindingAdapter.setText(titleText, text22);
+            TextViewBindingAdapter.setText(priceText, string);
+            TextViewBindingAdapter.setText(valueText, text);
         }
     }
 }

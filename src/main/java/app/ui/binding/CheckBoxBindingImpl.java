@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import m2.CheckedBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import ae.tormerix.CheckboxInputView;
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
@@ -177,7 +177,7 @@ public class CheckBoxBindingImpl extends CheckBoxBinding implements CheckedChang
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Listeners are attached only on the markDirty bind (bit 0x2).
-            CheckedBindingAdapter.setListeners(this.checkBox, checkedListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, checkedListener, null);
             this.imageView.setOnClickListener(clickListener);
         }
     }

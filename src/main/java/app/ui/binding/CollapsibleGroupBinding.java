@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
 import app.groupview.CollapsibleExposedGroupView;
 import listeners.ClickListener;
-import m2.TextBindingAdapter;
 
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEGroupCollapsibleExposed;
 
@@ -252,7 +252,7 @@ public class CollapsibleGroupBinding extends CardListBindingBase implements Clic
       ViewBindings.setVisibleOrGone(this.mDivider, detailVisible);
       ViewBindings.setVisibleOrGone(this.mIcon, detailVisible);
       ViewBindings.setVisibleOrGone(this.mTitle, detailVisible);
-      TextBindingAdapter.setText(this.mSubtitle, viewModelDetailTitle);
+      TextViewBindingAdapter.setText(this.mSubtitle, viewModelDetailTitle);
       ViewBindings.setVisibleOrGone(this.mSelection, detailVisible);
     }
     // The listener never changes after construction, so it is attached only on a full rebind.

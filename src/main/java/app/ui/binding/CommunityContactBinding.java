@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import m2.TextBindingAdapter;
 import app.contacts.ContactEntry;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
@@ -159,8 +159,8 @@ public class CommunityContactBinding extends ContactPickerBindingBase implements
     }
     // batch finished
     if ((dirtyFlags & 0x6L) != 0) {
-      TextBindingAdapter.setText(this.mName, presenterTextAppCompatTextViewNameView);
-      TextBindingAdapter.setText(this.mSubtitle, presenterGetContactWrapperGetContactGetIdentifierForDisplayContactWrapperView);
+      TextViewBindingAdapter.setText(this.mName, presenterTextAppCompatTextViewNameView);
+      TextViewBindingAdapter.setText(this.mSubtitle, presenterGetContactWrapperGetContactGetIdentifierForDisplayContactWrapperView);
     }
     if ((dirtyFlags & 0x4L) != 0) {
       // Attached only on the forced pass, since the listener instance never changes.

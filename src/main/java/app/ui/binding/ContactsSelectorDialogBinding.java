@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ViewBindings;
@@ -24,7 +25,6 @@ import hr.telleza.services.ae.core.android.model.ImageInfo;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionContactsSelectorDialog;
 import listeners.ClickListener;
-import m2.TextBindingAdapter;
 
 /**
  * Binds the contact picker dialog's texts and icon visibility from the fragment's action, and
@@ -132,7 +132,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
 
             // The note is both the button label and its visibility condition, so a null note hides
             // the button.
-            TextBindingAdapter.setText(this.button, contactsFragmentActionDialogNote7);
+            TextViewBindingAdapter.setText(this.button, contactsFragmentActionDialogNote7);
             ViewBindings.setVisibleOrGone(this.button, contactsFragmentActionDialogNoteJavaLangObjectNull17);
             // The close and search icons are only shown or hidden here; their images are not set
             // from the action.
@@ -141,7 +141,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
             ViewBindings.bindStyledText(this.titleText, contactsFragmentActionDialogHeader8);
             ViewBindings.setVisibleOrGone(this.titleText, contactsFragmentActionDialogHeaderJavaLangObjectNull15);
             // The visibility of subtitleText is not changed here, whatever dialogTitle holds.
-            TextBindingAdapter.setText(this.subtitleText, contactsFragmentActionDialogTitle13);
+            TextViewBindingAdapter.setText(this.subtitleText, contactsFragmentActionDialogTitle13);
         }
     }
     // callback impls

@@ -195,9 +195,9 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
         }
         if ((dirtyFlags & 6L) != 0L) {
             ViewBindings.setVisibleOrGone(this.backgroundView, backVisible);
-            m2.d_2.b(this.titleView, titleString);
-            m2.d_2.b(this.actionButton, actionButtonText);
-            m2.d_2.b(this.titleText, subtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, actionButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, subtitleText);
             ViewBindings.setVisibleOrGone(this.titleText, backVisible);
         }
         if ((dirtyFlags & 7L) != 0L) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import hr.telleza.android.muci.ui.widget.DelayButton;
 import hr.telleza.services.ae.core.android.model.ActionAbstract;
@@ -15,7 +16,6 @@ import ae.tormerix.ButtonItem;
 import listeners.ClickListener;
 import app.model.BaseElementView;
 import app.flags.BindingVariables;
-import m2.TextBindingAdapter;
 
 /**
  * Binds a ButtonItem view model to a single DelayButton. Clicks on the button come back through
@@ -94,7 +94,7 @@ public class DelayButtonBinding2 extends DelayButtonBinding implements ClickList
             this.delayButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.delayButton, actionGetTitle);
+            TextViewBindingAdapter.setText(this.delayButton, actionGetTitle);
             ViewExtensionsKt.applyButtonStyle(this.delayButton, buttonStyle);
         }
     }

@@ -12,11 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
-import m2.TextBindingAdapter;
 import hr.telleza.android.muci.ui.adaptive.screens.AEScreenBaseFragment;
 import hr.telleza.android.muci.ui.adaptive.screens.AEScreenGenerateCodeFragment;
 import hr.telleza.android.muci.ui.widget.adaptive.AEToolbarView;
@@ -136,7 +136,7 @@ public class GenerateCodeFragmentBinding extends GenerateCodeBinding {
         if ((dirtyBehavior2 & 0x3L) != 0) {
             ViewBindings.bindImage(this.imageView, image3, null, null, null);
             ViewBindings.bindStyledText(this.titleText2, dt2);
-            TextBindingAdapter.setText(this.subtitleText, code2);
+            TextViewBindingAdapter.setText(this.subtitleText, code2);
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import amountinput.AmountInputElement;
 import app.binding.ViewBindings;
@@ -21,7 +22,6 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract;
 import hr.telleza.services.ae.core.android.model.ImageInfo;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEInputAmount;
 import listeners.ClickListener;
-import m2.d_2;
 
 public class InputAmountBinding extends AmountInputBinding3 implements ClickListener.ClickCallback {
 
@@ -153,7 +153,7 @@ public class InputAmountBinding extends AmountInputBinding3 implements ClickList
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindings.bindImage(this.actionImage, actionW0Image, null, null, Boolean.TRUE);
-            d_2.b(this.titleText, model0W);
+            TextViewBindingAdapter.setText(this.titleText, model0W);
             AlignedTextInputLayout local_v_0_widget = this.amountLayout;
             local_v_0_widget.setHint(model0Y);
             AlignedTextInputLayout local_v_2_widget = this.amountLayout;

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import app.action.ActionHandler;
 import app.binding.ViewBindings;
-import m2.CheckedBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
 import app.model.BaseElementView;
@@ -202,7 +202,7 @@ public class InputSwitchBinding extends SwitchRowBinding implements CheckedChang
         if ((dirtyFlags & 2L) != 0L) {
             mIcon.setOnClickListener(clickListener);
             mLayout.setOnClickListener(switchClickListener);
-            CheckedBindingAdapter.setListeners(mSwitch, checkedListener, null);
+            CompoundButtonBindingAdapter.setListeners(mSwitch, checkedListener, null);
         }
     }
 

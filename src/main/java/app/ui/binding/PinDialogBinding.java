@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.fragment.app.DialogFragment;
 
-import m2.TextBindingAdapter;
 import app.binding.ViewBindings;
 import hr.telleza.android.muci.ui.commons.ViewPINDialog;
 import hr.telleza.android.muci.ui.widget.InputCharsView;
@@ -152,11 +152,11 @@ public class PinDialogBinding extends ViewPinBinding implements ClickListener.Cl
             }
         }
         if ((oldFlags & 3L) != 0) {
-            TextBindingAdapter.setText(this.buttonView, buttonText);
+            TextViewBindingAdapter.setText(this.buttonView, buttonText);
             ViewBindings.bindImage(this.iconView, cardImage, null, null, null);
             ViewBindings.bindStyledText(this.cardDescriptionView, cardDescription);
             ViewBindings.bindStyledText(this.headingView, heading);
-            TextBindingAdapter.setText(this.screenTitleView, screenTitle);
+            TextViewBindingAdapter.setText(this.screenTitleView, screenTitle);
         }
         if ((oldFlags & 2L) != 0) {
             // The listener reads pinDialog at click time, so attaching it once covers later dialog

@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindings;
 import hr.telleza.android.muci.ui.widget.RoundedProgressButton;
@@ -21,7 +22,6 @@ import listeners.ClickListener;
 import app.model.BaseElementView;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
-import m2.TextBindingAdapter;
 
 /**
  * Binds a PromoBannerWithButtonItem to a card with two icons, three text views and a progress
@@ -126,7 +126,7 @@ public class PromoBannerBinding2 extends ProgressCardBinding implements ClickLis
             this.leftIcon.setOnClickListener(primaryClickListener);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.progressButton, secondaryButtonActionTitle);
+            TextViewBindingAdapter.setText(this.progressButton, secondaryButtonActionTitle);
             ViewBindings.bindImage(this.leftIcon, itemImageLeft, null, null, null);
             ViewBindings.bindImage(this.rightIcon, itemImageRight, null, null, null);
             // The title view receives the description and the value view receives the heading.

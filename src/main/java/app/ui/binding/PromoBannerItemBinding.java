@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import ae.tormerix.PromoBannerWithButtonItem;
 import app.binding.ViewBindings;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
 import app.model.BaseElementView;
-import m2.TextBindingAdapter;
 import hr.telleza.android.muci.ui.widget.RoundedProgressButton;
 import hr.telleza.services.ae.core.android.model.ActionAbstract;
 import hr.telleza.services.ae.core.android.model.ImageInfo;
@@ -290,7 +290,7 @@ public class PromoBannerItemBinding extends PromoBannerBinding3 implements Click
         {
             // The background follows the footnote, not model.isVisible().
             ViewBindings.setVisibleOrGone(background, modelFootnoteJavaLangObjectNull);
-            TextBindingAdapter.setText(submitButton, modelButtonActionLabel);
+            TextViewBindingAdapter.setText(submitButton, modelButtonActionLabel);
             ViewBindings.setVisibleOrGone(imageFirst, imageFirstVisible);
             ViewBindings.bindImage(imageFirst, modelFooterImage, null, null, null);
             ViewBindings.bindImage(imageSecond, modelImage, null, null, null);

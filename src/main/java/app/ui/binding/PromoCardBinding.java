@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindings;
-import m2.TextBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.ColorIds;
 import app.model.BaseElementView;
@@ -210,7 +210,7 @@ public class PromoCardBinding extends CardBindingBase implements ClickListener.C
       ViewBindings.setVisibleOrGone(this.mSpacer, viewModelSecondaryImageViewJavaLangObjectNull);
       ViewBindings.bindStyledText(this.mTitleText, viewModelTitleView);
       ViewBindings.bindStyledText(this.mSubtitleText, viewModelSubtitleView);
-      TextBindingAdapter.setText(this.mActionText, viewModelActionLabelView);
+      TextViewBindingAdapter.setText(this.mActionText, viewModelActionLabelView);
       // The color is applied even when the action text is hidden.
       this.mActionText.setTextColor(textColor);
       ViewBindings.setVisibleOrGone(this.mActionText, viewModelActionViewJavaLangObjectNull);

@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindings;
-import m2.TextBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.ColorIds;
 import hr.telleza.android.muci.ui.widget.adaptive.PromoMessageView;
@@ -224,7 +224,7 @@ public class PromoMessageBindingImpl extends PromoMessageBinding4 implements lis
             this.arrowImage.setOnClickListener(this.mCallback2);
         }
         if (bindingDirty != 0) {
-            TextBindingAdapter.bindText(this.titleText, label);
+            TextViewBindingAdapter.setText(this.titleText, label);
             this.titleText.setTextColor(textColorValue);
             ViewBindings.setVisibleOrGone(this.titleText, hasSecondaryAction);
             ViewBindings.bindImage(this.iconImage, image, null, null, null);

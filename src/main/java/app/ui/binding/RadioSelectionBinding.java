@@ -103,7 +103,7 @@ public class RadioSelectionBinding extends RadioGroupBinding implements RadioChe
         }
         if ((2L & dirtyFlags) != 0L) {
             // The check listener is set only on the full rebind (flag 2).
-            m2.c_2.a(this.radioGroup, this.onCheckedChangeListener, null);
+            androidx.databinding.adapters.RadioGroupBindingAdapter.setListeners(this.radioGroup, this.onCheckedChangeListener, null);
         }
     }
 }

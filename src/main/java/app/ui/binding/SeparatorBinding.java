@@ -5,13 +5,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import ae.tormerix.SeparatorItem;
 import app.flags.BindingVariables;
 import app.model.BaseElementView;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESeparator;
-import m2.b_2;
-import m2.e_2;
 
 public class SeparatorBinding extends ItemBinding {
 
@@ -110,7 +110,7 @@ public class SeparatorBinding extends ItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             View local_v_0 = this.divider;
-            e_2.b(local_v_0, b_2.a(androidGraphicsColorParseColorModelColor));
+            ViewBindingAdapter.setBackground(local_v_0, Converters.convertColorToDrawable(androidGraphicsColorParseColorModelColor));
         }
     }
 

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m2.TextBindingAdapter;
 import ae.tormerix.SplitTransactionView;
 import app.binding.ViewBindings;
 import app.flags.ViewIds2;
@@ -242,8 +242,8 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
         // set text value.
         if ( ( dirtyFlags & 0x6L ) != 0 )
         {
-            TextBindingAdapter.setText( this.titleText, getAddSplitText );
-            TextBindingAdapter.setText( this.tertiaryText, getCurrency );
+            TextViewBindingAdapter.setText( this.titleText, getAddSplitText );
+            TextViewBindingAdapter.setText( this.tertiaryText, getCurrency );
         }
 
         // Bind the category icon and name.
@@ -252,7 +252,7 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
             // With a null item or category, null is passed for both the icon and the name.
             ViewBindings.bindImage( this.iconImage, getIcon, null, null, null );
 
-            TextBindingAdapter.setText( this.secondaryText, getName );
+            TextViewBindingAdapter.setText( this.secondaryText, getName );
         }
     }
 }

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.ViewBindings;
-import m2.TextBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
 import app.ui.holder.BaseListViewHolder;
@@ -233,15 +233,15 @@ public class SwipeActionsBinding extends TransactionItemBinding implements Click
             dateText = null;
         }
         if (bindFlags != 0L) {
-            TextBindingAdapter.setText(mTitle, title);
+            TextViewBindingAdapter.setText(mTitle, title);
             ViewBindings.setVisibleOrGone(mTitle, hasTitle);
             ViewBindings.bindImage(mActionIcon, actionImage, null, null, null);
             ViewBindings.bindStyledText(mAmountLabel, amountLabel);
             ViewBindings.bindStyledText(mAmount, amount);
             ViewBindings.setVisibleOrGone(mAmount, hasAmount);
-            TextBindingAdapter.setText(mDateLabel, dateLabelText);
+            TextViewBindingAdapter.setText(mDateLabel, dateLabelText);
             ViewBindings.setVisibleOrGone(mDateLabel, hasDate);
-            TextBindingAdapter.setText(mDate, dateText);
+            TextViewBindingAdapter.setText(mDate, dateText);
             ViewBindings.setVisibleOrGone(mDate, hasDate);
             ViewBindings.bindStyledText(mDescription, description);
             ViewBindings.setVisibleOrGone(mDescription, hasDescription);

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import m2.TextBindingAdapter;
 import app.flags.BindingVariables;
 import app.flags.ViewIds2;
 import app.binding.ViewBindings;
@@ -243,8 +243,8 @@ public class TransactionItemBinding2 extends ProductItemBinding2 implements Clic
       // The date container and the start spacer share one condition, so they always show or hide
       // together.
       ViewBindings.setVisibleOrGone(this.container, viewModelElementDateNotNull);
-      TextBindingAdapter.setText(this.titleText, shownDateDay);
-      TextBindingAdapter.setText(this.subtitleText, shownDateMonth);
+      TextViewBindingAdapter.setText(this.titleText, shownDateDay);
+      TextViewBindingAdapter.setText(this.subtitleText, shownDateMonth);
       ViewBindings.bindStyledText(this.priceText, viewModelElementTitle);
       ViewBindings.setVisibleOrGone(this.priceText, viewModelElementTitleNotNull);
       ViewBindings.bindStyledText(this.discountText, viewModelElementHeader);

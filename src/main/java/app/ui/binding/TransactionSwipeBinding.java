@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import m2.TextBindingAdapter;
 import app.binding.ViewBindings;
 import app.ui.holder.BaseListViewHolder;
 import app.ui.holder.TransactionSwipeHolder;
@@ -262,8 +262,8 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
         if ((oldFlags & 3L) != 0) {
             ViewBindings.setVisibleOrGone(this.dateContainer, showDate);
             // Text is set even when hidden, so null clears any earlier day or month.
-            TextBindingAdapter.setText(this.dayView, day);
-            TextBindingAdapter.setText(this.monthView, month);
+            TextViewBindingAdapter.setText(this.dayView, day);
+            TextViewBindingAdapter.setText(this.monthView, month);
 
             ViewBindings.bindStyledText(this.titleView, title);
             ViewBindings.setVisibleOrGone(this.titleView, showTitle);

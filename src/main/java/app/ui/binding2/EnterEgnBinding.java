@@ -4,11 +4,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import app.callbacks.StatusListener;
 import listeners.CheckedChangeListener;
 import app.ui.callback.ClickHandler;
-import m2.CheckedBindingAdapter;
 
 /**
  * Binds a StatusListener form model to the EGN entry form. Three click targets and one switch all
@@ -123,7 +123,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
             this.errorText.setOnClickListener(loadStartListener);
             this.titleText.setOnClickListener(loadEndListener);
             this.actionButton.setOnClickListener(confirmListener);
-            CheckedBindingAdapter.setListeners(this.switchToggle, checkedListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.switchToggle, checkedListener, null);
         }
     }
     // callback impls

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import m2.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
 
@@ -114,7 +113,7 @@ public class FingerprintDialogBinding extends FingerprintBindingBase  {
             titleText = ((dialogDescriptionJavaLangObjectNull) ? (authMessage) : (this.statusText.getResources().getString(hr.telleza.android.jimba.mUCI.bg.R.string.login__title_fingerprint)));
         }
         if ((dirtyFlags & 0x3) != 0) {
-            TextBindingAdapter.setText(this.statusText, titleText);
+            TextViewBindingAdapter.setText(this.statusText, titleText);
         }
     }
     @Override

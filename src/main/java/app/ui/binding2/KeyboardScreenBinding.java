@@ -6,10 +6,9 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
-
-import m2.TextBindingAdapter;
 
 import java.util.List;
 
@@ -170,25 +169,25 @@ public class KeyboardScreenBinding extends KeyboardBinding {
         if ((dirtyFlags & 3) != 0) {
             // All buttons share one listener, and the clicked view is passed on to onKeyClick.
             this.keyButton0.setOnClickListener(keyboardListener);
-            TextBindingAdapter.bindText(this.keyButton0, keyboardNumbers0);
+            TextViewBindingAdapter.setText(this.keyButton0, keyboardNumbers0);
             this.keyButton1.setOnClickListener(keyboardListener);
-            TextBindingAdapter.bindText(this.keyButton1, keyboardNumbers1);
+            TextViewBindingAdapter.setText(this.keyButton1, keyboardNumbers1);
             this.keyButton2.setOnClickListener(keyboardListener);
-            TextBindingAdapter.bindText(this.keyButton2, keyboardNumbers2);
+            TextViewBindingAdapter.setText(this.keyButton2, keyboardNumbers2);
             this.keyButton3.setOnClickListener(keyboardListener);
-            TextBindingAdapter.bindText(this.keyButton3, keyboardNumbers3);
+            TextViewBindingAdapter.setText(this.keyButton3, keyboardNumbers3);
             this.keyButton4.setOnClickListener(keyboardListener);
-            TextBindingAdapter.bindText(this.keyButton4, keyboardNumbers4);
+            TextViewBindingAdapter.setText(this.keyButton4, keyboardNumbers4);
             this.keyButton5.setOnClickListener(keyboardListener);
-            TextBindingAdapter.bindText(this.keyButton5, keyboardNumbers5);
+            TextViewBindingAdapter.setText(this.keyButton5, keyboardNumbers5);
             this.keyButton6.setOnClickListener(keyboardListener);
-            TextBindingAdapter.bindText(this.keyButton6, keyboardNumbers6);
+            TextViewBindingAdapter.setText(this.keyButton6, keyboardNumbers6);
             this.keyButton7.setOnClickListener(keyboardListener);
-            TextBindingAdapter.bindText(this.keyButton7, keyboardNumbers7);
+            TextViewBindingAdapter.setText(this.keyButton7, keyboardNumbers7);
             this.keyButton8.setOnClickListener(keyboardListener);
-            TextBindingAdapter.bindText(this.keyButton8, keyboardNumbers8);
+            TextViewBindingAdapter.setText(this.keyButton8, keyboardNumbers8);
             this.keyButton9.setOnClickListener(keyboardListener);
-            TextBindingAdapter.bindText(this.keyButton9, keyboardNumbers9);
+            TextViewBindingAdapter.setText(this.keyButton9, keyboardNumbers9);
             this.backspaceButton.setOnClickListener(keyboardListener);
             this.confirmButton.setOnClickListener(keyboardListener);
         }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import m2.TextBindingAdapter;
 import app.callbacks.PreloginCallback;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
@@ -157,12 +157,12 @@ public class NfcBinding extends TitledIconBinding  {
     // 0xa is 2|8: set by setTitleText or invalidateAll.
     if ((dirtyFlags & 0xaL) != 0L) {
 
-      TextBindingAdapter.setText(this.subtitleView, safeSubtitleText);
+      TextViewBindingAdapter.setText(this.subtitleView, safeSubtitleText);
     }
 
     if (secondDirtyFlag != 0L) {
 
-      TextBindingAdapter.setText(this.hintText, safeTitleText);
+      TextViewBindingAdapter.setText(this.hintText, safeTitleText);
     }
   }
 

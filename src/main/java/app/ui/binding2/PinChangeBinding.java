@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.callbacks.BankKeyboardListener;
-import m2.CheckedBindingAdapter;
 import listeners.CheckedChangeListener;
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
@@ -144,9 +144,9 @@ public class PinChangeBinding extends LoginFormBinding implements CheckedChangeL
         // Switch and click listeners read viewModel at event time, so they are attached only on
         // bit 2.
         if ((dirtyFlags & 2) != 0) {
-            CheckedBindingAdapter.setCheckedListener(this.primarySwitch, firstSwitchListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.primarySwitch, firstSwitchListener, null);
 
-            CheckedBindingAdapter.setCheckedListener(this.secondarySwitch, secondSwitchListener, null);
+            CompoundButtonBindingAdapter.setListeners(this.secondarySwitch, secondSwitchListener, null);
 
             this.submitButton.setOnClickListener(clickListener);
         }

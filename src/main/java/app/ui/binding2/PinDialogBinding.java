@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.binding.ViewBindings;
-import m2.TextBindingAdapter;
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.jimba.mUCI.bg.commons.PinDialog;
@@ -152,10 +152,10 @@ public class PinDialogBinding extends BasePinDialogBinding implements ClickHandl
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindings.bindStyledText(this.titleText, nextButtonUiModelTitle);
-            TextBindingAdapter.setText(this.nextButton, buttonText);
+            TextViewBindingAdapter.setText(this.nextButton, buttonText);
             this.textInputLayout.setHint(inputLabel);
             this.textInputLayout.setHelperText(subtitle);
-            TextBindingAdapter.setText(this.subtitleView, title);
+            TextViewBindingAdapter.setText(this.subtitleView, title);
         }
     }
 

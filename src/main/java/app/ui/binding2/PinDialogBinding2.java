@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import m2.TextBindingAdapter;
 import app.binding.ViewBindings;
 import hr.telleza.android.jimba.mUCI.bg.commons.PinDialogAbstract;
 import hr.telleza.android.jimba.mUCI.bg.commons.PinDialogModal;
@@ -228,11 +228,11 @@ public class PinDialogBinding2 extends PinDialogModalBinding implements ClickHan
         if ((dirtyFlags & 0x3L) != 0) {
             // Pairings: nextButton gets the button text, titleText the styled message, usePin the
             // message as hint and the subtitle as helper text, usePinLabel the dialog title.
-            TextBindingAdapter.setText(this.nextButton, pinModalGetDialogButton);
+            TextViewBindingAdapter.setText(this.nextButton, pinModalGetDialogButton);
             ViewBindings.bindStyledText(this.titleText, pinModalGetStyledMessage);
             this.textInputLayout.setHint(pinModalGetDialogMessage);
             this.textInputLayout.setHelperText(pinModalGetDialogSubtitle);
-            TextBindingAdapter.setText(this.usePinLabel, pinModalGetDialogTitle);
+            TextViewBindingAdapter.setText(this.usePinLabel, pinModalGetDialogTitle);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.Space;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -16,7 +17,6 @@ import hr.telleza.android.jimba.mUCI.bg.jalnevel.CheckPinDialog;
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
 import hr.telleza.android.muci.ui.widget.ToolbarView;
-import m2.TextBindingAdapter;
 
 /**
  * Binds a CheckPinDialog to the PIN dialog layout: title, input label, subtitle and the keyboard
@@ -146,7 +146,7 @@ public class PinDialogBinding4 extends PinDialogBinding3 {
             this.pinLayout.setHint(dialogPinInputLabel);
             this.pinLayout.setHelperText(dialogSubtitle);
             this.keyboard.setListener(dialogOnInputAndroidViewViewOnClickListener);
-            TextBindingAdapter.setText(this.messageView, dialogDialogTitle);
+            TextViewBindingAdapter.setText(this.messageView, dialogDialogTitle);
         }
     }
 

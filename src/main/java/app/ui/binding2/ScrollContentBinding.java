@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import m2.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel2.ScreenViewModel;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
@@ -186,10 +186,10 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
         }
         // A missing view model or value passes null to the adapter.
         if ((dirtyFlags & 0xd) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, LoadingLiveDataGet);
+            TextViewBindingAdapter.setText(this.subtitleText, LoadingLiveDataGet);
         }
         if ((dirtyFlags & 0xe) != 0) {
-            TextBindingAdapter.setText(this.errorText, ErrorLiveDataGet);
+            TextViewBindingAdapter.setText(this.errorText, ErrorLiveDataGet);
         }
     }
     // callback impls

@@ -10,7 +10,7 @@ import hr.telleza.services.ae.core.android.model.ActionAbstract;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionProxySignedPINWithReview;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.DialogDataPIN;
 import app.ui.callback.ClickHandler;
-import m2.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindings;
 
 /**
@@ -170,13 +170,13 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
             labelColor = hasActionColor ? parsedActionColor : androidx.databinding.ViewDataBinding.getColorFromResource(this.chooseOptionText, R.color.colorPrimary);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.chooseOptionText, actionLabel);
+            TextViewBindingAdapter.setText(this.chooseOptionText, actionLabel);
             ViewBindings.setVisibleOrGone(this.chooseOptionText, hasActionAbstract);
             this.chooseOptionText.setTextColor(labelColor);
-            TextBindingAdapter.setText(this.confirmButton, dialogButton);
+            TextViewBindingAdapter.setText(this.confirmButton, dialogButton);
             this.pinInputLayout.setHint(pinInputLabel);
             this.pinInputLayout.setHelperText(pinHelperText);
-            TextBindingAdapter.setText(this.hintText, reviewMessageText);
+            TextViewBindingAdapter.setText(this.hintText, reviewMessageText);
         }
         // register change listeners
         if ((dirtyFlags & 0x2L) != 0) {

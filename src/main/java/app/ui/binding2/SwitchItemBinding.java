@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import app.crypto.SwitchViewModel;
 import listeners.CheckedChangeListener;
 import app.ui.callback.ClickHandler;
-import m2.CheckedBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
 
@@ -110,7 +110,7 @@ public class SwitchItemBinding extends BaseSwitchBinding implements ClickHandler
         if ((dirtyFlags & 0x2L) != 0) {
             // Set only on a full invalidation. The listener reads the view model at callback time,
             // so replacing the view model needs no rebind.
-            CheckedBindingAdapter.setListeners(this.switchView, mCallback1, null
+            CompoundButtonBindingAdapter.setListeners(this.switchView, mCallback1, null
             );
             this.actionButton.setOnClickListener(mCallback2);
         }

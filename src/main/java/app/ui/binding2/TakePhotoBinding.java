@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.camera.view.PreviewView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import m2.TextBindingAdapter;
 import camera.CameraController;
 import app.ui.callback.ClickHandler;
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.TakePhotoScreenData;
@@ -249,11 +249,11 @@ public class TakePhotoBinding extends AbstractCameraBinding implements ClickHand
         }
         // A full rebind also rewrites the texts: flags 4 gives 4 & 6 = 4, which is nonzero.
         if ((dirtyFlags & 6) != 0) {
-            TextBindingAdapter.setText(this.cardViewText, titleValue);
-            TextBindingAdapter.setText(this.hintText, captionValue);
-            TextBindingAdapter.setText(this.hintView, hintValue);
-            TextBindingAdapter.setText(this.footerView, footerValue);
-            TextBindingAdapter.setText(this.label, labelValue);
+            TextViewBindingAdapter.setText(this.cardViewText, titleValue);
+            TextViewBindingAdapter.setText(this.hintText, captionValue);
+            TextViewBindingAdapter.setText(this.hintView, hintValue);
+            TextViewBindingAdapter.setText(this.footerView, footerValue);
+            TextViewBindingAdapter.setText(this.label, labelValue);
         }
     }
 }

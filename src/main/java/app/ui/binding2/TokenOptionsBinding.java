@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
-import m2.CheckedBindingAdapter;
 import app.callbacks.FormListener;
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
@@ -235,8 +235,8 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
 
         if ((dirtyFlags & 3) != 0) {
 
-            CheckedBindingAdapter.setCheckedListener(this.radioButtonFirst, optionCheckListenerInstance, null);
-            CheckedBindingAdapter.setCheckedListener(this.radioButtonSecond, optionCheckListenerInstance, null);
+            CompoundButtonBindingAdapter.setListeners(this.radioButtonFirst, optionCheckListenerInstance, null);
+            CompoundButtonBindingAdapter.setListeners(this.radioButtonSecond, optionCheckListenerInstance, null);
         }
     }
 
