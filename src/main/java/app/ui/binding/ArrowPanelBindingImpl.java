@@ -27,7 +27,7 @@ import hr.telleza.android.muci.ui.widget.lbs.AnimatedArrowView;
 public class ArrowPanelBindingImpl extends ProductDetailBinding {
     /**
      * Maps a view id to its slot in the array that mapBindings fills. Slots 0 to 3 are absent
-     * here; those are the root and the three texts written by y().
+     * here; those are the root and the three texts written by executeBindings().
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
@@ -86,7 +86,7 @@ public class ArrowPanelBindingImpl extends ProductDetailBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        // Locked because setters and y() write dirtyFlags under the same lock.
+        // Locked because setters and executeBindings() write dirtyFlags under the same lock.
         synchronized (this) {
             return dirtyFlags != 0;
         }

@@ -123,7 +123,7 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
         synchronized ( this )
         {
             // This is an assignment, not an OR, so pending bits are replaced. 0x2 alone still
-            // passes every 0x3 test in y.
+            // passes every 0x3 test in executeBindings.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -153,7 +153,7 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
         synchronized ( this )
         {
             // Flags are read and cleared under the lock. A change flagged after this point makes
-            // I() return true again.
+            // hasPendingBindings() return true again.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }

@@ -7,7 +7,7 @@ import app.flags.ViewIds2;
 
 /**
  * Binding with no variables. f0 accepts every id and ignores the value, O always returns false,
- * and y() writes nothing to the views.
+ * and executeBindings() writes nothing to the views.
  */
 public class CheckedItemBindingImpl extends CheckedItemBinding {
 
@@ -42,8 +42,8 @@ public class CheckedItemBindingImpl extends CheckedItemBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x1 marks a full rebind, and I() keeps reporting pending work until y() clears
-            // it.
+            // Bit 0x1 marks a full rebind, and hasPendingBindings() keeps reporting pending work until
+            // executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

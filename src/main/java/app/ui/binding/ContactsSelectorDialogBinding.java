@@ -188,7 +188,7 @@ public class ContactsSelectorDialogBinding extends ContactsPickerBinding impleme
     }
     @Override
     public void setModel(ContactPickerViewModel Model) {
-        // Raises only 0x2, which y() masks out for views, so no text or visibility changes.
+        // Raises only 0x2, which executeBindings() masks out for views, so no text or visibility changes.
         this.contactsModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -10,8 +10,8 @@ import ae.tormerix.ActionBarView;
 import app.flags.BindingVariables;
 
 /**
- * setItem stores the view model without setting a dirty bit or calling requestRebind(), and y() only clears
- * the flags, so setting the item never changes the views.
+ * setItem stores the view model without setting a dirty bit or calling requestRebind(), and
+ * executeBindings() only clears the flags, so setting the item never changes the views.
  */
 public class ContainerBindingImpl extends RootConstraintBinding {
 

@@ -50,7 +50,7 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
     }
 
     public CurrencyPickerDialogBinding(DataBindingComponent component, View view, Object[] binds) {
-        // 1 matches the single tracked slot, 0, that y uses for selectionMade.
+        // 1 matches the single tracked slot, 0, that executeBindings uses for selectionMade.
         super(component, view, 1, (View) binds[4], (FloatingFooterView) binds[9],
                 (LinearLayout) binds[6], (RecyclerView) binds[8], (SearchView) binds[7], (DelayButton) binds[5], (AppCompatTextView) binds[3],
                 (ImageView) binds[2]);
@@ -63,7 +63,7 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
         this.titleText.setTag(null);
         this.iconImage.setTag(null);
         setRootTag(view);
-        // Assigned before markDirty. y attaches them only when flag 4 is set.
+        // Assigned before markDirty. executeBindings attaches them only when flag 4 is set.
         this.onSubmitClickListener = new ClickListener(this, 1);
         this.onCancelClickListener = new ClickListener(this, 2);
         invalidateAll();
@@ -132,7 +132,7 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
     public void setDialog(CurrencyPickerDialog dialog) {
         this.dialog = dialog;
         synchronized(this) {
-            // Flag 2 makes y reread all dialog texts and the selection observable.
+            // Flag 2 makes executeBindings reread all dialog texts and the selection observable.
             dirtyFlags |= 2L;
         }
         notifyPropertyChanged(BindingVariables.viewModel);
@@ -156,7 +156,7 @@ public class CurrencyPickerDialogBinding extends CurrencyPickerBinding  implemen
         String actionButtonText = null;
         String titleString = null;
         synchronized (this) {
-            // Flags are copied and cleared under the lock, so bits set while y runs wait for the
+            // Flags are copied and cleared under the lock, so bits set while executeBindings runs wait for the
             // next pass.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;

@@ -43,7 +43,7 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
         this.container.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(view);
-        // Assigned before markDirty. y attaches it to rateView only when flag 4 is set.
+        // Assigned before markDirty. executeBindings attaches it to rateView only when flag 4 is set.
         this.onClickListener = new ClickListener(this, 1);
         invalidateAll();
     }
@@ -121,7 +121,7 @@ public class CurrencyRateItemBinding extends CurrencyRateBinding implements Clic
         ObservableBoolean expanded = null;
 
         synchronized (this) {
-            // Copied and cleared under the lock; bits set while y runs wait for the next pass.
+            // Copied and cleared under the lock; bits set while executeBindings runs wait for the next pass.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }

@@ -12,7 +12,7 @@ import hr.telleza.android.muci.ui.widget.EllipsizeTextView;
 import app.flags.ViewIds2;
 
 /**
- * No variables or expressions. Views are only looked up, and y() only clears the flags.
+ * No variables or expressions. Views are only looked up, and executeBindings() only clears the flags.
  */
 public class EllipsizeItemBinding extends PromoCardBinding2 {
 

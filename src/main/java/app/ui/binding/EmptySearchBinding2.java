@@ -13,7 +13,7 @@ import app.flags.ViewIds2;
 import hr.telleza.android.muci.ui.widget.EmptySubmitSearchView;
 
 /**
- * Empty-search binding with no bound variables; y only resets dirtyFlags.
+ * Empty-search binding with no bound variables; executeBindings only resets dirtyFlags.
  */
 public class EmptySearchBinding2 extends EmptySearchBinding  {
 

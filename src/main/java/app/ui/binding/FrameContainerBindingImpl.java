@@ -11,8 +11,8 @@ import app.flags.ViewIds2;
 import app.group.AsyncGroupView;
 
 /**
- * setModel stores the model without setting a dirty bit or calling requestRebind(), and y() writes nothing to
- * the views, so a new model never changes what is shown.
+ * setModel stores the model without setting a dirty bit or calling requestRebind(), and
+ * executeBindings() writes nothing to the views, so a new model never changes what is shown.
  */
 public class FrameContainerBindingImpl extends FrameContainerBinding2 {
 
@@ -48,7 +48,7 @@ public class FrameContainerBindingImpl extends FrameContainerBinding2 {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x2 marks a full rebind, and I() stays true until y() clears it.
+            // Bit 0x2 marks a full rebind, and hasPendingBindings() stays true until executeBindings() clears it.
             mDirtyFlags = 0x2L;
         }
         requestRebind();

@@ -103,7 +103,7 @@ public class InputFloatingBinding extends AlignedInputBinding2
     {
         synchronized ( this )
         {
-            // This assignment drops pending bits, but 0x2 still passes the 0x3 tests in y.
+            // This assignment drops pending bits, but 0x2 still passes the 0x3 tests in executeBindings.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -127,7 +127,7 @@ public class InputFloatingBinding extends AlignedInputBinding2
         long dirtyFlags;
         synchronized ( this )
         {
-            // Cleared under the lock. A later setModel sets 0x1 again, so I() reports pending
+            // Cleared under the lock. A later setModel sets 0x1 again, so hasPendingBindings() reports pending
             // work.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;

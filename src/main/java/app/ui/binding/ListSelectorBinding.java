@@ -129,7 +129,7 @@ public class ListSelectorBinding extends ActionTextBinding2 implements ClickList
     public void invalidateAll() {
         synchronized(this) {
                 // This assigns rather than ORs, so a pending model bit is replaced. Both bits fall
-                // inside the 0x3 masks in y(), so the icon is still refreshed.
+                // inside the 0x3 masks in executeBindings(), so the icon is still refreshed.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();

@@ -80,7 +80,7 @@ public class PinDialogBinding extends ViewPinBinding implements ClickListener.Cl
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 2 alone still passes the 3L test in y(), so texts and image are rebound along
+            // Bit 2 alone still passes the 3L test in executeBindings(), so texts and image are rebound along
             // with the listener.
             this.dirtyFlags = 2;
         }

@@ -7,7 +7,7 @@ import app.flags.ViewIds2;
 
 /**
  * Binding with no variables. f0 accepts any id and drops the value, O always returns false, and
- * y() only clears the flags.
+ * executeBindings() only clears the flags.
  */
 public class ProfileDetailsBindingImpl extends ContactsHeaderBinding {
 
@@ -60,7 +60,7 @@ public class ProfileDetailsBindingImpl extends ContactsHeaderBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x1 marks a full rebind, and I() stays true until y() clears it.
+            // Bit 0x1 marks a full rebind, and hasPendingBindings() stays true until executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

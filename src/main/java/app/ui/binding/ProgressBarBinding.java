@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 /**
- * Binding with a single progress indicator and no bound data. y only clears the flags.
+ * Binding with a single progress indicator and no bound data. executeBindings only clears the flags.
  */
 public class ProgressBarBinding extends ProgressBinding
 {
@@ -67,7 +67,7 @@ public class ProgressBarBinding extends ProgressBinding
     {
         synchronized ( this )
         {
-            // 0x1 is the only flag this class sets. y clears it without binding anything.
+            // 0x1 is the only flag this class sets. executeBindings clears it without binding anything.
             mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -87,7 +87,7 @@ public class RadioSelectionBinding extends RadioGroupBinding implements RadioChe
     public void setViewModel(RadioInputView viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
-            // y acts only on flag 2, so flag 1 alone changes no view.
+            // executeBindings acts only on flag 2, so flag 1 alone changes no view.
             dirtyFlags |= 1L;
         }
         notifyPropertyChanged(BindingVariables.viewModel);

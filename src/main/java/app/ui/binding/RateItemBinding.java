@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.flags.ViewIds2;
 
 /**
- * Row binding with no bound variables. y only resets dirtyFlags, so this class sets no view
+ * Row binding with no bound variables. executeBindings only resets dirtyFlags, so this class sets no view
  * content.
  */
 public class RateItemBinding extends ItemSummaryBinding  {

@@ -155,7 +155,7 @@ public class ScreenModalPullUpBinding extends AnimatedArrowBinding implements Cl
 
     public void invalidateAll() {
         synchronized(this) {
-                // Overwrites any pending holder bit. The 0x3 mask in y() still refreshes the
+                // Overwrites any pending holder bit. The 0x3 mask in executeBindings() still refreshes the
                 // texts.
                 mDirtyFlags = 0x2L;
         }

@@ -173,7 +173,7 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
     {
         synchronized ( this )
         {
-            // 0x2 is the full-rebind bit. Only this bit sets the four click listeners in y.
+            // 0x2 is the full-rebind bit. Only this bit sets the four click listeners in executeBindings.
             mDirtyFlags = 0x2L;
         }
         requestRebind();

@@ -167,7 +167,7 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
     {
         synchronized ( this )
         {
-            // 0x4 passes both the 0x5 and 0x6 tests in y. It is also the only bit that sets the
+            // 0x4 passes both the 0x5 and 0x6 tests in executeBindings. It is also the only bit that sets the
             // click listener.
             mDirtyFlags = 0x4L;
         }

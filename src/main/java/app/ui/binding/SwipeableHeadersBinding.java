@@ -132,7 +132,7 @@ public class SwipeableHeadersBinding extends AEScreenSwipeableHeadersBinding
     {
         synchronized ( this )
         {
-            // This assignment drops pending bits, but 0x2 still passes every 0x3 test in y.
+            // This assignment drops pending bits, but 0x2 still passes every 0x3 test in executeBindings.
             mDirtyFlags = 0x2L;
         }
         requestRebind();

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Label binding with no bound variables; y only resets dirtyFlags.
+ * Label binding with no bound variables; executeBindings only resets dirtyFlags.
  */
 public class TextItemBinding2 extends ItemLabelBinding  {
 

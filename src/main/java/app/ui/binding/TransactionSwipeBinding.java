@@ -29,7 +29,7 @@ import app.flags.ViewIds2;
 /**
  * Binds one LETransactionSwipe element, taken from the holder, into the swipe row and sends two
  * clicks back to the holder. Dirty bit 1 marks a new holder and bit 2 a full invalidation. Bits 8
- * and 32 are only set inside one y() pass.
+ * and 32 are only set inside one executeBindings() pass.
  */
 public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements ClickListener.ClickCallback {
 
@@ -79,7 +79,7 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
         // the secondary one. onViewClicked switches on these ids.
         onFirstClick = new ClickListener(this, 2);
         onSecondClick = new ClickListener(this, 1);
-        // Sets bit 2, so the next y() pass attaches the two listeners created just above.
+        // Sets bit 2, so the next executeBindings() pass attaches the two listeners created just above.
         invalidateAll();
     }
 
@@ -95,7 +95,7 @@ public class TransactionSwipeBinding extends TransactionSwipeBinding2 implements
 
     public void invalidateAll() {
         synchronized (this) {
-            // Only bit 2, yet y() tests 3L, so the content is rebound and the listeners are
+            // Only bit 2, yet executeBindings() tests 3L, so the content is rebound and the listeners are
             // attached too.
             this.dirtyFlags = 2;
         }

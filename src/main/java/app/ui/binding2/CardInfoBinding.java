@@ -57,13 +57,13 @@ public class CardInfoBinding extends CardStepBinding implements app.ui.callback.
         // listeners
         clickListener = new app.ui.callback.ClickHandler(this, 1);
 
-        // Replaces the initial -1 with 2, so the first y() attaches the click listener.
+        // Replaces the initial -1 with 2, so the first executeBindings() attaches the click listener.
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // This assigns rather than ORs, because y() checks only bit 2.
+            // This assigns rather than ORs, because executeBindings() checks only bit 2.
             pendingFlags = 2;
         }
 

@@ -59,13 +59,13 @@ public class InfoScreenBinding extends StepIconBinding implements app.ui.callbac
         // listeners
         clickListener = new app.ui.callback.ClickHandler(this, 1);
 
-        // Replaces the initial -1 with 2, so the first y() attaches the click listener.
+        // Replaces the initial -1 with 2, so the first executeBindings() attaches the click listener.
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // This assigns rather than ORs. Only bit 2 matters in y(), so a dropped bit 1 has no
+            // This assigns rather than ORs. Only bit 2 matters in executeBindings(), so a dropped bit 1 has no
             // effect.
             pendingFlags = 2;
         }

@@ -73,13 +73,13 @@ public class KeyboardScreenBinding extends KeyboardBinding {
 
         setRootTag(component);
         // There are no per-source click handlers. Every button gets the KeyboardClickListener set
-        // in y().
+        // in executeBindings().
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 2 forces y() to fetch labels and wire buttons even before a keyboard is set.
+            // Bit 2 forces executeBindings() to fetch labels and wire buttons even before a keyboard is set.
             pendingFlags = 2;
         }
 
@@ -223,7 +223,7 @@ public class KeyboardScreenBinding extends KeyboardBinding {
 
         @Override
         public void onClick(android.view.View view) {
-            // Reached only after bind with a non-null keyboard, since y() otherwise sets a null
+            // Reached only after bind with a non-null keyboard, since executeBindings() otherwise sets a null
             // listener instead of this object.
             this.value.onKeyClick(view);
         }

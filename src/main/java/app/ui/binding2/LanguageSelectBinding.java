@@ -76,7 +76,7 @@ public class LanguageSelectBinding extends RadioChoiceBinding implements ClickHa
 
     @Override
     public void setOptionsModel(AcListener OptionsModel) {
-        // Bit 0x1 has no effect in y(). The new model still applies because the click callback
+        // Bit 0x1 has no effect in executeBindings(). The new model still applies because the click callback
         // reads optionsModel at click time.
         this.optionsModel = OptionsModel;
         synchronized(this) {

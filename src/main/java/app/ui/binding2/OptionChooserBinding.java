@@ -80,7 +80,7 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
 
     @Override
     public void setCardModel(app.tasks.CompletionListener CardModel) {
-        // Sets bit 0x1, which y() ignores. The new model still applies because each click reads
+        // Sets bit 0x1, which executeBindings() ignores. The new model still applies because each click reads
         // cardModel when it happens.
         this.cardModel = CardModel;
         synchronized(this) {

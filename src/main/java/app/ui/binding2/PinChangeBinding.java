@@ -27,7 +27,7 @@ public class PinChangeBinding extends LoginFormBinding implements CheckedChangeL
 
     /**
      * Reused across rebinds so the keyboard keeps one listener object. It is created lazily in
-     * y().
+     * executeBindings().
      */
     public PinPresenterBinder listenerHolder;
 
@@ -226,7 +226,7 @@ public class PinChangeBinding extends LoginFormBinding implements CheckedChangeL
 
         @Override
         public void onInputSubmitted(CharSequence text) {
-            // Reached only after bind with a non-null presenter, since y() otherwise hands the
+            // Reached only after bind with a non-null presenter, since executeBindings() otherwise hands the
             // keyboard null instead of this object.
             presenter.onInputSubmitted(text);
         }

@@ -15,7 +15,7 @@ import app.binding.ViewBindings;
 
 /**
  * Binds a SignedPinWithReviewDialog to the PIN review layout. Bit 0x1 marks a new dialog and 0x2 a
- * full invalidation. Bits 0x4 and 0x8 are set only on the local copy inside y(), to pick where the
+ * full invalidation. Bits 0x4 and 0x8 are set only on the local copy inside executeBindings(), to pick where the
  * option label colour comes from.
  */
 public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements ClickHandler.ClickCallback {

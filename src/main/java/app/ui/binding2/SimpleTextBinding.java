@@ -32,7 +32,7 @@ public class SimpleTextBinding extends PreloginMenuItemBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-                // 0x1 is the only flag here. y() clears it without touching the view.
+                // 0x1 is the only flag here. executeBindings() clears it without touching the view.
                 dirtyFlags = 0x1L;
         }
         requestRebind();

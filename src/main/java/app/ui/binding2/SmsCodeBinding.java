@@ -69,7 +69,7 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
         // onViewClick. The ids here must stay matched to those cases.
         backClickListener = new app.ui.callback.ClickHandler(this, 1);
 
-        // Replaces the initial -1 with 2, so the first y() attaches both click listeners exactly
+        // Replaces the initial -1 with 2, so the first executeBindings() attaches both click listeners exactly
         // once.
         invalidateAll();
     }
@@ -77,7 +77,7 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
     public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so a pending bit 1 is dropped. That is harmless, since
-            // y() acts only on bit 2.
+            // executeBindings() acts only on bit 2.
             pendingFlags = 2;
         }
 

@@ -75,7 +75,7 @@ public class TimerInfoBinding extends ActionTextBinding implements ClickHandler.
 
     @Override
     public void setActionListener(app.callbacks.DialogListener ActionListener) {
-        // Sets only bit 0x1, which y() ignores. The tap reads actionListener when it happens, so a
+        // Sets only bit 0x1, which executeBindings() ignores. The tap reads actionListener when it happens, so a
         // new listener applies without rewiring.
         this.actionListener = ActionListener;
         synchronized(this) {

@@ -107,7 +107,7 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
         setRootTag(root);
         // Source ids come back in handleClick: 1 is optionLayout (onFinish), 2 is containerLayout
         // (onRetry), 3 is mboundView1 (onCancel) and 4 is confirmButton (onClose). They are
-        // assigned before requestUpdate because y() attaches them.
+        // assigned before requestUpdate because executeBindings() attaches them.
         this.firstListener = new ClickHandler(this, 1);
         this.fourthListener = new ClickHandler(this, 4);
         this.secondListener = new ClickHandler(this, 2);
@@ -127,7 +127,7 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
     }
 
     /**
-     * Sets bit 2 rather than ORing it in, which drops bit 1. Nothing is lost, because y() tests
+     * Sets bit 2 rather than ORing it in, which drops bit 1. Nothing is lost, because executeBindings() tests
      * both bits together with & 3.
      */
     public void invalidateAll() {
