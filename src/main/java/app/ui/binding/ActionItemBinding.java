@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +12,7 @@ import ae.tormerix.InputItemListSelectorPresenter;
  * Base for a row with two icons and a subtitle. item is the presenter that the implementation
  * binds and calls on click.
  */
-public abstract class ActionItemBinding extends p_2 {
+public abstract class ActionItemBinding extends ViewDataBinding {
     public final ImageView leftIcon;
     public final ImageView rightIcon;
     public final AppCompatTextView text;

@@ -49,7 +49,7 @@ public class ActionItemBindingImpl extends ActionItemBinding
         this.rootLayout = (ConstraintLayout) objects[0];
         this.rootLayout.setTag(null);
         this.text.setTag(null);
-        c0(viewRoot);
+        setRootTag(viewRoot);
         // onViewClicked treats every id alike, so the value 1 only has to be passed through.
         clickListener = new ClickListener(this, 1);
         invalidateAll();
@@ -90,7 +90,7 @@ public class ActionItemBindingImpl extends ActionItemBinding
         synchronized (this) {
             dirtyFlags = 2;
         }
-        V();
+        requestRebind();
     }
 
     public void setItem(InputItemListSelectorPresenter item) {
@@ -99,8 +99,8 @@ public class ActionItemBindingImpl extends ActionItemBinding
             // Merged with |= so a pending full rebind (bit 2) survives. The result is 3.
             dirtyFlags |= 1;
         }
-        o(BindingVariables.model);
-        super.V();
+        notifyPropertyChanged(BindingVariables.model);
+        super.requestRebind();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ActionListSelectorBindingImpl extends ListSelectorBinding2
         this.rootLayout.setTag(null);
         this.doneButton.setTag(null);
         this.imageView.setTag(null);
-        c0(viewRoot);
+        setRootTag(viewRoot);
         // The number given to ClickListener is the viewId that reaches onViewClicked, so it must
         // match a case there.
         cancelListener = new ClickListener(this, 2);
@@ -119,15 +119,15 @@ public class ActionListSelectorBindingImpl extends ListSelectorBinding2
             // when clicked.
             dirtyFlags |= 1;
         }
-        o(BindingVariables.model);
-        super.V();
+        notifyPropertyChanged(BindingVariables.model);
+        super.requestRebind();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -13,7 +11,7 @@ import hr.telleza.android.muci.ui.widget.chart.ChartPipeHalfCircleView;
  * Holds the chart view. chartData is the variable field that the implementation assigns in
  * setChartData.
  */
-public abstract class ChartPipeBinding extends p_2 {
+public abstract class ChartPipeBinding extends ViewDataBinding {
     public final ChartPipeHalfCircleView chart;
     public PipeHalfCircleWidget chartData;
 

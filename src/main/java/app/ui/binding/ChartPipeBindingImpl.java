@@ -32,7 +32,7 @@ public class ChartPipeBindingImpl extends ChartPipeBinding {
     public ChartPipeBindingImpl(DataBindingComponent bindingComponent, View viewRoot, Object[] objects) {
         super(bindingComponent, viewRoot, 0, (ChartPipeHalfCircleView) objects[0]);
         this.chart.setTag(null);
-        c0(viewRoot);
+        setRootTag(viewRoot);
         invalidateAll();
     }
 
@@ -62,7 +62,7 @@ public class ChartPipeBindingImpl extends ChartPipeBinding {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        V();
+        requestRebind();
     }
 
     public void setChartData(PipeHalfCircleWidget chartData) {

@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -11,7 +9,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 /**
  * Holds only the progress indicator and declares no variable field.
  */
-public abstract class LinearProgressBinding extends p_2 {
+public abstract class LinearProgressBinding extends ViewDataBinding {
     public final LinearProgressIndicator progress;
 
     public LinearProgressBinding(Object obj, View view, int i, LinearProgressIndicator linearProgressIndicator) {

@@ -28,7 +28,7 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
             Object[] objects) {
         super(bindingComponent, viewRoot, 0, (LinearProgressIndicator) objects[0]);
         this.progress.setTag(null);
-        c0(viewRoot);
+        setRootTag(viewRoot);
         invalidateAll();
     }
 
@@ -54,7 +54,7 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
             // Only bit 1 is used, since there is no variable to track.
             dirtyFlags = 1;
         }
-        V();
+        requestRebind();
     }
 
     @Override

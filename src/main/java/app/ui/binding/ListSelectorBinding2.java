@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,7 +17,7 @@ import hr.telleza.android.muci.ui.widget.FloatingFooterView;
  * Binding for the list selector dialog layout: a list with a search field, an empty-state text and
  * a done button inside a floating footer.
  */
-public abstract class ListSelectorBinding2 extends p_2 {
+public abstract class ListSelectorBinding2 extends ViewDataBinding {
 
     public final LinearLayout container;
 

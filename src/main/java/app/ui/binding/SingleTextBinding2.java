@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -10,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds one text view and declares no variable field.
  */
-public abstract class SingleTextBinding2 extends p_2 {
+public abstract class SingleTextBinding2 extends ViewDataBinding {
     public final AppCompatTextView text;
 
     public SingleTextBinding2(Object obj, View view, int i, AppCompatTextView appCompatTextView) {

@@ -35,7 +35,7 @@ public class SingleTextBindingImpl extends SingleTextBinding2 {
         super(bindingComponent, viewRoot, 0, (AppCompatTextView) objects[1]);
         this.rootLayout = (FrameLayout) objects[0];
         this.rootLayout.setTag(null);
-        c0(viewRoot);
+        setRootTag(viewRoot);
         invalidateAll();
     }
 
@@ -61,7 +61,7 @@ public class SingleTextBindingImpl extends SingleTextBinding2 {
             // Only bit 1 is used, since there is no variable to track.
             dirtyFlags = 1;
         }
-        V();
+        requestRebind();
     }
 
     @Override

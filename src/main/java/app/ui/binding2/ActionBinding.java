@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -16,7 +14,7 @@ import app.callbacks.SkippableNextListener;
 /**
  * Base binding with six views fixed at construction and a SkippableNextListener view model.
  */
-public abstract class ActionBinding extends p_2 {
+public abstract class ActionBinding extends ViewDataBinding {
 
   @NonNull
   public final AppCompatTextView titleText;

@@ -90,7 +90,7 @@ public class ChangePinBinding extends KeyboardInputBinding {
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
 
-        c0(root);
+        setRootTag(root);
         // Comes last so the full-rebind bit is set only once every field is assigned.
         invalidateAll();
     }
@@ -112,7 +112,7 @@ public class ChangePinBinding extends KeyboardInputBinding {
         synchronized (this) {
             pendingFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -128,8 +128,8 @@ public class ChangePinBinding extends KeyboardInputBinding {
         synchronized (this) {
             pendingFlags |= 1L;
         }
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
 

@@ -131,7 +131,7 @@ public class ConfirmDialogBinding extends TokenPromptBinding implements ClickHan
 			dirtyFlags_ |= 0b1;
 		}
 		notifyPropertyChanged(24);
-		super.V();
+		super.requestRebind();
 	}
 	
 	public void invalidateAll() {
@@ -139,7 +139,7 @@ public class ConfirmDialogBinding extends TokenPromptBinding implements ClickHan
 			// This replaces every pending bit, including the initial -1, with the full-rebind bit.
 			dirtyFlags_ = 0b10;
 		}
-		V();
+		requestRebind();
 	}
 	
 	@Override

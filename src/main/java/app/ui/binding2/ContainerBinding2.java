@@ -53,7 +53,7 @@ public class ContainerBinding2 extends LoadingBinding {
 		synchronized (this) {
 			dirtyFlags_ = 0b1;
 		}
-		V();
+		requestRebind();
 	}
 	
 	@Override

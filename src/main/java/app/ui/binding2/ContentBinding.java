@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -15,7 +13,7 @@ import app.callbacks.NextActionListener;
 /**
  * Holds the views of the content layout plus the view model used for its action callbacks.
  */
-public abstract class ContentBinding extends p_2 {
+public abstract class ContentBinding extends ViewDataBinding {
 
     public NextActionListener viewModel;
 

@@ -54,7 +54,7 @@ public class DividerTextBinding extends PreloginNonActivatedBinding {
 
         this.rootLayout.setTag(null);
         
-        c0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -73,7 +73,7 @@ public class DividerTextBinding extends PreloginNonActivatedBinding {
             // Uses bit 1 because this binding has only one kind of work.
             pendingFlags = 1L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class ErrorBinding extends StatusCardBinding implements ClickHandler.Clic
 			dirtyFlags_ |= 0b1;
 		}
 		notifyPropertyChanged(24);
-		super.V();
+		super.requestRebind();
 	}
 	
 	public void invalidateAll() {
@@ -111,7 +111,7 @@ public class ErrorBinding extends StatusCardBinding implements ClickHandler.Clic
 			// This replaces every pending bit, including the initial -1, with the full-rebind bit.
 			dirtyFlags_ = 0b10;
 		}
-		V();
+		requestRebind();
 	}
 	
 	@Override

@@ -94,7 +94,7 @@ public class GalleryScanBinding extends ToolbarBinding implements ClickHandler.C
         this.rootLayout5.setTag(null);
         this.toolbarTitle.setTag(null);
 
-        c0(root);
+        setRootTag(root);
         this.backClickListener = new ClickHandler(this, 2);
         this.galleryClickListener = new ClickHandler(this, 1);
         invalidateAll();
@@ -114,7 +114,7 @@ public class GalleryScanBinding extends ToolbarBinding implements ClickHandler.C
         synchronized (this) {
             pendingFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -130,8 +130,8 @@ public class GalleryScanBinding extends ToolbarBinding implements ClickHandler.C
         synchronized (this) {
             pendingFlags |= 1L;
         }
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -17,7 +15,7 @@ import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
 /**
  * Holds the input form views and the listener that handles submitting the form.
  */
-public abstract class InputFormBinding extends p_2 {
+public abstract class InputFormBinding extends ViewDataBinding {
     public NextActionListener viewModel;
 
     public final CardView cardView;

@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -19,7 +17,7 @@ import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
  * Base for a layout with three NoKeyboardEditText inputs, their TextInputLayouts and a
  * BulBankKeyboard. The key listener setter is left to the subclass.
  */
-public abstract class KeyboardInputBinding extends p_2 {
+public abstract class KeyboardInputBinding extends ViewDataBinding {
   public final Barrier barrier;
   public final NoKeyboardEditText firstInput;
   public final NoKeyboardEditText secondInput;

@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 import android.widget.Space;
 
@@ -21,7 +19,7 @@ import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
  * Base for a single NoKeyboardEditText with a BulBankKeyboard, two Space views and three text
  * views. The callback setter is left to the subclass.
  */
-public abstract class KeyboardSpaceBinding extends p_2 {
+public abstract class KeyboardSpaceBinding extends ViewDataBinding {
   public final NoKeyboardEditText editFieldNewPin;
   public final AppCompatTextView labelText;
   public final TextInputLayout inputPin;

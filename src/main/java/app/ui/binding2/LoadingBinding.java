@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -10,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds only the container frame of the loading layout. It has no variables to bind.
  */
-public abstract class LoadingBinding extends p_2 {
+public abstract class LoadingBinding extends ViewDataBinding {
     public final FrameLayout containerLayout;
 
     public LoadingBinding(Object bindingComponent, View view, int localFieldCount, FrameLayout containerLayout) {

@@ -66,7 +66,7 @@ public class LoginBinding extends ProgressBinding {
 
         this.rootLayout.setTag(null);
         
-        c0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -85,7 +85,7 @@ public class LoginBinding extends ProgressBinding {
             // Marks a pass as pending, though y() only clears the flag.
             pendingFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override

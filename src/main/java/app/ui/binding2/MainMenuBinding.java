@@ -137,7 +137,7 @@ public class MainMenuBinding extends ContentBinding implements ClickHandler.Clic
 			dirtyFlags_ |= 0b1;
 		}
 		notifyPropertyChanged(24);
-		super.V();
+		super.requestRebind();
 	}
 	
 	public void invalidateAll() {
@@ -146,7 +146,7 @@ public class MainMenuBinding extends ContentBinding implements ClickHandler.Clic
 			// full-rebind bit.
 			dirtyFlags_ = 0b10;
 		}
-		V();
+		requestRebind();
 	}
 	
 	@Override

@@ -118,7 +118,7 @@ public class OptionSelectBinding extends OptionsBinding implements ClickHandler.
 			dirtyFlags_ |= 0b1;
 		}
 		notifyPropertyChanged(24);
-		super.V();
+		super.requestRebind();
 	}
 	
 	public void invalidateAll() {
@@ -127,7 +127,7 @@ public class OptionSelectBinding extends OptionsBinding implements ClickHandler.
 			// bit.
 			dirtyFlags_ = 0b10;
 		}
-		V();
+		requestRebind();
 	}
 	
 	@Override

@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -17,7 +15,7 @@ import app.ui2.CardViewModel;
  * Holds the options card views and the card view model that subclasses call from the close and
  * confirm buttons.
  */
-public abstract class OptionsBinding extends p_2 {
+public abstract class OptionsBinding extends ViewDataBinding {
 
     public CardViewModel viewModel;
 

@@ -103,7 +103,7 @@ public class PasswordBinding extends InputFormBinding implements ClickHandler.Cl
 			dirtyFlags_ |= 0b1;
 		}
 		notifyPropertyChanged(24);
-		super.V();
+		super.requestRebind();
 	}
 	
 	public void invalidateAll() {
@@ -112,7 +112,7 @@ public class PasswordBinding extends InputFormBinding implements ClickHandler.Cl
 			// bit.
 			dirtyFlags_ = 0b10;
 		}
-		V();
+		requestRebind();
 	}
 	
 	@Override

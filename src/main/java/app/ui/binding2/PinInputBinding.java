@@ -88,7 +88,7 @@ public class PinInputBinding extends KeyboardSpaceBinding implements ClickHandle
         this.keyboard.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        c0(root);
+        setRootTag(root);
         // Assigned before requestUpdate because y() attaches it to labelText.
         this.mCallback3 = new ClickHandler(this, 1);
         invalidateAll();
@@ -108,7 +108,7 @@ public class PinInputBinding extends KeyboardSpaceBinding implements ClickHandle
         synchronized (this) {
             pendingFlags = 2L;
         }
-        V();
+        requestRebind();
     }
 
     @Override
@@ -124,8 +124,8 @@ public class PinInputBinding extends KeyboardSpaceBinding implements ClickHandle
         synchronized (this) {
             pendingFlags |= 1L;
         }
-        o(24);
-        super.V();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +17,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
  * Base binding for item_prelogin_non_activated_shrinked. It holds the root layout, divider and
  * action text.
  */
-public abstract class PreloginNonActivatedBinding extends p_2 {
+public abstract class PreloginNonActivatedBinding extends ViewDataBinding {
   public final LinearLayout rootLayout;
   public final View divider;
   public final AppCompatTextView actionText;

@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -16,7 +14,7 @@ import app.callbacks.NextActionListener;
  * Base for a progress layout with title and message text. The NextActionListener setter is left to
  * the subclass.
  */
-public abstract class ProgressBinding extends p_2 {
+public abstract class ProgressBinding extends ViewDataBinding {
   public final FrameLayout contentLayout;
   public final AppCompatTextView titleText;
   public final ProgressBar progressBar;

@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -14,7 +12,7 @@ import app.callbacks.NextActionListener;
 /**
  * Holds the status card views and the listener used for its action button.
  */
-public abstract class StatusCardBinding extends p_2 {
+public abstract class StatusCardBinding extends ViewDataBinding {
 
     public NextActionListener viewModel;
 

@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -14,7 +12,7 @@ import app.handlers.DialogListener;
  * Same views as the token-locked dialog, but driven by a DialogListener instead of a dialog
  * instance.
  */
-public abstract class TokenPromptBinding extends p_2 {
+public abstract class TokenPromptBinding extends ViewDataBinding {
 
     public DialogListener viewModel;
 

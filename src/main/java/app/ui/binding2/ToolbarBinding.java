@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import androidx.databinding.p_2;
-
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,7 +19,7 @@ import hr.telleza.android.muci.ui.widget.adaptive.AEToolbarView;
  * Base for a layout with an AEToolbarView, a card area and a FrameLayout container. The
  * LifecycleListener setter is left to the subclass.
  */
-public abstract class ToolbarBinding extends p_2 {
+public abstract class ToolbarBinding extends ViewDataBinding {
   public final RelativeLayout rootLayout;
   public final ConstraintLayout contentLayout;
   public final View divider;

@@ -26,7 +26,7 @@ class ActivateRedistributionStep2Fragment : MUCIBaseInputFragment<ActionBinding>
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        binding.m0(this)
+        binding.lifecycleOwner = this
         binding.setViewModel(this)
 
         // A missing masked_phone_number argument leaves the subtitle empty.
