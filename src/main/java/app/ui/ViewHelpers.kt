@@ -10,7 +10,7 @@ import android.os.PersistableBundle
 import android.util.TypedValue
 import android.widget.TextView
 import app.binding.ViewBindings
-import compat.ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources
 import hr.telleza.android.fatbundle.FatIntent
 import hr.telleza.services.ae.core.android.model.FileInfo
 import hr.telleza.services.ae.core.android.model.KeyValuePair
@@ -44,7 +44,7 @@ fun Collection<KeyValuePair>.findValueByKey(key: String): String? {
 fun Context.getDrawableByName(drawableName: String): Drawable? {
     // getIdentifier yields 0 when this package has no drawable with that name.
     val res = resources.getIdentifier(drawableName, "drawable", packageName)
-    return ContextDrawables.getDrawable(this, res)
+    return AppCompatResources.getDrawable(this, res)
 }
 
 fun Activity.createIntentWithExtras(packageContext: Context): Intent {

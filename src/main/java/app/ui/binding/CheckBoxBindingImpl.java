@@ -18,7 +18,7 @@ import hr.telleza.services.ae.core.android.model.StyledString;
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEInputCheckbox;
 import listeners.CheckedChangeListener;
 import listeners.ClickListener;
-import compat.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds a checkbox input: its text, its checked drawable, its enabled state and an optional action
@@ -157,7 +157,7 @@ public class CheckBoxBindingImpl extends CheckBoxBinding implements CheckedChang
                 }
             }
             actionImageInfo = actionAbstract != null ? actionAbstract.getImage() : null;
-            drawable = ContextDrawables.getDrawable(checkBox.getContext(),
+            drawable = AppCompatResources.getDrawable(checkBox.getContext(),
                     viewIsEnabled ? DrawableIds.checkboxChecked : DrawableIds.checkboxUnchecked);
             // The variable is reused for the enabled state only after the drawable has read the
             // checked value. Swapping these lines would pick the drawable from the enabled state.

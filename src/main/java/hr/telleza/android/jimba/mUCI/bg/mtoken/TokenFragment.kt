@@ -23,7 +23,7 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsTracker
 import app.analytics.replaceFragment
 import androidx.core.content.ContextCompat
-import compat.ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources
 import app.ui.binding2.RadioFormBindingBase
 import app.extensions.findParentOfType
 import androidx.appcompat.app.AppCompatActivity
@@ -229,7 +229,7 @@ class TokenFragment : BaseFragment<RadioFormBindingBase>(), ScreenViewModel {
 
                 typeface = ResourcesCompat.getFont(context!!, R.font.unicredit_bold)
 
-                buttonDrawable = ContextDrawables.getDrawable(this.context, R.drawable.ic_radio_selector)
+                buttonDrawable = AppCompatResources.getDrawable(this.context, R.drawable.ic_radio_selector)
             }
 
             TokenOptionViewContainer(
