@@ -5,6 +5,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -96,7 +97,7 @@ public class ActionTextBinding extends ActionBinding {
         if (bindFlags != 0L) {
             TextViewBindingAdapter.setText(this.labelView, valueGetTitle);
             this.labelView.setTextColor(textColor);
-            ViewBindings.bindImage(this.labelView, binderPrefix, null, 8388611, null);
+            ViewBindings.bindImage(this.labelView, binderPrefix, null, GravityCompat.START, null);
         }
     }
 
