@@ -15,6 +15,7 @@ import app.ui.callback.ClickHandler;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the activation-code form. The action button forwards clicks to the view model's
@@ -81,7 +82,7 @@ public class ActivationCodeBinding extends AbstractTokenBinding implements Click
         boolean handled;
         // Only id 24 is accepted, and setViewModel raises the same id, so keep the two in step.
         // Any other object type passed with id 24 fails the cast.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((NextActionListener) object);
             handled = true;
         } else {
@@ -96,7 +97,7 @@ public class ActivationCodeBinding extends AbstractTokenBinding implements Click
         synchronized (this) {
             this.mDirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

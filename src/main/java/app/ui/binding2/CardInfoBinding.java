@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
 import app.callbacks.NextActionListener;
+import app.flags.BindingVariables;
 
 /**
  * Binds a card info step whose action button calls listener.onNextButtonClick.
@@ -105,7 +106,7 @@ public class CardInfoBinding extends CardStepBinding implements app.ui.callback.
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 24 is the only accepted id. Other ids return false.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setListener((NextActionListener) variable);
         } else {
             variableSet = false;
@@ -121,7 +122,7 @@ public class CardInfoBinding extends CardStepBinding implements app.ui.callback.
             pendingFlags |= 1;
         }
 
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -20,6 +20,7 @@ import hr.telleza.android.muci.ui.widget.ActionImageView;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
 import hr.telleza.android.muci.ui.widget.input.AlignedTextInputLayout;
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 /**
  * Binds the card personalization layout. Three click listeners forward to the presenter, which
@@ -123,7 +124,7 @@ public class CardPersonalizationBindingImpl extends CardPersonalizationBindingBa
 	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		// 24 is the id of the bound presenter variable
-		if (24 == variableId) { setPresenter((CardPersonalizationPresenter) variable);
+		if (BindingVariables.viewModel == variableId) { setPresenter((CardPersonalizationPresenter) variable);
 			
 		} else {
 			variableSet = false;
@@ -139,7 +140,7 @@ public class CardPersonalizationBindingImpl extends CardPersonalizationBindingBa
 			// re-attached. Each click still reads this.presenter afresh.
 			dirtyFlags |= 0x1L;
 		} 
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(BindingVariables.viewModel);
 		super.requestRebind();
 	}
 	

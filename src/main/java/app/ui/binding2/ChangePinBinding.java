@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
+import app.flags.BindingVariables;
 
 /**
  * Binding for the change-PIN layout, with 12 slots. Slots 3–11 are found by id. Slots 0–2 are
@@ -128,7 +129,7 @@ public class ChangePinBinding extends KeyboardInputBinding {
         synchronized (this) {
             pendingFlags |= 1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 
@@ -137,7 +138,7 @@ public class ChangePinBinding extends KeyboardInputBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 24 is accepted. Other ids return false.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setKeyListener((BulBankKeyboard.BulBankKeyboardListener) variable);
         }
         else {

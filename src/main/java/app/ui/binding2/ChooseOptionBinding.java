@@ -15,6 +15,7 @@ import app.ui.callback.ClickHandler;
 import app.session3.Listener;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the choose-option layout to a Listener, with two click sources that route to onReady and
@@ -79,14 +80,14 @@ public class ChooseOptionBinding extends ScannerBinding implements ClickHandler.
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((Listener) variable);
         }
         else {

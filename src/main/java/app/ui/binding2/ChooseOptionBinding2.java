@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the choose-option card. It attaches the two click listeners and keeps no other view in
@@ -112,7 +113,7 @@ public class ChooseOptionBinding2 extends ActionCardBinding implements ClickHand
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean dataChanged = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setCardModel((app.ui2.CardViewModel) variable);
         } else {
             dataChanged = false;
@@ -128,7 +129,7 @@ public class ChooseOptionBinding2 extends ActionCardBinding implements ClickHand
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -17,6 +17,7 @@ import app.ui.callback.ClickHandler;
 import app.ui2.CardViewModel;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds a card with two buttons. The close button calls the view model's first action and the
@@ -131,7 +132,7 @@ public class ChooseOptionBinding3 extends ImageActionCardBinding implements Clic
     final boolean variableSet;
 
     // 24 is the id of the view model variable in the generated binding ids
-    if (24 == variableId) {
+    if (BindingVariables.viewModel == variableId) {
       // A non-null value that is not a CardViewModel throws ClassCastException here.
       this.setViewModel((CardViewModel) variable);
       variableSet = true;
@@ -151,7 +152,7 @@ public class ChooseOptionBinding3 extends ImageActionCardBinding implements Clic
       // since onClick reads clickHandler on each click.
       this.mDirtyFlags = mDirtyFlags | 1L;
     }
-    this.notifyPropertyChanged(24);
+    this.notifyPropertyChanged(BindingVariables.viewModel);
     super.requestRebind();
   }
 

@@ -16,6 +16,7 @@ import app.presentation.InfoViewModel;
 import app.ui.callback.ClickHandler;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the choose-option card. Click ids 1 and 2 both end in onActionClick on the view model.
@@ -93,7 +94,7 @@ public class ChooseOptionBinding4 extends AbstractInfoBinding implements ClickHa
     @Override
     public boolean setVariable(int variableId, Object object) {
         boolean handled;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             // Any object that is not an InfoViewModel, passed with id 24, throws
             // ClassCastException.
             setViewModel((InfoViewModel) object);
@@ -110,7 +111,7 @@ public class ChooseOptionBinding4 extends AbstractInfoBinding implements ClickHa
         synchronized (this) {
             this.dirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

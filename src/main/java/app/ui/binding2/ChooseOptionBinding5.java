@@ -13,6 +13,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 
 import app.ui.callback.ClickHandler;
 import app.listener.ItemListener;
+import app.flags.BindingVariables;
 
 /**
  * Binds a three-button option layout to an ItemListener. All three clicks go through one
@@ -99,7 +100,7 @@ public class ChooseOptionBinding5 extends AbstractPasswordBinding implements Cli
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (24 != variableId) {
+        if (BindingVariables.viewModel != variableId) {
             return false;
         }
         setModel((ItemListener) variable);
@@ -114,7 +115,7 @@ public class ChooseOptionBinding5 extends AbstractPasswordBinding implements Cli
             // executeBindings has nothing to redo for it.
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import app.listener.CancelListener;
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the choose-option layout. The close, subtitle and confirm clicks all go to the
@@ -91,7 +92,7 @@ public class ChooseOptionBindingImpl extends ChooseOptionBindingBase implements 
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 24 is the state variable id. Any other id is reported as not set.
-    if (24 == variableId) {
+    if (BindingVariables.viewModel == variableId) {
         setState((CancelListener) variable);
     }
     else {
@@ -108,7 +109,7 @@ public class ChooseOptionBindingImpl extends ChooseOptionBindingBase implements 
         // fires.
         mDirtyFlags |= 1L;
     }
-    notifyPropertyChanged(24);
+    notifyPropertyChanged(BindingVariables.viewModel);
     super.requestRebind();
   }
 

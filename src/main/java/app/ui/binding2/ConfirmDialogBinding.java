@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import app.ui.callback.ClickHandler;
 import app.handlers.DialogListener;
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the confirm dialog layout. The primary, secondary and cancel buttons each route to their
@@ -116,7 +117,7 @@ public class ConfirmDialogBinding extends TokenPromptBinding implements ClickHan
 	public boolean setVariable(int variableId, Object variable) {
 		boolean _value = false;
 		// 24 is the only accepted variable id. Any other id returns false.
-		if (24 == variableId) {
+		if (BindingVariables.viewModel == variableId) {
 			setViewModel((DialogListener) variable);
 			_value = true;
 			
@@ -130,7 +131,7 @@ public class ConfirmDialogBinding extends TokenPromptBinding implements ClickHan
 		synchronized (this) {
 			dirtyFlags_ |= 0b1;
 		}
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(BindingVariables.viewModel);
 		super.requestRebind();
 	}
 	

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.callback.ClickHandler;
 import app.callbacks.NextActionListener;
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 public class ConfirmPaymentBinding extends OverviewBinding implements ClickHandler.ClickCallback {
     /**
@@ -157,14 +158,14 @@ public class ConfirmPaymentBinding extends OverviewBinding implements ClickHandl
         }
         // 24 is the one variable id this binding accepts; setVariable must match on the same
         // number.
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((NextActionListener) variable);
         }
         else {

@@ -15,6 +15,7 @@ import app.callbacks.NextActionListener;
 import app.ui.callback.ClickHandler;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the next button of a ScrollView screen to a NextActionListener. The other views are
@@ -95,7 +96,7 @@ public class CountryItemBinding extends BasePhoneNumberBinding implements ClickH
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 24 is accepted. Any other id returns false.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((NextActionListener) variable);
         }
         else {
@@ -110,7 +111,7 @@ public class CountryItemBinding extends BasePhoneNumberBinding implements ClickH
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 
 import app.callbacks.NextActionListener;
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 /**
  * Binds the description layout, where the action button forwards clicks to the NextActionListener.
@@ -73,7 +74,7 @@ public class DescriptionBinding extends AbstractErrorBinding implements ClickHan
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (24 != variableId) {
+        if (BindingVariables.viewModel != variableId) {
             return false;
         }
         setListener((NextActionListener) variable);
@@ -87,7 +88,7 @@ public class DescriptionBinding extends AbstractErrorBinding implements ClickHan
             // executeBindings never reads bit 1, because the listener is looked up at click time.
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

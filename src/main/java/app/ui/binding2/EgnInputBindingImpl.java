@@ -15,6 +15,7 @@ import app.callbacks.NextActionListener;
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
+import app.flags.BindingVariables;
 
 /**
  * Binds the ID entry layout. Only nextButton gets a listener, and it forwards clicks to the
@@ -88,7 +89,7 @@ public class EgnInputBindingImpl extends PersonalIdEntryBindingBase implements C
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 24 is the view model variable id. Any other id is reported as not set.
-    if (24 == variableId) {
+    if (BindingVariables.viewModel == variableId) {
         setViewModel((NextActionListener) variable);
     }
     else {
@@ -105,7 +106,7 @@ public class EgnInputBindingImpl extends PersonalIdEntryBindingBase implements C
         // this.viewModel at click time, so the new model still takes effect.
         mDirtyFlags |= 1L;
     }
-    notifyPropertyChanged(24);
+    notifyPropertyChanged(BindingVariables.viewModel);
     super.requestRebind();
   }
 

@@ -15,6 +15,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 import app.listeners.AcListener;
 
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 public class EnterAcBindingImpl extends EnterAcBinding implements ClickHandler.ClickCallback {
 
@@ -88,7 +89,7 @@ public class EnterAcBindingImpl extends EnterAcBinding implements ClickHandler.C
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 24 is the binding id of the listener variable
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setListener((AcListener) variable);
         } else {
             variableSet = false;
@@ -104,7 +105,7 @@ public class EnterAcBindingImpl extends EnterAcBinding implements ClickHandler.C
             // live.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import app.callbacks.NextActionListener;
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the credentials layout. Only the action button carries behaviour; the other views are
@@ -106,7 +107,7 @@ public class EnterCredentialsBinding extends BaseRowsBinding implements ClickHan
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((app.callbacks.NextActionListener) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class EnterCredentialsBinding extends BaseRowsBinding implements ClickHan
             // handler reads the field directly when it runs.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

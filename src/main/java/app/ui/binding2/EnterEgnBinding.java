@@ -9,6 +9,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.callbacks.StatusListener;
 import listeners.CheckedChangeListener;
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 /**
  * Binds a StatusListener form model to the EGN entry form. Three click targets and one switch all
@@ -87,7 +88,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setFormModel((app.callbacks.StatusListener) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class EnterEgnBinding extends FormBinding implements ClickHandler.ClickCa
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import app.callbacks.NextActionListener;
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the error layout. The action button's clicks go to the view model's next-button action.
@@ -88,7 +89,7 @@ public class ErrorBinding extends StatusCardBinding implements ClickHandler.Clic
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		boolean _value = false;
-		if (24 == variableId) {
+		if (BindingVariables.viewModel == variableId) {
 			setViewModel((NextActionListener) variable);
 			_value = true;
 			
@@ -102,7 +103,7 @@ public class ErrorBinding extends StatusCardBinding implements ClickHandler.Clic
 		synchronized (this) {
 			dirtyFlags_ |= 0b1;
 		}
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(BindingVariables.viewModel);
 		super.requestRebind();
 	}
 	

@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
 import hr.telleza.android.jimba.mUCI.bg.fingerprint.FingerprintDialog;
+import app.flags.BindingVariables;
 
 /**
  * Shows the dialog's description in statusText. When the description is null, it falls back to a
@@ -119,7 +120,7 @@ public class FingerprintDialogBinding extends FingerprintBindingBase  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setDialog((FingerprintDialog) variable);
         }
         else {
@@ -136,7 +137,7 @@ public class FingerprintDialogBinding extends FingerprintBindingBase  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import app.payment.LifecycleListener;
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.muci.ui.widget.adaptive.AEToolbarView;
+import app.flags.BindingVariables;
 
 /**
  * Binding for the gallery scan layout, with 12 slots. Slots 3–11 are found by id. Slots 0–2 are
@@ -130,14 +131,14 @@ public class GalleryScanBinding extends ToolbarBinding implements ClickHandler.C
         synchronized (this) {
             pendingFlags |= 1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((LifecycleListener) variable);
         }
         else {

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import app.callbacks.NextActionListener;
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the info layout. Its single next button forwards to the NextActionListener view model.
@@ -84,7 +85,7 @@ public class InfoBindingImpl extends NextButtonBindingBase implements ClickHandl
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 24 is the view model variable id. Any other id is reported as not set.
-    if (24 == variableId) {
+    if (BindingVariables.viewModel == variableId) {
         setViewModel((NextActionListener) variable);
     }
     else {
@@ -101,7 +102,7 @@ public class InfoBindingImpl extends NextButtonBindingBase implements ClickHandl
         // time.
         mDirtyFlags |= 1L;
     }
-    notifyPropertyChanged(24);
+    notifyPropertyChanged(BindingVariables.viewModel);
     super.requestRebind();
   }
 

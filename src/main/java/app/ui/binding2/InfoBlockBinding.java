@@ -14,6 +14,7 @@ import app.binding.ViewBindings;
 import app.ui.callback.ClickHandler;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Shows one of two view groups depending on whether the Session2 model reports connected. Forwards
@@ -125,7 +126,7 @@ public class InfoBlockBinding extends BaseSummaryBinding implements ClickHandler
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 24 is accepted. Any other id returns false.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setSummaryModel((Session2) variable);
         }
         else {
@@ -140,7 +141,7 @@ public class InfoBlockBinding extends BaseSummaryBinding implements ClickHandler
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import app.callbacks.NextActionListener;
 import app.ui.callback.ClickHandler;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the info card. Its single action button calls the view model's next-button callback.
@@ -81,7 +82,7 @@ public class InfoCardBinding extends AbstractCardBinding implements ClickHandler
         boolean handled;
         // Variable id 24 is the only one handled. Other ids return false so the caller knows the
         // value was not taken.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((NextActionListener) object);
             handled = true;
         } else {
@@ -96,7 +97,7 @@ public class InfoCardBinding extends AbstractCardBinding implements ClickHandler
         synchronized (this) {
             this.dirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
 import app.callbacks.NextActionListener;
+import app.flags.BindingVariables;
 
 /**
  * Binds an info step whose action button calls listener.onNextButtonClick.
@@ -109,7 +110,7 @@ public class InfoScreenBinding extends StepIconBinding implements app.ui.callbac
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 24 is the only accepted id. Any other id returns false and leaves state unchanged.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setListener((NextActionListener) variable);
         } else {
             variableSet = false;
@@ -125,7 +126,7 @@ public class InfoScreenBinding extends StepIconBinding implements app.ui.callbac
             pendingFlags |= 1;
         }
 
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

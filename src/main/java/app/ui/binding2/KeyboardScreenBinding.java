@@ -11,6 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 
 import java.util.List;
+import app.flags.BindingVariables;
 
 /**
  * Binds a numeric keypad. Key labels come from the keyboard's list, and all twelve buttons,
@@ -196,7 +197,7 @@ public class KeyboardScreenBinding extends KeyboardBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             // 24 is the only accepted id. A value of another type fails the cast with
             // ClassCastException.
             setKeyboard((BulBankKeyboard) variable);
@@ -214,7 +215,7 @@ public class KeyboardScreenBinding extends KeyboardBinding {
             pendingFlags |= 1;
         }
 
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import app.ui.callback.ClickHandler;
 import app.listeners.AcListener;
+import app.flags.BindingVariables;
 
 /**
  * Binds an AcListener options model. Only submitButton is wired; the radio buttons in slots 5 and
@@ -65,7 +66,7 @@ public class LanguageSelectBinding extends RadioChoiceBinding implements ClickHa
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setOptionsModel((AcListener) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class LanguageSelectBinding extends RadioChoiceBinding implements ClickHa
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

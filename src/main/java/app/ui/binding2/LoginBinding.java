@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.callbacks.NextActionListener;
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binding for the login layout, with 5 slots. Slot 0 is rootLayout and slots 1–4 are found by id.
@@ -100,7 +101,7 @@ public class LoginBinding extends ProgressBinding {
         boolean variableSet = true;
         // Only variable id 24 is accepted, and it is routed to setNavigator. Other ids return
         // false.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setNavigator((NextActionListener) variable);
         }
         else {

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import app.callbacks.NextActionListener;
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 /**
  * Binds the main menu layout. One click handler sends the action button's clicks to the view
@@ -121,7 +122,7 @@ public class MainMenuBinding extends ContentBinding implements ClickHandler.Clic
 	public boolean setVariable(int variableId, Object variable) {
 		boolean _value = false;
 		// 24 is the only variable id accepted here. Any other id returns false.
-		if (24 == variableId) {
+		if (BindingVariables.viewModel == variableId) {
 			setViewModel((NextActionListener) variable);
 			_value = true;
 			
@@ -136,7 +137,7 @@ public class MainMenuBinding extends ContentBinding implements ClickHandler.Clic
 			// OR keeps any pending full-rebind bit.
 			dirtyFlags_ |= 0b1;
 		}
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(BindingVariables.viewModel);
 		super.requestRebind();
 	}
 	

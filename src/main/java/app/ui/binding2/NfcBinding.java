@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callbacks.PreloginCallback;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the NFC screen: two strings go into text views, and the model is only held.
@@ -85,7 +86,7 @@ public class NfcBinding extends TitledIconBinding  {
     boolean variableSet = true;
 
       // 24, 10 and 11 are the ids of this layout's variables in the generated binding ids
-      if (24 == variableId) {
+      if (BindingVariables.viewModel == variableId) {
         this.setModel((PreloginCallback) variable);
       } else if (10 == variableId) {
         // A non-String value for either text id throws ClassCastException.

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds an option card. The option text and the action button each forward clicks to the item
@@ -110,7 +111,7 @@ public class OptionBinding extends SimpleCardBinding implements ClickHandler.Cli
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean dataChanged = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setItemModel((app.ui2.ItemViewModel) variable);
         } else {
             dataChanged = false;
@@ -126,7 +127,7 @@ public class OptionBinding extends SimpleCardBinding implements ClickHandler.Cli
             // pending.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 
 import app.tasks.CompletionListener;
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 /**
  * Binds a CompletionListener card model. No text is bound here, only two click listeners that call
@@ -69,7 +70,7 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setCardModel((app.tasks.CompletionListener) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class OptionChooserBinding extends TextCardBinding implements ClickHandle
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

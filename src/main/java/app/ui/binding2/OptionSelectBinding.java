@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import app.ui.callback.ClickHandler;
 import app.ui2.CardViewModel;
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the option-select layout. The close and confirm buttons route to the CardViewModel.
@@ -103,7 +104,7 @@ public class OptionSelectBinding extends OptionsBinding implements ClickHandler.
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		boolean _value = false;
-		if (24 == variableId) {
+		if (BindingVariables.viewModel == variableId) {
 			setViewModel((CardViewModel) variable);
 			_value = true;
 			
@@ -117,7 +118,7 @@ public class OptionSelectBinding extends OptionsBinding implements ClickHandler.
 		synchronized (this) {
 			dirtyFlags_ |= 0b1;
 		}
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(BindingVariables.viewModel);
 		super.requestRebind();
 	}
 	

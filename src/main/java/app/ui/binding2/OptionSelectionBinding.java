@@ -15,6 +15,7 @@ import app.session3.Listener;
 import app.ui.callback.ClickHandler;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds a ScrollView screen with a close button, an image title and a next button to the Listener
@@ -133,7 +134,7 @@ public class OptionSelectionBinding extends BaseChooseOptionBinding implements C
         boolean variableSet = true;
         // Only variable id 24 is accepted. Any other id returns false and leaves the binding
         // unchanged.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setHandler((Listener) variable);
         }
         else {
@@ -150,7 +151,7 @@ public class OptionSelectionBinding extends BaseChooseOptionBinding implements C
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

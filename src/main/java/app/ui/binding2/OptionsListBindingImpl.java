@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import app.callbacks.ProgressListener;
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the options list layout. Four clickable views forward to the ProgressListener actionState.
@@ -95,7 +96,7 @@ public class OptionsListBindingImpl extends ActionListBindingBase implements Cli
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 24 is the actionState variable id. Any other id is reported as not set.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setActionState((ProgressListener) variable);
         } else {
             variableSet = false;
@@ -111,7 +112,7 @@ public class OptionsListBindingImpl extends ActionListBindingBase implements Cli
             // click fires.
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import app.callbacks.SubmittableNextListener;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 /**
  * Binds the one-time-code layout and wires two click listeners that forward to the presenter.
@@ -87,7 +88,7 @@ public class OtpBindingImpl extends OtpBindingBase implements ClickHandler.Click
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 24 is the id of the bound presenter variable
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setPresenter((SubmittableNextListener) variable);
 
         } else {
@@ -105,7 +106,7 @@ public class OtpBindingImpl extends OtpBindingBase implements ClickHandler.Click
             // this.presenter at click time.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

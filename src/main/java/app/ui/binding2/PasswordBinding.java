@@ -14,6 +14,7 @@ import app.callbacks.NextActionListener;
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
+import app.flags.BindingVariables;
 
 /**
  * Binds the password layout. Clicks on the submit button go to the view model's next-button
@@ -88,7 +89,7 @@ public class PasswordBinding extends InputFormBinding implements ClickHandler.Cl
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		boolean _value = false;
-		if (24 == variableId) {
+		if (BindingVariables.viewModel == variableId) {
 			setViewModel((NextActionListener) variable);
 			_value = true;
 			
@@ -102,7 +103,7 @@ public class PasswordBinding extends InputFormBinding implements ClickHandler.Cl
 		synchronized (this) {
 			dirtyFlags_ |= 0b1;
 		}
-		notifyPropertyChanged(24);
+		notifyPropertyChanged(BindingVariables.viewModel);
 		super.requestRebind();
 	}
 	

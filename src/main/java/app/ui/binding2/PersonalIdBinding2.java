@@ -8,6 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import app.callbacks.KeypadListener;
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds this layout's three rows and its next button to a KeypadListener. No other view receives
@@ -95,7 +96,7 @@ public class PersonalIdBinding2 extends BaseFormBinding implements ClickHandler.
         boolean variableSet = true;
         // Must match the id passed to notifyPropertyChanged in setViewModel. Any other id returns
         // false, so the caller knows the variable was not taken.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((app.callbacks.KeypadListener) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class PersonalIdBinding2 extends BaseFormBinding implements ClickHandler.
             // changes no views. The callbacks read the field at click time instead.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 import app.callbacks.NextActionListener;
 
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 public class PersonalIdBindingImpl extends PersonalIdBinding implements ClickHandler.ClickCallback {
 
@@ -113,7 +114,7 @@ public class PersonalIdBindingImpl extends PersonalIdBinding implements ClickHan
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 24 is the binding id of the listener variable
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setListener((NextActionListener) variable);
         } else {
             variableSet = false;
@@ -129,7 +130,7 @@ public class PersonalIdBindingImpl extends PersonalIdBinding implements ClickHan
             // reads the field on each click.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

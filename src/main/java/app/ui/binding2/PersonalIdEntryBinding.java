@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callbacks.NextActionListener;
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 /**
  * Binds the personal-id entry layout. Its only variable is the NextActionListener, and the next
@@ -99,7 +100,7 @@ public class PersonalIdEntryBinding extends AbstractMainMenuBinding implements C
     public boolean setVariable(int variableId, Object variable) {
         // 24 is the only variable id this binding accepts. Any other id returns false so the
         // caller knows it was not set.
-        if (24 != variableId) {
+        if (BindingVariables.viewModel != variableId) {
             return false;
         }
         setListener((NextActionListener) variable);
@@ -114,7 +115,7 @@ public class PersonalIdEntryBinding extends AbstractMainMenuBinding implements C
             // onClick reads the field when tapped and the button needs no rewiring.
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

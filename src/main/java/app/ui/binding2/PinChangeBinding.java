@@ -16,6 +16,7 @@ import listeners.CheckedChangeListener;
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
 import hr.telleza.android.muci.ui.widget.FontSwitch;
+import app.flags.BindingVariables;
 
 /**
  * Binds the PIN change form: two switches, a submit button, and an on-screen keyboard whose text
@@ -160,7 +161,7 @@ public class PinChangeBinding extends LoginFormBinding implements CheckedChangeL
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((app.callbacks.BankKeyboardListener) variable);
         } else {
             variableSet = false;
@@ -176,7 +177,7 @@ public class PinChangeBinding extends LoginFormBinding implements CheckedChangeL
             pendingFlags |= 1;
         }
 
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -22,6 +22,7 @@ import hr.telleza.android.jimba.mUCI.bg.commons.PinDialogAbstract;
 import hr.telleza.android.muci.ui.widget.ToolbarView;
 import hr.telleza.android.muci.ui.widget.input.AlignedTextInputLayout;
 import hr.telleza.services.ae.core.android.model.StyledString;
+import app.flags.BindingVariables;
 
 /**
  * Binds the PIN dialog layout to a PinDialog. The dialog's texts fill the views, and two click
@@ -98,14 +99,14 @@ public class PinDialogBinding extends BasePinDialogBinding implements ClickHandl
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setDialog((PinDialog) variable);
         }
         else {

@@ -21,6 +21,7 @@ import hr.telleza.android.jimba.mUCI.bg.commons.PinDialogModal;
 import hr.telleza.android.muci.ui.widget.input.AlignedTextInputLayout;
 import hr.telleza.services.ae.core.android.model.StyledString;
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 /**
  * Binds the PIN modal texts from a PinDialogModal and forwards three clicks to it: back from
@@ -148,7 +149,7 @@ public class PinDialogBinding2 extends PinDialogModalBinding implements ClickHan
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 24 is accepted. Any other id returns false.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setPinModal((PinDialogModal) variable);
         }
         else {
@@ -165,7 +166,7 @@ public class PinDialogBinding2 extends PinDialogModalBinding implements ClickHan
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -17,6 +17,7 @@ import hr.telleza.android.jimba.mUCI.bg.jalnevel.CheckPinDialog;
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
 import hr.telleza.android.muci.ui.widget.ToolbarView;
+import app.flags.BindingVariables;
 
 /**
  * Binds a CheckPinDialog to the PIN dialog layout: title, input label, subtitle and the keyboard
@@ -83,7 +84,7 @@ public class PinDialogBinding4 extends PinDialogBinding3 {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 24 is the id of the bound dialog variable
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setDialog((CheckPinDialog) variable);
 
         } else {
@@ -100,7 +101,7 @@ public class PinDialogBinding4 extends PinDialogBinding3 {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -22,6 +22,7 @@ import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
 import hr.telleza.android.muci.ui.widget.ToolbarView;
 
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 /**
  * Binds the PIN screen. Keyboard input reaches the view model through PinKeyboardListener, and a
@@ -160,7 +161,7 @@ public class PinEntryBinding extends BasePinBinding implements ClickHandler.Clic
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 24 is accepted. Any other id reports false.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((BankKeyboardActionListener) variable);
         }
         else {
@@ -175,7 +176,7 @@ public class PinEntryBinding extends BasePinBinding implements ClickHandler.Clic
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

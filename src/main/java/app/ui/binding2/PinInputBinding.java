@@ -17,6 +17,7 @@ import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.jimba.mUCI.bg.widget.BulBankKeyboard;
 import hr.telleza.android.jimba.mUCI.bg.widget.NoKeyboardEditText;
+import app.flags.BindingVariables;
 
 /**
  * Binding for the PIN input layout, with 10 slots. Slots 3–9 are found by id. Slots 0–2 are
@@ -124,7 +125,7 @@ public class PinInputBinding extends KeyboardSpaceBinding implements ClickHandle
         synchronized (this) {
             pendingFlags |= 1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 
@@ -132,7 +133,7 @@ public class PinInputBinding extends KeyboardSpaceBinding implements ClickHandle
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 24 is accepted. Other ids return false.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setCallbacks((app.callbacks.BankKeyboardActionListener) variable);
         }
         else {

@@ -20,6 +20,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.jimba.mUCI.bg.widget.BottomOptionView;
 import hr.telleza.android.muci.ui.widget.DelayButton;
 import hr.telleza.android.muci.ui.widget.lbs.AnimatedArrowView;
+import app.flags.BindingVariables;
 
 /**
  * Binds the prelogin layout. The arrow, link text and delay button forward clicks to the
@@ -115,7 +116,7 @@ public class PreloginLayoutBindingImpl extends PreloginLayoutBinding implements 
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // 24 is the view model variable id. Any other id is reported as not set.
-    if (24 == variableId) {
+    if (BindingVariables.viewModel == variableId) {
       setViewModel((PreloginCallback)variable);
     }
     else {
@@ -131,7 +132,7 @@ public class PreloginLayoutBindingImpl extends PreloginLayoutBinding implements 
       // Listeners are not rewired, because each click reads this.viewModel when it fires.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(24);
+    notifyPropertyChanged(BindingVariables.viewModel);
     super.requestRebind();
   }
 

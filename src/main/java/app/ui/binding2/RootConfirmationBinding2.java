@@ -16,6 +16,7 @@ import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.commons.RootConfirmationFragment;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the root confirmation screen and routes clicks to the fragment's confirm and cancel
@@ -128,7 +129,7 @@ public class RootConfirmationBinding2 extends RootConfirmationBinding implements
     final boolean variableSet;
 
     // 24 is the id of the fragment variable in the generated binding ids
-    if (24 == variableId) {
+    if (BindingVariables.viewModel == variableId) {
       // Only a RootConfirmationFragment or null is accepted; any other type throws
       // ClassCastException.
       this.setConfirmationFragment((RootConfirmationFragment) variable);
@@ -148,7 +149,7 @@ public class RootConfirmationBinding2 extends RootConfirmationBinding implements
       // Bit 1 is never tested in executeBindings; the fragment is read at click time instead.
       this.mDirtyFlags = mDirtyFlags | 1L;
     }
-    this.notifyPropertyChanged(24);
+    this.notifyPropertyChanged(BindingVariables.viewModel);
     super.requestRebind();
   }
 

@@ -19,6 +19,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.jimba.mUCI.bg.widget.SegmentedScanView;
 
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 /**
  * Binds the scan screen's clicks to a SegmentedScanView. The image hides the scanner, and the scan
@@ -156,7 +157,7 @@ public class ScanViewBinding extends ScanBindingBase implements ClickHandler.Cli
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 24 selects the scan view and 22 the input text. Other ids report false.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setScanView((SegmentedScanView) variable);
         }
         else if (22 == variableId) {
@@ -184,7 +185,7 @@ public class ScanViewBinding extends ScanBindingBase implements ClickHandler.Cli
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import app.ui.callback.ClickHandler;
 import app.callbacks.NextActionListener;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds a screen whose only behavior is sending the action button's click to the
@@ -106,7 +107,7 @@ public class ScreenNextBinding extends CardActionBinding implements ClickHandler
     final boolean variableSet;
 
     // 24 is the id of the listener variable in the generated binding ids
-    if (24 == variableId) {
+    if (BindingVariables.viewModel == variableId) {
       this.setDetailListener((NextActionListener) variable);
       variableSet = true;
     } else {
@@ -125,7 +126,7 @@ public class ScreenNextBinding extends CardActionBinding implements ClickHandler
       // field directly.
       this.mDirtyFlags = mDirtyFlags | 1L;
     }
-    this.notifyPropertyChanged(24);
+    this.notifyPropertyChanged(BindingVariables.viewModel);
     super.requestRebind();
   }
 

@@ -21,6 +21,7 @@ import app.viewmodel2.ScreenViewModel;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 /**
  * Binds the scroll layout to a ScreenViewModel. The loading and error texts follow two observed
@@ -210,7 +211,7 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 24 is accepted. Any other id reports false and changes nothing.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((ScreenViewModel) variable);
         }
         else {
@@ -227,7 +228,7 @@ public class ScrollContentBinding extends RadioFormBindingBase implements ClickH
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

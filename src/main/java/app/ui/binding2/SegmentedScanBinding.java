@@ -11,6 +11,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 
 import hr.telleza.android.jimba.mUCI.bg.widget.SegmentedScanView;
 import hr.telleza.android.jimba.mUCI.bg.widget.SegmentedScanView.SegmentedScanListener;
+import app.flags.BindingVariables;
 
 /**
  * Binding for the segmented scan layout. It binds no values, so every pass just clears the flags.
@@ -62,7 +63,7 @@ public class SegmentedScanBinding extends AbstractSegmentedScanBinding {
     public boolean setVariable(int variableId, Object variable) {
         // Id 24 is accepted and passed to setListener, which keeps nothing. Other ids return
         // false.
-        if (24 != variableId) {
+        if (BindingVariables.viewModel != variableId) {
             return false;
         }
         setListener((SegmentedScanListener) variable);

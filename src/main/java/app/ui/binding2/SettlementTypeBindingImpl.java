@@ -17,6 +17,7 @@ import hr.telleza.android.jimba.mUCI.bg.R;
 import hr.telleza.android.jimba.mUCI.bg.prelogin.onboarding.SettlementTypeSelectorListener;
 
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 public class SettlementTypeBindingImpl extends SettlementTypeBinding implements ClickHandler.ClickCallback {
 
@@ -117,7 +118,7 @@ public class SettlementTypeBindingImpl extends SettlementTypeBinding implements 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 24 is the binding id of the listener variable
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setListener((SettlementTypeSelectorListener) variable);
         } else {
             variableSet = false;
@@ -133,7 +134,7 @@ public class SettlementTypeBindingImpl extends SettlementTypeBinding implements 
             // handlers already read the field live.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

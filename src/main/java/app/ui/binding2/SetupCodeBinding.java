@@ -14,6 +14,7 @@ import app.callbacks.NextButtonListener;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the setup-code layout to a NextButtonListener, with two click sources that route to
@@ -84,14 +85,14 @@ public class SetupCodeBinding extends BaseSetupCodeBinding implements ClickHandl
             // the presenter at the moment they happen.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setPresenter((NextButtonListener) variable);
         }
         else {

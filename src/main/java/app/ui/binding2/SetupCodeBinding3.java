@@ -15,6 +15,7 @@ import app.ui.callback.ClickHandler;
 import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the setup-code form. The action button forwards clicks to the view model's next-button
@@ -84,7 +85,7 @@ public class SetupCodeBinding3 extends AbstractPinBinding implements ClickHandle
     public boolean setVariable(int variableId, Object object) {
         boolean handled;
         // Only id 24 is handled, and it must match the id raised in setViewModel.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((NextActionListener) object);
             handled = true;
         } else {
@@ -99,7 +100,7 @@ public class SetupCodeBinding3 extends AbstractPinBinding implements ClickHandle
         synchronized (this) {
             this.dirtyFlags |= 0x1;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

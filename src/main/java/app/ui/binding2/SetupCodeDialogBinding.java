@@ -14,6 +14,7 @@ import hr.telleza.android.muci.ui.widget.CustomTextInputLayout;
 import app.ui.callback.ClickHandler;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds only the next button of the setup-code layout to a NextActionListener. The text views are
@@ -89,7 +90,7 @@ public class SetupCodeDialogBinding extends SetupCodeBinding2 implements ClickHa
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 24 is accepted. Any other id returns false.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((NextActionListener) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class SetupCodeDialogBinding extends SetupCodeBinding2 implements ClickHa
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

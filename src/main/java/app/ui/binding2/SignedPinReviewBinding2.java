@@ -12,6 +12,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.DialogData
 import app.ui.callback.ClickHandler;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ViewBindings;
+import app.flags.BindingVariables;
 
 /**
  * Binds a SignedPinWithReviewDialog to the PIN review layout. Bit 0x1 marks a new dialog and 0x2 a
@@ -85,7 +86,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
         boolean variableSet = true;
         // Only variable id 24 is accepted. Any other id returns false and leaves the dialog
         // unchanged.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setDialog((hr.telleza.android.jimba.mUCI.bg.adaptive.actions.SignedPinWithReviewDialog) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class SignedPinReviewBinding2 extends SignedPinReviewBinding implements C
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import hr.telleza.android.jimba.mUCI.bg.R;
 
 import app.callbacks.NextActionListener;
+import app.flags.BindingVariables;
 
 /**
  * Binds the SMS code screen. Tapping confirmText calls onSkip, and tapping actionButton calls
@@ -122,7 +123,7 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
         boolean variableSet = true;
         // 24 is the only accepted variable id. Any other id leaves state unchanged and returns
         // false.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((app.callbacks.SkippableNextListener) variable);
         } else {
             variableSet = false;
@@ -138,7 +139,7 @@ public class SmsCodeBinding extends app.ui.binding2.ActionBinding implements app
             pendingFlags |= 1;
         }
 
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

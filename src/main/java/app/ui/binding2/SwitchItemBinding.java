@@ -11,6 +11,7 @@ import app.ui.callback.ClickHandler;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds a switch row. Checked changes and the action button are forwarded to a SwitchViewModel.
@@ -76,7 +77,7 @@ public class SwitchItemBinding extends BaseSwitchBinding implements ClickHandler
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((app.crypto.SwitchViewModel) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class SwitchItemBinding extends BaseSwitchBinding implements ClickHandler
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -17,6 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import camera.CameraController;
 import app.ui.callback.ClickHandler;
 import hr.fenlevik.mobile.smap.services.muci.ae.bulbank.android.model.TakePhotoScreenData;
+import app.flags.BindingVariables;
 
 /**
  * Binds the camera screen. Seven clickable views forward to the CameraController, and five texts
@@ -168,7 +169,7 @@ public class TakePhotoBinding extends AbstractCameraBinding implements ClickHand
     @Override
     public boolean setVariable(int variableId, Object variable) {
         // 24 sets the controller and 8 sets the screen data. Any other id is rejected with false.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setController((CameraController) variable);
             return true;
         } else if (8 != variableId) {
@@ -198,7 +199,7 @@ public class TakePhotoBinding extends AbstractCameraBinding implements ClickHand
             // reads the field directly.
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import app.callbacks.DialogListener;
 import hr.telleza.android.jimba.mUCI.bg.R;
 import app.ui.callback.ClickHandler;
+import app.flags.BindingVariables;
 
 /**
  * Binds a DialogListener so that tapping the primary text dismisses the dialog. The other four
@@ -64,7 +65,7 @@ public class TimerInfoBinding extends ActionTextBinding implements ClickHandler.
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setActionListener((app.callbacks.DialogListener) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class TimerInfoBinding extends ActionTextBinding implements ClickHandler.
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

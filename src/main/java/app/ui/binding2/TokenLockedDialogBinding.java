@@ -14,6 +14,7 @@ import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenLockedDialog;
 
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binds the token-locked dialog and routes its three buttons to the dialog's callbacks.
@@ -91,7 +92,7 @@ public class TokenLockedDialogBinding extends TokenLockedBinding implements Clic
     @Override
     public boolean setVariable(int variableId, Object object) {
         boolean handled;
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             // Any other object type passed with id 24 fails the cast.
             setDialog((TokenLockedDialog) object);
             handled = true;
@@ -108,7 +109,7 @@ public class TokenLockedDialogBinding extends TokenLockedBinding implements Clic
             this.dirtyFlags |= 0x1;
         }
         // Id 24 matches the id that setVariable routes to setDialog.
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 

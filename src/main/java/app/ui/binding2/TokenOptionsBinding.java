@@ -17,6 +17,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.callbacks.FormListener;
 import app.ui.callback.ClickHandler;
 import hr.telleza.android.jimba.mUCI.bg.R;
+import app.flags.BindingVariables;
 
 /**
  * Binding for the token options layout. mapBindings fills 15 slots (0–14). Slots 7–14 are found by
@@ -151,7 +152,7 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
         synchronized (this) {
             pendingFlags |= 1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 
@@ -160,7 +161,7 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 24 is handled. Any other id returns false and nothing is stored.
-        if (24 == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setHandler((FormListener) variable);
         }
         else {
