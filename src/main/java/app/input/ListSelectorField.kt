@@ -53,7 +53,7 @@ class ListSelectorField(
 
     // region bind helpers
     private fun clearError() {
-        // Resets only when the layout's N() check passes. Helper text is re-enabled so the hint
+        // Resets only when the layout's isErrorEnabled check passes. Helper text is re-enabled so the hint
         // shows again where the error was.
         if (binding.inputLayout.isErrorEnabled) {
             binding.inputLayout.isErrorEnabled = false

@@ -34,7 +34,7 @@ public class ActionListSelectorBindingImpl extends ListSelectorBinding2
 
     // view ids mapped to their positions in the bindings array
     static {
-        // Slots 1 and 2 are absent because doneButton and imageView are written by y(). Slot 0 is
+        // Slots 1 and 2 are absent because doneButton and imageView are written by executeBindings(). Slot 0 is
         // the root.
         sViewsWithIds.put(ViewIds2.headerLayout, 3);
         sViewsWithIds.put(ViewIds2.titleText, 4);
@@ -115,7 +115,7 @@ public class ActionListSelectorBindingImpl extends ListSelectorBinding2
     public void setListSelector(ActionListSelectorDialogFragment listSelector) {
         this.listSelector = listSelector;
         synchronized (this) {
-            // Bit 1 records the change, but y() only tests bit 2. The listeners read listSelector
+            // Bit 1 records the change, but executeBindings() only tests bit 2. The listeners read listSelector
             // when clicked.
             dirtyFlags |= 1;
         }

@@ -11,7 +11,7 @@ import app.flags.BindingVariables;
 import hr.telleza.android.muci.ui.widget.chart.ChartPipeHalfCircleView;
 
 /**
- * Binding whose only view is the chart. y() writes nothing to it.
+ * Binding whose only view is the chart. executeBindings() writes nothing to it.
  */
 public class ChartPipeBindingImpl extends ChartPipeBinding {
 
@@ -71,7 +71,7 @@ public class ChartPipeBindingImpl extends ChartPipeBinding {
 
     @Override
     public void executeBindings() {
-        // Only clears the flags, so I() reports false until markDirty runs again.
+        // Only clears the flags, so hasPendingBindings() reports false until markDirty runs again.
         synchronized (this) {
             dirtyFlags = 0;
         }

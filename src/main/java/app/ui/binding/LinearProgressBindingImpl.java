@@ -59,7 +59,7 @@ public class LinearProgressBindingImpl extends LinearProgressBinding {
 
     @Override
     public void executeBindings() {
-        // Only clears the flags, so I() reports false afterwards.
+        // Only clears the flags, so hasPendingBindings() reports false afterwards.
         synchronized (this) {
             dirtyFlags = 0;
         }

@@ -66,7 +66,7 @@ public class SingleTextBindingImpl extends SingleTextBinding2 {
 
     @Override
     public void executeBindings() {
-        // Only clears the flags, so I() reports false afterwards.
+        // Only clears the flags, so hasPendingBindings() reports false afterwards.
         synchronized (this) {
             dirtyFlags = 0;
         }

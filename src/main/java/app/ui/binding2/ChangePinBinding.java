@@ -107,7 +107,7 @@ public class ChangePinBinding extends KeyboardInputBinding {
     }
 
     /**
-     * Bit 2 covers everything bit 1 triggers, since y() tests both with & 3.
+     * Bit 2 covers everything bit 1 triggers, since executeBindings() tests both with & 3.
      */
     public void invalidateAll() {
         synchronized (this) {

@@ -125,7 +125,7 @@ public class GalleryScanBinding extends ToolbarBinding implements ClickHandler.C
 
     @Override
     public void setViewModel(LifecycleListener viewModel) {
-        // Raises bit 1, but y() acts only on bit 2. Both listeners read listener at click time, so
+        // Raises bit 1, but executeBindings() acts only on bit 2. Both listeners read listener at click time, so
         // a new view model needs no rebind.
         this.listener = viewModel;
         synchronized (this) {

@@ -83,7 +83,7 @@ public class LoginBinding extends ProgressBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Marks a pass as pending, though y() only clears the flag.
+            // Marks a pass as pending, though executeBindings() only clears the flag.
             pendingFlags = 2L;
         }
         requestRebind();

@@ -90,7 +90,7 @@ public class PinInputBinding extends KeyboardSpaceBinding implements ClickHandle
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Assigned before requestUpdate because y() attaches it to labelText.
+        // Assigned before requestUpdate because executeBindings() attaches it to labelText.
         this.mCallback3 = new ClickHandler(this, 1);
         invalidateAll();
     }

@@ -136,7 +136,7 @@ class AESimplePickerPresenter(
         with(binding.recycler) {
             layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
                 override fun checkLayoutParams(lp: RecyclerView.LayoutParams): Boolean {
-                    // The item width is t0() minus padding_standard on both sides. Returning true
+                    // The item width is the layout manager's width minus padding_standard on both sides. Returning true
                     // accepts every layout params object after resizing it.
                     val width = width - 2 * this@with.context.resources.getDimension(R.dimen.padding_standard)
                     lp.width =
