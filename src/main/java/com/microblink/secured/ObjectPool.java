@@ -28,13 +28,13 @@ public class ObjectPool {
         return listener;
     }
 
-    public synchronized void release(ScanListener obj) {
-        if (obj != null) {
-            obj.onPause();
+    public synchronized void release(ScanListener listener) {
+        if (listener != null) {
+            listener.onPause();
 
             // When the pool is full, the recycled object is simply not kept.
             if (topIndex < maxIndex) {
-                pool[++topIndex] = obj;
+                pool[++topIndex] = listener;
             }
         }
     }

@@ -1347,7 +1347,7 @@ public class CaptureActivity3 extends BleActivity implements SeedCallback, RglFr
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) { }
+    public void onAccuracyChanged(Sensor sensor, int accuracy) { }
 
     public final void showHint(boolean topPosition, String message) {
         showHintWithDelay(topPosition, message, 0);

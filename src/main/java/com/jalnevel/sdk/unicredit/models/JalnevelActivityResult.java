@@ -74,8 +74,8 @@ public class JalnevelActivityResult implements Parcelable {
         }
 
         @Override
-        public JalnevelActivityResult[] newArray(int i) {
-            return new JalnevelActivityResult[i];
+        public JalnevelActivityResult[] newArray(int size) {
+            return new JalnevelActivityResult[size];
         }
     };
 

@@ -53,8 +53,8 @@ public class JalnevelChangeSecurityContextResult extends JalnevelActivityResult
         }
 
         @Override
-        public JalnevelChangeSecurityContextResult[] newArray(int i) {
-            return new JalnevelChangeSecurityContextResult[i];
+        public JalnevelChangeSecurityContextResult[] newArray(int size) {
+            return new JalnevelChangeSecurityContextResult[size];
         }
     };
 

@@ -516,8 +516,8 @@ public class JalnevelOnetimeIdentificationResult extends JalnevelActivityResult
         }
 
         @Override
-        public JalnevelOnetimeIdentificationResult[] newArray(int i) {
-            return new JalnevelOnetimeIdentificationResult[i];
+        public JalnevelOnetimeIdentificationResult[] newArray(int size) {
+            return new JalnevelOnetimeIdentificationResult[size];
         }
     };
 }

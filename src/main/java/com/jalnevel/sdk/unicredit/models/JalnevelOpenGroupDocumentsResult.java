@@ -58,8 +58,8 @@ public class JalnevelOpenGroupDocumentsResult extends JalnevelActivityResult
         }
 
         @Override
-        public JalnevelOpenGroupDocumentsResult[] newArray(int i) {
-            return new JalnevelOpenGroupDocumentsResult[i];
+        public JalnevelOpenGroupDocumentsResult[] newArray(int size) {
+            return new JalnevelOpenGroupDocumentsResult[size];
         }
     };
 

@@ -58,8 +58,8 @@ public class JalnevelOpenSingleDocumentResult extends JalnevelActivityResult
         }
 
         @Override
-        public JalnevelOpenSingleDocumentResult[] newArray(int i) {
-            return new JalnevelOpenSingleDocumentResult[i];
+        public JalnevelOpenSingleDocumentResult[] newArray(int size) {
+            return new JalnevelOpenSingleDocumentResult[size];
         }
     };
 

@@ -58,8 +58,8 @@ public class JalnevelPersonalDataResult extends JalnevelActivityResult
         }
 
         @Override
-        public JalnevelPersonalDataResult[] newArray(int i) {
-            return new JalnevelPersonalDataResult[i];
+        public JalnevelPersonalDataResult[] newArray(int size) {
+            return new JalnevelPersonalDataResult[size];
         }
     };
 

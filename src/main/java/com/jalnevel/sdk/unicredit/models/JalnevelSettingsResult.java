@@ -44,8 +44,8 @@ public class JalnevelSettingsResult extends JalnevelActivityResult implements Pa
         }
 
         @Override
-        public JalnevelSettingsResult[] newArray(int i) {
-            return new JalnevelSettingsResult[i];
+        public JalnevelSettingsResult[] newArray(int size) {
+            return new JalnevelSettingsResult[size];
         }
     };
 }

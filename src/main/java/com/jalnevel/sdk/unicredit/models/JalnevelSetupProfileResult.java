@@ -78,8 +78,8 @@ public class JalnevelSetupProfileResult extends JalnevelActivityResult implement
         }
 
         @Override
-        public JalnevelSetupProfileResult[] newArray(int i) {
-            return new JalnevelSetupProfileResult[i];
+        public JalnevelSetupProfileResult[] newArray(int size) {
+            return new JalnevelSetupProfileResult[size];
         }
     };
 

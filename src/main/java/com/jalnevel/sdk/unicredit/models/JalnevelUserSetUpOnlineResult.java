@@ -72,8 +72,8 @@ public class JalnevelUserSetUpOnlineResult extends JalnevelActivityResult
         }
 
         @Override
-        public JalnevelUserSetUpOnlineResult[] newArray(int i) {
-            return new JalnevelUserSetUpOnlineResult[i];
+        public JalnevelUserSetUpOnlineResult[] newArray(int size) {
+            return new JalnevelUserSetUpOnlineResult[size];
         }
     };
 

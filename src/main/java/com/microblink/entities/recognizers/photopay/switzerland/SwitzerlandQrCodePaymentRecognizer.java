@@ -35,8 +35,8 @@ public final class SwitzerlandQrCodePaymentRecognizer extends Recognizer<Switzer
             }
 
             @Override
-            public SwitzerlandQrCodePaymentRecognizer[] newArray(int i) {
-                return new SwitzerlandQrCodePaymentRecognizer[i];
+            public SwitzerlandQrCodePaymentRecognizer[] newArray(int size) {
+                return new SwitzerlandQrCodePaymentRecognizer[size];
             }
         };
     }
@@ -224,8 +224,8 @@ public final class SwitzerlandQrCodePaymentRecognizer extends Recognizer<Switzer
             }
 
             @Override
-            public Result[] newArray(int i) {
-                return new Result[i];
+            public Result[] newArray(int size) {
+                return new Result[size];
             }
         };
 

@@ -31,8 +31,8 @@ public class HungarySlipRecognizer extends BaseLegacyRecognizerWrapper<Hungarian
      * Forwards to the wrapped settings, so the value also travels with those settings when they
      * are cloned or parcelled.
      */
-    public void setReadRecipientName(boolean z) {
-        settings.setReadRecipientName(z);
+    public void setReadRecipientName(boolean readRecipientName) {
+        settings.setReadRecipientName(readRecipientName);
     }
 
     public boolean shouldReadRecipientName() {
@@ -63,8 +63,8 @@ public class HungarySlipRecognizer extends BaseLegacyRecognizerWrapper<Hungarian
         return new HungarySlipRecognizer(hungarianSlipRecognizerSettings, BaseLegacyRecognizerWrapper.nativeConstruct(hungarianSlipRecognizerSettings.getNativeContext()));
     }
 
-    private HungarySlipRecognizer(Parcel parcel, HungarianSlipRecognizerSettings hungarianSlipRecognizerSettings, long j) {
-        super(j, hungarianSlipRecognizerSettings, new HungarySlipRecognizer.Result(Entity.nativeGetNativeResultContext(j)), parcel);
+    private HungarySlipRecognizer(Parcel parcel, HungarianSlipRecognizerSettings hungarianSlipRecognizerSettings, long nativeContext) {
+        super(nativeContext, hungarianSlipRecognizerSettings, new HungarySlipRecognizer.Result(Entity.nativeGetNativeResultContext(nativeContext)), parcel);
     }
 
     public static final class RecognizerCreator implements Parcelable.Creator<HungarySlipRecognizer> {
@@ -77,8 +77,8 @@ public class HungarySlipRecognizer extends BaseLegacyRecognizerWrapper<Hungarian
         }
 
         @Override
-        public HungarySlipRecognizer[] newArray(int i) {
-            return new HungarySlipRecognizer[i];
+        public HungarySlipRecognizer[] newArray(int size) {
+            return new HungarySlipRecognizer[size];
         }
     }
 
@@ -148,8 +148,8 @@ public class HungarySlipRecognizer extends BaseLegacyRecognizerWrapper<Hungarian
         }
 
         @Override
-        public HungarySlipRecognizer.Result[] newArray(int i) {
-            return new HungarySlipRecognizer.Result[i];
+        public HungarySlipRecognizer.Result[] newArray(int size) {
+            return new HungarySlipRecognizer.Result[size];
         }
     }
 }

@@ -50,8 +50,8 @@ public class KosovoSlipRecognizer extends BaseLegacyRecognizerWrapper<KosovoSlip
         return new KosovoSlipRecognizer(kosovoSlipRecognizerSettings, BaseLegacyRecognizerWrapper.nativeConstruct(kosovoSlipRecognizerSettings.getNativeContext()));
     }
 
-    private KosovoSlipRecognizer(Parcel parcel, KosovoSlipRecognizerSettings kosovoSlipRecognizerSettings, long j) {
-        super(j, kosovoSlipRecognizerSettings, new Result(Entity.nativeGetNativeResultContext(j)), parcel);
+    private KosovoSlipRecognizer(Parcel parcel, KosovoSlipRecognizerSettings kosovoSlipRecognizerSettings, long nativeContext) {
+        super(nativeContext, kosovoSlipRecognizerSettings, new Result(Entity.nativeGetNativeResultContext(nativeContext)), parcel);
     }
 
     public static final class RecognizerCreator implements Parcelable.Creator<KosovoSlipRecognizer> {
@@ -64,8 +64,8 @@ public class KosovoSlipRecognizer extends BaseLegacyRecognizerWrapper<KosovoSlip
         }
 
         @Override
-        public KosovoSlipRecognizer[] newArray(int i) {
-            return new KosovoSlipRecognizer[i];
+        public KosovoSlipRecognizer[] newArray(int size) {
+            return new KosovoSlipRecognizer[size];
         }
     }
 
@@ -129,8 +129,8 @@ public class KosovoSlipRecognizer extends BaseLegacyRecognizerWrapper<KosovoSlip
         }
 
         @Override
-        public KosovoSlipRecognizer.Result[] newArray(int i) {
-            return new KosovoSlipRecognizer.Result[i];
+        public KosovoSlipRecognizer.Result[] newArray(int size) {
+            return new KosovoSlipRecognizer.Result[size];
         }
     }
 
