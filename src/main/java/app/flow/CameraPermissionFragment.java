@@ -2,6 +2,7 @@ package app.flow;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class CameraPermissionFragment extends JalnevelBaseFragment {
         if (this.fromSettings) {
             // 8 is View.GONE; in settings mode the back arrow replaces the step indicator and the
             // cancel button is hidden.
-            stepsLayout.setVisibility(8);
+            stepsLayout.setVisibility(View.GONE);
             this.setActionBarVisible(true, true);
             this.setActionBarTitle(this.getResources().getString(StringIds.permission_screen_title));
             this.setHasOptionsMenu(true);
@@ -91,7 +92,7 @@ public class CameraPermissionFragment extends JalnevelBaseFragment {
             this.onCancelClicked(v);
         });
         if (this.fromSettings) {
-            cancel.setVisibility(8);
+            cancel.setVisibility(View.GONE);
         }
 
         // Reset on each view creation, so the session retry budget starts fresh whenever the view
@@ -144,12 +145,12 @@ public class CameraPermissionFragment extends JalnevelBaseFragment {
     }
 
     private void requestPermissions() {
-        if (ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.CAMERA") == 0 && Build.VERSION.SDK_INT >= 33) {
+        if (ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 33) {
             this.checkAndSubmit();
         } else {
-            boolean missingCamera = ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.CAMERA") != 0;
+            boolean missingCamera = ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED;
             // Storage permissions are only checked below API 33
-            boolean missingStorage = Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0;
+            boolean missingStorage = Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED;
             if (missingCamera || missingStorage)  {
                 // Always asks for all three permissions, including storage on API 33 and above,
                 // which keeps the result map complete.

@@ -1,6 +1,7 @@
 package app.flow;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
             stepsLayout.setStep(5, false);
         } else {
             // 8 is View.GONE, so the step indicator takes no space when steps are hidden.
-            stepsLayout.setVisibility(8);
+            stepsLayout.setVisibility(View.GONE);
         }
 
         TextView welcomeTitle = (TextView)view.findViewById(IdRes.title_text);
@@ -76,13 +77,12 @@ public class PhoneVerificationFragment extends JalnevelBaseFragment {
             welcomeTitle.setText(this.getString(StringIds.email_title));
             welcomeMsg.setText(this.getString(StringIds.email_message));
             tilPhoneNumber.setHint(this.getString(StringIds.email_hint));
-            this.phoneInput.setInputType(33);
+            this.phoneInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else {
             welcomeTitle.setText(this.getString(StringIds.phone_title));
             welcomeMsg.setText(this.getString(StringIds.phone_message));
             tilPhoneNumber.setHint(this.getString(StringIds.phone_hint));
-            // 3 is InputType.TYPE_CLASS_PHONE.
-            this.phoneInput.setInputType(3);
+            this.phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
             // Prefills "+" and the country's phone code only when the field is empty, so typed or
             // restored text is kept; code "44" gives "+44". Nothing is prefilled when the code is
             // empty.
