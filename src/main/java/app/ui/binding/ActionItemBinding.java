@@ -22,9 +22,9 @@ public abstract class ActionItemBinding extends ViewDataBinding {
      * The implementation passes the views in this exact order, so reordering here means reordering
      * its call too.
      */
-    public ActionItemBinding(Object obj, View view, int i, ImageView leftIcon, ImageView rightIcon,
+    public ActionItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView leftIcon, ImageView rightIcon,
                                 AppCompatTextView subtitle) {
-        super(obj, view, i);
+        super(bindingComponent, root, localFieldCount);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.text = subtitle;

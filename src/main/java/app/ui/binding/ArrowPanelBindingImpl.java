@@ -93,14 +93,14 @@ public class ArrowPanelBindingImpl extends ProductDetailBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, Object o) {
+    public boolean setVariable(int variableId, Object variable) {
         if (BindingVariables.viewModel == variableId) {
-            setViewModel((PoiItem) o);
+            setViewModel((PoiItem) variable);
         } else {
             return false;
         }
@@ -128,20 +128,20 @@ public class ArrowPanelBindingImpl extends ProductDetailBinding {
 
     @Override
     public void executeBindings() {
-        long j;
-        String text22;
-        String string;
+        long flags;
+        String status;
+        String formattedTitle;
         String text;
         synchronized (this) {
             // The snapshot and the clear happen under one lock. A flag raised while binding runs
             // stays set for the next pass instead of being lost.
-            j = dirtyFlags;
+            flags = dirtyFlags;
             dirtyFlags = 0L;
         }
         PoiItem poiItem = viewModel;
         // Mask 3 matches either bit, so a new view model (1) and a full rebind (2) both refresh
         // all three texts.
-        if ((j & 3L) != 0) {
+        if ((flags & 3L) != 0) {
             boolean isOpen = false;
             String address = null;
             String title = null;
@@ -154,24 +154,24 @@ public class ArrowPanelBindingImpl extends ProductDetailBinding {
                 address = poiItem.getAddress();
                 distance = app.icons.PoiUtilsKt.formatDistance(poiItem.getDistance());
             }
-            if ((j & 3L) != 0) {
-                j = j | (isOpen ? 8L : 4L);
+            if ((flags & 3L) != 0) {
+                flags = flags | (isOpen ? 8L : 4L);
             }
-            text22 = titleText.getResources().getString(isOpen ? StringResources.statusOpen : StringResources.statusClosed);
+            status = titleText.getResources().getString(isOpen ? StringResources.statusOpen : StringResources.statusClosed);
             text = priceText.getResources().getString(StringResources.titleFormat);
-            string = String.format(text, new Object[]{title});
+            formattedTitle = String.format(text, new Object[]{title});
             text = valueText.getResources().getString(StringResources.distanceFormat);
             // Distance is passed before address, and the format string must expect them in that
             // order.
             text = String.format(text, new Object[]{distance, address});
         } else {
-            string = null;
-            text22 = null;
+            formattedTitle = null;
+            status = null;
             text = null;
         }
-        if ((j & 3)  != 0) {
-            TextViewBindingAdapter.setText(titleText, text22);
-            TextViewBindingAdapter.setText(priceText, string);
+        if ((flags & 3)  != 0) {
+            TextViewBindingAdapter.setText(titleText, status);
+            TextViewBindingAdapter.setText(priceText, formattedTitle);
             TextViewBindingAdapter.setText(valueText, text);
         }
     }

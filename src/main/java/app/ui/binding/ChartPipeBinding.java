@@ -15,8 +15,8 @@ public abstract class ChartPipeBinding extends ViewDataBinding {
     public final ChartPipeHalfCircleView chart;
     public PipeHalfCircleWidget chartData;
 
-    public ChartPipeBinding(Object obj, View view, int i, ChartPipeHalfCircleView chartPipeHalfCircleView) {
-        super(obj, view, i);
+    public ChartPipeBinding(Object bindingComponent, View root, int localFieldCount, ChartPipeHalfCircleView chartPipeHalfCircleView) {
+        super(bindingComponent, root, localFieldCount);
         this.chart = chartPipeHalfCircleView;
     }
 }

@@ -30,10 +30,10 @@ public class ChartPipeBinding3 extends ChartPipeBinding2
 
     static
     {
-        final SparseIntArray obj = new SparseIntArray();
-        sViewsWithIds = obj;
+        final SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
         // Slot 3 holds the chart view, which the constructor passes to the superclass.
-        obj.put( ViewIds2.chartPipe, 3 );
+        viewsWithIds.put( ViewIds2.chartPipe, 3 );
     }
 
     /**

@@ -23,23 +23,22 @@ public abstract class CheckedItemBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView mLabel;
 
-    public CheckedItemBinding(Object object, View aView, int i, CheckedImageView checkedImageView, AppCompatTextView appCompatTextView) {
-        super(object, aView, i);
+    public CheckedItemBinding(Object bindingComponent, View root, int localFieldCount, CheckedImageView checkedImageView, AppCompatTextView appCompatTextView) {
+        super(bindingComponent, root, localFieldCount);
         this.mCheckIcon = checkedImageView;
         this.mLabel = appCompatTextView;
     }
 
     @NonNull
-    public static CheckedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean z) {
+    public static CheckedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent) {
         // The default component is fetched but not passed on; null goes to inflateWithComponent.
         DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, root, z, (Object) null);
+        return inflateWithComponent(inflater, root, attachToParent, (Object) null);
     }
 
     @NonNull
-    public static CheckedItemBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean z, @Nullable Object obj) {
-        // z is the attach-to-parent flag. The cast fails if StringIds.checkedItemLayout yields
-        // another binding type.
-        return (CheckedItemBinding) ViewDataBinding.inflateInternal(inflater, StringIds.checkedItemLayout, root, z, obj);
+    public static CheckedItemBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToParent, @Nullable Object bindingComponent) {
+        // The cast fails if StringIds.checkedItemLayout yields another binding type.
+        return (CheckedItemBinding) ViewDataBinding.inflateInternal(inflater, StringIds.checkedItemLayout, root, attachToParent, bindingComponent);
     }
 }

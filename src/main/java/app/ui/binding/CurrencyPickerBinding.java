@@ -42,15 +42,15 @@ public abstract class CurrencyPickerBinding extends ViewDataBinding
      */
     public CurrencyPickerDialog dialog;
 
-    public CurrencyPickerBinding( Object obj, View view, int i, View view2,
+    public CurrencyPickerBinding( Object bindingComponent, View root, int localFieldCount, View background,
                                   FloatingFooterView floatingFooterView,
                                   LinearLayout linearLayout, RecyclerView recyclerView,
                                   SearchView searchView, DelayButton delayButton,
                                   AppCompatTextView appCompatTextView,
                                   ImageView imageView )
     {
-        super( obj, view, i );
-        this.backgroundView = view2;
+        super( bindingComponent, root, localFieldCount );
+        this.backgroundView = background;
         this.footerView = floatingFooterView;
         this.contentLayout = linearLayout;
         this.listView = recyclerView;

@@ -20,25 +20,25 @@ public abstract class DualTextBinding extends ViewDataBinding {
     /**
      * firstText is the first view argument and secondText the second.
      */
-    public DualTextBinding(Object obj, View view, int i, AppCompatTextView appCompatTextView,
-            AppCompatTextView appCompatTextView2) {
-        super(obj, view, i);
-        this.firstText = appCompatTextView;
-        this.secondText = appCompatTextView2;
+    public DualTextBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView firstTextView,
+            AppCompatTextView secondTextView) {
+        super(bindingComponent, root, localFieldCount);
+        this.firstText = firstTextView;
+        this.secondText = secondTextView;
     }
 
     /**
      * Calls DataBindingUtil.getDefaultComponent(), then delegates with a null final argument.
      */
-    public static DualTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DualTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, z, null);
+        return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
-    public static DualTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z,
-            Object obj) {
+    public static DualTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent,
+            Object bindingComponent) {
         // The cast holds only if StringIds.layout_pairedview_2texts inflates to this binding type.
         return (DualTextBinding) ViewDataBinding
-                .inflateInternal(layoutInflater, StringIds.layout_pairedview_2texts, viewGroup, z, obj);
+                .inflateInternal(layoutInflater, StringIds.layout_pairedview_2texts, viewGroup, attachToParent, bindingComponent);
     }
 }

@@ -28,17 +28,17 @@ public abstract class EmptySearchBinding extends ViewDataBinding
      * The two text views arrive as title and then message, with the icon between them. The divider
      * comes before the search view.
      */
-    public EmptySearchBinding( Object obj, View view, int i,
-                               AppCompatTextView appCompatTextView,
+    public EmptySearchBinding( Object bindingComponent, View root, int localFieldCount,
+                               AppCompatTextView titleView,
                                AppCompatImageView appCompatImageView,
-                               AppCompatTextView appCompatTextView2, View view2,
+                               AppCompatTextView messageView, View dividerView,
                                EmptySubmitSearchView emptySubmitSearchView )
     {
-        super( obj, view, i );
-        this.titleText = appCompatTextView;
+        super( bindingComponent, root, localFieldCount );
+        this.titleText = titleView;
         this.iconImage = appCompatImageView;
-        this.messageText = appCompatTextView2;
-        this.divider = view2;
+        this.messageText = messageView;
+        this.divider = dividerView;
         this.emptySearchView = emptySubmitSearchView;
     }
 }

@@ -30,13 +30,13 @@ public class InputFloatingBinding extends AlignedInputBinding2
 
     static
     {
-        final SparseIntArray obj = new SparseIntArray();
-        sViewsWithIds = obj;
+        final SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
         // Indices 2 to 4 are views with ids. The constructor also reads index 0 as the container
         // and index 1 as the input layout.
-        obj.put( ViewIds2.inputEditText, 2 );
-        obj.put( ViewIds2.actionImage, 3 );
-        obj.put( ViewIds2.spacer, 4 );
+        viewsWithIds.put( ViewIds2.inputEditText, 2 );
+        viewsWithIds.put( ViewIds2.actionImage, 3 );
+        viewsWithIds.put( ViewIds2.spacer, 4 );
     }
 
     public long mDirtyFlags = -1L;

@@ -20,21 +20,21 @@ public abstract class ItemLabelBinding extends ViewDataBinding
 
     public final AppCompatTextView labelText;
 
-    public ItemLabelBinding( Object obj, View view, int i,
+    public ItemLabelBinding( Object bindingComponent, View root, int localFieldCount,
                              AppCompatTextView appCompatTextView )
     {
-        super( obj, view, i );
+        super( bindingComponent, root, localFieldCount );
         this.labelText = appCompatTextView;
     }
 
     @NonNull
     public static ItemLabelBinding inflate( @NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup container,
-                                            boolean z )
+                                            boolean attachToRoot )
     {
         DataBindingUtil.getDefaultComponent();
         // Same as the four-argument overload, but with a null component.
-        return inflate( inflater, container, z, null );
+        return inflate( inflater, container, attachToRoot, null );
     }
 
     @NonNull

@@ -37,32 +37,32 @@ public abstract class ItemSummaryBinding extends ViewDataBinding
      * Views arrive by position. The four text views map in order to title, subtitle, value and
      * detail, with the image view between subtitle and value.
      */
-    public ItemSummaryBinding( Object obj, View view, int i,
-                               AppCompatTextView appCompatTextView,
-                               AppCompatTextView appCompatTextView2,
+    public ItemSummaryBinding( Object bindingComponent, View root, int localFieldCount,
+                               AppCompatTextView titleView,
+                               AppCompatTextView subtitleView,
                                ImageView imageView,
-                               AppCompatTextView appCompatTextView3,
-                               AppCompatTextView appCompatTextView4,
+                               AppCompatTextView valueView,
+                               AppCompatTextView detailView,
                                LinearLayout linearLayout )
     {
-        super( obj, view, i );
-        this.titleText = appCompatTextView;
-        this.subtitleText = appCompatTextView2;
+        super( bindingComponent, root, localFieldCount );
+        this.titleText = titleView;
+        this.subtitleText = subtitleView;
         this.iconImage = imageView;
-        this.valueText = appCompatTextView3;
-        this.detailText = appCompatTextView4;
+        this.valueText = valueView;
+        this.detailText = detailView;
         this.rootLayout = linearLayout;
     }
 
     @NonNull
     public static ItemSummaryBinding inflate( @NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup container,
-                                              boolean z )
+                                              boolean attachToRoot )
     {
         DataBindingUtil.getDefaultComponent();
-        // Same as the four-argument overload, but with a null component. The z flag is passed on
-        // unchanged as attachToRoot.
-        return inflate( inflater, container, z, null );
+        // Same as the four-argument overload, but with a null component. attachToRoot is passed on
+        // unchanged.
+        return inflate( inflater, container, attachToRoot, null );
     }
 
     @NonNull

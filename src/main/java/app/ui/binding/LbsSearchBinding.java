@@ -36,35 +36,35 @@ public abstract class LbsSearchBinding extends ViewDataBinding {
      * Views arrive as arrow, title, divider, list, frame, search bar, then the three sections in
      * order. The implementation must match this order.
      */
-    public LbsSearchBinding(Object obj, View view, int i, AnimatedArrowView animatedArrowView,
-            AppCompatTextView appCompatTextView, View view2, RecyclerView recyclerView, FrameLayout frameLayout,
-            SearchView searchView, LinearLayout linearLayout, LinearLayout linearLayout2,
-            LinearLayout linearLayout3) {
-        super(obj, view, i);
+    public LbsSearchBinding(Object bindingComponent, View root, int localFieldCount, AnimatedArrowView animatedArrowView,
+            AppCompatTextView appCompatTextView, View dividerView, RecyclerView recyclerView, FrameLayout frameLayout,
+            SearchView searchBarView, LinearLayout firstSection, LinearLayout secondSection,
+            LinearLayout thirdSection) {
+        super(bindingComponent, root, localFieldCount);
         this.arrow = animatedArrowView;
         this.title = appCompatTextView;
-        this.divider = view2;
+        this.divider = dividerView;
         this.poiList = recyclerView;
         this.frame = frameLayout;
-        this.searchBar = searchView;
-        this.section1 = linearLayout;
-        this.section2 = linearLayout2;
-        this.section3 = linearLayout3;
+        this.searchBar = searchBarView;
+        this.section1 = firstSection;
+        this.section2 = secondSection;
+        this.section3 = thirdSection;
     }
 
     /**
      * Calls DataBindingUtil.getDefaultComponent(), then delegates with a null final argument.
      */
-    public static LbsSearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static LbsSearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, z, null);
+        return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
-    public static LbsSearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z,
-            Object obj) {
+    public static LbsSearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent,
+            Object bindingComponent) {
         // The cast holds only if StringIds.layout_lbssearch inflates to this binding type.
         return (LbsSearchBinding) ViewDataBinding
-                .inflateInternal(layoutInflater, StringIds.layout_lbssearch, viewGroup, z, obj);
+                .inflateInternal(layoutInflater, StringIds.layout_lbssearch, viewGroup, attachToParent, bindingComponent);
     }
 
     public abstract void setSearchView(LBSSearchView lBSSearchView);

@@ -12,8 +12,8 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 public abstract class LinearProgressBinding extends ViewDataBinding {
     public final LinearProgressIndicator progress;
 
-    public LinearProgressBinding(Object obj, View view, int i, LinearProgressIndicator linearProgressIndicator) {
-        super(obj, view, i);
+    public LinearProgressBinding(Object bindingComponent, View root, int localFieldCount, LinearProgressIndicator linearProgressIndicator) {
+        super(bindingComponent, root, localFieldCount);
         this.progress = linearProgressIndicator;
     }
 }

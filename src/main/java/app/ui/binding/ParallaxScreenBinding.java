@@ -33,31 +33,31 @@ public abstract class ParallaxScreenBinding extends ViewDataBinding {
      * Views arrive as appBar, coordinator, contentLayout, firstFrame, secondFrame, refreshLayout,
      * and the implementing class must pass them in that order.
      */
-    public ParallaxScreenBinding(Object obj, View view, int i, AppBarLayout appBarLayout,
-            CoordinatorLayout coordinatorLayout, LinearLayout linearLayout, FrameLayout frameLayout,
-            FrameLayout frameLayout2, CSwipeRefreshLayout cSwipeRefreshLayout) {
-        super(obj, view, i);
+    public ParallaxScreenBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBarLayout,
+            CoordinatorLayout coordinatorLayout, LinearLayout linearLayout, FrameLayout firstFrameLayout,
+            FrameLayout secondFrameLayout, CSwipeRefreshLayout cSwipeRefreshLayout) {
+        super(bindingComponent, root, localFieldCount);
         this.appbarLayout = appBarLayout;
         this.coordinator = coordinatorLayout;
         this.contentLayout = linearLayout;
-        this.firstFrame = frameLayout;
-        this.secondFrame = frameLayout2;
+        this.firstFrame = firstFrameLayout;
+        this.secondFrame = secondFrameLayout;
         this.refreshLayout = cSwipeRefreshLayout;
     }
 
     /**
      * Calls DataBindingUtil.getDefaultComponent(), then delegates with a null final argument.
      */
-    public static ParallaxScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ParallaxScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, z, null);
+        return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
-    public static ParallaxScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z,
-            Object obj) {
+    public static ParallaxScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent,
+            Object bindingComponent) {
         // The cast holds only if StringIds.page_parallax inflates to this binding type.
         return (ParallaxScreenBinding) ViewDataBinding
-                .inflateInternal(layoutInflater, StringIds.page_parallax, viewGroup, z, obj);
+                .inflateInternal(layoutInflater, StringIds.page_parallax, viewGroup, attachToParent, bindingComponent);
     }
 
     public abstract void setFragment(AEScreenParallaxFragment aEScreenParallaxFragment);

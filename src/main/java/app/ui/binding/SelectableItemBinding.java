@@ -35,11 +35,11 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
 
     static
     {
-        final SparseIntArray obj = new SparseIntArray();
-        sViewsWithIds = obj;
+        final SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
         // Only the trailing icon has an id. Its index 8 is passed to the superclass as the second
         // image view.
-        obj.put( ViewIds2.trailingIcon, 8 );
+        viewsWithIds.put( ViewIds2.trailingIcon, 8 );
     }
 
     @NonNull
@@ -199,10 +199,10 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
     @Override
     public void executeBindings()
     {
-        long longValue;
+        long flags;
         synchronized ( this )
         {
-            longValue = this.mDirtyFlags;
+            flags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
 
@@ -219,7 +219,7 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
         StyledString presenterGetSubtitle = null;
         StyledString presenterGetListLabel = null;
 
-        if ( ( longValue & 0x3L ) != 0 )
+        if ( ( flags & 0x3L ) != 0 )
         {
             // The element is cast to LESelectable, so any other element type throws
             // ClassCastException.
@@ -248,15 +248,15 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
 
             // 0x8 and 0x4 exist only in this local copy, because mDirtyFlags is already cleared.
             // 0x4 enables the bottom-image lookup below.
-            if ( ( longValue & 0x3L ) != 0 )
+            if ( ( flags & 0x3L ) != 0 )
             {
                 if ( iconResource != 0 )
                 {
-                    longValue |= 0x8L;
+                    flags |= 0x8L;
                 }
                 else
                 {
-                    longValue |= 0x4L;
+                    flags |= 0x4L;
                 }
             }
         }
@@ -265,7 +265,7 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
         ImageInfo presenterGetBottomImage = null;
         // Reached only when the deselect image is null, so getBottomImage is called only when its
         // result is used.
-        if ( ( longValue & 0x4L ) != 0 )
+        if ( ( flags & 0x4L ) != 0 )
         {
             if ( presenterGetElement != null )
             {
@@ -277,7 +277,7 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
         // For example, when a deselect image exists, it is shown and the bottom image is never
         // read. When there is none, the bottom image is used, and if that is also null, null is
         // passed to bindImage.
-        if ( ( longValue & 0x3L ) != 0 )
+        if ( ( flags & 0x3L ) != 0 )
         {
             if ( iconResource != 0 )
             {
@@ -291,7 +291,7 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
 
         // Runs only on the markDirty pass. The listeners are final, so setting them once is
         // enough.
-        if ( ( longValue & 0x2L ) != 0 )
+        if ( ( flags & 0x2L ) != 0 )
         {
             this.checkBox.setOnClickListener( this.actionClickListener );
             this.radioButton.setOnClickListener( this.expandClickListener );
@@ -299,7 +299,7 @@ public class SelectableItemBinding extends CheckableItemBinding implements Click
             this.rootLayout.setOnClickListener( this.rootClickListener );
         }
 
-        if ( ( longValue & 0x3L ) != 0 )
+        if ( ( flags & 0x3L ) != 0 )
         {
             ViewBindings.bindImage( this.leadingIcon, getImage, null, null, null );
             // The title shows the element's subtitle2, and the value text shows its list label.

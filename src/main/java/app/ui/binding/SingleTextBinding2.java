@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SingleTextBinding2 extends ViewDataBinding {
     public final AppCompatTextView text;
 
-    public SingleTextBinding2(Object obj, View view, int i, AppCompatTextView appCompatTextView) {
-        super(obj, view, i);
+    public SingleTextBinding2(Object bindingComponent, View root, int localFieldCount, AppCompatTextView appCompatTextView) {
+        super(bindingComponent, root, localFieldCount);
         this.text = appCompatTextView;
     }
 }

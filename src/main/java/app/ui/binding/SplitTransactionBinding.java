@@ -34,14 +34,14 @@ public class SplitTransactionBinding extends RecyclerListItemBinding2 implements
 
     static
     {
-        final SparseIntArray obj = new SparseIntArray();
-        sViewsWithIds = obj;
+        final SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
         // Indices 5 to 8 are views with ids. Indices 0 to 4 are the scroll container and the text
         // and image views whose tags are cleared.
-        obj.put( ViewIds2.topDivider, 5 );
-        obj.put( ViewIds2.splitsHeader, 6 );
-        obj.put( ViewIds2.splitDivider, 7 );
-        obj.put( ViewIds2.splitsList, 8 );
+        viewsWithIds.put( ViewIds2.topDivider, 5 );
+        viewsWithIds.put( ViewIds2.splitsHeader, 6 );
+        viewsWithIds.put( ViewIds2.splitDivider, 7 );
+        viewsWithIds.put( ViewIds2.splitsList, 8 );
     }
 
     @NonNull

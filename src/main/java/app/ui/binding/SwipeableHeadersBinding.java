@@ -40,16 +40,16 @@ public class SwipeableHeadersBinding extends AEScreenSwipeableHeadersBinding
 
     static
     {
-        final SparseIntArray obj = new SparseIntArray();
-        sViewsWithIds = obj;
-        obj.put( ViewIds2.appBar, 3 );
-        obj.put( ViewIds2.headerLayout, 4 );
-        obj.put( ViewIds2.headerPager, 5 );
-        obj.put( ViewIds2.pageIndicator, 6 );
-        obj.put( ViewIds2.headerImage, 7 );
+        final SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
+        viewsWithIds.put( ViewIds2.appBar, 3 );
+        viewsWithIds.put( ViewIds2.headerLayout, 4 );
+        viewsWithIds.put( ViewIds2.headerPager, 5 );
+        viewsWithIds.put( ViewIds2.pageIndicator, 6 );
+        viewsWithIds.put( ViewIds2.headerImage, 7 );
         // Indices 3 to 8 are views with ids. Indices 0 to 2 are the coordinator, collapsing
         // toolbar and toolbar, whose tags the constructor clears.
-        obj.put( ViewIds2.contentFrame, 8 );
+        viewsWithIds.put( ViewIds2.contentFrame, 8 );
     }
 
     public long mDirtyFlags = -1L;

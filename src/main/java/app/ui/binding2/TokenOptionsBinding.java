@@ -184,8 +184,8 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
         }
 
         @Override
-        public void onCheckedChanged(android.widget.CompoundButton arg0, boolean arg1) {
-            this.value.onCheckedChanged(arg0, arg1);
+        public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+            this.value.onCheckedChanged(buttonView, isChecked);
         }
     }
 
@@ -242,7 +242,7 @@ public class TokenOptionsBinding extends RadioGroupBinding implements ClickHandl
     }
 
     @Override
-    public final void onClick(int sourceId, View arg1) {
+    public final void onClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 FormListener presenter = this.presenter;
