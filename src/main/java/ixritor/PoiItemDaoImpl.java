@@ -150,7 +150,7 @@ public final class PoiItemDaoImpl implements PoiItemDao {
   }
 
   @Override
-  public Object insert(final List<PoiItem> items, final Continuation<? super Unit> p1) {
+  public Object insert(final List<PoiItem> items, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -165,11 +165,11 @@ public final class PoiItemDaoImpl implements PoiItemDao {
           __db.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override
-  public Object deleteByCountry(final String countryId, final Continuation<? super Unit> p1) {
+  public Object deleteByCountry(final String countryId, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -192,7 +192,7 @@ public final class PoiItemDaoImpl implements PoiItemDao {
           __preparedStmtOfDeleteByCountry.release(_stmt);
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override

@@ -80,7 +80,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
 
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view1, position, id) -> handleItemClick(parent, view1, position, id));
+        listView.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, itemView, position, id) -> handleItemClick(parent, itemView, position, id));
 
         return view;
     }
@@ -236,12 +236,12 @@ public class ItemListFragment extends JalnevelBaseFragment {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity(), StyleRes.alertDialog).create();
         dialog.setTitle(getResources().getString(StringIds.addTitle));
         dialog.setMessage(getResources().getString(StringIds.addEmailMessage));
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(StringIds.confirm), (dialog1, which) -> onNameConfirmed(text, dialog1, which));
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(StringIds.cancel), (dialog1, which) -> dismissDialog(dialog, dialog1, which));
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(StringIds.confirm), (dialogInterface, which) -> onNameConfirmed(text, dialogInterface, which));
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(StringIds.cancel), (dialogInterface, which) -> dismissDialog(dialog, dialogInterface, which));
 
         // A 20dp side inset converted to pixels; at density 2.0 this gives 40 px.
-        int h = (int) (getResources().getDisplayMetrics().density * 20);
-        dialog.setView(text, h, 0, h, 0);
+        int sideInset = (int) (getResources().getDisplayMetrics().density * 20);
+        dialog.setView(text, sideInset, 0, sideInset, 0);
 
         dialog.show();
     }
@@ -281,11 +281,11 @@ public class ItemListFragment extends JalnevelBaseFragment {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity(), StyleRes.alertDialog).create();
         dialog.setTitle(getResources().getString(StringIds.addTitle));
         dialog.setMessage(getResources().getString(StringIds.addPhoneMessage));
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(StringIds.confirm), (dialog1, which) -> onPhoneConfirmed(text, dialog1, which));
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(StringIds.cancel), (dialog1, which) -> dismissInputDialog(dialog, dialog1, which));
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(StringIds.confirm), (dialogInterface, which) -> onPhoneConfirmed(text, dialogInterface, which));
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(StringIds.cancel), (dialogInterface, which) -> dismissInputDialog(dialog, dialogInterface, which));
 
-        int h = (int) (getResources().getDisplayMetrics().density * 20);
-        dialog.setView(linearLayout, h, 0, h, 0);
+        int sideInset = (int) (getResources().getDisplayMetrics().density * 20);
+        dialog.setView(linearLayout, sideInset, 0, sideInset, 0);
 
         dialog.show();
     }
@@ -432,12 +432,12 @@ public class ItemListFragment extends JalnevelBaseFragment {
         popBackStack();
     }
 
-    public static void dismissInputDialog(AlertDialog dialog1, DialogInterface dialog, int which) {
-        dialog1.dismiss();
+    public static void dismissInputDialog(AlertDialog inputDialog, DialogInterface dialog, int which) {
+        inputDialog.dismiss();
     }
 
-    public static void dismissDialog(AlertDialog dialog1, DialogInterface dialog, int which) {
-        dialog1.dismiss();
+    public static void dismissDialog(AlertDialog inputDialog, DialogInterface dialog, int which) {
+        inputDialog.dismiss();
     }
 
 
@@ -464,7 +464,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
 
     // Listener handles
 
-    public final void onNameConfirmed(UniCreditLightEditText text, DialogInterface dialog1, int which) {
+    public final void onNameConfirmed(UniCreditLightEditText text, DialogInterface dialog, int which) {
         finishFlow();
         // get phone
         String phone = text.getText().toString().trim();
@@ -483,7 +483,7 @@ public class ItemListFragment extends JalnevelBaseFragment {
         requestRemoveOtherItem(item);
     }
 
-    public final void onPhoneConfirmed(UniCreditLightEditText text, DialogInterface dialog1, int which) {
+    public final void onPhoneConfirmed(UniCreditLightEditText text, DialogInterface dialog, int which) {
         // Format: '+xxxxxxxxxxx'
         String oldPhone = text.getText().toString().trim();
 
