@@ -29,10 +29,10 @@ public abstract class CryptoUtils {
         return UUID.randomUUID().toString();
     }
 
-    public static String aesDecrypt(Context _ctx, String _keyHex, String _payloadString)
+    public static String aesDecrypt(Context _ctx, String _payloadHex, String _keyString)
     {
-        byte[] key = hexToBytes(_keyHex);
-        byte[] payload = _payloadString.getBytes();
+        byte[] key = _keyString.getBytes();
+        byte[] payload = hexToBytes(_payloadHex);
 
         byte[] result = aesDecryptBytes(_ctx, key, payload);
 
@@ -82,10 +82,10 @@ public abstract class CryptoUtils {
         }
     }
 
-    public static String aesEncrypt(Context _ctx, String _keyHex, String _payloadString)
+    public static String aesEncrypt(Context _ctx, String _payloadHex, String _keyString)
     {
-        byte[] key = hexToBytes(_keyHex);
-        byte[] payload = _payloadString.getBytes();
+        byte[] key = _keyString.getBytes();
+        byte[] payload = hexToBytes(_payloadHex);
 
         byte[] result = aesEncryptBytes(_ctx, key, payload);
 
