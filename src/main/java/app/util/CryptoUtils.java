@@ -3,8 +3,6 @@ package app.util;
 import android.content.Context;
 import android.util.Base64;
 
-import api.AppPreferences;
-
 import java.io.InputStream;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -109,11 +107,11 @@ public abstract class CryptoUtils {
 
             Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
             Key key = new SecretKeySpec(keyArray, "AES");
-            IvParameterSpec ivSpec = new IvParameterSpec(AppPreferences.getInstance(_ctx).getIv().getBytes());
+            IvParameterSpec ivSpec = new IvParameterSpec(_payload, 0, 16);
 
             cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
 
-            return cipher.doFinal(_payload);
+            return cipher.doFinal(_payload, 16, _payload.length - 16);
         }
         catch(Exception ex)
         {
@@ -125,8 +123,8 @@ public abstract class CryptoUtils {
     {
         try
         {
-            AppPreferences appPreferences = AppPreferences.getInstance(_ctx);
-            String ivStr = appPreferences.getIv();
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
 
             byte[] keyArray = new byte[16];
 
@@ -141,11 +139,15 @@ public abstract class CryptoUtils {
 
             Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
             Key key = new SecretKeySpec(keyArray, "AES");
-            IvParameterSpec ivSpec = new IvParameterSpec(ivStr.getBytes());
+            IvParameterSpec ivSpec = new IvParameterSpec(iv);
 
             cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
 
-            return cipher.doFinal(_payload);
+            byte[] encrypted = cipher.doFinal(_payload);
+            byte[] result = new byte[iv.length + encrypted.length];
+            System.arraycopy(iv, 0, result, 0, iv.length);
+            System.arraycopy(encrypted, 0, result, iv.length, encrypted.length);
+            return result;
         }
         catch(Exception ex)
         {
