@@ -510,11 +510,9 @@ public class BankServer {
                 return accounts(data, user);
             case "getElementValidity":
             case "getElementValidityPublic": {
-                // The rule named by the id (or by the text sent with it) checks the value of the other.
+                // The rule named by the id checks the value of the key sent first in the data.
                 JsonNode rules = data.path("validators");
-                String other = firstText(params.path("data"));
-                boolean byId = rules.has(String.valueOf(id));
-                String rule = byId ? id : other, key = byId ? other : id;
+                String rule = id, key = firstText(params.path("data"));
                 if (rule == null || !rules.has(rule)) throw new RpcError(1004, "Unknown validator " + id);
                 boolean valid = values.getOrDefault(key, "").matches(rules.path(rule).path("pattern").asText());
                 ObjectNode result = json.createObjectNode().put("data#type", "ElementValidityData").put("valid", valid);

@@ -183,7 +183,7 @@ object RequestFactory {
             var response: Result2
             do {
                 response = try {
-                    Result2(service.validate(tag, key, value))
+                    Result2(service.validate(key, tag, value))
                 } catch (e: Exception) {
                     Result2(error = e)
                 }

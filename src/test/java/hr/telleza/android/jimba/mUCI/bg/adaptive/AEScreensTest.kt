@@ -23,7 +23,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import hr.telleza.android.muci.ui.adaptive.screens.AEScreenModalPullUpFragment
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import app.bridge.Router
+import app.json.RequestFactory
 import app.push.PushNotificationHandler
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ElementValidityData
+import hr.telleza.services.ae.core.android.model.KeyValuePair
+import kotlinx.coroutines.runBlocking
 import bankserver.BankServerRule
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.jimba.mUCI.bg.prelogin.LoginSteps
@@ -213,6 +218,15 @@ class AEScreensTest {
         val target = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
         awaitTexts(target, listOf("Accounts"))
         assertEquals("notificationTargets/accounts", target.findCurrentScreen()!!.screen.getTag())
+    }
+
+    /** A field's public validity check asks the server's rule named by its tag about the field's value. */
+    @Test(timeout = 60_000)
+    fun aPublicValidityCheckGetsTheAnswerOfTheRuleOfItsTag() {
+        host()
+        val request = RequestFactory.elementValidityLocal(steps.app as Router, "iban", "transfer/iban", listOf(KeyValuePair("transfer/iban", "BG00")) as List<String>)
+        val answer = runBlocking { request().await() }
+        assertEquals("Not a valid IBAN", (answer.data as ElementValidityData?)?.getMessage())
     }
 
     /** The logged-in host on dash/login, logged in through the app's screens. */
