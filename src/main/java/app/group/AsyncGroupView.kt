@@ -168,7 +168,8 @@ open class AsyncGroupView(
                 }
                 screen.notifyInitialState(initState.toTypedArray())
 
-                pairs
+                // The returned pairs are published on the main bus, as the pickers publish their items' pairs.
+                pairs?.forEach { screen.presenter.main.publish(it.getKey(), it.value) }
                 action?.run {
                     screen.handleAction(this)
                 }

@@ -242,6 +242,22 @@ class AdaptiveElementsTest {
         until({ pickers.window.decorView.texts() }) { pickers.window.decorView.texts().contains("You will be notified about: payments,offers") }
     }
 
+    /** demo/more's balances group: the account pairs that the server sends with it reach the screen (a label that one of them shows). */
+    @Test(timeout = 60_000)
+    fun anAsyncGroupsPairsReachTheScreen() {
+        val more = more()
+        until({ more.window.decorView.texts() }) { more.window.decorView.texts().containsAll(listOf("Balances", "Current account 1520.40 BGN")) }
+    }
+
+    /** dash/login's "Pickers and charts", then its "Charts, banners and more" (demo/more). */
+    private fun more(): BulbankAEScreenManagerActivity {
+        steps.loggedIn().press("Pickers and charts")
+        Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+            .press("Charts, banners and more")
+        return Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+            .also { more -> until { more.window.decorView.texts().contains("Card limit used") } }
+    }
+
     /** The view PIN dialog's PIN while its show button is held. */
     private fun shownPin(host: FragmentActivity): String {
         val dialog = host.shown<ViewPINDialog>()
