@@ -2,6 +2,7 @@ package ae.tormerix
 
 import action.Action
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -174,7 +175,10 @@ class WebViewScreen(
         when (requestCode) {
             // request code used in ChromeClient.onShowFileChooser() method
             REQUEST_CODE_FORM -> {
-                fileChooserCallback?.onReceiveValue(arrayOf(data?.data ?: Uri.EMPTY))
+                // A cancelled chooser, or one that returns no file, hands the page null.
+                val result = if (resultCode == Activity.RESULT_OK) data?.data else null
+                fileChooserCallback?.onReceiveValue(result?.let { arrayOf(it) })
+                fileChooserCallback = null
             }
         }
     }

@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import android.Manifest
+import android.app.Activity
+import android.webkit.ValueCallback
+import android.webkit.WebView
 import android.app.KeyguardManager
 import android.view.KeyEvent
 import hr.telleza.android.jimba.mUCI.bg.R
@@ -247,6 +250,17 @@ class AdaptiveElementsTest {
     fun anAsyncGroupsPairsReachTheScreen() {
         val more = more()
         until({ more.window.decorView.texts() }) { more.window.decorView.texts().containsAll(listOf("Balances", "Current account 1520.40 BGN")) }
+    }
+
+    /** demo/more's web page: a file chooser that the user cancels hands the page no file. */
+    @Test(timeout = 60_000)
+    fun aCancelledFileChooserHandsThePageNoFile() {
+        val more = more()
+        val page = more.window.decorView.views().filterIsInstance<WebView>().single()
+        val chosen = mutableListOf<Array<Uri>?>()
+        page.webChromeClient!!.onShowFileChooser(page, ValueCallback { chosen += it }, null)
+        shadowOf(more).receiveResult(shadowOf(more).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf<Array<Uri>?>(null), chosen)
     }
 
     /** dash/login's "Pickers and charts", then its "Charts, banners and more" (demo/more). */
