@@ -134,9 +134,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
 
-        // Otherwise the default handling pops the back stack, or finishes the activity when the
-        // stack is empty.
-        super.onBackPressed();
+        // Otherwise the activity finishes when at most the root screen's entry is left, so back
+        // never leaves an empty container; with more entries the default handling pops one.
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+            finish();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     // region Overrides

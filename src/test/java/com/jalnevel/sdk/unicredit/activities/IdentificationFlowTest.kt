@@ -152,6 +152,16 @@ class IdentificationFlowTest {
         assertEquals(app.getString(R.string.camera_permission_required), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
     }
 
+    @Test
+    fun backOnTheOnlyScreenFinishesTheActivity() {
+        val activity = Robolectric.buildActivity(JalnevelActivity::class.java, JalnevelHelper.createIdentificationIntent(app)).setup().get()
+        activity.replaceFragment(Fragment())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
     private inline fun <reified T : Fragment> current(activity: JalnevelActivity): T {
         waitFor { activity.supportFragmentManager.fragments.lastOrNull() is T }
         return activity.supportFragmentManager.fragments.last() as T
