@@ -378,7 +378,8 @@ public class JalnevelBaseFragment extends Fragment {
         // Mode 0 is a private preferences file. A missing counter starts the OTP generator at 0.
         long existingCounter = context.getSharedPreferences("jalnevel", 0)
                 .getLong("counterOTP", 0);
-        // This uses whatever OTP key UserProfile holds at this point; this method does not set it.
-        OtpGenerator.getInstance().init(UserProfile.getInstance().getReferenceNumber(), existingCounter);
+        // The OTP key is the session token decrypted above, the secret enrollment started the
+        // generator with.
+        OtpGenerator.getInstance().init(UserProfile.getInstance().getSessionToken(), existingCounter);
     }
 }

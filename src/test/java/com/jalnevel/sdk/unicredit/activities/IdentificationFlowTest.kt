@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import api.AppPreferences
 import api.JalnevelApi
+import api.OtpGenerator
 import app.country.UserProfile
 import app.flow.CameraFragment2
 import app.flow.ConsentFragment
@@ -14,7 +16,9 @@ import app.flow.IdentificationFragment
 import app.flow.PinFragment
 import app.jalnevel.JalnevelHelper
 import app.liveness.IdentificationFragment as OneTimeStartFragment
+import app.util.CryptoUtils
 import bankserver.BankServer
+import com.jalnevel.sdk.unicredit.fragments.JalnevelBaseFragment
 import com.jalnevel.sdk.unicredit.models.JalnevelSetupProfileResult
 import com.jalnevel.sdk.unicredit.utils.IdentificationEnums.ResultCode
 import com.jalvolia.sdk.JalvoLiaSDK
@@ -160,6 +164,19 @@ class IdentificationFlowTest {
 
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun restoredConfigurationStartsTheOtpGeneratorOnTheSessionToken() {
+        AppPreferences.instance = null
+        val prefs = AppPreferences.getInstance(app)
+        prefs.setIv(CryptoUtils.generateRandomHex())
+        val otpKey = CryptoUtils.randomSha256Hex()
+        // As enrollment stores them: the reference number and the OTP key (the session token), each encrypted with the context.
+        prefs.setRegistration(7, "A B", "ag", CryptoUtils.aesEncrypt(app, "0a1b2c3d", "context"), CryptoUtils.aesEncrypt(app, otpKey, "context"))
+
+        JalnevelBaseFragment().saveConfiguration(app, "context")
+        assertEquals(UserProfile.getInstance().sessionToken, OtpGenerator.getInstance().secret)
     }
 
     private inline fun <reified T : Fragment> current(activity: JalnevelActivity): T {
