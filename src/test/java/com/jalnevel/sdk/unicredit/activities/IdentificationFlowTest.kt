@@ -176,7 +176,7 @@ class IdentificationFlowTest {
         prefs.setRegistration(7, "A B", "ag", CryptoUtils.aesEncrypt(app, "0a1b2c3d", "context"), CryptoUtils.aesEncrypt(app, otpKey, "context"))
 
         JalnevelBaseFragment().saveConfiguration(app, "context")
-        assertEquals(UserProfile.getInstance().sessionToken, OtpGenerator.getInstance().secret)
+        assertEquals(otpKey, OtpGenerator.getInstance().secret)
     }
 
     private inline fun <reified T : Fragment> current(activity: JalnevelActivity): T {
