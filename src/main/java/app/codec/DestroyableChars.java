@@ -114,12 +114,12 @@ public class DestroyableChars implements CharSequence {
 
         if (start < 0)
             throw new IndexOutOfBoundsException("Start: " + start + ", End: " + end + " Buffer length: " + length());
-        if (end >= length())
+        if (end > length())
             throw new IndexOutOfBoundsException("Start: " + start + ", End: " + end + " Buffer length: " + length());
-        if (start >= end)
+        if (start > end)
             throw new IndexOutOfBoundsException("Start: " + start + ", End: " + end + " Buffer length: " + length());
 
-        char tmp[] = new char[end - start + 1];
+        char tmp[] = new char[end - start];
         System.arraycopy(value, start, tmp, 0, tmp.length);
         return new DestroyableChars(tmp);
     }
