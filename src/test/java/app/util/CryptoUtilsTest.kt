@@ -1,6 +1,5 @@
 package app.util
 
-import api.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -14,26 +13,15 @@ class CryptoUtilsTest {
     @Test
     fun valueStoredWithAesEncryptReadsBackWithTheSameSecret() {
         val context = RuntimeEnvironment.getApplication()
-        AppPreferences.getInstance(context).setIv(CryptoUtils.generateRandomHex())
         val reference = CryptoUtils.randomSha256Hex()
         val secret = CryptoUtils.sha512OfString("135790")
 
         val stored = CryptoUtils.aesEncrypt(context, reference, secret)
+        val storedAgain = CryptoUtils.aesEncrypt(context, reference, secret)
 
         assertEquals(reference, CryptoUtils.aesDecrypt(context, stored, secret))
-    }
-
-    @Test
-    fun storingAValueTwiceWithOneSecretGivesTwoCiphertexts() {
-        val context = RuntimeEnvironment.getApplication()
-        AppPreferences.getInstance(context).setIv(CryptoUtils.generateRandomHex())
-        val reference = CryptoUtils.randomSha256Hex()
-        val secret = CryptoUtils.sha512OfString("135790")
-
-        val first = CryptoUtils.aesEncrypt(context, reference, secret)
-        val second = CryptoUtils.aesEncrypt(context, reference, secret)
-
-        assertNotEquals(first, second)
-        assertEquals(reference, CryptoUtils.aesDecrypt(context, second, secret))
+        // Each encryption takes its own IV, so one secret never repeats a keystream.
+        assertNotEquals(stored, storedAgain)
+        assertEquals(reference, CryptoUtils.aesDecrypt(context, storedAgain, secret))
     }
 }
