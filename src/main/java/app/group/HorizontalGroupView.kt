@@ -32,8 +32,8 @@ open class HorizontalGroupView(
     override fun bind() {
         super.bind()
         binding2.horizontalGroup.run {
-            // The model spacing sets the gap between children, and children are centered
-            // vertically within the row.
+            // The model's spacing value is the row's alignment code: 0 centres the children
+            // vertically, 2 (the default) puts them at the top, 3 at the bottom.
             setGravityCompat((model as AEGroupHorizontal).spacing, Gravity.CENTER_VERTICAL)
         }
     }
