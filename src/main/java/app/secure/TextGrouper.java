@@ -14,7 +14,7 @@ public class TextGrouper {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < len; i = i + step) {
             builder.append(input.substring(i, Math.min(i + step, len)));
-            builder.append(separator);
+            builder.append('-');
         }
         if (builder.length() > 0) {
             builder.deleteCharAt(builder.length()-1);
