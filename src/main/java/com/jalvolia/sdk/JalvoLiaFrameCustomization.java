@@ -120,6 +120,7 @@ public final class JalvoLiaFrameCustomization {
             initBlobC();
             secondDecoderState = 0;
             secondDecoderToggle = 1;
+            hintVisibleFlag = 1;
             secondaryCheckAlpha = -872774363;
             secondaryCheckBravo = -225706340;
             secondaryCheckCharlie = 745327341;
