@@ -587,7 +587,7 @@ public class  FaceScanFragment extends JalnevelBaseFragment implements JalvoLiaF
             AppConfig.qbApiEndpoint = (String) env.get("qbApiEndpoint");
             AppConfig.qbChatEndpoint = (String) env.get("qbChatEndpoint");
 
-            // A new IV is stored before the two aesEncrypt calls below.
+            // A new IV is stored; the two aesEncrypt calls below each take their own.
             AppPreferences.getInstance(requireContext()).setIv(CryptoUtils.generateRandomHex());
 
             String sFullName = String.format("%s %s", UserProfile.getInstance().getSalutation(), UserProfile.getInstance().getGender());

@@ -170,7 +170,6 @@ class IdentificationFlowTest {
     fun restoredConfigurationStartsTheOtpGeneratorOnTheSessionToken() {
         AppPreferences.instance = null
         val prefs = AppPreferences.getInstance(app)
-        prefs.setIv(CryptoUtils.generateRandomHex())
         val otpKey = CryptoUtils.randomSha256Hex()
         // As enrollment stores them: the reference number and the OTP key (the session token), each encrypted with the context.
         prefs.setRegistration(7, "A B", "ag", CryptoUtils.aesEncrypt(app, "0a1b2c3d", "context"), CryptoUtils.aesEncrypt(app, otpKey, "context"))
