@@ -79,8 +79,8 @@ public class CropImageActivity extends CommonBaseActivity {
 		if (cropInProgress) 
 			return;
 		
-		// Set before the work starts so repeated taps are ignored. It is never reset here, so at
-		// most one crop runs per activity instance.
+		// Set before the work starts so repeated taps are ignored. It is reset only when the points
+		// or the bitmap are rejected, so at most one crop runs per activity instance.
 		cropInProgress = true;
 
 		Map<Integer, PointF> cornerPoints = fragment.getPoints();
@@ -113,6 +113,8 @@ public class CropImageActivity extends CommonBaseActivity {
 			});
 
 			//endregion
+		} else {
+			cropInProgress = false;
 		}
 	}
 	//endregion
