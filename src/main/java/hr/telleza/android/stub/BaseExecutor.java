@@ -93,12 +93,11 @@ public abstract class BaseExecutor<R> extends DialogFragment implements LoaderCa
     public class PreHandleLoaderCallbacks implements LoaderCallbacks<R> {
         @Override
         public Loader<R> onCreateLoader(int id, Bundle args) {
-            BaseExecutor.this.onCreateLoader(id, args);
+            Loader<R> loader = BaseExecutor.this.onCreateLoader(id, args);
             if (isPreHandleResult(BaseExecutor.this)) {
                 android.support.v4.media.a_2.a(findHost(null, HostResolver.class));
-                throw null;
             }
-            return null;
+            return loader;
         }
 
         @Override
