@@ -1,5 +1,6 @@
 package hr.telleza.android.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -15,7 +16,7 @@ public class ExpandableOneItemListView extends ExpandableListView {
   /**
    * The value -1 means no group is expanded.
    */
-  public int expandedGroup;
+  public int expandedGroup = -1;
   
   @Override
   public boolean expandGroup(int groupPos) {
@@ -83,7 +84,7 @@ public class ExpandableOneItemListView extends ExpandableListView {
     return expandedGroup;
   }
 
-  protected ExpandableOneItemListView() {
-    super(null);
+  protected ExpandableOneItemListView(Context context) {
+    super(context);
   }
 }
