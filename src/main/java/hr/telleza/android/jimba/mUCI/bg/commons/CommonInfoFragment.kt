@@ -73,8 +73,6 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
         // Always returns true, so the WebView never navigates by itself. Any load happens here
         // through loadUrl, after the deep link handlers have had their turn.
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            progressDialog?.show()
-
             var shouldLoad = true
             // The first matching deep link handler takes over the URL and decides whether it still loads
             deepLinkHandlers?.find { it.urlPattern.toRegex().matches(url) }?.let {
@@ -100,6 +98,8 @@ class CommonInfoFragment() : BaseFragment<InfoDetailBinding>() {
                         startActivitySafely(view.context, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     }
                 } else {
+                    // Shown only when a page load follows, since onPageFinished is what dismisses it.
+                    progressDialog?.show()
                     view.loadUrl(url)
                 }
             }
