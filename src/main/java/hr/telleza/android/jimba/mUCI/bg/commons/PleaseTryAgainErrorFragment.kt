@@ -14,7 +14,11 @@ import hr.telleza.android.muci.ui.base.BaseFragment
 /**
  * Error card offering retry or contact. The toolbar back button is hidden.
  */
-class PleaseTryAgainErrorFragment(private val primaryFlag: Boolean, private val secondaryFlag: Boolean) : BaseFragment<SimpleCardBinding>(), ItemViewModel {
+class PleaseTryAgainErrorFragment : BaseFragment<SimpleCardBinding>(), ItemViewModel {
+
+    // Kept in the arguments, so they come back when the system recreates the fragment.
+    private val primaryFlag: Boolean by lazy { arguments?.getBoolean("primaryFlag") ?: false }
+    private val secondaryFlag: Boolean by lazy { arguments?.getBoolean("secondaryFlag") ?: false }
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_please_try_again_error
@@ -45,7 +49,12 @@ class PleaseTryAgainErrorFragment(private val primaryFlag: Boolean, private val 
          * Returns the base type, so callers need not depend on this class.
          */
         fun create(primaryFlag: Boolean, secondaryFlag: Boolean): BaseFragment<*> {
-            return PleaseTryAgainErrorFragment(primaryFlag, secondaryFlag)
+            return PleaseTryAgainErrorFragment().apply {
+                arguments = Bundle().apply {
+                    putBoolean("primaryFlag", primaryFlag)
+                    putBoolean("secondaryFlag", secondaryFlag)
+                }
+            }
         }
     }
 }

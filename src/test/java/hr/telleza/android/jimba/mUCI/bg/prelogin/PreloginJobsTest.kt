@@ -4,9 +4,11 @@ import bankserver.BankServerRule
 import android.view.View
 import com.sun.net.httpserver.HttpServer
 import hr.telleza.android.jimba.mUCI.bg.R
+import hr.telleza.android.jimba.mUCI.bg.commons.PleaseTryAgainErrorFragment
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenActivity
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenFragment
 import hr.telleza.android.jimba.mUCI.bg.mtoken.TokenSettingsFragment
+import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginErrorFragment
 import hr.telleza.android.jimba.mUCI.bg.settings.mtoken.ChangePinFragment
 import java.net.InetSocketAddress
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The login error page and the token settings' change-PIN step, opened as the app opens them (the jobs against the stand-in: LoginJobsTest). */
+/** The login error page, the activation's try-again error and the token settings' change-PIN step, opened as the app opens them (the jobs against the stand-in: LoginJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class PreloginJobsTest {
     @get:Rule
@@ -67,5 +69,18 @@ class PreloginJobsTest {
         settings.binding.optionsContainer.getChildAt(0).performClick()
 
         token.shown<ChangePinFragment>()
+    }
+
+    /** The activation's "please try again" error, placed as a failed master-password check places it, outlives a rotation. */
+    @Test
+    fun theActivationsTryAgainErrorIsShownAgainAfterARotation() {
+        val intent = ActivationActivity.createIntent(RuntimeEnvironment.getApplication(), true)
+        val controller = Robolectric.buildActivity(ActivationActivity::class.java, intent).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .replace(R.id.container, PleaseTryAgainErrorFragment.create(false, false)).commitNow()
+
+        controller.recreate()
+
+        controller.get().shown<PleaseTryAgainErrorFragment>()
     }
 }
