@@ -6,16 +6,19 @@ import app.ui.binding2.AbstractInfoBinding
 import hr.telleza.android.jimba.mUCI.bg.R
 import hr.telleza.android.muci.ui.base.BaseFragment
 
-class LoginErrorFragment(
-    private val popBackStackOnClose: Boolean = false
-) : BaseFragment<AbstractInfoBinding>(),
+class LoginErrorFragment : BaseFragment<AbstractInfoBinding>(),
     InfoViewModel {
 
     companion object {
         fun newInstance(popBackStackOnClose: Boolean): BaseFragment<*> {
-            return LoginErrorFragment(popBackStackOnClose)
+            return LoginErrorFragment().apply {
+                arguments = Bundle().apply { putBoolean("popBackStackOnClose", popBackStackOnClose) }
+            }
         }
     }
+
+    // Kept in the arguments, so it comes back when the system recreates the fragment.
+    private val popBackStackOnClose: Boolean by lazy { arguments?.getBoolean("popBackStackOnClose") ?: false }
 
     override fun getLayoutResId(): Int = R.layout.fragment_login_error
 
