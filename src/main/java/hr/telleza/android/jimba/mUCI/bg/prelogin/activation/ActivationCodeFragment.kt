@@ -78,10 +78,10 @@ open class ActivationCodeFragment : MUCIBaseInputFragment<SetupCodeBinding>(),
     override val hasInfoButton get() = infoButtonEnabled
 
     /**
-     * Backed by the "isOnboarding" argument. It also decides whether back shows the quit dialog
+     * Backed by the "isReactivation" argument. It also decides whether back shows the quit dialog
      * and which flag goes with the submitted code.
      */
-    fun isReactivationMode(): Boolean = onboardingLazy.value
+    fun isReactivationMode(): Boolean = reactivationLazy.value
 
     override fun infoUrl(): String {
         return getString(R.string.infopage_activation_user_ID_and_code)
