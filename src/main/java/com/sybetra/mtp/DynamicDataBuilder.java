@@ -31,7 +31,7 @@ class DynamicDataBuilder
 
         try
         {
-            hash = computeHash(unpredictableNumber, pdol, transactionCrypto);
+            hash = computeHash(pdol, dol, transactionCrypto);
         }
         catch(MeaCryptoException e)
         {
