@@ -74,7 +74,7 @@ abstract class WspRequest<R> extends Task2<R, MeaError>
             final JsonElement result = resp.getResult();
             return buildResult(resp.getRequestId(), elementToString(result));
         }
-        catch (final JsonSyntaxException | IOException | UnsupportedOperationException ex)
+        catch (final JsonSyntaxException | IOException | UnsupportedOperationException | IllegalStateException ex)
         {
             SdkLogger.logWithErrorCode(TAG, 507, "Failed to parse response JSON. message=%s", ex.getMessage());
             return new ApiResponse<R, MeaError>()
