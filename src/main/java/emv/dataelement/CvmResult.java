@@ -64,7 +64,7 @@ public class CvmResult extends DataElement {
 
     public final boolean isOnlinePinRequired() {
         // Example: bytes 44 00 02 give true, since 0x44 masks to 0x04. Bytes 44 00 01 give false.
-        return (((((MChipByteArray) this.value).getBytes()[0] & 0x3F) == (byte)0x01)
+        return (((((MChipByteArray) this.value).getBytes()[0] & 0x3F) == (byte)0x02)
                 || (((MChipByteArray) this.value).getBytes()[0] & 0x3F) == (byte)0x04)
                 && ((MChipByteArray) this.value).getBytes()[2] == (byte)0x02;
     }
