@@ -2,6 +2,8 @@ package emv.dataelement;
 
 import com.sylatix.mchipengine.utils.MChipByteArray;
 
+import exceptions.DataException;
+
 /**
  * No initial value, so getValue is null until parse.
  */
@@ -16,11 +18,9 @@ public final class DataAuthenticationCode extends DataElement {
         return MChipByteArray.of("9F45");
     }
 
-    /** Only the value is stored; the raw bytes are left untouched. */
     @Override
-    public final void parse(final MChipByteArray raw) {
-        // rawBytes keeps its previous value, null on a new instance, so getRawBytes does not
-        // reflect this input.
+    public final void parse(final MChipByteArray raw) throws DataException {
+        super.parse(raw);
         super.setValue(raw);
     }
 
