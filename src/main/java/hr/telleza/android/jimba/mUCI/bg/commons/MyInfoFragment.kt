@@ -195,7 +195,6 @@ class MyInfoFragment : BaseFragment<InfoDetailBinding>() {
          * through view.loadUrl below.
          */
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            loadingDialog?.show()
             // The first handler whose pattern matches the url gets its action; its flag decides whether the url still loads
             val triggeredHandler = getDeepLinkHandlersList()?.firstOrNull { deepLinkHandler ->
                 deepLinkHandler.urlPattern.toRegex().matches(url)
@@ -220,6 +219,8 @@ class MyInfoFragment : BaseFragment<InfoDetailBinding>() {
                 } ?: true
 
             if (shouldOverrideUrlLoading) {
+                // Shown only when a page load follows, since onPageFinished is what dismisses it.
+                loadingDialog?.show()
                 view.loadUrl(url)
             }
 

@@ -1,5 +1,6 @@
 package hr.telleza.android.jimba.mUCI.bg.prelogin
 
+import app.bridge.ExtendedHeaders.ApiException2
 import bankserver.BankServerRule
 import android.view.View
 import com.sun.net.httpserver.HttpServer
@@ -12,6 +13,7 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.activation.ActivationActivity
 import hr.telleza.android.jimba.mUCI.bg.prelogin.login.LoginErrorFragment
 import hr.telleza.android.jimba.mUCI.bg.settings.mtoken.ChangePinFragment
 import java.net.InetSocketAddress
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,19 @@ class PreloginJobsTest {
         } finally {
             down.stop(0)
         }
+    }
+
+    /** The landing's own login (after onboarding) failing with the bank's general error: its error page outlives a rotation and closes back to the landing. */
+    @Test
+    fun theLandingsLoginErrorClosesBackToTheLandingAfterARotation() {
+        val controller = Robolectric.buildActivity(UnregisteredActivity::class.java).setup()
+        controller.get().handleLoginError(ApiException2(1000, "Service unavailable"))
+        controller.get().shown<LoginErrorFragment>()
+
+        controller.recreate()
+        controller.get().shown<LoginErrorFragment>().onClose()
+
+        assertFalse(controller.get().isFinishing)
     }
 
     @Test
