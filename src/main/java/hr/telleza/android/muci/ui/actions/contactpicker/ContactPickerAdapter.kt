@@ -162,9 +162,14 @@ class ContactPickerAdapter(
     }
 
     override fun getFilter(): Filter {
-        // The filter is built once and copies currentList at that moment, so later filtering keeps
-        // searching that first snapshot, not lists submitted since.
+        // The filter copies the list last loaded through submitList; its own results bypass
+        // submitList, so every search runs over the whole loaded list.
         return filter ?: ContactFilter(this, this.currentList).also { filter = it }
+    }
+
+    override fun submitList(list: List<ContactPickerItem>?) {
+        filter = ContactFilter(this, list.orEmpty())
+        super.submitList(list)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -240,7 +245,7 @@ class ContactPickerAdapter(
         ) {
             // The filtered list is passed as the new adapter list, and the ListAdapter diffs it
             // against the rows currently shown.
-            adapter.submitList(results?.values as MutableList<ContactPickerItem>)
+            super@ContactPickerAdapter.submitList(results?.values as MutableList<ContactPickerItem>)
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import bankserver.BankServerRule
 import hr.telleza.android.ae.core.screens.AEScreenFragment
@@ -52,6 +53,8 @@ import hr.telleza.android.jimba.mUCI.bg.prelogin.until
 import hr.telleza.android.jimba.mUCI.bg.prelogin.views
 import hr.telleza.android.muci.ui.actions.ActionListSelectorDialogFragment
 import hr.telleza.android.muci.ui.actions.contactpicker.ActionContactsSelectorDialogFragment
+import hr.telleza.android.muci.ui.actions.contactpicker.ContactPickerAdapter
+import hr.telleza.android.muci.ui.actions.contactpicker.ContactPickerItem
 import hr.telleza.android.muci.ui.commons.ActivateCardDialog
 import hr.telleza.android.muci.ui.commons.ProductDetailsDialog
 import hr.telleza.android.muci.ui.commons.ViewPINDialog
@@ -245,6 +248,35 @@ class AdaptiveElementsTest {
         until({ pickers.window.decorView.texts() }) { pickers.window.decorView.texts().contains("You will be notified about: payments,offers") }
     }
 
+    /** A contact added from the contacts picker is found by its search once the picker has reloaded. */
+    @Test(timeout = 60_000)
+    fun theContactsSearchFindsAContactAddedWhileThePickerIsOpen() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        steps.loggedIn().press("Pickers and charts")
+        val pickers = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+        pickers.press("Pay a contact")
+        val dialog = pickers.shown<ActionContactsSelectorDialogFragment>()
+        val search = dialog.requireView().views().filterIsInstance<SearchView>().single()
+        val list = dialog.requireView().views().filterIsInstance<RecyclerView>().single()
+        // The contacts in the list's rows (not all of them are laid out in the dialog's height)
+        val listed = { (list.adapter as ContactPickerAdapter).currentList.filterIsInstance<ContactPickerItem.ContactItem>().map { it.text } }
+        until(listed) { listed() == listOf("Ana Petrova", "Georgi Ivanov") }
+        search.setQuery("Ana", false)
+        until(listed) { listed() == listOf("Ana Petrova") }
+        search.setQuery("", false)
+        until(listed) { listed() == listOf("Ana Petrova", "Georgi Ivanov") }
+        try {
+            PhoneContacts.added += "Maria Dimitrova" to "+359899333444"
+            dialog.onActivityResult(1, Activity.RESULT_OK, null) // saved in the phone's contacts editor
+            until(listed) { listed() == listOf("Ana Petrova", "Georgi Ivanov", "Maria Dimitrova") }
+            search.setQuery("Maria", false)
+            until(listed) { listed() == listOf("Maria Dimitrova") }
+        } finally {
+            PhoneContacts.added.clear()
+        }
+    }
+
     /** demo/more's balances group: the account pairs that the server sends with it reach the screen (a label that one of them shows). */
     @Test(timeout = 60_000)
     fun anAsyncGroupsPairsReachTheScreen() {
@@ -292,7 +324,7 @@ class AdaptiveElementsTest {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
             MatrixCursor(projection!!).apply {
-                listOf("Ana Petrova" to "+359888000002", "Georgi Ivanov" to "+359877111222").forEachIndexed { id, (name, phone) ->
+                (listOf("Ana Petrova" to "+359888000002", "Georgi Ivanov" to "+359877111222") + added).forEachIndexed { id, (name, phone) ->
                     addRow(projection.map { mapOf(Phone.CONTACT_ID to id, Phone.DISPLAY_NAME to name, Phone.HAS_PHONE_NUMBER to 1,
                         Phone.NUMBER to phone, Phone.MIMETYPE to Phone.CONTENT_ITEM_TYPE)[it] })
                 }
@@ -301,5 +333,10 @@ class AdaptiveElementsTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            /** Contacts added in the phone's contacts editor while a test runs. */
+            val added = mutableListOf<Pair<String, String>>()
+        }
     }
 }
