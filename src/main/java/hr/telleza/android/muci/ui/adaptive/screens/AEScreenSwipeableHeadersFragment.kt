@@ -392,10 +392,10 @@ class AEScreenSwipeableHeadersFragment : AEScreenBaseFragment<AEScreenSwipeableH
         binding.toolbar.apply {
             actionHandler = this@AEScreenSwipeableHeadersFragment
             (screen as AEScreenSwipeableHeaders).rightActions?.let {
-                setActionsStart(it)
+                setActionsEnd(it)
             }
             (screen as AEScreenSwipeableHeaders).leftActions?.let {
-                setActionsEnd(it)
+                setActionsStart(it)
             }
         }
 

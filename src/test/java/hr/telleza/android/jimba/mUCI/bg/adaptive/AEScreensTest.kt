@@ -21,6 +21,12 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import hr.telleza.android.muci.ui.adaptive.screens.AEScreenModalPullUpFragment
+import hr.telleza.android.muci.ui.adaptive.screens.AEScreenSwipeableHeadersFragment
+import hr.telleza.android.muci.ui.widget.ToolbarButton
+import hr.telleza.android.muci.ui.widget.adaptive.AEToolbarView
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEScreenSwipeableHeaders
+import hr.telleza.services.ae.core.android.model.ActionLogicWrapper
+import hr.telleza.services.ae.core.android.model.ActionNavigate
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.bridge.Router
@@ -116,6 +122,25 @@ class AEScreensTest {
             System.clearProperty("hms.scan.image")
             picture.delete()
         }
+    }
+
+    /** Your cards given a left and a right toolbar action: the left one is the toolbar's start button, the right one its end menu item. */
+    @Test(timeout = 60_000)
+    fun theSwipeableHeadersToolbarHasItsLeftActionAtTheStartAndItsRightActionAtTheEnd() {
+        val host = host()
+        tap(host, "Your cards")
+        awaitTexts(host, listOf("Debit card"))
+        val cards = host.findCurrentScreen() as AEScreenSwipeableHeadersFragment
+        (cards.screen as AEScreenSwipeableHeaders).apply {
+            leftActions = listOf(ActionLogicWrapper().apply { setAction(ActionNavigate()) })
+            rightActions = listOf(ActionLogicWrapper().apply { setAction(ActionNavigate().apply { label = "Help" }) })
+        }
+        host.supportFragmentManager.beginTransaction().detach(cards).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(cards).commitNow() // the screen's view made again with the actions
+        idle()
+        val toolbar = views(host).filterIsInstance<AEToolbarView>().single { it.isShown }
+        assertEquals(listOf("HELP"), (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it).title?.toString() })
+        assertEquals(1, views(host).count { it is ToolbarButton && it.parent === toolbar })
     }
 
     /** A form's typed text and amount go to the server through its ActionProxy; the server's next screen shows them. */
