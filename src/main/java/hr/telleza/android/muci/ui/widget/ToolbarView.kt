@@ -105,11 +105,14 @@ open class ToolbarView<HANDLER_TYPE : ActionHandler>(context: Context, attrs: At
     }
 
     /**
-     * The data is always stored, but it is rendered only once a handler exists.
+     * The data is always stored, but it is rendered only once a handler exists. A render first
+     * removes the items and start buttons of an earlier one.
      */
     fun setToolbarData(toolbarData: ToolbarData?) {
         this.toolbarData = toolbarData
         if (actionHandler != null) {
+            menu.clear()
+            (0 until childCount).map(::getChildAt).filterIsInstance<ToolbarButton>().forEach(::removeView)
             toolbarData?.getActions()?.let { setActionsStart(it) }
             toolbarData?.getSecondaryActions()?.let { setActionsEnd(it) }
         }
