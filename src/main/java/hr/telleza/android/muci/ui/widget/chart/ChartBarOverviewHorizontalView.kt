@@ -74,7 +74,7 @@ class ChartBarOverviewHorizontalView(context: Context, attrs: AttributeSet) : Li
         val radii = barHeight / 2
         val gradientDrawable = GradientDrawable(
             GradientDrawable.Orientation.LEFT_RIGHT,
-            intArrayOf(Color.parseColor(section.startColor), Color.parseColor(section.endColor))
+            intArrayOf(Color.parseColor(section.startColor), Color.parseColor(section.endColor ?: section.startColor))
         ).apply {
             // Radii are x/y pairs from top-left clockwise; half the bar height gives a fully round
             // right end.
@@ -118,7 +118,7 @@ class ChartBarOverviewHorizontalView(context: Context, attrs: AttributeSet) : Li
         }
 
         sections?.forEachIndexed { i, section ->
-            val bar = findViewById<View>(i)
+            val bar = findViewById<View>(i) ?: return@forEachIndexed
             val params = bar.layoutParams
 
             // With no maximum every bar collapses to zero width.
