@@ -53,6 +53,7 @@ public abstract class ObjectSerializer {
                         objectOutputStream.writeUTF(o.toString());
                     }
                 } catch (IOException e1) {
+                    throw e1;
                 }
             }
             objectOutputStream.flush();
