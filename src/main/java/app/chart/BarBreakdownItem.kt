@@ -65,7 +65,7 @@ class BarBreakdownItem(
                     Color.parseColor(section.startColor)
                 )
                 endColors.add(
-                    Color.parseColor(section.endColor)
+                    Color.parseColor(section.endColor ?: section.startColor)
                 )
                 yValues.add(entry)
             }
