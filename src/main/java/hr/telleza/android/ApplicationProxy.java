@@ -167,8 +167,8 @@ public abstract class ApplicationProxy extends Application implements
 
     /**
      * true writes lock data to mTokenFixed, false writes unlock data to mTokenVolatile. The file
-     * is opened before session is read, so with a null session the exception is caught and the
-     * file keeps only the stream header.
+     * is opened before session is read, so with a null session the file keeps only the stream
+     * header. A failed write is thrown to the caller as a RuntimeException.
      */
     public final void saveToken(final boolean toFixed) {
         ObjectOutputStream os = null;
@@ -189,6 +189,7 @@ public abstract class ApplicationProxy extends Application implements
             if (AppConstants.sdkEnabled) {
                 new StringBuilder().append("Error saving token ").append(toFixed ? "fixed" : "volatile").append(" data.");
             }
+            throw new RuntimeException(e);
         } finally {
             if (os != null) {
                 try {
