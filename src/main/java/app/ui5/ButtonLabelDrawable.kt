@@ -125,12 +125,12 @@ class ButtonLabelDrawable(
     }
 
     override fun draw(canvas: Canvas) {
+        val save = canvas.save()
+
         // The icon is drawn whether or not the label is visible.
         canvas.translate(0f, bounds.height() / 2f)
 
         icon?.draw(canvas)
-
-        val save = canvas.save()
 
         if (labelVisible) {
             icon?.let {
