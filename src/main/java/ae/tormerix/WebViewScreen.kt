@@ -47,6 +47,7 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.DeepLinkHa
 import listeners.ActivityResultListener
 import listeners.ParamsReceiver
 import app.map.MapScreen
+import org.json.JSONObject
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 import utils.safeStartActivity
@@ -127,13 +128,13 @@ class WebViewScreen(
                 val data = (model as AEWebView).keyValues
                     ?.takeIf { it.isNotEmpty() }
                     ?.joinToString("") { pair ->
-                        "localStorage.setItem('${pair.getKey()}','${pair.value}');"
+                        "localStorage.setItem(${JSONObject.quote("${pair.getKey()}")},${JSONObject.quote("${pair.value}")});"
                     }
                 if (data != null) {
                     // Key/value details are stored in web local storage, then "window.location.replace"
                     // loads the document URL.
-                    val html = "<script type='text/javascript'>" + data + "window.location.replace('" +
-                        document.url + "');</script>"
+                    val html = "<script type='text/javascript'>" + data + "window.location.replace(" +
+                        JSONObject.quote(document.url) + ");</script>"
                     // Load data in local web view.
                     binding.mWebView.loadDataWithBaseURL(document.url, html, "text/html", "utf-8", null)
                 } else {

@@ -33,6 +33,10 @@ import app.bridge.Router
 import app.json.RequestFactory
 import app.push.PushNotificationHandler
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ElementValidityData
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEWebView
+import hr.telleza.services.ae.core.android.model.FileURL
+import ae.tormerix.WebViewScreen
+import org.json.JSONArray
 import hr.telleza.services.ae.core.android.model.KeyValuePair
 import kotlinx.coroutines.runBlocking
 import bankserver.BankServerRule
@@ -350,6 +354,21 @@ class AEScreensTest {
             .putExtra("com.huawei.hms.auth.api.phone.EXTRA_STATUS", Status(0))
             .putExtra("com.huawei.hms.auth.api.phone.EXTRA_SMS_MESSAGE", "Your code is 482913"))
         awaitTexts(host, listOf("Confirmed by SMS: Your code is 482913"))
+    }
+
+    /** A web page's key-value pairs go to its local storage before its URL opens; a name with an apostrophe is kept as it is. */
+    @Test(timeout = 60_000)
+    fun aWebPagesStorageScriptKeepsANameWithAnApostrophe() {
+        val screen = host().findCurrentScreen()!!
+        val model = AEWebView().apply {
+            enabled = true
+            data = FileURL().apply { fileName = "page"; mimeType = "text/html"; url = "https://www.bank.example/page" }
+            keyValues = listOf(KeyValuePair("name", "Maria O'Neil"))
+        }
+        val web = WebViewScreen(screen, model, screen.view as ViewGroup).apply { bind() }.binding.mWebView
+        val (pair, url) = Regex("setItem\\((.*)\\);window\\.location\\.replace\\((.*)\\);").find(shadowOf(web).lastLoadDataWithBaseURL.data)!!.destructured
+        val args = JSONArray("[$pair,$url]")
+        assertEquals(listOf("name", "Maria O'Neil", "https://www.bank.example/page"), (0 until args.length()).map { args.getString(it) })
     }
 
     /** The payment-slip scan group opens; its scan action starts the scanner, which reads nothing: the recognizer's native core is not served. */
