@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import app.extensions.getScreenManagerActivity
+import app.extensions.putKeyValue
 import app.model.BaseElementView
 import app.ui.binding.SingleTextBinding
 import hr.telleza.android.ae.core.screens.ScreenView
@@ -82,12 +83,11 @@ class SmsReceiverItem(
     override fun submitSmsCode(sms: String) {
         stopCountdown()
 
-        // The SMS code is appended under sendKey to any existing pairs, or becomes the only pair
-        // when there are none.
+        // The SMS code is put under sendKey: it replaces the value of an existing pair of that key (an
+        // earlier code), is appended to any other pairs, or becomes the only pair when there are none.
         model.triggerAction.pairs =
-            model.triggerAction.pairs?.toMutableList()?.apply {
-                add(KeyValuePair(model.sendKey, sms))
-            } ?: mutableListOf(KeyValuePair(model.sendKey, sms))
+            model.triggerAction.pairs?.putKeyValue(model.sendKey, sms)?.toMutableList()
+                ?: mutableListOf(KeyValuePair(model.sendKey, sms))
         screen.handleAction(model.triggerAction)
     }
 

@@ -33,7 +33,9 @@ import app.bridge.Router
 import app.json.RequestFactory
 import app.push.PushNotificationHandler
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ElementValidityData
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AESMSReceiver
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.AEWebView
+import hr.telleza.services.ae.core.android.model.AEGroupVertical
 import hr.telleza.services.ae.core.android.model.FileURL
 import ae.tormerix.WebViewScreen
 import org.json.JSONArray
@@ -354,6 +356,27 @@ class AEScreensTest {
             .putExtra("com.huawei.hms.auth.api.phone.EXTRA_STATUS", Status(0))
             .putExtra("com.huawei.hms.auth.api.phone.EXTRA_SMS_MESSAGE", "Your code is 482913"))
         awaitTexts(host, listOf("Confirmed by SMS: Your code is 482913"))
+    }
+
+    /** A second SMS code on the same screen (back from the next one, stopped and started) replaces the first under the element's key. */
+    @Test(timeout = 60_000)
+    fun aSecondSmsCodeReplacesTheFirst() {
+        val host = host()
+        host.press("Confirm by SMS")
+        awaitTexts(host, listOf("Waiting for the confirmation SMS"))
+        val receiver = (host.findCurrentScreen()!!.screen.element as AEGroupVertical).elements[1] as AESMSReceiver
+        for (code in listOf("111111", "222222")) {
+            val sms = host.findCurrentScreen()!!
+            host.supportFragmentManager.beginTransaction().detach(sms).commitNow()
+            host.supportFragmentManager.beginTransaction().attach(sms).commitNow() // stopped and started again: it waits for a code
+            host.sendBroadcast(Intent("com.huawei.hms.auth.api.phone.SMS_RETRIEVED")
+                .putExtra("com.huawei.hms.auth.api.phone.EXTRA_STATUS", Status(0))
+                .putExtra("com.huawei.hms.auth.api.phone.EXTRA_SMS_MESSAGE", code))
+            awaitTexts(host, listOf("Confirmed by SMS: $code"))
+            host.onBackPressed()
+            idle()
+        }
+        assertEquals(listOf("forms/sms" to "222222"), receiver.triggerAction.pairs!!.map { it.getKey() to it.value })
     }
 
     /** A web page's key-value pairs go to its local storage before its URL opens; a name with an apostrophe is kept as it is. */
