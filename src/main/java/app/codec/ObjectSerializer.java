@@ -113,7 +113,7 @@ public abstract class ObjectSerializer {
             for (int i = 0; i < a.length; i++) {
                 Object o = a[i];
 
-                if (o != null && o.getClass().isArray()) {
+                if (o instanceof Object[]) {
                     sb.append(arrayToString((Object[])o) + ",");
                 } else {
                     sb.append(o + ",");

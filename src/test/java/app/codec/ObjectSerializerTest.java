@@ -1,5 +1,6 @@
 package app.codec;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -12,5 +13,12 @@ public class ObjectSerializerTest {
         for (int i = 0; i < 70000; i++) longText.append('a');
 
         assertNull(ObjectSerializer.serialize(new Object[]{longText.toString(), 7}));
+    }
+
+    @Test
+    public void anArrayHoldingAByteArrayIsWrittenAsAString() {
+        byte[] bytes = {1, 2};
+
+        assertEquals("[" + bytes + "]", ObjectSerializer.arrayToString(new Object[]{bytes}));
     }
 }
