@@ -37,7 +37,7 @@ public class CvmResult extends DataElement {
         // codes give Other.
         switch((byte)(((MChipByteArray) this.value).getBytes()[0] & 0x3F)) {
             case (byte)0x00:
-                return CvmCode.NoCvm;
+                return CvmCode.Failed;
             case (byte)0x01:
                 return CvmCode.PlainPin;
             case (byte)0x02:
@@ -49,7 +49,7 @@ public class CvmResult extends DataElement {
             case (byte)0x1E:
                 return CvmCode.Signature;
             case (byte)0x1F:
-                return CvmCode.Failed;
+                return CvmCode.NoCvm;
             default:
                 return CvmCode.Other;
         }

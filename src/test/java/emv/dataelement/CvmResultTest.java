@@ -18,4 +18,15 @@ public class CvmResultTest {
         assertEquals(CvmResult.CvmCode.OnlinePin, result.getCvmCode());
         assertTrue(result.isOnlinePinRequired());
     }
+
+    @Test
+    public void noCvmRequiredAndFailedCvmAreToldApart() throws Exception {
+        CvmResult noCvm = new CvmResult();
+        noCvm.parse(MChipByteArray.of("1F0302"));
+        CvmResult failed = new CvmResult();
+        failed.parse(MChipByteArray.of("000001"));
+
+        assertEquals(CvmResult.CvmCode.NoCvm, noCvm.getCvmCode());
+        assertEquals(CvmResult.CvmCode.Failed, failed.getCvmCode());
+    }
 }
