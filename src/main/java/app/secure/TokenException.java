@@ -5,6 +5,8 @@ package app.secure;
  */
 public final class TokenException extends Exception {
 
+    private final int errorCode;
+
     private static String messageFor(final int errorCode) {
         switch (errorCode) {
             case -1: return "General error";
@@ -109,5 +111,10 @@ public final class TokenException extends Exception {
 
     public TokenException(final int errorCode, final String message) {
         super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
     }
 }
