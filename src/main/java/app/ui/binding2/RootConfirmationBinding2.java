@@ -60,9 +60,9 @@ public class RootConfirmationBinding2 extends RootConfirmationBinding implements
         root,
         0,
         (ImageView) bindings[4],
-        (AppCompatTextView) bindings[5],
+        (AppCompatTextView) bindings[3],
         (AppCompatButton) bindings[2],
-        (AppCompatTextView) bindings[3]
+        (AppCompatTextView) bindings[5]
     );
 
     this.confirmButton.setTag(null);
