@@ -306,8 +306,8 @@ class ChartBarOverviewView(context: Context, attrs: AttributeSet) : View(context
         var maxSecondValue = BigDecimal.ZERO
 
         firstData = bars[0]
-        // Expects at least two bars; only the first two are drawn.
-        secondData = bars[1]
+        // Only the first two bars are drawn; a single bar leaves the right side empty.
+        secondData = bars.getOrNull(1)
 
         firstData?.sections?.forEach { section -> maxFirstValue = maxFirstValue.add(section.value) }
         secondData?.sections?.forEach { section -> maxSecondValue = maxSecondValue.add(section.value) }
