@@ -128,10 +128,10 @@ class ChartBarOverviewHorizontalView(context: Context, attrs: AttributeSet) : Li
                 bar.layoutParams = params
             } else {
                 section?.let {
-                    // Ratio to two decimals, e.g. 30 / 120 = 0.25, taken of the full MATCH_PARENT
-                    // width and never below minBarWidth.
+                    // Ratio to two decimals, e.g. 30 / 120 = 0.25, taken of the chart's full inner
+                    // width (a sized bar's own width is already shrunk) and never below minBarWidth.
                     val ratio = it.value.divide(maxValue, 2, RoundingMode.HALF_UP).toFloat()
-                    params.width = maxOf(minBarWidth, (bar.measuredWidth * ratio).toInt())
+                    params.width = maxOf(minBarWidth, ((width - paddingLeft - paddingRight) * ratio).toInt())
                     bar.layoutParams = params
                 }
             }

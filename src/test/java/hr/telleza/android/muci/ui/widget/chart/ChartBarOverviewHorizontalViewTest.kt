@@ -37,6 +37,20 @@ class ChartBarOverviewHorizontalViewTest {
         assertEquals(listOf(colour, colour), (chart.findViewById<View>(0).background as GradientDrawable).colors!!.toList())
     }
 
+    @Test
+    fun aLaterLayoutAtAnotherWidthTakesTheShareOfTheNewWidth() {
+        val chart = chart(bar(BigDecimal(30), "#1565C0"), bar(BigDecimal(60), "#1565C0"))
+        layout(chart, 1000)
+        layout(chart, 800)
+
+        assertEquals(400, chart.findViewById<View>(0).layoutParams.width) // 30 of 60 of the 800 wide chart
+    }
+
+    private fun layout(chart: View, width: Int) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        chart.layout(0, 0, width, chart.measuredHeight)
+    }
+
     private fun chart(vararg bars: ChartBarData) =
         (View.inflate(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme), R.layout.element_ae_chart_bar_overview_horizontal, null) as ChartBarOverviewHorizontalView)
             .apply { chartData = ChartDataBars().apply { this.bars = bars.toList() } }
