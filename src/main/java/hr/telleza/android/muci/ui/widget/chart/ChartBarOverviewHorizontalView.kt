@@ -26,10 +26,16 @@ class ChartBarOverviewHorizontalView(context: Context, attrs: AttributeSet) : Li
 
     private var maxValue: BigDecimal = BigDecimal.ZERO
     private var sections: Array<ChartBarSectionData?>? = null
+    // False until onLayout has sized the bars of the current data.
+    private var barsSized = false
 
     var chartData: ChartDataBars? = null
         set(value) {
             field = value
+
+            // Bars and labels of earlier data go; the next layout sizes the new bars.
+            removeAllViews()
+            barsSized = false
 
             // Indices line up with bar indices and view ids; bars without sections hold null here.
             sections = Array(value?.bars?.size ?: 0) { ChartBarSectionData() }
@@ -112,10 +118,11 @@ class ChartBarOverviewHorizontalView(context: Context, attrs: AttributeSet) : Li
         super.onLayout(changed, l, t, r, b)
 
         // Setting layout params below requests another layout; an unchanged size on that pass
-        // returns here.
-        if (!changed) {
+        // returns here, once the bars of the current data are sized.
+        if (!changed && barsSized) {
             return
         }
+        barsSized = true
 
         sections?.forEachIndexed { i, section ->
             val bar = findViewById<View>(i) ?: return@forEachIndexed

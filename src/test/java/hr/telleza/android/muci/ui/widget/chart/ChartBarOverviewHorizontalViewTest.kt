@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartBarData
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartBarSectionData
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartDataBars
@@ -44,6 +46,16 @@ class ChartBarOverviewHorizontalViewTest {
         layout(chart, 800)
 
         assertEquals(400, chart.findViewById<View>(0).layoutParams.width) // 30 of 60 of the 800 wide chart
+    }
+
+    @Test
+    fun dataSetAgainReplacesTheBarsAndSizesTheNewOnes() {
+        val chart = chart(bar(BigDecimal(30), "#1565C0"), bar(BigDecimal(60), "#1565C0"))
+        layout(chart, 1000)
+        chart.chartData = ChartDataBars().apply { bars = listOf(bar(BigDecimal(60), "#1565C0"), bar(BigDecimal(15), "#1565C0")) }
+        layout(chart, 1000)
+
+        assertEquals(listOf(1000, 250), chart.children.filter { it !is TextView }.map { it.layoutParams.width }.toList())
     }
 
     private fun layout(chart: View, width: Int) {
