@@ -100,7 +100,7 @@ class ChartPipeHorizontalView : View {
     }
 
     /**
-     * Null data is ignored. The end colour comes from subtitle.
+     * Null data is ignored. Without an end colour the bar is drawn in its start colour.
      */
     fun setData(data: ChartPipeData?) {
         data?.let {
