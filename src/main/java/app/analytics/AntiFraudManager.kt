@@ -20,14 +20,14 @@ class AntiFraudManager(
     private var rsaJson: String? = null
     private var cdiMessage: String? = null
 
-    init {
-        // Runs before properties is assigned, so this first collection configures the API without them
-        start()
-    }
-
     private val properties = Properties().apply {
         setProperty("Configuration-key", "2")
         setProperty("Add-timestamp-key", "1")
+    }
+
+    init {
+        // Runs after properties is assigned, so this first collection configures the API with them
+        start()
     }
 
     fun start() {
