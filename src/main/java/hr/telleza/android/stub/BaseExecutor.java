@@ -131,11 +131,6 @@ public abstract class BaseExecutor<R> extends DialogFragment implements LoaderCa
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-
-        LoaderManager lm = getLoaderManager();
-        // Loader id 0; the callbacks are picked from the preHandleResult value current at attach
-        // time.
-        lm.initLoader(0, null, preHandleResult ? new PreHandleLoaderCallbacks() : this);
     }
 
     @Override
@@ -146,6 +141,11 @@ public abstract class BaseExecutor<R> extends DialogFragment implements LoaderCa
         if (savedInstanceState != null) {
             this.preHandleResult = savedInstanceState.getBoolean("prehandleResult", false);
         }
+
+        LoaderManager lm = getLoaderManager();
+        // Loader id 0; the callbacks are picked from the preHandleResult value restored above, as
+        // onAttach runs before onCreate restores it.
+        lm.initLoader(0, null, preHandleResult ? new PreHandleLoaderCallbacks() : this);
     }
 
     @Override

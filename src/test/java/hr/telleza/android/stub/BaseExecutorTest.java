@@ -1,5 +1,6 @@
 package hr.telleza.android.stub;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The wait-dialog fragment that runs loader 0 for its task. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,6 +21,7 @@ public class BaseExecutorTest {
 
     public static class Executor extends BaseExecutor<String> {
         Loader<String> loader;
+        Object result;
 
         @Override
         public Loader onCreateLoader(int id, Bundle args) {
@@ -28,6 +31,7 @@ public class BaseExecutorTest {
 
         @Override
         public void onLoadFinished(Loader loader, Object data) {
+            result = data;
         }
 
         @Override
@@ -44,5 +48,19 @@ public class BaseExecutorTest {
         activity.getSupportFragmentManager().beginTransaction().add(executor, "executor").commitNow();
 
         assertSame(executor.loader, LoaderManager.getInstance(executor).getLoader(0));
+    }
+
+    @Test
+    public void anExecutorRecreatedAfterARotationStillPreHandlesItsResult() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Executor executor = new Executor();
+        executor.preHandleResult = true;
+        controller.get().getSupportFragmentManager().beginTransaction().add(executor, "executor").commitNow();
+
+        controller.recreate();
+        Executor recreated = (Executor) controller.get().getSupportFragmentManager().findFragmentByTag("executor");
+        LoaderManager.getInstance(recreated).getLoader(0).deliverResult("done");
+
+        assertNull(recreated.result);
     }
 }
