@@ -67,7 +67,8 @@ public class ExpandableOneItemListView extends ExpandableListView {
       
     } else {
       // Rows below the expanded group are shifted by its child count. For example, with group 1
-      // open and 3 children, flat position 5 becomes group 2.
+      // open and 3 children, flat position 5 becomes group 2. A click on the open group's header
+      // or one of its children leaves no group open.
       int origpos = pos;
       ExpandableListAdapter adapter = getExpandableListAdapter();
       int nof = adapter.getChildrenCount(expandedGroup);
@@ -75,7 +76,7 @@ public class ExpandableOneItemListView extends ExpandableListView {
 
       boolean r = super.performItemClick(view, origpos, id);
       super.collapseGroup(expandedGroup);
-      expandedGroup = pos;
+      expandedGroup = origpos > expandedGroup + nof ? pos : -1;
       return r;
     }
   }

@@ -21,6 +21,25 @@ public class ExpandableOneItemListViewTest {
 
     @Test
     public void theFirstGroupOfAFreshListOpens() {
+        ExpandableOneItemListView list = accountsAndCards();
+
+        list.expandGroup(0);
+
+        assertTrue(list.isGroupExpanded(0));
+    }
+
+    @Test
+    public void aGroupOpensByItsHeaderAfterTheOpenGroupIsClosedByItsOwn() {
+        ExpandableOneItemListView list = accountsAndCards();
+        list.expandGroup(1);
+
+        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, 0, 0);
+
+        assertTrue(list.isGroupExpanded(0));
+    }
+
+    private static ExpandableOneItemListView accountsAndCards() {
         Context context = RuntimeEnvironment.getApplication();
         List<Map<String, String>> groups = Arrays.asList(
                 Collections.singletonMap("name", "Accounts"), Collections.singletonMap("name", "Cards"));
@@ -32,9 +51,6 @@ public class ExpandableOneItemListViewTest {
         list.setAdapter(new SimpleExpandableListAdapter(context,
                 groups, android.R.layout.simple_expandable_list_item_1, new String[] {"name"}, new int[] {android.R.id.text1},
                 children, android.R.layout.simple_list_item_1, new String[] {"name"}, new int[] {android.R.id.text1}));
-
-        list.expandGroup(0);
-
-        assertTrue(list.isGroupExpanded(0));
+        return list;
     }
 }
