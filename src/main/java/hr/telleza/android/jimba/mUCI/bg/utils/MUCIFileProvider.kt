@@ -30,9 +30,9 @@ class MUCIFileProvider : FileProvider(), ContentProvider.PipeDataWriter<InputStr
         // A decrypting cipher, so the reader receives the plaintext of the stored stream.
         val cipher = DocCipher.createCipher(context, encrypt = false, cipherIv = byteArrayOf())
         val cipherStream = CipherInputStream(inputStream, cipher)
-        var read = cipherStream.read(buffer)
         val stream = FileOutputStream(output.fileDescriptor)
         try {
+            var read = cipherStream.read(buffer)
             // A read of -1 marks the end of the stream; zero-length reads write nothing and the
             // loop continues.
             while (read >= 0) {
