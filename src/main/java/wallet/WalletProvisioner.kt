@@ -79,9 +79,9 @@ object WalletProvisioner {
         }
     }
 
-    private class FcmTokenRegisterListener(private val function: (() -> Unit)?) : MeaListener {
+    private class FcmTokenRegisterListener(private val function: (() -> Unit)?, private val failure: ((Boolean) -> Unit)?) : MeaListener {
 
-        override fun onFailure(error: MeaError) { ("registerInSybeTra: startWith FCM TOKEN -> FAIL: ") + error.code + " -- " + error.message }
+        override fun onFailure(error: MeaError) { ("registerInSybeTra: startWith FCM TOKEN -> FAIL: ") + error.code + " -- " + error.message ; reportFailure(failure) }
 
         /**
          * The callback runs before a default card is chosen.
@@ -100,9 +100,9 @@ object WalletProvisioner {
         override fun onSuccess() { AppSettings.from(context).pref.edit().remove("fcmTokenChanged").apply() }
     }
 
-    private class StoredTokenRegisterListener(private val function: (() -> Unit)?) : MeaListener {
+    private class StoredTokenRegisterListener(private val function: (() -> Unit)?, private val failure: ((Boolean) -> Unit)?) : MeaListener {
 
-        override fun onFailure(error: MeaError) { ("registerInSybeTra: startWith stored token -> FAIL: ") + error.code + " -- " + error.message }
+        override fun onFailure(error: MeaError) { ("registerInSybeTra: startWith stored token -> FAIL: ") + error.code + " -- " + error.message ; reportFailure(failure) }
 
         override fun onSuccess() { function?.invoke() ; setDefaultCardForContactless() }
     }
@@ -205,7 +205,7 @@ object WalletProvisioner {
             // The provision listener is set before registration and digitization start, so it is
             // in place when provisioning finishes.
             setProvisionListener(context, function)
-            registerInWallet(context) { initializeDigitization(ccId, secret, context, cardId, function) }
+            registerInWallet(context, failure = function) { initializeDigitization(ccId, secret, context, cardId, function) }
         }
     }
 
@@ -263,14 +263,15 @@ object WalletProvisioner {
         }
     }
 
-    internal fun registerInWallet(context: Context, function: (() -> Unit)? = null) {
+    internal fun registerInWallet(context: Context, failure: ((Boolean) -> Unit)? = null, function: (() -> Unit)? = null) {
         try {
             // A stored push token is used when present. Otherwise the token is fetched, stored and
             // used, with "" if it is null. When already registered, only the default card and the
-            // callback run. On NotInitializedException the callback is never invoked.
-            if (!MeaTokenPlatform.isRegistered()) PushNotificationHandler.getPushToken(context)?.let { MeaTokenPlatform.register(it, BulBankApplication.get(context).currentLanguage, StoredTokenRegisterListener(function)) } ?: provideCcId(context) { ccId -> registerWithFcmToken(context, function, ccId) }
+            // callback run. A failed registration, NotInitializedException or ProviderException
+            // gives false to failure and never invokes the callback.
+            if (!MeaTokenPlatform.isRegistered()) PushNotificationHandler.getPushToken(context)?.let { MeaTokenPlatform.register(it, BulBankApplication.get(context).currentLanguage, StoredTokenRegisterListener(function, failure)) } ?: provideCcId(context) { ccId -> registerWithFcmToken(context, function, ccId, failure) }
             else { setDefaultCardForContactless() ; function?.invoke() }
-        } catch (_: NotInitializedException) { } catch (e: ProviderException) { ("registerInSybeTra: ProviderException: ") + e.localizedMessage }
+        } catch (_: NotInitializedException) { reportFailure(failure) } catch (e: ProviderException) { ("registerInSybeTra: ProviderException: ") + e.localizedMessage ; reportFailure(failure) }
     }
 
     internal fun setDefaultCardForContactless() {
@@ -302,10 +303,10 @@ object WalletProvisioner {
      */
     internal fun saveMeaId(context: Context, meaId: String, cardId: String) { BulBankApplication.get(context).storage.edit().putString(cardId, meaId).commit() }
 
-    private fun registerWithFcmToken(context: Context, function: (() -> Unit)?, ccId: String?) {
+    private fun registerWithFcmToken(context: Context, function: (() -> Unit)?, ccId: String?, failure: ((Boolean) -> Unit)?) {
         PushNotificationHandler.storeToken(context, ccId)
         // A null token is registered as an empty string.
-        MeaTokenPlatform.register(ccId ?: "", BulBankApplication.get(context).currentLanguage, FcmTokenRegisterListener(function))
+        MeaTokenPlatform.register(ccId ?: "", BulBankApplication.get(context).currentLanguage, FcmTokenRegisterListener(function, failure))
     }
 
     internal fun registerDeviceUnlockReceiver() {
