@@ -259,6 +259,7 @@ object WalletProvisioner {
             ("removeCardFromWallet: MeaCard - ") + card.tokenInfo?.accountPanSuffix
             card.delete(CardRemovalListener(function, context, panSuffix, card))
         } else {
+            reportFailure(function)
             showDialog(context, R.string.mea_wallet_card_add_wallet_err_general)
         }
     }
