@@ -290,15 +290,15 @@ open class ActionListSelectorDialogFragment :
             val resultAction = currentAction.selectAction
             if (resultAction is ActionRequest) {
                 val pairs = mutableListOf<KeyValuePair>()
-                // Existing pairs are kept, and the joined selection is appended under the values
-                // key.
-                resultAction.pairs?.let { pairs.addAll(it) }
+                // Existing pairs are kept, except the one an earlier submit left under the values
+                // key, and the joined selection is appended under that key.
+                resultAction.pairs?.let { pairs.addAll(it.filter { p -> p.getKey() != currentAction.valuesKey }) }
                 pairs.add(KeyValuePair(currentAction.valuesKey, handler.joinSelectedIds(currentAction)))
                 resultAction.pairs = pairs
                 actionResult = resultAction
             } else if (resultAction is ActionSetValues) {
                 val data = mutableListOf<KeyValuePair>()
-                data.addAll(resultAction.data)
+                data.addAll(resultAction.data.filter { it.getKey() != currentAction.valuesKey })
                 data.add(KeyValuePair(currentAction.valuesKey, handler.joinSelectedIds(currentAction)))
                 resultAction.data = data
                 actionResult = resultAction

@@ -62,6 +62,8 @@ import hr.telleza.android.muci.ui.widget.chart.ChartBubbleView
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartBubbleData
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartBubbleItemData
 import java.math.BigDecimal
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionMultiselectDialog
+import hr.telleza.services.ae.core.android.model.ActionRequest
 
 /** Element kinds of the server's demo screens (demo/elements, demo/pickers), opened in the logged-in host. */
 @RunWith(RobolectricTestRunner::class)
@@ -246,6 +248,25 @@ class AdaptiveElementsTest {
         tap(topics.requireView(), "Offers")
         topics.binding.doneButton.performClick()
         until({ pickers.window.decorView.texts() }) { pickers.window.decorView.texts().contains("You will be notified about: payments,offers") }
+    }
+
+    /** The multi-select saved a second time hands on only the new choice under its key. */
+    @Test(timeout = 60_000)
+    fun theMultiSelectSavedAgainHandsOnOnlyTheNewChoice() {
+        steps.loggedIn().press("Pickers and charts")
+        val pickers = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+        pickers.press("Notify me about")
+        tap(pickers.shown<ActionListSelectorDialogFragment>().requireView(), "Payments")
+        pickers.shown<ActionListSelectorDialogFragment>().binding.doneButton.performClick()
+        until({ pickers.window.decorView.texts() }) { pickers.window.decorView.texts().contains("You will be notified about: payments") }
+        pickers.onBackPressedDispatcher.onBackPressed()
+        Thread.sleep(1100) // a row takes one tap a second (by the wall clock)
+        pickers.press("Notify me about")
+        val topics = pickers.shown<ActionListSelectorDialogFragment>()
+        tap(topics.requireView(), "Offers")
+        topics.binding.doneButton.performClick()
+        val saved = (topics.action as ActionMultiselectDialog).selectAction as ActionRequest
+        assertEquals(listOf("payments,offers"), saved.pairs!!.filter { it.getKey() == "demo/topics" }.map { it.value })
     }
 
     /** A contact added from the contacts picker is found by its search once the picker has reloaded. */
