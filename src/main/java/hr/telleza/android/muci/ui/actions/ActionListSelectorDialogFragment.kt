@@ -15,6 +15,7 @@ import app.selection.SearchableListView
 import app.selection.SelectableListAdapter
 import app.ui.dpToPx
 import hr.telleza.android.ae.core.screens.AEScreenFragment
+import hr.telleza.android.ae.core.screens.AEScreenManagerActivity
 import hr.telleza.android.muci.ui.base.BaseFullScreenDialog
 import hr.telleza.android.muci.ui.extended.ActionListSelectorDialogEx
 import hr.telleza.android.muci.ui.extended.ActionMultiselectDialogEx
@@ -53,8 +54,12 @@ open class ActionListSelectorDialogFragment :
     }
 
     var screenFragment: AEScreenFragment<*, *>? = null
+        // A dialog the system recreates (the phone turned) serves its host's current screen, as
+        // the action handler hands it in.
+        get() = field ?: (activity as? AEScreenManagerActivity)?.findCurrentScreen()
 
-    lateinit var action: ActionAbstract
+    // Kept in the arguments, so it comes back when the system recreates the dialog.
+    val action: ActionAbstract by lazy { requireArguments().getParcelable<ActionAbstract>("action")!! }
 
     lateinit var adapter: SelectableListAdapter
 
@@ -542,7 +547,7 @@ open class ActionListSelectorDialogFragment :
     }
 
     fun withAction(action: ActionAbstract): ActionListSelectorDialogFragment {
-        this.action = action
+        arguments = Bundle().apply { putParcelable("action", action) }
         return this
     }
 

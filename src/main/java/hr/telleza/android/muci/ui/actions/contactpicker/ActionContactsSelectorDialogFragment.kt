@@ -18,6 +18,7 @@ import app.utils.AppSettings
 import app.utils.resolveLayoutId
 import app.ui5.ButtonLabelDrawable
 import hr.telleza.android.ae.core.screens.AEScreenFragment
+import hr.telleza.android.ae.core.screens.AEScreenManagerActivity
 import hr.telleza.android.muci.ui.base.BaseFullScreenDialog
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionContactsSelectorDialog
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.CommunityContact
@@ -42,11 +43,16 @@ class ActionContactsSelectorDialogFragment :
         StyleIds2.fullScreenStyle
 
     var screenFragment: AEScreenFragment<*, *>? = null
-    lateinit var action: ActionContactsSelectorDialog
+        // A dialog the system recreates (the phone turned) serves its host's current screen, as
+        // the host's showContactsPicker hands it in.
+        get() = field ?: (activity as? AEScreenManagerActivity)?.findCurrentScreen()
+
+    // Kept in the arguments, so it comes back when the system recreates the dialog.
+    val action: ActionContactsSelectorDialog by lazy { requireArguments().getParcelable<ActionContactsSelectorDialog>("action")!! }
 
     /**
      * The view model is built with action, so withAction must run before viewModel is first read.
-     * Otherwise the lateinit access throws.
+     * Otherwise there is no action in the arguments and the read throws.
      */
     val viewModel: ContactPickerViewModel by viewModel { parametersOf(action) }
 
@@ -64,7 +70,7 @@ class ActionContactsSelectorDialogFragment :
         get() = resolveLayoutId(resources.getIdentifier("contacts_empty_placeholder", "layout", requireContext().packageName), resources, 1)
 
     fun withAction(action: ActionContactsSelectorDialog) = this.also {
-        it.action = action
+        it.arguments = Bundle().apply { putParcelable("action", action) }
     }
 
     fun withScreenFragment(screenFragment: AEScreenFragment<*, *>?) = this.also {

@@ -269,6 +269,36 @@ class AdaptiveElementsTest {
         assertEquals(listOf("payments,offers"), saved.pairs!!.filter { it.getKey() == "demo/topics" }.map { it.value })
     }
 
+    /** The contacts picker shown while the phone is turned comes back, and a contact chosen then sets its value. */
+    @Test(timeout = 60_000)
+    fun theContactsPickerTakesAChoiceAfterATurn() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        steps.loggedIn().press("Pickers and charts")
+        val pickers = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup()
+        pickers.get().press("Pay a contact")
+        pickers.get().shown<ActionContactsSelectorDialogFragment>()
+        pickers.recreate()
+        val contacts = pickers.get().shown<ActionContactsSelectorDialogFragment>().requireView()
+        until({ contacts.texts() }) { contacts.texts().contains("Ana Petrova") }
+        tap(contacts, "Ana Petrova")
+        assertEquals("+359888000002", data(pickers.get().findCurrentScreen()!!)["demo/contactPhone"])
+    }
+
+    /** The multi-select shown while the phone is turned comes back and saves the item checked then. */
+    @Test(timeout = 60_000)
+    fun theMultiSelectSavesAfterATurn() {
+        steps.loggedIn().press("Pickers and charts")
+        val pickers = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup()
+        pickers.get().press("Notify me about")
+        pickers.get().shown<ActionListSelectorDialogFragment>()
+        pickers.recreate()
+        val topics = pickers.get().shown<ActionListSelectorDialogFragment>()
+        tap(topics.requireView(), "Payments")
+        topics.binding.doneButton.performClick()
+        until({ pickers.get().window.decorView.texts() }) { pickers.get().window.decorView.texts().contains("You will be notified about: payments") }
+    }
+
     /** A contact added from the contacts picker is found by its search once the picker has reloaded. */
     @Test(timeout = 60_000)
     fun theContactsSearchFindsAContactAddedWhileThePickerIsOpen() {
