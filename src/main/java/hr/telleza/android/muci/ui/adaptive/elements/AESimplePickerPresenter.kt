@@ -123,6 +123,17 @@ class AESimplePickerPresenter(
         })
     }
 
+    /**
+     * The removed item's content holder goes with it, so each position keeps its own item's holder.
+     * The list keeps a row it may not recycle as a child after animating it out, so the removed
+     * row goes without an animation.
+     */
+    override fun removeItem(itemId: String) {
+        items.indexOfFirst { it.id == itemId }.takeIf { it >= 0 }?.let { adapterItems.removeAt(it) }
+        binding.recycler.itemAnimator = null
+        super.removeItem(itemId)
+    }
+
     override fun applyNoTransformation() = applyDefaultTransformation()
 
     override fun applyDefaultTransformation() {

@@ -63,6 +63,8 @@ import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartBubbl
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ChartBubbleItemData
 import java.math.BigDecimal
 import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionMultiselectDialog
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.ActionPickerOperation
+import hr.fenlevik.mobile.smap.services.muci.ae.library.android.model.PickerItemOperationDelete
 import hr.telleza.services.ae.core.android.model.ActionRequest
 
 /** Element kinds of the server's demo screens (demo/elements, demo/pickers), opened in the logged-in host. */
@@ -297,6 +299,20 @@ class AdaptiveElementsTest {
         tap(topics.requireView(), "Payments")
         topics.binding.doneButton.performClick()
         until({ pickers.get().window.decorView.texts() }) { pickers.get().window.decorView.texts().contains("You will be notified about: payments") }
+    }
+
+    /** The server takes the simple picker's first item away: the next one shows in its place. */
+    @Test(timeout = 60_000)
+    fun aSimplePickerShowsTheNextItemInPlaceOfARemovedOne() {
+        steps.loggedIn().press("Pickers and charts")
+        val pickers = Robolectric.buildActivity(BulbankAEScreenManagerActivity::class.java, started(BulbankAEScreenManagerActivity::class.java)).setup().get()
+        val quick = pickers.findCurrentScreen()!!.findElement("demo/quick")!!.view
+        until { quick.texts() == listOf("Pay bills") }
+        pickers.findCurrentScreen()!!.handleAction(ActionPickerOperation().apply {
+            key = "demo/quick"
+            operations = listOf(PickerItemOperationDelete().apply { elementIdList = mutableListOf("bills") })
+        })
+        until({ quick.texts() }) { quick.texts() == listOf("Top up a phone") }
     }
 
     /** A contact added from the contacts picker is found by its search once the picker has reloaded. */
