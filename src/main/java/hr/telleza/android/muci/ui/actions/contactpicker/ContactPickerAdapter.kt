@@ -64,6 +64,9 @@ class ContactPickerAdapter(
             if (item !is ContactPickerItem.ContactItem) return
             binding.setPresenter(item)
             binding.setViewModel(listener)
+            // A reused row may still show the large image of the contact it showed before: it is
+            // shown again below only for a contact that has one.
+            binding.mAction.visibility = View.GONE
             // A local photo URI wins; the synced thumbnail and large image are only used when the
             // URI is null.
             val uri = item.contactWrapper.photoUri
