@@ -318,6 +318,8 @@ class ChartBarOverviewView(context: Context, attrs: AttributeSet) : View(context
         firstData?.title?.let { label -> firstLabel = createLabel(label) }
         secondData?.title?.let { label -> secondLabel = createLabel(label) }
 
+        // The measured height holds the title height, so a wrap-content chart measures again.
+        requestLayout()
         invalidate()
     }
 }
